@@ -1,0 +1,8 @@
+package app.account.viewmodel;
+
+/**
+ * Empty placeholder type passed to {@link ManualItem}.
+ */
+public class PlaceholderToken {
+
+}

@@ -1,0 +1,87 @@
+package app.banking.accounts;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.common.Account;
+
+import f.f0.h_2;
+import f.u.p_2;
+import f.z.c.j_2;
+
+import app.banking.helpers2.AppUtils;
+import app.session.AppSession;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Provides queries over data held in the session store.
+ */
+public final class AccountQueries extends Repository {
+
+    /**
+     * Throws IllegalStateException when the session has no user id, so call this only after login.
+     */
+    public final String getCurrentUserId() {
+        AppSession session = AppSession.getInstance();
+        j_2.e(session, "SessionDataHolder.getDataStore()");
+        String userId = session.userId;
+        String message;
+        if (userId == null) {
+            message = "[getCurrentUserId] should only be accessed from a logged in context.";
+            throw new IllegalStateException(message);
+        } else {
+            return userId;
+        }
+    }
+
+    public final String getFiid() {
+        String fiid = AppUtils.getStringForId(R.string.fiid);
+        j_2.e(fiid, "Utils.getStringForId(R.string.fiid)");
+        // Replaces "DI" with "0" in the configured FI id
+        return h_2.z(fiid, "DI", "0", false, 4);
+    }
+
+    /**
+     * Only accounts whose type matches exactly and whose status equals "OPEN" are returned, in the
+     * order the container's list yields them.
+     */
+    public final List<Account> getOpenAccountsByType(Account.AccountTypeEnum type) {
+        j_2.f(type, "type");
+        AccountDetailsDataContainer accountDetailsDataContainer = (AccountDetailsDataContainer)
+            AppSession.getInstance().dataContainers
+            .get(AccountDetailsDataContainer.class.getName());
+
+        if (accountDetailsDataContainer != null) {
+            Iterable accountList = accountDetailsDataContainer.getList();
+            j_2.e(accountList, "accountDetailsDataContainer.list");
+            Iterable source = accountList;
+            Collection openAccounts = new ArrayList();
+            Iterator iterator = source.iterator();
+
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                // Every element of the container's list is cast to Account, so an element of
+                // another type fails here with ClassCastException.
+                Account accounts = (Account) element;
+                j_2.e(accounts, "it");
+                // Status is compared against the exact string "OPEN", so a status with other
+                // casing or spacing does not match.
+                boolean matches = accounts.getAccountTypeEnum() == type
+                    && j_2.b(accounts.getAccountStatus(), "OPEN");
+
+                if (matches) {
+                    openAccounts.add(element);
+                }
+            }
+
+            return (List<Account>) openAccounts;
+        } else {
+            // With no account details container in the session, the result is the value held in
+            // p_2.g rather than null.
+            return p_2.g;
+        }
+    }
+}

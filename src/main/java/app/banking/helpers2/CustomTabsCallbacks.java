@@ -1,0 +1,6 @@
+package app.banking.helpers2;
+
+/**
+ * Concrete type that getInstance passes to the CustomTabHelper constructor.
+ */
+public class CustomTabsCallbacks extends i.e.a.b {}

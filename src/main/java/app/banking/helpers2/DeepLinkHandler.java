@@ -1,0 +1,237 @@
+package app.banking.helpers2;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.banking.helpers.BankingHelper;
+import app.navigation.BaseNavigationItem;
+import app.navigation.NavigationManager;
+import app.navigation.NavigationManager.NavigationDestination;
+import app.navigation.NavigationManager2;
+import app.navigation.NavigationManager2.NavigationFeature;
+
+import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.model.JSON.navigation.NavigationLink;
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
+import com.banking.bankinglibrary.model.request.beans.RedirectGlobalLogInfoObj;
+
+import app.surface.u1;
+
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+
+public class DeepLinkHandler {
+    public NavigationManager tabs = NavigationManager.getInstance();
+    public NavigationManager2 bizTabs = NavigationManager2.getInstance();
+    /**
+     * Maps lowercase path segments to tab destinations. Lookups lower-case the landing page before
+     * searching.
+     */
+    public static final i.h.h_2<String, NavigationDestination> tabTypesByPath = new i.h.h_2<String, NavigationDestination>() {
+        {
+            put("accounts", NavigationDestination.ACCOUNTS);
+            put("transfers", NavigationDestination.TRANSFERS);
+            put("billpay", NavigationDestination.BILL_PAY);
+            put("rdc", NavigationDestination.RDC);
+            put("p2p", NavigationDestination.P2P);
+            put("rewards", NavigationDestination.REWARDS);
+            put("settings", NavigationDestination.SETTINGS);
+            put("messages", NavigationDestination.MESSAGES);
+            put("locations", NavigationDestination.LOCATIONS);
+            put("receipts", NavigationDestination.RECEIPTS);
+        }
+    };
+    public static final i.h.h_2<String, NavigationFeature> bizTabTypesByPath = new i.h.h_2<String, NavigationFeature>() {
+        {
+            put("accounts", NavigationFeature.ACCOUNTS);
+            put("transfers", NavigationFeature.TRANSFERS);
+            put("billpay", NavigationFeature.BILLPAY);
+            put("rdc", NavigationFeature.RDC);
+            put("p2p", NavigationFeature.P2P);
+            put("rewards", NavigationFeature.REWARDS);
+            put("settings", NavigationFeature.SETTINGS);
+            put("messages", NavigationFeature.MESSAGES);
+            put("locations", NavigationFeature.LOCATIONS);
+            put("receipts", NavigationFeature.RECEIPTS);
+        }
+    };
+
+    /**
+     * A quick link has "ql" as its third-to-last path segment, followed by "pers" or "all",
+     * compared ignoring case. For example, /x/ql/pers/page matches. Fewer than three segments
+     * never match.
+     */
+    public boolean isQuickLinkUri(Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        List<String> pathSegments = uri.getPathSegments();
+        boolean isPersonalLink = pathSegments.size() >= 3 && "pers".equalsIgnoreCase(pathSegments.get(pathSegments.size() - 2)) && "ql".equalsIgnoreCase(pathSegments.get(pathSegments.size() - 3));
+        boolean isAllLink = false;
+        if (isPersonalLink) {
+            return true;
+        }
+        if (pathSegments.size() >= 3 && "all".equalsIgnoreCase(pathSegments.get(pathSegments.size() - 2)) && "ql".equalsIgnoreCase(pathSegments.get(pathSegments.size() - 3))) {
+            isAllLink = true;
+        }
+        if (isAllLink) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Routes a quick link to the refreshed UI or the legacy tabs. Each path records tracking and
+     * sends a redirect log whose handler performs the navigation. Non-quick-link URIs are ignored.
+     */
+    public void handleDeepLink(final IFSActivityController activity, final Uri uri) {
+        if (isQuickLinkUri(uri)) {
+            String landingPage = CommonUtils.getPageIdForLink(uri);
+            if (!TextUtils.isEmpty(landingPage)) {
+                if (AppUtils.isUiRefreshEnabled()) {
+                    if (bizTabTypesByPath.containsKey(landingPage.toLowerCase())) {
+                        NavigationFeature destination = bizTabTypesByPath.get(landingPage.toLowerCase());
+                        // If the feature is not present in the current tab set, the link is
+                        // treated as expired and nothing is opened.
+                        if (destination == null || this.bizTabs.findItemByFeatureId(destination.featureId) == null) {
+                            BankingHelper.trackUriNavigation(uri);
+                            BankingHelper.sendExpiredRedirectLog(uri, NoOpMessageHandler.INSTANCE);
+                            return;
+                        }
+                        final Item item = new Item("0", destination.featureId, destination.itemType);
+                        Hashtable<String, Object> trackingData = BankingHelper.getQueryParams(uri);
+                        trackingData.put("Destination", landingPage);
+                        trackingData.putAll(BankingHelper.extractTrackingParams(uri, Boolean.TRUE));
+                        BankingHelper.trackQuickLink(trackingData);
+                        NavItemActionHandler actionHandler = new NavItemActionHandler(this, activity, item);
+                        RedirectGlobalLogInfoObj logInfo = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
+                        String linkName = CommonUtils.getLinkName(uri);
+                        if (!TextUtils.isEmpty(linkName)) {
+                            logInfo.setLinkName(linkName);
+                        }
+                        logInfo.setLandingPage(landingPage);
+                        BankingHelper.sendRequest(logInfo, actionHandler);
+                        return;
+                    }
+                    // When the page is not a tab, it is looked up as a saved nav item. If none is
+                    // found, the log is marked expired but is still sent.
+                    Hashtable<String, Object> trackingData2 = BankingHelper.getQueryParams(uri);
+                    Item navItem = PreferenceUtils.getNavItem(landingPage);
+                    Boolean bool = Boolean.FALSE;
+                    if (navItem != null) {
+                        trackingData2.put("Destination", u1.j(3, landingPage, navItem.fetchLabel()));
+                        bool = Boolean.TRUE;
+                    } else {
+                        trackingData2.put("Destination", u1.j(4, landingPage));
+                    }
+                    trackingData2.putAll(BankingHelper.extractTrackingParams(uri, bool));
+                    BankingHelper.trackQuickLink(trackingData2);
+                    TagMessageHandler tagHandler = new TagMessageHandler(landingPage);
+                    RedirectGlobalLogInfoObj logInfo2 = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
+                    String linkName2 = CommonUtils.getLinkName(uri);
+                    if (!TextUtils.isEmpty(linkName2)) {
+                        logInfo2.setLinkName(linkName2);
+                    }
+                    Item navItem2 = PreferenceUtils.getNavItem(landingPage);
+                    if (navItem2 != null) {
+                        logInfo2.setLandingPage(u1.j(3, landingPage, navItem2.fetchLabel()));
+                    } else {
+                        logInfo2.setSuccess(false);
+                        logInfo2.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
+                        logInfo2.setLandingPage(u1.j(4, landingPage));
+                        logInfo2.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
+                    }
+                    BankingHelper.sendRequest(logInfo2, tagHandler);
+                } else if (tabTypesByPath.containsKey(landingPage.toLowerCase())) {
+                    NavigationDestination destination2 = tabTypesByPath.get(landingPage.toLowerCase());
+                    boolean validLandingPage = false;
+                    if (destination2 != null) {
+                        // A destination is valid only if some current tab id matches its title,
+                        // ignoring case.
+                        Iterator<BaseNavigationItem> it = this.tabs.getItems().iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                if (it.next().getId().equalsIgnoreCase(destination2.title)) {
+                                    validLandingPage = true;
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        if (validLandingPage) {
+                            BaseNavigationItem validLandingTab = this.tabs.getItemForDestination(destination2);
+                            Hashtable<String, Object> trackingData3 = BankingHelper.getQueryParams(uri);
+                            Boolean bool2 = Boolean.FALSE;
+                            if (validLandingTab != null) {
+                                trackingData3.put("Destination", landingPage);
+                                bool2 = Boolean.TRUE;
+                            } else {
+                                trackingData3.put("Destination", u1.j(2, landingPage));
+                            }
+                            trackingData3.putAll(BankingHelper.extractTrackingParams(uri, bool2));
+                            BankingHelper.trackQuickLink(trackingData3);
+                            FrameActionHandler frameHandler = new FrameActionHandler(this, activity, validLandingTab);
+                            RedirectGlobalLogInfoObj logInfo3 = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
+                            String linkName3 = CommonUtils.getLinkName(uri);
+                            if (!TextUtils.isEmpty(linkName3)) {
+                                logInfo3.setLinkName(linkName3);
+                            }
+                            if (validLandingTab != null) {
+                                logInfo3.setLandingPage(landingPage);
+                            } else {
+                                logInfo3.setSuccess(false);
+                                logInfo3.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
+                                logInfo3.setLandingPage(u1.j(2, landingPage));
+                                logInfo3.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
+                            }
+                            BankingHelper.sendRequest(logInfo3, frameHandler);
+                            return;
+                        }
+                    }
+                    // Reached when the destination maps to null or no tab matches it, so the link
+                    // is logged as expired.
+                    BankingHelper.trackUriNavigation(uri);
+                    BankingHelper.sendExpiredRedirectLog(uri, IdleMessageHandler.INSTANCE);
+                } else {
+                    // For the legacy UI, non-tab pages are resolved through saved navigation
+                    // links.
+                    Hashtable<String, Object> trackingData4 = BankingHelper.getQueryParams(uri);
+                    NavigationLink navLink = PreferenceUtils.getNavigationLink(landingPage);
+                    Boolean bool3 = Boolean.FALSE;
+                    if (navLink != null) {
+                        trackingData4.put("Destination", u1.j(3, landingPage, navLink.getLabel().getString()));
+                        bool3 = Boolean.TRUE;
+                    } else {
+                        trackingData4.put("Destination", u1.j(4, landingPage));
+                    }
+                    trackingData4.putAll(BankingHelper.extractTrackingParams(uri, bool3));
+                    BankingHelper.trackQuickLink(trackingData4);
+                    ShowTextMessageHandler showTextHandler = new ShowTextMessageHandler(landingPage);
+                    RedirectGlobalLogInfoObj logInfo4 = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
+                    String linkName4 = CommonUtils.getLinkName(uri);
+                    if (!TextUtils.isEmpty(linkName4)) {
+                        logInfo4.setLinkName(linkName4);
+                    }
+                    NavigationLink navLink2 = PreferenceUtils.getNavigationLink(landingPage);
+                    if (navLink2 != null) {
+                        logInfo4.setLandingPage(u1.j(3, landingPage, navLink2.getLabel().getString()));
+                    } else {
+                        logInfo4.setSuccess(false);
+                        logInfo4.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
+                        logInfo4.setLandingPage(u1.j(4, landingPage));
+                        logInfo4.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
+                    }
+                    BankingHelper.sendRequest(logInfo4, showTextHandler);
+                }
+            } else {
+                // An empty landing page means the link can't be resolved. It is logged as expired
+                // and the sorry screen is shown.
+                BankingHelper.trackUriNavigation(uri);
+                BankingHelper.sendExpiredRedirectLog(uri, EmptyMessageHandler.INSTANCE);
+                CommonUtils.showSorryFragment(activity);
+            }
+        }
+    }
+}

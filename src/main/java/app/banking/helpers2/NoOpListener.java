@@ -1,0 +1,7 @@
+package app.banking.helpers2;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface NoOpListener {
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+public interface AccountCallback {
+
+    void onSelection(String first, String second);
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface Checkable2 {
+    boolean isChecked();
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+import android.content.Context;
+
+public interface ContextAware {
+    void attachContext(Context context);
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+import android.os.Message;
+
+public interface MessageListener {
+    void onMessageReceived2(Message message);
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+public interface ProgressListener {
+    void setProgressValue(int i);
+
+    void onDone();
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface TextCallback {
+    void onTextChanged(String text);
+}

@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * Event listener for notifying about received frames.
+ */
+ public interface FrameListener {
+}

@@ -1,0 +1,7 @@
+package app.camera;
+
+/**
+ * Listener for capturing image taken by camera object.
+ */
+ public interface PictureListener {
+}

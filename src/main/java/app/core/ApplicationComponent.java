@@ -1,0 +1,219 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Application;
+
+import app.banking.helpers2.PreferenceUtils;
+import app.network.headers.RequestHeaderSource;
+import app.network2.ApiClient;
+import app.network2.BankingApi;
+import app.session2.SessionInfoProvider;
+
+import com.banking.IFSApplication;
+import com.banking.landingpage.controllers.LandingPageController;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MemoizedSentinel;
+
+import i.s.e0;
+import i.s.z;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Root component; each getter builds its object once and then returns the same instance.
+ */
+public final class ApplicationComponent extends ServiceComponent {
+
+    public static final class ServiceScope extends FragmentComponent {
+
+        public static final class ScopeModule extends ViewComponent {
+            public ScopeModule(ApplicationComponent appComponent, ApplicationComponent.ServiceScope serviceScope, z lifecycleOwner) {
+            }
+
+            @Override
+            public Map<String, o.a.a<e0>> a() {
+                // No view model factories are registered, so callers always get an empty map.
+                return Collections.emptyMap();
+            }
+        }
+
+        public static final class ActivityScopeImpl implements k.b.a.c.a.a {
+            public Activity activity;
+            public final ApplicationComponent appComponent;
+            public final ApplicationComponent.ServiceScope serviceScope;
+
+            public ActivityScopeImpl(ApplicationComponent appComponent, ApplicationComponent.ServiceScope serviceScope) {
+                this.appComponent = appComponent;
+                this.serviceScope = serviceScope;
+            }
+        }
+
+        public static final class ActivityLoaderImpl implements k.b.a.c.a.c {
+            public z lifecycleOwner;
+            public final ApplicationComponent appComponent;
+            public final ApplicationComponent.ServiceScope serviceScope;
+
+            public ActivityLoaderImpl(ApplicationComponent appComponent, ApplicationComponent.ServiceScope serviceScope) {
+                this.appComponent = appComponent;
+                this.serviceScope = serviceScope;
+            }
+        }
+
+        public static final class FragmentComponentImpl extends ActivityComponent {
+            public final ApplicationComponent appComponent;
+            public final ApplicationComponent.ServiceScope serviceScope;
+
+            public FragmentComponentImpl(ApplicationComponent appComponent, ApplicationComponent.ServiceScope serviceScope, Activity activity) {
+                this.appComponent = appComponent;
+                this.serviceScope = serviceScope;
+            }
+
+            @Override
+            public k.b.a.c.b.b a() {
+                // Casts the container's application context to Application; any other context type
+                // throws ClassCastException here.
+                Application applicationContext = (Application) appComponent.appContainer.a.getApplicationContext();
+                Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
+                // Empty set means no default view model keys; a fresh loader is created on every
+                // call.
+                return new k.b.a.c.b.b(
+                        applicationContext,
+                        Collections.<String>emptySet(),
+                        new ActivityLoaderImpl(appComponent, serviceScope));
+            }
+
+            @Override
+            public void injectController(LandingPageController controller) {
+                // Every controller gets the same cached BankingApi instance.
+                controller.bankingApi = this.appComponent.getDataSource();
+            }
+        }
+
+        public final ApplicationComponent.ServiceScope self = this;
+        /**
+         * Sentinel marks "not yet built"; volatile so the double-checked read sees a fully
+         * published value.
+         */
+        public volatile Object scopeCache = new MemoizedSentinel();
+        public final ApplicationComponent appComponent;
+
+        public ServiceScope(ApplicationComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public k.b.a.a a() {
+            Object componentCache = scopeCache;
+            if (componentCache instanceof MemoizedSentinel) {
+                // Locks on the sentinel itself, so once replaced, later callers skip locking
+                // entirely.
+                synchronized(componentCache) {
+                    componentCache = scopeCache;
+                    if(componentCache instanceof MemoizedSentinel) {
+                        componentCache = new k.b.a.c.c.c.d();
+                        // Throws if building re-entered this getter and already stored a different
+                        // value.
+                        DoubleCheck.reentrantCheck(scopeCache, componentCache);
+                        scopeCache = componentCache;
+                    }
+                }
+            }
+            return (k.b.a.a) componentCache;
+        }
+
+        @Override
+        public k.b.a.c.a.a b() {
+            // New activity scope each call; only the component returned by a() is shared.
+            return new ActivityScopeImpl(appComponent, self);
+        }
+    }
+
+    public static final class ActivityComponentBuilder implements k.b.a.c.a.b {
+        public final ApplicationComponent appComponent;
+
+        public ActivityComponentBuilder(ApplicationComponent appComponent) {
+            this.appComponent = appComponent;
+        }
+
+    }
+
+    public ApplicationComponent(k.b.a.c.d.a appContainer, AppModule module) {
+        this.module = module;
+        this.appContainer = appContainer;
+    }
+
+    @Override
+    public BankingApi getDataSource() {
+        // Same double-checked pattern as the other caches: read, lock, reread, build, store.
+        Object componentCache = serviceCache;
+        if (componentCache instanceof MemoizedSentinel) {
+            synchronized(componentCache) {
+                componentCache = serviceCache;
+                if(componentCache instanceof MemoizedSentinel) {
+                    // Building the API first builds or reuses the ApiClient, which in turn builds
+                    // the header source.
+                    ApiClient serviceFactory = getRequestHeaderProvider();
+                    componentCache = serviceFactory.serviceCreator.b(BankingApi.class);
+                    // A null service from the creator fails here instead of being cached.
+                    Objects.requireNonNull(componentCache, "Cannot return null from a non-@Nullable @Provides method");
+                    DoubleCheck.reentrantCheck(serviceCache, componentCache);
+                    serviceCache = componentCache;
+                }
+            }
+        }
+        return (BankingApi) componentCache;
+    }
+
+    public final ApplicationComponent self = this;
+    public volatile Object serviceFactoryCache = new MemoizedSentinel();
+    public volatile Object requestHeaderCache = new MemoizedSentinel();
+    public volatile Object serviceCache = new MemoizedSentinel();
+    public final AppModule module;
+    public final k.b.a.c.d.a appContainer;
+
+    @Override
+    public void initialize(IFSApplication app) {
+    }
+
+    @Override
+    public k.b.a.c.a.b b() {
+        return new ActivityComponentBuilder(self);
+    }
+
+    public final ApiClient getRequestHeaderProvider() {
+        Object componentCache = requestHeaderCache;
+        if (componentCache instanceof MemoizedSentinel) {
+            synchronized(componentCache) {
+                componentCache = requestHeaderCache;
+                if(componentCache instanceof MemoizedSentinel) {
+                    // Environment is read once at first build; later preference changes do not
+                    // reach this cached client.
+                    componentCache = new ApiClient(getRequestHeaderData(), PreferenceUtils.INSTANCE.getCachedEnvironment());
+                    DoubleCheck.reentrantCheck(requestHeaderCache, componentCache);
+                    requestHeaderCache = componentCache;
+                }
+            }
+        }
+        return (ApiClient) componentCache;
+    }
+
+    public final RequestHeaderSource getRequestHeaderData() {
+        Object componentCache = serviceFactoryCache;
+        if (componentCache instanceof MemoizedSentinel) {
+            synchronized(componentCache) {
+                componentCache = serviceFactoryCache;
+                if(componentCache instanceof MemoizedSentinel) {
+                    // Fails fast if the component was constructed with a null module.
+                    Objects.requireNonNull(module);
+                    componentCache = new SessionInfoProvider();
+                    DoubleCheck.reentrantCheck(serviceFactoryCache, componentCache);
+                    serviceFactoryCache = componentCache;
+                }
+            }
+        }
+        return (RequestHeaderSource) componentCache;
+    }
+}

@@ -1,0 +1,5 @@
+package app.list.listener;
+
+public interface ItemClickListener {
+    boolean onItemClick(int n);
+}

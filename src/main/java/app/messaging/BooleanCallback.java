@@ -1,0 +1,9 @@
+package app.messaging;
+
+/**
+ * Receives a boolean toggle value.
+ */
+public interface BooleanCallback {
+
+    void onToggled(boolean param);
+}

@@ -1,0 +1,34 @@
+package app.net.parser;
+
+import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessCustomerDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import app.net.parser.json.JsonResponseParser;
+import app.net.response.HttpResponse2;
+import app.session.AppSession;
+import kotlin.text.Charsets;
+
+import java.lang.reflect.Type;
+
+public final class BusinessCustomerParser extends JsonResponseParser {
+
+    @Override
+    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+        String data = new String(response.body, Charsets.UTF_8);
+        Gson gson2 = new GsonBuilder().create();
+        // Deserializes into the concrete container type; a JSON literal null yields null.
+        Object businessCustomerDataContainer = gson2.fromJson(data, (Type) BusinessCustomerDataContainer.class);
+        BusinessCustomerDataContainer businessCustomerDataContainer1 = (BusinessCustomerDataContainer)
+                j.k.a.b.q.c.S0(BusinessCustomerDataContainer.class).cast(businessCustomerDataContainer);
+
+        AppSession mDataStore = AppSession.getInstance();
+        synchronized (AppSession.lock) {
+            // Written under AppSession.lock so readers holding the same lock see a complete
+            // assignment. A null result clears the stored customer.
+            mDataStore.businessCustomer = businessCustomerDataContainer1;
+        }
+        return (BaseDataContainer) businessCustomerDataContainer1;
+    }
+}

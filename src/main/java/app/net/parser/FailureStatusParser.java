@@ -1,0 +1,27 @@
+package app.net.parser;
+
+import app.net.response.HttpResponse2;
+import app.session.AppSession;
+import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+
+public class FailureStatusParser extends XmlResponseParser {
+
+    @Override
+    public int handleResponse(HttpResponse2 response) throws Exception {
+        // On failure the error is stored in the session under 1071, with the raw body as its
+        // message when a body is present.
+        if (!isSuccessful(response)) {
+            ErrorDataContainer errorDataContainer = new ErrorDataContainer();
+            errorDataContainer.setHttpStatusCode(response.statusCode);
+
+            if (response.body != null) {
+                errorDataContainer.setErrorMessage(new String(response.body));
+            }
+
+            AppSession.getInstance().putErrorContainer(1071, errorDataContainer);
+            // 2008 signals failure and 2002 signals success; no body is parsed on success.
+            return 2008;
+        }
+        return 2002;
+    }
+}

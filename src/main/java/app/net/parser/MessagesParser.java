@@ -1,0 +1,22 @@
+package app.net.parser;
+
+import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
+import app.net.response.HttpResponse2;
+
+public class MessagesParser extends XmlResponseParser {
+
+    /**
+     * The most recently parsed messages.
+     */
+    public MessagesDataContainer messages;
+
+    @Override
+    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+        // Stored in a field as well as returned, so the latest result stays readable after the
+        // call.
+        messages = serializer.read(MessagesDataContainer.class, new String(response.body));
+
+        return messages;
+    }
+}

@@ -1,0 +1,18 @@
+package app.net.parser;
+
+import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.OOBDestinationDataContainer;
+import app.net.response.HttpResponse2;
+
+/**
+ * Parses the out-of-band destinations XML response.
+ */
+public class OOBDestinationParser extends XmlResponseParser {
+
+    @Override
+    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+
+        // Returns the parsed container directly; nothing is kept on the parser.
+        return serializer.read(OOBDestinationDataContainer.class, new String(response.body));
+    }
+}

@@ -1,0 +1,179 @@
+package app.network.command;
+
+import com.banking.core.models.response.ErrorResponse;
+
+import f.z.c.Intrinsics;
+
+import j.p.a.t_2;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.a.d0;
+import p.a.m0;
+import p.a.w1;
+
+import v.Call;
+import v.Callback;
+import v.Response;
+
+/**
+ * Maps a Retrofit-style callback into exactly one deliverResult or deliverError call per response,
+ * except for the cases noted below.
+ */
+public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callback<T> {
+    public final String errorMessage = "We are unable to display your information at this time. Please try again later.";
+    public final String validResponseKey = "is_Valid_Response";
+    /**
+     * The scope that startRequest launches execute() in.
+     */
+    public final d0 scope = f.a.a.a.v0.m.k1.c.b(f.w.f_2.a.a_2.d(new w1(null), m0.b_4));
+
+    public BaseNetworkCommand(CommandListener commandListener) {
+        super(commandListener);
+        Intrinsics.f(commandListener, "commandListener");
+    }
+
+    public abstract void deliverError(ErrorResponse errorBody);
+
+    public abstract void deliverResult(T result);
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        Intrinsics.f(call, "call");
+        Intrinsics.f(t, "t");
+
+        if (!call.isExecuted()) {
+            call.isCanceled();
+        }
+        // Order matters: SocketTimeoutException is a subclass of IOException, so the earlier
+        // IOException branch catches it and it reports 2016, not 2004.
+        if (t instanceof ConnectException) {
+            deliverError(new ErrorResponse(2007, errorMessage, errorMessage));
+        } else if ( t instanceof SocketException || t instanceof UnknownHostException) {
+            // Connection, socket and host lookup failures all report 2007 with the generic
+            // message.
+            deliverError(new ErrorResponse(2007, errorMessage, errorMessage));
+        } else if ( t instanceof IOException) {
+            deliverError(new ErrorResponse(2016, errorMessage, errorMessage));
+        } else if ( t instanceof SocketTimeoutException || t instanceof TimeoutException) {
+            deliverError(new ErrorResponse(2004, errorMessage, errorMessage));
+        } else if ( t instanceof t_2 ) {
+            // Anything not matched above falls to 2004.
+            deliverError(new ErrorResponse(2001, errorMessage, errorMessage));
+        } else {
+            deliverError(new ErrorResponse(2004, errorMessage, errorMessage));
+        }
+    }
+
+
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        Intrinsics.f(call, "call");
+
+
+        // A null response delivers nothing, so the listener is never told.
+        if (response != null) {
+            // A successful body counts only when the validResponseKey header equals "true",
+            // ignoring case; a missing header is treated as an error.
+            if (response.a() && response.b != null) {
+                String isValid = response.a.m.b(validResponseKey);
+                if (f.f0.h_2.f(isValid, "true", false, 2)) {
+
+                    deliverResult(response.b);
+                } else {
+
+                    int code = response.a.k;
+
+                    deliverError(parseError(response));
+                }
+            } else if (response.a() && response.a.k == 204) {
+                String isValid = response.a.m.b(validResponseKey);
+                if (f.f0.h_2.f(isValid, "true", false, 2)) {
+
+                    deliverResult(null);
+                } else {
+
+                    int code = response.a.k;
+
+                    deliverError(parseError(response));
+                }
+            } else {
+                // A success with a null body and a code other than 204 delivers nothing.
+                if (response.a()){
+                    T resp = response.b;
+                   }
+                else {
+                    // Failures with a non-empty error body are parsed; others get the HTTP code
+                    // with the generic message, e.g. 404 gives ErrorResponse(404, generic,
+                    // generic).
+                    if (response.c != null && response.c.contentLength() > 0L) {
+                        deliverError(parseError(response));
+                    } else {
+
+                        int code = response.a.k;
+                        if(response.a.k == 404){
+
+                        }
+
+                        deliverError(new ErrorResponse(response.a.k, errorMessage, errorMessage));
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Builds an ErrorResponse from the error body JSON, which needs a string "code" and "message";
+     * a missing key or bad JSON falls back to the HTTP code with the generic message.
+     */
+    public final ErrorResponse parseError(Response<T> response) {
+        ErrorResponse errorResponse;
+        try {
+            if (response.c == null || response.c.contentLength() <= 0) {
+                //Nothing to pickup from the errorbody. Just show generic message to customer
+
+                errorResponse = new ErrorResponse(response.a.k , errorMessage, errorMessage);
+            } else {
+
+                String errorResponseString = response.c.string();
+
+                JSONObject jsonObject = new JSONObject(errorResponseString);
+                // A "code" that is not an integer throws NumberFormatException, which is not
+                // caught here.
+                errorResponse = new ErrorResponse(Integer.parseInt(jsonObject.getString("code")), jsonObject.getString("message"), jsonObject.optString("localizedMessage"));
+            }
+
+            return errorResponse;
+        } catch (JSONException e) {
+            errorResponse = new ErrorResponse(response.a.k, errorMessage, errorMessage);
+        } catch (IOException e) {
+            // Reading the error body failed; pass the exception on unchecked
+            throw rethrowUnchecked(e);
+        }
+
+        return errorResponse;
+    }
+
+    /**
+     * Runs execute() in the coroutine scope; cacheDuration is not used.
+     */
+    public void startRequest(){
+        CacheDuration cacheDuration = CacheDuration.NO_CACHE;
+
+        f.a.a.a.v0.m.k1.c.n0(this.scope, null, 0, new ExecuteCoroutine(this, null), 3, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

@@ -1,0 +1,64 @@
+package app.network.command;
+
+import android.content.Context;
+
+import com.banking.core.models.response.DeleteSingleRecipientResponseModel;
+import com.banking.core.models.response.ErrorResponse;
+
+import app.banking.helpers2.TransferDisplayHelper;
+import app.ui.listeners2.TransferAmountFragment;
+
+import f.z.c.Intrinsics;
+
+import java.util.Map;
+
+/**
+ * Deletes a recipient; the listener must be a TransferAmountFragment, because both callbacks cast
+ * it.
+ */
+public final class DeleteSingleRecipientCommand extends ContextCommand{
+    public DeleteSingleRecipientListener listener;
+    public Map<String, String> queryParameters;
+
+    public DeleteSingleRecipientCommand(Context context, Map<String, String> queryParameter, DeleteSingleRecipientListener deletedSingleRecipientCommandListener) {
+        super(deletedSingleRecipientCommandListener,context);
+        Intrinsics.f(context, "context");
+        Intrinsics.f(queryParameter, "queryParameter");
+        Intrinsics.f(deletedSingleRecipientCommandListener, "deletedSingleRecipientCommandListener");
+
+        queryParameters = queryParameter;
+        listener = deletedSingleRecipientCommandListener;
+    }
+
+    @Override
+    public void execute() {
+        // A missing map key becomes the string "null", not a null argument.
+        dataService.deleteRecipient(String.valueOf(queryParameters.get("recipientId")), String.valueOf(queryParameters.get("recipientAccountNumber")), String.valueOf(queryParameters.get("recipientNickname")),String.valueOf(queryParameters.get("recipientLastname"))).K((this));
+    }
+
+    @Override
+    public void deliverError(ErrorResponse errorResponse) {
+        Intrinsics.f(errorResponse, "errorResponse");
+        String errorMessage = errorResponse.getMessage() + "";
+
+        TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;
+        // The selection is cleared on failure as well as on success.
+        mFragRef.selectedRecipient = null;
+        mFragRef.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
+    }
+
+    @Override
+    public void deliverResult(Object result) {
+        DeleteSingleRecipientResponseModel recipientsResponse = (DeleteSingleRecipientResponseModel)result;
+        TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;
+        // selectedRecipient must not be null here or this throws.
+        String savedNickname = ((TransferAmountFragment)mFragRef).selectedRecipient.getNickName();
+        mFragRef.selectedRecipient = null;
+        TransferDisplayHelper.clearSubscriptions();
+
+        mFragRef.refreshContent(true);
+    }
+
+    public interface DeleteSingleRecipientListener extends CommandListener {
+    }
+}

@@ -1,0 +1,68 @@
+package app.network.command;
+
+import android.content.Context;
+
+import com.banking.bankinglibrary.model.datacontainer.intraFI.EpoxyIntraFIRecipientResponse;
+import com.banking.bankinglibrary.model.datacontainer.intraFI.EpoxyIntraFIRecipientsResponse;
+import com.banking.core.models.response.ErrorResponse;
+import com.banking.core.models.response.RecipientModel;
+import com.banking.core.models.response.RecipientsResponseModel;
+
+import app.session.AppSession;
+import app.ui.listeners2.TransferAmountFragment;
+
+import f.z.c.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads all recipients; the listener must be a TransferAmountFragment.RecipientLoader.
+ */
+public final class GetRecipientsCommand extends ContextCommand {
+    public GetRecipientsListener listener;
+    public GetRecipientsCommand(Context context, GetRecipientsListener getRecipientsCommandListener) {
+        super(getRecipientsCommandListener,context);
+        Intrinsics.f(context, "context");
+        Intrinsics.f(getRecipientsCommandListener, "getRecipientsCommandListener");
+        this.listener = getRecipientsCommandListener;
+    }
+
+    @Override
+    public void execute() {
+        dataService.getRecipients().K((this));
+    }
+
+    @Override
+    public void deliverError(ErrorResponse errorResponse) {
+        Intrinsics.f(errorResponse, "errorResponse");
+        String errorMessage = errorResponse.getMessage() + "";
+
+        TransferAmountFragment.RecipientLoader mFragRef = (TransferAmountFragment.RecipientLoader)this.listener;
+        mFragRef.fragment.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
+    }
+
+    @Override
+    public void deliverResult(Object result) {
+        RecipientsResponseModel recipientsResponse = (RecipientsResponseModel)result;
+        TransferAmountFragment.RecipientLoader mFragRef = (TransferAmountFragment.RecipientLoader)this.listener;
+        if (recipientsResponse != null) {
+            TransferAmountFragment fragment = mFragRef.fragment;
+            // A null recipient list throws in the loop below.
+            List<RecipientModel> recipientsList = recipientsResponse.getRecipientsList();
+            ArrayList<EpoxyIntraFIRecipientResponse> recipients = new ArrayList<>();
+            for (RecipientModel recipientModel : recipientsList) {
+                recipients.add(fragment.toRecipientResponse(recipientModel));
+            }
+            recipients.size();
+            EpoxyIntraFIRecipientsResponse epoxyRecipients = new EpoxyIntraFIRecipientsResponse(recipients);
+            // The converted list is stored in the session before the fragment refreshes, so the
+            // refresh reads the new data.
+            AppSession.getInstance().putDataContainer(epoxyRecipients);
+            mFragRef.fragment.refreshContent(true);
+        }
+    }
+
+    public interface GetRecipientsListener extends CommandListener {
+    }
+}

@@ -1,0 +1,65 @@
+package app.network.command;
+
+import android.content.Context;
+
+import com.banking.bankinglibrary.model.datacontainer.intraFI.EpoxyIntraFIRecipientResponse;
+import com.banking.core.models.response.ErrorResponse;
+import com.banking.core.models.response.RecipientModel;
+
+import app.session.AppSession;
+import app.ui.listeners2.TransferAmountFragment;
+
+import f.z.c.Intrinsics;
+
+/**
+ * Loads one recipient by id; the listener must be a TransferAmountFragment.
+ */
+public final class GetSingleRecipientCommand extends ContextCommand {
+
+        public String recipientId;
+        public GetSingleRecipientListener listener;
+    
+        public GetSingleRecipientCommand(Context context, String recipientId,final GetSingleRecipientListener getSingleRecipientCommandListener) {
+            super(getSingleRecipientCommandListener,context);
+            Intrinsics.f(context, "context");
+            Intrinsics.f(recipientId, "recipientId");
+            Intrinsics.f(getSingleRecipientCommandListener, "getSingleRecipientCommandListener");
+            this.recipientId = recipientId;
+            this.listener = getSingleRecipientCommandListener;
+        }
+    
+        @Override
+        public void execute() {
+            dataService.getRecipient(recipientId).K((this));
+        }
+ 
+
+        @Override
+        public void deliverError(ErrorResponse errorResponse) {
+            Intrinsics.f(errorResponse, "errorResponse");
+            String errorMessage = errorResponse.getMessage() + "";
+
+            TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;
+       
+            mFragRef.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
+         }
+
+        @Override
+        public void deliverResult(Object result) {
+            RecipientModel recipientResponse = (RecipientModel)result;
+            TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;
+            // A null result, as from a 204, leaves the session and the screen unchanged.
+            if (recipientResponse != null) {
+                EpoxyIntraFIRecipientResponse recipient = mFragRef.toRecipientResponse(recipientResponse);
+                // Stored before the refresh so the fragment reads this recipient.
+                AppSession.getInstance().putDataContainer(recipient);
+                mFragRef.refreshContent(true);
+
+            }
+    
+        }
+    
+        public interface GetSingleRecipientListener extends BaseCommand.CommandListener {
+        }
+
+}

@@ -1,0 +1,69 @@
+package app.network.command;
+
+import android.content.Context;
+
+import com.banking.bankinglibrary.model.datacontainer.EpoxyTransferResponse;
+import com.banking.core.models.request.TransferMoneyRequestBody;
+import com.banking.core.models.response.ErrorResponse;
+import com.banking.core.models.response.TransferResponseModel;
+
+import app.session.AppSession;
+import app.ui.listeners2.TransferAmountFragment;
+
+import f.z.c.j_2;
+
+import java.util.Objects;
+
+/**
+ * Sends a test transfer and hands the built response to a listener that must be a
+ * TransferAmountFragment.
+ */
+public final class PostTestTransferMoneyCommand extends ContextCommand {
+    public String accountsCall;
+    public TransferMoneyRequestBody transferRequestBody;
+    public PostTestTransferMoneyCommandListener listener;
+
+    public PostTestTransferMoneyCommand(Context context, String allowAccountsCall, TransferMoneyRequestBody transferMoneyPostRequestBody, PostTestTransferMoneyCommandListener postTestTransferMoneyCommandListener) {
+        super(postTestTransferMoneyCommandListener, context);
+        j_2.f(context, "context");
+        j_2.f(allowAccountsCall, "allowAccountsCall");
+        j_2.f(transferMoneyPostRequestBody, "transferMoneyPostRequestBody");
+        j_2.f(postTestTransferMoneyCommandListener, "postTestTransferMoneyCommandListener");
+        this.accountsCall = allowAccountsCall;
+        this.transferRequestBody = transferMoneyPostRequestBody;
+        this.listener = postTestTransferMoneyCommandListener;
+    }
+
+    @Override
+    public void execute() {
+        // The endpoint key comes from the caller and is not checked beyond being non-null.
+        this.dataService.postTestTransferMoney(this.accountsCall, this.transferRequestBody).K(this);
+    }
+
+    @Override
+    public void deliverError(ErrorResponse errorResponse) {
+        j_2.f(errorResponse, "errorResponse");
+        errorResponse.getMessage();
+        // This cast is not null-checked, but the constructor already rejects a null listener.
+        TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;
+        transferAmountFragment.handleSystemError(errorResponse, "Transfer Money Error");
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        TransferResponseModel model = (TransferResponseModel) o;
+        TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;
+        Objects.requireNonNull(transferAmountFragment);
+        // On a null model neither the session data nor the completion callback is set.
+        if (model != null) {
+            // The response is stored in the session before the fragment is told, so it can read
+            // that data when notified.
+            EpoxyTransferResponse response = transferAmountFragment.buildTransferResponse(model);
+            AppSession.getInstance().setResponseData(response);
+            transferAmountFragment.onRequestComplete(true);
+        }
+    }
+
+    public interface PostTestTransferMoneyCommandListener extends BaseCommand.CommandListener {
+    }
+}

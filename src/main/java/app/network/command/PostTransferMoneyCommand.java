@@ -1,0 +1,68 @@
+package app.network.command;
+
+import android.content.Context;
+
+import com.banking.bankinglibrary.model.datacontainer.EpoxyTransferResponse;
+import com.banking.core.models.request.TransferMoneyRequestBody;
+import com.banking.core.models.response.ErrorResponse;
+import com.banking.core.models.response.TransferResponseModel;
+
+import app.session.AppSession;
+import app.ui.listeners2.TransferAmountFragment;
+
+import f.z.c.j_2;
+
+import java.util.Objects;
+
+/**
+ * Sends a real transfer; the handling matches the test transfer command, and the listener must be
+ * a TransferAmountFragment.
+ */
+public final class PostTransferMoneyCommand extends ContextCommand {
+    public String accountsCall;
+    public TransferMoneyRequestBody transferRequestBody;
+    public PostTransferMoneyCommand.PostTransferMoneyCommandListener listener;
+
+    public PostTransferMoneyCommand(Context context, String allowAccountsCall, TransferMoneyRequestBody transferMoneyPostRequestBody, PostTransferMoneyCommand.PostTransferMoneyCommandListener postTransferMoneyCommandListener) {
+        super(postTransferMoneyCommandListener, context);
+        j_2.f(context, "context");
+        j_2.f(allowAccountsCall, "allowAccountsCall");
+        j_2.f(transferMoneyPostRequestBody, "transferMoneyPostRequestBody");
+        j_2.f(postTransferMoneyCommandListener, "postTransferMoneyCommandListener");
+        this.accountsCall = allowAccountsCall;
+        this.transferRequestBody = transferMoneyPostRequestBody;
+        this.listener = postTransferMoneyCommandListener;
+    }
+
+    @Override
+    public void execute() {
+        // The endpoint key comes from the caller and is not checked beyond being non-null.
+        this.dataService.postTransferMoney(this.accountsCall, this.transferRequestBody).K(this);
+    }
+
+    @Override
+    public void deliverError(ErrorResponse errorResponse) {
+        j_2.f(errorResponse, "errorResponse");
+        errorResponse.getMessage();
+        // A listener of any other type fails with ClassCastException.
+        TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;
+        transferAmountFragment.handleSystemError(errorResponse, "Transfer Money Error");
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        TransferResponseModel model = (TransferResponseModel) o;
+        TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;
+        Objects.requireNonNull(transferAmountFragment);
+        // On a null model nothing is stored and completion is never signalled.
+        if (model != null) {
+            // The session data is set first so the fragment can read it in onRequestComplete.
+            EpoxyTransferResponse response = transferAmountFragment.buildTransferResponse(model);
+            AppSession.getInstance().setResponseData(response);
+            transferAmountFragment.onRequestComplete(true);
+        }
+    }
+
+    public interface PostTransferMoneyCommandListener extends BaseCommand.CommandListener {
+    }
+}

@@ -1,0 +1,93 @@
+package app.p2p.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.banking.bankinglibrary.activities.AccountDetailActivity;
+
+import app.ui.listeners2.AccountDetailFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class FragmentStack {
+    public interface StackAdapterHost {
+
+    }
+
+    /**
+     * A single entry on the stack.
+     */
+    public static final class FragmentEntry {
+
+        public final Class<Fragment> fragmentClass;
+
+        public final String restorationKey;
+
+        public FragmentEntry(Class<Fragment> fragmentClass, String restorationKey) {
+            this.fragmentClass = fragmentClass;
+            this.restorationKey = restorationKey;
+        }
+    }
+
+    public final StackAdapterHost adapter;
+
+    public final FragmentManager fragmentManager;
+
+    public ArrayList<FragmentEntry> entries;
+
+    public HashMap<String, Fragment.SavedState> savedStates;
+
+    /**
+     * Requires the adapter to be an AccountDetailActivity; any other StackAdapterHost fails with
+     * ClassCastException.
+     */
+    public final void addFragment(Fragment fragment) {
+        AccountDetailActivity activity = (AccountDetailActivity) adapter;
+
+        String tag = ((AccountDetailActivity)adapter).getFragmentTag(fragment);
+
+        int containerId = getContainerViewId(fragment);
+        final i.q.a.a fragmentTransaction;
+        fragmentTransaction = new i.q.a.a(fragmentManager);
+        // The fragment is added with the tag the activity gives it, so findFragmentByTag can find
+        // it later.
+        fragmentTransaction.j(containerId, fragment, tag, 1) ;
+        // Adding the transaction to the back stack lets a back press undo it.
+        fragmentTransaction.d(null);
+        fragmentTransaction.e();
+    }
+
+    private int getContainerViewId(Fragment fragment) {
+        int containerId;
+        // AccountDetailFragment goes into the primary pane; every other fragment goes into the
+        // secondary pane.
+        if (fragment instanceof AccountDetailFragment) {
+            containerId = ((AccountDetailActivity ) adapter).primaryPane.getId();
+        } else {
+            containerId = ((AccountDetailActivity ) adapter).secondaryPane.getId();
+        }
+        return containerId;
+    }
+
+    public final Fragment findFragmentByTag(String transcationTag) {
+        return fragmentManager.findFragmentByTag(transcationTag);
+    }
+
+    public final void removeFragment(Fragment fragment) {
+        final i.q.a.a fragmentTransaction;
+        fragmentTransaction = new i.q.a.a(fragmentManager);
+        fragmentTransaction.k(fragment);
+        fragmentTransaction.g();
+        // The removal is run right away, so the fragment is gone when this method returns.
+        fragmentManager.d0();
+    }
+
+    public FragmentStack(StackAdapterHost adapter, FragmentManager fragmentManager) {
+        this.adapter = adapter;
+        this.fragmentManager = fragmentManager;
+        // The entries and saved states start empty; nothing in this class fills them.
+        this.entries = new ArrayList<>();
+        this.savedStates = new HashMap<String, Fragment.SavedState>();
+    }
+}

@@ -1,0 +1,7 @@
+package app.placeholder;
+
+/**
+ * Declares no members.
+ */
+public class Placeholder{
+}

@@ -1,0 +1,89 @@
+package app.scan.state;
+
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import com.banking.bankinglibrary.model.datacontainer.RDC.RDCRegistrationDataContainer;
+
+import app.session.AppSession;
+
+import java.util.ArrayList;
+
+public class ScanState {
+    /**
+     * The pageIndex of the image
+     */
+    public int pageIndex;
+
+    /**
+     * The path of a processed image
+     */
+    public String imagePath;
+
+    /**
+     * The rotation of the image, default being 0
+     */
+    public int rotation;
+
+    /**
+     * The scale of the image
+     */
+    public float scale;
+
+    /**
+     * The frame of the image
+     */
+    public Rect frameRect;
+
+    /**
+     * The normalized frame of the image
+     */
+    public RectF boundsRectF;
+
+    /**
+     * The bounds of the image
+     */
+    public Rect boundsRect;
+
+    /**
+     * The normalized crop rect
+     */
+    public RectF cropRectF;
+
+    /**
+     * The crop rect
+     */
+    public Rect cropRect;
+
+    /**
+     * Warning messages
+     */
+    public ArrayList<String> warnings;
+
+
+    public ScanState(){
+        warnings = new ArrayList<>();
+    }
+
+    /**
+     * Scanning library name, cached after the first non-empty lookup.
+     */
+    public String library;
+
+    /**
+     * @return the library used to scan files.
+     */
+    public String getLibrary() {
+        // Resolved lazily: while empty it is reread from the registered RDC container on each
+        // call, and stays null or empty if that container is absent.
+        if (TextUtils.isEmpty(library)) {
+            RDCRegistrationDataContainer container = (RDCRegistrationDataContainer) AppSession.getInstance().dataContainers.get(RDCRegistrationDataContainer.class.getName());
+            if (container != null) {
+                library = container.getLibrary();
+            }
+
+        }
+        return library;
+    }
+}

@@ -1,0 +1,8 @@
+package app.tabs.grid;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface GridTabListener {
+
+}

@@ -1,0 +1,17 @@
+package app.ui.adapters
+
+import android.view.View
+import app.navigation.NavigationManager2
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item
+
+class ItemClickListener(val holder: MoreSectionAdapter.SectionItemHolder,
+    val item: Item) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Creates the shared navigator lazily on first click.
+        if (NavigationManager2.instance == null)
+            NavigationManager2.instance = NavigationManager2()
+        NavigationManager2.instance
+                ?.openItem((holder.itemView.context as IFSActivityController), item)
+    }
+}

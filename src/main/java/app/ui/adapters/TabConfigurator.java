@@ -1,0 +1,20 @@
+package app.ui.adapters;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Sets each tab's title from the page list; a null entry gives an empty title.
+ */
+public final class TabConfigurator implements j.k.a.b.z.d.b {
+    public TabConfigurator(TabFragmentAdapter tabAdapter) {
+        this.tabAdapter = tabAdapter;
+    }
+
+    public final TabFragmentAdapter tabAdapter;
+
+    @Override
+    public final void onConfigureTab(TabLayout.g reusableTab, int position) {
+        PageInfo info = tabAdapter.pages.get(position);
+        reusableTab.e(info == null ? "" : info.title);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import com.priverio.core.analytic.AnalyticsEvent;
+import com.priverio.core.analytic.OnTrackEventListener;
+
+import app.analytics.PageEvent;
+import app.analytics.SessionTracker;
+
+import java.util.Map;
+
+import kotlin.text.StringsKt;
+
+public final class AnalyticsTrackingListener implements OnTrackEventListener {
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void trackEvent(AnalyticsEvent analyticsEvent, Map<String, Object> map, Map<String, Object> map2) {
+        // The event name is compared without regard to case, so "LOAD" also matches. A null event
+        // or null name never matches.
+        if (StringsKt.equals(analyticsEvent != null ? analyticsEvent.getEventName() : null, "load", true)) {
+            SessionTracker.trackPageView(PageEvent.TRACK_RECEIPTS_PAGE_LOADED);
+        }
+    }
+}

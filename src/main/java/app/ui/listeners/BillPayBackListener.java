@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import com.banking.bankinglibrary.activities.BillPayActivity;
+
+import j.e.j.h.errorhandler.OnActionListener;
+import j.e.j.h.errorhandler.ErrorAction;
+
+/**
+ * Finishes the bill pay activity on BACK, but only when no transition is pending.
+ */
+public class BillPayBackListener implements OnActionListener {
+    public final BillPayActivity activity;
+
+    public BillPayBackListener(BillPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction(ErrorAction action) {
+        if (ErrorAction.BACK.equals(action) && !this.activity.isTransitionPending) {
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import com.banking.bankinglibrary.activities.JackHenryZelleActivity;
+
+import j.e.j.h.errorhandler.OnActionListener;
+import j.e.j.h.errorhandler.ErrorAction;
+
+public final class ZelleActionListener implements OnActionListener {
+    public final JackHenryZelleActivity activity;
+
+    public ZelleActionListener(JackHenryZelleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAction(ErrorAction errorAction) {
+        // Only BACK or DISMISS reach the throw, and only while no transition is pending; every
+        // other action is ignored.
+        if ((ErrorAction.BACK.equals(errorAction) || ErrorAction.DISMISS.equals(errorAction)) && !this.activity.isTransitionPending) {
+            throw null;
+        }
+    }
+}

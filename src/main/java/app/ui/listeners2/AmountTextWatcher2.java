@@ -1,0 +1,85 @@
+package app.ui.listeners2;
+
+import android.graphics.PorterDuff;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.banking.bankinglibrary.R;
+
+import app.banking.helpers2.PlatformUtils;
+import app.sso.BankingUtils;
+
+/**
+ * Watches the check deposit amount field, enforcing the maximum amount and enabling the front
+ * image row on tablets.
+ */
+public class AmountTextWatcher2 implements TextWatcher {
+    public final CheckDepositFragment fragment;
+
+    public AmountTextWatcher2(CheckDepositFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Refreshes the next buttons on every keystroke, before the limit check in
+        // afterTextChanged runs.
+        this.fragment.updateNextButtons();
+    }
+
+    public void afterTextChanged(Editable editable) {
+        boolean z;
+        String obj = editable.toString();
+        float f2 = 0.0f;
+        // Compares the entered amount, with whitespace stripped, against maxAmount; an empty field
+        // counts as 0. A value such as "1 000" parses as 1000.
+        if (((float) Float.parseFloat(CheckDepositFragment.maxAmount.trim())) < (TextUtils.isEmpty(obj) ? 0.0f : Float.parseFloat(obj.trim().replaceAll("\\s", "")))) {
+            // Toast duration 0 is the short length; gravity 17 centres it.
+            Toast makeText = Toast.makeText(this.fragment.getSafeContext(), app.banking.helpers2.AppUtils.getString(R.string.RDC_exceed_max_amount), 0);
+            makeText.setGravity(17, 0, 0);
+            makeText.show();
+            // On phones, the front row is hidden unless the front image was already clicked;
+            // tablets keep it.
+            if (!this.fragment.frontImageClicked && !PlatformUtils.isTabletDevice()) {
+                this.fragment.frontRow.setVisibility(8);
+            }
+            z = true;
+        } else {
+            this.fragment.amountControl.setError(null);
+            if (!TextUtils.isEmpty(obj)) {
+                f2 = Float.parseFloat(obj.trim().replaceAll("\\s", ""));
+            }
+            // Only a strictly positive amount counts as entered; "0" or "0.00" leaves
+            // amountEntered false.
+            this.fragment.amountEntered = (double) f2 > 0.0d;
+            if (PlatformUtils.isTabletDevice()) {
+                // On tablets the front row is tinted and clickable only for a positive amount,
+                // otherwise greyed and disabled.
+                if (((double) f2) > 0.0d) {
+                    this.fragment.frontImageView.setColorFilter(BankingUtils.getButtonColor(), PorterDuff.Mode.SRC_ATOP);
+                    this.fragment.frontRow.setEnabled(true);
+                    this.fragment.frontRow.setOnClickListener(this.fragment.frontClickListener);
+                } else {
+                    this.fragment.frontImageView.setColorFilter(this.fragment.context.getColor(R.color.app_bg_grey), PorterDuff.Mode.SRC_ATOP);
+                    this.fragment.frontRow.setEnabled(false);
+                }
+            }
+            z = false;
+        }
+        TextView textView = this.fragment.maxLimitText;
+        // The limit text is shown only when it exists and a maximum amount is known.
+        if (!(textView == null || this.fragment.maxAmountMissing)) {
+            textView.setVisibility(0);
+        }
+        // The reset to "0.00" runs last, after the limit text update, and itself triggers this
+        // watcher again with a value under the limit.
+        if (z) {
+            this.fragment.amountControl.setAmount("0.00");
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui.listeners2
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.AdapterView
+import app.banking.helpers2.AppUtils
+import app.ui.adapters.item.SelectableItem
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.activities.ApprovalDetailActivity
+import com.banking.bankinglibrary.activities.fragment.ApprovalsFragment
+import java.util.Locale
+
+class ApprovalItemClickListener(val fragment: ApprovalsFragment) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(
+        arg0: AdapterView<*>?,
+        view: View,
+        arg2: Int,
+        arg3: Long
+    ) {
+        // The adapter must tag each row view with its SelectableItem, or this cast throws.
+        val row = view.tag as SelectableItem
+        fragment.pendingRow = row
+
+        // Enabled rows ask for confirmation. Disabled rows open the detail screen instead.
+        if (row.isEnabled()) {
+
+            if (row.isRemovable() || row.isExpanded()) {
+                val alert = AlertDialog.Builder(fragment.activity)
+                val sb = StringBuilder()
+                // Removable is checked first, so a row that is both removable and expanded asks
+                // "Approve".
+                if (row.isRemovable()) {
+                    sb.append(AppUtils.getString(R.string.Approve))
+                } else if (row.isExpanded()) {
+                    sb.append(AppUtils.getString(R.string.Decline))
+                }
+                // Only types 0, 1 and 2 have a label. Any other type throws at the !! below.
+                val typeName = when (row.getType()) {
+                    0 -> AppUtils.getString(R.string.payment)
+                    1 -> AppUtils.getString(R.string.template)
+                    2 -> AppUtils.getString(R.string.user)
+                    else -> null
+                }
+                // Produces a message such as "Approve payment?", lowercased with Locale.ROOT
+                // whatever the device locale.
+                sb.append(
+                    StringBuilder(" ")
+                        .append(typeName!!.toLowerCase(Locale.ROOT))
+                        .append("?")
+                        .toString()
+                )
+                alert.setMessage(sb)
+                // The dialog cannot be dismissed, so the user must answer Yes or No.
+                alert.setCancelable(false)
+                alert.setPositiveButton(
+                    AppUtils.getString(R.string.AlertButton_Yes),
+                    ApprovalConfirmListener(0, fragment, row)
+                )
+                alert.setNegativeButton(
+                    AppUtils.getString(R.string.AlertButton_No),
+                    ApprovalConfirmListener(1, fragment, row)
+                )
+
+
+                fragment.pendingDialog = alert.create()
+                // After this, the next click on this row prompts "Approve", because removable is
+                // checked first.
+                row.setRemovable(true)
+                fragment.pendingDialog!!.show()
+
+
+            }
+        } else {
+
+            fragment.pendingRow = row
+
+            val intent =
+                Intent(
+                    fragment.getSafeContext(),
+                    ApprovalDetailActivity::class.java
+                )
+            intent.putExtra(AppUtils.getString(R.string.target), row)
+            // Started from the activity, so request code 501 comes back to the activity's
+            // onActivityResult.
+            fragment.requireActivity().startActivityForResult(intent, 501)
+        }
+    }
+
+}

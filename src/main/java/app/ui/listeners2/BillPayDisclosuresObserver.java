@@ -1,0 +1,32 @@
+package app.ui.listeners2;
+
+import androidx.lifecycle.Observer;
+
+import com.banking.bankinglibrary.R;
+
+import app.banking.helpers2.AppUtils;
+
+/**
+ * Shows a backend error dialog when accepting the disclosures fails; false is ignored.
+ */
+public final /* synthetic */class BillPayDisclosuresObserver implements Observer {
+    public final BillPayDisclosuresFragment fragment;
+
+    public /* synthetic */BillPayDisclosuresObserver(final BillPayDisclosuresFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onChanged(final Object o) {
+        final BillPayDisclosuresFragment fragment = this.fragment;
+        // Unboxing throws if a null value is posted.
+        final Boolean b = (Boolean)o;
+
+        if (b) {
+            fragment.removeDialogById(102);
+            final String r = AppUtils.getString(R.string.AlertTitle_BackendServerError);
+            final String r2 = AppUtils.getString(R.string.bill_pay_accept_disclosure_error_message);
+
+            fragment.showErrorDialog(r, r2);
+        }
+    }
+}

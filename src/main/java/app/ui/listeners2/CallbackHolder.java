@@ -1,0 +1,11 @@
+package app.ui.listeners2;
+
+/**
+ * Keeps a reference to the account list fragment.
+ */
+public final class CallbackHolder {
+    public final AccountListFragment fragment;
+    public CallbackHolder(AccountListFragment accountListFragment) {
+        this.fragment = accountListFragment;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel does the same as OK: hides the alert and clears the delete target.
+ */
+public final class DialogCancelClickListener implements DialogInterface.OnClickListener {
+    public final TransferAmountFragment fragment;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int n) {
+        TransferAmountFragment transferAmountFragment = this.fragment;
+        transferAmountFragment.dismissAlert();
+        transferAmountFragment.clearDeleteTarget();
+    }
+
+    public DialogCancelClickListener(TransferAmountFragment transferAmountFragment) {
+        this.fragment = transferAmountFragment;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+/**
+ * OK hides the alert and clears the pending delete target.
+ */
+public final class DialogOkClickListener implements DialogInterface.OnClickListener {
+    public final TransferAmountFragment fragment;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int n) {
+        TransferAmountFragment transferAmountFragment = this.fragment;
+        transferAmountFragment.dismissAlert();
+        transferAmountFragment.clearDeleteTarget();
+    }
+
+    public DialogOkClickListener(TransferAmountFragment transferAmountFragment) {
+        this.fragment = transferAmountFragment;
+    }
+}

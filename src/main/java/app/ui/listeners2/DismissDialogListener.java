@@ -1,0 +1,22 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that closes the dialog and refreshes the transfer amount view.
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    public final TransferAmountFragment fragment;
+
+    public DismissDialogListener(TransferAmountFragment transferAmountFragment) {
+        this.fragment = transferAmountFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        TransferAmountFragment transferAmountFragment = this.fragment;
+        transferAmountFragment.dismissDialog();
+        // The refresh runs after the dialog is closed.
+        transferAmountFragment.refreshView(true);
+    }
+}

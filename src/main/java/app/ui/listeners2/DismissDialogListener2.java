@@ -1,0 +1,25 @@
+package app.ui.listeners2;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the phone-number dialog and clears the shown flag, so it can be opened again.
+ */
+public class DismissDialogListener2 implements View.OnClickListener
+{
+  public final Dialog dialog;
+
+  public DismissDialogListener2(P2PSharedSecretFragment phoneNumberDialogClickListener, Dialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    dialog.dismiss();
+    // Static flag, shared by every P2PSharedSecretFragment instance.
+    P2PSharedSecretFragment.phoneNumberDialogShown = false;
+  }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+/**
+ * Implements {@link DialogInterface.OnClickListener} to dismiss the dialog
+ * when a selection is made.
+ */
+public final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+
+    /**
+     * Stateless, so a single shared instance can serve every dialog.
+     */
+    public static final DismissDialogListener3 INSTANCE = new DismissDialogListener3();
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners2;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.banking.bankinglibrary.activities.fragment.MFAAddChannelFragment;
+
+/**
+ * Hides the keyboard for the phone number field when Enter is pressed.
+ */
+public class EditorActionListener implements android.widget.TextView.OnEditorActionListener {
+    public final MFAAddChannelFragment fragment;
+
+    public EditorActionListener(MFAAddChannelFragment mFAAddChannelFragment) {
+        this.fragment = mFAAddChannelFragment;
+    }
+
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        try {
+            boolean z = true;
+            // Key code 66 is Enter.
+            if (keyEvent.getKeyCode() != 66) {
+                z = false;
+            }
+            if (z) {
+                MFAAddChannelFragment mFAAddChannelFragment = this.fragment;
+                boolean z2 = MFAAddChannelFragment.isSmsChannel;
+                ((InputMethodManager) mFAAddChannelFragment.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.phoneNumberEditText.getWindowToken(), 0);
+            }
+        } catch (Exception unused) {
+            MFAAddChannelFragment mFAAddChannelFragment2 = this.fragment;
+            boolean z3 = MFAAddChannelFragment.isSmsChannel;
+            ((InputMethodManager) mFAAddChannelFragment2.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.phoneNumberEditText.getWindowToken(), 0);
+        }
+        // Returning false leaves the action to the default handling.
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners2;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+/**
+ * Runs the shared-secret submit when the keyboard's Done action fires.
+ */
+public class EditorActionListener2 implements TextView.OnEditorActionListener {
+    public final P2PSharedSecretFragment fragment;
+
+    public EditorActionListener2(P2PSharedSecretFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            fragment.submitSharedSecret();
+        }
+        // Returning false lets the default Done handling, such as hiding the keyboard, still
+        // happen.
+        return false;
+    }
+}

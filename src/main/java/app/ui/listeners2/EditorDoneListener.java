@@ -1,0 +1,26 @@
+package app.ui.listeners2;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Calls the host's showMessageForm on the done editor action
+ */
+public class EditorDoneListener implements TextView.OnEditorActionListener {
+    public final ActionHost host;
+
+    public EditorDoneListener(ActionHost host2) {
+        this.host = host2;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
+        // 6 is IME_ACTION_DONE. It returns false either way, so the default editor handling still
+        // runs.
+        if (i2 != 6) {
+            return false;
+        }
+        this.host.showMessageForm();
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listeners2;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import app.p2p.ui.BaseHostFragment;
+
+/**
+ * Hides the keyboard on Enter; always returns false so default handling continues.
+ */
+public final class EnterKeyHideKeyboardListener implements TextView.OnEditorActionListener {
+    public final LoginFragment form;
+
+    public EnterKeyHideKeyboardListener(LoginFragment loginFragment) {
+        this.form = loginFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int i, KeyEvent event) {
+        LoginFragment form = this.form;
+        KeyEvent keyEvent = event;
+        // getKeyCode throws when event is null, as with IME actions; the catch then hides the
+        // keyboard anyway.
+        try {
+            if (keyEvent.getKeyCode() == 66) {
+                BaseHostFragment.HostActivity hostActivity = form.hostActivity;
+                ((InputMethodManager) (hostActivity != null ? hostActivity.getSystemService("input_method") : null)).hideSoftInputFromWindow(form.userIdField.getWindowToken(), 0);
+            }
+        } catch (Exception unused) {
+            BaseHostFragment.HostActivity hostActivity = form.hostActivity;
+            ((InputMethodManager) (hostActivity != null ? hostActivity.getSystemService("input_method") : null)).hideSoftInputFromWindow(form.userIdField.getWindowToken(), 0);
+        }
+        return false;
+    }
+}

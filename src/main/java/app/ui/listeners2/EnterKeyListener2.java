@@ -1,0 +1,34 @@
+package app.ui.listeners2;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Starts the login when the user presses enter.
+ */
+public final class EnterKeyListener2 implements View.OnKeyListener{
+
+	public final LoginFragment owner;
+
+	public EnterKeyListener2(LoginFragment owner){
+		this.owner = owner;
+	}
+	@Override
+	public final boolean onKey(final View p0, final int n, final KeyEvent keyEvent) {
+		final LoginFragment loginFragment = this.owner;
+		Objects.requireNonNull(loginFragment);
+		// Key code 66 is Enter. Enter is always consumed, even during a login, so a repeat press
+		// cannot start a second one.
+		if (n == 66) {
+			if (!LoginFragment.loginInProgress) {
+				loginFragment.loginAsTempUser();
+				return true;
+			}
+			return true;
+		}
+		// Any other key passes on to normal handling.
+		return false;
+	}
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners2;
+
+/**
+ * Shows the no-disclosures layout when the observed flag is true
+ */
+public final class LoadingVisibilityObserver implements i.s.u_2 {
+    public final BillPayDisclosuresFragment fragment;
+
+    /**
+     * @param fragment host fragment
+     */
+    public LoadingVisibilityObserver(BillPayDisclosuresFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // i.s.u_2
+    public final void onChanged(Object obj) {
+        Boolean bool = (Boolean) obj;
+        BillPayDisclosuresFragment fragment = this.fragment;
+        // Only true does anything; false leaves the layouts as they are, so this observer never
+        // hides the no-disclosures layout again.
+        if (bool.booleanValue()) {
+            fragment.showStep(102);
+            // 0 is VISIBLE and 8 is GONE, so exactly one of the two layouts shows.
+            fragment.noDisclosuresLayout.setVisibility(0);
+            fragment.disclosureLayout.setVisibility(8);
+        }
+    }
+}

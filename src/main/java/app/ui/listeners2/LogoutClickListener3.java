@@ -1,0 +1,33 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+import app.analytics.AnalyticsEvent2;
+import app.analytics.SessionTracker;
+
+/**
+ * Logs out from the action bar only when the host activity is an IFSActivityController; other
+ * hosts do nothing.
+ */
+public final class LogoutClickListener3 implements View.OnClickListener {
+    public final BaseTransactionHistoryFragment owner;
+
+    public LogoutClickListener3(BaseTransactionHistoryFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        BaseTransactionHistoryFragment owner = this.owner;
+        // The event is tracked even if no logout follows.
+        SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+        FragmentActivity activity = owner.getActivity();
+        if (activity instanceof IFSActivityController) {
+            ((IFSActivityController) activity).logout();
+        }
+    }
+}

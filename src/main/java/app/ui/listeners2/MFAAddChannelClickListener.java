@@ -1,0 +1,22 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import com.banking.bankinglibrary.activities.fragment.MFAAddChannelFragment;
+
+/**
+ * Click listener that hides the country list of the add channel screen.
+ */
+public class MFAAddChannelClickListener implements android.view.View.OnClickListener {
+    public final MFAAddChannelFragment fragment;
+
+    public MFAAddChannelClickListener(MFAAddChannelFragment mFAAddChannelFragment) {
+        this.fragment = mFAAddChannelFragment;
+    }
+
+    public void onClick(View view) {
+        MFAAddChannelFragment mFAAddChannelFragment = this.fragment;
+        boolean z = MFAAddChannelFragment.isSmsChannel;
+        mFAAddChannelFragment.hideCountryList();
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.listeners2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.p2p.ui.SessionFragment
+import app.ui.adapters.LandingPageAdapter
+import app.navigation.NavigationManager2
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item
+import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
+
+class MenuFragment : SessionFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mParentView = inflater.inflate(R.layout.landing_page_fragment, container, false)
+        return mParentView
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // requireArguments throws if the fragment was created without arguments.
+        val groupId = requireArguments().getString("MENU_GROUP")
+        var item: Item?
+        if (groupId != null) {
+            if (NavigationManager2.instance == null) {
+                NavigationManager2.instance = NavigationManager2()
+            }
+            item = NavigationManager2.instance?.getItemById(groupId)
+        } else item = null
+        // This cast throws if "MENU_GROUP" is missing or the item found is not a SectionItem.
+        val menuSection = item as SectionItem
+        val landingPageTitle = mParentView.findViewById<TextView>(R.id.landing_page_description)
+        val description = menuSection.description?.getString()
+        // A missing or empty description hides the title view instead of leaving it blank.
+        if (description.isNullOrEmpty()) {
+            landingPageTitle?.visibility = View.GONE
+        } else {
+            landingPageTitle?.text = description
+        }
+        val recyclerView = mParentView.findViewById<RecyclerView>(R.id.landing_page_recycler_view)
+        recyclerView.layoutManager = LinearLayoutManager(activity)
+        if (NavigationManager2.instance == null) {
+            NavigationManager2.instance = NavigationManager2()
+        }
+        // Lists the items named by the section's itemIds.
+        recyclerView.adapter =
+                NavigationManager2.instance?.let { LandingPageAdapter(it.getItemsByIds(menuSection.itemIds)) }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners2;
+
+import com.banking.bankinglibrary.activities.fragment.BillPayCommonPayeesFragment;
+import com.di.mobilesdk.bp.addpayee.dataobjs.MerchantTag;
+
+import java.util.Comparator;
+
+/**
+ * Orders MerchantTag entries by name ignoring case; the fragment argument is not kept.
+ */
+public class MerchantTagComparator implements Comparator<Object> {
+    public MerchantTagComparator(BillPayCommonPayeesFragment fragment) {
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        // Throws ClassCastException for non-MerchantTag items and NullPointerException for null
+        // names.
+        return ((MerchantTag) obj).getName().compareToIgnoreCase(((MerchantTag) obj2).getName());
+    }
+}

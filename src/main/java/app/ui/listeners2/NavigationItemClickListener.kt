@@ -1,0 +1,27 @@
+package app.ui.listeners2
+
+import android.view.View
+import app.navigation.NavigationManager2
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item
+import kotlin.jvm.internal.Ref
+
+/**
+ * The item is read through the Ref at click time, so a later change to its element is picked up.
+ */
+class NavigationItemClickListener(
+    val fragment: NavigationListFragment,
+    val item: Ref.ObjectRef<Item>
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        if (NavigationManager2.instance == null) {
+            NavigationManager2.instance = NavigationManager2()
+        }
+        val navigationManager = NavigationManager2.instance
+
+        if (navigationManager != null) {
+            // The host activity must implement IFSActivityController, or this cast throws.
+            navigationManager.openItem(fragment.activity as IFSActivityController, item.element)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import app.analytics.AnalyticsEvent3;
+import app.analytics.SessionTracker;
+
+/**
+ * Logs the tap and opens the selection popup for the from field, option 1.
+ */
+public class PopMoneyFromFieldClickListener implements View.OnClickListener {
+    public final SendMoneyFragment formFragment;
+
+    public PopMoneyFromFieldClickListener(SendMoneyFragment sendMoneyFragment) {
+        this.formFragment = sendMoneyFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_FROM_FIELD_UPDATED);
+        SendMoneyFragment.showSelectionPopup(formFragment, 1);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listeners2;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+
+import com.banking.bankinglibrary.R;
+
+import app.analytics.AnalyticsEvent3;
+import app.analytics.SessionTracker;
+
+/**
+ * Opens the message box of the send money screen and shows the keyboard on it.
+ */
+public class PopMoneyMessageClickListener implements android.view.View.OnClickListener {
+    public final SendMoneyFragment fragment;
+
+    public PopMoneyMessageClickListener(SendMoneyFragment sendMoneyFragment) {
+        this.fragment = sendMoneyFragment;
+    }
+
+    public void onClick(View view) {
+        // The field update is tracked as a page view before the box opens.
+        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_MESSAGE_FIELD_UPDATED);
+        SendMoneyFragment sendMoneyFragment = this.fragment;
+        int none = SendMoneyFragment.NONE;
+        ((LinearLayout) sendMoneyFragment.findView(R.id.tmp_msg_box_layout)).setVisibility(0);
+        // The message box is shown and the main scroll view hidden, giving the box the whole
+        // screen.
+        this.fragment.findView(R.id.ScrollView01).setVisibility(8);
+        this.fragment.activity.hideNavigation();
+        // Focus must be on the message box before showSoftInput, or the keyboard may not appear.
+        this.fragment.messageBox.requestFocus();
+        ((InputMethodManager) this.fragment.hostActivity.getSystemService("input_method")).showSoftInput(this.fragment.messageBox, 0);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+import com.banking.bankinglibrary.activities.fragment.QuickBalanceSettingsFragment;
+
+/**
+ * Dismisses the dialog; the fragment argument is not used.
+ */
+public class QuickBalanceDismissListener2 implements DialogInterface.OnClickListener {
+
+    public QuickBalanceDismissListener2(QuickBalanceSettingsFragment settingsFragment) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+import com.banking.bankinglibrary.activities.fragment.RDCGetStartedFragment;
+
+/**
+ * RDCGetStarted dialogs
+ */
+public final class RdcGetStartedDismissListener implements DialogInterface.OnClickListener {
+    public final RDCGetStartedFragment fragment;
+
+    public RdcGetStartedDismissListener(RDCGetStartedFragment rDCGetStartedFragment) {
+        this.fragment = rDCGetStartedFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        // Only closes the dialog; nothing else in the fragment changes.
+        this.fragment.dismissDialog();
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+import com.banking.bankinglibrary.activities.fragment.RDCGetStartedFragment;
+
+/**
+ * RDCGetStarted dialogs
+ */
+public final class RdcGetStartedRetryListener implements DialogInterface.OnClickListener {
+    public final RDCGetStartedFragment fragment;
+
+    public RdcGetStartedRetryListener(RDCGetStartedFragment rDCGetStartedFragment) {
+        this.fragment = rDCGetStartedFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i2) {
+        RDCGetStartedFragment rDCGetStartedFragment = this.fragment;
+        // The dialog is dismissed before the retry starts, so it never stays over the screen the
+        // request leads to.
+        rDCGetStartedFragment.dismissDialog();
+        // 115 is the request code the fragment's result handling receives.
+        rDCGetStartedFragment.startActivityForResultWithCaller(115);
+    }
+}

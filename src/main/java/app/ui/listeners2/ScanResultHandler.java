@@ -1,0 +1,24 @@
+package app.ui.listeners2;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.banking.bankinglibrary.activities.fragment.MCWQRCodeReaderFragment;
+
+import model.EmptyRecordJ;
+import app.banking.helpers2.AppUtils;
+
+/**
+ * Handler that reacts only to messages whose what is 3, posting an EmptyRecordJ; other messages
+ * are ignored.
+ */
+public class ScanResultHandler extends Handler {
+    public ScanResultHandler(MCWQRCodeReaderFragment mCWQRCodeReaderFragment) {
+    }
+
+    public void handleMessage(Message message) {
+        if (3 == message.what) {
+            AppUtils.getInstance().post(new EmptyRecordJ());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+import com.banking.bankinglibrary.activities.fragment.SRTEditSubscriptionFragment;
+
+/**
+ * SRTEditSubscriptionFragment: dialog cancel listener
+ */
+public class SrtEditCancelListener implements DialogInterface.OnClickListener {
+    public final SRTEditSubscriptionFragment fragment;
+
+    public SrtEditCancelListener(SRTEditSubscriptionFragment sRTEditSubscriptionFragment) {
+        this.fragment = sRTEditSubscriptionFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i2) {
+        // Only closes the dialog; the subscription being edited stays untouched.
+        this.fragment.dismissDialog();
+    }
+}

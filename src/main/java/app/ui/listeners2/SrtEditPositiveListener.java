@@ -1,0 +1,21 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+/**
+ * BaseBillPayFragment: dismisses the dialog and clicks the positive button
+ */
+public class SrtEditPositiveListener implements DialogInterface.OnClickListener {
+    public final BaseBillPayFragment fragment;
+
+    public SrtEditPositiveListener(BaseBillPayFragment baseBillPayFragment) {
+        this.fragment = baseBillPayFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i2) {
+        this.fragment.dismissDialog();
+        // The dialog closes first; then the positive button's own click handler runs as if tapped.
+        this.fragment.positiveButton.performClick();
+    }
+}

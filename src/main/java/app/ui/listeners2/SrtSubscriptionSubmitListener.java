@@ -1,0 +1,59 @@
+package app.ui.listeners2;
+
+import android.content.DialogInterface;
+
+import app.banking.helpers2.AppUtils;
+import app.session.AppSession;
+import app.network.command.PostScheduleTransfersCommand;
+import app.network.command.PutScheduleTransfersCommand;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.SRTEditSubscriptionFragment;
+import com.banking.bankinglibrary.model.datacontainer.subscription.Subscription;
+import com.banking.bankinglibrary.model.request.beans.SRTSubmitSubscriptionInfoObj;
+import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
+import com.banking.core.models.request.ScheduleTransferRequestBody;
+
+import java.util.Objects;
+
+/**
+ * Builds the scheduled transfer subscription and submits it
+ */
+public class SrtSubscriptionSubmitListener implements DialogInterface.OnClickListener {
+    public final SRTEditSubscriptionFragment fragment;
+
+    public SrtSubscriptionSubmitListener(SRTEditSubscriptionFragment sRTEditSubscriptionFragment) {
+        this.fragment = sRTEditSubscriptionFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i2) {
+        // The dialog is dismissed before the request is built, so a failure while building still
+        // leaves it closed.
+        this.fragment.dismissDialog();
+        SRTEditSubscriptionFragment fragment2 = this.fragment;
+        Objects.requireNonNull(fragment2);
+        String normalizeDiPrefix = AppUtils.normalizeDiPrefix(AppUtils.getStringRes(R.string.fiid));
+        String userId = AppSession.getInstance().userId;
+        ScheduledTransferViewModel scheduledTransferViewModel = fragment2.subscriptionModel;
+        // An existing view model keeps its subscription id, so the request edits that
+        // subscription; without one, a new subscription is built with no id.
+        Subscription subscription = scheduledTransferViewModel != null ? new Subscription(scheduledTransferViewModel.subscriptionId, normalizeDiPrefix, userId, "SCHTRNSFR", fragment2.buildFrequencyEntries(), fragment2.buildSubscriptionActions()) : new Subscription(normalizeDiPrefix, userId, "SCHTRNSFR", fragment2.buildFrequencyEntries(), fragment2.buildSubscriptionActions());
+        if (AppUtils.isCbsEnabled()) {
+            // When CBS is enabled, a null or empty id means create (POST) and any other id means
+            // update (PUT). Both use request code 1068 and the same loading message.
+            if (subscription.getId() == null || subscription.getId().length() == 0) {
+                ScheduleTransferRequestBody scheduleRecurringTransferObject = subscription.getScheduleRecurringTransferObject();
+                fragment2.onRequestResult(new PostScheduleTransfersCommand(fragment2.requireContext(), scheduleRecurringTransferObject, fragment2), R.string.srt_loading_message, 1068);
+                return;
+            }
+            ScheduleTransferRequestBody scheduleRecurringTransferObject2 = subscription.getScheduleRecurringTransferObject();
+            fragment2.onRequestResult(new PutScheduleTransfersCommand(fragment2.requireContext(), scheduleRecurringTransferObject2, fragment2), R.string.srt_loading_message, 1068);
+            return;
+        }
+        // Without CBS, the subscription goes through the generic loading request instead.
+        SRTSubmitSubscriptionInfoObj sRTSubmitSubscriptionInfoObj = new SRTSubmitSubscriptionInfoObj();
+        sRTSubmitSubscriptionInfoObj.setSubscription(subscription);
+        fragment2.startLoadingRequest(sRTSubmitSubscriptionInfoObj);
+    }
+}

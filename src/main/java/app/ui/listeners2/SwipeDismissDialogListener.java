@@ -1,0 +1,46 @@
+package app.ui.listeners2;
+
+import android.animation.ValueAnimator;
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.banking.adapters.CollapseEndListener;
+import app.banking.adapters.CollapseUpdateListener;
+import app.ui.adapters.TransferAccountsAdapter;
+
+/**
+ * Confirm button handler that removes the swiped account row from the transfer list.
+ */
+public final class SwipeDismissDialogListener implements DialogInterface.OnClickListener {
+    public final TransferAmountFragment fragment;
+
+    public SwipeDismissDialogListener(TransferAmountFragment transferAmountFragment) {
+        this.fragment = transferAmountFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        TransferAmountFragment transferAmountFragment = this.fragment;
+        transferAmountFragment.dismissDialog();
+        TransferAccountsAdapter transferAccountsAdapter = transferAmountFragment.accountListAdapter;
+        if (transferAccountsAdapter != null) {
+            // swipedHolder must be set; only its itemView may be null.
+            View itemView = transferAccountsAdapter.swipedHolder.itemView;
+            // Without a row view the dismissal is reported at once; with one it waits for the
+            // collapse animation.
+            if (itemView == null) {
+                ((TransferAmountFragment) transferAccountsAdapter.host).onSwipeDismissed();
+            } else {
+                // collapse the swiped row to a height of 1 before it is removed
+                transferAccountsAdapter.collapsingView = itemView;
+                TransferAccountsAdapter.CollapseAnimation collapseAnimation = transferAccountsAdapter.new CollapseAnimation(itemView);
+                // Height goes from the current value down to 1 over 200 ms.
+                ValueAnimator animator = ValueAnimator.ofInt(itemView.getHeight(), 1).setDuration(200L);
+                // The end listener finishes the removal once the collapse completes.
+                animator.addListener(new CollapseEndListener(collapseAnimation));
+                animator.addUpdateListener(new CollapseUpdateListener(collapseAnimation));
+                animator.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners2;
+
+import android.view.View;
+
+import com.banking.bankinglibrary.activities.fragment.PushNotificationSettingsFragment;
+import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
+
+import app.session.AppSession;
+import app.dialog.TinChoiceSheet;
+
+/**
+ * Opens the TIN choice sheet with the active push-notification TINs and the current selection
+ * preselected.
+ */
+public final class TINAccountPickerClickListener implements View.OnClickListener {
+    public final PushNotificationSettingsFragment fragment;
+
+    public TINAccountPickerClickListener(PushNotificationSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        TINAccountsDataContainer container = AppSession.getInstance().tinAccountsDataContainer;
+        // The chosen TIN comes back through TINAccountSelectListener2, which saves it and
+        // refreshes this fragment.
+        TinChoiceSheet.newInstance(container.getActiveTINAccountsForPushNotification(),
+                container.getSelectedTINAccountForPushNotification(), new TINAccountSelectListener2(fragment))
+                .show(fragment.requireActivity().getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
+    }
+}

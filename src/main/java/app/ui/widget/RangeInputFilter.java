@@ -1,0 +1,33 @@
+package app.ui.widget;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import app.banking.helpers2.AppUtils;
+
+public class RangeInputFilter implements InputFilter {
+	// the accepted range is fixed to 1..99; the arguments are not used
+	public RangeInputFilter(long min, long max) {
+	}
+
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
+			int dstart, int dend) {
+		try {
+			final boolean isInRange;
+			// The insert is appended to the existing text instead of being spliced at dstart, so
+			// the value checked can differ from the field's result.
+			String newVal = dest.toString() + source.toString();
+			long input = Long.parseLong(newVal);
+			isInRange = (input >= 1) && (input <= 99);
+
+			// null keeps the insert and "" rejects it; text that does not parse, including an
+			// empty result, is rejected too.
+			return isInRange ? null : "";
+		} catch (final NumberFormatException nfe) {
+			AppUtils.logMessage("EditTextInputFilter", nfe.getMessage());
+		}
+		return "";
+
+	}
+}

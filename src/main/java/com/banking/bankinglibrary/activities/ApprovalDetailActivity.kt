@@ -1,0 +1,101 @@
+package com.banking.bankinglibrary.activities
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.Menu
+import android.view.MenuItem
+import app.analytics.AnalyticsEvent3
+import app.analytics.SessionTracker
+import app.mobile.banking.helpers.Utils
+import app.ui.adapters.item.SelectableItem
+import app.navigation.NavigationManager2
+import com.banking.bankinglibrary.R
+import com.banking.bankinglibrary.controller.IFSActivityController
+import h.a.b.b.g.h_2
+
+class ApprovalDetailActivity : IFSActivityController() {
+
+    var approval: SelectableItem? = null
+
+    override fun getNavItem(): NavigationManager2.NavigationFeature? {
+        return NavigationManager2.NavigationFeature.BMA_APPROVAL
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Utils.refreshFeatureList()
+
+        if (savedInstanceState == null) {
+            val intent = intent
+            approval = intent.getParcelableExtra<Parcelable>(Utils.getStringForId(R.string.target)) as SelectableItem?
+        } else {
+            approval =
+                savedInstanceState.getParcelable<Parcelable>(Utils.getStringForId(R.string.target)) as SelectableItem?
+        }
+
+        val stringResId = R.string.approval_details_title
+        var typeLabel: String? = null
+        when (approval?.getType()) {
+            0 -> typeLabel = Utils.getStringForId(R.string.payment)
+            1 -> typeLabel =
+                Utils.getStringForId(R.string.template)
+
+            2 -> typeLabel = Utils.getStringForId(R.string.user)
+        }
+        val title = Utils.getStringForId(stringResId, typeLabel)
+        actionBarWrapper.setTitle(title)
+
+        setUpContentView(
+            R.layout.approval_detail_activity,
+            intArrayOf(R.id.fragment_approvaldetail),
+            false
+        )
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.home -> {
+                h_2.r0(this)
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Utils.getInstance().unregisterListener(this)
+        SessionTracker.trackAppPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Utils.getInstance().registerListener(this)
+        SessionTracker.trackAppOpen(this)
+
+        when (approval?.getType()) {
+            0 -> SessionTracker.trackPageView(
+                AnalyticsEvent3.TRACK_APPROVAL_DETAILS_PAYMENTS
+            )
+
+            1 -> SessionTracker.trackPageView(
+                AnalyticsEvent3.TRACK_APPROVAL_DETAILS_TEMPLATES
+            )
+
+            2 -> SessionTracker.trackPageView(
+                AnalyticsEvent3.TRACK_APPROVAL_DETAILS_USERS
+            )
+        }
+    }
+
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        super.onSaveInstanceState(savedInstanceState)
+
+        savedInstanceState.putParcelable(Utils.getStringForId(R.string.target), approval as Parcelable?)
+    }
+}

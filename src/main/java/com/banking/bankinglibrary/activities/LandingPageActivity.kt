@@ -1,0 +1,47 @@
+package com.banking.bankinglibrary.activities
+
+import android.os.Bundle
+import app.navigation.NavigationManager2
+import app.ui.listeners2.MenuFragment
+import com.banking.bankinglibrary.controller.IFSActivityController
+import com.banking.bankinglibrary.model.JSON.navigation.item.Item
+import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
+import i.q.a.d0
+
+class LandingPageActivity() : IFSActivityController() {
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        isTransitionPending = getIntent()
+            .getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)
+        actionBarWrapper.homeUpEnabled = !isTransitionPending // Remove back click home button
+        actionBarWrapper.applyHomeOptions()
+
+        showDialogById(0)
+        val mainLayout = com.banking.bankinglibrary.R.layout.landing_page_activity_layout
+        setUpContentView(
+            mainLayout, intArrayOf(com.banking.bankinglibrary.R.id.landing_page_fragment),
+            false
+        )
+        val landingPageFragment = com.banking.bankinglibrary.R.id.landing_page_fragment
+        val menuFragment = MenuFragment()
+        val menuGroup = intent.getStringExtra("MENU_GROUP")
+        var item: Item? = null
+        if (menuGroup != null) {
+            if (NavigationManager2.instance == null) NavigationManager2.instance =
+                NavigationManager2()
+            val manager = NavigationManager2.instance
+            if (manager != null) {
+                item = manager.getItemById(menuGroup)
+            }
+        }
+        showMessage((item as SectionItem).fetchLabel())
+        val args = Bundle()
+        args.putString("MENU_GROUP", menuGroup)
+        menuFragment.setArguments(args)
+        putFragment(menuFragment, landingPageFragment)
+
+        val transaction: d0 = i.q.a.a(supportFragmentManager)
+        transaction.b(landingPageFragment, menuFragment)
+        transaction.e()
+    }
+}

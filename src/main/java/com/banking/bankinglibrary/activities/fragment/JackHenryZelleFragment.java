@@ -1,0 +1,109 @@
+package com.banking.bankinglibrary.activities.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.JackHenryZelleActivity;
+import com.banking.bankinglibrary.components.errorhandler.ErrorStatusContainer;
+import com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration;
+import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.JHATokenDataContainer;
+
+import app.ui.listeners.ZelleFragmentCallbacks;
+import j.e.j.h.errorhandler.ErrorResult;
+import app.banking.helpers2.AppUtils;
+import app.p2p.ui.SessionFragment;
+import app.callbacks.ServiceCallback;
+import app.session.AppSession;
+
+public class JackHenryZelleFragment extends SessionFragment {
+
+    public ZelleCallback callback;
+    public interface ZelleCallback {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_jack_henry_zelle, container, false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public void handleMessage2(Message msg) {
+        // Only the token status (2002 with arg2 1113) and the error statuses below are acted on
+        // here. Every message, handled or not, still goes on to the superclass afterwards.
+        switch (msg.arg1) {
+            case 2002:
+                if (msg.arg2 == 1113) {
+                    // Token received: read the Zelle configuration, or report it as missing
+                    JHATokenDataContainer tokenContainer = (JHATokenDataContainer) AppSession.getInstance().dataContainers.get(JHATokenDataContainer.class.getName());
+                    if (tokenContainer != null) {
+                        if (callback != null) {
+                            tokenContainer.getToken();
+                            // The callback is cast to ZelleFragmentCallbacks, so any other
+                            // ZelleCallback implementation assigned here throws
+                            // ClassCastException.
+                            JackHenryZelleActivity activity = ((ZelleFragmentCallbacks) callback).activity;
+                            JHAConfiguration configuration = i.d0.a.q(JHAConfiguration.class);
+                            // A null configuration is the only case in this branch that shows
+                            // anything to the user. The getters below run only for their side
+                            // effects, and their return values are dropped.
+                            if (configuration != null) {
+                                configuration.getFiId();
+                                configuration.getScreenType().getValue();
+                                configuration.getPId();
+                                configuration.getEnvironmentId();
+                            } else {
+                                ErrorStatusContainer errorStatus = new ErrorStatusContainer();
+                                // This value is overwritten two lines below, so the dialog shows
+                                // the localized missing-configuration message.
+                                errorStatus.message = "APP_ERROR";
+                                errorStatus.titleId = R.string.AlertTitle_Sorry;
+                                errorStatus.message = AppUtils.getString(R.string.AlertMessage_ZelleConfigMissing);
+                                activity.showDialog2(new ErrorResult(ErrorResult.Action.DISMISS, errorStatus));
+                            }
+                        }
+                    }
+                }
+                break;
+            case 2001:
+            case 2004:
+            case 2007:
+            case 2008:
+            case 2009:
+            case 2016:
+                //Get the error container from session
+                ServiceCallback.ResponseStatus responseStatus = ServiceCallback.ResponseStatus.fromCode(msg.arg1);
+                if (callback != null) {
+                    ZelleFragmentCallbacks callbacks = (ZelleFragmentCallbacks) callback;
+                    ErrorDataContainer ec = AppSession.getInstance().getErrorContainer(msg.arg2);
+                    // Without an error container no dialog is shown and the message just passes to
+                    // the superclass.
+                    if (ec != null) {
+                        // A user error that arrives with an empty message gets a generic text, so
+                        // the dialog is never blank. Other error types keep their message as it
+                        // is.
+                        if( ec.getErrorType() != null && ec.getErrorType().equals("USER_ERROR")){
+                            if(AppUtils.isEmptyString(ec.getErrorMessage())){
+                                ec.setErrorMessage(AppUtils.getString(R.string.AlertMessage_ZelleUnexpectedError));
+                            }
+                        }
+                        ErrorResult errorResult = callbacks.activity.zelleService.buildErrorResult(responseStatus,ec);
+                        callbacks.activity.showDialog2(errorResult);
+                    }
+                }
+                break;
+        }
+        super.handleMessage2(msg);
+    }
+}

@@ -1,0 +1,69 @@
+package com.banking.bankinglibrary.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+import app.banking.helpers2.AppUtils;
+import j.k.a.b.y.p_2;
+
+/**
+ * While a listener is set, the first touch dismisses the fragment's snackbar if the check below
+ * reports it as current. Every event is still dispatched normally.
+ */
+public class TouchInterceptorRelativeLayout extends RelativeLayout {
+
+    public interface Listener {
+    }
+
+    public Listener listener;
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    public TouchInterceptorRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public TouchInterceptorRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TouchInterceptorRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        AppUtils.logMessage("Touch", ev.toString());
+        Listener listener = this.listener;
+        if (listener != null) {
+            // Any listener set here must be an SSOBrowserFragment, otherwise the cast throws
+            // ClassCastException.
+            SSOBrowserFragment fragment = (SSOBrowserFragment) listener;
+            // Only the first touch is handled
+            ((TouchInterceptorRelativeLayout) fragment.rootLayout).setListener(null);
+            BaseTransientBottomBar bar = fragment.snackbar;
+            if (bar != null) {
+                p_2 manager = p_2.b();
+                p_2.b callback = bar.r;
+                boolean current;
+                synchronized (manager.b) {
+                    current = manager.c(callback);
+                }
+                // The dismiss call is made only when the check done while holding manager.b
+                // returned true.
+                if (current) {
+                    fragment.snackbar.b(3);
+                }
+            }
+        }
+        // The return value comes only from normal dispatch; the listener never consumes the event.
+        return super.dispatchTouchEvent(ev);
+    }
+}

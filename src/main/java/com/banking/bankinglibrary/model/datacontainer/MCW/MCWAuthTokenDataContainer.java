@@ -1,0 +1,62 @@
+package com.banking.bankinglibrary.model.datacontainer.MCW;
+
+import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+
+import j.k.e.u.b;
+
+/**
+ * Manage the data container for Auth Token
+ * <p/>
+ */
+public class MCWAuthTokenDataContainer extends BaseDataContainer {
+
+    /**
+     * The annotation argument is the JSON key this field is bound to; renaming the field is
+     * harmless, but changing the string breaks parsing.
+     */
+    @b("access_token")
+    private String mAccessToken;
+
+    @b("refresh_token")
+    private String mRefreshToken;
+
+    @b("expires_in")
+    private long mExpires;
+
+    @b("refresh_token_expires_in")
+    private long mRefreshExpires;
+
+    @b("di_ficustomer")
+    private String mFiCustomer;
+
+    @b("di_fiid")
+    private String mFiID;
+
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+
+    /**
+     * Lifetimes are kept exactly as received in expires_in; the value is not converted to an
+     * absolute time here.
+     */
+    public long getExpires() {
+        return mExpires;
+    }
+
+    public String getFiCustomer() {
+        return mFiCustomer;
+    }
+
+    public String getFiID() {
+        return mFiID;
+    }
+
+    public long getRefreshExpires() {
+        return mRefreshExpires;
+    }
+
+    public String getRefreshToken() {
+        return mRefreshToken;
+    }
+}

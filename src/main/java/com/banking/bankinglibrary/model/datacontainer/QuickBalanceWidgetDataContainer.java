@@ -1,0 +1,21 @@
+package com.banking.bankinglibrary.model.datacontainer;
+
+import java.util.List;
+
+import wear.balance.shared.model.AccountItem;
+
+/**
+ * Wraps the list it is given without copying it, so changes made by the caller show through.
+ */
+public class QuickBalanceWidgetDataContainer extends BaseDataContainer {
+    private final List<AccountItem> mWearBalances;
+
+    public QuickBalanceWidgetDataContainer(List<AccountItem> data) {
+        mWearBalances = data;
+    }
+
+    public List<AccountItem> getBalances() {
+        return mWearBalances;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.banking.bankinglibrary.model.request;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.beans.BillPayPaymentRulesInfoObj;
+
+import app.net.parser.PaymentRulesHandler;
+import app.net.parser.ResponseHandler;
+import j.b.a.a.a;
+
+/**
+ * Reads payment rules for one payee; the payee id fills the URL template and is also handed to the
+ * handler.
+ */
+public class BillPayPaymentRulesRequest extends BillPayBaseRequest {
+
+	public BillPayPaymentRulesRequest() {
+		setMethodType(2);
+	}
+
+	@Override
+	public String getURL() {
+		BillPayPaymentRulesInfoObj obj = (BillPayPaymentRulesInfoObj) this.mBaseInfoObj;
+		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl);
+		return a.d(R.string.payments_rules_url,
+				new Object[] { obj.getPayeeId() }, sbBuilder);
+	}
+
+	@Override
+	public ResponseHandler getResponseHandler(String localName) {
+		BillPayPaymentRulesInfoObj obj = (BillPayPaymentRulesInfoObj) this.mBaseInfoObj;
+		// The handler needs the same payee id that went into the URL so its results match this
+		// request.
+		return new PaymentRulesHandler(obj.getPayeeId());
+	}
+}

@@ -1,0 +1,34 @@
+package com.banking.bankinglibrary.model.request;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.beans.BillPayStopEBillInfoObj;
+
+import app.net.parser.ResponseHandler;
+import app.net.parser.StopEBillHandler;
+import j.b.a.a.a;
+
+/**
+ * Method type 3 is sent to a URL that is formatted with the payee id; there is no request body.
+ */
+public class BillPayStopEBillRequest extends BillPayBaseRequest
+{
+	public BillPayStopEBillRequest()
+	{
+		setMethodType(3) ;
+	}
+
+	@Override
+	public String getURL()
+	{
+		BillPayStopEBillInfoObj obj = (BillPayStopEBillInfoObj)mBaseInfoObj ;
+		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl) ;
+		return a.d(R.string.stop_ebill_url, new Object[] { obj.getPayeeId() }, sbBuilder);
+	}
+
+	@Override
+	public ResponseHandler getResponseHandler(String localName)
+	{
+		return new StopEBillHandler();
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.banking.bankinglibrary.model.request;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.BillPaySubmitPaymentRuleInfoObj;
+
+import app.net.parser.PaymentRuleHandler;
+import app.net.parser.ResponseHandler;
+import j.b.a.a.a;
+
+/**
+ * Uses the same rules URL as the read request, and the method depends on whether the rule is new.
+ */
+public class BillPaySubmitPaymentRuleRequest extends BillPayBaseRequest
+{
+	
+	@Override
+	public String getURL()
+	{
+		BillPaySubmitPaymentRuleInfoObj obj = (BillPaySubmitPaymentRuleInfoObj)mBaseInfoObj ;
+		StringBuilder  postUrl  = new StringBuilder().append(mStrBaseUrl) ;
+		return a.d(R.string.payments_rules_url, new Object[] { obj.getPayeeId() }, postUrl);
+	}	
+	
+	@Override
+	public void setBaseInfoObj(BaseInfoObj baseInfoObj) 
+	{
+		// The superclass must store the object first, because the cast below reads mBaseInfoObj.
+		super.setBaseInfoObj(baseInfoObj);
+		BillPaySubmitPaymentRuleInfoObj obj = (BillPaySubmitPaymentRuleInfoObj)mBaseInfoObj ; 
+		// A new rule uses method type 1 and an existing rule uses type 4. Setting the object again
+		// changes the method.
+		if(obj.isCreatingNewRule())
+		{
+			setMethodType(1) ;
+		}
+		else
+		{
+			setMethodType(4) ;
+		}
+		
+	}
+
+	@Override
+	public ResponseHandler getResponseHandler(String localName)
+	{
+		return new PaymentRuleHandler();
+	}
+
+	@Override
+	public String getRequestBody() throws Exception
+	{
+		// Only the rule is serialized, not the whole info object.
+		return serialize(((BillPaySubmitPaymentRuleInfoObj)mBaseInfoObj).getRule()) ;
+	}
+
+}

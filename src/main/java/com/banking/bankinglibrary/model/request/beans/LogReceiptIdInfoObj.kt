@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.model.request.beans
+
+/**
+ * Cache receipt id to logout request info object
+ *
+ */
+class LogReceiptIdInfoObj(//section to store required parameters
+        id: String) : BaseInfoObj() {
+
+    /**
+     * Type 1099 routes this bean to the receipt caching handler before logout.
+     */
+    init {
+        // Cache receipt id to logout request
+        setRequestType(1099)
+    }
+
+    var receiptId: String = id
+}

@@ -1,0 +1,89 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+import app.banking.helpers2.HomeAction;
+import com.banking.bankinglibrary.utils.MessageRequestTypeEnum;
+
+/**
+ * MessagesInfoObj is the request object that wraps the Messages.
+ *
+ * The request type is chosen according to the kind of message request.
+ */
+
+public class MessagesInfoObj extends BaseInfoObj {
+
+    private String mStrFICustomerId;
+    private String mStrFIID;
+    private String messageId;
+    private HomeAction mMessageLocation;
+    private MessageRequestTypeEnum requestTypeEnum;
+
+
+
+    /**
+     * Initializes the Request type according to the message type.
+     *
+     * @param messageType is an enum that tells the kind of message request.
+     */
+    public MessagesInfoObj(MessageRequestTypeEnum messageType) {
+
+        // For any enum value not listed here, the request type stays at its default of 0.
+        switch (messageType) {
+            case MESSAGE: {
+                setRequestType(1044);
+                break;
+            }
+            case PUSH_MESSAGE: {
+                setRequestType(1095);
+                break;
+            }
+            case MESSAGE_FEATURE_NEGOTIATION: {
+                setRequestType(1096);
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * Overload that only stores the enum; it does not change the integer request type read by
+     * getRequestType.
+     */
+    public void setRequestType(MessageRequestTypeEnum requestTypeEnum) {
+        this.requestTypeEnum = requestTypeEnum;
+    }
+
+    public String getFICustomerId() {
+        return mStrFICustomerId;
+    }
+
+    public void setFICustomerId(String mStrFICustomerId) {
+        this.mStrFICustomerId = mStrFICustomerId;
+    }
+
+    public String getFIID() {
+        return mStrFIID;
+    }
+
+    public void setFIID(String mStrFIID) {
+        this.mStrFIID = mStrFIID;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public HomeAction getMessageLocation() {
+        return mMessageLocation;
+    }
+
+    public void setMessageLocation(HomeAction messageLocation) {
+        this.mMessageLocation = messageLocation;
+    }
+
+
+
+}

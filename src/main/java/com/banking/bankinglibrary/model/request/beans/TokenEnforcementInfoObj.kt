@@ -1,0 +1,14 @@
+package com.banking.bankinglibrary.model.request.beans
+
+/**
+ * Token enforcement request bean.
+ */
+class TokenEnforcementInfoObj
+(val fIID: String, val companyId: String) : BaseInfoObj() {
+
+    // Unlike the other beans, fIID is not normalized here, so callers pass it in the form the
+    // server expects.
+    init {
+        setRequestType(2023)
+    }
+}

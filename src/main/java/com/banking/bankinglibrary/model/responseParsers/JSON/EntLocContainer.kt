@@ -1,0 +1,12 @@
+package com.banking.bankinglibrary.model.responseParsers.JSON
+
+import j.p.a.JsonClass
+
+/**
+ * Holds the entitled-locations list; a missing key leaves it null, while an explicit JSON null
+ * also gives null.
+ */
+@JsonClass(generateAdapter = true)
+data class EntLocContainer(
+    var entitledLocations: List<TinAcctData>?=null
+)

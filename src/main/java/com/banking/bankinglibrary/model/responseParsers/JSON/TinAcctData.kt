@@ -1,0 +1,24 @@
+package com.banking.bankinglibrary.model.responseParsers.JSON
+
+import j.p.a.Json
+import j.p.a.JsonClass
+
+/**
+ * Boolean flags default to false only when their key is absent; an explicit JSON null yields null,
+ * so callers must handle three states.
+ */
+@JsonClass(generateAdapter = true)
+data class TinAcctData(
+    @Json(name = "locationName")
+    val locationName: String?=null,
+    @Json(name = "productUserGuid")
+    val productUserGuid: String?=null,
+    @Json(name = "defaultLocation")
+    val isDefaultLocation : Boolean?=false,
+    @Json(name = "active")
+    val isActive : Boolean?=false,
+    @Json(name = "retailTin")
+    val isRetailTin : Boolean?=false,
+    @Json(name = "enableRetailTinTransfers")
+    val isEnableRetailTinTransfers : Boolean?=false
+)

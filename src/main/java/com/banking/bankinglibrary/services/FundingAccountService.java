@@ -1,0 +1,106 @@
+package com.banking.bankinglibrary.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Message;
+
+import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
+import com.banking.bankinglibrary.model.request.beans.FundingAccountsInfoObj;
+
+import app.callbacks.ServiceCallback;
+import app.messaging.MessageCallback;
+import app.session.AppSession;
+import app.banking.helpers2.AppUtils;
+
+/**
+ * Service for handling the request/respone for the list of funding accounts
+ * 
+ */
+public class FundingAccountService extends Service implements ServiceCallback
+{
+    /**
+     * This timestamp is fixed once per class load and is used as the key for the controller's
+     * listener in the session.
+     */
+    public static final long createdAt = System.currentTimeMillis();
+
+    @Override
+    public void onStart(Intent intent, int startId)
+    {
+        super.onStart(intent, startId);
+
+        BaseInfoObj obj = new FundingAccountsInfoObj();
+        MessageCallback controller = getController();
+
+        if (controller != null)
+        {
+            controller.onCode(obj.getRequestType());
+        }
+
+        AppSession appSession = AppSession.getInstance();
+        // The service is registered as the network listener under the request id. The controller
+        // itself is looked up separately under createdAt.
+        appSession.activeIndex = obj.getRequestType();
+        appSession.baseInfoObjects.put(obj.getRequestId(), obj);
+        appSession.setNetworkListener(obj.getRequestId(), this);
+
+        Intent thisintent = new Intent(getApplicationContext(), NetworkService.class);
+        thisintent.putExtra("requestId", obj.getRequestId());
+
+        startService(thisintent);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        AppSession.getInstance().removeNetworkListener(createdAt);
+        super.onDestroy();
+    }
+
+    public final MessageCallback getController()
+    {
+        return (MessageCallback) AppSession.getInstance().getNetworkListener(createdAt);
+    }
+
+    @Override
+    public void handleMessage2(Message message)
+    {
+        AppUtils.logMessage("FundingAccountService Service", "notification Listener" + getController());
+        // Any result other than 2002 is forwarded to the controller without stopping the service.
+        if (message.arg1 != 2002)
+        {
+            MessageCallback controller = getController();
+            if (controller != null)
+            {
+                controller.onMessage(message, AppSession.getInstance().activeIndex);
+            }
+
+        }
+        else
+        {
+
+            // The service stops itself only on success while the active request type is still
+            // 1007. If another request has taken over activeIndex, the service keeps running.
+            if (AppSession.getInstance().activeIndex == 1007)
+            {
+                MessageCallback controller = getController();
+                if (controller != null)
+                {
+                    controller.onNamedEvent("", 1007);
+                }
+
+                AppSession.getInstance().removeNetworkListener(createdAt);
+                stopSelf();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.banking.bankinglibrary.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import i.u.a.a;
+
+import j.b.b.u_2;
+import j.b.b.w.d;
+import j.b.b.w.i_2;
+import app.ui.widget.ImageCacheManager;
+import app.banking.helpers2.PreferenceUtils;
+
+/**
+ * Service to pre-load images for the login screen
+ *
+ */
+public class LoginImageService extends Service
+{
+    public int mode;
+
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        return null;
+    }
+
+    public class ImageHandler extends Handler
+    {
+        public int startId;
+
+        final LoginImageService getService()
+        {
+            return LoginImageService.this;
+        }
+
+        public final i_2.e loadListener = new i_2.e()
+        {
+
+            @Override
+            public void b(i_2.d container, boolean isImmediate)
+            {
+                // A missing bitmap means nothing has loaded yet. An immediate callback with no
+                // image is only a placeholder, so the real result is still to come.
+                boolean success = container.a_4 != null;
+
+                if (isImmediate && !success)
+                {
+                    // An immediate response without an image is ignored.
+                    return;
+                }
+
+                if (success)
+                {
+                    String previousUrl = PreferenceUtils.getString("current_url");
+
+                    PreferenceUtils.putString("current_url", container.d);
+
+                    if(mode == 10)
+                        PreferenceUtils.putString("current_publish_url", container.d);
+
+                    // When the image URL changes, the old entry is removed from the disk cache and
+                    // the memory cache is cleared, so the stale image is not shown again.
+                    if(!TextUtils.isEmpty(previousUrl) && !previousUrl.equals(container.d))
+                    {
+                        ImageCacheManager imageCacheManager = ImageCacheManager.getInstance();
+
+                        ((d) imageCacheManager.requestQueue.e).k(previousUrl);
+                        imageCacheManager.memoryCache.evictAll();
+                    }
+
+                    Intent broadcastIntent = new Intent("login_image_receiver");
+                    broadcastIntent.putExtra("login_image_url", container.d);
+
+                    a.a(LoginImageService.this).c(broadcastIntent);
+                }
+
+                // This stops only this start id, so a later start command that is still loading
+                // keeps the service alive.
+                getService().stopSelf(startId);
+            }
+
+            @Override
+            public void c(u_2 volleyError)
+            {
+                getService().stopSelf(startId);
+            }
+        };
+
+        @Override
+        public void handleMessage(Message msg)
+        {
+            startId = msg.arg1;
+
+            ImageCacheManager
+                    .getInstance()
+                    .imageLoader.b((String) msg.obj, loadListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
+
+        }
+    }
+
+    public ImageHandler handler = new ImageHandler();
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId)
+    {
+        Bundle extras = intent != null ? intent.getExtras() : null;
+        String url = extras != null ? extras.getString("login_image_url") : null;
+        // With no extras the mode defaults to 10. In mode 10 the published URL is also kept in
+        // step with the current URL.
+        mode = extras != null ? extras.getInt("mode") : 10;
+
+        if(!TextUtils.isEmpty(url))
+        {
+            Message message = handler.obtainMessage();
+
+            message.obj = url;
+            message.arg1 = startId;
+            handler.sendMessage(message);
+        }
+        else
+        {
+            // Starting without a URL clears the cached login image and the stored URLs.
+            String oldUrl = PreferenceUtils.getStringOrDefault("current_url", "");
+
+            if(!TextUtils.isEmpty(oldUrl))
+            {
+                ImageCacheManager imageCacheManager = ImageCacheManager.getInstance();
+
+                ((d) imageCacheManager.requestQueue.e).k(oldUrl);
+                imageCacheManager.memoryCache.evictAll();
+
+                PreferenceUtils.putString("current_url", "");
+
+                if(mode == 10)
+                    PreferenceUtils.putString("current_publish_url", "");
+            }
+
+            return START_STICKY;
+        }
+
+        return START_STICKY;
+    }
+}

@@ -1,0 +1,33 @@
+package com.j256.ormlite.android.apptools;
+
+import android.app.ActivityGroup;
+import android.os.Bundle;
+
+import j.m.a.a.b.a;
+import j.m.a.a.b.c;
+
+public abstract class OrmLiteBaseActivityGroup<H extends c> extends ActivityGroup {
+    public volatile H helper;
+
+    public void onCreate(Bundle bundle) {
+        // A helper already set is kept, so it is acquired only once.
+        if (this.helper == null) {
+            this.helper = (H) a.a(this);
+        }
+        // The helper is set before super.onCreate runs.
+        super.onCreate(bundle);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        releaseHelper();
+    }
+
+    /**
+     * Nulls the field after the release, so later reads see null, not a released helper.
+     */
+    public void releaseHelper() {
+        a.e();
+        this.helper = null;
+    }
+}

@@ -1,0 +1,68 @@
+package com.priverio.core.module;
+
+import android.content.Context;
+
+import com.priverio.core.persistence.PersistentReceiptCache;
+import com.priverio.core.persistence.StorageDirectories;
+import com.priverio.core.persistence.TimeToFolderLife;
+
+import java.util.Objects;
+
+import o.a.a;
+
+import s.p0.k.b;
+
+/**
+ * Argument order matters here: context, policy, directories and file system are passed to the
+ * module in exactly the order its method declares them.
+ */
+public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory implements a {
+  private final DataStorageModule module;
+
+  private final a<Context> contextProvider;
+
+  private final a<TimeToFolderLife> timeToFolderLifeProvider;
+
+  private final a<StorageDirectories> storageDirectoriesProvider;
+
+  private final a<b> fileSystemSystemProvider;
+
+  public DataStorageModule_ProvidesPersistentReceiptCacheFactory(DataStorageModule module,
+      a<Context> contextProvider,
+      a<TimeToFolderLife> timeToFolderLifeProvider,
+      a<StorageDirectories> storageDirectoriesProvider,
+      a<b> fileSystemSystemProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.timeToFolderLifeProvider = timeToFolderLifeProvider;
+    this.storageDirectoriesProvider = storageDirectoriesProvider;
+    this.fileSystemSystemProvider = fileSystemSystemProvider;
+  }
+
+  @Override
+  public PersistentReceiptCache get() {
+    // When a file system is provided, the module is called with that same instance, and the cache
+    // built from it is then initialised with the seven-day lifetime.
+    return providesPersistentReceiptCache(module, contextProvider.get(), timeToFolderLifeProvider.get(), storageDirectoriesProvider.get(), fileSystemSystemProvider.get());
+  }
+
+  public static DataStorageModule_ProvidesPersistentReceiptCacheFactory create(
+      DataStorageModule module, a<Context> contextProvider,
+      a<TimeToFolderLife> timeToFolderLifeProvider,
+      a<StorageDirectories> storageDirectoriesProvider,
+      a<b> fileSystemSystemProvider) {
+    return new DataStorageModule_ProvidesPersistentReceiptCacheFactory(module, contextProvider, timeToFolderLifeProvider, storageDirectoriesProvider, fileSystemSystemProvider);
+  }
+
+  /**
+   * Applies the same null guard as the other factories; the module has already called init on the
+   * cache before returning it.
+   */
+  public static PersistentReceiptCache providesPersistentReceiptCache(DataStorageModule instance,
+      Context context, TimeToFolderLife life, StorageDirectories directories,
+      b fileSystem) {
+    PersistentReceiptCache cache = instance.providesPersistentReceiptCache(context, life, directories, fileSystem);
+    Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
+    return cache;
+  }
+}

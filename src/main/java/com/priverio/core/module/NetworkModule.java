@@ -1,0 +1,156 @@
+package com.priverio.core.module;
+
+import android.content.Context;
+
+import com.priverio.core.CoreScope;
+import com.priverio.core.data.DataInitializer;
+import com.priverio.core.data.DataInitializerImpl;
+import com.priverio.core.data.provider.FolderDataProvider;
+import com.priverio.core.data.provider.LookupsDataProvider;
+import com.priverio.core.data.provider.UserDataProvider;
+import com.priverio.core.image.ImageRetriever;
+import com.priverio.core.network.DefaultNetworkPolicy;
+import com.priverio.core.network.InterceptorsProvider;
+import com.priverio.core.network.InterceptorsProviderImpl;
+import com.priverio.core.network.NetworkPolicy;
+import com.priverio.core.network.NetworkReachability;
+import com.priverio.core.network.NetworkReachabilityImpl;
+import com.priverio.core.network.SBOkHttp;
+import com.priverio.core.network.SBOkHttpImpl;
+import com.priverio.core.persistence.ImageRetrieverImpl;
+import com.priverio.core.persistence.PersistentReceiptCache;
+import com.priverio.core.persistence.session.SessionStore;
+import com.priverio.core.tokenmanager.TokenManager;
+import com.priverio.core.utility.BackgroundDetector;
+import com.priverio.core.utility.NetworkPresenter;
+import com.priverio.core.utility.NetworkPresenterImpl;
+import com.priverio.rest.network.SBEnvironment;
+import com.priverio.rest.network.SSLPinning;
+import com.priverio.rest.retrofit.CallRequestAdapter;
+
+import j.p.c.s_2;
+
+import s.p0.k.b;
+
+import v.b0;
+import v.g0.a.a;
+
+/**
+ * Supplies the network-layer objects. The environment, pinning setting and token manager are fixed
+ * at construction; everything else arrives as method parameters.
+ */
+public class NetworkModule {
+
+    private SBEnvironment mEnvironment;
+    private SSLPinning mIsCertificatePinningEnabled;
+    private TokenManager mTokenManager;
+
+    /**
+     * No null checks here. A null environment or pinning setting only fails later, when its
+     * factory's requireNonNull runs.
+     */
+    public NetworkModule(SBEnvironment environment,
+                         SSLPinning isCertificatePinningEnabled,
+                         TokenManager tokenManager) {
+        this.mEnvironment = environment;
+        this.mIsCertificatePinningEnabled = isCertificatePinningEnabled;
+        this.mTokenManager = tokenManager;
+    }
+
+    @CoreScope
+    public SSLPinning isCertificatePinningEnabled() {
+        return mIsCertificatePinningEnabled;
+    }
+
+    /**
+     * Mutates the passed builder by setting its client, then builds from that same builder.
+     */
+    @CoreScope
+    public b0 provideRetrofit(@CoreScope Context context,
+                              b0.b builder,
+                              SBOkHttp sbOkHttp) {
+        // The client must be set before b() is called below, so the built object is made with it.
+        builder.c(sbOkHttp.getPrivateOkHttpClient(context));
+        return builder.b();
+    }
+
+    /**
+     * Uses the injected environment and pinning setting, not the fields. A new SBOkHttpImpl is
+     * created on every call.
+     */
+    @CoreScope
+    public SBOkHttp providesSBOkHttp(final b fileSystem, final NetworkPolicy networkPolicy,
+                                     final InterceptorsProvider interceptorsProvider,
+                                     final SBEnvironment sbEnvironment, SSLPinning sslPinningEnabled) {
+        return new SBOkHttpImpl(fileSystem, networkPolicy, interceptorsProvider, sbEnvironment, sslPinningEnabled);
+    }
+
+    @CoreScope
+    public DataInitializer provideDataInitializer(final FolderDataProvider folderDataProvider,
+                                                  final LookupsDataProvider lookupsDataProvider,
+                                                  final UserDataProvider userDataProvider,
+                                                  final SessionStore sbSessionStore) {
+        return new DataInitializerImpl(folderDataProvider, lookupsDataProvider, userDataProvider, sbSessionStore);
+    }
+
+    @CoreScope
+    public ImageRetriever providesImageRetriever(@CoreScope Context context, PersistentReceiptCache persistentReceiptCache,
+                                                 b fileSystem, s_2 publicPicasso, s_2 privatePicasso) {
+        // The constructor takes the file system before the cache, unlike this method's parameter
+        // order. Both picasso arguments have type s_2, so swapping them still compiles.
+        return new ImageRetrieverImpl(context, fileSystem, persistentReceiptCache, publicPicasso, privatePicasso);
+    }
+
+    @CoreScope
+    public NetworkReachability providesNetworkReachability(@CoreScope Context context, BackgroundDetector backgroundDetector) {
+        NetworkReachability networkReachability = new NetworkReachabilityImpl(backgroundDetector);
+        // Initialized before returning, so callers never receive an uninitialized instance. Each
+        // call creates and initializes a new one.
+        networkReachability.initialize(context);
+        return networkReachability;
+    }
+
+    @CoreScope
+    public NetworkPolicy provideNetworkPolicy(@CoreScope Context context) {
+        return new DefaultNetworkPolicy(context);
+    }
+
+    @CoreScope
+    public InterceptorsProvider provideInterceptors(Context context, SBEnvironment environment, SessionStore sessionStore,
+                                                    NetworkPolicy networkPolicy, TokenManager tokenManager) {
+        return new InterceptorsProviderImpl(context, environment, sessionStore, networkPolicy, tokenManager);
+    }
+
+    @CoreScope
+    public b0.b providesRetrofitBuilder(Context context, SBEnvironment environment) {
+        // A new builder on every call, so the client set in provideRetrofit stays on that caller's
+        // builder only.
+        b0.b retrofitBuilder = new b0.b();
+
+        retrofitBuilder.a(environment.getBaseUrl());
+
+        // converter factory
+        a converterFactory = a.c();
+        retrofitBuilder.d.add(converterFactory);
+
+        // call adapter factory
+        CallRequestAdapter adapter = new CallRequestAdapter(context);
+        retrofitBuilder.e.add(adapter);
+
+        return retrofitBuilder;
+    }
+
+    @CoreScope
+    public NetworkPresenter provideNetworkPresenter(NetworkReachability networkReachability) {
+        return new NetworkPresenterImpl(networkReachability);
+    }
+
+    @CoreScope
+    public SBEnvironment providesEnvironment() {
+        return mEnvironment;
+    }
+
+    public TokenManager provideTokenManager() {
+        return mTokenManager;
+    }
+}

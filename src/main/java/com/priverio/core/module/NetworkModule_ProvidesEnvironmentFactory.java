@@ -1,0 +1,34 @@
+package com.priverio.core.module;
+
+import com.priverio.rest.network.SBEnvironment;
+
+import java.util.Objects;
+
+import o.a.a;
+
+/**
+ * Returns the environment given to the module's constructor.
+ */
+public final class NetworkModule_ProvidesEnvironmentFactory implements a {
+  private final NetworkModule module;
+
+  public NetworkModule_ProvidesEnvironmentFactory(NetworkModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SBEnvironment get() {
+    return providesEnvironment(module);
+  }
+
+  public static NetworkModule_ProvidesEnvironmentFactory create(NetworkModule module) {
+    return new NetworkModule_ProvidesEnvironmentFactory(module);
+  }
+
+  /**
+   * A null environment throws NullPointerException on every get().
+   */
+  public static SBEnvironment providesEnvironment(NetworkModule instance) {
+    return Objects.requireNonNull(instance.providesEnvironment(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,340 @@
+package com.priverio.oauthclient
+
+import com.priverio.oauthclient.model.AuthGrantResponse
+import com.priverio.oauthclient.model.ErrorResponseBody
+import com.priverio.oauthclient.model.ForgetPasswordBody
+import com.priverio.oauthclient.model.codeOrDefault
+import com.priverio.oauthclient.model.messageOrDefault
+import com.priverio.utils.extensions.awaitHandlingErrors
+import com.priverio.utils.extensions.awaitResponseHandlingErrors
+import com.priverio.utils.extensions.getErrorBodyString
+import com.priverio.utils.extensions.toUnit
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import p.a.m0
+import s.e0
+import v.a0
+import v.b0
+import v.d
+
+class OAuthProviderImpl : OAuthProvider {
+
+    companion object {
+        private const val ERROR_CODE_FAILED_HTTP_CALL = "failed_http_call"
+        private const val ERROR_CODE_INVALID_OAUTH_SETTINGS = "invalid_oauth_settings_error_code"
+        private const val ERROR_CODE_INVALID_OAUTH_USER = "invalid_oauth_user"
+        private const val INVALID_OAUTH_USER_MESSAGE = "Parsed User session was invalid"
+        private const val INVALID_OAUTH_SETTINGS_MESSAGE =
+            "oauthSettings is not valid, all the fields have to be non null!"
+        private const val ERROR_CODE_INVALID_OAUTH_CLIENT = "invalid_user_session"
+        private const val INVALID_OAUTH_CLIENT_MESSAGE =
+            "Parsed Client session was invalid"
+        private const val UNKNOWN_ERROR = "Unknown Error!"
+    }
+
+    /**
+     * All network work runs on this provider-owned scope; results are handed back on the scope
+     * each caller passes in.
+     */
+    private val scope = CoroutineScope(m0.b_4)
+
+    private val oAuthApi: OauthApi
+
+    /**
+     * The parser is created only on first use, which happens only when an error body needs
+     * parsing.
+     */
+    private val gson by lazy {
+        Gson()
+    }
+
+    constructor(oAuthApi: OauthApi) {
+        this.oAuthApi = oAuthApi
+    }
+
+    /**
+     * Builds the API client from a base URL with a default HTTP client and one converter factory;
+     * the other constructor takes a ready API for injection.
+     */
+    constructor(url: String) {
+        val okHttpBuilder = e0.a()
+        val client = e0(okHttpBuilder)
+        val builder = b0.b()
+        builder.a(url)
+        builder.d.add(v.g0.a.a.c())
+        builder.c(client)
+        oAuthApi = builder
+            .b()
+            .b(OauthApi::class.java)
+    }
+
+    /**
+     * Start the auth grant call to verify the user login. Success returns a code that can be used in the next step.
+     */
+    private fun authorizationGrant(
+        api: OauthApi,
+        username: String, password: String,
+        oauthSettings: OAuthSettings
+    ): d<AuthGrantResponse> {
+        return api.authorizationGrant(
+            AuthHeaderHelper.getBasicUserHeader(username, password),
+            "code", oauthSettings.apiKey,
+            oauthSettings.redirectUri, oauthSettings.isRedirect,
+            oauthSettings.credentialType
+        )
+    }
+
+    /**
+     * Uses a code from the auth leg to retrieve the OAuth2 session.
+     */
+    private fun getAccessTokenWithAuthorizationCode(
+        api: OauthApi,
+        code: String,
+        oauthSettings: OAuthSettings
+    ): d<RawOauthSession> {
+        // The redirect URI must match the one sent in the grant step, since the code is exchanged
+        // under the same client credentials and redirect.
+        return api.getAccessToken(
+            AuthHeaderHelper.getBasicClientHeader(oauthSettings.apiKey, oauthSettings.apiSecret),
+            AccessTokenBody.AccessTokenBodyBuilder().grantType("authorization_code").redirectURI(
+                oauthSettings.redirectUri
+            ).code(code).build()
+        )
+    }
+
+    /**
+     * Client credentials need only the client header and grant type; no user, code or redirect is
+     * sent.
+     */
+    private fun getAccessTokenWithClientCredentials(
+        api: OauthApi,
+        oauthSettings: OAuthSettings
+    ): d<RawOauthSession> {
+        return api.getAccessToken(
+            AuthHeaderHelper.getBasicClientHeader(oauthSettings.apiKey, oauthSettings.apiSecret),
+            AccessTokenBody.AccessTokenBodyBuilder().grantType("client_credentials").build()
+        )
+    }
+
+    private fun getAccessTokenWithRefreshToken(
+        api: OauthApi,
+        refreshToken: String,
+        oauthSettings: OAuthSettings
+    ): d<RawOauthSession> {
+        // The refresh grant sends the redirect URI as well as the refresh token, together with the
+        // client credentials header.
+        return api.getAccessToken(
+            AuthHeaderHelper.getBasicClientHeader(oauthSettings.apiKey, oauthSettings.apiSecret),
+            AccessTokenBody.AccessTokenBodyBuilder().grantType("refresh_token")
+                .redirectURI(oauthSettings.redirectUri).refreshToken(refreshToken).build()
+        )
+    }
+
+    @Suppress("EXPERIMENTAL_API_USAGE")
+    suspend fun performOauthFlow(
+        oauthSettings: OAuthSettings,
+        username: String,
+        password: String,
+        callback: OAuthProvider.AccessTokenCallback,
+        callbackScope: CoroutineScope
+    ) {
+        // An empty error body is mapped to null before parsing, so the callback gets the default
+        // code and message instead of a parse of an empty string.
+        val onFailureBlock: (a0<*>) -> Unit = {
+            val errBody = it.getErrorBodyString()?.let { strBody ->
+                if (strBody.isEmpty()) null else strBody
+            }?.let { errBodyStr ->
+                gson.fromJson(errBodyStr, ErrorResponseBody::class.java)
+            }
+            callback.onFailure(
+                errBody.codeOrDefault,
+                errBody.messageOrDefault
+            )
+        }
+        val onExceptionBlock: (Throwable) -> Unit = { error ->
+            callback.onFailure(ERROR_CODE_FAILED_HTTP_CALL, error.message ?: UNKNOWN_ERROR)
+        }
+        val onNullSessionBlock: (a0<*>) -> Unit = {
+            callback.onFailure(ERROR_CODE_INVALID_OAUTH_USER, INVALID_OAUTH_USER_MESSAGE)
+        }
+        val authCall = authorizationGrant(oAuthApi, username, password, oauthSettings)
+        // The code from the grant response is the only input to the token exchange; an empty code
+        // is treated as a failed login and reported through the same error parsing as an HTTP
+        // failure, and the flow stops without calling the token endpoint.
+        val authorizationCode = authCall.awaitHandlingErrors(
+            callbackScope = callbackScope,
+            failureBlock = onFailureBlock,
+            filterOn = { it.code.isNotEmpty() },
+            disconnectOnFiltered = true,
+            exceptionBlock = onExceptionBlock,
+            onResponseFiltered = onFailureBlock
+        )?.code ?: return
+        val accessTokenCall = getAccessTokenWithAuthorizationCode(
+            oAuthApi, authorizationCode, oauthSettings
+        )
+        // A token response whose body cannot be turned into a user session is reported as an
+        // invalid user, not as an HTTP failure, so callers can tell a bad session apart from a
+        // failed call.
+        val userOauthSession = accessTokenCall.awaitHandlingErrors(
+            callbackScope = callbackScope,
+            failureBlock = {
+                // a successful response that still failed means the session could not be used
+                if (it.a()) {
+                    onNullSessionBlock(it)
+                } else {
+                    onFailureBlock(it)
+                }
+            },
+            filterOn = { it.asUserOauthSession != null },
+            disconnectOnFiltered = true,
+            exceptionBlock = onExceptionBlock,
+            onResponseFiltered = onNullSessionBlock
+        )?.asUserOauthSession ?: return
+        // Success is delivered on the caller's scope, not on the provider's own scope, so the
+        // callback runs where the caller expects.
+        callbackScope.launch {
+            callback.onSuccess(userOauthSession)
+        }
+    }
+
+    override fun refreshToken(
+        refreshToken: String,
+        oauthSettings: OAuthSettings,
+        accessTokenCallback: OAuthProvider.AccessTokenCallback,
+        callbackScope: CoroutineScope
+    ) {
+        scope.launch {
+            // Settings are checked before any network call so an incomplete configuration never
+            // reaches the server; the early return keeps the refresh call from running.
+            if (!oauthSettings.isValid()) {
+                callbackScope.launch {
+                    accessTokenCallback.onFailure(
+                        ERROR_CODE_INVALID_OAUTH_SETTINGS,
+                        INVALID_OAUTH_SETTINGS_MESSAGE
+                    )
+                }
+                return@launch
+            }
+            val onFailedBlock: (Any) -> Unit = {
+                accessTokenCallback.onFailure(
+                    ERROR_CODE_FAILED_HTTP_CALL,
+                    UNKNOWN_ERROR
+                )
+            }
+            // Every failure path here, including exceptions and an unusable session, collapses to
+            // the same generic code and message; the server's error body is not passed on.
+            val userOauthSession = getAccessTokenWithRefreshToken(oAuthApi, refreshToken, oauthSettings).awaitHandlingErrors(
+                callbackScope = callbackScope,
+                exceptionBlock = onFailedBlock,
+                failureBlock = onFailedBlock,
+                filterOn = { it.asUserOauthSession != null },
+                onResponseFiltered = onFailedBlock
+            )?.asUserOauthSession ?: return@launch
+            callbackScope.launch {
+                accessTokenCallback.onSuccess(userOauthSession)
+            }
+        }.toUnit()
+    }
+
+    override fun authenticateUser(
+        oauthSettings: OAuthSettings,
+        username: String,
+        password: String,
+        callback: OAuthProvider.AccessTokenCallback,
+        callbackScope: CoroutineScope
+    ) {
+        scope.launch {
+            // Invalid settings end the flow here; the credentials are never sent.
+            if (!oauthSettings.isValid()) {
+                callbackScope.launch {
+                    callback.onFailure(
+                        ERROR_CODE_INVALID_OAUTH_SETTINGS,
+                        INVALID_OAUTH_SETTINGS_MESSAGE
+                    )
+                }
+            } else {
+                performOauthFlow(oauthSettings, username, password, callback, callbackScope)
+            }
+        }.toUnit()
+    }
+
+    override fun forgotPassword(
+        email: String,
+        callback: OAuthProvider.ForgetPasswordCallback,
+        callbackScope: CoroutineScope
+    ) {
+        scope.launch {
+            val call = oAuthApi.forgotPassword(ForgetPasswordBody(email))
+            // Success is signalled only when a response is returned; failures report either the
+            // exception message or the raw error body.
+            call.awaitResponseHandlingErrors(
+                callbackScope, { callback.onFailure(it.message ?: UNKNOWN_ERROR) },
+                { callback.onFailure(it.getErrorBodyString() ?: UNKNOWN_ERROR) }
+            )?.let {
+                callbackScope.launch {
+                    callback.onSuccess()
+                }
+            }
+        }.toUnit()
+    }
+
+    /*** see [OAuthProvider.logout] */
+    override fun logout(
+        accessToken: String,
+        callback: OAuthProvider.LogoutCallback,
+        callbackScope: CoroutineScope
+    ) {
+        scope.launch {
+            val call = oAuthApi.logout(accessToken)
+            // The logout callback fires only when the call returns a result; otherwise one of the
+            // failure blocks runs instead.
+            call.awaitHandlingErrors(
+                callbackScope = callbackScope,
+                exceptionBlock = { callback.onFailure(it.message ?: UNKNOWN_ERROR) },
+                failureBlock = { callback.onFailure(it.getErrorBodyString() ?: UNKNOWN_ERROR) }
+            )?.let {
+                callbackScope.launch {
+                    callback.onLogout()
+                }
+            }
+        }.toUnit()
+    }
+
+    /*** see [OAuthProvider.getClientToken] */
+    override fun getClientToken(
+        oauthSettings: OAuthSettings,
+        callback: OAuthProvider.AccessTokenCallback,
+        callbackScope: CoroutineScope
+    ) {
+        scope.launch {
+            val call = getAccessTokenWithClientCredentials(oAuthApi, oauthSettings)
+            val onFailureBlock: (Throwable) -> Unit = {
+                callback.onFailure(
+                    ERROR_CODE_FAILED_HTTP_CALL,
+                    it.message ?: UNKNOWN_ERROR
+                )
+            }
+            val onResponseFailureBlock: (a0<RawOauthSession>) -> Unit = {
+                callback.onFailure(
+                    ERROR_CODE_FAILED_HTTP_CALL,
+                    it.getErrorBodyString() ?: UNKNOWN_ERROR
+                )
+            }
+            // A response without a usable client session is reported with its own code, separate
+            // from HTTP failures, which carry the raw error body.
+            val clientOauthSession = call.awaitHandlingErrors(
+                callbackScope = callbackScope,
+                exceptionBlock = onFailureBlock,
+                failureBlock = onResponseFailureBlock,
+                filterOn = { it.asClientOauthSession != null },
+                onResponseFiltered = {
+                    callback.onFailure(ERROR_CODE_INVALID_OAUTH_CLIENT, INVALID_OAUTH_CLIENT_MESSAGE)
+                }
+            )?.asClientOauthSession ?: return@launch
+            callbackScope.launch {
+                callback.onSuccess(clientOauthSession)
+            }
+        }.toUnit()
+    }
+}

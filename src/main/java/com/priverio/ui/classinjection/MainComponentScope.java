@@ -1,0 +1,7 @@
+package com.priverio.ui.classinjection;
+
+/**
+ * Scope for bindings that live as long as one UiComponent instance.
+ */
+public @interface MainComponentScope {
+}

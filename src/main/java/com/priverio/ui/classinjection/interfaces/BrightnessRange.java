@@ -1,0 +1,8 @@
+package com.priverio.ui.classinjection.interfaces;
+
+/**
+ * Marks brightness arguments. It has no elements and runs no checks of its own.
+ */
+public @interface BrightnessRange
+{
+}

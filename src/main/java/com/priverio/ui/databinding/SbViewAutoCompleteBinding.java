@@ -1,0 +1,85 @@
+package com.priverio.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.priverio.ui.R;
+
+import i.g0.a;
+
+import java.util.Objects;
+
+/**
+ * A view binding which represents the layout resource {@code sb__view_auto_complete}
+ */
+public final class SbViewAutoCompleteBinding implements a {
+    private final TextView rootView;
+
+    /**
+     * The root {@link TextView} of this layout, with the id {@code tvSuggestionText}.
+     */
+    public final TextView tvSuggestionText;
+
+    private SbViewAutoCompleteBinding(TextView rootView, TextView tvSuggestionText) {
+        this.rootView = rootView;
+        this.tvSuggestionText = tvSuggestionText;
+    }
+
+    /**
+     * Binds a {@link View} provided by the user to this {@link a}
+     * 
+     * @param view The root view as a {@link View}
+     * @return {@link SbViewAutoCompleteBinding} a binding representation of this layout resource
+     */
+    public static SbViewAutoCompleteBinding bind(View view) {
+        // Fails fast with a NullPointerException labelled "rootView" when handed null, before the
+        // cast below runs.
+        Objects.requireNonNull(view, "rootView");
+        // The layout's root is the suggestion text view itself, so any other view type throws
+        // ClassCastException here.
+        TextView textView = (TextView) view;
+        // The same instance fills both fields, so rootView and tvSuggestionText always refer to
+        // one view.
+        return new SbViewAutoCompleteBinding(textView, textView);
+    }
+
+    /**
+     * Inflates this layout for use in this {@link a}
+     * 
+     * @param layoutInflater A {@link LayoutInflater} for this layout resource
+     * @return {@link SbViewAutoCompleteBinding} a binding representation of this layout resource
+     */
+    public static SbViewAutoCompleteBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    @Override // i.g0.a
+    public View getRoot() {
+        return getRootView();
+    }
+
+    /**
+     * Inflates this layout for use in this {@link a}
+     * 
+     * @param layoutInflater A {@link LayoutInflater} for this layout resource
+     * @param layout A {@link ViewGroup} to provide any {@link LayoutParams} for this layout
+     * @param attach Whether the inflated view should be added to the provided parent
+     * @return {@link SbViewAutoCompleteBinding} a binding representation of this layout resource
+     */
+    public static SbViewAutoCompleteBinding inflate(LayoutInflater layoutInflater, ViewGroup layout, boolean attach) {
+        // Inflated with attachToRoot false so the parent only supplies layout params. Attaching
+        // happens below, so bind always gets the inflated view, not the parent.
+        View view = layoutInflater.inflate(R.layout.sb__view_auto_complete, layout, false);
+        if (attach) {
+            // When attach is true, layout must be non-null, or this throws NullPointerException.
+            layout.addView(view);
+        }
+        return bind(view);
+    }
+
+    public TextView getRootView() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,57 @@
+package com.priverio.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.priverio.ui.R;
+
+import i.g0.a;
+
+/**
+ * Binding for sb__view_processing_state_progress. The layout has no bound child views, so only the
+ * root is kept.
+ */
+public final class SbViewProcessingStateProgressBinding implements a {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private SbViewProcessingStateProgressBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SbViewProcessingStateProgressBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SbViewProcessingStateProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Adds the root to parent only when attachToParent is true. parent must then be non-null.
+    View root = inflater.inflate(R.layout.sb__view_processing_state_progress, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SbViewProcessingStateProgressBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new SbViewProcessingStateProgressBinding((LinearLayout) rootView);
+  }
+}

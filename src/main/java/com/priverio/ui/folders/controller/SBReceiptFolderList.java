@@ -1,0 +1,7 @@
+package com.priverio.ui.folders.controller;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SBReceiptFolderList {
+}

@@ -1,0 +1,11 @@
+package com.priverio.ui.models;
+
+import com.priverio.core.analytic.AnalyticsEvent;
+
+/**
+ * Receives analytics events one at a time.
+ */
+public interface EventManager {
+
+    void onEvent(AnalyticsEvent event);
+}

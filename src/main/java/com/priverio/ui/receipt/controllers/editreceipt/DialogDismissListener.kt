@@ -1,0 +1,12 @@
+package com.priverio.ui.receipt.controllers.editreceipt
+
+import android.content.DialogInterface
+
+/**
+ * Holds no state and is shared; it only dismisses the dialog.
+ */
+object DialogDismissListener : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        dialogInterface.dismiss()
+    }
+}

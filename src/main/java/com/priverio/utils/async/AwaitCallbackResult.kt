@@ -1,0 +1,49 @@
+package com.priverio.utils.async
+
+import v.a0
+
+/**
+ * Result container for processing awaitCallBack results
+ */
+class AwaitCallbackResult<T: Any?>(
+    val response: a0<T>? = null, val error: AwaitCallbackException? = null) {
+
+    /**
+     * Lazy so the body is read only when asked for.
+     */
+    val responseObject: T? by lazy {
+        response?.b
+    }
+
+    /**
+     * True only with a response, no error and a true response.a().
+     */
+    val isSuccessful: Boolean = response != null && response.a() && error == null
+
+    /**
+     * Lazy so the error body is consumed at most once and then cached.
+     */
+    val errorBodyString: String? by lazy {
+        response?.c?.string()
+    }
+
+    /**
+     * Lets callers destructure as (response, error, body, success).
+     */
+    operator fun component1(): a0<T>? = response
+
+    operator fun component2(): AwaitCallbackException? = error
+
+    operator fun component3(): T? = responseObject
+
+    operator fun component4(): Boolean = isSuccessful
+
+    companion object {
+        fun <T: Any?> withError(throwable: AwaitCallbackException): AwaitCallbackResult<T> =
+            AwaitCallbackResult(error = throwable)
+
+        fun <T: Any?> withResponse(response: a0<T>): AwaitCallbackResult<T> =
+            AwaitCallbackResult(response = response)
+    }
+
+}

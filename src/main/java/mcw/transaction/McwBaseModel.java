@@ -1,0 +1,4 @@
+package mcw.transaction;
+
+public class McwBaseModel {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Empty type, so only its identity carries meaning.
+ */
+public class EmptyRecordB {
+}

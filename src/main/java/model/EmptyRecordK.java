@@ -1,0 +1,6 @@
+package model;
+
+/**
+ * Empty type, so only its identity carries meaning.
+ */
+public class EmptyRecordK {}

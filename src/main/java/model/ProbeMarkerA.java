@@ -1,0 +1,11 @@
+package model;
+
+/**
+ * Has no state, so only the type itself carries meaning.
+ */
+public class ProbeMarkerA {
+
+    public ProbeMarkerA() {
+    }
+
+}

@@ -1,0 +1,12 @@
+package model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable marker with no fields.
+ */
+public class SerializableMarkerC implements Serializable {
+
+    public SerializableMarkerC() {
+    }
+}

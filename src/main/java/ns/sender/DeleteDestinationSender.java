@@ -1,0 +1,36 @@
+package ns.sender;
+
+import app.destination.listener.DestinationEventListener;
+import app.mais.destinations.RequestKind;
+import app.network.api.call.HttpMethod;
+import app.network.api.call.RequestBuilder;
+import j.b.b.o_2;
+
+import java.util.Map;
+
+/**
+ * DELETE request for one destination, identified by mDestinationId.
+ */
+public class DeleteDestinationSender extends NSSender {
+
+    public String mDestinationId;
+
+    public DeleteDestinationSender(final String url, final Map<String, String> headers, final DestinationEventListener listener,
+                                   final String destinationId) {
+        super(RequestKind.DELETE_DESTINATION, headers, listener);
+
+        // The id is not added to the URL here, so the caller passes a url that already targets the
+        // destination.
+        mApiCall = new RequestBuilder(url, HttpMethod.DELETE, o_2.c.HIGH);
+
+        mDestinationId = destinationId;
+    }
+
+    @Override
+    public String toString() {
+        final StringBuilder sb = new StringBuilder("NSDeleteDestinationSender{");
+        sb.append("mDestinationId='").append(mDestinationId).append('\'');
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,21 @@
+package ns.sender;
+
+import app.destination.listener.DestinationEventListener;
+import app.mais.destinations.RequestKind;
+import app.network.api.call.HttpMethod;
+import app.network.api.call.RequestBuilder;
+import j.b.b.o_2;
+
+import java.util.Map;
+
+/**
+ * GET request that lists destinations; it carries no fields beyond the base class.
+ */
+public class GetDestinationsSender extends NSSender {
+
+    public GetDestinationsSender(final String url, final Map<String, String> headers, final DestinationEventListener listener) {
+        super(RequestKind.GET_DESTINATIONS, headers, listener);
+
+        mApiCall = new RequestBuilder(url, HttpMethod.GET, o_2.c.HIGH);
+    }
+}

@@ -1,0 +1,88 @@
+package oauth;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.Mac;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import q.a.d;
+
+/**
+ * HMAC-SHA256 signer. The key is built from both secrets and cached until either secret changes.
+ */
+public class HmacSha256Signer extends q.a.g.b
+{
+    public SecretKey mCachedKey = null;
+
+    @Override
+    public String d(final String baseString) throws d
+    {
+        try
+        {
+            final byte[] signature = sign(baseString);
+
+            return a(signature);
+        } catch (final GeneralSecurityException e) {
+            throw new d(e);
+        } catch (final UnsupportedEncodingException e) {
+            throw new d(e);
+        }
+    }
+
+    @Override
+    public void g(final String secret)
+    {
+        // The cache is cleared under the lock that sign() holds, so a new secret makes the next
+        // signature rebuild the key.
+        synchronized (this)
+        {
+            mCachedKey = null;
+        }
+
+        c_3 = secret;
+    }
+
+    @Override
+    public void h(final String secret)
+    {
+        synchronized (this)
+        {
+            mCachedKey = null;
+        }
+
+        d = secret;
+    }
+
+    /**
+     * The key bytes are encode(c_3) + '&' + encode(d) in UTF-8. For example, secrets "a" and "b"
+     * give the bytes of "a&b".
+     */
+    public final byte[] sign(final String baseString) throws GeneralSecurityException, UnsupportedEncodingException
+    {
+        SecretKey key = null;
+        synchronized (this)
+        {
+            if (mCachedKey == null)
+            {
+                final byte[] keyBytes = (f.a.a.a.v0.m.k1.c.v0(c_3) + '&' + f.a.a.a.v0.m.k1.c.v0(d)).getBytes("UTF-8");
+                final SecretKeySpec spec = new SecretKeySpec(keyBytes, "HmacSHA256");
+                mCachedKey = spec;
+            }
+
+            // The key is copied to a local inside the lock, so the MAC is computed outside the
+            // lock with a consistent key.
+            key = mCachedKey;
+        }
+
+        // A new Mac is made on each call, because Mac instances cannot be shared between threads.
+        final Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(key);
+
+        final byte[] text = baseString.getBytes("UTF-8");
+
+        return mac.doFinal(text);
+    }
+
+}

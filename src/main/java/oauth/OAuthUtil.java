@@ -1,0 +1,432 @@
+package oauth;
+
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
+
+import app.banking.helpers2.PlatformUtils;
+import app.banking.helpers2.AppUtils;
+import app.banking.helpers2.PreferenceUtils;
+import app.session.AppSession;
+import app.sso.BankingUtils;
+import app.surface.EnumLookup;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Pattern;
+
+import q.a.d;
+import q.a.e;
+import q.a.f_2;
+
+/**
+ * Utilities for Oauth operations
+ */
+public final class OAuthUtil {
+
+    /**
+     * Both constants are resolved once, when the class loads; the tablet check picks which token
+     * resource is used.
+     */
+    public static final String SERVICE_URL = AppUtils.getString(R.string.service_url);
+    public static final String APP_TOKEN = PlatformUtils.isTabletDevice() ? AppUtils.getString(R.string.tablet_app_token) : AppUtils.getString(R.string.app_token);
+
+    static {
+        // These compiled patterns are not stored anywhere.
+        Pattern.compile("\\s*(\\w*)\\s+(.*)");
+        Pattern.compile("(\\S*)\\s*\\=\\s*\"([^\"]*)\"");
+    }
+
+
+    /**
+     * Add the authorization token and the TOTP parameters to the request
+     *
+     * @param totpId TOTP token id
+     * @param verificationCode one-time password
+     * @param params request parameters to add to
+     */
+    public static void addAuthParams(final String totpId, final String verificationCode,
+                                     final Map<String, String> params) {
+        FISpecificConfiguration fiConfiguration = BankingUtils.getFiConfiguration(FISpecificConfiguration.class);
+
+        boolean isApxAuthEnabled = fiConfiguration.getApx().getAuthentication().isEnabled();
+        boolean isApxAuthPrefEnabled = PreferenceUtils.getBoolean("apxAuthenticationEnabled");
+        boolean isTotpEnabled = fiConfiguration.getApx().getAuthentication().getTotp().isEnabled();
+        boolean isTotpPrefEnabled = PreferenceUtils.getBoolean("totpEnabled");
+
+        if (isApxAuthEnabled || isApxAuthPrefEnabled) {
+            String apxAuthToken = AppSession.getInstance().settings.get(AppUtils.getString(R.string.authorization_token));
+            if (apxAuthToken != null) {
+                params.put("xoauth_authorization_token", apxAuthToken);
+            }
+        }
+
+        if (isTotpEnabled || isTotpPrefEnabled) {
+            if (totpId != null) {
+                params.put("xoauth_totp_token_id", totpId);
+            }
+
+            if (verificationCode != null) {
+                params.put("xoauth_otp", verificationCode);
+            }
+        }
+    }
+
+
+    /**
+     * Used for OAuth signature authorisation
+     *
+     * @param consumerKey consumer key
+     * @param consumerSecret consumer secret
+     * @param oauthToken OAuth token
+     * @param oauthTokenSecret OAuth token secret
+     * @param serviceUrl URL of the signed message
+     * @param method request method code, see {@link #httpMethodName(int)}
+     * @return the signed message rendered for {@link #SERVICE_URL}
+     * @throws OAuthException if signing fails
+     */
+    public synchronized static String signRequest(String consumerKey, String consumerSecret, String oauthToken,
+                                           String oauthTokenSecret, String serviceUrl,
+                                           int method) throws OAuthException {
+        String result = null;
+
+        int signatureMethod = signatureMethod();
+
+        //get timestamp and nonce
+        String nonce = generateNonce();
+        String timestamp = "" + timestamp();
+
+        // The TreeMap keeps the parameters sorted by name, in the order the base string expects.
+        TreeMap<String, String> oauthParams = new TreeMap<String, String>();
+        oauthParams.put("oauth_nonce", nonce);
+        oauthParams.put("oauth_version", "1.0");
+        oauthParams.put("oauth_signature_method", EnumLookup.oauthSignatureMethod(signatureMethod));
+        oauthParams.put("xoauth_app_token", APP_TOKEN);
+        oauthParams.put("oauth_timestamp", timestamp);
+        oauthParams.put("oauth_consumer_key", consumerKey);
+        oauthParams.put("oauth_token", oauthToken);
+
+        ArrayList<Map.Entry<?, ?>> output = new ArrayList<Map.Entry<?, ?>>();
+        for (Map.Entry<String, String> entry : oauthParams.entrySet()) {
+            output.add(entry);
+        }
+
+        e message = new e("", serviceUrl, output);
+
+        try {
+            String method1 = httpMethodName(method);
+            String signature = sign(method1, message, consumerSecret, oauthTokenSecret);
+            // The signature is appended after signing, so it is never part of its own base string.
+            q.a.a params = new q.a.a("oauth_signature", signature);
+            message.c_3.add(params);
+            // Clears the cached value d on the message so that rendering includes the added
+            // signature.
+            message.d = null; // reset
+
+            // The message is rendered against SERVICE_URL, even though serviceUrl was the address
+            // that was signed.
+            result = message.b(SERVICE_URL);
+        } catch (f_2 e) {
+            throw new OAuthException(e);
+        } catch (IOException e) {
+            throw new OAuthException(e);
+        }
+
+
+        return result;
+    }
+
+    /**
+     * Codes 2, 3 and 4 map to GET, DELETE and PUT; any other code, including 1, gives "POST".
+     */
+    public static final String httpMethodName(int method) {
+        String ret = "POST";
+
+        switch (method) {
+            case 2:
+                ret = "GET";
+                break;
+            case 3:
+                ret = "DELETE";
+                break;
+            case 4:
+                ret = "PUT";
+                break;
+        }
+
+        return ret;
+
+    }
+
+    /**
+     * The fourth argument is used as the token secret. If the method code matches none of 1, 2 or
+     * 3, this returns null.
+     */
+    public static String sign(String httpMethod, e message, String consumerSecret, String oauthToken) throws f_2 {
+        int signatureMethod = signatureMethod();
+        try {
+            String serviceUrl = message.b;
+            String consumerKey = message.c("oauth_consumer_key");
+
+            String timestamp = message.c("oauth_timestamp");
+            String nonce = message.c("oauth_nonce");
+
+            String version = message.c("oauth_version");
+
+            String signatureString = null;
+            // new Long throws NumberFormatException if oauth_timestamp is missing; that error is
+            // wrapped in f_2 by the catch below.
+            String baseString = buildSignatureBase(httpMethod, serviceUrl, consumerKey, message.c("oauth_token"), message.c("oauth_signature_method"), new Long(timestamp), nonce, version, null);
+
+            // 1: HMAC-SHA1, 2: HMAC-SHA256, 3: RSA-SHA1
+            if (EnumLookup.isEqual(signatureMethod, 1) ||
+                    EnumLookup.isEqual(signatureMethod, 2)) {
+                signatureString = signHmac(baseString, consumerSecret, oauthToken);
+            } else if (EnumLookup.isEqual(signatureMethod, 3)) {
+                signatureString = signRsa(baseString, oauthToken);
+            }
+
+            return signatureString;
+
+        } catch (Exception e) {
+            throw new f_2("Failed to sign OAuth message: " + e.getMessage());
+
+        }
+    }
+
+    /**
+     * Only 2 or 1 is returned, so RSA (3) is never chosen here.
+     */
+    public static int signatureMethod() {
+
+        return (AppUtils.isSha256SigningEnabled() ? 2 : 1);
+    }
+
+    // Generate a random numeric nonce.
+    public static String generateNonce() throws OAuthException {
+        try {
+            // The filled buffer is never read; the only effect is that the generator gets seeded.
+            byte[] baBuff = new byte[128];
+            SecureRandom secureRandom = new SecureRandom();
+            secureRandom.nextBytes(baBuff);
+            byte[] seed = secureRandom.generateSeed(10);
+
+            SecureRandom nonceGenerator = new SecureRandom();
+            nonceGenerator.setSeed(seed);
+
+            long v = nonceGenerator.nextLong();
+            v = Math.abs(v);
+            Long l = new Long(v);
+            return l.toString();
+
+        } catch (Exception e) {
+            throw new OAuthException("Error Generating Nonce:" + e.getMessage());
+        }
+    }
+
+    /**
+     * Construct the base signature string as defined in the OAuth Core specification
+     *
+     * @param httpMethod HTTP method name
+     * @param url request URL
+     * @param consumerKey consumer key, skipped when null
+     * @param oauthToken OAuth token, skipped when null
+     * @param signatureMethod signature method name, skipped when null
+     * @param timestamp timestamp in seconds
+     * @param nonce nonce, skipped when null
+     * @param version OAuth version, skipped when null
+     * @param params not used
+     * @return the signature base string
+     * @throws f_2 if the base string cannot be built
+     */
+    public static String buildSignatureBase(String httpMethod, String url, String consumerKey, String oauthToken,
+                                            String signatureMethod, long timestamp, String nonce,
+                                            String version, Map<String, String> params) throws f_2 {
+        // The base string holds only the oauth_* values; params is ignored.
+        TreeMap<String, String> sortedParams = new TreeMap<String, String>();
+        if (consumerKey != null) {
+            sortedParams.put("oauth_consumer_key", consumerKey);
+        }
+
+        if (oauthToken != null) {
+            sortedParams.put("oauth_token", oauthToken);
+        }
+
+        if (signatureMethod != null) {
+            sortedParams.put("oauth_signature_method", signatureMethod);
+        }
+
+        if (nonce != null) {
+            sortedParams.put("oauth_nonce", nonce);
+        }
+
+        // The timestamp is always included, unlike the other values. For example, 1700000000 gives
+        // "1700000000".
+        sortedParams.put("oauth_timestamp", Long.toString(timestamp));
+
+        if (version != null) {
+            sortedParams.put("oauth_version", version);
+        }
+
+        ArrayList<Map.Entry<?, ?>> paramList = new ArrayList<Map.Entry<?, ?>>();
+        for (Map.Entry<String, String> entry : sortedParams.entrySet()) {
+            paramList.add(entry);
+        }
+
+        AppUtils.log("OAuthMessage:", "method:" + httpMethod + ", URL:" + url);
+        e oAuthMessage = new e(httpMethod, url, paramList);
+        String baseStringString;
+        try {
+            baseStringString = q.a.g.b.b(oAuthMessage);
+        } catch (Exception e) {
+            throw new f_2("Failed to sign OAuth message: " + e.getMessage());
+        }
+        return baseStringString;
+    }
+
+    /**
+     * Whole seconds: for example, 1700000000999 ms becomes 1700000000.
+     */
+    public static long timestamp() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+
+    /**
+     * The method is re-read from AppUtils and chosen here independently, though it matches
+     * signatureMethod(); the consumer secret is the only credential put into the consumer.
+     */
+    public static String signHmac(String baseString, String consumerSecret, String oauthTokenSecret) throws OAuthException {
+        String signature = null;
+        // HMAC-SHA256 when enabled, HMAC-SHA1 otherwise
+        String method = (AppUtils.isSha256SigningEnabled() ? "HMAC-SHA256" : "HMAC-SHA1");
+
+        q.a.c consumer;
+        try {
+            AppUtils.log("HMAC Signature", "baseString:" + baseString);
+            consumer = new q.a.c(null,
+                    null,
+                    consumerSecret);
+
+            q.a.b provider = new q.a.b(consumer);
+            q.a.g.b signatureMethod;
+            if (method.equals("HMAC-SHA256")) {
+                // Registers the signer class under its name before lookup, so the factory can
+                // create HmacSha256Signer; this registration is repeated on every call.
+                q.a.g.b.b_4.put("HMAC-SHA256", HmacSha256Signer.class);
+                signatureMethod = q.a.g.b.f(method, provider);
+            } else {
+                signatureMethod = q.a.g.b.f(method, provider);
+            }
+
+            // h() clears the cached key in HmacSha256Signer, so a changed token secret takes
+            // effect.
+            signatureMethod.h(oauthTokenSecret);
+            final e oAuthMessage = q.a.g.b.c(baseString);
+            signatureMethod.i(oAuthMessage);
+            signature = oAuthMessage.c("oauth_signature");
+
+
+        } catch (d e) {
+            throw new OAuthException(e);
+
+        } catch (IOException e) {
+            throw new OAuthException(e);
+
+        } catch (URISyntaxException e) {
+            throw new OAuthException(e);
+        }
+
+        return signature;
+    }
+
+    /**
+     * Reads the private key from a JKS file that is resolved against the process working
+     * directory.
+     */
+    public static String signRsa(String baseString, String oauthTokenSecret) throws f_2, OAuthException {
+        String signature = null;
+        String method = "RSA-SHA1";
+
+        q.a.c consumer = new q.a.c(null,
+                null,
+                null);
+
+        // private key
+        FileInputStream fis = null;
+        try {
+            KeyStore keyStore = KeyStore.getInstance("JKS");
+
+            File certFile = new File("keystore/clientKeyStore.jks");
+            fis = new FileInputStream(certFile);
+            keyStore.load(fis, "KEYSTORE_PASSWORD".toCharArray());
+            PrivateKey pk = (PrivateKey) keyStore.getKey("client.gateway.mobile.preprod", "KEYSTORE_PASSWORD".toCharArray());
+
+
+            try {
+                // The stream is closed early here, and the finally block closes it a second time.
+                fis.close();
+            } catch (final IOException e) {
+                AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
+            }
+
+
+            consumer.h.put("RSA-SHA1.PrivateKey", pk);
+
+            q.a.b provider = new q.a.b(consumer);
+            q.a.g.b signatureMethod = q.a.g.b.f(method, provider);
+            if (oauthTokenSecret != null) {
+                signatureMethod.h(oauthTokenSecret);
+            }
+
+            e oAuthMessage = q.a.g.b.c(baseString);
+            signatureMethod.i(oAuthMessage);
+            signature = oAuthMessage.c("oauth_signature");
+
+            // Only the RSA signature is encoded a second time here; the HMAC path returns it
+            // unencoded.
+            signature = f.a.a.a.v0.m.k1.c.v0(signature);
+
+        } catch (d e) {
+            throw new OAuthException(e);
+
+        } catch (final FileNotFoundException e) {
+            throw new OAuthException(e);
+        } catch (IOException e) {
+            throw new OAuthException(e);
+
+        } catch (URISyntaxException e) {
+            throw new OAuthException(e);
+        } catch (final KeyStoreException e) {
+            throw new OAuthException(e);
+        } catch (final NoSuchAlgorithmException e) {
+            throw new OAuthException(e);
+        } catch (final CertificateException e) {
+            throw new OAuthException(e);
+        } catch (final UnrecoverableKeyException e) {
+            throw new OAuthException(e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (final IOException e) {
+                    AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
+                }
+            }
+        }
+
+        return signature;
+    }
+}

@@ -1,0 +1,7 @@
+package service.callbacks;
+
+/**
+ * Listener for submitRequestGeneric; null returns FAILURE.
+ */
+public interface Cancellable {
+}

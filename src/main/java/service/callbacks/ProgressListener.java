@@ -1,0 +1,7 @@
+package service.callbacks;
+
+/**
+ * Listener for submitRequestCompat; it is not null-checked there.
+ */
+public interface ProgressListener {
+}

@@ -1,0 +1,7 @@
+package service.callbacks;
+
+/**
+ * Callback type passed through to ServiceCallback for typed requests.
+ */
+public interface ResponseListener {
+}
