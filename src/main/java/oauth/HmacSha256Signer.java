@@ -7,17 +7,17 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import q.a.d;
+import net.oauth.OAuthException;
 
 /**
  * HMAC-SHA256 signer. The key is built from both secrets and cached until either secret changes.
  */
-public class HmacSha256Signer extends q.a.g.b
+public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
 {
     public SecretKey mCachedKey = null;
 
     @Override
-    public String d(final String baseString) throws d
+    public String d(final String baseString) throws OAuthException
     {
         try
         {
@@ -25,9 +25,9 @@ public class HmacSha256Signer extends q.a.g.b
 
             return a(signature);
         } catch (final GeneralSecurityException e) {
-            throw new d(e);
+            throw new OAuthException(e);
         } catch (final UnsupportedEncodingException e) {
-            throw new d(e);
+            throw new OAuthException(e);
         }
     }
 
@@ -66,7 +66,7 @@ public class HmacSha256Signer extends q.a.g.b
         {
             if (mCachedKey == null)
             {
-                final byte[] keyBytes = (f.a.a.a.v0.m.k1.c.v0(c_3) + '&' + f.a.a.a.v0.m.k1.c.v0(d)).getBytes("UTF-8");
+                final byte[] keyBytes = (net.oauth.OAuth.percentEncode(c_3) + '&' + net.oauth.OAuth.percentEncode(OAuthException)).getBytes("UTF-8");
                 final SecretKeySpec spec = new SecretKeySpec(keyBytes, "HmacSHA256");
                 mCachedKey = spec;
             }

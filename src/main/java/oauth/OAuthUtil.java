@@ -27,9 +27,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import q.a.d;
-import q.a.e;
-import q.a.f_2;
+import net.oauth.OAuthException;
+import net.oauth.OAuthMessage;
+import net.oauth.OAuthProblemException;
 
 /**
  * Utilities for Oauth operations
@@ -123,13 +123,13 @@ public final class OAuthUtil {
             output.add(entry);
         }
 
-        e message = new e("", serviceUrl, output);
+        OAuthMessage message = new OAuthMessage("", serviceUrl, output);
 
         try {
             String method1 = httpMethodName(method);
             String signature = sign(method1, message, consumerSecret, oauthTokenSecret);
             // The signature is appended after signing, so it is never part of its own base string.
-            q.a.a params = new q.a.a("oauth_signature", signature);
+            net.oauth.OAuth.Parameter params = new net.oauth.OAuth.Parameter("oauth_signature", signature);
             message.c_3.add(params);
             // Clears the cached value d on the message so that rendering includes the added
             // signature.
@@ -138,10 +138,10 @@ public final class OAuthUtil {
             // The message is rendered against SERVICE_URL, even though serviceUrl was the address
             // that was signed.
             result = message.b(SERVICE_URL);
-        } catch (f_2 e) {
-            throw new OAuthException(e);
-        } catch (IOException e) {
-            throw new OAuthException(e);
+        } catch (OAuthProblemException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
+        } catch (IOException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
         }
 
 
@@ -174,7 +174,7 @@ public final class OAuthUtil {
      * The fourth argument is used as the token secret. If the method code matches none of 1, 2 or
      * 3, this returns null.
      */
-    public static String sign(String httpMethod, e message, String consumerSecret, String oauthToken) throws f_2 {
+    public static String sign(String httpMethod, OAuthMessage message, String consumerSecret, String oauthToken) throws OAuthProblemException {
         int signatureMethod = signatureMethod();
         try {
             String serviceUrl = message.b;
@@ -200,8 +200,8 @@ public final class OAuthUtil {
 
             return signatureString;
 
-        } catch (Exception e) {
-            throw new f_2("Failed to sign OAuth message: " + e.getMessage());
+        } catch (Exception OAuthMessage) {
+            throw new OAuthProblemException("Failed to sign OAuth message: " + OAuthMessage.getMessage());
 
         }
     }
@@ -231,8 +231,8 @@ public final class OAuthUtil {
             Long l = new Long(v);
             return l.toString();
 
-        } catch (Exception e) {
-            throw new OAuthException("Error Generating Nonce:" + e.getMessage());
+        } catch (Exception OAuthMessage) {
+            throw new OAuthException("Error Generating Nonce:" + OAuthMessage.getMessage());
         }
     }
 
@@ -253,7 +253,7 @@ public final class OAuthUtil {
      */
     public static String buildSignatureBase(String httpMethod, String url, String consumerKey, String oauthToken,
                                             String signatureMethod, long timestamp, String nonce,
-                                            String version, Map<String, String> params) throws f_2 {
+                                            String version, Map<String, String> params) throws OAuthProblemException {
         // The base string holds only the oauth_* values; params is ignored.
         TreeMap<String, String> sortedParams = new TreeMap<String, String>();
         if (consumerKey != null) {
@@ -286,12 +286,12 @@ public final class OAuthUtil {
         }
 
         AppUtils.log("OAuthMessage:", "method:" + httpMethod + ", URL:" + url);
-        e oAuthMessage = new e(httpMethod, url, paramList);
+        OAuthMessage oAuthMessage = new OAuthMessage(httpMethod, url, paramList);
         String baseStringString;
         try {
-            baseStringString = q.a.g.b.b(oAuthMessage);
-        } catch (Exception e) {
-            throw new f_2("Failed to sign OAuth message: " + e.getMessage());
+            baseStringString = net.oauth.signature.OAuthSignatureMethod.b(oAuthMessage);
+        } catch (Exception OAuthMessage) {
+            throw new OAuthProblemException("Failed to sign OAuth message: " + OAuthMessage.getMessage());
         }
         return baseStringString;
     }
@@ -313,40 +313,40 @@ public final class OAuthUtil {
         // HMAC-SHA256 when enabled, HMAC-SHA1 otherwise
         String method = (AppUtils.isSha256SigningEnabled() ? "HMAC-SHA256" : "HMAC-SHA1");
 
-        q.a.c consumer;
+        net.oauth.OAuthConsumer consumer;
         try {
             AppUtils.log("HMAC Signature", "baseString:" + baseString);
-            consumer = new q.a.c(null,
+            consumer = new net.oauth.OAuthConsumer(null,
                     null,
                     consumerSecret);
 
-            q.a.b provider = new q.a.b(consumer);
-            q.a.g.b signatureMethod;
+            net.oauth.OAuthAccessor provider = new net.oauth.OAuthAccessor(consumer);
+            net.oauth.signature.OAuthSignatureMethod signatureMethod;
             if (method.equals("HMAC-SHA256")) {
                 // Registers the signer class under its name before lookup, so the factory can
                 // create HmacSha256Signer; this registration is repeated on every call.
-                q.a.g.b.b_4.put("HMAC-SHA256", HmacSha256Signer.class);
-                signatureMethod = q.a.g.b.f(method, provider);
+                net.oauth.signature.OAuthSignatureMethod.b_4.put("HMAC-SHA256", HmacSha256Signer.class);
+                signatureMethod = net.oauth.signature.OAuthSignatureMethod.f(method, provider);
             } else {
-                signatureMethod = q.a.g.b.f(method, provider);
+                signatureMethod = net.oauth.signature.OAuthSignatureMethod.f(method, provider);
             }
 
             // h() clears the cached key in HmacSha256Signer, so a changed token secret takes
             // effect.
             signatureMethod.h(oauthTokenSecret);
-            final e oAuthMessage = q.a.g.b.c(baseString);
+            final OAuthMessage oAuthMessage = net.oauth.signature.OAuthSignatureMethod.c(baseString);
             signatureMethod.i(oAuthMessage);
             signature = oAuthMessage.c("oauth_signature");
 
 
-        } catch (d e) {
-            throw new OAuthException(e);
+        } catch (OAuthException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
 
-        } catch (IOException e) {
-            throw new OAuthException(e);
+        } catch (IOException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
 
-        } catch (URISyntaxException e) {
-            throw new OAuthException(e);
+        } catch (URISyntaxException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
         }
 
         return signature;
@@ -356,11 +356,11 @@ public final class OAuthUtil {
      * Reads the private key from a JKS file that is resolved against the process working
      * directory.
      */
-    public static String signRsa(String baseString, String oauthTokenSecret) throws f_2, OAuthException {
+    public static String signRsa(String baseString, String oauthTokenSecret) throws OAuthProblemException, OAuthException {
         String signature = null;
         String method = "RSA-SHA1";
 
-        q.a.c consumer = new q.a.c(null,
+        net.oauth.OAuthConsumer consumer = new net.oauth.OAuthConsumer(null,
                 null,
                 null);
 
@@ -378,51 +378,51 @@ public final class OAuthUtil {
             try {
                 // The stream is closed early here, and the finally block closes it a second time.
                 fis.close();
-            } catch (final IOException e) {
-                AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
+            } catch (final IOException OAuthMessage) {
+                AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + OAuthMessage.getMessage());
             }
 
 
             consumer.h.put("RSA-SHA1.PrivateKey", pk);
 
-            q.a.b provider = new q.a.b(consumer);
-            q.a.g.b signatureMethod = q.a.g.b.f(method, provider);
+            net.oauth.OAuthAccessor provider = new net.oauth.OAuthAccessor(consumer);
+            net.oauth.signature.OAuthSignatureMethod signatureMethod = net.oauth.signature.OAuthSignatureMethod.f(method, provider);
             if (oauthTokenSecret != null) {
                 signatureMethod.h(oauthTokenSecret);
             }
 
-            e oAuthMessage = q.a.g.b.c(baseString);
+            OAuthMessage oAuthMessage = net.oauth.signature.OAuthSignatureMethod.c(baseString);
             signatureMethod.i(oAuthMessage);
             signature = oAuthMessage.c("oauth_signature");
 
             // Only the RSA signature is encoded a second time here; the HMAC path returns it
             // unencoded.
-            signature = f.a.a.a.v0.m.k1.c.v0(signature);
+            signature = net.oauth.OAuth.percentEncode(signature);
 
-        } catch (d e) {
-            throw new OAuthException(e);
+        } catch (OAuthException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
 
-        } catch (final FileNotFoundException e) {
-            throw new OAuthException(e);
-        } catch (IOException e) {
-            throw new OAuthException(e);
+        } catch (final FileNotFoundException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
+        } catch (IOException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
 
-        } catch (URISyntaxException e) {
-            throw new OAuthException(e);
-        } catch (final KeyStoreException e) {
-            throw new OAuthException(e);
-        } catch (final NoSuchAlgorithmException e) {
-            throw new OAuthException(e);
-        } catch (final CertificateException e) {
-            throw new OAuthException(e);
-        } catch (final UnrecoverableKeyException e) {
-            throw new OAuthException(e);
+        } catch (URISyntaxException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
+        } catch (final KeyStoreException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
+        } catch (final NoSuchAlgorithmException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
+        } catch (final CertificateException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
+        } catch (final UnrecoverableKeyException OAuthMessage) {
+            throw new OAuthException(OAuthMessage);
         } finally {
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (final IOException e) {
-                    AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
+                } catch (final IOException OAuthMessage) {
+                    AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + OAuthMessage.getMessage());
                 }
             }
         }

@@ -4,5 +4,5 @@ public interface SessionCallback {
 
     void onSessionStart();
 
-    void attachSession(i.e.a.f_2 session);
+    void attachSession(androidx.browser.customtabs.CustomTabsClient session);
 }

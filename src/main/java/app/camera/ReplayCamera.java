@@ -110,7 +110,7 @@ public final class ReplayCamera extends AssetCamera {
         // with a null asset name.
         if (assetFilename == null) {
             // No more frames: post a shutdown event.
-            u.c.a.c.b().f(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new ShutdownEvent(
                             5,
                             "RESULT_ERROR_REPLAY_FINISHED"));

@@ -15,8 +15,8 @@ import com.banking.landingpage.controllers.LandingPageController;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MemoizedSentinel;
 
-import i.s.e0;
-import i.s.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import java.util.Collections;
 import java.util.Map;
@@ -30,11 +30,11 @@ public final class ApplicationComponent extends ServiceComponent {
     public static final class ServiceScope extends FragmentComponent {
 
         public static final class ScopeModule extends ViewComponent {
-            public ScopeModule(ApplicationComponent appComponent, ApplicationComponent.ServiceScope serviceScope, z lifecycleOwner) {
+            public ScopeModule(ApplicationComponent appComponent, ApplicationComponent.ServiceScope serviceScope, SavedStateHandle lifecycleOwner) {
             }
 
             @Override
-            public Map<String, o.a.a<e0>> a() {
+            public Map<String, javax.inject.Provider<ViewModel>> a() {
                 // No view model factories are registered, so callers always get an empty map.
                 return Collections.emptyMap();
             }
@@ -52,7 +52,7 @@ public final class ApplicationComponent extends ServiceComponent {
         }
 
         public static final class ActivityLoaderImpl implements k.b.a.c.a.c {
-            public z lifecycleOwner;
+            public SavedStateHandle lifecycleOwner;
             public final ApplicationComponent appComponent;
             public final ApplicationComponent.ServiceScope serviceScope;
 
@@ -72,14 +72,14 @@ public final class ApplicationComponent extends ServiceComponent {
             }
 
             @Override
-            public k.b.a.c.b.b a() {
+            public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
                 // Casts the container's application context to Application; any other context type
                 // throws ClassCastException here.
                 Application applicationContext = (Application) appComponent.appContainer.a.getApplicationContext();
                 Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
                 // Empty set means no default view model keys; a fresh loader is created on every
                 // call.
-                return new k.b.a.c.b.b(
+                return new dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory(
                         applicationContext,
                         Collections.<String>emptySet(),
                         new ActivityLoaderImpl(appComponent, serviceScope));
@@ -105,7 +105,7 @@ public final class ApplicationComponent extends ServiceComponent {
         }
 
         @Override
-        public k.b.a.a a() {
+        public dagger.hilt.android.ActivityRetainedLifecycle a() {
             Object componentCache = scopeCache;
             if (componentCache instanceof MemoizedSentinel) {
                 // Locks on the sentinel itself, so once replaced, later callers skip locking
@@ -121,7 +121,7 @@ public final class ApplicationComponent extends ServiceComponent {
                     }
                 }
             }
-            return (k.b.a.a) componentCache;
+            return (dagger.hilt.android.ActivityRetainedLifecycle) componentCache;
         }
 
         @Override
@@ -140,7 +140,7 @@ public final class ApplicationComponent extends ServiceComponent {
 
     }
 
-    public ApplicationComponent(k.b.a.c.d.a appContainer, AppModule module) {
+    public ApplicationComponent(dagger.hilt.android.internal.modules.ApplicationContextModule appContainer, AppModule module) {
         this.module = module;
         this.appContainer = appContainer;
     }
@@ -172,7 +172,7 @@ public final class ApplicationComponent extends ServiceComponent {
     public volatile Object requestHeaderCache = new MemoizedSentinel();
     public volatile Object serviceCache = new MemoizedSentinel();
     public final AppModule module;
-    public final k.b.a.c.d.a appContainer;
+    public final dagger.hilt.android.internal.modules.ApplicationContextModule appContainer;
 
     @Override
     public void initialize(IFSApplication app) {

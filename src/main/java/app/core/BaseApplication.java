@@ -7,8 +7,8 @@ import com.banking.IFSApplication;
 /**
  * Application base that lazily owns the component graph through holder.
  */
-public abstract class BaseApplication extends Application implements k.b.b.b {
-    public final k.b.a.c.c.d holder = new k.b.a.c.c.d(new k.b.a.c.c.e() {});
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager holder = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {});
 
     @Override
     public  final Object c() {

@@ -3,5 +3,5 @@ package app.core;
 /**
  * Retained scope component contract; implementations cache per-scope objects.
  */
-public abstract class FragmentComponent implements k.b.a.b.a, k.b.a.c.c.a.a_2, k.b.a.c.c.c.c_2, k.b.b.a {
+public abstract class FragmentComponent implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, k.b.a.c.c.c.c_2, dagger.hilt.internal.GeneratedComponent {
 }

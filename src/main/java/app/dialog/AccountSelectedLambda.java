@@ -2,10 +2,10 @@ package app.dialog;
 
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 
-import f.Unit;
-import f.z.b.Function1;
-import f.z.c.Intrinsics;
-import f.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AccountSelectedLambda extends Lambda implements Function1 {
     public final TinChoiceSheet fragment;
@@ -21,14 +21,14 @@ public final class AccountSelectedLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         TINAccount account = (TINAccount) o;
-        Intrinsics.f(account, "it");
+        Intrinsics.checkNotNullParameter(account, "it");
         TinChoiceSheet.TinSelectionListener tinSelectionListener = this.fragment.selectionListener;
         if (tinSelectionListener != null) {
             tinSelectionListener.onTinSelected(account);
             this.fragment.dismiss();
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.n("listener");
+        Intrinsics.throwUninitializedPropertyAccessException("listener");
         throw null;
     }
 }

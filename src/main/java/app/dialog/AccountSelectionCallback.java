@@ -4,10 +4,10 @@ import app.transfer.recipients.AccountSelectionListener;
 
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 
-import f.Function;
-import f.z.b.Function1;
-import f.z.c.FunctionAdapter;
-import f.z.c.Intrinsics;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a function to AccountSelectionListener; equality and hash follow the wrapped function.
@@ -20,20 +20,20 @@ public final class AccountSelectionCallback implements AccountSelectionListener,
     }
 
     @Override
-    public Function a() {
+    public Function getFunctionDelegate() {
         return this.function;
     }
 
     @Override
     public final void onAccountSelected(TINAccount account) {
-        Intrinsics.e(this.function.invoke(account), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(account), "invoke(...)");
     }
 
     @Override
     public boolean equals(Object obj) {
         // Two adapters are equal when both are AccountSelectionListener function adapters wrapping
         // equal functions.
-        return (obj instanceof AccountSelectionListener) && (obj instanceof FunctionAdapter) && Intrinsics.b(this.function, ((FunctionAdapter) obj).a());
+        return (obj instanceof AccountSelectionListener) && (obj instanceof FunctionAdapter) && Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override

@@ -16,18 +16,18 @@ import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.events.DialogNeutralEvent;
 import com.banking.bankinglibrary.events.DialogRejectionEvent;
 
-import i.q.a.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
-public class ConfirmationDialogFragment extends i.q.a.DialogFragment {
+public class ConfirmationDialogFragment extends androidx.fragment.app.DialogFragment {
 
   /**
    * Adds this fragment under the tag "MCWDialogFragment" and commits through the library's back
    * stack record instead of the usual show call.
    */
   public void show(FragmentManager fragmentManager) {
-    BackStackRecord ft = new BackStackRecord(fragmentManager);
-    ft.j(0, this, "MCWDialogFragment", 1);
-    ft.f();
+    FragmentTransaction ft = fragmentManager.beginTransaction();
+    ft.add(0, this, "MCWDialogFragment");
+    ft.commitAllowingStateLoss();
   }
 
   @Override
@@ -38,7 +38,7 @@ public class ConfirmationDialogFragment extends i.q.a.DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setStyle(i.q.a.DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
+    setStyle(androidx.fragment.app.DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
   }
 
   @Override

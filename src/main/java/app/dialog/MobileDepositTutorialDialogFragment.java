@@ -119,7 +119,7 @@ public class MobileDepositTutorialDialogFragment extends DialogFragment {
                 } else {
                     // With no listener, a success result goes out over the event bus instead.
                     MobileDepositResultSuccess result = new MobileDepositResultSuccess();
-                    u.c.a.c.b().f(result);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(result);
                 }
 
                 // Runs on both paths, so the dialog always closes after a click.

@@ -50,9 +50,9 @@ public class MultiButtonConfirmationDialogFragment extends DialogFragment{
      */
     public void show(FragmentManager fm, String tag) {
         if(fm != null) {
-            i.q.a.a ft = new i.q.a.a(fm);
-            ft.j(0, this, tag, 1);
-            ft.f();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.add(0, this, tag);
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Drawer list adapter with section headers; sections come only from items not on the bottom bar.
  */
-public class NavigationAdapter extends ArrayAdapter<BaseNavigationItem> implements j.i.a.a.a, SectionIndexer {
+public class NavigationAdapter extends ArrayAdapter<BaseNavigationItem> implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter, SectionIndexer {
 
     public List<BaseNavigationItem> items;
     public LayoutInflater inflater;
@@ -76,7 +76,7 @@ public class NavigationAdapter extends ArrayAdapter<BaseNavigationItem> implemen
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         final BaseNavigationItem item = getItem(position);
         View header;
         // An empty section label gets a plain divider instead of a titled header.
@@ -93,7 +93,7 @@ public class NavigationAdapter extends ArrayAdapter<BaseNavigationItem> implemen
     }
 
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         final BaseNavigationItem item = getItem(position);
         // Items on the bottom bar give -1 since their section id was never collected.
         return sectionTitles.indexOf(item.section.id);

@@ -445,7 +445,7 @@ public class NavigationManager {
 	 * Shows a non-cancelable alert tagged with this class name.
 	 */
 	public final void showAlert(IFSActivityController hostingActivity, String title, String message) {
-        i.q.a.k_2 infoAlert = AlertConfirmationDialogFragment.newInstance(title, -1, message, null);
+        androidx.fragment.app.DialogFragment infoAlert = AlertConfirmationDialogFragment.newInstance(title, -1, message, null);
         FragmentManager fragmentManager = hostingActivity.getSupportFragmentManager();
         infoAlert.setCancelable(false);
         infoAlert.show(fragmentManager, NavigationManager.class.getName());

@@ -280,7 +280,7 @@ public final class NavigationManager2 {
         
         if (itemMap != null) {
             try {
-                item = itemMap.get(matchingIds != null ? (String) f.u.i_2.o(matchingIds) : null);
+                item = itemMap.get(matchingIds != null ? (String) kotlin.collections.CollectionsKt.firstOrNull(matchingIds) : null);
             } catch (Exception e) {
             }
         }
@@ -470,7 +470,7 @@ public final class NavigationManager2 {
                     // A count other than "0" finishes the calling activity before
                     // ApprovalsActivity starts; when the count is "0" the caller stays on the back
                     // stack.
-                    if (!f.f0.h_2.f(approvalsTotalCount, "0", false, 2)) {
+                    if (!kotlin.text.StringsKt.f(approvalsTotalCount, "0", false, 2)) {
                         activity.finish();
                     }
                     intent = new Intent(activity, ApprovalsActivity.class);
@@ -516,7 +516,7 @@ public final class NavigationManager2 {
                     Uri uri = AppUtils.parseUri(actionUrl.getUrl());
                     // The scheme is compared ignoring case, so "TEL:" is treated the same as
                     // "tel:".
-                    if (f.f0.h_2.e("tel", uri.getScheme(), true)) {
+                    if (kotlin.text.StringsKt.equals("tel", uri.getScheme(), true)) {
                         if (PlatformUtils.hasTelephonyFeature()) {
                             Uri phoneUri = AppUtils.parseUri(actionUrl.getUrl());
                             // Only the scheme-specific part is passed on, for example
@@ -536,7 +536,7 @@ public final class NavigationManager2 {
                         break;
                     }
                     uri = AppUtils.parseUri(actionUrl.getUrl());
-                    if (f.f0.h_2.e("mailto", uri.getScheme(), true)) {
+                    if (kotlin.text.StringsKt.equals("mailto", uri.getScheme(), true)) {
                         AppUtils.sendEmail(actionUrl.getUrl(), activity);
                         break;
                     }

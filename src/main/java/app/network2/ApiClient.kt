@@ -1,6 +1,6 @@
 package app.network2
 
-import app.network.session.RequestHeaderSource
+import app.core.network.client.RequestHeaderSource
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -85,21 +85,21 @@ class ApiClient(
 
             // The request is sent with the session headers only
             val builder = Headers.Builder().apply {
-                add(institutionIdHeader, sessionRepo.getInstitutionId())
+                add(institutionIdHeader, sessionRepo.getFiId())
                 add(sessionIdHeader, sessionRepo.getSessionId())
-                add(institutionUserIdHeader, sessionRepo.getInstitutionUserId())
+                add(institutionUserIdHeader, sessionRepo.getFiCustomerId())
                 add(userAgentHeader, sessionRepo.getUserAgent())
-                add(originatingIpHeader, sessionRepo.getOriginatingIp())
-                add(offeringIdHeader, sessionRepo.getOfferingId())
+                add(originatingIpHeader, sessionRepo.getLocalIpAddress())
+                add(offeringIdHeader, sessionRepo.getBankingAppNameFallback())
                 add(transactionIdHeader, sessionRepo.getTransactionId())
                 add(acceptLanguageHeader, sessionRepo.getAcceptLanguage())
-                add(appIdHeader, sessionRepo.getAppId())
+                add(appIdHeader, sessionRepo.getBankingAppName())
                 // appId is sent under both names with the same value.
-                add(callingAppIdHeader, sessionRepo.getAppId())
+                add(callingAppIdHeader, sessionRepo.getBankingAppName())
                 // The offering id is likewise sent under two names.
-                add(vendorOfferingIdHeader, sessionRepo.getOfferingId())
+                add(vendorOfferingIdHeader, sessionRepo.getBankingAppNameFallback())
                 add(authorizationHeader,
-                    sessionRepo.getAuthorization(
+                    sessionRepo.buildAuthHeader(
                         chain.request().url.host,
                         when (chain.request().method.toUpperCase(Locale.getDefault())) {
                             "POST" -> methodPost

@@ -36,9 +36,9 @@ import com.banking.bankinglibrary.services.NetworkService;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import i.l.a.m_2;
+import androidx.core.app.NotificationManagerCompat;
 
-import j.b.b.p_2;
+import com.android.volley.RequestQueue;
 import j.k.d.u.i_2;
 
 import app.callbacks.ServiceCallback;
@@ -73,7 +73,7 @@ public class FcmUtils {
     public static MarketingService processStrategy;
 
     // request queue for pinned connections
-    public static p_2 pinnedClient;
+    public static RequestQueue pinnedClient;
 
     /* static implementations */
 
@@ -130,7 +130,7 @@ public class FcmUtils {
     /**
      * Return the request queue with pinned connections, creating it on first use.
      */
-    public static p_2 getPinnedClient(Context context) {
+    public static RequestQueue getPinnedClient(Context context) {
         // A null context never creates a client. It returns the existing one, or null.
         if (null != context && null == pinnedClient) {
             pinnedClient = i.d0.a.Y(context, new PinnedConnectionFactory(context.getResources().getStringArray(R.array.pins)));
@@ -794,7 +794,7 @@ public class FcmUtils {
                 FirebaseMessaging messaging;
                 // getInstance is called while holding the FirebaseMessaging class lock.
                 synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(j.k.d.c.b());
+                    messaging = FirebaseMessaging.getInstance(com.google.firebase.FirebaseApp.getInstance());
                 }
                 // Both TokenSyncListener and the given listener are attached to the same fetch
                 // result.
@@ -809,7 +809,7 @@ public class FcmUtils {
      * Create the push notification channel.
      */
     public static void createNotificationChannel(Context context) {
-        m_2 notificationManager = new m_2(context);
+        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
         try {
             String channelId = AppUtils.getStringResource(R.string.notification_channel_id);
             String channelName = AppUtils.getStringResource(R.string.push_notification_channel_name);

@@ -2,13 +2,13 @@ package app.surface;
 
 import android.view.Surface;
 
-import app.core.util.ValueConsumer;
+import androidx.core.util.Consumer;
 
 /**
  * Sends a SurfaceEvent with kind 4 and the surface to the consumer when the runnable is run.
  */
 public final class SurfaceCallbackRunnable implements Runnable {
-    public final ValueConsumer consumer;
+    public final Consumer consumer;
     public final Surface surface;
 
     @Override
@@ -16,7 +16,7 @@ public final class SurfaceCallbackRunnable implements Runnable {
         consumer.accept(new SurfaceEvent(4, surface));
     }
 
-    public SurfaceCallbackRunnable(ValueConsumer consumer, Surface surface) {
+    public SurfaceCallbackRunnable(Consumer consumer, Surface surface) {
         this.consumer = consumer;
         this.surface = surface;
     }

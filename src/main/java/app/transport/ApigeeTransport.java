@@ -10,7 +10,7 @@ import com.di.httpsim.Response;
 
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.QuickBalanceHelper;
-import app.network.HttpMethod;
+import com.network.client.request.HttpMethod;
 import app.sso.BankingUtils;
 import app.transactions.AccountListHandler;
 import app.transactions.AccountsXmlHandler;

@@ -53,7 +53,7 @@ public class IFSApplication extends BaseApplication implements b.b_2 {
         super.onCreate();
         appContext = getApplicationContext();
         AppUtils.appContext = appContext;
-        PreferenceUtils.preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
+        PreferenceUtils.prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
 
         // Store the screen size and density for each property type
         Context context = appContext;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * View binding for a titled action layout with one button.
  */
-public final class ActionBinding implements i.g0.a {
+public final class ActionBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
 
     public final Button actionButton;
@@ -20,5 +20,10 @@ public final class ActionBinding implements i.g0.a {
         this.root = root;
         this.actionButton = actionButton;
         this.titleText = titleText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -8,7 +8,7 @@ import com.banking.landingpage.controllers.LandingPageController;
 /**
  * Injects dependencies into the landing page controller the first time a context is delivered.
  */
-public class LandingPageInjector implements i.a.d.b {
+public class LandingPageInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final Hilt_LandingPageController controller;
 
     public LandingPageInjector(Hilt_LandingPageController controller) {

@@ -28,12 +28,12 @@ import model.TokenHolder;
  */
 public class McwTransactionHandler implements ServiceCallback {
 
-    public final j.p.b.b bus;
+    public final com.squareup.otto.Bus bus;
     public final McwRequest transaction;
     public final ResultHolder holder;
     public final McwUtils accountManager;
 
-    public McwTransactionHandler(j.p.b.b bus, ResultHolder holder, McwRequest request, McwUtils accountManager) {
+    public McwTransactionHandler(com.squareup.otto.Bus bus, ResultHolder holder, McwRequest request, McwUtils accountManager) {
         this.holder = holder;
         this.bus = bus;
         this.transaction = request;

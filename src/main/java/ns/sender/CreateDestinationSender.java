@@ -3,9 +3,9 @@ package ns.sender;
 import app.destination.listener.DestinationEventListener;
 import app.mais.destinations.DestinationProtocol;
 import app.mais.destinations.RequestKind;
-import app.network.api.call.HttpMethod;
-import app.network.api.call.RequestBuilder;
-import j.b.b.o_2;
+import com.network.client.request.HttpMethod;
+import com.network.client.request.RequestBuilder;
+import com.android.volley.Request;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class CreateDestinationSender extends NSSender {
         super(RequestKind.CREATE_DESTINATION, headers, listener);
 
         // Every sender that builds its own call uses the same HIGH priority constant.
-        mApiCall = new RequestBuilder(url, HttpMethod.POST, o_2.c.HIGH);
+        mApiCall = new RequestBuilder(url, HttpMethod.POST, Request.Priority.HIGH);
 
         mName = name;
         mDeviceType = deviceType;

@@ -2,9 +2,9 @@ package ns.sender;
 
 import app.destination.listener.DestinationEventListener;
 import app.mais.destinations.RequestKind;
-import app.network.api.call.HttpMethod;
-import app.network.api.call.RequestBuilder;
-import j.b.b.o_2;
+import com.network.client.request.HttpMethod;
+import com.network.client.request.RequestBuilder;
+import com.android.volley.Request;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class DeleteDestinationSender extends NSSender {
 
         // The id is not added to the URL here, so the caller passes a url that already targets the
         // destination.
-        mApiCall = new RequestBuilder(url, HttpMethod.DELETE, o_2.c.HIGH);
+        mApiCall = new RequestBuilder(url, HttpMethod.DELETE, Request.Priority.HIGH);
 
         mDestinationId = destinationId;
     }

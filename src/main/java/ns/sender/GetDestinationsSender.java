@@ -2,9 +2,9 @@ package ns.sender;
 
 import app.destination.listener.DestinationEventListener;
 import app.mais.destinations.RequestKind;
-import app.network.api.call.HttpMethod;
-import app.network.api.call.RequestBuilder;
-import j.b.b.o_2;
+import com.network.client.request.HttpMethod;
+import com.network.client.request.RequestBuilder;
+import com.android.volley.Request;
 
 import java.util.Map;
 
@@ -16,6 +16,6 @@ public class GetDestinationsSender extends NSSender {
     public GetDestinationsSender(final String url, final Map<String, String> headers, final DestinationEventListener listener) {
         super(RequestKind.GET_DESTINATIONS, headers, listener);
 
-        mApiCall = new RequestBuilder(url, HttpMethod.GET, o_2.c.HIGH);
+        mApiCall = new RequestBuilder(url, HttpMethod.GET, Request.c.HIGH);
     }
 }

@@ -2,7 +2,7 @@ package ns.sender;
 
 import app.destination.listener.DestinationEventListener;
 import app.mais.destinations.RequestKind;
-import app.network.api.call.RequestBuilder;
+import com.network.client.request.RequestBuilder;
 
 import java.util.Map;
 

@@ -3,9 +3,9 @@ package ns.sender;
 import app.destination.listener.DestinationEventListener;
 import app.mais.destinations.Destination;
 import app.mais.destinations.RequestKind;
-import app.network.api.call.HttpMethod;
-import app.network.api.call.RequestBuilder;
-import j.b.b.o_2;
+import com.network.client.request.HttpMethod;
+import com.network.client.request.RequestBuilder;
+import com.android.volley.Request;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class UpdateDestinationSender extends NSSender {
         super(RequestKind.UPDATE_DESTINATION, headers, listener);
 
         // The url is used as given, so it must already name the destination being updated.
-        mApiCall = new RequestBuilder(url, HttpMethod.PUT, o_2.c.HIGH);
+        mApiCall = new RequestBuilder(url, HttpMethod.PUT, Request.Priority.HIGH);
 
         this.destination = destination;
     }

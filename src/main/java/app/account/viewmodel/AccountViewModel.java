@@ -115,7 +115,7 @@ public class AccountViewModel {
                 // Deposit and investment accounts use the configured interest wording inside the
                 // label; other categories get the fixed wording.
                 if (isInterestBearing(accountRef)) {
-                    label = AppUtils.getFormattedString(R.string.account_details_configurable_interest_rate_label, u.a.a.d.c.a(getAccountsConfiguration().getInterestLabel()));
+                    label = AppUtils.getFormattedString(R.string.account_details_configurable_interest_rate_label, org.apache.commons.lang3.StringUtils.capitalize(getAccountsConfiguration().getInterestLabel()));
                 } else {
                     label = AppUtils.getString(R.string.account_details_interest_rate_label);
                 }
@@ -135,19 +135,19 @@ public class AccountViewModel {
                 }
                 break;
             case "CashAdvanceLimit":
-                label = u.a.a.d.c.a(getAccountsConfiguration().getCashAdvanceLimitLabel());
+                label = org.apache.commons.lang3.StringUtils.capitalize(getAccountsConfiguration().getCashAdvanceLimitLabel());
                 break;
             case "AvailableCashAdvance":
-                label = u.a.a.d.c.a(getAccountsConfiguration().getAvailableCashAdvanceLabel());
+                label = org.apache.commons.lang3.StringUtils.capitalize(getAccountsConfiguration().getAvailableCashAdvanceLabel());
                 break;
             case "OverdraftLimit":
-                label = u.a.a.d.c.a(getAccountsConfiguration().getOverdraftLimitLabel());
+                label = org.apache.commons.lang3.StringUtils.capitalize(getAccountsConfiguration().getOverdraftLimitLabel());
                 break;
             case "PastDueAmount":
                 label = AppUtils.getString(R.string.account_details_past_due_amount_label);
                 break;
             case "PastDueInterestAmount":
-                label = u.a.a.d.c.a(getAccountsConfiguration().getPastDueInterestLabel());
+                label = org.apache.commons.lang3.StringUtils.capitalize(getAccountsConfiguration().getPastDueInterestLabel());
                 break;
             case "PastDuePrincipalAmount":
                 label = AppUtils.getString(R.string.account_details_past_due_principal_amount_label);

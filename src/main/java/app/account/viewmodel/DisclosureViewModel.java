@@ -10,7 +10,7 @@ import app.callbacks.ServiceCallback;
 import app.event.BaseViewModel;
 import app.session.AppSession;
 
-import i.s.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -33,22 +33,22 @@ public class DisclosureViewModel extends BaseViewModel implements ServiceCallbac
     /**
      * The current disclosure being displayed.
      */
-    public t_2<Disclosure> currentDisclosure = new t_2<>();
+    public MutableLiveData<Disclosure> currentDisclosure = new MutableLiveData<>();
 
     /**
      * When completed.
      */
-    public t_2<Boolean> completed = new t_2<>();
+    public MutableLiveData<Boolean> completed = new MutableLiveData<>();
 
     /**
      * When acceptance failed.
      */
-    public t_2<Boolean> acceptFailed = new t_2<>();
+    public MutableLiveData<Boolean> acceptFailed = new MutableLiveData<>();
 
     /**
      * When load fails.
      */
-    public t_2<Boolean> loadFailed = new t_2<>();
+    public MutableLiveData<Boolean> loadFailed = new MutableLiveData<>();
 
     /**
      * Used to handle retrieving disclosures form the service callback.

@@ -17,7 +17,7 @@ import app.navigation.NavigationManager;
 import app.navigation.NavigationManager2;
 import j.e.j.x.errors.ResponseErrorType;
 import j.e.j.x.e.events.MAISErrorEvent;
-import i.h.h_2;
+import androidx.collection.ArrayMap;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
     /**
      * Both maps send key 1 to the transfers destination, one per navigation manager.
      */
-    public final h_2<Integer, NavigationManager.NavigationDestination> categoriesByKey;
-    public final h_2<Integer, NavigationManager2.NavigationFeature> alternateCategoriesByKey;
+    public final ArrayMap<Integer, NavigationManager.NavigationDestination> categoriesByKey;
+    public final ArrayMap<Integer, NavigationManager2.NavigationFeature> alternateCategoriesByKey;
 
     /**
      * Registers with the shared coordinator singleton on construction, so every instance receives
@@ -48,10 +48,10 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
         MAISCoordinator.getInstance().addListener(this);
         this.view = null;
         this.context = context;
-        h_2<Integer, NavigationManager.NavigationDestination> map = new h_2<>();
+        ArrayMap<Integer, NavigationManager.NavigationDestination> map = new ArrayMap<>();
         map.put(1, NavigationManager.NavigationDestination.TRANSFERS);
         categoriesByKey = map;
-        h_2<Integer, NavigationManager2.NavigationFeature> map2 = new h_2<>();
+        ArrayMap<Integer, NavigationManager2.NavigationFeature> map2 = new ArrayMap<>();
         map2.put(1, NavigationManager2.NavigationFeature.TRANSFERS);
         alternateCategoriesByKey = map2;
     }

@@ -4,9 +4,9 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
-import f.f0.h_2;
+import kotlin.text.StringsKt;
 import f.u.p_2;
-import f.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.banking.helpers2.AppUtils;
 import app.session.AppSession;
@@ -26,7 +26,7 @@ public final class AccountQueries extends Repository {
      */
     public final String getCurrentUserId() {
         AppSession session = AppSession.getInstance();
-        j_2.e(session, "SessionDataHolder.getDataStore()");
+        Intrinsics.checkNotNullExpressionValue(session, "SessionDataHolder.getDataStore()");
         String userId = session.userId;
         String message;
         if (userId == null) {
@@ -39,9 +39,9 @@ public final class AccountQueries extends Repository {
 
     public final String getFiid() {
         String fiid = AppUtils.getStringForId(R.string.fiid);
-        j_2.e(fiid, "Utils.getStringForId(R.string.fiid)");
+        Intrinsics.checkNotNullExpressionValue(fiid, "Utils.getStringForId(R.string.fiid)");
         // Replaces "DI" with "0" in the configured FI id
-        return h_2.z(fiid, "DI", "0", false, 4);
+        return StringsKt.z(fiid, "DI", "0", false, 4);
     }
 
     /**
@@ -49,14 +49,14 @@ public final class AccountQueries extends Repository {
      * order the container's list yields them.
      */
     public final List<Account> getOpenAccountsByType(Account.AccountTypeEnum type) {
-        j_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         AccountDetailsDataContainer accountDetailsDataContainer = (AccountDetailsDataContainer)
             AppSession.getInstance().dataContainers
             .get(AccountDetailsDataContainer.class.getName());
 
         if (accountDetailsDataContainer != null) {
             Iterable accountList = accountDetailsDataContainer.getList();
-            j_2.e(accountList, "accountDetailsDataContainer.list");
+            Intrinsics.checkNotNullExpressionValue(accountList, "accountDetailsDataContainer.list");
             Iterable source = accountList;
             Collection openAccounts = new ArrayList();
             Iterator iterator = source.iterator();
@@ -66,11 +66,11 @@ public final class AccountQueries extends Repository {
                 // Every element of the container's list is cast to Account, so an element of
                 // another type fails here with ClassCastException.
                 Account accounts = (Account) element;
-                j_2.e(accounts, "it");
+                Intrinsics.checkNotNullExpressionValue(accounts, "it");
                 // Status is compared against the exact string "OPEN", so a status with other
                 // casing or spacing does not match.
                 boolean matches = accounts.getAccountTypeEnum() == type
-                    && j_2.b(accounts.getAccountStatus(), "OPEN");
+                    && Intrinsics.areEqual(accounts.getAccountStatus(), "OPEN");
 
                 if (matches) {
                     openAccounts.add(element);

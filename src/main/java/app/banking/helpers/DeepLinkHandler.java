@@ -18,7 +18,7 @@ import app.navigation.NavigationManager2;
 import app.navigation.NavigationManager2.NavigationFeature;
 import app.surface.EnumLookup;
 
-import i.h.h_2;
+import androidx.collection.ArrayMap;
 
 import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class DeepLinkHandler {
      * Keys are the deep-link host, compared exactly, so "Accounts" finds nothing and the link is
      * ignored.
      */
-    public static final h_2<String, NavigationDestination> navigationTabs = new h_2<String, NavigationDestination>() {
+    public static final ArrayMap<String, NavigationDestination> navigationTabs = new ArrayMap<String, NavigationDestination>() {
         {
             put("accounts", NavigationDestination.ACCOUNTS);
             put("transfers", NavigationDestination.TRANSFERS);
@@ -47,7 +47,7 @@ public class DeepLinkHandler {
      * Must keep the same keys as navigationTabs so a host works whichever navigation mode is
      * active.
      */
-    public static final h_2<String, NavigationFeature> quickLinkTypes = new h_2<String, NavigationFeature>() {
+    public static final ArrayMap<String, NavigationFeature> quickLinkTypes = new ArrayMap<String, NavigationFeature>() {
         {
             put("accounts", NavigationFeature.ACCOUNTS);
             put("transfers", NavigationFeature.TRANSFERS);

@@ -63,6 +63,14 @@ public final class AppConfig {
   }
 
   /**
+   * Whether the splash screen may go on after its wait without the configuration service's answer:
+   * true when a configuration loaded earlier is stored and not stale.
+   */
+  public static boolean shouldScheduleRetry() {
+    return hasConfigTimestamp() && !isConfigStale();
+  }
+
+  /**
    * Clears secure configuration information.
    */
   public static synchronized void clearSecureConfig() {

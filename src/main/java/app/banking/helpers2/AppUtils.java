@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -62,7 +63,7 @@ import app.network.client.MoshiFactory;
 import fingerprint.FingerprintPresenter;
 import oauth.OAuthException;
 import oauth.OAuthUtil;
-import app.data.DataAccessException;
+import app.network.client.error.DataAccessException;
 import app.cache.ConfigCache;
 import app.cache.CacheKeys;
 
@@ -101,7 +102,7 @@ public final class AppUtils {
 
     public static int unsetIndex = -1;
 
-    public static final u.d.a.d0.b isoDateFormat = u.d.a.d0.a.a("yyyy-MM-dd'T'HH:mm:ss-Z");
+    public static final org.joda.time.format.DateTimeFormatter isoDateFormat = org.joda.time.format.DateTimeFormat.a("yyyy-MM-dd'T'HH:mm:ss-Z");
 
     public static Context appContext;
 
@@ -263,11 +264,11 @@ public final class AppUtils {
         return instance;
     }
 
-    public static u.d.a.p_2 createDateAfterDays(int daysFromToday) {
+    public static org.joda.time.LocalDate createDateAfterDays(int daysFromToday) {
         // Only a positive day count produces a value. Zero or a negative count returns null. The
         // callers here always pass 7, so stamps fall one week ahead.
         if (daysFromToday > 0) {
-            u.d.a.p_2 dateTime = new u.d.a.p_2();
+            org.joda.time.LocalDate dateTime = new org.joda.time.LocalDate();
             if (daysFromToday != 0) {
                 dateTime.g = dateTime.h.h().b(dateTime.g, daysFromToday);
             }
@@ -999,6 +1000,30 @@ public final class AppUtils {
         }
     }
 
+    /**
+     * Whether the unsecured configuration and login page come from the epoxy endpoint.
+     */
+    public static boolean isEpoxyLoginConfigEnabled() {
+        try {
+            return AppUtils.getBooleanResource(R.bool.epoxy_login_config_enabled);
+        } catch (Exception e) {
+            AppUtils.logMessage("Utils", e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * The epoxy login layout is used when the stored unsecured configuration came from the epoxy
+     * endpoint, as recorded by the splash screen before it opens the login screen.
+     */
+    public static boolean isEpoxyLayoutEnabled() {
+        return PreferenceUtils.getBoolean("epoxyLoginConfigEnabled");
+    }
+
+    public static boolean isDebugBuild() {
+        return (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     public static boolean isOauthSha256Enabled() {
         FISpecificConfiguration fiConfiguration = BankingUtils.getFiConfiguration(FISpecificConfiguration.class);
         try {
@@ -1190,9 +1215,9 @@ public final class AppUtils {
         SharedPreferences newFeatureList = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
         String featureDate = newFeatureList.getString(feature, null);
         if (featureDate != null) {
-            final u.d.a.d0.b dateTimeFormatter = isoDateFormat;
-            final u.d.a.b expirationDate = dateTimeFormatter.b(featureDate);
-            final u.d.a.b currentDate = new u.d.a.b();
+            final org.joda.time.format.DateTimeFormatter dateTimeFormatter = isoDateFormat;
+            final org.joda.time.DateTime expirationDate = dateTimeFormatter.b(featureDate);
+            final org.joda.time.DateTime currentDate = new org.joda.time.DateTime();
             // A stored date means the feature is still flagged as new until that moment. While now
             // is earlier than the stored date the feature reports false. Once the date has passed,
             // the feature is moved to the known list and reports true from then on.
@@ -1667,7 +1692,7 @@ public final class AppUtils {
         try {
             // MODE_PRIVATE replaces any existing file of this name.
             outputStream = appContext.openFileOutput(filename, Context.MODE_PRIVATE);
-            byte[] logData = u.a.a.b.b.a.g(isoDate.getBytes());
+            byte[] logData = org.apache.commons.codec.binary.Base64.decodeBase64(isoDate.getBytes());
             outputStream.write(logData, 0, logData.length);
             outputStream.close();
         } catch (FileNotFoundException e) {

@@ -9,7 +9,7 @@ public final class ContentTypeLogger {
     /**
      * A Set lets callers test membership directly. XML types are included alongside JSON.
      */
-    public static final Set<String> jsonContentTypes = f.u.i_2.T(new String[]{"application/json", "application/xml", "text/xml"});
+    public static final Set<String> jsonContentTypes = kotlin.collections.SetsKt.setOf(new String[]{"application/json", "application/xml", "text/xml"});
     /**
      * The chained assignment starts messageHandler out as the same default instance.
      */

@@ -28,7 +28,7 @@ public final class CryptoUtil
             final SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey(s), "AES");
             final Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
             instance.init(2, secretKeySpec, CryptoUtil.IV);
-            return new String(instance.doFinal(u.a.a.b.b.a.g(str.getBytes())));
+            return new String(instance.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(str.getBytes())));
         }
         catch (Exception ex) {
             EditTextUtils.logException(ex, EditTextUtils.newBuilder("DecryptionError : "), "EncryptDecryptUtil");
@@ -46,7 +46,7 @@ public final class CryptoUtil
             final SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey(s), "AES");
             final Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
             instance.init(1, secretKeySpec, CryptoUtil.IV);
-            return new String(u.a.a.b.b.a.h(instance.doFinal(str.getBytes())));
+            return new String(org.apache.commons.codec.binary.Base64.encodeBase64(instance.doFinal(str.getBytes())));
         }
         catch (Exception ex) {
             EditTextUtils.logException(ex, EditTextUtils.newBuilder("EncryptionError : "), "EncryptDecryptUtil");

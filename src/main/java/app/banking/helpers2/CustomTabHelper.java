@@ -18,18 +18,18 @@ import java.util.List;
 
 import app.callbacks.ContextAware;
 import app.callbacks.SessionCallback;
-import i.e.a.f_2;
-import i.e.a.h_2;
-import i.e.a.i_2;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Manages the binding to a browser's Custom Tabs service and the session obtained from it.
  */
 public class CustomTabHelper implements SessionCallback, ContextAware {
 
-    public f_2 session;
-    public i_2 customTabsSession;
-    public h_2 connection;
+    public CustomTabsClient session;
+    public CustomTabsSession customTabsSession;
+    public CustomTabsServiceConnection connection;
 
     public final CustomTabsCallbacks callbacks;
     public static CustomTabHelper instance;
@@ -108,7 +108,7 @@ public class CustomTabHelper implements SessionCallback, ContextAware {
     }
 
     @Override
-    public void attachSession(f_2 session) {
+    public void attachSession(CustomTabsClient session) {
         this.session = session;
         // warm-up request to the bound service; failures are ignored
         try {
@@ -122,7 +122,7 @@ public class CustomTabHelper implements SessionCallback, ContextAware {
         unbindCustomTabsService(context);
     }
 
-    public class CustomTabsConnection extends h_2 {
+    public class CustomTabsConnection extends CustomTabsServiceConnection {
 
         /**
          * Held weakly so the connection does not keep its listener alive.
@@ -176,16 +176,16 @@ public class CustomTabHelper implements SessionCallback, ContextAware {
      * Returns null without a bound session. A created session is cached, while a refused or failed
      * request leaves null so the next call retries.
      */
-    public i_2 getCustomTabsSession() {
+    public CustomTabsSession getCustomTabsSession() {
         if (session == null) {
             customTabsSession = null;
         } else if (customTabsSession == null) {
-            i_2 newSession = null;
+            CustomTabsSession newSession = null;
             // wrap the callbacks and ask the bound service for a new session
             i.e.a.e callbackWrapper = new i.e.a.e(session, callbacks);
             try {
                 if (session.a.i(callbackWrapper)) {
-                    newSession = new i_2(session.a, callbackWrapper, session.b, null);
+                    newSession = new CustomTabsSession(session.a, callbackWrapper, session.b, null);
                 }
             } catch (RemoteException ex) {
             }

@@ -28,7 +28,7 @@ public class DeepLinkHandler {
      * Maps lowercase path segments to tab destinations. Lookups lower-case the landing page before
      * searching.
      */
-    public static final i.h.h_2<String, NavigationDestination> tabTypesByPath = new i.h.h_2<String, NavigationDestination>() {
+    public static final androidx.collection.ArrayMap<String, NavigationDestination> tabTypesByPath = new androidx.collection.ArrayMap<String, NavigationDestination>() {
         {
             put("accounts", NavigationDestination.ACCOUNTS);
             put("transfers", NavigationDestination.TRANSFERS);
@@ -42,7 +42,7 @@ public class DeepLinkHandler {
             put("receipts", NavigationDestination.RECEIPTS);
         }
     };
-    public static final i.h.h_2<String, NavigationFeature> bizTabTypesByPath = new i.h.h_2<String, NavigationFeature>() {
+    public static final androidx.collection.ArrayMap<String, NavigationFeature> bizTabTypesByPath = new androidx.collection.ArrayMap<String, NavigationFeature>() {
         {
             put("accounts", NavigationFeature.ACCOUNTS);
             put("transfers", NavigationFeature.TRANSFERS);

@@ -9,7 +9,7 @@ import app.utils.EditTextUtils;
 import java.io.File;
 import java.util.Map;
 
-public final class EventTitleFormatter {
+public class EventTitleFormatter {
     public SharedPreferences prefs;
 
     public EventTitleFormatter(String prefsName) {

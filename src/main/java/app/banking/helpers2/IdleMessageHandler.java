@@ -6,7 +6,7 @@ import app.callbacks.ServiceCallback;
 
 import app.navigation.NavigationManager;
 
-import i.h.h_2;
+import androidx.collection.ArrayMap;
 
 public final class IdleMessageHandler implements ServiceCallback {
 
@@ -14,6 +14,6 @@ public final class IdleMessageHandler implements ServiceCallback {
 
     @Override
     public final void handleMessage2(final Message message) {
-        final h_2 <String, NavigationManager.NavigationDestination> tabTypesByPath = DeepLinkHandler.tabTypesByPath;
+        final ArrayMap <String, NavigationManager.NavigationDestination> tabTypesByPath = DeepLinkHandler.tabTypesByPath;
     }
 }

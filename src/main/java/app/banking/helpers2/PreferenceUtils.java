@@ -54,7 +54,7 @@ import com.google.android.material.circularreveal.CircularRevealWidget;
 import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep;
-import app.core.errors.DataAccessException;
+import app.network.client.error.DataAccessException;
 import app.core.errors.HashingException;
 import app.marketing.MarketingService;
 import app.navigation.NavigationManager2;
@@ -189,6 +189,72 @@ public final class PreferenceUtils {
             editor.remove(key);
             editor.commit();
         }
+    }
+
+    // Short forms of the accessors above, under the names the screens call
+
+    public static boolean getBoolean(String key) {
+        return getBooleanPref(key);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanPrefOrDefault(key, defaultValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putBooleanPref(key, value);
+    }
+
+    public static int getInt(String key) {
+        return getIntPref(key);
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return getIntPrefOrDefault(key, defaultValue);
+    }
+
+    public static void putInt(String key, int value) {
+        putIntPref(key, value);
+    }
+
+    public static String getString(String key) {
+        return getStringPref(key);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return getStringPrefOrDefault(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        putStringPref(key, value);
+    }
+
+    public static long getLong(String key) {
+        return getLongPref(key);
+    }
+
+    public static void putLong(String key, long value) {
+        putLongPref(key, value);
+    }
+
+    public static boolean contains(String key) {
+        return hasPref(key);
+    }
+
+    /**
+     * Shared instance for callers that reach the environment through an object.
+     */
+    public static final PreferenceUtils INSTANCE = new PreferenceUtils();
+
+    /**
+     * Environment the network client connects to. Chosen on the first call and kept in
+     * environment; Environment2 has a single entry.
+     */
+    public Environment2 getCachedEnvironment() {
+        if (environment == null) {
+            environment = Environment2.QAL1;
+        }
+        return environment;
     }
 
     public static int getImageOrientation(List<ImageHeaderParser> parsers,

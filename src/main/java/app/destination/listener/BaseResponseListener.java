@@ -13,7 +13,7 @@ import app.destination.exception.DestinationException;
 import ns.sender.NSSender;
 import j.e.j.x.errors.ErrorInfo;
 import j.e.j.x.errors.ResponseErrorType;
-import app.network.http.callback.ResponseCallback;
+import com.network.client.request.ResponseCallback;
 
 import java.util.Map;
 

@@ -161,7 +161,7 @@ public class AnalysisRunner implements FrameCallback {
         // Update SDK corners to specified orientation
         MiSnapAnalyzerResultsProcessor.updateCorners(result, orientation, dataWidth, dataHeight, isFrontCamera);
 
-        u.c.a.c.b().f(result);
+        org.greenrobot.eventbus.EventBus.getDefault().post(result);
 
         // For a manual capture or a valid stream capture, we are done
         if (manual || result.analyzeSucceeded()) {

@@ -21,9 +21,9 @@ import app.destination.event.ParseErrorEvent;
 import app.destination.event.SimpleEvent;
 import app.destination.exception.DestinationException;
 import app.destination.exception.ResponseException;
-import app.network.request.RequestBuilder;
-import app.network.request.RequestTask;
-import app.network.request.ResponseCallback;
+import com.network.client.request.RequestBuilder;
+import com.network.client.request.RequestTask;
+import com.network.client.request.ResponseCallback;
 import app.push.FcmUtils;
 import j.e.j.x.errors.ResponseErrorType;
 import ns.sender.ConvertGcmTrackingSender;
@@ -73,7 +73,7 @@ public class RequestHandler
                 String relativeURL = request.getUrl().replace(baseURL, "");
                 // Builds an HTTP/1.1 request line such as "GET /destinations HTTP/1.1" for the
                 // parser.
-                String method = request.getMethod() + " /" + relativeURL + " HTTP/1.1";
+                String method = request.method + " /" + relativeURL + " HTTP/1.1";
 
                 Response response = Parser.getInstance().getResponse(method, headers, this.body);
                 // An empty or missing body becomes a null byte array in the NetworkResponse rather
@@ -240,7 +240,7 @@ public class RequestHandler
             final Request.Priority priority = Request.Priority.NORMAL;
 
             RequestTask requestTask = null;
-            switch (request.getType()) {
+            switch (request.getMethod()) {
                 case Request.Method.GET:
                     requestTask = new RequestTask(request, listener);
                     break;

@@ -21,7 +21,7 @@ public final class BusinessCustomerParser extends JsonResponseParser {
         // Deserializes into the concrete container type; a JSON literal null yields null.
         Object businessCustomerDataContainer = gson2.fromJson(data, (Type) BusinessCustomerDataContainer.class);
         BusinessCustomerDataContainer businessCustomerDataContainer1 = (BusinessCustomerDataContainer)
-                j.k.a.b.q.c.S0(BusinessCustomerDataContainer.class).cast(businessCustomerDataContainer);
+                com.google.gson.internal.Primitives.wrap(BusinessCustomerDataContainer.class).cast(businessCustomerDataContainer);
 
         AppSession mDataStore = AppSession.getInstance();
         synchronized (AppSession.lock) {

@@ -31,7 +31,7 @@ public final class IntegrationUserTokenHandler extends XmlResponseParser {
 
         if (response != null && response.body != null) {
             // With no response or body, data stays null and the token parsed from it is null too.
-            data = new String(response.body, f.f0.a.a);
+            data = new String(response.body, kotlin.text.Charsets.UTF_8);
         }
 
         IntegrationUserTokenDataContainer integrationUserTokenResponse = new GsonBuilder().create().fromJson(data, IntegrationUserTokenDataContainer.class);

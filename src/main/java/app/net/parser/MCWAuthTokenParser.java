@@ -25,7 +25,7 @@ public class MCWAuthTokenParser extends XmlResponseParser {
 
         Object mcwAuthTokenDataContainer = gson.fromJson(data, (Type) MCWAuthTokenDataContainer.class);
 
-        return (BaseDataContainer) j.k.a.b.q.c.S0(MCWAuthTokenDataContainer.class).cast(mcwAuthTokenDataContainer);
+        return (BaseDataContainer) com.google.gson.internal.Primitives.wrap(MCWAuthTokenDataContainer.class).cast(mcwAuthTokenDataContainer);
     }
 
     /**

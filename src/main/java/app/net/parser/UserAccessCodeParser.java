@@ -22,7 +22,7 @@ public final class UserAccessCodeParser extends JsonResponseParser {
         // A JSON literal null yields null, which is then stored as the session value.
         Object userAccessCodeContainer = gson.fromJson(data, (Type) UserAccessCodeContainer.class);
         UserAccessCodeContainer userAccessCodeContainer1 = (UserAccessCodeContainer)
-                j.k.a.b.q.c.S0(UserAccessCodeContainer.class).cast(userAccessCodeContainer);
+                com.google.gson.internal.Primitives.wrap(UserAccessCodeContainer.class).cast(userAccessCodeContainer);
 
         AppSession mDataStore = AppSession.getInstance();
         // Guarded by AppSession.lock so concurrent readers see a consistent container.

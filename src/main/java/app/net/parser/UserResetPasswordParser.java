@@ -20,7 +20,7 @@ public final class UserResetPasswordParser extends JsonResponseParser {
         String data = new String(response.body, Charsets.UTF_8);
         Gson gson = new GsonBuilder().create();
         Object userResetPasswordContainer = gson.fromJson(data, (Type) UserResetPasswordContainer.class);
-        UserResetPasswordContainer container = (UserResetPasswordContainer) j.k.a.b.q.c.S0(UserResetPasswordContainer.class)
+        UserResetPasswordContainer container = (UserResetPasswordContainer) com.google.gson.internal.Primitives.wrap(UserResetPasswordContainer.class)
                 .cast(userResetPasswordContainer);
         // Only a non-null container replaces the session value, so a JSON null leaves the previous
         // one in place.

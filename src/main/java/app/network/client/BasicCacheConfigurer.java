@@ -23,7 +23,7 @@ public final class BasicCacheConfigurer extends Lambda implements Function1 {
     public Object invoke(Object receiver) {
         j.d.a.b builder = (j.d.a.b) receiver;
         for (String host : CertificateTransparencyHelper.certificateHosts) {
-            builder.a.add(new j.d.a.i.f.p.a(host));
+            builder.a.add(new security.internal.verifier.model.CacheInterceptor(host));
         }
         builder.c = true;
         builder.d = CertificateTransparencyHelper.transparencyCallback;

@@ -27,7 +27,7 @@ public final class HttpCacheConfigurer extends Lambda implements Function1 {
             int i = 0;
             while (i < 1) {
                 String pattern = patterns[i];
-                builder.a.add(new j.d.a.i.f.p.a(pattern));
+                builder.a.add(new security.internal.verifier.model.CacheInterceptor(pattern));
                 i++;
             }
         }

@@ -3,64 +3,63 @@ package app.network.client;
 import com.di.httpsim.Parser;
 import com.di.httpsim.Response;
 
-import f.u.q_2;
-
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
 
-import s.b0;
-import s.c0;
-import s.f0;
-import s.g0;
-import s.k0;
-import s.l0;
-import s.m0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Class that intercepts all HTTP calls and provides mock json responses to service calls.
  */
-public final class MockResponseInterceptor implements b0 {
+public final class MockResponseInterceptor implements Interceptor {
     private static final String CONTENT_TYPE_JSON = "application/json";
     private static final String CONTENT_TYPE_KEY = "Content-type";
-    public static final c0 JSON_MEDIA_TYPE = c0.a.a(CONTENT_TYPE_JSON);
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get(CONTENT_TYPE_JSON);
 
     @Override
-    public l0 intercept(b0.a chain) throws IOException {
-        g0 request = chain.request();
-        String path = request.b.b();
-        String query = request.b.i();
+    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String path = request.url().encodedPath();
+        String query = request.url().encodedQuery();
         if (query != null) {
             path = path + '?' + query;
         }
         Parser parser = Parser.getInstance();
-        q_2 headers = q_2.g;
-        k0 requestBody = request.e_3;
+        Map<String, String> headers = Collections.emptyMap();
+        RequestBody requestBody = request.body();
         String requestBodyText = null;
         if (requestBody != null) {
-            t.f_2 buffer = new t.f_2();
-            requestBody.d(buffer);
-            requestBodyText = buffer.r();
+            okio.Buffer buffer = new okio.Buffer();
+            requestBody.writeTo(buffer);
+            requestBodyText = buffer.readUtf8();
         }
-        Response response = parser.getResponse(request.c_3 + ' ' + path + " HTTP/1.1", headers, requestBodyText);
-        l0.a responseBuilder = new l0.a();
-        responseBuilder.g(f0.HTTP_1_1);
+        Response response = parser.getResponse(request.method() + ' ' + path + " HTTP/1.1", headers, requestBodyText);
+        okhttp3.Response.Builder responseBuilder = new okhttp3.Response.Builder();
+        responseBuilder.protocol(Protocol.HTTP_1_1);
         if (response.getBody() != null) {
-            responseBuilder.f("");
-            responseBuilder.c = response.getStatusCode();
+            responseBuilder.message("");
+            responseBuilder.code(response.getStatusCode());
             String contentType = (String) response.getHeaders().get(CONTENT_TYPE_KEY);
             if (contentType == null) {
                 contentType = CONTENT_TYPE_JSON;
             }
-            c0 mediaType = c0.a.a(contentType);
-            m0.b responseBodyCompanion = m0.Companion;
+            MediaType mediaType = MediaType.get(contentType);
+            ResponseBody.Companion responseBodyCompanion = ResponseBody.Companion;
             String body = response.getBody();
-            responseBuilder.g = responseBodyCompanion.b(mediaType, body);
+            responseBuilder.body(responseBodyCompanion.create(mediaType, body));
         } else {
-            responseBuilder.f("");
-            responseBuilder.g = m0.Companion.b(JSON_MEDIA_TYPE, "");
-            responseBuilder.c = 500;
+            responseBuilder.message("");
+            responseBuilder.body(ResponseBody.Companion.create(JSON_MEDIA_TYPE, ""));
+            responseBuilder.code(500);
         }
-        responseBuilder.a(CONTENT_TYPE_KEY, CONTENT_TYPE_JSON);
-        responseBuilder.h(request);
-        return responseBuilder.b();
+        responseBuilder.addHeader(CONTENT_TYPE_KEY, CONTENT_TYPE_JSON);
+        responseBuilder.request(request);
+        return responseBuilder.build();
     }
 }

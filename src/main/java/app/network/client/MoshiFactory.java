@@ -2,11 +2,11 @@ package app.network.client;
 
 import com.banking.bankinglibrary.network.MoshiDateAdapter;
 
-import j.p.a.b0;
-import j.p.a.f0;
-import j.p.a.h0;
-import j.p.a.p_2;
-import j.p.a.w_2;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.ToJson;
+import com.squareup.moshi.FromJson;
+import com.squareup.moshi.JsonReader;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -22,26 +22,26 @@ import java.util.Set;
 public final class MoshiFactory {
     public static final MoshiFactory INSTANCE = new MoshiFactory();
     public static final Map<String, Object> adapterCache = new LinkedHashMap<>();
-    public static f0 moshi = MoshiFactory.INSTANCE.createMoshi();
+    public static Moshi moshi = MoshiFactory.INSTANCE.createMoshi();
 
-    public final f0 createMoshi() {
-        f0.a builder = new f0.a();
-        builder.a(new j.p.a.k0.a.b());
+    public final Moshi createMoshi() {
+        Moshi.a builder = new Moshi.a();
+        builder.a(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
         MoshiDateAdapter adapter = new MoshiDateAdapter();
         ArrayList<j.p.a.a.b> toJsonMethods = new ArrayList<>();
         ArrayList<j.p.a.a.b> fromJsonMethods = new ArrayList<>();
         // Collects the h0- and p_2-annotated methods of the adapter and its superclasses
         for (Class type = MoshiDateAdapter.class; type != Object.class; type = type.getSuperclass()) {
             for (Method method : type.getDeclaredMethods()) {
-                if (method.isAnnotationPresent(h0.class)) {
+                if (method.isAnnotationPresent(ToJson.class)) {
                     method.setAccessible(true);
                     Type returnType = method.getGenericReturnType();
                     Type[] parameterTypes = method.getGenericParameterTypes();
                     Annotation[][] parameterAnnotations = method.getParameterAnnotations();
                     j.p.a.a.b adapterMethod;
-                    if (parameterTypes.length >= 2 && parameterTypes[0] == b0.class
+                    if (parameterTypes.length >= 2 && parameterTypes[0] == JsonWriter.class
                             && returnType == void.class && j.p.a.a.c(2, parameterTypes)) {
-                        Set qualifiers = j.p.a.j0.c.g(parameterAnnotations[1]);
+                        Set qualifiers = com.squareup.moshi.internal.Util.jsonAnnotations(parameterAnnotations[1]);
                         adapterMethod = new j.p.a.b(parameterTypes[1], qualifiers, adapter, method, parameterTypes.length,
                                 2, true);
                     } else {
@@ -49,9 +49,9 @@ public final class MoshiFactory {
                             throw new IllegalArgumentException("Unexpected signature for " + method
                                     + ".\n@ToJson method signatures may have one of the following structures:\n    <any access modifier> void toJson(JsonWriter writer, T value) throws <any>;\n    <any access modifier> void toJson(JsonWriter writer, T value, JsonAdapter<any> delegate, <any more delegates>) throws <any>;\n    <any access modifier> R toJson(T value) throws <any>;\n");
                         }
-                        Set returnQualifiers = j.p.a.j0.c.g(method.getAnnotations());
-                        Set parameterQualifiers = j.p.a.j0.c.g(parameterAnnotations[0]);
-                        boolean nullable = j.p.a.j0.c.e(parameterAnnotations[0]);
+                        Set returnQualifiers = com.squareup.moshi.internal.Util.jsonAnnotations(method.getAnnotations());
+                        Set parameterQualifiers = com.squareup.moshi.internal.Util.jsonAnnotations(parameterAnnotations[0]);
+                        boolean nullable = com.squareup.moshi.internal.Util.e(parameterAnnotations[0]);
                         adapterMethod = new j.p.a.c(parameterTypes[0], parameterQualifiers, adapter, method,
                                 parameterTypes.length, 1, nullable, parameterTypes, returnType, parameterQualifiers,
                                 returnQualifiers);
@@ -63,14 +63,14 @@ public final class MoshiFactory {
                     }
                     toJsonMethods.add(adapterMethod);
                 }
-                if (method.isAnnotationPresent(p_2.class)) {
+                if (method.isAnnotationPresent(FromJson.class)) {
                     method.setAccessible(true);
                     Type returnType = method.getGenericReturnType();
-                    Set returnQualifiers = j.p.a.j0.c.g(method.getAnnotations());
+                    Set returnQualifiers = com.squareup.moshi.internal.Util.jsonAnnotations(method.getAnnotations());
                     Type[] parameterTypes = method.getGenericParameterTypes();
                     Annotation[][] parameterAnnotations = method.getParameterAnnotations();
                     j.p.a.a.b adapterMethod;
-                    if (parameterTypes.length >= 1 && parameterTypes[0] == w_2.class
+                    if (parameterTypes.length >= 1 && parameterTypes[0] == JsonReader.class
                             && returnType != void.class && j.p.a.a.c(1, parameterTypes)) {
                         adapterMethod = new j.p.a.d(returnType, returnQualifiers, adapter, method, parameterTypes.length,
                                 1, true);
@@ -79,8 +79,8 @@ public final class MoshiFactory {
                             throw new IllegalArgumentException("Unexpected signature for " + method
                                     + ".\n@FromJson method signatures may have one of the following structures:\n    <any access modifier> R fromJson(JsonReader jsonReader) throws <any>;\n    <any access modifier> R fromJson(JsonReader jsonReader, JsonAdapter<any> delegate, <any more delegates>) throws <any>;\n    <any access modifier> R fromJson(T value) throws <any>;\n");
                         }
-                        Set parameterQualifiers = j.p.a.j0.c.g(parameterAnnotations[0]);
-                        boolean nullable = j.p.a.j0.c.e(parameterAnnotations[0]);
+                        Set parameterQualifiers = com.squareup.moshi.internal.Util.jsonAnnotations(parameterAnnotations[0]);
+                        boolean nullable = com.squareup.moshi.internal.Util.e(parameterAnnotations[0]);
                         adapterMethod = new j.p.a.e(returnType, returnQualifiers, adapter, method, parameterTypes.length,
                                 1, nullable, parameterTypes, returnType, parameterQualifiers, returnQualifiers);
                     }
@@ -98,7 +98,7 @@ public final class MoshiFactory {
                     j.b.a.a.a.J("Expected at least one @ToJson or @FromJson method on ")));
         }
         builder.a(new j.p.a.a(toJsonMethods, fromJsonMethods));
-        f0 build = new f0(builder);
+        Moshi build = new Moshi(builder);
         return build;
     }
 }

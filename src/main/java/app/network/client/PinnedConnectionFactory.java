@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.banking.bankinglibrary.R;
 
-import f.u.i_2;
+import kotlin.collections.CollectionsKt;
 
 import app.banking.helpers2.AppUtils;
 
@@ -23,7 +23,7 @@ import javax.net.ssl.TrustManager;
 /**
  * Connection factory that implements certificate pinning
  */
-public class PinnedConnectionFactory extends j.b.b.w.f_2 {
+public class PinnedConnectionFactory extends com.android.volley.toolbox.HurlStack {
 
     public SSLSocketFactory sslSocketFactory;
 
@@ -68,8 +68,8 @@ public class PinnedConnectionFactory extends j.b.b.w.f_2 {
                 HostnameVerifier hostnameVerifier = httpsURLConnection.getHostnameVerifier();
                 j.d.a.a verifierBuilder = new j.d.a.a(hostnameVerifier);
                 HttpCacheConfigurer.INSTANCE.invoke(verifierBuilder);
-                httpsURLConnection.setHostnameVerifier(new j.d.a.i.f.f_2(verifierBuilder.f_4, i_2.n0(verifierBuilder.a),
-                        i_2.n0(verifierBuilder.b), null, null, null, null, verifierBuilder.e, verifierBuilder.c,
+                httpsURLConnection.setHostnameVerifier(new j.d.a.i.f.f_2(verifierBuilder.f_4, CollectionsKt.n0(verifierBuilder.a),
+                        CollectionsKt.n0(verifierBuilder.b), null, null, null, null, verifierBuilder.e, verifierBuilder.c,
                         verifierBuilder.d));
             }
             httpsURLConnection.setSSLSocketFactory(sslSocketFactory);

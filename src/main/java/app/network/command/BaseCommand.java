@@ -2,7 +2,7 @@ package app.network.command;
 
 import java.lang.ref.WeakReference;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for all commands; subclasses put their request in execute().
@@ -10,7 +10,7 @@ import f.z.c.Intrinsics;
 public abstract class BaseCommand implements Command {
 
     public BaseCommand(CommandListener commandListener) {
-        Intrinsics.f(commandListener, "commandListener");
+        Intrinsics.checkNotNullParameter(commandListener, "commandListener");
         // The weak reference is created and dropped, so the listener is not kept by this class.
         new WeakReference<>(commandListener);
     }

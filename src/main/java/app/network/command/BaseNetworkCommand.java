@@ -2,9 +2,9 @@ package app.network.command;
 
 import com.banking.core.models.response.ErrorResponse;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.p.a.t_2;
+import com.squareup.moshi.JsonDataException;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -16,13 +16,13 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a.d0;
-import p.a.m0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import p.a.w1;
 
-import v.Call;
-import v.Callback;
-import v.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Maps a Retrofit-style callback into exactly one deliverResult or deliverError call per response,
@@ -34,11 +34,11 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
     /**
      * The scope that startRequest launches execute() in.
      */
-    public final d0 scope = f.a.a.a.v0.m.k1.c.b(f.w.f_2.a.a_2.d(new w1(null), m0.b_4));
+    public final CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(f.w.f_2.a.a_2.d(new w1(null), Dispatchers.b_4));
 
     public BaseNetworkCommand(CommandListener commandListener) {
         super(commandListener);
-        Intrinsics.f(commandListener, "commandListener");
+        Intrinsics.checkNotNullParameter(commandListener, "commandListener");
     }
 
     public abstract void deliverError(ErrorResponse errorBody);
@@ -47,8 +47,8 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         if (!call.isExecuted()) {
             call.isCanceled();
@@ -65,7 +65,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
             deliverError(new ErrorResponse(2016, errorMessage, errorMessage));
         } else if ( t instanceof SocketTimeoutException || t instanceof TimeoutException) {
             deliverError(new ErrorResponse(2004, errorMessage, errorMessage));
-        } else if ( t instanceof t_2 ) {
+        } else if ( t instanceof JsonDataException ) {
             // Anything not matched above falls to 2004.
             deliverError(new ErrorResponse(2001, errorMessage, errorMessage));
         } else {
@@ -76,7 +76,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        Intrinsics.f(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
 
 
         // A null response delivers nothing, so the listener is never told.
@@ -85,7 +85,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
             // ignoring case; a missing header is treated as an error.
             if (response.a() && response.b != null) {
                 String isValid = response.a.m.b(validResponseKey);
-                if (f.f0.h_2.f(isValid, "true", false, 2)) {
+                if (kotlin.text.StringsKt.f(isValid, "true", false, 2)) {
 
                     deliverResult(response.b);
                 } else {
@@ -96,7 +96,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
                 }
             } else if (response.a() && response.a.k == 204) {
                 String isValid = response.a.m.b(validResponseKey);
-                if (f.f0.h_2.f(isValid, "true", false, 2)) {
+                if (kotlin.text.StringsKt.f(isValid, "true", false, 2)) {
 
                     deliverResult(null);
                 } else {

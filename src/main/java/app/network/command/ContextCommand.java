@@ -5,7 +5,7 @@ import android.content.Context;
 import app.network.ServiceProvider;
 import app.network2.BankingApi;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a command to the BankingApi found from the application context at construction time.
@@ -16,10 +16,10 @@ public abstract class ContextCommand<T> extends BaseNetworkCommand<T> {
 
     public ContextCommand(CommandListener commandListener, Context context) {
         super(commandListener);
-        Intrinsics.f(commandListener, "commandListener");
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(commandListener, "commandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Uses the application context so the command holds no Activity; the lookup must yield a
         // ServiceProvider.
-        dataService = j.n.a.w.l.c.C0(context.getApplicationContext(), ServiceProvider.class).getDataSource();
+        dataService = dagger.hilt.EntryPoints.get(context.getApplicationContext(), ServiceProvider.class).getDataSource();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.banking.core.models.response.ErrorResponse;
 
-import f.Unit;
+import kotlin.Unit;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes one scheduled transfer by subscription id and reports the result to the listener.
@@ -20,9 +20,9 @@ public final class DeleteScheduledTransfersCommand extends ContextCommand {
      */
     public DeleteScheduledTransfersCommand(Context context, boolean isNormalSession,String subscriptionId, final DeleteScheduledTransfersListener deleteScheduledTransfersCommandListener) {
         super(deleteScheduledTransfersCommandListener,context);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(subscriptionId, "subscriptionId");
-        Intrinsics.f(deleteScheduledTransfersCommandListener, "deleteScheduledTransfersCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(subscriptionId, "subscriptionId");
+        Intrinsics.checkNotNullParameter(deleteScheduledTransfersCommandListener, "deleteScheduledTransfersCommandListener");
 
         this.subscriptionId = subscriptionId;
         this.listener = deleteScheduledTransfersCommandListener;
@@ -35,7 +35,7 @@ public final class DeleteScheduledTransfersCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        Intrinsics.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String errorMessage = errorResponse.getMessage() + "";
 
         listener.onError(errorResponse);

@@ -8,7 +8,7 @@ import com.banking.core.models.response.ErrorResponse;
 import app.banking.helpers2.TransferDisplayHelper;
 import app.ui.listeners2.TransferAmountFragment;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -22,9 +22,9 @@ public final class DeleteSingleRecipientCommand extends ContextCommand{
 
     public DeleteSingleRecipientCommand(Context context, Map<String, String> queryParameter, DeleteSingleRecipientListener deletedSingleRecipientCommandListener) {
         super(deletedSingleRecipientCommandListener,context);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(queryParameter, "queryParameter");
-        Intrinsics.f(deletedSingleRecipientCommandListener, "deletedSingleRecipientCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(queryParameter, "queryParameter");
+        Intrinsics.checkNotNullParameter(deletedSingleRecipientCommandListener, "deletedSingleRecipientCommandListener");
 
         queryParameters = queryParameter;
         listener = deletedSingleRecipientCommandListener;
@@ -38,7 +38,7 @@ public final class DeleteSingleRecipientCommand extends ContextCommand{
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        Intrinsics.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String errorMessage = errorResponse.getMessage() + "";
 
         TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;

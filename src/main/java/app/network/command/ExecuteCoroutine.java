@@ -1,16 +1,16 @@
 package app.network.command;
 
-import f.Unit;
+import kotlin.Unit;
 
-import f.w.Continuation;
-import f.w.k.a.DebugMetadata;
-import f.w.k.a.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import f.z.b.Function2;
-import f.z.c.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.banking.core.commands.BaseNetworkCommand$execute$1", f = "BaseNetworkCommand.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteCoroutine extends i_2 implements Function2 {
+public final class ExecuteCoroutine extends SuspendLambda implements Function2 {
     public final BaseNetworkCommand command;
 
     public ExecuteCoroutine(BaseNetworkCommand baseNetworkCommand, Continuation completion) {
@@ -20,7 +20,7 @@ public final class ExecuteCoroutine extends i_2 implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        Intrinsics.f(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Every invocation builds a fresh instance bound to the same command.
         return new ExecuteCoroutine(this.command, completion);
     }
@@ -28,15 +28,15 @@ public final class ExecuteCoroutine extends i_2 implements Function2 {
     @Override
     public final Object invoke(Object scope, Object completion) {
         Continuation<?> continuation = (Continuation<?>) completion;
-        Intrinsics.f(continuation, "completion");
-        return ((ExecuteCoroutine) create(scope, continuation)).invokeSuspend(Unit.a);
+        Intrinsics.checkNotNullParameter(continuation, "completion");
+        return ((ExecuteCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Throws if the previous step resumed with a failure, before execute() runs.
-        j.n.a.w.l.c.y3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.command.execute();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

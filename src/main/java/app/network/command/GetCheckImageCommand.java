@@ -8,7 +8,7 @@ import com.banking.core.models.response.ErrorResponse;
 
 import app.network2.BankingApi;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -22,8 +22,8 @@ public final class GetCheckImageCommand extends ContextCommand {
     public GetCheckImageCommand(Context context, Map<String, String> queryParameters, GetCheckImageListener getCheckImageCommandListener) {
         super(getCheckImageCommandListener,context);
 
-        Intrinsics.f(context, "context");
-        Intrinsics.f(getCheckImageCommandListener, "getCheckImageCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(getCheckImageCommandListener, "getCheckImageCommandListener");
         this.queryParameters = queryParameters;
         this.listener = getCheckImageCommandListener;
     }
@@ -49,7 +49,7 @@ public final class GetCheckImageCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        Intrinsics.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String errorMessage = errorResponse.getMessage() + "";
 
         CheckImageDisplayFragment mFragRef = (CheckImageDisplayFragment)this.listener;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.PreLoginConfig;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads pre-login configuration for one fiid.
@@ -16,9 +16,9 @@ public final class GetPreLoginConfigCommand extends ContextCommand{
 
     public GetPreLoginConfigCommand(Context context, String fiid,final GetPreLoginConfigListener listener) {
         super(listener, context);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(fiid, "fiid");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fiid, "fiid");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.fiid = fiid;
         this.listener = listener;
@@ -32,7 +32,7 @@ public final class GetPreLoginConfigCommand extends ContextCommand{
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        Intrinsics.f(errorResponse, "errorBody");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorBody");
         // The listener is non-null after construction, so these checks always pass.
         if (listener != null) {
             listener.onError(errorResponse);

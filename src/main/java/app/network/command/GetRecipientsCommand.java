@@ -11,7 +11,7 @@ import com.banking.core.models.response.RecipientsResponseModel;
 import app.session.AppSession;
 import app.ui.listeners2.TransferAmountFragment;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public final class GetRecipientsCommand extends ContextCommand {
     public GetRecipientsListener listener;
     public GetRecipientsCommand(Context context, GetRecipientsListener getRecipientsCommandListener) {
         super(getRecipientsCommandListener,context);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(getRecipientsCommandListener, "getRecipientsCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(getRecipientsCommandListener, "getRecipientsCommandListener");
         this.listener = getRecipientsCommandListener;
     }
 
@@ -35,7 +35,7 @@ public final class GetRecipientsCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        Intrinsics.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String errorMessage = errorResponse.getMessage() + "";
 
         TransferAmountFragment.RecipientLoader mFragRef = (TransferAmountFragment.RecipientLoader)this.listener;

@@ -10,7 +10,7 @@ import app.banking.helpers2.TransferDisplayHelper;
 import app.session.AppSession;
 import app.ui.listeners2.ScheduledTransferListFragment;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads scheduled transfers; the listener must be a ScheduledTransferListFragment.
@@ -20,8 +20,8 @@ public final class GetScheduledTransfersCommand extends ContextCommand {
 
     public GetScheduledTransfersCommand(Context context, final GetScheduledTransfersListener getScheduledTransfersCommandListener) {
         super(getScheduledTransfersCommandListener,context);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(getScheduledTransfersCommandListener, "getScheduledTransfersCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(getScheduledTransfersCommandListener, "getScheduledTransfersCommandListener");
 
         this.listener = getScheduledTransfersCommandListener;
     }
@@ -35,7 +35,7 @@ public final class GetScheduledTransfersCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        Intrinsics.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String errorMessage = errorResponse.getMessage() + "";
 
         ScheduledTransferListFragment mFragRef = (ScheduledTransferListFragment)this.listener;

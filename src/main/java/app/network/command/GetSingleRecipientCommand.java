@@ -9,7 +9,7 @@ import com.banking.core.models.response.RecipientModel;
 import app.session.AppSession;
 import app.ui.listeners2.TransferAmountFragment;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one recipient by id; the listener must be a TransferAmountFragment.
@@ -21,9 +21,9 @@ public final class GetSingleRecipientCommand extends ContextCommand {
     
         public GetSingleRecipientCommand(Context context, String recipientId,final GetSingleRecipientListener getSingleRecipientCommandListener) {
             super(getSingleRecipientCommandListener,context);
-            Intrinsics.f(context, "context");
-            Intrinsics.f(recipientId, "recipientId");
-            Intrinsics.f(getSingleRecipientCommandListener, "getSingleRecipientCommandListener");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(recipientId, "recipientId");
+            Intrinsics.checkNotNullParameter(getSingleRecipientCommandListener, "getSingleRecipientCommandListener");
             this.recipientId = recipientId;
             this.listener = getSingleRecipientCommandListener;
         }
@@ -36,7 +36,7 @@ public final class GetSingleRecipientCommand extends ContextCommand {
 
         @Override
         public void deliverError(ErrorResponse errorResponse) {
-            Intrinsics.f(errorResponse, "errorResponse");
+            Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
             String errorMessage = errorResponse.getMessage() + "";
 
             TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;

@@ -10,7 +10,7 @@ import com.banking.core.models.response.ErrorResponse;
 import app.session.AppSession;
 import app.ui.listeners2.BaseTransactionHistoryFragment;
 
-import f.z.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -25,9 +25,9 @@ public final class GetTransactionHistoryCommand extends ContextCommand {
     public GetTransactionHistoryCommand(Context context, Map<String, String> queryParameter, GetTransactionHistoryListener getTransactionHistoryCommandListener) {
         super(getTransactionHistoryCommandListener,context);
 
-        Intrinsics.f(context, "context");
-        Intrinsics.f(queryParameter, "queryParameter");
-        Intrinsics.f(getTransactionHistoryCommandListener, "getTransactionHistoryCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(queryParameter, "queryParameter");
+        Intrinsics.checkNotNullParameter(getTransactionHistoryCommandListener, "getTransactionHistoryCommandListener");
 
         queryParameters = queryParameter;
         listener = getTransactionHistoryCommandListener;
@@ -41,7 +41,7 @@ public final class GetTransactionHistoryCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        Intrinsics.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         errorResponse.getMessage();
         ((BaseTransactionHistoryFragment)this.listener).showErrorResponse(errorResponse, "Transaction History Error");
     }

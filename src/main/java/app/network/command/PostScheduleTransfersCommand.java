@@ -14,7 +14,7 @@ import com.banking.core.models.request.ScheduleTransferRequestBody;
 import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.SubscriptionsModel;
 
-import f.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -28,9 +28,9 @@ public final class PostScheduleTransfersCommand extends ContextCommand {
 
     public PostScheduleTransfersCommand(Context context, ScheduleTransferRequestBody scheduleTransferRequestBody, PostScheduleTransfersCommand.PostScheduleTransfersCommandListener postScheduleTransfersCommandListener) {
         super(postScheduleTransfersCommandListener, context);
-        j_2.f(context, "context");
-        j_2.f(scheduleTransferRequestBody, "scheduleTransferRequestBody");
-        j_2.f(postScheduleTransfersCommandListener, "postScheduleTransfersCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scheduleTransferRequestBody, "scheduleTransferRequestBody");
+        Intrinsics.checkNotNullParameter(postScheduleTransfersCommandListener, "postScheduleTransfersCommandListener");
         this.requestBody = scheduleTransferRequestBody;
         this.listener = postScheduleTransfersCommandListener;
     }
@@ -44,7 +44,7 @@ public final class PostScheduleTransfersCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        j_2.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String.valueOf(errorResponse.getMessage());
         // The cast throws ClassCastException if the listener is any other implementation of the
         // listener interface.

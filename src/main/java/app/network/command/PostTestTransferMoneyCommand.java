@@ -10,7 +10,7 @@ import com.banking.core.models.response.TransferResponseModel;
 import app.session.AppSession;
 import app.ui.listeners2.TransferAmountFragment;
 
-import f.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -25,10 +25,10 @@ public final class PostTestTransferMoneyCommand extends ContextCommand {
 
     public PostTestTransferMoneyCommand(Context context, String allowAccountsCall, TransferMoneyRequestBody transferMoneyPostRequestBody, PostTestTransferMoneyCommandListener postTestTransferMoneyCommandListener) {
         super(postTestTransferMoneyCommandListener, context);
-        j_2.f(context, "context");
-        j_2.f(allowAccountsCall, "allowAccountsCall");
-        j_2.f(transferMoneyPostRequestBody, "transferMoneyPostRequestBody");
-        j_2.f(postTestTransferMoneyCommandListener, "postTestTransferMoneyCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(allowAccountsCall, "allowAccountsCall");
+        Intrinsics.checkNotNullParameter(transferMoneyPostRequestBody, "transferMoneyPostRequestBody");
+        Intrinsics.checkNotNullParameter(postTestTransferMoneyCommandListener, "postTestTransferMoneyCommandListener");
         this.accountsCall = allowAccountsCall;
         this.transferRequestBody = transferMoneyPostRequestBody;
         this.listener = postTestTransferMoneyCommandListener;
@@ -42,7 +42,7 @@ public final class PostTestTransferMoneyCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        j_2.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         errorResponse.getMessage();
         // This cast is not null-checked, but the constructor already rejects a null listener.
         TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;

@@ -10,7 +10,7 @@ import com.banking.core.models.response.TransferResponseModel;
 import app.session.AppSession;
 import app.ui.listeners2.TransferAmountFragment;
 
-import f.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -25,10 +25,10 @@ public final class PostTransferMoneyCommand extends ContextCommand {
 
     public PostTransferMoneyCommand(Context context, String allowAccountsCall, TransferMoneyRequestBody transferMoneyPostRequestBody, PostTransferMoneyCommand.PostTransferMoneyCommandListener postTransferMoneyCommandListener) {
         super(postTransferMoneyCommandListener, context);
-        j_2.f(context, "context");
-        j_2.f(allowAccountsCall, "allowAccountsCall");
-        j_2.f(transferMoneyPostRequestBody, "transferMoneyPostRequestBody");
-        j_2.f(postTransferMoneyCommandListener, "postTransferMoneyCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(allowAccountsCall, "allowAccountsCall");
+        Intrinsics.checkNotNullParameter(transferMoneyPostRequestBody, "transferMoneyPostRequestBody");
+        Intrinsics.checkNotNullParameter(postTransferMoneyCommandListener, "postTransferMoneyCommandListener");
         this.accountsCall = allowAccountsCall;
         this.transferRequestBody = transferMoneyPostRequestBody;
         this.listener = postTransferMoneyCommandListener;
@@ -42,7 +42,7 @@ public final class PostTransferMoneyCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        j_2.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         errorResponse.getMessage();
         // A listener of any other type fails with ClassCastException.
         TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;

@@ -14,7 +14,7 @@ import com.banking.core.models.request.ScheduleTransferRequestBody;
 import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.SubscriptionsModel;
 
-import f.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -28,9 +28,9 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
 
     public PutScheduleTransfersCommand(Context context, ScheduleTransferRequestBody scheduleTransferRequestBody, PutScheduleTransfersCommand.PutScheduleTransfersCommandListener putScheduleTransfersCommandListener) {
         super(putScheduleTransfersCommandListener, context);
-        j_2.f(context, "context");
-        j_2.f(scheduleTransferRequestBody, "scheduleTransferRequestBody");
-        j_2.f(putScheduleTransfersCommandListener, "putScheduleTransfersCommandListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scheduleTransferRequestBody, "scheduleTransferRequestBody");
+        Intrinsics.checkNotNullParameter(putScheduleTransfersCommandListener, "putScheduleTransfersCommandListener");
         this.requestBody = scheduleTransferRequestBody;
         this.listener = putScheduleTransfersCommandListener;
     }
@@ -43,7 +43,7 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
 
     @Override
     public void deliverError(ErrorResponse errorResponse) {
-        j_2.f(errorResponse, "errorResponse");
+        Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String.valueOf(errorResponse.getMessage());
         // The cast throws ClassCastException for any other listener implementation.
         SessionFragment fragment = (SRTEditSubscriptionFragment) this.listener;

@@ -48,14 +48,14 @@ public final class FragmentStack {
         String tag = ((AccountDetailActivity)adapter).getFragmentTag(fragment);
 
         int containerId = getContainerViewId(fragment);
-        final i.q.a.a fragmentTransaction;
-        fragmentTransaction = new i.q.a.a(fragmentManager);
+        final androidx.fragment.app.FragmentTransaction fragmentTransaction;
+        fragmentTransaction = fragmentManager.beginTransaction();
         // The fragment is added with the tag the activity gives it, so findFragmentByTag can find
         // it later.
-        fragmentTransaction.j(containerId, fragment, tag, 1) ;
+        fragmentTransaction.add(containerId, fragment, tag) ;
         // Adding the transaction to the back stack lets a back press undo it.
-        fragmentTransaction.d(null);
-        fragmentTransaction.e();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     private int getContainerViewId(Fragment fragment) {
@@ -75,10 +75,10 @@ public final class FragmentStack {
     }
 
     public final void removeFragment(Fragment fragment) {
-        final i.q.a.a fragmentTransaction;
-        fragmentTransaction = new i.q.a.a(fragmentManager);
-        fragmentTransaction.k(fragment);
-        fragmentTransaction.g();
+        final androidx.fragment.app.FragmentTransaction fragmentTransaction;
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commitNow();
         // The removal is run right away, so the fragment is gone when this method returns.
         fragmentManager.d0();
     }

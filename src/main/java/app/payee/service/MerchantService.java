@@ -16,10 +16,10 @@ import com.di.mobilesdk.bp.addpayee.dataobjs.MerchantTag;
 
 import app.common.util.NetworkUtils;
 import app.config.ConfigCache;
-import app.payee.network.HttpMethod;
-import app.payee.network.RequestBuilder;
-import app.payee.network.RequestTask;
-import app.payee.network.ResponseCallback;
+import com.network.client.request.HttpMethod;
+import com.network.client.request.RequestBuilder;
+import com.network.client.request.RequestTask;
+import com.network.client.request.ResponseCallback;
 import app.payee.service.data.SpecialChars;
 import app.payee.service.error.ParseFailure;
 import app.payee.service.error.SerializeFailure;
@@ -285,7 +285,7 @@ public class MerchantService {
                 // are replaced. replaceAll treats special as a regular expression.
                 for (String special : new ArrayList<>(Arrays.asList(SpecialChars.CHARACTERS))) {
                     if (escapedQuery.contains(special)) {
-                        u.a.a.d.e.a.b translator = u.a.a.d.b.a_4;
+                        org.apache.commons.lang3.text.translate.CharSequenceTranslator translator = org.apache.commons.lang3.StringEscapeUtils.a_4;
                         String escaped;
                         if (special == null) {
                             escaped = null;
@@ -330,7 +330,7 @@ public class MerchantService {
                 xmlPayload = String.format(MERCHANT_QUERY_REQUEST, escapedQuery);
 
                 RequestQueue queue = NetworkUtils.getRequestQueue(context);
-                int methodCode = builder.getMethodCode();
+                int methodCode = builder.getMethod();
                 RequestTask rt;
                 if (methodCode == 1 || methodCode == 2) {
                     // Only these methods carry the payload as body

@@ -15,10 +15,10 @@ import com.di.mobilesdk.bp.addpayee.dataobjs.PayeeTag;
 
 import app.common.util.NetworkUtils;
 import app.config.ConfigCache;
-import app.payee.network.HttpMethod;
-import app.payee.network.RequestBuilder;
-import app.payee.network.RequestTask;
-import app.payee.network.ResponseCallback;
+import com.network.client.request.HttpMethod;
+import com.network.client.request.RequestBuilder;
+import com.network.client.request.RequestTask;
+import com.network.client.request.ResponseCallback;
 import app.payee.service.error.ParseFailure;
 import app.payee.service.error.SerializeFailure;
 import app.payee.service.model.PayeeResponse;
@@ -216,7 +216,7 @@ public class PayeeService {
             // one expected to run.
             builder.method = HttpMethod.POST;
             RequestQueue queue = NetworkUtils.getRequestQueue(context);
-            int methodCode = builder.getMethodCode();
+            int methodCode = builder.getMethod();
             RequestTask rt;
             // Per the existing comment, codes 1 and 2 are the methods that send a request body.
             if (methodCode == 1 || methodCode == 2) {

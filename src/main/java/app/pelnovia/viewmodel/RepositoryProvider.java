@@ -9,8 +9,8 @@ import kotlin.Lazy;
  */
 public final class RepositoryProvider {
     public static final RepositoryProvider INSTANCE = null;
-    public static final Lazy repositoryLazy = j.n.a.w.l.c.q2(ServiceFactory.INSTANCE);
-    public static final Lazy sessionLazy = j.n.a.w.l.c.q2(SessionFactory.INSTANCE);
+    public static final Lazy repositoryLazy = kotlin.LazyKt.lazy(ServiceFactory.INSTANCE);
+    public static final Lazy sessionLazy = kotlin.LazyKt.lazy(SessionFactory.INSTANCE);
 
     /**
      * Built on first call through ServiceFactory, which also forces the session first.

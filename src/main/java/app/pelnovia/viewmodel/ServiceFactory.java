@@ -58,8 +58,8 @@ public final class ServiceFactory extends Lambda implements Function0 {
                 BasicCacheConfigurer basicCacheConfigurer = BasicCacheConfigurer.INSTANCE;
                 j.d.a.b ctBuilder = new j.d.a.b();
                 basicCacheConfigurer.invoke(ctBuilder);
-                Set includeHosts = f.u.i_2.n0(ctBuilder.a);
-                Set excludeHosts = f.u.i_2.n0(ctBuilder.b);
+                Set includeHosts = kotlin.collections.CollectionsKt.toSet(ctBuilder.a);
+                Set excludeHosts = kotlin.collections.CollectionsKt.toSet(ctBuilder.b);
                 clientBuilder.a(new j.d.a.i.f.g(includeHosts, excludeHosts, null, null, null, null, ctBuilder.e, ctBuilder.c, ctBuilder.d));
             }
             retrofitBuilder.client(new OkHttpClient(clientBuilder));

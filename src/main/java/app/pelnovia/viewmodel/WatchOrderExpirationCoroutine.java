@@ -33,7 +33,7 @@ public final class WatchOrderExpirationCoroutine extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the result carries a failure before any value is posted.
-        j.n.a.w.l.c.y3(result);
+        kotlin.ResultKt.throwOnFailure(result);
         long value = remainingMillis;
         // Runs once per emitted value, so observers see every tick in order.
         viewModel.expiryTime.setValue(new Long(value));

@@ -105,7 +105,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter implements ItemDra
 		if (BankingHelper.isMemberNumberHidden()) {
 			// When masking is on, the text before the first colon is dropped. For example,
 			// "123:4567" shows as "4567".
-			if (accountNumber != null && accountNumber.contains(":") && !u.a.a.d.c.d(accountNumber)) {
+			if (accountNumber != null && accountNumber.contains(":") && !org.apache.commons.lang3.StringUtils.isEmpty(accountNumber)) {
 				int start = accountNumber.indexOf(":");
 				if (start == -1) {
 					accountNumber = "";

@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.components.AccountTitleView;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
 import app.account.viewmodel.AccountViewModel;
-import f.z.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -20,15 +20,15 @@ import java.util.List;
  */
 public final class AccountSelectAdapter extends RecyclerView.Adapter {
 
-    public AccountSelectAdapter(List<? extends Account> accounts, Function1<? super Account, f.s_2> onAccountSelected) {
+    public AccountSelectAdapter(List<? extends Account> accounts, Function1<? super Account, kotlin.Unit> onAccountSelected) {
         super();
         // Unchecked casts; the callback is only ever handed Account values from this list.
         this.accounts = (List<Account>) accounts;
-        this.onAccountSelected = (Function1<Account, f.s_2>) onAccountSelected;
+        this.onAccountSelected = (Function1<Account, kotlin.Unit>) onAccountSelected;
     }
 
     public final List<Account> accounts;
-    public final Function1<Account, f.s_2> onAccountSelected;
+    public final Function1<Account, kotlin.Unit> onAccountSelected;
 
     @Override
     public int getItemCount() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * A generic item picker adapter that separates items into categories.
  */
 public class CategorizedPickerAdapter<T extends PaymentOptionInfo>  extends ArrayAdapter
-        implements j.i.a.a.a, SectionIndexer {
+        implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter, SectionIndexer {
     public ArrayList<T> items;
     public Context context;
     public LayoutInflater inflater;
@@ -52,7 +52,7 @@ public class CategorizedPickerAdapter<T extends PaymentOptionInfo>  extends Arra
     }
     
     @Override
-    public View a(int i, View convertView, ViewGroup viewGroup) {
+    public View getHeaderView(int i, View convertView, ViewGroup viewGroup) {
         T item = items.get(i);
 
         // Header text is set only when a new view is inflated, so a recycled header keeps the
@@ -69,7 +69,7 @@ public class CategorizedPickerAdapter<T extends PaymentOptionInfo>  extends Arra
     }
 
     @Override
-    public long b(int i) {
+    public long getHeaderId(int i) {
         // The header id is the category's hash; a null category throws here, and items whose
         // categories hash alike share one header.
         return items.get(i).getCategory().hashCode();

@@ -10,7 +10,7 @@ import app.callbacks.ViewProvider;
 import java.util.List;
 
 public class DelegatingAdapter extends ArrayAdapter<ViewProvider> implements
-        j.i.a.a.a {
+        se.emilsjolander.stickylistheaders.StickyListHeadersAdapter {
     public final Context context;
 
     public DelegatingAdapter(Context context, int textViewResourceId,
@@ -20,14 +20,14 @@ public class DelegatingAdapter extends ArrayAdapter<ViewProvider> implements
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // Each ViewProvider builds and binds its own header view, so this adapter holds no layout
         // of its own.
         return getItem(position).bindView(convertView, context);
     }
 
     @Override
-    public long b(int position) {
+    public long getHeaderId(int position) {
         // Header ids come from the item, so items meant to share a header must return the same id.
         return getItem(position).getItemId();
     }

@@ -32,7 +32,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.NavItem;
 import app.banking.helpers2.PlatformUtils;
 import app.banking.helpers2.PreferenceUtils;
-import app.navigation.MenuNavigator;
+import app.tabs.TabFactory;
 import app.session.AppSession;
 import app.p2p.ui.LoginRedirectFragment;
 import app.p2p.ui.SessionFragment;
@@ -250,7 +250,7 @@ public class NavMenuAdapter extends BaseAdapter implements View.OnClickListener 
 			if (!isBillPayShutOffSwitchOnForOtpUser)
 				PreferenceUtils.putInt("currentSelectedMenuId", view.getId());
 
-			MenuNavigator navigator = (MenuNavigator) screenNavigator;
+			TabFactory navigator = (TabFactory) screenNavigator;
 			int screenId = view.getId();
 			Intent intent;
 
@@ -314,7 +314,7 @@ public class NavMenuAdapter extends BaseAdapter implements View.OnClickListener 
 
 			intent.putExtra("screenId", screenId);
 
-			IFSActivityController controller = (IFSActivityController) navigator.controller;
+			IFSActivityController controller = (IFSActivityController) navigator.listener;
 			if (controller instanceof LocationActivity)
 				((LocationActivity) controller).openedFromMenu = true;
 

@@ -20,7 +20,7 @@ import app.sso.BankingUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationHistoryAdapter extends ArrayAdapter implements j.i.a.a.a, SectionIndexer {
+public class NotificationHistoryAdapter extends ArrayAdapter implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter, SectionIndexer {
     public List<BaseMessage> messages;
     /**
      * Holds each distinct section in first-seen order; a null section is kept as its own entry.
@@ -46,7 +46,7 @@ public class NotificationHistoryAdapter extends ArrayAdapter implements j.i.a.a.
     }
 
     @Override
-    public View a(int i, View convertView, ViewGroup viewGroup) {
+    public View getHeaderView(int i, View convertView, ViewGroup viewGroup) {
         BaseMessage message = messages.get(i);
 
         // For a null message the convertView passed in is returned unchanged, which may be null.
@@ -80,7 +80,7 @@ public class NotificationHistoryAdapter extends ArrayAdapter implements j.i.a.a.
     }
 
     @Override
-    public long b(int i) {
+    public long getHeaderId(int i) {
         BaseMessage message = messages.get(i);
         // A null message maps to header id 0; a non-null message with a null section throws.
         return message != null ? message.getSection().hashCode() : 0;

@@ -39,7 +39,7 @@ import java.util.Comparator;
  * List adapter for P2P contacts that keeps entries sorted by contactOrder, supplies sticky
  * category headers through a and b, and serves section titles for fast scrolling.
  */
-public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements j.i.a.a.a, SectionIndexer {
+public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements se.emilsjolander.stickylistheaders.StickyListHeadersAdapter, SectionIndexer {
 	public Context context;
 	public int contactPadding;
 	public int recentContactPadding;
@@ -85,7 +85,7 @@ public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements 
 	
 	// Sticky header view for the category of the item at the given position
 	@Override
-	public View a(int position, View convertView, ViewGroup parent) {
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		// Headers come from the item's category, so items must stay sorted by category for a
 		// header to cover one contiguous run.
 		P2PContactEntry contact = getItem(position);
@@ -104,7 +104,7 @@ public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements 
 	
 	// Sticky header id: the category ordinal of the item at the given position
 	@Override
-	public long b(int position) {
+	public long getHeaderId(int position) {
 		P2PContactEntry contact = getItem(position);
 		// Header ids equal the category ordinal, so items of one category share a header and
 		// reordering the enum changes the ids.

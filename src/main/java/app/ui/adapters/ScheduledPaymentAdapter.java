@@ -14,14 +14,14 @@ import app.account.viewmodel.PaymentItem;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
 import app.sso.BankingUtils;
-import j.i.a.a.a;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.List;
 
 /**
  * Adapter for scheduled payments with section headers, supplied through the a interface methods.
  */
-public class ScheduledPaymentAdapter extends ArrayAdapter<PaymentItem> implements a {
+public class ScheduledPaymentAdapter extends ArrayAdapter<PaymentItem> implements StickyListHeadersAdapter {
 
 	public Context context;
 	public LayoutInflater inflater;
@@ -33,7 +33,7 @@ public class ScheduledPaymentAdapter extends ArrayAdapter<PaymentItem> implement
 	}
 	
 	@Override
-	public View a(int position, View convertView, ViewGroup parent) {
+	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		PaymentItem paymentItem = getItem(position);
 		
 		View headerView = convertView;
@@ -50,7 +50,7 @@ public class ScheduledPaymentAdapter extends ArrayAdapter<PaymentItem> implement
 	}
 
 	@Override
-	public long b(int position) {
+	public long getHeaderId(int position) {
 		PaymentItem paymentItem = getItem(position);
 		
 		if (!paymentItem.isPending()) {

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Sets each tab's title from the page list; a null entry gives an empty title.
  */
-public final class TabConfigurator implements j.k.a.b.z.d.b {
+public final class TabConfigurator implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     public TabConfigurator(TabFragmentAdapter tabAdapter) {
         this.tabAdapter = tabAdapter;
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * Pager adapter that reuses fragments cached in the activity controller by resource id and creates
  * missing ones.
  */
-public class TabFragmentAdapter2 extends i.q.a.b0 {
+public class TabFragmentAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
 	public List<PageInfo> pages = new ArrayList<PageInfo>();
 	public IFSActivityController activityController;
 	

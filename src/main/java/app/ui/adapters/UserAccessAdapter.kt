@@ -233,9 +233,9 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 							fragment.activity?.let {
 								val fragmentManager: FragmentManager? = it.supportFragmentManager
 								fragmentManager?.run {
-									val fragmentTransaction = i.q.a.a(this)
-									fragmentTransaction.j(0, destinationErrorDialog, UserOptionsListener::class.java.name, 1)
-									fragmentTransaction.f()
+									val fragmentTransaction = this.beginTransaction()
+									fragmentTransaction.add(0, destinationErrorDialog, UserOptionsListener::class.java.name)
+									fragmentTransaction.commitAllowingStateLoss()
 								}
 							}
 
@@ -248,9 +248,9 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 							fragment.activity?.let {
 								val fragmentManager: FragmentManager? = it.supportFragmentManager
 								fragmentManager?.run {
-									val fragmentTransaction = i.q.a.a(this)
-									fragmentTransaction.j(0, destinationErrorDialog, UserOptionsListener::class.java.name, 1)
-									fragmentTransaction.f()
+									val fragmentTransaction = this.beginTransaction()
+									fragmentTransaction.add(0, destinationErrorDialog, UserOptionsListener::class.java.name)
+									fragmentTransaction.commitAllowingStateLoss()
 								}
 							}
 

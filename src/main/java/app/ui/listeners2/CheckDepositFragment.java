@@ -1183,7 +1183,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
             byte[] byteArray = byteArrayBitmapStream.toByteArray();
             // In the Vertify flow the bitmap is compressed as lossless PNG at quality 100 and its
             // bytes encoded as text for the request.
-            byte[] encodedBytes = u.a.a.b.b.a.h(byteArray);
+            byte[] encodedBytes = org.apache.commons.codec.binary.Base64.encodeBase64(byteArray);
             String base64String = new String(encodedBytes);
             infoObj.setImageData(base64String);
 
@@ -1196,7 +1196,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
             }
 
             if (extraBytes != null) {
-                extraBytes = u.a.a.b.b.a.h(extraBytes);
+                extraBytes = org.apache.commons.codec.binary.Base64.encodeBase64(extraBytes);
                 base64String = new String(extraBytes);
                 infoObj.setAdditionalImageData(base64String);
             }
@@ -1216,7 +1216,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
             }
 
             AppUtils.logMessage("Length", " Length" + imageBytes.length);
-            imageBytes = u.a.a.b.b.a.h(imageBytes);
+            imageBytes = org.apache.commons.codec.binary.Base64.encodeBase64(imageBytes);
             String base64String = new String(imageBytes);
             infoObj.setImageData(base64String);
 

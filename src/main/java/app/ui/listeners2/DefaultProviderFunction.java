@@ -1,8 +1,8 @@
 package app.ui.listeners2;
 
-import f.Unit;
-import f.z.b.Function0;
-import f.z.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero argument function that does nothing and returns Unit; a single shared instance.

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 /**
  * Shows the no-disclosures layout when the observed flag is true
  */
-public final class LoadingVisibilityObserver implements i.s.u_2 {
+public final class LoadingVisibilityObserver implements androidx.lifecycle.Observer {
     public final BillPayDisclosuresFragment fragment;
 
     /**

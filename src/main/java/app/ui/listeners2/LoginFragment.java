@@ -598,7 +598,7 @@ public class LoginFragment extends LoginBaseFragment
         }
     }
 
-    @j.p.b.h_2
+    @com.squareup.otto.Subscribe
     public void onConfirmationEvent(final DialogConfirmationEvent event)
     {
         int code = event.resultCode;

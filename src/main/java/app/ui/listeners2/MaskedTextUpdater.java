@@ -7,7 +7,7 @@ import app.sso.BankingUtils;
 /**
  * Stores the entered user id, notes whether it matches the saved one, and notifies the callback.
  */
-public final class MaskedTextUpdater implements f.z.b.l_2 {
+public final class MaskedTextUpdater implements kotlin.jvm.functions.Function1 {
     public final LoginFragment form;
 
     @Override

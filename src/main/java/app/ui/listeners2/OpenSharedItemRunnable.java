@@ -20,7 +20,7 @@ public final class OpenSharedItemRunnable implements Runnable {
     @Override
     public final void run() {
         Fragment fragment = this.fragment;
-        TextValue textValue = u.c.a.c.b().l(TextValue.class);
+        TextValue textValue = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(TextValue.class);
         if (textValue != null) {
             String value = textValue.value;
             // Null and empty values are skipped, so no shortcut lookup runs without a name.

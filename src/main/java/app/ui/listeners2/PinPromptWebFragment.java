@@ -35,7 +35,7 @@ import app.callbacks.PaymentListener;
 import app.callbacks.ScreenListener;
 import app.p2p.ui.SessionFragment;
 import app.dialog.MultiButtonConfirmationDialogFragment;
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.net.URL;
 

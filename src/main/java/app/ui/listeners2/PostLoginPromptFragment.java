@@ -345,7 +345,7 @@ public class PostLoginPromptFragment extends SessionFragment
         }
     }
 
-    @j.p.b.h_2
+    @com.squareup.otto.Subscribe
     public void onRejectionEvent(DialogRejectionEvent event)
     {
     }
@@ -353,7 +353,7 @@ public class PostLoginPromptFragment extends SessionFragment
     /**
      * Confirming the start-over dialog leaves the flow the same way the SSL-error alert does.
      */
-    @j.p.b.h_2
+    @com.squareup.otto.Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent event)
     {
         redirectToXSell(false, false);

@@ -181,11 +181,11 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
             ErrorDialogFragment errorDialog = ErrorDialogFragment.newInstance(handleError, null);
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
             String simpleName = ErrorDialogFragment.class.getSimpleName();
-            i.q.a.a transaction = new i.q.a.a(supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The dialog is added with its class simple name as tag and committed through the
             // fragment manager.
-            transaction.j(0, errorDialog, simpleName, 1);
-            transaction.f();
+            transaction.add(0, errorDialog, simpleName);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -27,7 +27,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.callbacks.PaymentListener;
 import app.callbacks.ScreenListener;
-import app.data.DataAccessException;
+import app.network.client.error.DataAccessException;
 import app.p2p.ui.SessionFragment;
 import app.session.AppSession;
 import app.util.EditTextUtils;

@@ -27,7 +27,7 @@ import java.util.GregorianCalendar;
  * Date picker dialog that enables OK only on business dates and shows the send-on or deliver-by
  * date for the selection.
  */
-public class BillPayDateDialog extends i.q.a.k_2 implements DatePicker.OnDateChangedListener {
+public class BillPayDateDialog extends androidx.fragment.app.DialogFragment implements DatePicker.OnDateChangedListener {
 
     public DatePicker datePicker;
     public TextView warningText;

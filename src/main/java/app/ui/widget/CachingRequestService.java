@@ -17,15 +17,15 @@ import app.net.response.HttpResponse2;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 
-import j.b.b.f_2;
-import j.b.b.l_2;
-import j.b.b.o_2;
-import j.b.b.p_2;
-import j.b.b.u_2;
-import network.http.client.request.HttpMethod;
-import network.http.client.request.NetworkRequest;
-import network.http.client.request.RequestBuilder;
-import network.http.client.request.ResponseCallback;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.network.client.request.HttpMethod;
+
+import com.network.client.request.RequestBuilder;
+import com.network.client.request.ResponseCallback;
 
 import java.lang.ref.SoftReference;
 import java.net.UnknownHostException;
@@ -51,7 +51,7 @@ public abstract class CachingRequestService {
      * soft references and can be freed by the garbage collector.
      */
     public static final ConcurrentHashMap<String, SoftReference<BaseDataContainer>> softCache = new ConcurrentHashMap<String, SoftReference<BaseDataContainer>>(20);
-    public static p_2 requestQueue;
+    public static RequestQueue requestQueue;
     /**
      * Running tasks keyed by request key, kept to 5; an evicted task is cancelled before its entry
      * is removed.
@@ -138,12 +138,12 @@ public abstract class CachingRequestService {
         public BaseDataContainer doInBackground(String... params) {
             // All requests go in at NORMAL priority; the IMMEDIATE given to the builder is
             // overwritten on the request below.
-            o_2.c priority = o_2.c.NORMAL;
+            Request.Priority priority = Request.Priority.NORMAL;
 
             final ErrorDataContainer errorContainer = new ErrorDataContainer();
             try {
 
-                final RequestBuilder requestInfo = new RequestBuilder(requestCreator.getURL(), HttpMethod.GET, o_2.c.IMMEDIATE);
+                final RequestBuilder requestInfo = new RequestBuilder(requestCreator.getURL(), HttpMethod.GET, Request.Priority.IMMEDIATE);
                 // method type codes of the request creator: 1 POST, 2 GET, 3 DELETE, 4 PUT
                 switch (requestCreator.getMethodType()) {
                     case 1:
@@ -166,23 +166,23 @@ public abstract class CachingRequestService {
                 headers.put(AppUtils.getString(R.string.user_agent), AppUtils.getUserAgent(1));
                 String requestBody = requestCreator.getRequestBody();
 
-                NetworkRequest request = null;
+                com.network.client.request.RequestTask request = null;
                 // Only codes 1 and 2 attach the body, and only when it is non-empty; an unlisted
                 // code leaves request null and the dereference below lands in the generic error
                 // branch.
-                switch (requestInfo.getMethodCode()) {
+                switch (requestInfo.getMethod()) {
                     case 0:
-                        request = new NetworkRequest(requestInfo, listener);
+                        request = new com.network.client.request.RequestTask(requestInfo, listener);
                         break;
                     case 1:
                     case 2:
-                        request = new NetworkRequest(requestInfo, listener);
+                        request = new com.network.client.request.RequestTask(requestInfo, listener);
                         if (!TextUtils.isEmpty(requestBody)) {
                             request.body = requestBody;
                         }
                         break;
                     case 3:
-                        request = new NetworkRequest(requestInfo, listener);
+                        request = new com.network.client.request.RequestTask(requestInfo, listener);
                         break;
                 }
 
@@ -191,7 +191,7 @@ public abstract class CachingRequestService {
                 request.headers = headers;
                 // Timeout of 30000 ms with 0 retries, so a slow request fails once instead of
                 // being sent again.
-                request.retryPolicy = new f_2(30000, 0, 1.0f);
+                request.retryPolicy = new DefaultRetryPolicy(30000, 0, 1.0f);
                 request.shouldCache = false;
 
                 if (!TextUtils.isEmpty("application/xml; charset=UTF-8")) {
@@ -211,7 +211,7 @@ public abstract class CachingRequestService {
 
         public final ResponseCallback<String> listener = new ResponseCallback<String>() {
             @Override
-            public Object parseNetworkResponse(l_2 response) {
+            public Object parseNetworkResponse(NetworkResponse response) {
 
                 ErrorDataContainer errorContainer = new ErrorDataContainer();
                 String locResponse = null;
@@ -269,7 +269,7 @@ public abstract class CachingRequestService {
             }
 
             @Override
-            public void onError(u_2 error) {
+            public void onError(VolleyError error) {
                 ErrorDataContainer errorContainer = new ErrorDataContainer();
                 errorContainer.setErrorMessage(AppUtils.getString(R.string.Network_Error));
 

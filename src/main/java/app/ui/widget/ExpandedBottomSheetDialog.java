@@ -6,7 +6,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public class ExpandedBottomSheetDialog extends j.k.a.b.g.d {
+public class ExpandedBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
     public ExpandedBottomSheetDialog(Context context) {
         super(context, 0);
     }

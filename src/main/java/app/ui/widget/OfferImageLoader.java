@@ -38,7 +38,7 @@ final public class OfferImageLoader extends CachingRequestService {
         ImageInfoParser ih = (ImageInfoParser) handler;
         // The image payload arrives as text; u.a.a.b.b.a.g turns its bytes into the raw bitmap
         // bytes.
-        byte[] bitmapData = u.a.a.b.b.a.g(ih.imageInfo.getImageData().getBytes());
+        byte[] bitmapData = org.apache.commons.codec.binary.Base64.decodeBase64(ih.imageInfo.getImageData().getBytes());
         PRImageContainer container = new PRImageContainer();
         ByteArrayInputStream inputdata = new ByteArrayInputStream(bitmapData);
         // The drawable decodes the stream here, so closing the stream right after does not affect

@@ -104,7 +104,7 @@ import com.squareup.picasso.Picasso;
 
 import dagger.internal.DoubleCheck;
 
-import j.n.a.w.l.c;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -554,8 +554,8 @@ public final class DaggerCoreComponent implements CoreComponent {
                 this.extensionModule = new ExtensionModule();
             // These two modules are passed on unchanged to the constructor below. The context
             // module is the source of the Context that almost every binding depends on.
-            c.z(this.contextModule, ContextModule.class);
-            c.z(this.networkModule, NetworkModule.class);
+            Preconditions.checkBuilderRequirement(this.contextModule, ContextModule.class);
+            Preconditions.checkBuilderRequirement(this.networkModule, NetworkModule.class);
             if (this.apiModule == null)
                 this.apiModule = new ApiModule();
             if (this.providersModule == null)

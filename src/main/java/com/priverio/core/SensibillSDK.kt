@@ -108,12 +108,9 @@ object SensibillSDK : SensibillCore {
             )
         }
 
-    override val session
-        get() = core?.session
-    override val state
-        get() = core?.state ?: CoreState.STOPPED
-    override val userIdentifier
-        get() = core?.userIdentifier
+    override fun getSession() = core?.getSession()
+    override fun getState() = core?.getState() ?: CoreState.STOPPED
+    override fun getUserIdentifier() = core?.getUserIdentifier()
 
     override fun restore(context: Context): Boolean {
         val initializer = createInitializerForRestore(context)
@@ -149,7 +146,7 @@ object SensibillSDK : SensibillCore {
     private fun createInitializerForRestore(context: Context): Initializer? {
         // A restore is refused while a core exists and is not STOPPED, so a running session is
         // never replaced.
-        return if (core == null || state == CoreState.STOPPED) {
+        return if (core == null || getState() == CoreState.STOPPED) {
             RestorableInitializer.loadRestorableInitiliazer(context)
                 ?.let { restorableInitiliazer ->
                     val defaultEnvironment = restorableInitiliazer.defaultEnvironment

@@ -12,11 +12,11 @@ import com.priverio.utils.extensions.toUnit
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import p.a.m0
-import s.e0
-import v.a0
-import v.b0
-import v.d
+import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.Call
 
 class OAuthProviderImpl : OAuthProvider {
 
@@ -37,7 +37,7 @@ class OAuthProviderImpl : OAuthProvider {
      * All network work runs on this provider-owned scope; results are handed back on the scope
      * each caller passes in.
      */
-    private val scope = CoroutineScope(m0.b_4)
+    private val scope = CoroutineScope(Dispatchers.b_4)
 
     private val oAuthApi: OauthApi
 
@@ -58,15 +58,15 @@ class OAuthProviderImpl : OAuthProvider {
      * the other constructor takes a ready API for injection.
      */
     constructor(url: String) {
-        val okHttpBuilder = e0.a()
-        val client = e0(okHttpBuilder)
-        val builder = b0.b()
-        builder.a(url)
-        builder.d.add(v.g0.a.a.c())
-        builder.c(client)
+        val okHttpBuilder = OkHttpClient.Builder()
+        val client = OkHttpClient(okHttpBuilder)
+        val builder = Retrofit.Builder()
+        builder.baseUrl(url)
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+        builder.client(client)
         oAuthApi = builder
-            .b()
-            .b(OauthApi::class.java)
+            .build()
+            .create(OauthApi::class.java)
     }
 
     /**
@@ -76,7 +76,7 @@ class OAuthProviderImpl : OAuthProvider {
         api: OauthApi,
         username: String, password: String,
         oauthSettings: OAuthSettings
-    ): d<AuthGrantResponse> {
+    ): Call<AuthGrantResponse> {
         return api.authorizationGrant(
             AuthHeaderHelper.getBasicUserHeader(username, password),
             "code", oauthSettings.apiKey,
@@ -92,7 +92,7 @@ class OAuthProviderImpl : OAuthProvider {
         api: OauthApi,
         code: String,
         oauthSettings: OAuthSettings
-    ): d<RawOauthSession> {
+    ): Call<RawOauthSession> {
         // The redirect URI must match the one sent in the grant step, since the code is exchanged
         // under the same client credentials and redirect.
         return api.getAccessToken(
@@ -110,7 +110,7 @@ class OAuthProviderImpl : OAuthProvider {
     private fun getAccessTokenWithClientCredentials(
         api: OauthApi,
         oauthSettings: OAuthSettings
-    ): d<RawOauthSession> {
+    ): Call<RawOauthSession> {
         return api.getAccessToken(
             AuthHeaderHelper.getBasicClientHeader(oauthSettings.apiKey, oauthSettings.apiSecret),
             AccessTokenBody.AccessTokenBodyBuilder().grantType("client_credentials").build()
@@ -121,7 +121,7 @@ class OAuthProviderImpl : OAuthProvider {
         api: OauthApi,
         refreshToken: String,
         oauthSettings: OAuthSettings
-    ): d<RawOauthSession> {
+    ): Call<RawOauthSession> {
         // The refresh grant sends the redirect URI as well as the refresh token, together with the
         // client credentials header.
         return api.getAccessToken(
@@ -141,7 +141,7 @@ class OAuthProviderImpl : OAuthProvider {
     ) {
         // An empty error body is mapped to null before parsing, so the callback gets the default
         // code and message instead of a parse of an empty string.
-        val onFailureBlock: (a0<*>) -> Unit = {
+        val onFailureBlock: (Response<*>) -> Unit = {
             val errBody = it.getErrorBodyString()?.let { strBody ->
                 if (strBody.isEmpty()) null else strBody
             }?.let { errBodyStr ->
@@ -155,7 +155,7 @@ class OAuthProviderImpl : OAuthProvider {
         val onExceptionBlock: (Throwable) -> Unit = { error ->
             callback.onFailure(ERROR_CODE_FAILED_HTTP_CALL, error.message ?: UNKNOWN_ERROR)
         }
-        val onNullSessionBlock: (a0<*>) -> Unit = {
+        val onNullSessionBlock: (Response<*>) -> Unit = {
             callback.onFailure(ERROR_CODE_INVALID_OAUTH_USER, INVALID_OAUTH_USER_MESSAGE)
         }
         val authCall = authorizationGrant(oAuthApi, username, password, oauthSettings)
@@ -315,7 +315,7 @@ class OAuthProviderImpl : OAuthProvider {
                     it.message ?: UNKNOWN_ERROR
                 )
             }
-            val onResponseFailureBlock: (a0<RawOauthSession>) -> Unit = {
+            val onResponseFailureBlock: (Response<RawOauthSession>) -> Unit = {
                 callback.onFailure(
                     ERROR_CODE_FAILED_HTTP_CALL,
                     it.getErrorBodyString() ?: UNKNOWN_ERROR

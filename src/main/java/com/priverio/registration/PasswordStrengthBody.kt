@@ -1,6 +1,6 @@
 package com.priverio.registration
 
-import j.k.e.u.b
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,8 +8,8 @@ import java.io.Serializable
  * Request body for the password strength check; checkType stays null unless a check type is given.
  */
 internal data class PasswordStrengthBody(
-    @field:b("password")
+    @field:SerializedName("password")
     val password: String,
-    @field:b("checkType")
+    @field:SerializedName("checkType")
     val checkType: String? = null
 ) : Serializable

@@ -1,15 +1,15 @@
 package com.priverio.registration
 
-import j.k.e.u.b
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 data class PasswordStrengthModel(
-    @field:b("min_strength")
+    @field:SerializedName("min_strength")
     val minStrength: Float,
-    @field:b("max_strength")
+    @field:SerializedName("max_strength")
     val maxStrength: Float,
-    @field:b("strength")
+    @field:SerializedName("strength")
     val strength: Float
 ) : Serializable {
     override fun toString(): String {

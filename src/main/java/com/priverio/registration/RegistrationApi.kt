@@ -1,14 +1,14 @@
 package com.priverio.registration
 
-import j.k.e.m_2
+import com.google.gson.JsonObject
 
-import v.d
-import v.h0.a
-import v.h0.f_2
-import v.h0.i_2
-import v.h0.o_2
-import v.h0.p_2
-import v.h0.t_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * Every call returns an unexecuted call object; the email, username and registration calls carry a
@@ -16,30 +16,30 @@ import v.h0.t_2
  */
 internal interface RegistrationApi {
 
-    @f_2("users/emailAvailability")
+    @GET("users/emailAvailability")
     fun checkEmailAvailability(
-        @i_2("Authorization") clientBearerAuthentication: String,
-        @t_2("email") email: String
-    ): d<m_2>
+        @Header("Authorization") clientBearerAuthentication: String,
+        @Query("email") email: String
+    ): Call<JsonObject>
 
-    @f_2("users/usernameAvailability")
+    @GET("users/usernameAvailability")
     fun checkUsernameAvailability(
-        @i_2("Authorization") clientBearerAuthentication: String,
-        @t_2(value = "username") username: String,
-        @t_2(value = "credentialType") credentialType: String
-    ): d<m_2>
+        @Header("Authorization") clientBearerAuthentication: String,
+        @Query(value = "username") username: String,
+        @Query(value = "credentialType") credentialType: String
+    ): Call<JsonObject>
 
-    @o_2("users")
+    @POST("users")
     fun registerUser(
-        @i_2("Authorization") clientBearerAuthentication: String,
-        @a userDetails: UserBody
-    ): d<m_2>
+        @Header("Authorization") clientBearerAuthentication: String,
+        @Body userDetails: UserBody
+    ): Call<JsonObject>
 
-    @o_2("users/passwordStrength")
-    fun checkPasswordStrength(@a password: PasswordStrengthBody): d<PasswordStrengthModel>
+    @POST("users/passwordStrength")
+    fun checkPasswordStrength(@Body password: PasswordStrengthBody): Call<PasswordStrengthModel>
 
-    @p_2("users/resettemppassword")
-    fun resetTemporaryPassword(@a resetTempPassword: ResetTempPasswordBody): d<m_2>
+    @PUT("users/resettemppassword")
+    fun resetTemporaryPassword(@Body resetTempPassword: ResetTempPasswordBody): Call<JsonObject>
 
     companion object {
         const val AUTHORIZATION_HEADER = "Authorization"

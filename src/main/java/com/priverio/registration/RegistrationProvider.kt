@@ -1,10 +1,10 @@
 package com.priverio.registration
 
 import f.a.a.a.v0.m.k1.c
-import f.k_2
-import p.a.d0
-import p.a.m0
-import v.h0.a
+import kotlin.Pair
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import retrofit2.http.Body
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -47,7 +47,7 @@ interface RegistrationProvider {
         clientToken: String,
         email: String,
         callback: AvailabilityCallback?,
-        callbackScope: d0
+        callbackScope: CoroutineScope
     )
 
     /**
@@ -89,7 +89,7 @@ interface RegistrationProvider {
         username: String,
         credentialType: String,
         callback: AvailabilityCallback?,
-        callbackScope: d0
+        callbackScope: CoroutineScope
     )
 
     /**
@@ -124,7 +124,7 @@ interface RegistrationProvider {
         password: String,
         type: String?,
         callback: PasswordStrengthCallback?,
-        callbackScope: d0
+        callbackScope: CoroutineScope
     )
 
     /**
@@ -177,7 +177,7 @@ interface RegistrationProvider {
         userInfo: UserInfo,
         accessId: String,
         callback: UserCreationCallback?,
-        callbackScope: d0
+        callbackScope: CoroutineScope
     )
 
     /**
@@ -186,7 +186,7 @@ interface RegistrationProvider {
      * @param callback a callback that will be called on once the password has been checked
      */
     fun resetTemporaryPassword(
-        @a resetTempPassword: ResetTempPasswordBody,
+        @Body resetTempPassword: ResetTempPasswordBody,
         callback: ResetTemporaryPasswordCallback?
     ) {
         resetTemporaryPassword(
@@ -203,9 +203,9 @@ interface RegistrationProvider {
      * @param callbackScope a name for which dispatcher the callbacks will be executed
      */
     fun resetTemporaryPassword(
-        @a resetTempPassword: ResetTempPasswordBody,
+        @Body resetTempPassword: ResetTempPasswordBody,
         callback: ResetTemporaryPasswordCallback?,
-        callbackScope: d0
+        callbackScope: CoroutineScope
     )
 
     /**
@@ -227,19 +227,19 @@ interface RegistrationProvider {
             // Wraps the callback in a suspending call. The pair's first value is true when the
             // check completed and false on error, in which case the second value is null. A result
             // of (true, false) means the check ran and the value is taken.
-            suspend fun await(block: (AvailabilityCallback) -> Unit): k_2<Boolean, Boolean?> {
+            suspend fun await(block: (AvailabilityCallback) -> Unit): Pair<Boolean, Boolean?> {
                 return suspendCoroutine { continuation ->
                     block(object : AvailabilityCallback {
                         override fun onAvailabilityChecked(isAvailable: Boolean) {
                             // suspendCoroutine allows only one resume, so an implementation that
                             // calls back twice would throw here.
-                            continuation.resume(k_2(true, isAvailable))
+                            continuation.resume(Pair(true, isAvailable))
                         }
 
                         override fun onError() {
                             // Errors resume with a value instead of throwing, so callers must
                             // check the first element before reading the second.
-                            continuation.resume(k_2(first = false, second = null))
+                            continuation.resume(Pair(first = false, second = null))
                         }
                     })
                 }
@@ -283,15 +283,15 @@ interface RegistrationProvider {
         companion object {
             // Exactly one of the pair is non-null: the new user's id on success, or the error text
             // on failure.
-            suspend fun await(block: (UserCreationCallback) -> Unit): k_2<String?, String?> {
+            suspend fun await(block: (UserCreationCallback) -> Unit): Pair<String?, String?> {
                 return suspendCoroutine { continuation ->
                     block(object : UserCreationCallback {
                         override fun onCreated(id: String) {
-                            continuation.resume(k_2(id, null))
+                            continuation.resume(Pair(id, null))
                         }
 
                         override fun hasFailed(error: String) {
-                            continuation.resume(k_2(null, error))
+                            continuation.resume(Pair(null, error))
                         }
                     })
                 }
@@ -310,15 +310,15 @@ interface RegistrationProvider {
         companion object {
             // The first value reports success. On failure the error text may still be null, so
             // read the boolean, not the string.
-            suspend fun await(block: (ResetTemporaryPasswordCallback) -> Unit): k_2<Boolean, String?> {
+            suspend fun await(block: (ResetTemporaryPasswordCallback) -> Unit): Pair<Boolean, String?> {
                 return suspendCoroutine { continuation ->
                     block(object : ResetTemporaryPasswordCallback {
                         override fun onResetPassword() {
-                            continuation.resume(k_2(true, null))
+                            continuation.resume(Pair(true, null))
                         }
 
                         override fun hasFailed(error: String?) {
-                            continuation.resume(k_2(false, error))
+                            continuation.resume(Pair(false, error))
                         }
                     })
                 }
@@ -334,6 +334,6 @@ interface RegistrationProvider {
          * Shared scope built on a dispatcher from the coroutine library; callers may pass their
          * own scope to run callbacks elsewhere.
          */
-        val defaultCallbackScope: d0 = c.b(m0.b_4)
+        val defaultCallbackScope: d0 = c.b(Dispatchers.b_4)
     }
 }

@@ -1,16 +1,16 @@
 package com.priverio.registration
 
-import j.k.e.u.b
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 data class ResetTempPasswordBody @JvmOverloads constructor(
-    @field:b("password")
+    @field:SerializedName("password")
     private val password: String,
-    @field:b("tempPassword")
+    @field:SerializedName("tempPassword")
     private val tempPassword: String,
-    @field:b("accessID")
+    @field:SerializedName("accessID")
     private val accessID: String,
-    @field:b("credentialType")
+    @field:SerializedName("credentialType")
     var credentialType: String? = null
 ) : Serializable

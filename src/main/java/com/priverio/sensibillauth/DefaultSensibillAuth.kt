@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
 
-import v.g0.a.a
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds one HTTP stack for the given environment and forwards every SensibillAuth call to a
@@ -60,7 +60,7 @@ class DefaultSensibillAuth(
             .client(client)
             .baseUrl(server.baseUrl)
             .addCallAdapterFactory(CallRequestAdapter(context))
-            .addConverterFactory(a.c())
+            .addConverterFactory(GsonConverterFactory.c())
             .build()
 
         // Created before the delegate because SensibillAuthImpl takes it as a constructor

@@ -8,8 +8,8 @@ import com.priverio.tokenprovider.TokenProvider
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
-import p.a.d0
-import p.a.m0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Each operation has a short overload that delivers its callback on defaultCallbackScope and a
@@ -21,7 +21,7 @@ interface SensibillAuth {
     fun userExists(accessId: String, callback: RegistrationProvider.AvailabilityCallback) =
         userExists(accessId, callback, defaultCallbackScope)
 
-    fun userExists(accessId: String, callback: RegistrationProvider.AvailabilityCallback, callbackScope: d0)
+    fun userExists(accessId: String, callback: RegistrationProvider.AvailabilityCallback, callbackScope: CoroutineScope)
 
     fun isSessionCached(accessId: String): Boolean
 
@@ -32,32 +32,32 @@ interface SensibillAuth {
     fun signIn(accessId: String, password: String, callback: SessionListener) =
         signIn(accessId, password, callback, defaultCallbackScope)
 
-    fun signIn(accessId: String, password: String, callback: SessionListener, callbackScope: d0)
+    fun signIn(accessId: String, password: String, callback: SessionListener, callbackScope: CoroutineScope)
 
     fun registerWithPassword(accessId: String, password: String, callback: RegisterListener) =
         registerWithPassword(accessId, password, callback, defaultCallbackScope)
 
-    fun registerWithPassword(accessId: String, password: String, callback: RegisterListener, callbackScope: d0)
+    fun registerWithPassword(accessId: String, password: String, callback: RegisterListener, callbackScope: CoroutineScope)
 
     fun registerWithUserInfo(accessId: String, userInfo: UserInfo, callback: RegisterListener) =
         registerWithUserInfo(accessId, userInfo, callback, defaultCallbackScope)
 
-    fun registerWithUserInfo(accessId: String, userInfo: UserInfo, callback: RegisterListener, callbackScope: d0)
+    fun registerWithUserInfo(accessId: String, userInfo: UserInfo, callback: RegisterListener, callbackScope: CoroutineScope)
 
     fun checkPasswordStrength(password: String, callback: RegistrationProvider.PasswordStrengthCallback) =
         checkPasswordStrength(password, callback, defaultCallbackScope)
 
-    fun checkPasswordStrength(password: String, callback: RegistrationProvider.PasswordStrengthCallback, callbackScope: d0)
+    fun checkPasswordStrength(password: String, callback: RegistrationProvider.PasswordStrengthCallback, callbackScope: CoroutineScope)
 
     fun resetTemporaryPassword(accessId: String, temporaryPassword: String, newPassword: String, callback: AuthListener) =
         resetTemporaryPassword(accessId, temporaryPassword, newPassword, callback, defaultCallbackScope)
 
-    fun resetTemporaryPassword(accessId: String, temporaryPassword: String, newPassword: String, callback: AuthListener, callbackScope: d0)
+    fun resetTemporaryPassword(accessId: String, temporaryPassword: String, newPassword: String, callback: AuthListener, callbackScope: CoroutineScope)
 
     fun forgotPassword(email: String, callback: OAuthProvider.ForgetPasswordCallback) =
         forgotPassword(email, callback, defaultCallbackScope)
 
-    fun forgotPassword(email: String, callback: OAuthProvider.ForgetPasswordCallback, callbackScope: d0)
+    fun forgotPassword(email: String, callback: OAuthProvider.ForgetPasswordCallback, callbackScope: CoroutineScope)
 
     /**
      *  Clear all current user session tokens without refreshing access tokens
@@ -72,7 +72,7 @@ interface SensibillAuth {
         accessToken: String,
         accessId: String,
         callback: AuthListener?,
-        callbackScope: d0
+        callbackScope: CoroutineScope
     )
 
     /**
@@ -88,7 +88,7 @@ interface SensibillAuth {
          * Shared by every short overload, so callbacks from all instances run in this one scope
          * unless a caller passes its own.
          */
-        val defaultCallbackScope: d0 = f.a.a.a.v0.m.k1.c.b(m0.b)
+        val defaultCallbackScope: d0 = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.b)
     }
 
     /**

@@ -37,7 +37,7 @@ import org.joda.time.format.DateTimeFormatter;
 
 import retrofit2.Retrofit;
 
-import u.a.a.d.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class TransactionMatcherJavaImpl implements TransactionMatcher {
 
@@ -116,7 +116,7 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
         // effect.
         retrofit.client(new OkHttpClient(client));
         retrofit.baseUrl(sbEnvironment.getBaseUrl());
-        retrofit.addConverterFactory(v.g0.a.a.c());
+        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.c());
         retrofit.addCallAdapterFactory(new CallRequestAdapter(context));
         mTransactionMatchingApi = retrofit.build().create(TransactionMatchingApi.class);
         mTwoMonthsSpanRestriction = twoMonthsSpanRestriction;
@@ -334,8 +334,8 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                         if (matchedReceiptId.equals(alreadyMAtched.getReceipt().getId())) {
                             // In this point where we should search for the one with the most closer date to original ExternalAccountTransaction
 
-                            DateTime alreadyMatched = u.d.a.d0.i_2.e0.parseDateTime(alreadyMAtched.getReceipt().getDate());
-                            DateTime newMatched = u.d.a.d0.i_2.e0.parseDateTime(alreadyMAtched.getReceipt().getDate());
+                            DateTime alreadyMatched = org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(alreadyMAtched.getReceipt().getDate());
+                            DateTime newMatched = org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(alreadyMAtched.getReceipt().getDate());
                             DateTime originalTrscDate = getValidDate(alreadyMAtched);
 
                             // The existing pair is replaced only when this strict comparison
@@ -362,7 +362,7 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                 ext.getCurrencyCode().equalsIgnoreCase(sbReceiptPulled.getTotal().getCurrencyCode())) {
             DateTime transactionDate;
             String receiptDate = sbReceiptPulled.getReceiptDate();
-            DateTime receiptTime = u.d.a.d0.i_2.e0.parseDateTime(receiptDate);
+            DateTime receiptTime = org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(receiptDate);
 
             // The posted date is used only when the transaction date is null. Its window is
             // one-sided, while the transaction date allows two days either way.
@@ -411,9 +411,9 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
             String postedDateString = externalTransaction.getPostedDate();
             // For each transaction the date is preferred over the posted date. A transaction with
             // neither does not affect the minimum.
-            if (!c.d(dateString)) {
+            if (!StringUtils.isEmpty(dateString)) {
                 minDate = getMinimumDate(minDate, dateString);
-            } else if (!c.d(postedDateString)) {
+            } else if (!StringUtils.isEmpty(postedDateString)) {
                 minDate = getMinimumDate(minDate, postedDateString);
             }
         }
@@ -438,9 +438,9 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
             String dateString = externalTransaction.getDate();
             String postedDateString = externalTransaction.getPostedDate();
             // Same preference as getMinimumDate: the date first, then the posted date.
-            if (!c.d(dateString)) {
+            if (!StringUtils.isEmpty(dateString)) {
                 maxDate = getMaximumDate(maxDate, dateString);
-            } else if (!c.d(postedDateString)) {
+            } else if (!StringUtils.isEmpty(postedDateString)) {
                 maxDate = getMaximumDate(maxDate, postedDateString);
             }
         }
@@ -475,11 +475,11 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
      */
     public static DateTime addDays(DateTime source, int days) {
         Calendar c = Calendar.getInstance();
-        c.setTime(source.toDate());
+        StringUtils.setTime(source.toDate());
         // Days are added on a Calendar in the default time zone. Across a daylight saving change
         // the wall-clock time stays the same rather than moving a fixed 24 hours per day.
-        c.add(Calendar.DATE, days);
-        return new DateTime(c.getTime());
+        StringUtils.add(Calendar.DATE, days);
+        return new DateTime(StringUtils.getTime());
     }
 
     // The posted date may be on the receipt date or less than WINDOW_MATCHING_POST_DATE_UP days after it
@@ -523,9 +523,9 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
         String dateString = externalTrxn.getDate();
         // The date wins when it is not null. Otherwise the posted date is parsed.
         if (dateString != null) {
-            return u.d.a.d0.i_2.e0.parseDateTime(dateString);
+            return org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(dateString);
         } else {
-            return u.d.a.d0.i_2.e0.parseDateTime(externalTrxn.getPostedDate());
+            return org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(externalTrxn.getPostedDate());
         }
     }
 

@@ -2,8 +2,8 @@ package com.priverio.ui;
 
 import java.io.Serializable;
 
-import u.a.a.d.c;
-import u.a.a.d.d.a;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 /**
  * Holds the OAuth access token, refresh token and token id.
@@ -36,11 +36,11 @@ public class OauthTokens implements Serializable {
 
         // All three tokens take part in the comparison. Keep this list in step with the fields
         // hashed in hashCode().
-        a builder = new a();
-        builder.c(getAccessToken(), that.getAccessToken());
-        builder.c(getRefreshToken(), that.getRefreshToken());
-        builder.c(getTokenId(), that.getTokenId());
-        return builder.e();
+        EqualsBuilder builder = new EqualsBuilder();
+        builder.append(getAccessToken(), that.getAccessToken());
+        builder.append(getRefreshToken(), that.getRefreshToken());
+        builder.append(getTokenId(), that.getTokenId());
+        return builder.isEquals();
     }
 
     public String getAccessToken() {
@@ -70,13 +70,13 @@ public class OauthTokens implements Serializable {
      * the check with false.
      */
     public boolean isValid() {
-        if (c.c(mAccessToken)) {
+        if (StringUtils.isBlank(mAccessToken)) {
             return false;
         }
-        if (c.c(mRefreshToken)) {
+        if (StringUtils.isBlank(mRefreshToken)) {
             return false;
         }
-        if (c.c(mTokenId)) {
+        if (StringUtils.isBlank(mTokenId)) {
             return false;
         }
 

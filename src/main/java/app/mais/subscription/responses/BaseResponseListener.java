@@ -7,13 +7,13 @@ import com.banking.bankinglibrary.notifications.mais.MAISEventEnum;
 
 import app.banking.helpers2.AppUtils;
 import app.mais.subscription.requests.MaisRequest;
-import j.b.b.NetworkResponse;
-import j.b.b.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import j.e.j.x.e.events.MAISErrorEvent;
 import j.e.j.x.e.exceptions.MAISEventException;
 import j.e.j.x.errors.ErrorInfo;
 import j.e.j.x.errors.ResponseErrorType;
-import j.h.a.c.ResponseCallback;
+import com.network.client.request.ResponseCallback;
 
 import java.net.HttpURLConnection;
 

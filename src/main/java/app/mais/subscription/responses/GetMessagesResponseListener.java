@@ -6,8 +6,8 @@ import com.banking.bankinglibrary.notifications.mais.MAISProcessor;
 
 import app.banking.helpers2.AppUtils;
 import app.mais.subscription.requests.MaisRequest;
-import j.b.b.NetworkResponse;
-import j.b.b.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 import j.e.j.x.e.events.GetMessagesSuccessEvent;
 import j.e.j.x.e.events.MAISErrorEvent;
 import j.e.j.x.e.events.MAISParseErrorEvent;

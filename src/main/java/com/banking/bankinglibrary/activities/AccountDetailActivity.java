@@ -31,7 +31,7 @@ import app.ui.listeners2.AccountDetailFragment;
 import app.ui.listeners2.AccountDetailsFragment;
 import app.ui.listeners2.BaseTransactionHistoryFragment;
 import app.ui.listeners2.TransactionHistoryFragment;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 import model.AccountItemReselectedEvent;
 
 import java.util.List;
@@ -266,7 +266,7 @@ public class AccountDetailActivity extends IFSActivityController implements
      *
      * @param event reselect event
      */
-    @h_2
+    @Subscribe
     public void onAccountItemReselected(AccountItemReselectedEvent event) {
         showAccountList();
     }

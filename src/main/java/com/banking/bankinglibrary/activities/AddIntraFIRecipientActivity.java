@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 import model.LabeledFlag;
 
 /**
@@ -34,7 +34,7 @@ public class AddIntraFIRecipientActivity extends IFSActivityController {
 
     }
 
-    @h_2
+    @Subscribe
     public void onIntraFIAddSuccessEvent(LabeledFlag labeledFlag) {
         // On success the new recipient id is sent back with result code 3; on failure result code
         // 2 is returned without data. Both paths close the screen.

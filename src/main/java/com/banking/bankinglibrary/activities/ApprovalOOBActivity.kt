@@ -22,7 +22,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.events.OOBDialogConfirmationEvent
 import com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj
 import com.banking.bankinglibrary.model.request.beans.OOBDestinationsInfoObj
-import j.p.b.h_2
+import com.squareup.otto.Subscribe
 
 class ApprovalOOBActivity : IFSActivityController() {
 
@@ -30,7 +30,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     var trnxId: String? = null
     var screenTitle: String? = null
 
-    @h_2
+    @Subscribe
     fun OnOOBStartPolling(event: ContactState) {
         val intent: Intent = Intent(this@ApprovalOOBActivity, P2POOBPollingActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
@@ -52,7 +52,7 @@ class ApprovalOOBActivity : IFSActivityController() {
         this@ApprovalOOBActivity.finish()
     }
 
-    @h_2
+    @Subscribe
     fun cannotAccessNumbers(event: BlankRecord?) {
         val fragment =
             ConfirmationDialogFragment.newInstance(
@@ -144,7 +144,7 @@ class ApprovalOOBActivity : IFSActivityController() {
         )
     }
 
-    @h_2
+    @Subscribe
     fun onDialogConfirmation(event: OOBDialogConfirmationEvent) {
         val resultCode = event.oobResultCode
         when (resultCode) {
@@ -158,18 +158,18 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            h.a.b.b.g.h_2.r0(this)
+            androidx.core.app.NavUtils.navigateUpFromSameTask(this)
             return true
         }
         return super.onKeyDown(keyCode, event)
     }
 
-    @h_2
+    @Subscribe
     fun onOOBNoDestinations(event: DisabledFlag) {
         finishWithResult(event.isPositive, P2POobErrorEnum.OOB_NO_DESTINATIONS)
     }
 
-    @h_2
+    @Subscribe
     fun onOOBRequestError(event: FalseFlag) {
         finishWithResult(event.isPositive, P2POobErrorEnum.OOB_SERVICE_ERROR)
     }
@@ -177,7 +177,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.getItemId()) {
             R.id.home -> {
-                h.a.b.b.g.h_2.r0(this)
+                androidx.core.app.NavUtils.navigateUpFromSameTask(this)
                 return true
             }
         }

@@ -49,7 +49,7 @@ import j.e.j.h.errorhandler.ErrorDialogFragment;
 import j.e.j.h.errorhandler.ErrorResult;
 import model.MessageEvent2;
 import model.ResultEvent;
-import j.p.b.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

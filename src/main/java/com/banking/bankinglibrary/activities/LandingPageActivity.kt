@@ -6,7 +6,7 @@ import app.ui.listeners2.MenuFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
-import i.q.a.d0
+import androidx.fragment.app.FragmentTransaction
 
 class LandingPageActivity() : IFSActivityController() {
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,8 +40,8 @@ class LandingPageActivity() : IFSActivityController() {
         menuFragment.setArguments(args)
         putFragment(menuFragment, landingPageFragment)
 
-        val transaction: d0 = i.q.a.a(supportFragmentManager)
-        transaction.b(landingPageFragment, menuFragment)
-        transaction.e()
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        transaction.add(landingPageFragment, menuFragment)
+        transaction.commit()
     }
 }

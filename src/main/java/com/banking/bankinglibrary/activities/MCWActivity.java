@@ -27,7 +27,7 @@ import app.common.core.navigation.FeatureNavigation;
 import app.navigation.NavigationManager;
 import app.p2p.ui.BaseHostFragment;
 
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 @Deprecated
 public class MCWActivity extends IFSActivityController {
@@ -109,7 +109,7 @@ public class MCWActivity extends IFSActivityController {
         SessionTracker.trackAppOpen(this);
     }
 
-    @h_2
+    @Subscribe
     public void onExit(McwExitEvent evt) {
         // While a bottom navigation transition is pending, the exit event does not close the
         // screen.
@@ -158,7 +158,7 @@ public class MCWActivity extends IFSActivityController {
      *
      * @param event itself is irrelevant - method is called.
      */
-    @h_2
+    @Subscribe
     public void onProceed(McwProceedEvent event) {
         Intent nextView = new Intent(this, MCWQRSetupActivity.class);
         startActivity(nextView);

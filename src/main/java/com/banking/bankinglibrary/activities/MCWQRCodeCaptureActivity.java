@@ -20,7 +20,7 @@ import app.common.core.events.QRCodeScannerTimeoutEvent;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
 
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Runs the QR reader and returns the result to the caller: RESULT_OK with the ids, RESULT_CANCELED
@@ -59,7 +59,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
         SessionTracker.trackAppOpen(this);
     }
 
-    @h_2
+    @Subscribe
     public void onDialogConfirmationEvent(DialogConfirmationEvent evt) {
         localDialogOpen = false;
         finish();
@@ -69,7 +69,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
      * Bus subscriber for when a QR code has been scanned
      * @param evt is a Pair object containing interactionId, atmId
      */
-    @h_2
+    @Subscribe
     public void onHandleDecodeEvent(CredentialPair evt) {
 
         // prevent processing the same interaction twice
@@ -124,7 +124,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
         super.onPause();
     }
 
-    @h_2
+    @Subscribe
     public void onQRCodeReaderErrorEvent(QRCodeReaderErrorEvent event) {
 
         Intent result = new Intent();
@@ -135,13 +135,13 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
         finish();
     }
 
-    @h_2
+    @Subscribe
     public void onQRCodeScannerCloseEvent(QRCodeScannerCloseEvent event) {
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
 
-    @h_2
+    @Subscribe
     public void onQRCodeScannerTimeoutEvent(QRCodeScannerTimeoutEvent event) {
         Intent result = new Intent();
         result.putExtra("LOCAL_TIMEOUT_EVENT", true);

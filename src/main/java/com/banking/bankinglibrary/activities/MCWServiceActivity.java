@@ -37,7 +37,7 @@ import app.navigation.NavigationManager;
 import app.navigation.NavigationManager2;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -271,7 +271,7 @@ public class MCWServiceActivity extends IFSActivityController {
 		SessionTracker.trackAppPause();
 	}
 
-	@h_2
+	@Subscribe
 	public void onDialogConfirmationEvent(DialogConfirmationEvent event) {
 		dialogOpen = false;
 		final int resultCode = event.resultCode;
@@ -289,7 +289,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 * @param record
 	 *            The initiating event.
 	 */
-	@h_2
+	@Subscribe
 	public void onInitiating(InitiatingEvent record) {
 		AppUtils.logMessage(LOG_TAG, "MCW initiating.");
 		if (stateHandler != null) {
@@ -304,7 +304,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 * @param record
 	 *            The authenticating event.
 	 */
-	@h_2
+	@Subscribe
 	public void onAuthenticating(AuthenticatingEvent record) {
 		AppUtils.logMessage(LOG_TAG, "MCW authenticating.");
 		if (stateHandler != null) {
@@ -319,7 +319,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 * @param error
 	 *            The MCW error code.
 	 */
-	@h_2
+	@Subscribe
 	public void onError(TokenHolder error) {
 		// The event's token is assumed non-null; its enum name is sent so the handler can rebuild
 		// the error with valueOf.
@@ -339,7 +339,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 * @param record
 	 *            The complete event.
 	 */
-	@h_2
+	@Subscribe
 	public void onComplete(CompleteEvent record) {
 		AppUtils.logMessage(LOG_TAG, "MCW transaction complete.");
 		if (stateHandler != null) {

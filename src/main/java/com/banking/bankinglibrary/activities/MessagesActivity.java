@@ -17,7 +17,7 @@ import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationManager;
 import app.navigation.NavigationManager2;
 import app.dialog.AlertConfirmationDialogFragment;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.lang.ref.WeakReference;
 
@@ -120,7 +120,7 @@ public class MessagesActivity extends IFSActivityController implements AccountCa
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDialogConfirmationEvent(DialogConfirmationEvent event) {
         // Delivered through the event bus, so it only arrives while registered between onResume
         // and onPause.

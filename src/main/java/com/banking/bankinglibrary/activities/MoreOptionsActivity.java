@@ -36,7 +36,7 @@ public class MoreOptionsActivity extends IFSActivityController {
         setUpContentView(R.layout.more_options_activity_layout, null, true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        i.q.a.a fragmentTransaction = new i.q.a.a(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         SessionFragment fragment;
         // The refreshed UI flag chooses between the two fragment versions; both receive the same
         // arguments.
@@ -47,10 +47,10 @@ public class MoreOptionsActivity extends IFSActivityController {
         }
 
         fragment.setArguments(fragmentArgs);
-        fragmentTransaction.l(R.id.more_options_fragment, fragment, null);
+        fragmentTransaction.replace(R.id.more_options_fragment, fragment, null);
         // The fragment is registered with the base class before the transaction is committed.
         putFragment(fragment, R.id.more_options_fragment);
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
 
         // The bottom bar and the dialog with id 0 only appear when a user is logged in.
         if (AppSession.getInstance().loggedIn) {

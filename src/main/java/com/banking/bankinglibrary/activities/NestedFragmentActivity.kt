@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities
 
 import android.view.KeyEvent
 import com.banking.bankinglibrary.R
-import com.banking.bankinglibrary.controller.BaseFragment
+import app.p2p.ui.BaseHostFragment as BaseFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
 import app.ui.listeners.BaseFaqFragment
 

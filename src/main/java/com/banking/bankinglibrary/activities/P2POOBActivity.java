@@ -29,7 +29,7 @@ import model.ContactState;
 import model.DisabledFlag;
 import model.FalseFlag;
 
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public class P2POOBActivity extends IFSActivityController {
     public String paymentId;
     public String trnxId;
 
-    @h_2
+    @Subscribe
     public void OnOOBStartPolling(ContactState contactState) {
         Intent intent = new Intent(this, P2POOBPollingActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -65,7 +65,7 @@ public class P2POOBActivity extends IFSActivityController {
         super.logout();
     }
 
-    @h_2
+    @Subscribe
     public void cannotAccessNumbers(BlankRecord v) {
         showOnHoldDialog();
     }
@@ -144,7 +144,7 @@ public class P2POOBActivity extends IFSActivityController {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDialogConfirmation(OOBDialogConfirmationEvent request) {
         switch (request.resultCode) {
             case 2:
@@ -170,7 +170,7 @@ public class P2POOBActivity extends IFSActivityController {
         return super.onKeyDown(pKeyCode, pEvent);
     }
 
-    @h_2
+    @Subscribe
 	public void onOOBNoDestinations(DisabledFlag value) {
 		Intent intent = new Intent();
 		// The success flag comes from the event. P2PActivity sends it to the contacts handler only
@@ -186,7 +186,7 @@ public class P2POOBActivity extends IFSActivityController {
         finish();
 	}
 
-    @h_2
+    @Subscribe
     public void onOOBRequestError(FalseFlag value) {
         Intent intent = new Intent();
         intent.putExtra("oob_success_key", value.enabled);

@@ -29,7 +29,7 @@ import app.p2p.P2POobErrorEnum;
 import app.session.AppSession;
 import app.dialog.AlertConfirmationDialogFragment;
 import app.dialog.MultiButtonConfirmationDialogFragment;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * Screen that hosts the out-of-band verification polling fragment and returns its outcome to the
@@ -137,7 +137,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
         super.onDestroy();
     }
 
-    @h_2
+    @Subscribe
     public void onDialogConfirmation(OOBDialogConfirmationEvent confirmation) {
         // Code 1 is resend, sent by the send-again and timeout dialogs. Code 3 logs out. Code 2,
         // keep going, falls through and does nothing.
@@ -182,7 +182,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDialogRejection(DialogRejectionEvent event) {
         // Reached from the timeout dialog's negative button: the caller sees a cancel with no
         // extras.
@@ -204,7 +204,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
      * Success and service error both return RESULT_OK. The caller must read oob_success_key and
      * oob_error_type_key to tell them apart.
      */
-    @h_2
+    @Subscribe
     public void onOOBComplete(BooleanState event) {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("oob_success_key", event.success);
@@ -216,7 +216,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
         finish();
     }
 
-    @h_2
+    @Subscribe
     public void onOOBRequestError(FalseFlag event) {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("oob_success_key", event.success);
@@ -228,7 +228,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
         finish();
     }
 
-    @h_2
+    @Subscribe
     public void onOOBSendAgain(PairFlags event) {
 
         String message;
@@ -266,7 +266,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
         dialogFragment.show(getSupportFragmentManager(), getClass().getName());
     }
 
-    @h_2
+    @Subscribe
     public void onOOBTimeout(SerializableMarkerC event) {
         // Unlike the send-again dialog, declining here posts DialogRejectionEvent, which cancels
         // and closes the screen.

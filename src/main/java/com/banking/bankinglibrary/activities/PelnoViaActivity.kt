@@ -14,7 +14,7 @@ import com.banking.bankinglibrary.R
 import app.ui.adapters.NavMenuAdapter
 import com.banking.bankinglibrary.analytics.AnalyticsEvent
 import app.analytics.SessionTracker
-import com.banking.bankinglibrary.controller.BaseFragment
+import app.p2p.ui.BaseHostFragment as BaseFragment
 import com.banking.bankinglibrary.databinding.MobileCashActivityBinding
 import app.event.ContentObserver
 import app.event.ContentView

@@ -16,7 +16,7 @@ import app.navigation.NavigationManager2;
 import app.navigation.NavigationMenuHelper;
 import app.session.AppSession;
 
-import i.l.a.m_2;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * This activity is used to launch specific Activities based on Push Notification message.
@@ -57,7 +57,7 @@ public class PushNotificationLandingActivity extends IFSActivityController {
         if (intent.hasExtra("actions")) {
 
             if (intent.hasExtra("NOTIFICATION_ID_KEY")) {
-                m_2 notificationManager = new m_2(this);
+                NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
                 // 9999 is used when the extra is missing or not an int; the notification with that
                 // id is then cancelled.
                 int notificationId = intent.getIntExtra("NOTIFICATION_ID_KEY", 9999);
@@ -87,7 +87,7 @@ public class PushNotificationLandingActivity extends IFSActivityController {
                 } else {
                     // A logged-out user's requested action is posted as an event before login, so
                     // it can be picked up once login completes.
-                    u.c.a.c.b().i(new TextValue(action));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TextValue(action));
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 }
             }

@@ -52,10 +52,10 @@ public class QuickBalanceActivity extends BaseActivity{
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The quick balance fragment is added by code, not declared in the layout, using the tag
         // "QuickBalanceFragment".
-        final i.q.a.a transaction = new i.q.a.a(supportFragmentManager);
+        final androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // explicitly add
-        transaction.l(R.id.quick_balance_container, new QuickBalanceFragment(), "QuickBalanceFragment");
-        transaction.e();
+        transaction.replace(R.id.quick_balance_container, new QuickBalanceFragment(), "QuickBalanceFragment");
+        transaction.commit();
 
     }
 

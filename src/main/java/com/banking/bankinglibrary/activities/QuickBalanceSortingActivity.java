@@ -24,7 +24,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.QuickBalanceHelper;
 import model.EmptyRecordC;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 import model.quickbalance.accounts.items.AccountItem;
 import mobile.banking.service.callbacks.RequestInfo;
 import service.callbacks.RequestManager;
@@ -238,7 +238,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 	 * When quick balance is disabled, both sorting actions are hidden and disabled, so no order
 	 * can be started or saved.
 	 */
-	@h_2
+	@Subscribe
     public void onQuickBalanceDisabled(EmptyRecordC quickBalanceDisabledEvent) {
  		this.actionBarWrapper.setItemVisible(R.id.qb_done_sorting, false);
         this.actionBarWrapper.setItemEnabled(R.id.qb_done_sorting, false);

@@ -33,6 +33,7 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.RootDetector;
 import app.session.AppSession;
 import app.vault.VaultFactory;
+import app.network.client.error.DataAccessException;
 import app.ui.inflate.ReflectiveViewFactory;
 import app.sso.BankingUtils;
 
@@ -200,9 +201,9 @@ public class SplashActivity extends IFSActivityController implements MessageList
                 VaultFactory.openDatabase(getApplicationContext());
 
                 /* Destroy the eyeprint vault if it holds data. */
-                j.l.a.e.a vaultError = j.l.a.d.e("EYEPRINT_VAULT");
-                if (vaultError != j.l.a.e.a.NO_DATA_FOUND) {
-                    j.l.a.f_2.c("EYEPRINT_VAULT");
+                app.vault2.VaultException.VaultError vaultError = app.vault2.VaultStore.vaultStatus("EYEPRINT_VAULT");
+                if (vaultError != app.vault2.VaultException.VaultError.NO_DATA_FOUND) {
+                    app.vault2.VaultRegistry.destroyVault("EYEPRINT_VAULT");
                 }
             } catch (Exception ex) {
                 String msg ="Exception while removing secure vault " + "EYEPRINT_VAULT" + " : ";
@@ -211,8 +212,8 @@ public class SplashActivity extends IFSActivityController implements MessageList
     }
 
         // Record whether the device is rooted.
-        if (AppUtils.isRootCheckEnabled() && RootDetector.isRooted()) {
-            AppUtils.log("SplashActivity", "This device is rooted!");
+        if (AppUtils.isJailbreakDetectionEnabled() && RootDetector.isDeviceRooted()) {
+            AppUtils.logMessage("SplashActivity", "This device is rooted!");
 
             PreferenceUtils.putBoolean("is_device_rooted", true);
 
@@ -230,12 +231,12 @@ public class SplashActivity extends IFSActivityController implements MessageList
         }
 
             try {
-                String version = PreferenceUtils.readVersion(this);
+                String version = PreferenceUtils.getAppVersionName(this);
                 AppUtils.isDebugBuild();
                 String messageText = "Version " + version;
                 Toast.makeText(this, messageText, Toast.LENGTH_SHORT).show();
-            } catch (j.h.a.b.a dae) {
-                AppUtils.log("SplashActivity", "Failed to retrieve the version");
+            } catch (DataAccessException dae) {
+                AppUtils.logMessage("SplashActivity", "Failed to retrieve the version");
             }
 
 
@@ -252,15 +253,15 @@ public class SplashActivity extends IFSActivityController implements MessageList
                 else {
                     PreferenceUtils.putString("app_state", "new_install");
                 }
-                PreferenceUtils.putString("CMA_APP_VERSION", AppUtils.getAppVersion());
+                PreferenceUtils.putString("CMA_APP_VERSION", AppUtils.getAppVersionName());
             }
             else {
                 // The stored version is compared with the current one; a change marks the launch
                 // as app_relaunch, a match leaves app_state unchanged.
                 if (PreferenceUtils.contains("CMA_APP_VERSION") ) {
                         /* Update only when the stored version differs from the current one. */
-                    if (!PreferenceUtils.getString("CMA_APP_VERSION").equals(AppUtils.getAppVersion())) {
-                        PreferenceUtils.putString("CMA_APP_VERSION", AppUtils.getAppVersion());
+                    if (!PreferenceUtils.getString("CMA_APP_VERSION").equals(AppUtils.getAppVersionName())) {
+                        PreferenceUtils.putString("CMA_APP_VERSION", AppUtils.getAppVersionName());
                         PreferenceUtils.putString("app_state", "app_relaunch");
                     }
                 }

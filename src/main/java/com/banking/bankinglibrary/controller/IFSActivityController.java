@@ -80,7 +80,7 @@ import app.banking.helpers2.PlatformUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.SessionTimeoutManager;
 
-import j.n.a.i_2;
+import com.microsoft.appcenter.AppCenter;
 import j.n.a.o_2;
 
 import java.util.ArrayList;
@@ -166,12 +166,12 @@ public abstract class IFSActivityController extends BaseActivity implements
         if (null != aFragment) {
             final AppCompatActivity activity = this;
             final FragmentManager manager = activity.getSupportFragmentManager();
-            final i.q.a.a transaction = new i.q.a.a(manager);
-            transaction.l(aContainerId, aFragment, null);
+            final androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(aContainerId, aFragment, null);
             if (aAddToBackStack) {
-                transaction.d(null);
+                transaction.addToBackStack(null);
             }
-            transaction.e();
+            transaction.commit();
             if (null == fragments) {
                 fragments = new LinkedHashMap<Integer, BaseHostFragment>();
             }
@@ -693,13 +693,13 @@ public abstract class IFSActivityController extends BaseActivity implements
         applyTheme();
         super.onCreate(aSavedInstanceState);
         // Setup App Center Crash Analytics
-        if (!i_2.c().e()) {
+        if (!AppCenter.c().e()) {
             Class[] services = {
                     Crashes.class,
                     Analytics.class
             };
 
-            final i_2 appCenter = i_2.c();
+            final AppCenter appCenter = AppCenter.c();
             synchronized (appCenter) {
                 appCenter.a(getApplication(), "<APP_CENTER_SECRET>", true, services);
             }
@@ -726,7 +726,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                 }
             }
 
-            final i_2 instance = i_2.c();
+            final AppCenter instance = AppCenter.c();
             synchronized (instance) {
                 HashMap properties;
                 synchronized (customProperties) {

@@ -69,7 +69,7 @@ public class  MenuAnimationHelper extends RelativeLayout implements GridTabView 
 			TabFactory.instance = new TabFactory(AppUtils.appContext); 
 		}
 		// The listener must be on the factory before createTab so the created tab can pick it up.
-		TabFactory.instance.onClickListener = this.gridClickListener;
+		TabFactory.instance.listener = this.gridClickListener;
 		final NavMenuAdapter menuAdapter = TabFactory.instance.createTab(1006);
 		final Animation slideOutDown;
 		final Animation slideInUp;

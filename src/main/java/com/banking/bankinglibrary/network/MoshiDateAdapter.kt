@@ -1,12 +1,12 @@
 package com.banking.bankinglibrary.network
 
 import app.banking.helpers2.AppUtils
-import j.k.e.v.y.d.ISO8601Utils
-import j.p.a.FromJson
-import j.p.a.JsonAdapter
-import j.p.a.JsonReader
-import j.p.a.JsonWriter
-import j.p.a.ToJson
+import com.google.gson.internal.bind.util.ISO8601Utils
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -9,11 +9,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import i.u.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import j.b.b.u_2;
-import j.b.b.w.d;
-import j.b.b.w.i_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ImageLoader;
 import app.ui.widget.ImageCacheManager;
 import app.banking.helpers2.PreferenceUtils;
 
@@ -40,11 +40,11 @@ public class LoginImageService extends Service
             return LoginImageService.this;
         }
 
-        public final i_2.e loadListener = new i_2.e()
+        public final ImageLoader.e loadListener = new ImageLoader.e()
         {
 
             @Override
-            public void b(i_2.d container, boolean isImmediate)
+            public void b(ImageLoader.d container, boolean isImmediate)
             {
                 // A missing bitmap means nothing has loaded yet. An immediate callback with no
                 // image is only a placeholder, so the real result is still to come.
@@ -71,14 +71,14 @@ public class LoginImageService extends Service
                     {
                         ImageCacheManager imageCacheManager = ImageCacheManager.getInstance();
 
-                        ((d) imageCacheManager.requestQueue.e).k(previousUrl);
+                        ((DiskBasedCache) imageCacheManager.requestQueue.e).k(previousUrl);
                         imageCacheManager.memoryCache.evictAll();
                     }
 
                     Intent broadcastIntent = new Intent("login_image_receiver");
                     broadcastIntent.putExtra("login_image_url", container.d);
 
-                    a.a(LoginImageService.this).c(broadcastIntent);
+                    LocalBroadcastManager.a(LoginImageService.this).c(broadcastIntent);
                 }
 
                 // This stops only this start id, so a later start command that is still loading
@@ -87,7 +87,7 @@ public class LoginImageService extends Service
             }
 
             @Override
-            public void c(u_2 volleyError)
+            public void c(VolleyError volleyError)
             {
                 getService().stopSelf(startId);
             }
@@ -133,7 +133,7 @@ public class LoginImageService extends Service
             {
                 ImageCacheManager imageCacheManager = ImageCacheManager.getInstance();
 
-                ((d) imageCacheManager.requestQueue.e).k(oldUrl);
+                ((DiskBasedCache) imageCacheManager.requestQueue.e).k(oldUrl);
                 imageCacheManager.memoryCache.evictAll();
 
                 PreferenceUtils.putString("current_url", "");

@@ -138,10 +138,10 @@ import app.callbacks.ServiceCallback;
 import app.net.response.HttpResponse2;
 import app.net.parser.ResponseHandler;
 import app.network.client.PinnedConnectionFactory;
-import com.netkit.http.request.RequestBuilder;
-import com.netkit.http.request.RequestTask;
-import com.netkit.http.request.HttpMethod;
-import com.netkit.http.request.ResponseCallback;
+import com.network.client.request.RequestBuilder;
+import com.network.client.request.RequestTask;
+import com.network.client.request.HttpMethod;
+import com.network.client.request.ResponseCallback;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -721,7 +721,7 @@ public class NetworkService extends Service {
 					// always comes from the request creator.
 					RequestBuilder requestBuilder = new RequestBuilder(requestCreator.getURL(), HttpMethod.GET, Request.Priority.IMMEDIATE);
 
-					requestBuilder.httpMethod = toHttpMethod(requestCreator.getMethodType());
+					requestBuilder.method = toHttpMethod(requestCreator.getMethodType());
 
 					RequestQueue requestQueue = NetworkService.requestQueue;
 					String appName = getResources().getString(R.string.app_name);
@@ -731,7 +731,7 @@ public class NetworkService extends Service {
 					// Only indexes 1 and 2 attach a body. Any index other than 0 to 3 leaves
 					// requestTask null, and the field assignments below then throw, which is
 					// reported through mapErrorCode.
-					switch (requestBuilder.getMethodIndex()) {
+					switch (requestBuilder.getMethod()) {
 						case 0:
 						case 3:
 							requestTask = new RequestTask(requestBuilder, responseCallback);
@@ -767,7 +767,7 @@ public class NetworkService extends Service {
 
 					// Logged after the add, so the request may already be in flight when it is
 					// logged.
-					ContentTypeLogger.sendRequest(requestBuilder.httpMethod, requestBuilder.url, requestHeaders, requestCreator.getRequestBody());
+					ContentTypeLogger.sendRequest(requestBuilder.method, requestBuilder.url, requestHeaders, requestCreator.getRequestBody());
 				} catch (Exception e) {
 					AppUtils.logMessage("NetworkService Run():", e.toString());
 					sendResult(mapErrorCode(e, requestCreator.getRequestType()), requestId);

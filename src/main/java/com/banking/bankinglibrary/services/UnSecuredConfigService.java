@@ -21,7 +21,7 @@ import app.session.AppSession;
 import app.ui.widget.ImageCacheManager;
 import app.sso.BankingUtils;
 
-import j.b.b.w.d;
+import com.android.volley.toolbox.DiskBasedCache;
 
 /**
  * Service to manage the request to get unsecured configuration data.
@@ -96,7 +96,7 @@ public class UnSecuredConfigService extends Service implements ServiceCallback {
 				boolean launchLoginPageImageService = AppUtils.unsetIndex == 20 && !AppUtils.isLoginConfigEnabled()?false:true;
 
                 if (!oldURL.equalsIgnoreCase(loginImageURL)||
-                      ((d) ImageCacheManager.getInstance().imageLoader.imageCache).a(loginImageURL) == null) {
+                      ((DiskBasedCache) ImageCacheManager.getInstance().imageLoader.imageCache).a(loginImageURL) == null) {
 		if (launchLoginPageImageService) { 		
 
                     Intent i = new Intent(UnSecuredConfigService.this, LoginImageService.class);

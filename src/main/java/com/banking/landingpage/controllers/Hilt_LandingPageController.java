@@ -4,21 +4,21 @@ import android.os.Bundle;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import i.s.a0;
-import i.s.g0;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
-import k.b.b.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 import landingpage.injection.LandingPageInjector;
 
 /**
  * Hilt base class for the landing page activity: creates its component on demand and supplies the view model
  * factory.
  */
-public abstract class Hilt_LandingPageController extends IFSActivityController implements b {
+public abstract class Hilt_LandingPageController extends IFSActivityController implements GeneratedComponentManager {
   /** Lazily created component manager of this activity. */
-  public volatile k.b.a.c.c.a componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   /** Guards the creation of componentManager. */
   public final Object componentManagerLock = new Object();
@@ -49,7 +49,7 @@ public abstract class Hilt_LandingPageController extends IFSActivityController i
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
-          componentManager = new k.b.a.c.c.a(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -63,11 +63,11 @@ public abstract class Hilt_LandingPageController extends IFSActivityController i
    * factory.
    */
   @Override
-  public g0.b getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.b getDefaultViewModelProviderFactory() {
     // This may be null, and the fallback below only applies in that case.
-    g0.b superFactory = super.getDefaultViewModelProviderFactory();
-    k.b.a.c.b.b entryPoint =
-        j.n.a.w.l.c.C0(this, k.b.a.c.b.a.class).a();
+    ViewModelProvider.b superFactory = super.getDefaultViewModelProviderFactory();
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory entryPoint =
+        dagger.hilt.EntryPoints.get(this, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint.class).a();
     // Stops here if the entry point lookup returned null, before any factory is built from its
     // fields.
     Objects.requireNonNull(entryPoint);
@@ -79,16 +79,16 @@ public abstract class Hilt_LandingPageController extends IFSActivityController i
     } else {
       bundle = null;
     }
-    final g0.b defaultVmFactory;
+    final ViewModelProvider.b defaultVmFactory;
     // Only when the parent supplies no factory is one created from the entry point and the intent
     // extras.
     if (superFactory == null) {
       defaultVmFactory =
-          new a0(entryPoint.a, this, bundle);
+          new SavedStateViewModelFactory(entryPoint.a, this, bundle);
     } else {
       defaultVmFactory = superFactory;
     }
-    return new k.b.a.c.b.c(
+    return new dagger.hilt.android.internal.lifecycle.HiltViewModelFactory(
         this, bundle, entryPoint.b, defaultVmFactory, entryPoint.c);
   }
 }

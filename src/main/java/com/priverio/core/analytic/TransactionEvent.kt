@@ -9,16 +9,11 @@ class TransactionEvent : AnalyticsEvent {
     /**
      * Computed on every read from the current event, so it is not cached.
      */
-    override val domainName: String
-        get() {
-            return DomainNameBuilder(this).build()
-        }
+    override fun getDomainName(): String = DomainNameBuilder(this).build()
 
-    override val eventName: String
-        get() = TRANSACTION_EVENT
+    override fun getEventName(): String = TRANSACTION_EVENT
 
-    override val feature: String
-        get() = FEATURE
+    override fun getFeature(): String = FEATURE
 
     companion object {
         const val PARAM_KEY = "draft-receipt"

@@ -13,40 +13,40 @@ import com.priverio.encryptor.Encryptor;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Each call to get() pulls every dependency from its provider and builds a new core through the
  * module; this factory caches nothing, so any single-instance rule comes from whoever wraps it.
  */
-public final class CoreModule_ProvidesSensibillCoreFactory implements a {
+public final class CoreModule_ProvidesSensibillCoreFactory implements Provider {
   private final CoreModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<AnalyticsTracker> analyticsTrackerProvider;
+  private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final a<SessionStore> sbSessionStoreProvider;
+  private final Provider<SessionStore> sbSessionStoreProvider;
 
-  private final a<DataInitializer> dataInitializerProvider;
+  private final Provider<DataInitializer> dataInitializerProvider;
 
-  private final a<SBOkHttp> sbOkHttpProvider;
+  private final Provider<SBOkHttp> sbOkHttpProvider;
 
-  private final a<UserDataProvider> userDataProvider;
+  private final Provider<UserDataProvider> userDataProvider;
 
-  private final a<Encryptor> encryptorProvider;
+  private final Provider<Encryptor> encryptorProvider;
 
-  private final a<PersistentReceiptCache> persistentReceiptCacheProvider;
+  private final Provider<PersistentReceiptCache> persistentReceiptCacheProvider;
 
   public CoreModule_ProvidesSensibillCoreFactory(CoreModule module,
-      a<Context> contextProvider,
-      a<AnalyticsTracker> analyticsTrackerProvider,
-      a<SessionStore> sbSessionStoreProvider,
-      a<DataInitializer> dataInitializerProvider,
-      a<SBOkHttp> sbOkHttpProvider,
-      a<UserDataProvider> userDataProvider,
-      a<Encryptor> encryptorProvider,
-      a<PersistentReceiptCache> persistentReceiptCacheProvider) {
+      Provider<Context> contextProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<SessionStore> sbSessionStoreProvider,
+      Provider<DataInitializer> dataInitializerProvider,
+      Provider<SBOkHttp> sbOkHttpProvider,
+      Provider<UserDataProvider> userDataProvider,
+      Provider<Encryptor> encryptorProvider,
+      Provider<PersistentReceiptCache> persistentReceiptCacheProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -68,14 +68,14 @@ public final class CoreModule_ProvidesSensibillCoreFactory implements a {
   }
 
   public static CoreModule_ProvidesSensibillCoreFactory create(CoreModule module,
-      a<Context> contextProvider,
-      a<AnalyticsTracker> analyticsTrackerProvider,
-      a<SessionStore> sbSessionStoreProvider,
-      a<DataInitializer> dataInitializerProvider,
-      a<SBOkHttp> sbOkHttpProvider,
-      a<UserDataProvider> userDataProvider,
-      a<Encryptor> encryptorProvider,
-      a<PersistentReceiptCache> persistentReceiptCacheProvider) {
+      Provider<Context> contextProvider,
+      Provider<AnalyticsTracker> analyticsTrackerProvider,
+      Provider<SessionStore> sbSessionStoreProvider,
+      Provider<DataInitializer> dataInitializerProvider,
+      Provider<SBOkHttp> sbOkHttpProvider,
+      Provider<UserDataProvider> userDataProvider,
+      Provider<Encryptor> encryptorProvider,
+      Provider<PersistentReceiptCache> persistentReceiptCacheProvider) {
     return new CoreModule_ProvidesSensibillCoreFactory(module, contextProvider, analyticsTrackerProvider, sbSessionStoreProvider, dataInitializerProvider, sbOkHttpProvider, userDataProvider, encryptorProvider, persistentReceiptCacheProvider);
   }
 

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
 
-import s.p0.k.b;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Provide the basics for storing security and application data.
@@ -54,7 +54,7 @@ public class DataStorageModule {
     public PersistentReceiptCache providesPersistentReceiptCache(@CoreScope Context context,
                                                                  TimeToFolderLife life,
                                                                  StorageDirectories directories,
-                                                                 b fileSystem) {
+                                                                 FileSystem fileSystem) {
 
         // The cache must have init called before it is handed out; callers receive it already set
         // up.
@@ -95,7 +95,7 @@ public class DataStorageModule {
      * @return a realised file system ready for use.
      */
     @CoreScope
-    public b providesFileSystem(@CoreScope Context context) {
+    public FileSystem providesFileSystem(@CoreScope Context context) {
         return FileSystemProvider.getEncryptedFileSystem(context);
     }
 

@@ -7,21 +7,21 @@ import com.priverio.encryptor.Encryptor;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() runs the module method again; any caching has to be done by the caller.
  */
-public final class DataStorageModule_ProvidesEncryptorFactory implements a {
+public final class DataStorageModule_ProvidesEncryptorFactory implements Provider {
   private final DataStorageModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<StorageDirectories> storageDirectoriesProvider;
+  private final Provider<StorageDirectories> storageDirectoriesProvider;
 
   public DataStorageModule_ProvidesEncryptorFactory(DataStorageModule module,
-      a<Context> contextProvider,
-      a<StorageDirectories> storageDirectoriesProvider) {
+      Provider<Context> contextProvider,
+      Provider<StorageDirectories> storageDirectoriesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.storageDirectoriesProvider = storageDirectoriesProvider;
@@ -33,8 +33,8 @@ public final class DataStorageModule_ProvidesEncryptorFactory implements a {
   }
 
   public static DataStorageModule_ProvidesEncryptorFactory create(DataStorageModule module,
-      a<Context> contextProvider,
-      a<StorageDirectories> storageDirectoriesProvider) {
+      Provider<Context> contextProvider,
+      Provider<StorageDirectories> storageDirectoriesProvider) {
     return new DataStorageModule_ProvidesEncryptorFactory(module, contextProvider, storageDirectoriesProvider);
   }
 

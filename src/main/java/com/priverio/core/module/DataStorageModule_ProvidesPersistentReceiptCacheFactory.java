@@ -8,30 +8,30 @@ import com.priverio.core.persistence.TimeToFolderLife;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
-import s.p0.k.b;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Argument order matters here: context, policy, directories and file system are passed to the
  * module in exactly the order its method declares them.
  */
-public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory implements a {
+public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory implements Provider {
   private final DataStorageModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<TimeToFolderLife> timeToFolderLifeProvider;
+  private final Provider<TimeToFolderLife> timeToFolderLifeProvider;
 
-  private final a<StorageDirectories> storageDirectoriesProvider;
+  private final Provider<StorageDirectories> storageDirectoriesProvider;
 
-  private final a<b> fileSystemSystemProvider;
+  private final Provider<FileSystem> fileSystemSystemProvider;
 
   public DataStorageModule_ProvidesPersistentReceiptCacheFactory(DataStorageModule module,
-      a<Context> contextProvider,
-      a<TimeToFolderLife> timeToFolderLifeProvider,
-      a<StorageDirectories> storageDirectoriesProvider,
-      a<b> fileSystemSystemProvider) {
+      Provider<Context> contextProvider,
+      Provider<TimeToFolderLife> timeToFolderLifeProvider,
+      Provider<StorageDirectories> storageDirectoriesProvider,
+      Provider<FileSystem> fileSystemSystemProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.timeToFolderLifeProvider = timeToFolderLifeProvider;
@@ -47,10 +47,10 @@ public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory imple
   }
 
   public static DataStorageModule_ProvidesPersistentReceiptCacheFactory create(
-      DataStorageModule module, a<Context> contextProvider,
-      a<TimeToFolderLife> timeToFolderLifeProvider,
-      a<StorageDirectories> storageDirectoriesProvider,
-      a<b> fileSystemSystemProvider) {
+      DataStorageModule module, Provider<Context> contextProvider,
+      Provider<TimeToFolderLife> timeToFolderLifeProvider,
+      Provider<StorageDirectories> storageDirectoriesProvider,
+      Provider<FileSystem> fileSystemSystemProvider) {
     return new DataStorageModule_ProvidesPersistentReceiptCacheFactory(module, contextProvider, timeToFolderLifeProvider, storageDirectoriesProvider, fileSystemSystemProvider);
   }
 
@@ -60,7 +60,7 @@ public final class DataStorageModule_ProvidesPersistentReceiptCacheFactory imple
    */
   public static PersistentReceiptCache providesPersistentReceiptCache(DataStorageModule instance,
       Context context, TimeToFolderLife life, StorageDirectories directories,
-      b fileSystem) {
+      FileSystem fileSystem) {
     PersistentReceiptCache cache = instance.providesPersistentReceiptCache(context, life, directories, fileSystem);
     Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable @Provides method");
     return cache;

@@ -7,22 +7,22 @@ import com.priverio.encryptor.Encryptor;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * The session store depends on the encryptor provider, so building one triggers the encryptor's
  * checks first.
  */
-public final class DataStorageModule_ProvidesSessionStoreFactory implements a {
+public final class DataStorageModule_ProvidesSessionStoreFactory implements Provider {
   private final DataStorageModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<Encryptor> encryptorProvider;
+  private final Provider<Encryptor> encryptorProvider;
 
   public DataStorageModule_ProvidesSessionStoreFactory(DataStorageModule module,
-      a<Context> contextProvider,
-      a<Encryptor> encryptorProvider) {
+      Provider<Context> contextProvider,
+      Provider<Encryptor> encryptorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.encryptorProvider = encryptorProvider;
@@ -34,8 +34,8 @@ public final class DataStorageModule_ProvidesSessionStoreFactory implements a {
   }
 
   public static DataStorageModule_ProvidesSessionStoreFactory create(DataStorageModule module,
-      a<Context> contextProvider,
-      a<Encryptor> encryptorProvider) {
+      Provider<Context> contextProvider,
+      Provider<Encryptor> encryptorProvider) {
     return new DataStorageModule_ProvidesSessionStoreFactory(module, contextProvider, encryptorProvider);
   }
 

@@ -6,18 +6,18 @@ import com.priverio.core.persistence.StorageDirectories;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new directories object on every get(), taking the context from its provider each time.
  */
-public final class DataStorageModule_ProvidesStorageDirectoriesFactory implements a {
+public final class DataStorageModule_ProvidesStorageDirectoriesFactory implements Provider {
   private final DataStorageModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public DataStorageModule_ProvidesStorageDirectoriesFactory(DataStorageModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class DataStorageModule_ProvidesStorageDirectoriesFactory implement
   }
 
   public static DataStorageModule_ProvidesStorageDirectoriesFactory create(DataStorageModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DataStorageModule_ProvidesStorageDirectoriesFactory(module, contextProvider);
   }
 

@@ -4,12 +4,12 @@ import com.priverio.core.persistence.TimeToFolderLife;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Needs only the module, since the policy is built without any inputs.
  */
-public final class DataStorageModule_ProvidesTimeToFolderLifeFactory implements a {
+public final class DataStorageModule_ProvidesTimeToFolderLifeFactory implements Provider {
   private final DataStorageModule module;
 
   public DataStorageModule_ProvidesTimeToFolderLifeFactory(DataStorageModule module) {

@@ -19,7 +19,7 @@ import com.priverio.core.utility.BitmapMemoryCacheImpl;
 
 import java.util.Map;
 
-import v.b0;
+import retrofit2.Retrofit;
 
 /**
  * Extensions are found by class names listed in manifest meta-data; when a class is missing or
@@ -40,7 +40,7 @@ public class ExtensionModule {
      */
     @CoreScope
     public SensibillAnalitycs provideSensibillAnalytics(@CoreScope Context context,
-                                                        b0 retrofit,
+                                                        Retrofit retrofit,
                                                         SessionStore sessionStore) {
 
         String extensionClass = getExtensionPackageName(context, EXTENSION_NODE_ANALYTICS);
@@ -132,7 +132,7 @@ public class ExtensionModule {
         }
 
         @Override
-        public void init(Context c, b0 retrofit) {
+        public void init(Context c, Retrofit retrofit) {
         }
 
         @Override

@@ -7,27 +7,27 @@ import com.priverio.core.persistence.session.SessionStore;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
-import v.b0;
+import retrofit2.Retrofit;
 
 /**
  * On every get() the module runs the reflection lookup again, so each call can produce a fresh
  * analytics instance.
  */
-public final class ExtensionModule_ProvideSensibillAnalyticsFactory implements a {
+public final class ExtensionModule_ProvideSensibillAnalyticsFactory implements Provider {
   private final ExtensionModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<b0> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  private final a<SessionStore> sessionStoreProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
 
   public ExtensionModule_ProvideSensibillAnalyticsFactory(ExtensionModule module,
-      a<Context> contextProvider,
-      a<b0> retrofitProvider,
-      a<SessionStore> sessionStoreProvider) {
+      Provider<Context> contextProvider,
+      Provider<Retrofit> retrofitProvider,
+      Provider<SessionStore> sessionStoreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.retrofitProvider = retrofitProvider;
@@ -40,9 +40,9 @@ public final class ExtensionModule_ProvideSensibillAnalyticsFactory implements a
   }
 
   public static ExtensionModule_ProvideSensibillAnalyticsFactory create(
-      ExtensionModule module, a<Context> contextProvider,
-      a<b0> retrofitProvider,
-      a<SessionStore> sessionStoreProvider) {
+      ExtensionModule module, Provider<Context> contextProvider,
+      Provider<Retrofit> retrofitProvider,
+      Provider<SessionStore> sessionStoreProvider) {
     return new ExtensionModule_ProvideSensibillAnalyticsFactory(module, contextProvider, retrofitProvider, sessionStoreProvider);
   }
 
@@ -51,7 +51,7 @@ public final class ExtensionModule_ProvideSensibillAnalyticsFactory implements a
    * catches a module that breaks that rule.
    */
   public static SensibillAnalitycs provideSensibillAnalytics(ExtensionModule instance,
-      Context context, b0 retrofit, SessionStore sessionStore) {
+      Context context, Retrofit retrofit, SessionStore sessionStore) {
     SensibillAnalitycs analitycs = instance.provideSensibillAnalytics(context, retrofit, sessionStore);
     Objects.requireNonNull(analitycs, "Cannot return null from a non-@Nullable @Provides method");
     return analitycs;

@@ -6,18 +6,18 @@ import com.priverio.core.extensions.BarcodeExtension;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Every get() repeats the manifest lookup and reflection in the module.
  */
-public final class ExtensionModule_ProvidesBarCodeExtensionFactory implements a {
+public final class ExtensionModule_ProvidesBarCodeExtensionFactory implements Provider {
   private final ExtensionModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ExtensionModule_ProvidesBarCodeExtensionFactory(ExtensionModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class ExtensionModule_ProvidesBarCodeExtensionFactory implements a 
   }
 
   public static ExtensionModule_ProvidesBarCodeExtensionFactory create(ExtensionModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new ExtensionModule_ProvidesBarCodeExtensionFactory(module, contextProvider);
   }
 

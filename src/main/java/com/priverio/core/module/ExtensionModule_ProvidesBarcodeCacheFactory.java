@@ -8,25 +8,25 @@ import com.priverio.core.utility.BarcodeCache;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() produces a new BitmapMemoryCacheImpl; an instance shared across the graph has to come
  * from a scoped wrapper.
  */
-public final class ExtensionModule_ProvidesBarcodeCacheFactory implements a {
+public final class ExtensionModule_ProvidesBarcodeCacheFactory implements Provider {
   private final ExtensionModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<BarcodeExtension> barcodeExtensionProvider;
+  private final Provider<BarcodeExtension> barcodeExtensionProvider;
 
-  private final a<SessionStore> sessionStoreProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
 
   public ExtensionModule_ProvidesBarcodeCacheFactory(ExtensionModule module,
-      a<Context> contextProvider,
-      a<BarcodeExtension> barcodeExtensionProvider,
-      a<SessionStore> sessionStoreProvider) {
+      Provider<Context> contextProvider,
+      Provider<BarcodeExtension> barcodeExtensionProvider,
+      Provider<SessionStore> sessionStoreProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.barcodeExtensionProvider = barcodeExtensionProvider;
@@ -39,9 +39,9 @@ public final class ExtensionModule_ProvidesBarcodeCacheFactory implements a {
   }
 
   public static ExtensionModule_ProvidesBarcodeCacheFactory create(ExtensionModule module,
-      a<Context> contextProvider,
-      a<BarcodeExtension> barcodeExtensionProvider,
-      a<SessionStore> sessionStoreProvider) {
+      Provider<Context> contextProvider,
+      Provider<BarcodeExtension> barcodeExtensionProvider,
+      Provider<SessionStore> sessionStoreProvider) {
     return new ExtensionModule_ProvidesBarcodeCacheFactory(module, contextProvider, barcodeExtensionProvider, sessionStoreProvider);
   }
 

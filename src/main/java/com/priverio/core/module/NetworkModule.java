@@ -28,12 +28,12 @@ import com.priverio.rest.network.SBEnvironment;
 import com.priverio.rest.network.SSLPinning;
 import com.priverio.rest.retrofit.CallRequestAdapter;
 
-import j.p.c.s_2;
+import com.squareup.picasso.Picasso;
 
-import s.p0.k.b;
+import okhttp3.internal.io.FileSystem;
 
-import v.b0;
-import v.g0.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Supplies the network-layer objects. The environment, pinning setting and token manager are fixed
@@ -66,8 +66,8 @@ public class NetworkModule {
      * Mutates the passed builder by setting its client, then builds from that same builder.
      */
     @CoreScope
-    public b0 provideRetrofit(@CoreScope Context context,
-                              b0.b builder,
+    public Retrofit provideRetrofit(@CoreScope Context context,
+                              Retrofit.Builder builder,
                               SBOkHttp sbOkHttp) {
         // The client must be set before b() is called below, so the built object is made with it.
         builder.c(sbOkHttp.getPrivateOkHttpClient(context));
@@ -79,7 +79,7 @@ public class NetworkModule {
      * created on every call.
      */
     @CoreScope
-    public SBOkHttp providesSBOkHttp(final b fileSystem, final NetworkPolicy networkPolicy,
+    public SBOkHttp providesSBOkHttp(final FileSystem fileSystem, final NetworkPolicy networkPolicy,
                                      final InterceptorsProvider interceptorsProvider,
                                      final SBEnvironment sbEnvironment, SSLPinning sslPinningEnabled) {
         return new SBOkHttpImpl(fileSystem, networkPolicy, interceptorsProvider, sbEnvironment, sslPinningEnabled);
@@ -95,7 +95,7 @@ public class NetworkModule {
 
     @CoreScope
     public ImageRetriever providesImageRetriever(@CoreScope Context context, PersistentReceiptCache persistentReceiptCache,
-                                                 b fileSystem, s_2 publicPicasso, s_2 privatePicasso) {
+                                                 FileSystem fileSystem, Picasso publicPicasso, Picasso privatePicasso) {
         // The constructor takes the file system before the cache, unlike this method's parameter
         // order. Both picasso arguments have type s_2, so swapping them still compiles.
         return new ImageRetrieverImpl(context, fileSystem, persistentReceiptCache, publicPicasso, privatePicasso);
@@ -122,15 +122,15 @@ public class NetworkModule {
     }
 
     @CoreScope
-    public b0.b providesRetrofitBuilder(Context context, SBEnvironment environment) {
+    public Retrofit.Builder providesRetrofitBuilder(Context context, SBEnvironment environment) {
         // A new builder on every call, so the client set in provideRetrofit stays on that caller's
         // builder only.
-        b0.b retrofitBuilder = new b0.b();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         retrofitBuilder.a(environment.getBaseUrl());
 
         // converter factory
-        a converterFactory = a.c();
+        GsonConverterFactory converterFactory = GsonConverterFactory.c();
         retrofitBuilder.d.add(converterFactory);
 
         // call adapter factory

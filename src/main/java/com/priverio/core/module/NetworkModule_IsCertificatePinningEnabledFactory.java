@@ -4,12 +4,12 @@ import com.priverio.rest.network.SSLPinning;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Supplies the module's SSLPinning value. Every get() reads it from the module again.
  */
-public final class NetworkModule_IsCertificatePinningEnabledFactory implements a {
+public final class NetworkModule_IsCertificatePinningEnabledFactory implements Provider {
   private final NetworkModule module;
 
   public NetworkModule_IsCertificatePinningEnabledFactory(NetworkModule module) {

@@ -8,28 +8,28 @@ import com.priverio.core.persistence.session.SessionStore;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a DataInitializer from four injected providers. Nothing is cached here, so each get()
  * yields a new DataInitializerImpl.
  */
-public final class NetworkModule_ProvideDataInitializerFactory implements a {
+public final class NetworkModule_ProvideDataInitializerFactory implements Provider {
   private final NetworkModule module;
 
-  private final a<FolderDataProvider> folderDataProvider;
+  private final Provider<FolderDataProvider> folderDataProvider;
 
-  private final a<LookupsDataProvider> lookupsDataProvider;
+  private final Provider<LookupsDataProvider> lookupsDataProvider;
 
-  private final a<UserDataProvider> userDataProvider;
+  private final Provider<UserDataProvider> userDataProvider;
 
-  private final a<SessionStore> sbSessionStoreProvider;
+  private final Provider<SessionStore> sbSessionStoreProvider;
 
   public NetworkModule_ProvideDataInitializerFactory(NetworkModule module,
-      a<FolderDataProvider> folderDataProvider,
-      a<LookupsDataProvider> lookupsDataProvider,
-      a<UserDataProvider> userDataProvider,
-      a<SessionStore> sbSessionStoreProvider) {
+      Provider<FolderDataProvider> folderDataProvider,
+      Provider<LookupsDataProvider> lookupsDataProvider,
+      Provider<UserDataProvider> userDataProvider,
+      Provider<SessionStore> sbSessionStoreProvider) {
     this.module = module;
     this.folderDataProvider = folderDataProvider;
     this.lookupsDataProvider = lookupsDataProvider;
@@ -45,10 +45,10 @@ public final class NetworkModule_ProvideDataInitializerFactory implements a {
   }
 
   public static NetworkModule_ProvideDataInitializerFactory create(NetworkModule module,
-      a<FolderDataProvider> folderDataProvider,
-      a<LookupsDataProvider> lookupsDataProvider,
-      a<UserDataProvider> userDataProvider,
-      a<SessionStore> sbSessionStoreProvider) {
+      Provider<FolderDataProvider> folderDataProvider,
+      Provider<LookupsDataProvider> lookupsDataProvider,
+      Provider<UserDataProvider> userDataProvider,
+      Provider<SessionStore> sbSessionStoreProvider) {
     return new NetworkModule_ProvideDataInitializerFactory(module, folderDataProvider, lookupsDataProvider, userDataProvider, sbSessionStoreProvider);
   }
 

@@ -10,29 +10,29 @@ import com.priverio.rest.network.SBEnvironment;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds an InterceptorsProvider from five injected providers. There is no caching, so each get()
  * constructs a new InterceptorsProviderImpl.
  */
-public final class NetworkModule_ProvideInterceptorsFactory implements a {
+public final class NetworkModule_ProvideInterceptorsFactory implements Provider {
   private final NetworkModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<SBEnvironment> environmentProvider;
+  private final Provider<SBEnvironment> environmentProvider;
 
-  private final a<SessionStore> sessionStoreProvider;
+  private final Provider<SessionStore> sessionStoreProvider;
 
-  private final a<NetworkPolicy> networkPolicyProvider;
+  private final Provider<NetworkPolicy> networkPolicyProvider;
 
-  private final a<TokenManager> tokenManagerProvider;
+  private final Provider<TokenManager> tokenManagerProvider;
 
   public NetworkModule_ProvideInterceptorsFactory(NetworkModule module,
-      a<Context> contextProvider, a<SBEnvironment> environmentProvider,
-      a<SessionStore> sessionStoreProvider, a<NetworkPolicy> networkPolicyProvider,
-      a<TokenManager> tokenManagerProvider) {
+      Provider<Context> contextProvider, Provider<SBEnvironment> environmentProvider,
+      Provider<SessionStore> sessionStoreProvider, Provider<NetworkPolicy> networkPolicyProvider,
+      Provider<TokenManager> tokenManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.environmentProvider = environmentProvider;
@@ -49,9 +49,9 @@ public final class NetworkModule_ProvideInterceptorsFactory implements a {
   }
 
   public static NetworkModule_ProvideInterceptorsFactory create(NetworkModule module,
-      a<Context> contextProvider, a<SBEnvironment> environmentProvider,
-      a<SessionStore> sessionStoreProvider, a<NetworkPolicy> networkPolicyProvider,
-      a<TokenManager> tokenManagerProvider) {
+      Provider<Context> contextProvider, Provider<SBEnvironment> environmentProvider,
+      Provider<SessionStore> sessionStoreProvider, Provider<NetworkPolicy> networkPolicyProvider,
+      Provider<TokenManager> tokenManagerProvider) {
     return new NetworkModule_ProvideInterceptorsFactory(module, contextProvider, environmentProvider, sessionStoreProvider, networkPolicyProvider, tokenManagerProvider);
   }
 

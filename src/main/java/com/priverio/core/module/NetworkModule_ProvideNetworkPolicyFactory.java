@@ -6,18 +6,18 @@ import com.priverio.core.network.NetworkPolicy;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the context and creates a new DefaultNetworkPolicy from it.
  */
-public final class NetworkModule_ProvideNetworkPolicyFactory implements a {
+public final class NetworkModule_ProvideNetworkPolicyFactory implements Provider {
   private final NetworkModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public NetworkModule_ProvideNetworkPolicyFactory(NetworkModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class NetworkModule_ProvideNetworkPolicyFactory implements a {
   }
 
   public static NetworkModule_ProvideNetworkPolicyFactory create(NetworkModule module,
-      a<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new NetworkModule_ProvideNetworkPolicyFactory(module, contextProvider);
   }
 

@@ -5,19 +5,19 @@ import com.priverio.core.utility.NetworkPresenter;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the reachability provider and wraps the result in a new
  * NetworkPresenterImpl. The presenter shares whatever instance that provider returns.
  */
-public final class NetworkModule_ProvideNetworkPresenterFactory implements a {
+public final class NetworkModule_ProvideNetworkPresenterFactory implements Provider {
   private final NetworkModule module;
 
-  private final a<NetworkReachability> networkReachabilityProvider;
+  private final Provider<NetworkReachability> networkReachabilityProvider;
 
   public NetworkModule_ProvideNetworkPresenterFactory(NetworkModule module,
-      a<NetworkReachability> networkReachabilityProvider) {
+      Provider<NetworkReachability> networkReachabilityProvider) {
     this.module = module;
     this.networkReachabilityProvider = networkReachabilityProvider;
   }
@@ -28,7 +28,7 @@ public final class NetworkModule_ProvideNetworkPresenterFactory implements a {
   }
 
   public static NetworkModule_ProvideNetworkPresenterFactory create(NetworkModule module,
-      a<NetworkReachability> networkReachabilityProvider) {
+      Provider<NetworkReachability> networkReachabilityProvider) {
     return new NetworkModule_ProvideNetworkPresenterFactory(module, networkReachabilityProvider);
   }
 

@@ -2,12 +2,12 @@ package com.priverio.core.module;
 
 import com.priverio.core.tokenmanager.TokenManager;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Unlike the other factories, this returns the module's token manager without a null check.
  */
-public final class NetworkModule_ProvideTokenManagerFactory implements a {
+public final class NetworkModule_ProvideTokenManagerFactory implements Provider {
   private final NetworkModule module;
 
   public NetworkModule_ProvideTokenManagerFactory(NetworkModule module) {

@@ -4,12 +4,12 @@ import com.priverio.rest.network.SBEnvironment;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Returns the environment given to the module's constructor.
  */
-public final class NetworkModule_ProvidesEnvironmentFactory implements a {
+public final class NetworkModule_ProvidesEnvironmentFactory implements Provider {
   private final NetworkModule module;
 
   public NetworkModule_ProvidesEnvironmentFactory(NetworkModule module) {

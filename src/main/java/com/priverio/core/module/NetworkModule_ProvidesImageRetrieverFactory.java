@@ -5,39 +5,39 @@ import android.content.Context;
 import com.priverio.core.image.ImageRetriever;
 import com.priverio.core.persistence.PersistentReceiptCache;
 
-import j.p.c.s_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
-import s.p0.k.b;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Each get() resolves all five providers and constructs a new ImageRetrieverImpl.
  */
-public final class NetworkModule_ProvidesImageRetrieverFactory implements a {
+public final class NetworkModule_ProvidesImageRetrieverFactory implements Provider {
   private final NetworkModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<PersistentReceiptCache> persistentReceiptCacheProvider;
+  private final Provider<PersistentReceiptCache> persistentReceiptCacheProvider;
 
-  private final a<b> fileSystemProvider;
+  private final Provider<FileSystem> fileSystemProvider;
 
   /**
    * The public and private providers share the type s_2, so swapping them when wiring still
    * compiles. Public comes first, private second.
    */
-  private final a<s_2> publicPicassoProvider;
+  private final Provider<Picasso> publicPicassoProvider;
 
-  private final a<s_2> privatePicassoProvider;
+  private final Provider<Picasso> privatePicassoProvider;
 
   public NetworkModule_ProvidesImageRetrieverFactory(NetworkModule module,
-      a<Context> contextProvider,
-      a<PersistentReceiptCache> persistentReceiptCacheProvider,
-      a<b> fileSystemProvider, a<s_2> publicPicassoProvider,
-      a<s_2> privatePicassoProvider) {
+      Provider<Context> contextProvider,
+      Provider<PersistentReceiptCache> persistentReceiptCacheProvider,
+      Provider<FileSystem> fileSystemProvider, Provider<Picasso> publicPicassoProvider,
+      Provider<Picasso> privatePicassoProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.persistentReceiptCacheProvider = persistentReceiptCacheProvider;
@@ -54,10 +54,10 @@ public final class NetworkModule_ProvidesImageRetrieverFactory implements a {
   }
 
   public static NetworkModule_ProvidesImageRetrieverFactory create(NetworkModule module,
-      a<Context> contextProvider,
-      a<PersistentReceiptCache> persistentReceiptCacheProvider,
-      a<b> fileSystemProvider, a<s_2> publicPicassoProvider,
-      a<s_2> privatePicassoProvider) {
+      Provider<Context> contextProvider,
+      Provider<PersistentReceiptCache> persistentReceiptCacheProvider,
+      Provider<FileSystem> fileSystemProvider, Provider<Picasso> publicPicassoProvider,
+      Provider<Picasso> privatePicassoProvider) {
     return new NetworkModule_ProvidesImageRetrieverFactory(module, contextProvider, persistentReceiptCacheProvider, fileSystemProvider, publicPicassoProvider, privatePicassoProvider);
   }
 
@@ -65,8 +65,8 @@ public final class NetworkModule_ProvidesImageRetrieverFactory implements a {
    * Throws NullPointerException if the module returns null.
    */
   public static ImageRetriever providesImageRetriever(NetworkModule instance, Context context,
-      PersistentReceiptCache persistentReceiptCache, b fileSystem, s_2 publicPicasso,
-      s_2 privatePicasso) {
+      PersistentReceiptCache persistentReceiptCache, FileSystem fileSystem, Picasso publicPicasso,
+      Picasso privatePicasso) {
     return Objects.requireNonNull(instance.providesImageRetriever(context, persistentReceiptCache, fileSystem, publicPicasso, privatePicasso), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

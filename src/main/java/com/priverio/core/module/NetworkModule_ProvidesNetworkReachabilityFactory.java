@@ -7,22 +7,22 @@ import com.priverio.core.utility.BackgroundDetector;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() creates a new NetworkReachabilityImpl and calls initialize(context) on it before
  * returning, so repeated calls repeat initialization.
  */
-public final class NetworkModule_ProvidesNetworkReachabilityFactory implements a {
+public final class NetworkModule_ProvidesNetworkReachabilityFactory implements Provider {
   private final NetworkModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<BackgroundDetector> backgroundDetectorProvider;
+  private final Provider<BackgroundDetector> backgroundDetectorProvider;
 
   public NetworkModule_ProvidesNetworkReachabilityFactory(NetworkModule module,
-      a<Context> contextProvider,
-      a<BackgroundDetector> backgroundDetectorProvider) {
+      Provider<Context> contextProvider,
+      Provider<BackgroundDetector> backgroundDetectorProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.backgroundDetectorProvider = backgroundDetectorProvider;
@@ -35,8 +35,8 @@ public final class NetworkModule_ProvidesNetworkReachabilityFactory implements a
   }
 
   public static NetworkModule_ProvidesNetworkReachabilityFactory create(NetworkModule module,
-      a<Context> contextProvider,
-      a<BackgroundDetector> backgroundDetectorProvider) {
+      Provider<Context> contextProvider,
+      Provider<BackgroundDetector> backgroundDetectorProvider) {
     return new NetworkModule_ProvidesNetworkReachabilityFactory(module, contextProvider, backgroundDetectorProvider);
   }
 

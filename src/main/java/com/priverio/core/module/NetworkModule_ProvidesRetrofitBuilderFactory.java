@@ -6,42 +6,42 @@ import com.priverio.rest.network.SBEnvironment;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
-import v.b0;
+import retrofit2.Retrofit;
 
 /**
  * Each get() returns a new builder already holding the base URL, one converter factory and one
  * CallRequestAdapter. Callers then add the client and build.
  */
-public final class NetworkModule_ProvidesRetrofitBuilderFactory implements a {
+public final class NetworkModule_ProvidesRetrofitBuilderFactory implements Provider {
   private final NetworkModule module;
 
-  private final a<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a<SBEnvironment> environmentProvider;
+  private final Provider<SBEnvironment> environmentProvider;
 
   public NetworkModule_ProvidesRetrofitBuilderFactory(NetworkModule module,
-      a<Context> contextProvider, a<SBEnvironment> environmentProvider) {
+      Provider<Context> contextProvider, Provider<SBEnvironment> environmentProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.environmentProvider = environmentProvider;
   }
 
   @Override
-  public b0.b get() {
+  public Retrofit.Builder get() {
     return providesRetrofitBuilder(module, contextProvider.get(), environmentProvider.get());
   }
 
   public static NetworkModule_ProvidesRetrofitBuilderFactory create(NetworkModule module,
-      a<Context> contextProvider, a<SBEnvironment> environmentProvider) {
+      Provider<Context> contextProvider, Provider<SBEnvironment> environmentProvider) {
     return new NetworkModule_ProvidesRetrofitBuilderFactory(module, contextProvider, environmentProvider);
   }
 
   /**
    * Throws NullPointerException if the module returns null.
    */
-  public static b0.b providesRetrofitBuilder(NetworkModule instance, Context context,
+  public static Retrofit.Builder providesRetrofitBuilder(NetworkModule instance, Context context,
       SBEnvironment environment) {
     return Objects.requireNonNull(instance.providesRetrofitBuilder(context, environment), "Cannot return null from a non-@Nullable @Provides method");
   }

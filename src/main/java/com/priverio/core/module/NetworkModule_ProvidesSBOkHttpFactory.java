@@ -8,35 +8,35 @@ import com.priverio.rest.network.SSLPinning;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
-import s.p0.k.b;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Each get() resolves five dependencies and constructs a new SBOkHttpImpl. Nothing is cached here.
  */
-public final class NetworkModule_ProvidesSBOkHttpFactory implements a {
+public final class NetworkModule_ProvidesSBOkHttpFactory implements Provider {
   private final NetworkModule module;
 
-  private final a<b> fileSystemProvider;
+  private final Provider<FileSystem> fileSystemProvider;
 
-  private final a<NetworkPolicy> networkPolicyProvider;
+  private final Provider<NetworkPolicy> networkPolicyProvider;
 
-  private final a<InterceptorsProvider> interceptorsProvider;
+  private final Provider<InterceptorsProvider> interceptorsProvider;
 
-  private final a<SBEnvironment> environmentProvider;
+  private final Provider<SBEnvironment> environmentProvider;
 
   /**
    * The pinning setting is injected like any other dependency rather than read from the module's
    * field.
    */
-  private final a<SSLPinning> isCertificatePinningEnabledProvider;
+  private final Provider<SSLPinning> isCertificatePinningEnabledProvider;
 
   public NetworkModule_ProvidesSBOkHttpFactory(NetworkModule module,
-      a<b> fileSystemProvider, a<NetworkPolicy> networkPolicyProvider,
-      a<InterceptorsProvider> interceptorsProvider,
-      a<SBEnvironment> environmentProvider,
-      a<SSLPinning> isCertificatePinningEnabledProvider) {
+      Provider<FileSystem> fileSystemProvider, Provider<NetworkPolicy> networkPolicyProvider,
+      Provider<InterceptorsProvider> interceptorsProvider,
+      Provider<SBEnvironment> environmentProvider,
+      Provider<SSLPinning> isCertificatePinningEnabledProvider) {
     this.module = module;
     this.fileSystemProvider = fileSystemProvider;
     this.networkPolicyProvider = networkPolicyProvider;
@@ -53,10 +53,10 @@ public final class NetworkModule_ProvidesSBOkHttpFactory implements a {
   }
 
   public static NetworkModule_ProvidesSBOkHttpFactory create(NetworkModule module,
-      a<b> fileSystemProvider, a<NetworkPolicy> networkPolicyProvider,
-      a<InterceptorsProvider> interceptorsProvider,
-      a<SBEnvironment> environmentProvider,
-      a<SSLPinning> isCertificatePinningEnabledProvider) {
+      Provider<FileSystem> fileSystemProvider, Provider<NetworkPolicy> networkPolicyProvider,
+      Provider<InterceptorsProvider> interceptorsProvider,
+      Provider<SBEnvironment> environmentProvider,
+      Provider<SSLPinning> isCertificatePinningEnabledProvider) {
     return new NetworkModule_ProvidesSBOkHttpFactory(module, fileSystemProvider, networkPolicyProvider, interceptorsProvider, environmentProvider, isCertificatePinningEnabledProvider);
   }
 
@@ -64,7 +64,7 @@ public final class NetworkModule_ProvidesSBOkHttpFactory implements a {
    * Throws NullPointerException if the module returns null. The arguments keep the module method's
    * order, with the file system first.
    */
-  public static SBOkHttp providesSBOkHttp(NetworkModule instance, b fileSystem,
+  public static SBOkHttp providesSBOkHttp(NetworkModule instance, FileSystem fileSystem,
       NetworkPolicy networkPolicy, InterceptorsProvider interceptorsProvider,
       SBEnvironment sbEnvironment, SSLPinning sslPinningEnabled) {
     return Objects.requireNonNull(instance.providesSBOkHttp(fileSystem, networkPolicy, interceptorsProvider, sbEnvironment, sslPinningEnabled), "Cannot return null from a non-@Nullable @Provides method");

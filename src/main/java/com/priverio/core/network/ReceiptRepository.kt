@@ -5,14 +5,14 @@ import com.priverio.rest.model.SBReceiptDetail
 import com.priverio.rest.model.SBReceiptDetailResponse
 import com.priverio.rest.model.receipt.data.ReceiptData
 
-import j.k.e.m_2
+import com.google.gson.JsonObject
 
 interface ReceiptRepository {
 
     /**
      * Removes the listed receipts in one call; the result type is kept as declared.
      */
-    fun deleteMultipleReceipts(receiptIds: List<String>): LiveDataRequestResult<m_2?>
+    fun deleteMultipleReceipts(receiptIds: List<String>): LiveDataRequestResult<JsonObject?>
 
     fun deleteReceipt(receiptId: String): LiveDataRequestResult<Void?>
 
@@ -31,5 +31,5 @@ interface ReceiptRepository {
      */
     fun keepReceiptDuplicates(receiptId: String): LiveDataRequestResult<Void?>
 
-    fun updateReceipt(receiptDetail: SBReceiptDetail?): LiveDataRequestResult<m_2?>
+    fun updateReceipt(receiptDetail: SBReceiptDetail?): LiveDataRequestResult<JsonObject?>
 }

@@ -13,7 +13,7 @@ import com.priverio.rest.model.SBReceiptDetailResponse
 import com.priverio.rest.model.receipt.data.ReceiptData
 import com.priverio.rest.model.receipt.dto.ReceiptDetailDataResponse
 
-import j.k.e.m_2
+import com.google.gson.JsonObject
 
 import javax.inject.Inject
 
@@ -37,7 +37,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
     @Inject
     lateinit var mReceiptDataProvider: ReceiptDataProvider
 
-    override fun deleteMultipleReceipts(receiptIds: List<String>): LiveDataRequestResult<m_2?> {
+    override fun deleteMultipleReceipts(receiptIds: List<String>): LiveDataRequestResult<JsonObject?> {
         // Cache entries are dropped before the delete is sent, so they are gone even if the server
         // call fails.
         receiptIds.forEach { id ->
@@ -45,7 +45,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
             receiptDetailDataCache.remove(id)
         }
 
-        return LiveDataRequest<m_2>(
+        return LiveDataRequest<JsonObject>(
             { callback -> mReceiptDataProvider.deleteReceipts(receiptIds, callback) },
             "Delete Multiple Receipts"
         ).makeRequest()
@@ -103,7 +103,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
             .makeRequest()
     }
 
-    override fun updateReceipt(receiptDetail: SBReceiptDetail?): LiveDataRequestResult<m_2?> {
+    override fun updateReceipt(receiptDetail: SBReceiptDetail?): LiveDataRequestResult<JsonObject?> {
         // Entries are only marked dirty rather than removed, so a failed update still leaves the
         // old values readable.
         receiptDetail?.id?.let { id ->
@@ -111,7 +111,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
             receiptDetailDataCache.markDirty(id)
         }
 
-        return LiveDataRequest<m_2>(
+        return LiveDataRequest<JsonObject>(
             { callback -> mReceiptDataProvider.updateReceipt(receiptDetail?.id, receiptDetail, false, callback)  },
             "Update Receipt").apply {
                 // A null detail never reaches the provider; an error state is posted instead.

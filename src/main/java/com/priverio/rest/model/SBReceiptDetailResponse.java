@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.a.a.d.c;
-import u.a.a.d.d.a;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 
 /**
  * Serializable model of the receipt detail response, holding display, edit, merchant and receipt
@@ -36,11 +36,11 @@ public class SBReceiptDetailResponse implements Serializable {
         // same fields.
         if (getClass() != obj.getClass()) return false;
         SBReceiptDetailResponse other = (SBReceiptDetailResponse) obj;
-        a builder = new a();
-        builder.c(getDisplay(), other.getDisplay());
-        builder.c(getReceipt(), other.getReceipt());
-        builder.c(getMerchant(), other.getMerchant());
-        return builder.e();
+        EqualsBuilder builder = new EqualsBuilder();
+        builder.append(getDisplay(), other.getDisplay());
+        builder.append(getReceipt(), other.getReceipt());
+        builder.append(getMerchant(), other.getMerchant());
+        return builder.isEquals();
     }
 
     public ReceiptDisplay getDisplay() {
@@ -88,11 +88,11 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             Subrow other = (Subrow) obj;
-            a builder = new a();
-            builder.c(getText(), other.getText());
-            builder.c(getValue(), other.getValue());
-            builder.c(getTextStyle(), other.getTextStyle());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getText(), other.getText());
+            builder.append(getValue(), other.getValue());
+            builder.append(getTextStyle(), other.getTextStyle());
+            return builder.isEquals();
         }
 
         public String getText() {
@@ -115,7 +115,7 @@ public class SBReceiptDetailResponse implements Serializable {
                 List sfValues = ((List<?>) value);
                 // The first entry is cast to CharSequence and then to String, so a list whose
                 // first entry is not text throws ClassCastException.
-                if (sfValues.size() == 0 || c.d((CharSequence) sfValues.get(0))) {
+                if (sfValues.size() == 0 || StringUtils.isEmpty((CharSequence) sfValues.get(0))) {
                     return "";
                 } else {
                     return (String) sfValues.get(0);
@@ -162,15 +162,15 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             SectionHeader other = (SectionHeader) obj;
-            a builder = new a();
-            builder.c(getHighlightExtraText(), other.getHighlightExtraText());
-            builder.c(getText(), other.getText());
-            builder.c(getIcon(), other.getIcon());
-            builder.c(getTextStyle(), other.getTextStyle());
-            builder.c(getIconStyle(), other.getIconStyle());
-            builder.c(getColor(), other.getColor());
-            builder.c(getExtraText(), other.getExtraText());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getHighlightExtraText(), other.getHighlightExtraText());
+            builder.append(getText(), other.getText());
+            builder.append(getIcon(), other.getIcon());
+            builder.append(getTextStyle(), other.getTextStyle());
+            builder.append(getIconStyle(), other.getIconStyle());
+            builder.append(getColor(), other.getColor());
+            builder.append(getExtraText(), other.getExtraText());
+            return builder.isEquals();
         }
 
         public String getColor() {
@@ -260,14 +260,14 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             Delivery other = (Delivery) obj;
-            a builder = new a();
-            builder.c(getServiceLevel(), other.getServiceLevel());
-            builder.c(getShipToName(), other.getShipToName());
-            builder.c(getMethodMessage(), other.getMethodMessage());
-            builder.c(getShipToAddress(), other.getShipToAddress());
-            builder.c(getIconBackgroundColor(), other.getIconBackgroundColor());
-            builder.c(getIconImage(), other.getIconImage());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getServiceLevel(), other.getServiceLevel());
+            builder.append(getShipToName(), other.getShipToName());
+            builder.append(getMethodMessage(), other.getMethodMessage());
+            builder.append(getShipToAddress(), other.getShipToAddress());
+            builder.append(getIconBackgroundColor(), other.getIconBackgroundColor());
+            builder.append(getIconImage(), other.getIconImage());
+            return builder.isEquals();
         }
 
         public String getIconBackgroundColor() {
@@ -333,10 +333,10 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             OrderNumber other = (OrderNumber) obj;
-            a builder = new a();
-            builder.c(getColor(), other.getColor());
-            builder.c(getNumber(), other.getNumber());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getColor(), other.getColor());
+            builder.append(getNumber(), other.getNumber());
+            return builder.isEquals();
         }
 
         public String getColor() {
@@ -359,10 +359,10 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             TenderIcon other = (TenderIcon) obj;
-            a builder = new a();
-            builder.c(getUrl(), other.getUrl());
-            builder.c(getName(), other.getName());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getUrl(), other.getUrl());
+            builder.append(getName(), other.getName());
+            return builder.isEquals();
         }
 
         public String getName() {
@@ -398,11 +398,11 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             Detail other = (Detail) obj;
-            a builder = new a();
-            builder.c(getText(), other.getText());
-            builder.c(getValue(), other.getValue());
-            builder.c(getType(), other.getType());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getText(), other.getText());
+            builder.append(getValue(), other.getValue());
+            builder.append(getType(), other.getType());
+            return builder.isEquals();
         }
 
         public String getText() {
@@ -463,11 +463,11 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             MerchantInfo other = (MerchantInfo) obj;
-            a builder = new a();
-            builder.c(getDetails(), other.getDetails());
-            builder.c(getText(), other.getText());
-            builder.c(getIcon(), other.getIcon());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getDetails(), other.getDetails());
+            builder.append(getText(), other.getText());
+            builder.append(getIcon(), other.getIcon());
+            return builder.isEquals();
         }
 
         public List<Detail> getDetails() {
@@ -506,10 +506,10 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             ReceiptCategory other = (ReceiptCategory) obj;
-            a builder = new a();
-            builder.c(getText(), other.getText());
-            builder.c(getIcon(), other.getIcon());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getText(), other.getText());
+            builder.append(getIcon(), other.getIcon());
+            return builder.isEquals();
         }
 
         public String getIcon() {
@@ -550,13 +550,13 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             Row other = (Row) obj;
-            a builder = new a();
-            builder.c(getTextStyle(), other.getTextStyle());
-            builder.c(getIconStyle(), other.getIconStyle());
-            builder.c(getText(), other.getText());
-            builder.c(getValue(), other.getValue());
-            builder.c(getSubrows(), other.getSubrows());
-            return builder.e();
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getTextStyle(), other.getTextStyle());
+            builder.append(getIconStyle(), other.getIconStyle());
+            builder.append(getText(), other.getText());
+            builder.append(getValue(), other.getValue());
+            builder.append(getSubrows(), other.getSubrows());
+            return builder.isEquals();
         }
 
         public String getIcon() {
@@ -634,13 +634,13 @@ public class SBReceiptDetailResponse implements Serializable {
             if (obj == null) return false;
             if (getClass() != obj.getClass()) return false;
             ReceiptMerchant other = (ReceiptMerchant) obj;
-            a builder = new a();
-            builder.c(getName(), other.getName());
+            EqualsBuilder builder = new EqualsBuilder();
+            builder.append(getName(), other.getName());
             // The flags are primitive booleans, so they go through the boolean comparison rather
             // than the object one.
-            builder.d(getTrained_eReceipts(), other.getTrained_eReceipts());
-            builder.d(getTrained_eCommerceReceipts(), other.getTrained_eCommerceReceipts());
-            return builder.e();
+            builder.append(getTrained_eReceipts(), other.getTrained_eReceipts());
+            builder.append(getTrained_eCommerceReceipts(), other.getTrained_eCommerceReceipts());
+            return builder.isEquals();
         }
 
         public String getName() {

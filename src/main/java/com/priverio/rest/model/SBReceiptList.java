@@ -1,6 +1,6 @@
 package com.priverio.rest.model;
 
-import j.k.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,9 +14,9 @@ public class SBReceiptList implements Serializable {
     /**
      * Field names given for JSON binding, so renaming the Java fields does not change the mapping.
      */
-    @b("count")
+    @SerializedName("count")
     private Double count;
-    @b("receipts")
+    @SerializedName("receipts")
     private List<SBReceipt> receipts = new ArrayList<SBReceipt>();
 
     public Double getCount() {

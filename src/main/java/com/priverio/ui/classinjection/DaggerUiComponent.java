@@ -145,11 +145,11 @@ import com.priverio.ui.widget.bigimage.FileSystemSkiaImageDecoder_MembersInjecto
 import com.priverio.ui.widget.bigimage.FileSystemSkiaImageRegionDecoder;
 import com.priverio.ui.widget.bigimage.FileSystemSkiaImageRegionDecoder_MembersInjector;
 
-import j.n.a.w.l.c;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
-import o.a.a;
+import javax.inject.Provider;
 
 /**
  * Implements UiComponent by filling the fields of UI classes. Core services come from the
@@ -159,13 +159,13 @@ import o.a.a;
 public final class DaggerUiComponent implements UiComponent {
   private final CoreComponent coreComponent;
 
-  private a<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  private a<OrientationSensor> providesOrientationSensorProvider;
+  private Provider<OrientationSensor> providesOrientationSensorProvider;
 
-  private a<VisualBrightness> providesVisualBrightnessProvider;
+  private Provider<VisualBrightness> providesVisualBrightnessProvider;
 
-  private a<ScreenSizePolicy> providesScreenSizePolicyProvider;
+  private Provider<ScreenSizePolicy> providesScreenSizePolicyProvider;
 
   /**
    * The core component is stored before initialize runs, so the inject methods can read it.
@@ -188,9 +188,9 @@ public final class DaggerUiComponent implements UiComponent {
    */
   private void initialize(final UiModule uiModuleParam, final CoreComponent coreComponentParam) {
     this.contextProvider = new com_priverio_core_CoreComponent_context(coreComponentParam);
-    this.providesOrientationSensorProvider = k.c.a.a(UiModule_ProvidesOrientationSensorFactory.create(uiModuleParam, contextProvider));
-    this.providesVisualBrightnessProvider = k.c.a.a(UiModule_ProvidesVisualBrightnessFactory.create(uiModuleParam));
-    this.providesScreenSizePolicyProvider = k.c.a.a(UiModule_ProvidesScreenSizePolicyFactory.create(uiModuleParam, contextProvider));
+    this.providesOrientationSensorProvider = dagger.internal.DoubleCheck.provider(UiModule_ProvidesOrientationSensorFactory.create(uiModuleParam, contextProvider));
+    this.providesVisualBrightnessProvider = dagger.internal.DoubleCheck.provider(UiModule_ProvidesVisualBrightnessFactory.create(uiModuleParam));
+    this.providesScreenSizePolicyProvider = dagger.internal.DoubleCheck.provider(UiModule_ProvidesScreenSizePolicyFactory.create(uiModuleParam, contextProvider));
   }
 
   @Override
@@ -1169,7 +1169,7 @@ public final class DaggerUiComponent implements UiComponent {
       if (uiModule == null) {
         this.uiModule = new UiModule();
       }
-      c.z(coreComponent, CoreComponent.class);
+      Preconditions.checkBuilderRequirement(coreComponent, CoreComponent.class);
       return new DaggerUiComponent(uiModule, coreComponent);
     }
   }
@@ -1178,7 +1178,7 @@ public final class DaggerUiComponent implements UiComponent {
    * Adapts CoreComponent.context() to the provider type `a`, so UiModule factories can take a
    * Context lazily. The context is read on every get() call, not captured once.
    */
-  public static class com_priverio_core_CoreComponent_context implements a<Context> {
+  public static class com_priverio_core_CoreComponent_context implements Provider<Context> {
     private final CoreComponent coreComponent;
 
     public com_priverio_core_CoreComponent_context(CoreComponent coreComponent) {

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of fragment_receipt_detail_summary so callers need no
  * lookups of their own. Every field is final and is set once by bind.
  */
-public final class FragmentReceiptDetailSummaryBinding implements a {
+public final class FragmentReceiptDetailSummaryBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
     public final ImageView ivDottedLine;

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBImageSubSamplingView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of fragment_receipt_pdf: the page view, the page indicator
  * and the previous and next buttons.
  */
-public final class FragmentReceiptPdfBinding implements a {
+public final class FragmentReceiptPdfBinding implements ViewBinding {
 
     private final ConstraintLayout rootView;
     public final Button nextPageButton;

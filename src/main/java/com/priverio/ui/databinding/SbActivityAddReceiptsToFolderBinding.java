@@ -11,13 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.priverio.ui.R;
 import com.priverio.ui.receipt.recyclerview.SBReceiptRecyclerView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the add-receipts-to-folder screen: the confirm button, the receipt
  * list and the toolbar.
  */
-public final class SbActivityAddReceiptsToFolderBinding implements a {
+public final class SbActivityAddReceiptsToFolderBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
     public final AppCompatButton bAddToFolder;

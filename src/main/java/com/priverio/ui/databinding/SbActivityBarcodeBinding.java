@@ -12,13 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the barcode screen: logo, toolbar and title, plus a ViewPager with its
  * page indicator row.
  */
-public final class SbActivityBarcodeBinding implements a {
+public final class SbActivityBarcodeBinding implements ViewBinding {
 
     private final LinearLayout rootView;
     public final ImageView ivLogo;

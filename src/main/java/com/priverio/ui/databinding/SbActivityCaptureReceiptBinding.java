@@ -15,14 +15,14 @@ import com.priverio.ui.R;
 import com.priverio.ui.widget.SBImageSubSamplingView;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the receipt capture screen: the action buttons, the captured-section
  * image, the enhance and cancel icons, the progress bar, the error layout, the scroll view and the
  * view flipper.
  */
-public final class SbActivityCaptureReceiptBinding implements a {
+public final class SbActivityCaptureReceiptBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
     public final Button bDone;

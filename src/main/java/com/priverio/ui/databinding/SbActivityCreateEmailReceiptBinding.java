@@ -9,12 +9,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the create-email-receipt screen, whose root layout also serves as llWrapper.
  */
-public final class SbActivityCreateEmailReceiptBinding implements a {
+public final class SbActivityCreateEmailReceiptBinding implements ViewBinding {
 
     private final LinearLayout rootView;
     public final LinearLayout llWrapper;

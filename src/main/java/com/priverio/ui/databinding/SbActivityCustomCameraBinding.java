@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 /**
  * This layout has no required children, so the binding holds only the root.
  */
-public final class SbActivityCustomCameraBinding implements a {
+public final class SbActivityCustomCameraBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     private SbActivityCustomCameraBinding(RelativeLayout rootView) {

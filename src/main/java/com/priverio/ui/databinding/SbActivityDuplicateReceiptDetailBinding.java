@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the duplicate-receipt detail screen: action button, list, title and
  * toolbar.
  */
-public final class SbActivityDuplicateReceiptDetailBinding implements a {
+public final class SbActivityDuplicateReceiptDetailBinding implements ViewBinding {
 
     private final RelativeLayout rootView;
     public final Button bActionButton;

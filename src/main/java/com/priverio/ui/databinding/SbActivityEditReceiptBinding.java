@@ -13,13 +13,13 @@ import com.priverio.ui.R;
 import com.priverio.ui.widget.SBPhotoViewPager;
 import com.priverio.ui.widget.StyledTabLayout;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the edit-receipt layout. Every field is non-null once
  * built, because bind throws before construction if any one is absent.
  */
-public final class SbActivityEditReceiptBinding implements a {
+public final class SbActivityEditReceiptBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final SBPhotoViewPager container;
   public final ProgressBar editReceiptDetailLoad;

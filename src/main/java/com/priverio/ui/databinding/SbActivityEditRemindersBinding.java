@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the edit-reminders layout, rooted at a RelativeLayout. All seven child views are
  * required and looked up in field order.
  */
-public final class SbActivityEditRemindersBinding implements a {
+public final class SbActivityEditRemindersBinding implements ViewBinding {
   private final RelativeLayout rootView;
   public final FrameLayout fragmentContainer;
   public final TextView title;

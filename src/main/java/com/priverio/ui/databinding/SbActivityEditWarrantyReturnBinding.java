@@ -11,13 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the edit-warranty-return layout. The root and tvActionButtons are both
  * LinearLayouts, but they are separate fields holding separate views.
  */
-public final class SbActivityEditWarrantyReturnBinding implements a {
+public final class SbActivityEditWarrantyReturnBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final FrameLayout fragmentContainer;
   public final Toolbar toolbar;

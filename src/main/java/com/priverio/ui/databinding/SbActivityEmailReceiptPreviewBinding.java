@@ -9,13 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Here flContainer and rootView refer to the same LinearLayout, the root itself, so the layout
  * gives flContainer no separate child view.
  */
-public final class SbActivityEmailReceiptPreviewBinding implements a {
+public final class SbActivityEmailReceiptPreviewBinding implements ViewBinding {
   public final LinearLayout flContainer;
   private final LinearLayout rootView;
   public final Toolbar toolbar;

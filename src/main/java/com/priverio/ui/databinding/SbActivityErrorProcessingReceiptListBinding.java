@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the error-processing receipt list. rv, title and toolbar are all required.
  */
-public final class SbActivityErrorProcessingReceiptListBinding implements a {
+public final class SbActivityErrorProcessingReceiptListBinding implements ViewBinding {
   private final LinearLayout rootView;
   public final RecyclerView rv;
   public final TextView title;

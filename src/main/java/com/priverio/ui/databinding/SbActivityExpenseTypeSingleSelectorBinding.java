@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the expense-type selector with two radio buttons. Keeping only one checked is left
  * to the layout or the caller, not this class.
  */
-public final class SbActivityExpenseTypeSingleSelectorBinding implements a {
+public final class SbActivityExpenseTypeSingleSelectorBinding implements ViewBinding {
   public final RadioButton rbBusiness;
   public final RadioButton rbPersonal;
   private final LinearLayout rootView;

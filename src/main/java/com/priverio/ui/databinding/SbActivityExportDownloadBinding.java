@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 /**
  * This layout exposes no child views, so the binding holds only the ConstraintLayout root.
  */
-public final class SbActivityExportDownloadBinding implements a {
+public final class SbActivityExportDownloadBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   private SbActivityExportDownloadBinding(ConstraintLayout constraintLayout) {

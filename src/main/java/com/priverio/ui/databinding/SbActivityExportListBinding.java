@@ -9,13 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * As in the email preview binding, llWrapper and rootView are the same LinearLayout, the root, and
  * only the toolbar is a separate child.
  */
-public final class SbActivityExportListBinding implements a {
+public final class SbActivityExportListBinding implements ViewBinding {
   public final LinearLayout llWrapper;
   private final LinearLayout rootView;
   public final Toolbar toolbar;

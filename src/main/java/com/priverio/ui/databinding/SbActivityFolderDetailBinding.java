@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * llParent is the root LinearLayout itself, so rootView and llParent always point to the same
  * object.
  */
-public final class SbActivityFolderDetailBinding implements a {
+public final class SbActivityFolderDetailBinding implements ViewBinding {
   public final FrameLayout flContainer;
   public final LinearLayout llParent;
   private final LinearLayout rootView;

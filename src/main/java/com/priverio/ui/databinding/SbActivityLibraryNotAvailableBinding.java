@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 /**
  * A root-only binding, since no child views of this layout are referenced.
  */
-public final class SbActivityLibraryNotAvailableBinding implements a {
+public final class SbActivityLibraryNotAvailableBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   private SbActivityLibraryNotAvailableBinding(RelativeLayout relativeLayout) {

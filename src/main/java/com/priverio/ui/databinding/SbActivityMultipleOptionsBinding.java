@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the multiple-options list screen with a RecyclerView and a toolbar, both required.
  */
-public final class SbActivityMultipleOptionsBinding implements a {
+public final class SbActivityMultipleOptionsBinding implements ViewBinding {
   private final RelativeLayout rootView;
   public final RecyclerView recyclerView;
   public final Toolbar toolbar;

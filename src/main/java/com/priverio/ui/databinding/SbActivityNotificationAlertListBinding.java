@@ -9,13 +9,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the notification alert list activity layout, so callers reach them without
  * repeated lookups.
  */
-public final class SbActivityNotificationAlertListBinding implements a {
+public final class SbActivityNotificationAlertListBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final LinearLayout flContainer;

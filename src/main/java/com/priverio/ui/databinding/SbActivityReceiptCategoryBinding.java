@@ -10,12 +10,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the receipt category activity layout; every field is required and never null.
  */
-public final class SbActivityReceiptCategoryBinding implements a {
+public final class SbActivityReceiptCategoryBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final EditText etSearchText;

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the receipt currency activity layout, whose root is a RelativeLayout; every
  * field is required.
  */
-public final class SbActivityReceiptCurrencyBinding implements a {
+public final class SbActivityReceiptCurrencyBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final RecyclerView rvReceiptCurrency;

@@ -15,13 +15,13 @@ import com.priverio.ui.R;
 import com.priverio.ui.widget.SBPhotoViewPager;
 import com.priverio.ui.widget.StyledTabLayout;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the receipt detail activity layout, where llContent is the root itself and
  * the other eight fields are found by ID. Every field is required and never null.
  */
-public final class SbActivityReceiptDetailBinding implements a {
+public final class SbActivityReceiptDetailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final FrameLayout headerFragmentHolder;

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the expense type selector layout, with a business row and a personal row,
  * each with an icon, a checkbox and a label. llScreenBackground is the root itself. Every field is
  * required and never null.
  */
-public final class SbActivityReceiptExpenseTypeSelectorBinding implements a {
+public final class SbActivityReceiptExpenseTypeSelectorBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView ivBusinessCheckbox;

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the receipt filters activity layout: a filter list and a toolbar, both
  * required.
  */
-public final class SbActivityReceiptFiltersBinding implements a {
+public final class SbActivityReceiptFiltersBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView filterListView;

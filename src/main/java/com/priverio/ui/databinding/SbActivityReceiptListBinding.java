@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the receipt list activity layout, whose root is a FrameLayout with one
  * required notification container inside.
  */
-public final class SbActivityReceiptListBinding implements a {
+public final class SbActivityReceiptListBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final FrameLayout notificationContainer;

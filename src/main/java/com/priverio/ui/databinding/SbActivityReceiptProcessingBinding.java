@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the receipt processing activity layout: a fragment container and a toolbar,
  * both required.
  */
-public final class SbActivityReceiptProcessingBinding implements a {
+public final class SbActivityReceiptProcessingBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final FrameLayout fragmentContainer;

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the reminder list layout, each looked up once at bind time so callers never
  * search the tree again. All fields are final and non-null after construction.
  */
-public final class SbActivityReminderListBinding implements a {
+public final class SbActivityReminderListBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final SBProgressBar progressBar;
     public final ViewFlipper reminderListViewFlipper;

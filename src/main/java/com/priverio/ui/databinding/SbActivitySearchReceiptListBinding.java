@@ -9,13 +9,13 @@ import com.priverio.ui.R;
 import com.priverio.ui.receipt.recyclerview.SBReceiptRecyclerView;
 import com.priverio.ui.widget.SBListActionView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the receipt search layout; the toolbar is an included layout and is exposed
  * as its own nested binding.
  */
-public final class SbActivitySearchReceiptListBinding implements a {
+public final class SbActivitySearchReceiptListBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final SBReceiptRecyclerView rv;
     public final SBListActionView sortMenuView;

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the folder picker layout: three buttons, separate empty, error and loading
  * containers, the folder list and two divider lines.
  */
-public final class SbActivitySelectAFolderBinding implements a {
+public final class SbActivitySelectAFolderBinding implements ViewBinding {
     public final Button bAdd;
     public final Button bCancel;
     public final Button bNewFolder;

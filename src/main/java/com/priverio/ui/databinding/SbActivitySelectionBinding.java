@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the selection layout. The root and llParent are the same LinearLayout, so
  * either field may be used.
  */
-public final class SbActivitySelectionBinding implements a {
+public final class SbActivitySelectionBinding implements ViewBinding {
     public final FrameLayout flContainer;
     public final LinearLayout llParent;
     private final LinearLayout rootView;

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the reminder summary layout: a container for a fragment, a title and the
  * toolbar.
  */
-public final class SbActivitySummaryRemindersBinding implements a {
+public final class SbActivitySummaryRemindersBinding implements ViewBinding {
     public final FrameLayout fragmentContainer;
     private final RelativeLayout rootView;
     public final TextView title;

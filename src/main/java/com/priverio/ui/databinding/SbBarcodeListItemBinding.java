@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one barcode list row: the barcode image, a rotate icon and the barcode text.
  */
-public final class SbBarcodeListItemBinding implements a {
+public final class SbBarcodeListItemBinding implements ViewBinding {
     public final ImageView ivBarcode;
     public final ImageView ivRotate;
     private final ConstraintLayout rootView;

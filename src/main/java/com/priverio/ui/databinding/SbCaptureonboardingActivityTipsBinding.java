@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the capture tips screen: a close button, a continue button and a container
  * for the tips content.
  */
-public final class SbCaptureonboardingActivityTipsBinding implements a {
+public final class SbCaptureonboardingActivityTipsBinding implements ViewBinding {
     public final AppCompatImageButton closeButton;
     public final Button continueButton;
     private final ConstraintLayout rootView;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the capture mode explanation, an icon, title and description for each of
  * automatic and manual mode, inside a ScrollView.
  */
-public final class SbCaptureonboardingViewContentBinding implements a {
+public final class SbCaptureonboardingViewContentBinding implements ViewBinding {
     public final TextView automaticModeDescription;
     public final ImageView automaticModeIcon;
     public final TextView automaticModeTitle;

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the body of the delete folder dialog, with a button to delete the folder together with its
  * contents and one to delete the folder only.
  */
-public final class SbDeleteFolderDialogBodyBinding implements a {
+public final class SbDeleteFolderDialogBodyBinding implements ViewBinding {
     public final Button btnDeleteFolderContents;
     public final Button btnDeleteFolderOnly;
     private final LinearLayout rootView;

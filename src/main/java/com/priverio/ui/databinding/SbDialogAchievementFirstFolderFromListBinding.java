@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type Sb dialog achievement first folder from list binding.
  */
-public final class SbDialogAchievementFirstFolderFromListBinding implements a {
+public final class SbDialogAchievementFirstFolderFromListBinding implements ViewBinding {
     /**
      * The root given to bind, held as a ConstraintLayout. getRoot returns this same instance
      * rather than a copy or a new lookup.

@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type Sb dialog achievement first folder from receipt binding.
  */
-public final class SbDialogAchievementFirstFolderFromReceiptBinding implements a {
+public final class SbDialogAchievementFirstFolderFromReceiptBinding implements ViewBinding {
     /**
      * The root given to bind, held as a ConstraintLayout. getRoot hands back this exact instance.
      */

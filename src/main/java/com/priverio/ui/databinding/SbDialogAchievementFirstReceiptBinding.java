@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type Sb dialog achievement first receipt binding.
  */
-public final class SbDialogAchievementFirstReceiptBinding implements a {
+public final class SbDialogAchievementFirstReceiptBinding implements ViewBinding {
     /**
      * The root given to bind. getRoot returns this same instance.
      */

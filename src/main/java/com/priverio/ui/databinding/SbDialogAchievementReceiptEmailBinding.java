@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type Sb dialog achievement receipt email binding.
  */
-public final class SbDialogAchievementReceiptEmailBinding implements a {
+public final class SbDialogAchievementReceiptEmailBinding implements ViewBinding {
     /**
      * The root given to bind, held as a ConstraintLayout and returned unchanged by getRoot.
      */

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type Sb dialog binding.
  */
-public final class SbDialogBinding implements a {
+public final class SbDialogBinding implements ViewBinding {
     /**
      * The root given to bind, held as a LinearLayout. getRoot returns this same instance.
      */

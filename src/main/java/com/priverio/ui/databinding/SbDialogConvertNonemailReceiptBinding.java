@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type Sb dialog convert nonemail receipt binding.
  */
-public final class SbDialogConvertNonemailReceiptBinding implements a {
+public final class SbDialogConvertNonemailReceiptBinding implements ViewBinding {
     /**
      * The root given to bind, held as a LinearLayout and returned unchanged by getRoot.
      */

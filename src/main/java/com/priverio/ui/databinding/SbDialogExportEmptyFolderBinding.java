@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type Sb dialog export empty folder binding.
  */
-public final class SbDialogExportEmptyFolderBinding implements a {
+public final class SbDialogExportEmptyFolderBinding implements ViewBinding {
     /**
      * The root given to bind, held as a RelativeLayout and returned unchanged by getRoot.
      */

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The type Sb dialog title binding.
  */
-public final class SbDialogTitleBinding implements a {
+public final class SbDialogTitleBinding implements ViewBinding {
     /**
      * The whole layout is this single TextView, so there are no child fields.
      */

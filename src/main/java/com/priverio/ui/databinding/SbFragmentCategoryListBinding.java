@@ -14,13 +14,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to the views of the category list layout, looked up once in bind. Each
  * field points at a live view in the inflated tree, so changes made through it show on screen.
  */
-public final class SbFragmentCategoryListBinding implements a {
+public final class SbFragmentCategoryListBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

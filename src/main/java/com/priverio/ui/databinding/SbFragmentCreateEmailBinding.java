@@ -13,13 +13,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SuffixEditText;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the create-email layout, whose root is a ScrollView. All five child fields are non-null
  * once bind returns.
  */
-public final class SbFragmentCreateEmailBinding implements a {
+public final class SbFragmentCreateEmailBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

@@ -17,13 +17,13 @@ import com.priverio.ui.R;
 import com.priverio.ui.widget.FolderRowView;
 import com.priverio.ui.widget.NotesRowView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the edit-receipt layout: a LinearLayout root holding twenty-nine required child views. The
  * object only wraps existing views and owns no state beyond these references.
  */
-public final class SbFragmentEditReceiptBinding implements a {
+public final class SbFragmentEditReceiptBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

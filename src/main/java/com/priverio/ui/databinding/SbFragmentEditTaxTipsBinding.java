@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.CurrencyEditText;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the tax-and-tips edit layout, a ScrollView root with eleven required views. The three
  * CurrencyEditText fields come from the layout and are not created here.
  */
-public final class SbFragmentEditTaxTipsBinding implements a {
+public final class SbFragmentEditTaxTipsBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the sb__fragment_email_preview layout, looked up once in bind so callers
  * reach them through fields instead of repeated findViewById calls.
  */
-public final class SbFragmentEmailPreviewBinding implements a {
+public final class SbFragmentEmailPreviewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView date;

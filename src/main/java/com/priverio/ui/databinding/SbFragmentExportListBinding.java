@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single RecyclerView of the sb__fragment_export_list layout under a RelativeLayout
  * root.
  */
-public final class SbFragmentExportListBinding implements a {
+public final class SbFragmentExportListBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RecyclerView recyclerView;

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priverio.ui.R;
 import com.priverio.ui.receipt.recyclerview.SBReceiptRecyclerView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the seventeen views of the sb__fragment_folder_detail layout, rooted in a LinearLayout.
  */
-public final class SbFragmentFolderDetailBinding implements a {
+public final class SbFragmentFolderDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout emptyStateContainer;

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the sb__fragment_non_receipt_email layout; tvNoNetwork is kept as a nested
  * binding rather than a plain view.
  */
-public final class SbFragmentNonReceiptEmailBinding implements a {
+public final class SbFragmentNonReceiptEmailBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView emailPurgeTime;

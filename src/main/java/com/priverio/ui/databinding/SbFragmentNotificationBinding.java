@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the sb__fragment_notification layout under a LinearLayout root.
  */
-public final class SbFragmentNotificationBinding implements a {
+public final class SbFragmentNotificationBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout llNotificationHolder;

@@ -10,13 +10,13 @@ import com.priverio.ui.R;
 import com.priverio.ui.receipt.recyclerview.SBReceiptRecyclerView;
 import com.priverio.ui.widget.SBListActionView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the sb__fragment_notification_item_receipt_list layout, rooted in a
  * LinearLayout.
  */
-public final class SbFragmentNotificationItemReceiptListBinding implements a {
+public final class SbFragmentNotificationItemReceiptListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final SBReceiptRecyclerView rv;

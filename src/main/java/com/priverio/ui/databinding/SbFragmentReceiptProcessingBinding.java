@@ -11,14 +11,14 @@ import com.priverio.ui.R;
 import com.priverio.ui.widget.FolderRowView;
 import com.priverio.ui.widget.NotesRowView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the receipt processing layout, each looked up once in bind so callers read
  * fields instead of repeating findViewById. The processing state fields are nested bindings built
  * from included layouts.
  */
-public final class SbFragmentReceiptProcessingBinding implements a {
+public final class SbFragmentReceiptProcessingBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final Button bAddNextReceipt;
     public final Button bViewLater;

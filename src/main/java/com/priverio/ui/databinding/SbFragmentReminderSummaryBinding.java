@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the reminder summary layout, holding its return and warranty reminder rows and their
  * text views.
  */
-public final class SbFragmentReminderSummaryBinding implements a {
+public final class SbFragmentReminderSummaryBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final LinearLayout llReturnReminder;
     public final LinearLayout llWarrantyReminder;

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.priverio.ui.R;
 import com.priverio.ui.folders.recyclerview.SBReceiptFolderRecyclerView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the folder selection layout: the select-all button, sort controls, separator and
  * folder list.
  */
-public final class SbFragmentSelectFoldersBinding implements a {
+public final class SbFragmentSelectFoldersBinding implements ViewBinding {
     public final Button bSelectAll;
     public final LinearLayout containerSortGroup;
     public final AppCompatTextView folderSortLabel;

@@ -10,13 +10,13 @@ import android.widget.Spinner;
 import com.priverio.ui.R;
 import com.priverio.ui.receipt.recyclerview.SBReceiptRecyclerView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the filterable selectable receipt list: select-all button, receipt list and sort
  * spinner.
  */
-public final class SbFragmentSelectableFilterReceiptListBinding implements a {
+public final class SbFragmentSelectableFilterReceiptListBinding implements ViewBinding {
     public final Button bSelectAll;
     public final SBReceiptRecyclerView rv;
     private final LinearLayout rootView;

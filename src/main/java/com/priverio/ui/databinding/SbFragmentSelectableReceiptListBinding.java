@@ -10,13 +10,13 @@ import android.widget.Spinner;
 import com.priverio.ui.R;
 import com.priverio.ui.receipt.recyclerview.SBReceiptRecyclerView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the selectable receipt list, with the same three views as the filterable variant but
  * a different layout resource.
  */
-public final class SbFragmentSelectableReceiptListBinding implements a {
+public final class SbFragmentSelectableReceiptListBinding implements ViewBinding {
     public final Button bSelectAll;
     public final SBReceiptRecyclerView rv;
     private final LinearLayout rootView;

@@ -9,13 +9,13 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout inflated straight into a parent, so the root is the parent view passed in,
  * not a view of the layout's own.
  */
-public final class SbImageSubsamplingViewBinding implements a {
+public final class SbImageSubsamplingViewBinding implements ViewBinding {
     public final TextView emptyTextView;
     public final SBProgressBar pbLoading;
     private final View rootView;

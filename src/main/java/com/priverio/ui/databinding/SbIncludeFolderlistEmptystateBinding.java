@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the empty folder list state; emptyStateLayout and rootView are the same
  * ConstraintLayout.
  */
-public final class SbIncludeFolderlistEmptystateBinding implements a {
+public final class SbIncludeFolderlistEmptystateBinding implements ViewBinding {
     public final Button emptyStateCreateFolderButton;
     public final ConstraintLayout emptyStateLayout;
     public final TextView folderListEmptyStateHeadlineText;

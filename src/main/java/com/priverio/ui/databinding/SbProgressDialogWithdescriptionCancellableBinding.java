@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the cancellable progress dialog layout with a description. It holds one final
  * reference per required view, and each is looked up only once, in bind.
  */
-public final class SbProgressDialogWithdescriptionCancellableBinding implements a {
+public final class SbProgressDialogWithdescriptionCancellableBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LinearLayout body;

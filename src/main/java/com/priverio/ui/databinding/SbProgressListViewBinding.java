@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the progress list view layout, whose root must be a RelativeLayout holding an
  * SBProgressBar.
  */
-public final class SbProgressListViewBinding implements a {
+public final class SbProgressListViewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final SBProgressBar progressBar;

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one receipt item sub-row, with a label and a secondary text view.
  */
-public final class SbReceiptItemSubRowBinding implements a {
+public final class SbReceiptItemSubRowBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView tvLabel;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.priverio.ui.R;
 import com.priverio.ui.utilities.swipe.SBSwipeLayout;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a swipeable reminder item. swipeMenu is an SBSwipeLayout and swipeMenuRight is its
  * right-hand panel.
  */
-public final class SbReminderItemBinding implements a {
+public final class SbReminderItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout rlReminderItem;

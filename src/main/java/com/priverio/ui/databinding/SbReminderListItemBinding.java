@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a reminder list item whose root LinearLayout also serves as rlReminderMainView.
  */
-public final class SbReminderListItemBinding implements a {
+public final class SbReminderListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivIcon;

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the search toolbar, whose root must be an androidx Toolbar, not the platform
  * Toolbar.
  */
-public final class SbSearchToolbarBinding implements a {
+public final class SbSearchToolbarBinding implements ViewBinding {
   private final Toolbar rootView;
 
   public final EditText etSearchText;

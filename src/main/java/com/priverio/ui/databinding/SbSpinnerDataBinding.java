@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a spinner item layout that consists of a single TextView root.
  */
-public final class SbSpinnerDataBinding implements a {
+public final class SbSpinnerDataBinding implements ViewBinding {
   private final TextView rootView;
 
   private SbSpinnerDataBinding(TextView rootView) {

@@ -7,12 +7,12 @@ import android.widget.CheckedTextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a spinner dropdown row whose only view is the CheckedTextView root.
  */
-public final class SbSpinnerDataDropdownBinding implements a {
+public final class SbSpinnerDataDropdownBinding implements ViewBinding {
   private final CheckedTextView rootView;
 
   public final CheckedTextView text1;

@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the receipt list grouping spinner row, a LinearLayout that contains a text1 view.
  */
-public final class SbSpinnerReceiptlistSelectgroupingBinding implements a {
+public final class SbSpinnerReceiptlistSelectgroupingBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final AppCompatTextView text1;

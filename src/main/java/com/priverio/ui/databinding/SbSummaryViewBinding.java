@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the summary view, with ten required child views under a LinearLayout root.
  */
-public final class SbSummaryViewBinding implements a {
+public final class SbSummaryViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageView ivClock;

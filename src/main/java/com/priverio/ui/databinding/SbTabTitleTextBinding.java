@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -15,7 +15,7 @@ import java.util.Objects;
  * A view binding for the layout resource {@code sb__tab_title_text.xml} 
  * which represents a {@link TextView} with the id {@code text1}
  */
-public final class SbTabTitleTextBinding implements a {
+public final class SbTabTitleTextBinding implements ViewBinding {
     private final TextView rootView;
 
     /**

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 /**
  * A view binding for a layout which represents a {@link TextView} with the id {@code text1}
  */
-public final class SbTagListItemBinding implements a {
+public final class SbTagListItemBinding implements ViewBinding {
     private final TextView rootView;
 
     /**

@@ -11,7 +11,7 @@ import com.priverio.ui.R;
 import com.priverio.ui.widget.SBPhotoViewPager;
 import com.priverio.ui.widget.StyledTabLayout;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding which represents an activity with three unique views or {@code R.id} values:
@@ -21,7 +21,7 @@ import i.g0.a;
  *     <li>{@code toolbar} {@code Toolbar}</li>
  * </ul>
  */
-public final class SbTaxAndTipsActivityBinding implements a {
+public final class SbTaxAndTipsActivityBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     /**

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 /**
  * A view binding which represents the layout resource {@code sb__view_auto_complete}
  */
-public final class SbViewAutoCompleteBinding implements a {
+public final class SbViewAutoCompleteBinding implements ViewBinding {
     private final TextView rootView;
 
     /**

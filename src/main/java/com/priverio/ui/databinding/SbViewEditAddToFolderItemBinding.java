@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding which represents the layout resource {@code sb__view_edit_add_to_folder_item}
  */
-public final class SbViewEditAddToFolderItemBinding implements a {
+public final class SbViewEditAddToFolderItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     /**

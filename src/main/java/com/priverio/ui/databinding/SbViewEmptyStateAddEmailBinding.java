@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 /**
  * A view binding which represents the layout resource {@code sb__view_empty_state_add_email}
  */
-public final class SbViewEmptyStateAddEmailBinding implements a {
+public final class SbViewEmptyStateAddEmailBinding implements ViewBinding {
     /**
      * This layout exposes no child views, so the root is the only reference the binding holds.
      */

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding which represents the layout resource {@code sb__view_empty_state_error_loading_email}
  */
-public final class SbViewEmptyStateErrorLoadingEmailBinding implements a {
+public final class SbViewEmptyStateErrorLoadingEmailBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**

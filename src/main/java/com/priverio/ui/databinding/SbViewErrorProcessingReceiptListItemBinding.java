@@ -12,7 +12,7 @@ import com.priverio.ui.R;
 import com.priverio.ui.utilities.swipe.SBSwipeLayout;
 import com.priverio.ui.widget.SBImageSubSamplingView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding which represents the layout resource {@code sb__view_error_processing_receipt_list_item}. Here we find 11 views:
@@ -30,7 +30,7 @@ import i.g0.a;
  *     <li>{@code tvRetry}</li>
  * </ul>
  */
-public final class SbViewErrorProcessingReceiptListItemBinding implements a {
+public final class SbViewErrorProcessingReceiptListItemBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     /**

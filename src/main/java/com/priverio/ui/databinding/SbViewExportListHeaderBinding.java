@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding which represents the layout resource {@code sb__view_export_list_header}. 
  */
-public final class SbViewExportListHeaderBinding implements a {
+public final class SbViewExportListHeaderBinding implements ViewBinding {
     /**
      * The same instance as rlSectionHeader, since both are set from the root view in bind.
      */

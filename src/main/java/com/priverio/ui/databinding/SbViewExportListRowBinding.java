@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding which represents the layout resource {@code sb__view_export_list_row}
  */
-public final class SbViewExportListRowBinding implements a {
+public final class SbViewExportListRowBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**

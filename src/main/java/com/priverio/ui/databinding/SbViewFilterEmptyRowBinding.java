@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root LinearLayout of the empty filter row layout; the layout gives no child views to
  * bind, so only the root is kept.
  */
-public final class SbViewFilterEmptyRowBinding implements a {
+public final class SbViewFilterEmptyRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private SbViewFilterEmptyRowBinding(LinearLayout rootView) {

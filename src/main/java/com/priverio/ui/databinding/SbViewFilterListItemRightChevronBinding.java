@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbViewFilterListItemRightChevronBinding implements a {
+public final class SbViewFilterListItemRightChevronBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView filterChevron;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbViewFilterListItemRightTextBinding implements a {
+public final class SbViewFilterListItemRightTextBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView listItemName;

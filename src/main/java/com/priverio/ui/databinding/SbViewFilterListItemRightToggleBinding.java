@@ -8,9 +8,9 @@ import android.widget.Switch;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbViewFilterListItemRightToggleBinding implements a {
+public final class SbViewFilterListItemRightToggleBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Switch rowSwitch;

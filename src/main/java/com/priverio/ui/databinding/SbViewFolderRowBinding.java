@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbViewFolderRowBinding implements a {
+public final class SbViewFolderRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView folderRowHeader;

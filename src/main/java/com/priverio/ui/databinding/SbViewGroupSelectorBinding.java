@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbViewGroupSelectorBinding implements a {
+public final class SbViewGroupSelectorBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout llSortSelector;

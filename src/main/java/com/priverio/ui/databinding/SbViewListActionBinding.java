@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbViewListActionBinding implements a {
+public final class SbViewListActionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView ivSearch;

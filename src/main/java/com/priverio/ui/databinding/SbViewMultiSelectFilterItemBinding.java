@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbViewMultiSelectFilterItemBinding implements a {
+public final class SbViewMultiSelectFilterItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final CheckBox cbItemCheckbox;

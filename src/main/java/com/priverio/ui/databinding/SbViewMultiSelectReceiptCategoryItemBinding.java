@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the receipt-category multi-select item; unlike the filter item it also requires an
  * icon, with a CardView as root.
  */
-public final class SbViewMultiSelectReceiptCategoryItemBinding implements a {
+public final class SbViewMultiSelectReceiptCategoryItemBinding implements ViewBinding {
   private final CardView rootView;
 
   public final CheckBox cbItemCheckbox;

@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
-public final class SbViewMultiStateBinding implements a {
+public final class SbViewMultiStateBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

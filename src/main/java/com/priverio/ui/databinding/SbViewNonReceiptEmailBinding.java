@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sb__view_non_receipt_email. All five child views are required, and the root must be
  * a RelativeLayout.
  */
-public final class SbViewNonReceiptEmailBinding implements a {
+public final class SbViewNonReceiptEmailBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sb__view_non_receipt_email_select. rlRootView and the private rootView point to the
  * same view.
  */
-public final class SbViewNonReceiptEmailSelectBinding implements a {
+public final class SbViewNonReceiptEmailSelectBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

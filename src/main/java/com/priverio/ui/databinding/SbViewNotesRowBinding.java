@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.priverio.ui.R;
 import com.priverio.ui.utilities.tags.SBCustomMultiAutoCompleteTextView;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sb__view_notes_row. The root is a LinearLayout, and rlNotesRow is a separate child
  * RelativeLayout.
  */
-public final class SbViewNotesRowBinding implements a {
+public final class SbViewNotesRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sb__view_notification_item, with two icon FrameLayouts, a divider and a name label.
  */
-public final class SbViewNotificationItemBinding implements a {
+public final class SbViewNotificationItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

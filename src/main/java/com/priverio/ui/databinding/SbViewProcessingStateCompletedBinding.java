@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sb__view_processing_state_completed, with a view-receipt button and a tips label.
  */
-public final class SbViewProcessingStateCompletedBinding implements a {
+public final class SbViewProcessingStateCompletedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sb__view_processing_state_error, holding a single required button.
  */
-public final class SbViewProcessingStateErrorBinding implements a {
+public final class SbViewProcessingStateErrorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sb__view_processing_state_offline. The layout has no bound child views, so only the
  * root is kept.
  */
-public final class SbViewProcessingStateOfflineBinding implements a {
+public final class SbViewProcessingStateOfflineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

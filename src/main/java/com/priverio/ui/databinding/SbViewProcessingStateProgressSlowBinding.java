@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sb__view_processing_state_progress_slow. Only the root is held, because no child ids
  * are bound.
  */
-public final class SbViewProcessingStateProgressSlowBinding implements a {
+public final class SbViewProcessingStateProgressSlowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

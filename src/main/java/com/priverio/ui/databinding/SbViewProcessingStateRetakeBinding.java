@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the sb__view_processing_state_retake layout, whose root must be a LinearLayout

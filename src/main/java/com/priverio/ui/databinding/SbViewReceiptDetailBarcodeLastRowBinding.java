@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the barcode last-row layout: a LinearLayout root with ivBarcode, tvBarcode and

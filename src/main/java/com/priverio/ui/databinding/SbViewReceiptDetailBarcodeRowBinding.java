@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the barcode row layout: same as the last-row binding but without the tvRotate image.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the footer image layout, a LinearLayout root with one required ImageView, imageRow.

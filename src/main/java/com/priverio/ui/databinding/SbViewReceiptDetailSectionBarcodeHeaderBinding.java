@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.priverio.ui.R;
 
-import i.g0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the barcode section header, whose root must be a CardView, not a LinearLayout as in

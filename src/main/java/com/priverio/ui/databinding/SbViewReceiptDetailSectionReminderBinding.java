@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.priverio.ui.R;
 
-import i.g0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the reminder section; rlReminderMainView is the root itself, so that field and

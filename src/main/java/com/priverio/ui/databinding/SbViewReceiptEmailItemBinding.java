@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the email item layout: a CardView root with six required children, including two

@@ -13,13 +13,13 @@ import androidx.cardview.widget.CardView;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the folder list item layout, holding one required reference for each listed view. A
  * binding is built only through bind or inflate, so every public field is non-null.
  */
-public final class SbViewReceiptFolderListItemBinding implements a {
+public final class SbViewReceiptFolderListItemBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */

@@ -16,13 +16,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.priverio.ui.R;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the folder recycler layout. Every public field is guaranteed non-null once construction
  * succeeds.
  */
-public final class SbViewReceiptFolderRecyclerviewBinding implements a {
+public final class SbViewReceiptFolderRecyclerviewBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */

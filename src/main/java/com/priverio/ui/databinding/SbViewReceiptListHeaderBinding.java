@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a receipt list section header. rlSectionHeader and the root are the same object.
  */
-public final class SbViewReceiptListHeaderBinding implements a {
+public final class SbViewReceiptListHeaderBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */

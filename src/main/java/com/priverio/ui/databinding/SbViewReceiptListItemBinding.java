@@ -16,13 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.priverio.ui.R;
 import com.priverio.ui.utilities.swipe.SBSwipeLayout;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a receipt list row, including its swipe menu and three folder color images. All twenty
  * references are required.
  */
-public final class SbViewReceiptListItemBinding implements a {
+public final class SbViewReceiptListItemBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priverio.ui.R;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the processing-errors section header. The root doubles as rlSectionHeader, and tvDate plus
  * tvReceiptCount are required.
  */
-public final class SbViewReceiptListProcessingErrorsHeaderBinding implements a {
+public final class SbViewReceiptListProcessingErrorsHeaderBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */

@@ -14,13 +14,13 @@ import com.priverio.ui.R;
 import com.priverio.ui.widget.SBMultiStateView;
 import com.priverio.ui.widget.SBProgressBar;
 
-import i.g0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the receipt recycler layout: a multi-state view, a loading-more bar, the list and its
  * refresh container, all required.
  */
-public final class SbViewReceiptRecyclerviewBinding implements a {
+public final class SbViewReceiptRecyclerviewBinding implements ViewBinding {
   /**
    * The root view of this binding.
    */

@@ -76,7 +76,7 @@ public class EmailReceiptPreviewActivity extends SBBaseActivity
         setContentView(R.layout.sb__activity_email_receipt_preview);
         UiDaggerWrapper.getComponent().injectActivity(this);
         // Ask the notification widget to refresh
-        l.a.a.c.c().g(new NotificationWidgetUpdateEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new NotificationWidgetUpdateEvent());
 
         Toolbar myChildToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myChildToolbar);
@@ -90,9 +90,9 @@ public class EmailReceiptPreviewActivity extends SBBaseActivity
             EmailReceiptPreviewFragment fragment = EmailReceiptPreviewFragment.newInstance(emailPojo);
             FragmentManager fm = getSupportFragmentManager();
             // Add the fragment to the container
-            i.q.a.a backStackTransaction = new i.q.a.a(fm);
-            backStackTransaction.j(R.id.flContainer, fragment, TAG_EMAIL_PREVIEW_FRAG, 1);
-            backStackTransaction.e();
+            androidx.fragment.app.FragmentTransaction backStackTransaction = fm.beginTransaction();
+            backStackTransaction.add(R.id.flContainer, fragment, TAG_EMAIL_PREVIEW_FRAG);
+            backStackTransaction.commit();
         }
     }
 }

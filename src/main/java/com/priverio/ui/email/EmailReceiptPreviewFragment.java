@@ -28,7 +28,7 @@ import com.priverio.ui.utilities.base.BaseNetworkPresenterFragment;
 import com.priverio.ui.widget.AlertDialogFragment;
 import com.priverio.ui.widget.ProgressDialogFragment;
 
-import u.a.a.d.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows one email's sender, subject, date and HTML body, and offers convert and delete actions
@@ -57,7 +57,7 @@ public class EmailReceiptPreviewFragment extends BaseNetworkPresenterFragment {
      */
     private String getDisplayDate(String emailDate, String emailTime) {
         String displayDate = "";
-        if (!c.d(emailDate) && !c.d(emailTime)) {
+        if (!StringUtils.isEmpty(emailDate) && !StringUtils.isEmpty(emailTime)) {
 
             return new StringBuilder().append(emailDate).append(" ")
                     .append(getString(R.string.sb__text_at)).append(" ")
@@ -290,9 +290,9 @@ public class EmailReceiptPreviewFragment extends BaseNetworkPresenterFragment {
         SBReceiptHtmlFragment sbReceiptHtmlFragment = SBReceiptHtmlFragment.newInstance(mEmailReceipt.mUrl);
         FragmentManager fm = getChildFragmentManager();
         // Add the HTML receipt fragment to the container
-        i.q.a.a backStackTransaction = new i.q.a.a(fm);
-        backStackTransaction.j(R.id.flContainer, sbReceiptHtmlFragment, HTML_RECEIPT_FRAG, 1);
-        backStackTransaction.e();
+        androidx.fragment.app.FragmentTransaction backStackTransaction = fm.beginTransaction();
+        backStackTransaction.add(R.id.flContainer, sbReceiptHtmlFragment, HTML_RECEIPT_FRAG);
+        backStackTransaction.commit();
     }
 
     /**

@@ -106,9 +106,9 @@ public class SBNonReceiptEmailActivity extends SBBaseActivity implements
             sbNonReceiptEmailListFragment.setNonEmailReceiptItemRefreshListener(this);
             FragmentManager fm = getSupportFragmentManager();
             // Add the list fragment to the container
-            i.q.a.a backStackTransaction = new i.q.a.a(fm);
-            backStackTransaction.j(R.id.flContainer, sbNonReceiptEmailListFragment, TAG_NON_RECEIPT_FRAGMENT, 1);
-            backStackTransaction.e();
+            androidx.fragment.app.FragmentTransaction backStackTransaction = fm.beginTransaction();
+            backStackTransaction.add(R.id.flContainer, sbNonReceiptEmailListFragment, TAG_NON_RECEIPT_FRAGMENT);
+            backStackTransaction.commit();
         }
     }
 

@@ -14,7 +14,7 @@ import com.priverio.core.data.model.NonEmailReceiptPojo;
 import com.priverio.ui.R;
 import com.priverio.ui.utilities.ThemeUtils;
 
-import i.l.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class SBNonReceiptEmailAdapter extends RecyclerView.Adapter<RecyclerView.
                     new int[]{android.R.attr.textColor, android.R.attr.background, android.R.attr.text});
 
             int themedResource = ThemeUtils.getThemedResource(context, R.attr.sb__primaryForeground);
-            Object ignored = a.a;
+            Object ignored = ContextCompat.a;
             @ColorInt int textColor = nameStyle.getColor(R.styleable.ReadableStyles_android_textColor, context.getColor(themedResource));
 
             // The TypedArray must be recycled once read. Returning textColor afterwards is fine
@@ -113,7 +113,7 @@ public class SBNonReceiptEmailAdapter extends RecyclerView.Adapter<RecyclerView.
             if (emailReceipt.mHasError) {
                 errorImage.setVisibility(View.VISIBLE);
                 int themedResource = ThemeUtils.getThemedResource(context, R.attr.sb__accentBackground);
-                Object ignored = a.a;
+                Object ignored = ContextCompat.a;
                 senderName.setTextColor(context.getColor(themedResource));
             }
             else {

@@ -16,7 +16,7 @@ import com.priverio.core.data.model.NonEmailReceiptPojo;
 import com.priverio.ui.R;
 import com.priverio.ui.utilities.ThemeUtils;
 
-import i.l.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,7 +144,7 @@ public class SBSelectNonReceiptEmailAdapter extends RecyclerView.Adapter<SBSelec
                     new int[]{android.R.attr.textColor, android.R.attr.background, android.R.attr.text});
 
             int themedResource = ThemeUtils.getThemedResource(mContext, R.attr.sb__primaryForeground);
-            Object ignored = a.a;
+            Object ignored = ContextCompat.a;
             @ColorInt int textColor = nameStyle.getColor(R.styleable.ReadableStyles_android_textColor, mContext.getColor(themedResource));
 
             nameStyle.recycle();
@@ -173,7 +173,7 @@ public class SBSelectNonReceiptEmailAdapter extends RecyclerView.Adapter<SBSelec
                 errorImage.setVisibility(View.VISIBLE);
                 Context context = mSenderName.getContext();
                 int themedResource = ThemeUtils.getThemedResource(mContext, R.attr.sb__primaryForegroundFour);
-                Object ignored = a.a;
+                Object ignored = ContextCompat.a;
                 mSenderName.setTextColor(context.getColor(themedResource));
             }
             else {

@@ -1,6 +1,6 @@
 package com.priverio.ui.model;
 
-import u.a.a.d.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Access-denied payload; only extras.code decides whether the user account itself is disabled.
@@ -17,7 +17,7 @@ public class SBDisabledAccess {
         String statusCode = extras != null ? extras.code : null;
         // A null extras or blank code counts as not disabled; the match ignores case and
         // surrounding spaces.
-        return !c.d(statusCode) && statusCode.trim().equalsIgnoreCase(TEXT_USER_DISABLED);
+        return !StringUtils.isEmpty(statusCode) && statusCode.trim().equalsIgnoreCase(TEXT_USER_DISABLED);
     }
 
     public class Extras {

@@ -43,8 +43,8 @@ import com.priverio.ui.utilities.events.NotificationWidgetUpdateEvent;
 import com.priverio.utils.classes.ToggleableActionAccessibilityDelegate;
 import com.priverio.utils.extensions.ViewAccessibilityExtensionsKt;
 
-import i.b.a.c;
-import i.l.j.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +68,8 @@ public class NotificationFragment extends SBBaseFragment implements View.OnClick
     private boolean mIsNotificationOpen = false;
     private ImageView mDropDownImage;
 
-    private c mAlertDialog;
-    private c mNonReceiptEmailAlertDialog;
+    private AlertDialog mAlertDialog;
+    private AlertDialog mNonReceiptEmailAlertDialog;
 
     public AnalyticsTracker mAnalyticsTracker;
 
@@ -280,7 +280,7 @@ public class NotificationFragment extends SBBaseFragment implements View.OnClick
         super.onPause();
         // Unregisters from the event bus on pause so update events are not handled while in the
         // background.
-        l.a.a.c.c().n(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -289,9 +289,9 @@ public class NotificationFragment extends SBBaseFragment implements View.OnClick
         SBLog.v("Send Update notification Event");
         // Registers only if not already registered, then posts an update event so the list reloads
         // each time the fragment resumes.
-        if (!l.a.a.c.c().f(this))
-            l.a.a.c.c().l(this);
-        l.a.a.c.c().j(new NotificationWidgetUpdateEvent());
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this))
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().post(new NotificationWidgetUpdateEvent());
     }
 
     @SuppressLint("InflateParams")
@@ -327,17 +327,17 @@ public class NotificationFragment extends SBBaseFragment implements View.OnClick
         mRecyclerView.setAdapter(mNotificationAdapter);
         mRecyclerView.setFocusable(false);
         mNotificationHeaderView.setOnClickListener(this);
-        n_2.o(mNotificationHeaderView, true);
+        ViewCompat.setAccessibilityHeading(mNotificationHeaderView, true);
         configurations();
 
-        c.a builder = new c.a(getActivity());
-        builder.c(R.string.sb__high_volume_receipts);
-        builder.h(R.string.sb__ok, null);
-        mAlertDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(R.string.sb__high_volume_receipts);
+        builder.setPositiveButton(R.string.sb__ok, null);
+        mAlertDialog = builder.create();
 
-        c.a nonReceiptEmailBuilder = new c.a(getActivity());
-        nonReceiptEmailBuilder.c(R.string.sb__non_receipt_email_msg);
-        nonReceiptEmailBuilder.h(R.string.sb__ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder nonReceiptEmailBuilder = new AlertDialog.Builder(getActivity());
+        nonReceiptEmailBuilder.setMessage(R.string.sb__non_receipt_email_msg);
+        nonReceiptEmailBuilder.setPositiveButton(R.string.sb__ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Confirming the dialog marks processed emails as viewed and removes that alert
@@ -347,7 +347,7 @@ public class NotificationFragment extends SBBaseFragment implements View.OnClick
                 mNotificationAdapter.notifyDataSetChanged();
             }
         });
-        mNonReceiptEmailAlertDialog = nonReceiptEmailBuilder.a();
+        mNonReceiptEmailAlertDialog = nonReceiptEmailBuilder.create();
 
         // Registers for analytics events so completed draft receipts trigger a refresh.
         mAnalyticsTracker.addTracker(this);

@@ -4,25 +4,25 @@ import com.priverio.core.analytic.AnalyticsTracker;
 import com.priverio.core.data.provider.NotificationDataProvider;
 import com.priverio.core.persistence.session.SessionStore;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the three injected public fields of NotificationFragment from their providers.
  */
-public final class NotificationFragment_MembersInjector implements a<NotificationFragment> {
-  private final o.a.a<NotificationDataProvider> mNotificationDataProvider;
-  private final o.a.a<SessionStore> mSessionStoreProvider;
-  private final o.a.a<AnalyticsTracker> mAnalyticsTrackerProvider;
+public final class NotificationFragment_MembersInjector implements MembersInjector<NotificationFragment> {
+  private final javax.inject.Provider<NotificationDataProvider> mNotificationDataProvider;
+  private final javax.inject.Provider<SessionStore> mSessionStoreProvider;
+  private final javax.inject.Provider<AnalyticsTracker> mAnalyticsTrackerProvider;
 
   public NotificationFragment_MembersInjector(
-      o.a.a<NotificationDataProvider> mNotificationDataProvider, o.a.a<SessionStore> mSessionStoreProvider, o.a.a<AnalyticsTracker> mAnalyticsTrackerProvider) {
+      javax.inject.Provider<NotificationDataProvider> mNotificationDataProvider, javax.inject.Provider<SessionStore> mSessionStoreProvider, javax.inject.Provider<AnalyticsTracker> mAnalyticsTrackerProvider) {
     this.mNotificationDataProvider = mNotificationDataProvider;
     this.mSessionStoreProvider = mSessionStoreProvider;
     this.mAnalyticsTrackerProvider = mAnalyticsTrackerProvider;
   }
 
-  public static a<NotificationFragment> create(
-      o.a.a<NotificationDataProvider> mNotificationDataProvider, o.a.a<SessionStore> mSessionStoreProvider, o.a.a<AnalyticsTracker> mAnalyticsTrackerProvider) {
+  public static MembersInjector<NotificationFragment> create(
+      javax.inject.Provider<NotificationDataProvider> mNotificationDataProvider, javax.inject.Provider<SessionStore> mSessionStoreProvider, javax.inject.Provider<AnalyticsTracker> mAnalyticsTrackerProvider) {
     return new NotificationFragment_MembersInjector(mNotificationDataProvider, mSessionStoreProvider, mAnalyticsTrackerProvider);
   }
 

@@ -28,7 +28,7 @@ import com.priverio.ui.utilities.base.SBBaseActivity;
 import com.priverio.ui.widget.ProgressDialogFragment;
 import com.priverio.ui.widget.SBProgressBar;
 
-import j.k.e.m_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ public class ReminderListActivity extends SBBaseActivity implements ReminderList
      * all" is hidden whenever there is no list to act on.
      */
     private boolean mIsListEmpty = false;
-    private i.b.a.c mReminderDialog = null;
-    private i.b.a.c mErrorDialog = null;
+    private androidx.appcompat.app.AlertDialog mReminderDialog = null;
+    private androidx.appcompat.app.AlertDialog mErrorDialog = null;
     private static final int SET_REMINDER_REQUEST_CODE = 100;
 
     //Injected
@@ -194,9 +194,9 @@ public class ReminderListActivity extends SBBaseActivity implements ReminderList
         // Ids come from the list currently held, so this needs a completed download first; the
         // menu item only shows after one.
         List<String> deleteIds = getAllTriggeredReminderIds(mReminderList);
-        mReminderDataProvider.deleteReminders(this, deleteIds, new UiSafeDataProviderCallback<m_2>(ReminderListActivity.this) {
+        mReminderDataProvider.deleteReminders(this, deleteIds, new UiSafeDataProviderCallback<JsonObject>(ReminderListActivity.this) {
             @Override
-            public void onSafeSuccess(m_2 object) {
+            public void onSafeSuccess(JsonObject object) {
                 ProgressDialogFragment.hideDialog(getSupportFragmentManager());
                 // On success the whole screen closes instead of showing an empty state.
                 finish();
@@ -286,9 +286,9 @@ public class ReminderListActivity extends SBBaseActivity implements ReminderList
      */
     private void clearReminder(final Reminder reminder, final boolean gotoReceiptDetail) {
         ProgressDialogFragment.showDialog(getSupportFragmentManager(), getString(R.string.sb__please_wait));
-        mReminderDataProvider.deleteReminder(this, reminder.getId(), new UiSafeDataProviderCallback<m_2>(ReminderListActivity.this) {
+        mReminderDataProvider.deleteReminder(this, reminder.getId(), new UiSafeDataProviderCallback<JsonObject>(ReminderListActivity.this) {
             @Override
-            public void onSafeSuccess(m_2 object) {
+            public void onSafeSuccess(JsonObject object) {
                 ProgressDialogFragment.hideDialog(getSupportFragmentManager());
                 removeItemFromList(reminder);
 
@@ -319,10 +319,10 @@ public class ReminderListActivity extends SBBaseActivity implements ReminderList
         // The dialog is built once, with the first message given; later calls reuse it and show
         // that same text.
         if(mErrorDialog == null) {
-            i.b.a.c.a builder = new i.b.a.c.a(this);
-            builder.a_4.f = errorMessage;
-            builder.h(R.string.sb__ok, null);
-            mErrorDialog = builder.a();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setMessage(errorMessage);
+            builder.setPositiveButton(R.string.sb__ok, null);
+            mErrorDialog = builder.create();
         }
         // Showing only when not already visible keeps repeated failures from stacking calls on one
         // dialog.
@@ -336,12 +336,12 @@ public class ReminderListActivity extends SBBaseActivity implements ReminderList
         if (mReminderDialog == null) {
             String ReminderDialogMessage = getString(R.string.sb__reminders_reminder_set_dialog_msg);
 
-            i.b.a.c.a builder = new i.b.a.c.a(this);
-            builder.j(R.string.sb__reminder_set_dialog_title);
-            builder.d(ReminderDialogMessage);
-            builder.b(true);
-            builder.h(R.string.sb__ok, null);
-            mReminderDialog = builder.a();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(R.string.sb__reminder_set_dialog_title);
+            builder.setMessage(ReminderDialogMessage);
+            builder.setCancelable(true);
+            builder.setPositiveButton(R.string.sb__ok, null);
+            mReminderDialog = builder.create();
         }
         if (!mReminderDialog.isShowing()) {
             mReminderDialog.show();

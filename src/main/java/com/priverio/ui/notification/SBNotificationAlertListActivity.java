@@ -55,11 +55,11 @@ public class SBNotificationAlertListActivity extends SBBaseActivity implements S
         if(savedInstanceState == null){
             FragmentManager fragmentManager = getSupportFragmentManager();
 
-            i.q.a.a transaction = new i.q.a.a(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The type's string form is the fragment tag, so onRestart can find this same fragment
             // again.
-            transaction.j(R.id.flContainer, SBNotificationAlertListFragment.newInstance(mNotificationItemType), mNotificationItemType.toString(), 1);
-            transaction.e();
+            transaction.add(R.id.flContainer, SBNotificationAlertListFragment.newInstance(mNotificationItemType), mNotificationItemType.toString());
+            transaction.commit();
         }
     }
 

@@ -21,7 +21,7 @@ import com.priverio.ui.reminder.ReminderSettingType.WARRANTY
 import com.priverio.ui.utilities.base.SBBaseActivity
 import com.priverio.ui.widget.ProgressDialogFragment
 
-import j.k.e.m_2
+import com.google.gson.JsonObject
 
 import javax.inject.Inject
 
@@ -117,7 +117,7 @@ class EditWarrantyReturnActivity : SBBaseActivity(), PeriodSelectorCallback {
                 receiptProvider.updateWarrantyExchangeOfReceipt(
                     receiptId,
                     edit,
-                    object : UiSafeDataProviderCallback<m_2?>(this@EditWarrantyReturnActivity) {
+                    object : UiSafeDataProviderCallback<JsonObject?>(this@EditWarrantyReturnActivity) {
                         override fun onSafeFailure(sbError: SBError) {
                             ProgressDialogFragment.hideDialog(supportFragmentManager)
                             showRequestFailedDialog()
@@ -126,7 +126,7 @@ class EditWarrantyReturnActivity : SBBaseActivity(), PeriodSelectorCallback {
                         // Success doesn't use the returned data. The period passed on is the one
                         // supplied in the intent, not the newly saved one, and is null when no
                         // period value or unit was given.
-                        override fun onSafeSuccess(data: m_2?) {
+                        override fun onSafeSuccess(data: JsonObject?) {
                             ProgressDialogFragment.hideDialog(supportFragmentManager)
                             val period: DatePeriod?
 

@@ -30,9 +30,9 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import u.a.a.d.c;
-import u.d.a.b;
-import u.d.a.j_2;
+import org.apache.commons.lang3.StringUtils;
+import org.joda.time.DateTime;
+import org.joda.time.DurationFieldType;
 
 /**
  * Shows a value field, a time-unit label or spinner, and three shortcut toggles, and it reports
@@ -112,7 +112,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     private void clearShortCutsIfNeeded(String buffer) {
         // c.g gates parsing, so an empty field leaves the shortcut checks as they are. A value too
         // big for int would still throw in parseInt.
-        if (c.g(buffer)) {
+        if (StringUtils.isNumeric(buffer)) {
             int bufferInt = Integer.parseInt(buffer);
             clearShortCutsIfNeeded(bufferInt);
         }
@@ -156,7 +156,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         String buffer = mEditTimeValue.getText().toString();
         // An empty field is reported as 0 and invalid. A parsed value is valid only when it is
         // above zero, so "0" is invalid too.
-        if (c.g(buffer)) {
+        if (StringUtils.isNumeric(buffer)) {
             Integer val = Integer.valueOf(buffer);
             boolean valid = val.intValue() > 0;
             // mListener is null after onDetach, so this must not run once the fragment is
@@ -240,7 +240,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     }
 
     private void updateTimePeriod(String buffer, Integer timeViewModelPos) {
-        if (!c.g(buffer))
+        if (!StringUtils.isNumeric(buffer))
             return;
         List<PeriodTimeViewModel> periodTimeViewModels = mPeriodViewModel.getPeriodTimeViewModels();
         setupSpinnerAndShortcuts(buffer, periodTimeViewModels, timeViewModelPos);
@@ -264,24 +264,24 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         }
     }
 
-    public b calculateSubtractedDate(String baseDate, PeriodDurationValue periodDuration) {
+    public DateTime calculateSubtractedDate(String baseDate, PeriodDurationValue periodDuration) {
         // Only the first 10 characters of the date are kept. For example, "2020-03-15T10:00:00"
         // becomes "2020-03-15", so baseDate must hold at least 10 characters.
         String subString = baseDate.substring(0, 10);
-        b date = new b(subString);
-        j_2 custom = null;
+        DateTime date = new DateTime(subString);
+        DurationFieldType custom = null;
         switch (periodDuration.mPeriodUnit) {
             case DAY:
-                custom = j_2.m;
+                custom = DurationFieldType.m;
                 break;
             case WEEK:
-                custom = j_2.l;
+                custom = DurationFieldType.l;
                 break;
             case MONTH:
-                custom = j_2.k;
+                custom = DurationFieldType.k;
                 break;
             case YEAR:
-                custom = j_2.j;
+                custom = DurationFieldType.j;
                 break;
         }
 
@@ -294,7 +294,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         return amount != 0 ? date.v(custom.a(date.h).b(date.g, amount)) : date;
     }
 
-    public String getMediumStyle(b dateTime, DateFormat fmt) {
+    public String getMediumStyle(DateTime dateTime, DateFormat fmt) {
         String toParse = dateTime.toString();
         String pattern = "yyyy-MM-dd";
         return SBDateHelper.formatDate(toParse, pattern, fmt);
@@ -396,7 +396,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
 
         // The header needs both a receipt date and a period, otherwise it is hidden.
         if (mReceiptDate != null && periodDuration != null) {
-            b subtractedDateTime = calculateSubtractedDate(mReceiptDate, periodDuration);
+            DateTime subtractedDateTime = calculateSubtractedDate(mReceiptDate, periodDuration);
             updateHeaderTextView(applicationContext, mReminderType, subtractedDateTime);
         } else {
             mHeaderTextView.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         mThirdShortcutGroup.setOnClickListener(new DefaultShortcutGroupClickListener());
     }
 
-    public void updateHeaderTextView(Context applicationContext, ReminderSettingType reminderType, b subtractedDateTime) {
+    public void updateHeaderTextView(Context applicationContext, ReminderSettingType reminderType, DateTime subtractedDateTime) {
         String dfm = DateExtensionsKt.formatMedium(subtractedDateTime.o(), requireContext());
         int actionBackgroundId = ThemeUtils.getThemedResource(requireContext(), R.attr.sb__actionBackground);
         int actionBackground = applicationContext.getColor(actionBackgroundId);
@@ -450,7 +450,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
             updateTimePeriod(String.valueOf(amount), mSpinnerPosition);
             if (mReceiptDate != null) {
                 PeriodDurationValue periodDurationValue = new PeriodDurationValue(amount, mCurrentTimeUnit);
-                b subtractedDateTime = calculateSubtractedDate(mReceiptDate, periodDurationValue);
+                DateTime subtractedDateTime = calculateSubtractedDate(mReceiptDate, periodDurationValue);
                 updateHeaderTextView(v.getContext(), mReminderType, subtractedDateTime);
             }
             notifyOnValidationChangedListener();
@@ -471,14 +471,14 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         public void afterTextChanged(Editable s) {
             String buffer = s.toString();
             updateTimePeriod(buffer, mSpinnerPosition);
-            if (c.g(buffer) ) {
+            if (StringUtils.isNumeric(buffer) ) {
                 int amount = Integer.parseInt(buffer);
                 // The header uses the unit at the spinner position, not mCurrentTimeUnit, because
                 // mCurrentTimeUnit can still hold the preset unit.
                 DefaultPeriodUnitPlural selectedTimeUnit = mPeriodViewModel.getPeriodTimeViewModels().get(mSpinnerPosition).getTimeUnitPlural();
                 PeriodDurationValue selectedPeriodDuration = new PeriodDurationValue(amount, selectedTimeUnit);
                 if (mReceiptDate != null) {
-                    b subtractedDateTime = calculateSubtractedDate(mReceiptDate, selectedPeriodDuration);
+                    DateTime subtractedDateTime = calculateSubtractedDate(mReceiptDate, selectedPeriodDuration);
                     updateHeaderTextView(mContext, mType, subtractedDateTime);
                 }
                 clearShortCutsIfNeeded(amount);

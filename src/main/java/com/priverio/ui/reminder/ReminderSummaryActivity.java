@@ -26,7 +26,7 @@ import com.priverio.ui.classinjection.UiDaggerWrapper;
 import com.priverio.ui.utilities.base.SBBaseActivity;
 import com.priverio.ui.widget.ProgressDialogFragment;
 
-import i.b.a.c;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class ReminderSummaryActivity extends SBBaseActivity implements ReminderS
     private String mWarrantyReminderId;
     private String mReturnsReminderId;
 
-    private c mRequestFailedDialog;
+    private AlertDialog mRequestFailedDialog;
     private SBReceiptDetailResponse mDetailResponse;
 
     /**
@@ -146,24 +146,24 @@ public class ReminderSummaryActivity extends SBBaseActivity implements ReminderS
 
         // Replaces any existing fragment in the container instead of adding another, so repeated
         // resumes keep a single summary fragment.
-        i.q.a.a transaction = new i.q.a.a(getSupportFragmentManager());
-        transaction.l(R.id.fragmentContainer, ReminderSummaryFragment.newInstance(reminderSummaryViewModel), null);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, ReminderSummaryFragment.newInstance(reminderSummaryViewModel), null);
+        transaction.commit();
     }
 
     private void showRequestFailedDialog() {
         // The dialog is built once and reused; the OK button also closes the activity, since the
         // summary cannot be shown without data.
         if (mRequestFailedDialog == null) {
-            c.a dialogBuilder = new c.a(ReminderSummaryActivity.this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ReminderSummaryActivity.this);
             // Sets the dialog message on the builder's parameters
-            dialogBuilder.a.f = getString(R.string.sb__content_not_available_offline);
-            dialogBuilder.h(R.string.sb__ok, (dialog, id) -> {
+            dialogBuilder.setMessage(getString(R.string.sb__content_not_available_offline));
+            dialogBuilder.setPositiveButton(R.string.sb__ok, (dialog, id) -> {
                 dialog.dismiss();
                 finish();
             });
 
-            mRequestFailedDialog = dialogBuilder.a();
+            mRequestFailedDialog = dialogBuilder.create();
         }
         // Guards against showing the same dialog twice when both requests, or repeated resumes,
         // fail.

@@ -8,19 +8,19 @@ import com.priverio.core.utility.BackgroundDetector;
 import com.priverio.ui.utilities.base.LifecycleExposedActivity_MembersInjector;
 import com.priverio.ui.utilities.base.SBBaseActivity_MembersInjector;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Fills the activity's injected fields, including those inherited from its base classes.
  */
-public final class ReminderSummaryActivity_MembersInjector implements a<ReminderSummaryActivity> {
-    private final o.a.a<BackgroundDetector> mBackgroundDetectorProvider;
-    private final o.a.a<NetworkReachability> mNetworkReachabilityProvider;
-    private final o.a.a<SessionStore> mSessionStoreProvider;
-    private final o.a.a<ReceiptDataProvider> mReceiptProvider;
-    private final o.a.a<ReminderDataProvider> mReminderDataProvider;
+public final class ReminderSummaryActivity_MembersInjector implements MembersInjector<ReminderSummaryActivity> {
+    private final javax.inject.Provider<BackgroundDetector> mBackgroundDetectorProvider;
+    private final javax.inject.Provider<NetworkReachability> mNetworkReachabilityProvider;
+    private final javax.inject.Provider<SessionStore> mSessionStoreProvider;
+    private final javax.inject.Provider<ReceiptDataProvider> mReceiptProvider;
+    private final javax.inject.Provider<ReminderDataProvider> mReminderDataProvider;
 
-    public ReminderSummaryActivity_MembersInjector(o.a.a<BackgroundDetector> m_BackgroundDetectorProvider, o.a.a<NetworkReachability> m_NetworkReachabilityProvider, o.a.a<SessionStore> m_SessionStoreProvider, o.a.a<ReceiptDataProvider> m_ReceiptProvider, o.a.a<ReminderDataProvider> m_ReminderDataProvider) {
+    public ReminderSummaryActivity_MembersInjector(javax.inject.Provider<BackgroundDetector> m_BackgroundDetectorProvider, javax.inject.Provider<NetworkReachability> m_NetworkReachabilityProvider, javax.inject.Provider<SessionStore> m_SessionStoreProvider, javax.inject.Provider<ReceiptDataProvider> m_ReceiptProvider, javax.inject.Provider<ReminderDataProvider> m_ReminderDataProvider) {
         this.mBackgroundDetectorProvider = m_BackgroundDetectorProvider;
         this.mNetworkReachabilityProvider = m_NetworkReachabilityProvider;
         this.mSessionStoreProvider = m_SessionStoreProvider;
@@ -28,7 +28,7 @@ public final class ReminderSummaryActivity_MembersInjector implements a<Reminder
         this.mReminderDataProvider = m_ReminderDataProvider;
     }
 
-    public static a<ReminderSummaryActivity> create(o.a.a<BackgroundDetector> m_BackgroundDetectorProvider, o.a.a<NetworkReachability> m_NetworkReachabilityProvider, o.a.a<SessionStore> m_SessionStoreProvider, o.a.a<ReceiptDataProvider> m_ReceiptProvider, o.a.a<ReminderDataProvider> m_ReminderDataProvider) {
+    public static MembersInjector<ReminderSummaryActivity> create(javax.inject.Provider<BackgroundDetector> m_BackgroundDetectorProvider, javax.inject.Provider<NetworkReachability> m_NetworkReachabilityProvider, javax.inject.Provider<SessionStore> m_SessionStoreProvider, javax.inject.Provider<ReceiptDataProvider> m_ReceiptProvider, javax.inject.Provider<ReminderDataProvider> m_ReminderDataProvider) {
         return new ReminderSummaryActivity_MembersInjector(m_BackgroundDetectorProvider, m_NetworkReachabilityProvider, m_SessionStoreProvider, m_ReceiptProvider, m_ReminderDataProvider);
     }
 

@@ -16,13 +16,13 @@ import com.priverio.ui.utilities.base.SBBaseFragment;
 
 import java.util.Locale;
 
-import u.d.a.a;
-import u.d.a.a0.t_2;
-import u.d.a.d0.b;
-import u.d.a.d0.e;
-import u.d.a.d0.h_2;
-import u.d.a.g;
-import u.d.a.n_2;
+import org.joda.time.Chronology;
+import org.joda.time.chrono.ISOChronology;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.DateTimeParserBucket;
+import org.joda.time.format.FormatUtils;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalDateTime;
 
 /**
  * Shows the return/exchange and warranty periods and their reminders for one receipt, and hands
@@ -91,13 +91,13 @@ public class ReminderSummaryFragment extends SBBaseFragment {
     public boolean isCalculatedDateAlreadyPast(String calculatedDate) {
         if (calculatedDate != null) {
             // Parse the date as a local date-time and compare it with the current local time
-            b formatter = u.d.a.d0.i_2.b0;
+            DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.b0;
             u.d.a.d0.j_2 parser = formatter.g();
-            a chronology = formatter.i(null).M();
+            Chronology chronology = formatter.i(null).M();
             Locale locale = formatter.c;
             Integer pivotYear = formatter.g_3;
             int defaultYear = formatter.h;
-            e bucket = new e(0L, chronology, locale, pivotYear, defaultYear);
+            DateTimeParserBucket bucket = new DateTimeParserBucket(0L, chronology, locale, pivotYear, defaultYear);
             // A non-negative result is the parse end position; a negative one is the bitwise
             // complement of the failure position.
             int position = parser.n(bucket, calculatedDate, 0);
@@ -109,26 +109,26 @@ public class ReminderSummaryFragment extends SBBaseFragment {
                     // An offset found in the text is used first, then a parsed zone; with neither,
                     // the formatter's own chronology stays.
                     if (offset != null) {
-                        chronology = chronology.N(g.f(offset));
+                        chronology = chronology.N(DateTimeZone.f(offset));
                     } else {
-                        g zone = bucket.g;
+                        DateTimeZone zone = bucket.g;
                         if (zone != null) {
                             chronology = chronology.N(zone);
                         }
                     }
-                    a calculatedChronology = u.d.a.e.a(chronology);
-                    long localMillis = calculatedChronology.o().i(g.g_3, millis);
-                    u.d.a.z.e calculatedDateTime = new n_2(localMillis, calculatedChronology.M());
+                    Chronology calculatedChronology = org.joda.time.DateTimeUtils.a(chronology);
+                    long localMillis = calculatedChronology.o().i(DateTimeZone.g_3, millis);
+                    org.joda.time.base.AbstractPartial calculatedDateTime = new LocalDateTime(localMillis, calculatedChronology.M());
                     // The comparison is against the device clock, so the result can change between
                     // two calls.
-                    n_2 now = new n_2(System.currentTimeMillis(), t_2.U());
+                    LocalDateTime now = new LocalDateTime(System.currentTimeMillis(), ISOChronology.U());
                     return calculatedDateTime.h(now);
                 }
             } else {
                 // Recovers the failure index for the error message, e.g. ~(-5) gives 4.
                 position = ~position;
             }
-            throw new IllegalArgumentException(h_2.d(calculatedDate, position));
+            throw new IllegalArgumentException(FormatUtils.d(calculatedDate, position));
         }
         return false;
     }
@@ -162,8 +162,8 @@ public class ReminderSummaryFragment extends SBBaseFragment {
         // Find the views
         findViews(view);
 
-        i.l.j.n_2.o(view.findViewById(R.id.returnsTitle), true);
-        i.l.j.n_2.o(view.findViewById(R.id.warrantyTitle), true);
+        androidx.core.view.ViewCompat.setAccessibilityHeading(view.findViewById(R.id.returnsTitle), true);
+        androidx.core.view.ViewCompat.setAccessibilityHeading(view.findViewById(R.id.warrantyTitle), true);
 
         // Page properties data
         final Bundle arguments = getArguments();

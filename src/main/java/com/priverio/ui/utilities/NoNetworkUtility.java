@@ -9,7 +9,7 @@ import com.priverio.core.SBSessionLocalStore;
 import com.priverio.core.network.NetworkReachability;
 import com.priverio.ui.R;
 
-import i.b.a.c;
+import androidx.appcompat.app.AlertDialog;
 
 public class NoNetworkUtility {
 
@@ -36,12 +36,12 @@ public class NoNetworkUtility {
      * Builds a dialog that cannot be cancelled, so the only way out is the OK button, which calls
      * onClickListener. The caller must show the dialog.
      */
-    public static c getCantConnectDialog(Context context, DialogInterface.OnClickListener onClickListener){
-        c.a builder= new c.a(context);
-        builder.j(R.string.sb__no_network_offline_off_dialog_title);
-        builder.c(R.string.sb__no_network_offline_off_dialog_message);
-        builder.h(R.string.sb__ok, onClickListener);
-        c dialog = builder.a();
+    public static AlertDialog getCantConnectDialog(Context context, DialogInterface.OnClickListener onClickListener){
+        AlertDialog.Builder builder= new AlertDialog.Builder(context);
+        builder.setTitle(R.string.sb__no_network_offline_off_dialog_title);
+        builder.setMessage(R.string.sb__no_network_offline_off_dialog_message);
+        builder.setPositiveButton(R.string.sb__ok, onClickListener);
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         return dialog;
     }

@@ -1,8 +1,8 @@
 package com.priverio.utils.async
 
-import v.a0
-import v.d
-import v.f_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -15,18 +15,18 @@ import kotlin.coroutines.suspendCoroutine
  */
 suspend fun <T : Any?> awaitCallback(
     actionDescription: String = "Unknown",
-    block: (f_2<T>) -> Unit
+    block: (Callback<T>) -> Unit
 ): AwaitCallbackResult<T> = suspendCoroutine { cont ->
-    block(object : f_2<T> {
+    block(object : Callback<T> {
 
         // Failures resume with an error result instead of throwing, so callers check the result.
-        override fun onFailure(call: d<T>, t: Throwable) {
+        override fun onFailure(call: Call<T>, t: Throwable) {
             cont.resume(AwaitCallbackResult.withError(AwaitCallbackException(t, actionDescription)))
         }
 
         // Any response, including an unsuccessful status, is passed as a response; isSuccessful
         // tells them apart.
-        override fun onResponse(call: d<T>, response: a0<T>) {
+        override fun onResponse(call: Call<T>, response: Response<T>) {
             cont.resume(AwaitCallbackResult.withResponse(response))
         }
 

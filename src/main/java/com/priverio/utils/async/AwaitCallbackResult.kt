@@ -1,12 +1,12 @@
 package com.priverio.utils.async
 
-import v.a0
+import retrofit2.Response
 
 /**
  * Result container for processing awaitCallBack results
  */
 class AwaitCallbackResult<T: Any?>(
-    val response: a0<T>? = null, val error: AwaitCallbackException? = null) {
+    val response: Response<T>? = null, val error: AwaitCallbackException? = null) {
 
     /**
      * Lazy so the body is read only when asked for.
@@ -30,7 +30,7 @@ class AwaitCallbackResult<T: Any?>(
     /**
      * Lets callers destructure as (response, error, body, success).
      */
-    operator fun component1(): a0<T>? = response
+    operator fun component1(): Response<T>? = response
 
     operator fun component2(): AwaitCallbackException? = error
 
@@ -42,7 +42,7 @@ class AwaitCallbackResult<T: Any?>(
         fun <T: Any?> withError(throwable: AwaitCallbackException): AwaitCallbackResult<T> =
             AwaitCallbackResult(error = throwable)
 
-        fun <T: Any?> withResponse(response: a0<T>): AwaitCallbackResult<T> =
+        fun <T: Any?> withResponse(response: Response<T>): AwaitCallbackResult<T> =
             AwaitCallbackResult(response = response)
     }
 

@@ -1,6 +1,6 @@
 package security.internal.verifier.model
 
-import s.a0
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import java.util.Objects
 
 internal class CacheInterceptor(val pattern: String) {
@@ -10,9 +10,9 @@ internal class CacheInterceptor(val pattern: String) {
 	 * The pattern is parsed as an http URL after dropping any "*." prefix; if no host comes back,
 	 * construction fails with IllegalArgumentException.
 	 */
-	private val host = (if (wildcard) a0.h("http://" + pattern.substring(2))?.let {
-		it.g_3
-	} else a0.h("http://$pattern")?.let { it.g_3 }) ?: throw IllegalArgumentException("$pattern is not a well-formed URL")
+	private val host = (if (wildcard) ("http://" + pattern.substring(2)).toHttpUrlOrNull()?.let {
+		it.host
+	} else "http://$pattern".toHttpUrlOrNull()?.let { it.host }) ?: throw IllegalArgumentException("$pattern is not a well-formed URL")
 
 	fun matches(hostname: String): Boolean {
 		if (wildcard) {

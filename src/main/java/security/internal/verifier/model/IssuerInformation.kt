@@ -1,16 +1,16 @@
 package security.internal.verifier.model
 
-import u.b.a.k2.c
-import u.b.a.l2.d
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.AuthorityKeyIdentifier
 
 /**
  * keyHash is an array, so equals, hashCode and toString go by its contents rather than its
  * identity.
  */
 internal class IssuerInformation(
-	val name: c? = null,
+	val name: X500Name? = null,
 	val keyHash: ByteArray,
-	val authorityKeyIdentifier: d? = null,
+	val authorityKeyIdentifier: AuthorityKeyIdentifier? = null,
 	val issuedByPreCertificateSigningCert: Boolean
 ) {
 	override fun equals(other: Any?): Boolean {

@@ -24,7 +24,7 @@ import app.banking.helpers2.CommonUtils;
 import app.p2p.ui.SessionFragment;
 import model.LabeledFlag;
 import oauth.OAuthException;
-import app.common.util.errors.DataAccessException;
+import app.network.client.error.DataAccessException;
 
 import java.util.Map;
 

@@ -60,8 +60,8 @@ import app.banking.helpers.BankingHelper;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
-import app.eventbus.ConfigCache;
-import app.eventbus.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ import java.util.Map;
 public class BillPayAddPayeeFragment extends SessionFragment implements View.OnClickListener {
 	public static final int ZERO = 0;
 
-	public ConfigCache configCache;
+	public Bus configCache;
 	public PayeeService payeeService;
 
 	public EditText nicknameInput;

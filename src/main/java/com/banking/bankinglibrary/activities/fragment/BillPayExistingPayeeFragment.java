@@ -36,7 +36,7 @@ import model.EmptyRecordN;
 import app.payee.service.Result2;
 import app.callbacks.BillPayListener;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.Collections;
 import java.util.Iterator;

@@ -55,7 +55,7 @@ import app.banking.helpers2.BillPayUtils;
 import app.banking.helpers2.CommonUtils;
 import app.account.viewmodel.EBillSummary;
 import app.account.viewmodel.PayeeItem;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 import app.sso.BankingUtils;
 
 import java.util.ArrayList;
@@ -626,7 +626,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 		super.onDestroy();
 	}
 
-	@h_2
+	@Subscribe
 	public void onBillPayFileConfirmationClick(final BillPayFileEBillConfirmationEvent event)
 	{
 		// Files the bill held in unpaidBill, marking it FILED_MARKED_PAID, the status that later
@@ -636,7 +636,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 		this.startLoadingRequest(fileEBillRequest);
 	}
 
-	@h_2
+	@Subscribe
 	public void onBillPayStopConfirmationClick(final BillPayStopEBillConfirmationEvent event)
 	{
 		BillPayStopEBillInfoObj stopEBillRequest = new BillPayStopEBillInfoObj();

@@ -167,7 +167,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
     }
 
     @SuppressWarnings("unused")
-    @j.p.b.h_2
+    @com.squareup.otto.Subscribe
     public void onPaymentDetailsRequest(NameHolder nameHolder) {
         String paymentId = nameHolder.name;
         if (!TextUtils.isEmpty(paymentId)) {

@@ -71,7 +71,7 @@ import app.session.AppSession;
 import app.p2p.ui.SessionFragment;
 import app.account.viewmodel.PayeeItem;
 import app.account.viewmodel.PaymentItem;
-import app.bus.annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.sso.BankingUtils;
 
 import java.util.Arrays;

@@ -165,7 +165,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
     }
 
     @SuppressWarnings("unused")
-    @j.p.b.h_2
+    @com.squareup.otto.Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent confirmationEvent) {
         CancelPaymentInfoObj infoObj = new CancelPaymentInfoObj();
         infoObj.setPayment(paymentView.paymentId);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import i.q.a.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.MisnapTutorialDialogFragment;
 import app.dialog.MobileDepositTutorialDialogFragment;
@@ -39,16 +39,16 @@ public class CameraModeClickListener implements View.OnClickListener {
             args.putInt("help_side", mode);
             frontDialog.setArguments(args);
             FragmentManager fragmentManager = cameraFragment.getActivity().getSupportFragmentManager();
-            a trans = new a(fragmentManager);
+            FragmentTransaction trans = fragmentManager.beginTransaction();
             // The dialog is added under a fixed tag, so fragments can find it by that name.
-            trans.j(0, frontDialog, "FrontOfCheckDialogFragment", 1);
-            trans.e();
+            trans.add(0, frontDialog, "FrontOfCheckDialogFragment");
+            trans.commit();
         } else {
             MobileDepositTutorialDialogFragment backDialog = MobileDepositTutorialDialogFragment.newInstance(cameraFragment.getDepositHeaderText(), new BackCheckDialogCallback(this, mode));
             FragmentManager fragmentManager = cameraFragment.getActivity().getSupportFragmentManager();
-            a trans = new a(fragmentManager);
-            trans.j(0, backDialog, "BackOfCheckDialogFragment", 1);
-            trans.e();
+            FragmentTransaction trans = fragmentManager.beginTransaction();
+            trans.add(0, backDialog, "BackOfCheckDialogFragment");
+            trans.commit();
         }
 
     }

@@ -46,7 +46,7 @@ import app.p2p.ui.SessionFragment;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.PreferenceUtils;
-import app.eventbus.annotation.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import app.sso.BankingUtils;
 import platform.ui.dialog.BaseDialogFragment;
 
@@ -180,12 +180,12 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent event) {
         finishDisclosure();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRejectionEvent(DialogRejectionEvent event) {
         //noop
     }

@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import i.d.r_2;
+import androidx.biometric.BiometricPrompt.CryptoObject;
 import app.sso.BankingUtils;
 import app.surface.EnumLookup;
 
@@ -327,7 +327,7 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
                     if (helper.init(Cipher.ENCRYPT_MODE, null)) {
                         // The prompt starts only if the cipher was initialised. The crypto object
                         // is stored on the helper and passed to the prompt.
-                        helper.startAuthentication(helper.cryptoObject = new r_2(helper.cipher), context, this);
+                        helper.startAuthentication(helper.cryptoObject = new CryptoObject(helper.cipher), context, this);
                     }
                 }
                 // restart the session timeout

@@ -57,8 +57,8 @@ import app.banking.helpers2.PermissionHelper;
 import app.banking.helpers2.PlatformUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import j.k.a.b.g.d;
-import j.p.b.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class MCWFragment extends SessionFragment {
         // gets the denied dialog here instead of a new system prompt.
         if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.mcw_permission_explanation_title, R.string.mcw_permission_denied, true);
-        } else if (PackageManager.PERMISSION_GRANTED != i.l.b.a.a(getActivity(), Manifest.permission.CAMERA)) {
+        } else if (PackageManager.PERMISSION_GRANTED != androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)) {
             // Set before the request so that onRequestPermissionsResult, which clears it, runs the
             // checks again from a known state.
             existingDialogShown = true;
@@ -519,7 +519,7 @@ public class MCWFragment extends SessionFragment {
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void onAccountSelected(AccountSelectedEvent accountSelected) {
         // The account is stored before validation so the check uses the new choice. An amount that
         // is too large for it is reset to 0 in both the field and the view.
@@ -538,7 +538,7 @@ public class MCWFragment extends SessionFragment {
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void onAmountSelected(AmountSelectedEvent amountSelected) {
         float newAmount;
         // Any parse failure counts as an amount of 0 and goes through the normal validation below.
@@ -580,7 +580,7 @@ public class MCWFragment extends SessionFragment {
      * @param dialogConfirmationEvent A DialogConfirmationEvent instance
      */
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void onDialogConfirmationEvent(DialogConfirmationEvent dialogConfirmationEvent) {
         // Cleared first on every confirmation, so the next check may show the staged-transaction
         // dialog again.
@@ -628,7 +628,7 @@ public class MCWFragment extends SessionFragment {
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void onDialogRejectionEvent(DialogRejectionEvent dialogRejectionEvent) {
         switch (dialogRejectionEvent.result_code) {
             // Rejection 4 does nothing. Every other code, including 1 after it is tracked, cancels
@@ -645,7 +645,7 @@ public class MCWFragment extends SessionFragment {
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void onDialogNeutralEvent(DialogNeutralEvent dialogNeutralEvent) {
         // Continue keeps the staged transaction and moves on the same way a successful beginAtAtm
         // does.
@@ -658,7 +658,7 @@ public class MCWFragment extends SessionFragment {
     }
 
     @SuppressWarnings("unused")
-    @h_2
+    @Subscribe
     public void onOpenAccountList(OpenAccountListEvent openAccountListEvent) {
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(getActivity());
         @SuppressLint("InflateParams")
@@ -689,9 +689,9 @@ public class MCWFragment extends SessionFragment {
     public static class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
         public MCWAccountView accountView;
-        public d dialog;
+        public BottomSheetDialog dialog;
 
-        public AccountItemClickListener(MCWAccountView accountView, d dialog) {
+        public AccountItemClickListener(MCWAccountView accountView, BottomSheetDialog dialog) {
             this.accountView = accountView;
             this.dialog = dialog;
         }

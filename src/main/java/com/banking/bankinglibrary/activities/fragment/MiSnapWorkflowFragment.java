@@ -820,10 +820,10 @@ SessionFragment
         if (null != cameraFragment)
         {
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            i.q.a.a fragmentTransaction = new i.q.a.a(fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.k(cameraFragment);
-            fragmentTransaction.e();
+            fragmentTransaction.remove(cameraFragment);
+            fragmentTransaction.commit();
 
             cameraFragment = null;
         }
@@ -973,26 +973,26 @@ SessionFragment
 
                 MobileDepositTutorialDialogFragment tutorialDialog = MobileDepositTutorialDialogFragment.newInstance(getEndorsementMessage(), null);
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                i.q.a.a fragmentTransaction = new i.q.a.a(fragmentManager);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 // The tutorial dialog is added without a container. CheckBackTutorialDoneEvent
                 // clears checkBackTutorial and continues the flow.
-                fragmentTransaction.j(0, tutorialDialog, "BackOfCheckDialogFragment", 1);
-                fragmentTransaction.e();
+                fragmentTransaction.add(0, tutorialDialog, "BackOfCheckDialogFragment");
+                fragmentTransaction.commit();
 
                 break;
             }
             case STATE_START:
             {
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                i.q.a.a fragmentTransaction = new i.q.a.a(fragmentManager);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 // The camera fragment is created here. OnStartedEvent later moves the flow to
                 // STATE_CAPTURING.
                 cameraFragment = new CameraFragment();
 
-                fragmentTransaction.l(R.id.misnapCameraFragmentContainer, cameraFragment, CameraFragment.class.getSimpleName());
-                fragmentTransaction.e();
+                fragmentTransaction.replace(R.id.misnapCameraFragmentContainer, cameraFragment, CameraFragment.class.getSimpleName());
+                fragmentTransaction.commit();
 
                 break;
             }

@@ -14,7 +14,7 @@ import com.banking.bankinglibrary.R;
 
 import app.banking.helpers2.AppUtils;
 import app.p2p.ui.BaseHostFragment;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 import model.SerializableMarkerB;
 import model.SerializableRecord;
 
@@ -93,7 +93,7 @@ public class P2POOBPollingHeaderFragment extends BaseHostFragment {
      * Called when the user enters an invalid code.
      * @param inputCodeWrong - SerializableRecord -- Not used
      */
-    @h_2
+    @Subscribe
     public void onInvalidResponse(final SerializableRecord inputCodeWrong) {
         final TextView headerText = findViewSafe(R.id.txt_header_text);
 
@@ -109,7 +109,7 @@ public class P2POOBPollingHeaderFragment extends BaseHostFragment {
      * Notify this fragment that polling was restarted
      * @param restartPolling SerializableMarkerB
      */
-    @h_2
+    @Subscribe
     public void onRestartPolling(final SerializableMarkerB restartPolling) {
         // A restart clears any wrong-code state by resetting the text and hiding the icon.
         updateHeaderText();

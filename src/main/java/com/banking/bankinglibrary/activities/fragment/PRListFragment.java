@@ -52,7 +52,7 @@ import app.p2p.ui.SessionFragment;
 import app.dialog.AlertConfirmationDialogFragment;
 import app.ui.listeners.EditTextUtils;
 
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -224,9 +224,9 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                     new DialogConfirmationEvent());
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             String tag = getClass().getName();
-            i.q.a.a transaction = new i.q.a.a(fragmentManager);
-            transaction.j(0, alertDialogFragment, tag, 1);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(0, alertDialogFragment, tag);
+            transaction.commitAllowingStateLoss();
         }
         if(accountOffers!=null)
             Collections.sort(accountOffers);
@@ -288,7 +288,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
         ((ListView) findViewSafe(R.id.offerlist)).setSelection(selectedOfferPosition);
     }
 
-    @h_2
+    @Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent event) {
         Intent intent = new Intent(getActivity(), AccountDetailActivity.class);
         startActivity(intent);

@@ -49,7 +49,7 @@ import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.dialog.AlertConfirmationDialogFragment;
 import app.dialog.MultiButtonConfirmationDialogFragment;
-import j.p.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -292,14 +292,14 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
         }
     }
 
-    @h_2
+    @Subscribe
     public void onCancelPasswordReset(ExitToLoginScreenEvent cancelPasswordResetEvent){
         // Ends the session, starts a new login screen, and then closes the host.
         logoutAndRestart();
         startActivity(new Intent(appContext, LoginActivity.class));
         finishHost();
     }
-    @h_2
+    @Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent event) {
         if(event.resultCode == 1) {
 

@@ -706,8 +706,8 @@ public class PushNotificationSettingsFragment
                         if (fragment.viewModel != null)
                         {
 
-                            final i.h.h_2<String, String> accountLabels
-                                    = new i.h.h_2<>();
+                            final androidx.collection.ArrayMap<String, String> accountLabels
+                                    = new androidx.collection.ArrayMap<>();
                             final List<SubscriptionLink> list
                                     = new ArrayList<>();
                             final List<Account> accountSummaries

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.bankinglibrary.R;
 
-import i.x.a.DividerItemDecoration;
-import i.x.a.ItemTouchHelper;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.ui.adapters.AccountListAdapter3;
 import app.banking.helpers.BankingHelper;

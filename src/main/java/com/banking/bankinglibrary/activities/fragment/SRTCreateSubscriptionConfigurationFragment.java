@@ -207,12 +207,11 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
                FragmentManager fragmentManager = getFragmentManager();
                String alertDialogTag =
                      getClass().getName();
-               i.q.a.a fragmentTransaction =
-                     new i.q.a.a(
-                           fragmentManager);
-               fragmentTransaction.j(0,
-                     informationDialog, alertDialogTag, 1);
-               fragmentTransaction.f();
+               androidx.fragment.app.FragmentTransaction fragmentTransaction =
+                     fragmentManager.beginTransaction();
+               fragmentTransaction.add(0,
+                     informationDialog, alertDialogTag);
+               fragmentTransaction.commitAllowingStateLoss();
                return;
             } else {
                final int firstValue;
@@ -507,7 +506,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
    /**
     * This runs when the invalid-date dialog is confirmed and opens the date picker again.
     */
-   @j.p.b.h_2
+   @com.squareup.otto.Subscribe
    public void onConfirmationEvent(final DialogConfirmationEvent event) {
       startActivityForResultWithCaller(100);
    }
@@ -567,12 +566,11 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
             FragmentManager fragmentManager = getFragmentManager();
             String alertDialogTag =
                   getClass().getName();
-            i.q.a.a fragmentTransaction =
-                  new i.q.a.a(
-                        fragmentManager);
-            fragmentTransaction.j(0,
-                  informationDialog, alertDialogTag, 1);
-            fragmentTransaction.f();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction =
+                  fragmentManager.beginTransaction();
+            fragmentTransaction.add(0,
+                  informationDialog, alertDialogTag);
+            fragmentTransaction.commitAllowingStateLoss();
 
          } else if (calendarEdit.getTimeInMillis() > view.getMaxDate()) {
             AlertConfirmationDialogFragment informationDialog =
@@ -584,13 +582,12 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
             FragmentManager fragmentManager = getFragmentManager();
             String alertDialogTag =
                   getClass().getName();
-            i.q.a.a fragmentTransaction =
-                  new i.q.a.a(
-                        fragmentManager);
-            fragmentTransaction.j(0,
-                  informationDialog, alertDialogTag, 1);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction =
+                  fragmentManager.beginTransaction();
+            fragmentTransaction.add(0,
+                  informationDialog, alertDialogTag);
 
-            fragmentTransaction.f();
+            fragmentTransaction.commitAllowingStateLoss();
          } else {
             // The date is stored with the same "MMM dd, yyyy" pattern that onDialogPrepared
             // parses.

@@ -78,10 +78,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import app.network.client.error.DataAccessException;
-import app.network.client.request.HttpMethod;
-import app.network.client.request.NetworkRequest;
-import app.network.client.request.RequestBuilder;
-import app.network.client.request.ResponseCallback;
+import com.network.client.request.HttpMethod;
+
+import com.network.client.request.RequestBuilder;
+import com.network.client.request.ResponseCallback;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -394,17 +394,17 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 			// the same signed-in session as the page.
 			map.put("Cookie", CookieManager.getInstance().getCookie(url));
 
-			NetworkRequest download;
-			switch (builder.getMethodType()) {
+			RequestTask download;
+			switch (builder.getMethod()) {
 				case 0:
 				case 3:
-					download = new NetworkRequest(builder, downloadCallback);
+					download = new RequestTask(builder, downloadCallback);
 					break;
 				case 1:
 				case 2:
-					download = new NetworkRequest(builder, downloadCallback);
+					download = new RequestTask(builder, downloadCallback);
 					if (!TextUtils.isEmpty(null)) {
-						download.requestBody = null;
+						download.body = null;
 					}
 					break;
 				default:
@@ -417,9 +417,9 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 			// Timeout of 10000 ms, one retry and a backoff multiplier of 1.0, so the second
 			// attempt also waits 10000 ms.
 			download.retryPolicy = new DefaultRetryPolicy(10000, 1, 1.0F);
-			download.cacheEnabled = true;
+			download.shouldCache = true;
 			if (!TextUtils.isEmpty(null)) {
-				download.bodyContentType = null;
+				download.contentType = null;
 			}
 			queue.add(download);
 

@@ -40,7 +40,7 @@ import app.sso.BankingUtils;
 import app.session.AppSession;
 import app.callbacks.Loggable;
 import app.callbacks.ResponseStatus;
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import fingerprint.FingerprintPresenter;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.dialog.MultiButtonConfirmationDialogFragment;
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * This Fragment represents My Settings options in the Application.

@@ -102,14 +102,12 @@ class UserAccessFragment : SessionFragment() {
             if (manager != null) {
                 // Both dialog helpers build the same transaction, tagged with this class name;
                 // they differ only in taking strings or resource ids.
-                val transaction = i.q.a.a(manager)
-                transaction.j(
+                val transaction = manager.beginTransaction()
+                transaction.add(
                     0,
                     errorDianlog,
-                    UserAccessFragment::class.java.name,
-                    1
-                )
-                transaction.f()
+                    UserAccessFragment::class.java.name)
+                transaction.commitAllowingStateLoss()
 
             }
         }
@@ -128,14 +126,12 @@ class UserAccessFragment : SessionFragment() {
         if (activity != null) {
             val manager = activity.supportFragmentManager
             if (manager != null) {
-                val transaction = i.q.a.a(manager)
-                transaction.j(
+                val transaction = manager.beginTransaction()
+                transaction.add(
                     0,
                     errorDianlog,
-                    UserAccessFragment::class.java.name,
-                    1
-                )
-                transaction.f()
+                    UserAccessFragment::class.java.name)
+                transaction.commitAllowingStateLoss()
 
             }
         }

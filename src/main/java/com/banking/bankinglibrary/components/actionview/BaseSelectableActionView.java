@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.banking.bankinglibrary.components.ActionBarWrapper;
 
-import i.b.e.b;
+import androidx.appcompat.view.CollapsibleActionView;
 
 import app.banking.helpers2.AppUtils;
 import app.callbacks.ActionView;
@@ -18,7 +18,7 @@ import app.callbacks.SelectionCallback;
 
 import java.util.Iterator;
 
-public abstract class BaseSelectableActionView extends LinearLayout implements ActionView, b {
+public abstract class BaseSelectableActionView extends LinearLayout implements ActionView, CollapsibleActionView {
 
     public Dismissable actionListener;
     public int selectedId = -1;

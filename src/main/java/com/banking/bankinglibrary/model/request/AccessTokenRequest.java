@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import q.a.f_2;
+import net.oauth.OAuthProblemException;
 
 /**
  * Builds the OAuth 1.0 signed Authorization header for the access-token call; the signature covers
@@ -89,7 +89,7 @@ public class AccessTokenRequest extends MFABaseRequest {
         }
 
         // Generate the signature
-        q.a.e message = new q.a.e("",
+        net.oauth.OAuthMessage message = new net.oauth.OAuthMessage("",
                 url, parameters);
 
         try {
@@ -97,7 +97,7 @@ public class AccessTokenRequest extends MFABaseRequest {
             // The signature is added only after signing, so it is never part of its own base
             // string.
             String signature = OAuthUtil.sign(baseString, message, consumerSecret, "");
-            message.c_3.add(new q.a.a("oauth_signature", signature));
+            message.c_3.add(new net.oauth.OAuth.Parameter("oauth_signature", signature));
 
             // Now generate the auth header
             message.d = null;
@@ -111,7 +111,7 @@ public class AccessTokenRequest extends MFABaseRequest {
                 headers.put(AppUtils.getResourceString(R.string.gl_landing_page), landingPageObj.name);
                 headers.put(AppUtils.getResourceString(R.string.gl_appid), "CMA");
             }
-        } catch (f_2 e) {
+        } catch (OAuthProblemException e) {
             throw new OAuthException(e);
         } catch (IOException e) {
             throw new OAuthException(e);

@@ -35,9 +35,9 @@ import app.mais.subscription.responses.GetSubscriptionsResponseListener;
 import app.mais.subscription.responses.SubscribeResponseHandler;
 import app.mais.subscription.responses.UnsubscribeResponseHandler;
 import app.mais.subscription.responses.UpdateSubscriptionResponseHandler;
-import app.http.client.requests.RequestBuilder;
-import app.http.client.requests.RequestTask;
-import app.http.client.requests.ResponseCallback;
+import com.network.client.request.RequestBuilder;
+import com.network.client.request.RequestTask;
+import com.network.client.request.ResponseCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -361,7 +361,7 @@ public class MAISRequestHandler
                 // Removes the base URL from the full URL, so the simulator is looked up by a
                 // relative path such as "METHOD /path HTTP/1.1".
                 uri = uri.replace(AppUtils.getStringResource(R.string.base_url), "");
-                String endpoint = mCall.httpMethod + " /" + uri + " HTTP/1.1";
+                String endpoint = mCall.method + " /" + uri + " HTTP/1.1";
                 Response response =
                         Parser.getInstance().getResponse(endpoint, mHeaders, mBody);
                 // An empty simulated body becomes null, as it would for a real response with no

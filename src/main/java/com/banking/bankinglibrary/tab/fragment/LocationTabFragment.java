@@ -250,9 +250,9 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
                 if (oldFragment != null &&
                         controller.addedFragments.containsKey(R.id.location_details)) {
                     FragmentManager fragmentManager = controller.getSupportFragmentManager();
-                    i.q.a.a transaction = new i.q.a.a(fragmentManager);
-                    transaction.k(oldFragment);
-                    transaction.e();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(oldFragment);
+                    transaction.commit();
                     controller.addedFragments.remove(Integer.valueOf(R.id.location_details));
                 }
             }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import j.n.a.w.l.c
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter that maps the JSON key "transactionHistoryResponse" to the Kotlin property
@@ -23,7 +23,7 @@ class AccountTransactionsModelJsonAdapter(moshi: Moshi) : JsonAdapter<AccountTra
             moshi.adapter(AccountTransactionsModel.Range::class.java, emptySet(), "range")
     private val listOfAccountTransactionModelAdapter:
             JsonAdapter<List<AccountTransactionModel>> =
-            moshi.adapter(c.E2(List::class.java,
+            moshi.adapter(Types.newParameterizedType(List::class.java,
                     AccountTransactionModel::class.java), emptySet(), "transactionModel")
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
             "transactionsCount")

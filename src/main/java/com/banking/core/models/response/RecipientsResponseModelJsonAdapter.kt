@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import j.n.a.w.l.c
+import com.squareup.moshi.Types
 
 /**
  * The options name is the JSON key, not the Kotlin property name.
@@ -15,7 +15,7 @@ class RecipientsResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<RecipientsR
 
     // Adapter for the parameterized type List<RecipientModel>
     private val listOfRecipientModelAdapter: JsonAdapter<List<RecipientModel>> =
-      moshi.adapter(c.E2(List::class.java, RecipientModel::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, RecipientModel::class.java), emptySet(),
         "recipientsList")
 
     override fun toString(): String = "GeneratedJsonAdapter(RecipientsResponseModel)"

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import j.n.a.w.l.c
+import com.squareup.moshi.Types
 
 class SubscriptionsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionsModel>() {
   /**
@@ -15,7 +15,7 @@ class SubscriptionsModelJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionsMod
   private val options: JsonReader.Options = JsonReader.Options.of("subscriptions", "success")
 
   private val listOfSubscriptionModelAdapter: JsonAdapter<List<SubscriptionModel>> =
-      moshi.adapter(c.E2(List::class.java, SubscriptionModel::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, SubscriptionModel::class.java),
       emptySet(), "subscriptions")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,

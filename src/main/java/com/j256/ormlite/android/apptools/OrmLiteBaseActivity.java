@@ -3,16 +3,16 @@ package com.j256.ormlite.android.apptools;
 import android.app.Activity;
 import android.os.Bundle;
 
-import j.m.a.a.b.a;
-import j.m.a.a.b.c;
-import j.m.a.e.d;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.logger.LoggerFactory;
 
 /**
  * Gets the helper on create and releases it on destroy, so each instance holds one acquisition for
  * its lifetime.
  */
-public abstract class OrmLiteBaseActivity<H extends c> extends Activity {
-    public static j.m.a.e.c logger = d.a(OrmLiteBaseActivity.class);
+public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> extends Activity {
+    public static com.j256.ormlite.logger.Logger logger = LoggerFactory.a(OrmLiteBaseActivity.class);
     public volatile H helper;
 
     public String toString() {
@@ -22,7 +22,7 @@ public abstract class OrmLiteBaseActivity<H extends c> extends Activity {
     public void onCreate(Bundle bundle) {
         // Keeps a helper that was set before onCreate, so no second one is acquired.
         if (this.helper == null) {
-            c newHelper = a.a(this);
+            OrmLiteSqliteOpenHelper newHelper = OpenHelperManager.a(this);
             logger.i("{}: got new helper {} from OpenHelperManager", this, newHelper);
             // The unchecked cast fails only later, when a subclass uses the helper as H.
             this.helper = (H) newHelper;
@@ -36,7 +36,7 @@ public abstract class OrmLiteBaseActivity<H extends c> extends Activity {
         H h = this.helper;
         // Releases through the manager, not this object. The helper stays reachable until the next
         // line nulls it.
-        a.e();
+        OpenHelperManager.e();
         logger.i("{}: helper {} was released, set to null", this, h);
         this.helper = null;
     }

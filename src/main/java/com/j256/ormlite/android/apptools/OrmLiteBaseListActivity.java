@@ -3,16 +3,16 @@ package com.j256.ormlite.android.apptools;
 import android.app.ListActivity;
 import android.os.Bundle;
 
-import j.m.a.a.b.a;
-import j.m.a.a.b.c;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
-public abstract class OrmLiteBaseListActivity<H extends c> extends ListActivity {
+public abstract class OrmLiteBaseListActivity<H extends OrmLiteSqliteOpenHelper> extends ListActivity {
     public volatile H helper;
 
     public void onCreate(Bundle bundle) {
         // A helper already set is kept, so it is acquired only once.
         if (this.helper == null) {
-            this.helper = (H) a.a(this);
+            this.helper = (H) OpenHelperManager.a(this);
         }
         // The helper is set before super.onCreate runs.
         super.onCreate(bundle);
@@ -27,7 +27,7 @@ public abstract class OrmLiteBaseListActivity<H extends c> extends ListActivity 
      * Nulls the field after the release, so later reads see null, not a released helper.
      */
     public void releaseHelper() {
-        a.e();
+        OpenHelperManager.e();
         this.helper = null;
     }
 }

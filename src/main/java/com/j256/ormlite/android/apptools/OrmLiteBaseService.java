@@ -2,16 +2,16 @@ package com.j256.ormlite.android.apptools;
 
 import android.app.Service;
 
-import j.m.a.a.b.a;
-import j.m.a.a.b.c;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
-public abstract class OrmLiteBaseService<H extends c> extends Service {
+public abstract class OrmLiteBaseService<H extends OrmLiteSqliteOpenHelper> extends Service {
     public volatile H helper;
 
     public void onCreate() {
         // A helper already set is kept, so it is acquired only once.
         if (this.helper == null) {
-            this.helper = (H) a.a(this);
+            this.helper = (H) OpenHelperManager.a(this);
         }
         super.onCreate();
     }
@@ -23,7 +23,7 @@ public abstract class OrmLiteBaseService<H extends c> extends Service {
 
     public void releaseHelper() {
         // The release goes through the manager, then the field is cleared.
-        a.e();
+        OpenHelperManager.e();
         this.helper = null;
     }
 }

@@ -17,8 +17,8 @@ import com.priverio.capturestandalone.models.CapturedReceiptData
 import com.priverio.capturestandalone.util.BackHandler
 import com.priverio.utils.extensions.clearBindingOnViewDestroyedProperty
 import com.priverio.utils.extensions.setVisibility
-import j.k.a.b.m.b
-import j.k.a.b.z.d
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * A Fragment for the experience where the user views the image of captured receipt data, may have
@@ -49,7 +49,7 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
 
     /** Shows the blur warning; on confirm, removes the pager's [OnPageChangeCallback], then uses [listener] to retake the current receipt */
     private fun createAndShowBlurDialog() {
-        val builder = b(requireContext())
+        val builder = MaterialAlertDialogBuilder(requireContext())
         builder.p(R.string.sb__preview_blur_dialog_title)
         builder.m(R.string.sb__preview_blur_dialog_message)
         builder.o(R.string.sb__preview_blur_dialog_button_positive, DialogInterface.OnClickListener { dialog, _ ->
@@ -67,7 +67,7 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
      * Request the [listener] exit the receipt preview experience, unless the user cancels
      */
     private fun createAndShowExitDialog() {
-        val builder = b(requireContext())
+        val builder = MaterialAlertDialogBuilder(requireContext())
         // The message and the negative button both pick their plural form from the current number
         // of receipt images.
         builder.a_4.f = resources.getQuantityString(R.plurals.sb__preview_exit_dialog_message, getNumReceiptImages())
@@ -253,7 +253,7 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
 
             // The tabs are linked to the pager with an empty per-tab setup, so tabs carry no text
             // or icon.
-            d(tabs, previewPager) { _, _ -> }.a()
+            TabLayoutMediator(tabs, previewPager) { _, _ -> }.a()
 
             // Setup the ui with the correct receipt
             previewPager.scrollToPosition(getSelectedReceiptIndex())

@@ -435,7 +435,7 @@ class ReceiptDataProviderImpl(
                 // An empty or missing category from the response's shared metadata is replaced by
                 // DEFAULT_CATEGORY_CODE, so the edit detail never carries a blank category code on
                 // this branch.
-                if (u.a.a.d.c.c(receiptCategory)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(receiptCategory)) {
                     // Fall back to the default category when none is set
                     receipt.categoryCode = DEFAULT_CATEGORY_CODE
                 } else {

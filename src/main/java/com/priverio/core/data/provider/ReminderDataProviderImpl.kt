@@ -17,7 +17,7 @@ import com.priverio.rest.pojo.DeleteAllRemindersPojo
 import com.priverio.rest.pojo.DeleteRemindersPojo
 import com.priverio.utils.extensions.toUnit
 
-import j.k.e.m_2
+import com.google.gson.JsonObject
 
 class ReminderDataProviderImpl(private val remindersApi: RemindersApi,
                                private val sessionStore: SessionStore) : ReminderDataProvider {
@@ -85,10 +85,10 @@ class ReminderDataProviderImpl(private val remindersApi: RemindersApi,
         })
     }
 
-    override fun deleteReminder(context: Context, reminderId: String, listener: DataProviderCallback<m_2>) {
+    override fun deleteReminder(context: Context, reminderId: String, listener: DataProviderCallback<JsonObject>) {
         val call = remindersApi.deleteReminder(reminderId)
-        DataProviderUtils.queueAndUiNotify(call, object: DataProviderCallback<m_2> {
-            override fun onRetrieved(retrievedObject: m_2) {
+        DataProviderUtils.queueAndUiNotify(call, object: DataProviderCallback<JsonObject> {
+            override fun onRetrieved(retrievedObject: JsonObject) {
                 // The local notification is cancelled only after the server confirms the delete,
                 // so a failed call leaves it scheduled.
                 ReminderNotificationWorker.cancelReminder(context, reminderId)
@@ -101,10 +101,10 @@ class ReminderDataProviderImpl(private val remindersApi: RemindersApi,
         })
     }
 
-    override fun deleteReminders(context: Context, reminderIds: List<String>, listener: DataProviderCallback<m_2>) {
+    override fun deleteReminders(context: Context, reminderIds: List<String>, listener: DataProviderCallback<JsonObject>) {
         val call = remindersApi.deleteReminders(DeleteRemindersPojo(reminderIds))
-        DataProviderUtils.queueAndUiNotify(call, object: DataProviderCallback<m_2> {
-            override fun onRetrieved(response: m_2) {
+        DataProviderUtils.queueAndUiNotify(call, object: DataProviderCallback<JsonObject> {
+            override fun onRetrieved(response: JsonObject) {
                 // Cancels each local notification for the ids sent; runs only on success.
                 removeReminders(context, reminderIds)
                 listener.onRetrieved(response)
@@ -116,10 +116,10 @@ class ReminderDataProviderImpl(private val remindersApi: RemindersApi,
         })
     }
 
-    override fun deleteAllReminders(context: Context, listener: DataProviderCallback<m_2>) {
+    override fun deleteAllReminders(context: Context, listener: DataProviderCallback<JsonObject>) {
         val call = remindersApi.deleteAllReminders(DeleteAllRemindersPojo())
-        DataProviderUtils.queueAndUiNotify(call, object: DataProviderCallback<m_2> {
-            override fun onRetrieved(retrievedObject: m_2) {
+        DataProviderUtils.queueAndUiNotify(call, object: DataProviderCallback<JsonObject> {
+            override fun onRetrieved(retrievedObject: JsonObject) {
                 // Clears every scheduled reminder notification once the server has deleted all
                 // reminders.
                 ReminderNotificationWorker.cancelAllReminders(context)

@@ -24,7 +24,7 @@ import com.priverio.rest.model.SharedMetaData
 import com.priverio.rest.network.Callback
 import com.priverio.rest.network.HttpResponse
 import com.priverio.utils.imagemanipulation.ImageFileSizeRestrictor
-import j.k.e.m_2
+import com.google.gson.JsonObject
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -360,7 +360,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) :
                 tempDraftReceipt.note,
                 foldersIds
             )
-            receiptDataProvider.updateMetadata(tempDraftReceipt.receiptId, metadata, null, true).enqueue(object : Callback<m_2?> {
+            receiptDataProvider.updateMetadata(tempDraftReceipt.receiptId, metadata, null, true).enqueue(object : Callback<JsonObject?> {
                         override fun onFailure(error: SBError?) {
                             error?.message
                             // A metadata failure is recorded apart from upload failures; the
@@ -368,7 +368,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) :
                             draftReceiptController.onReceiptFailedToUpdateMetadata(tempDraftReceipt.id)
                         }
 
-                        override fun onResponse(response: HttpResponse<m_2?>?) {
+                        override fun onResponse(response: HttpResponse<JsonObject?>?) {
                             // Any response completes the draft; the body is not inspected.
                             draftReceiptController.onDraftReceiptCompleted(tempDraftReceipt.id)
                         }

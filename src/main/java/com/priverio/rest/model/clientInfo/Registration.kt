@@ -1,18 +1,18 @@
 package com.priverio.rest.model.clientInfo
 
-import j.k.e.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only receiptAccountEmail is nullable; the three flags fall back to false when the serialized
  * name is absent.
  */
 data class Registration(
-    @b("receiptAccountEmail")
+    @SerializedName("receiptAccountEmail")
     val receiptAccountEmail: String?,
-    @b("requireReceiptAccount")
+    @SerializedName("requireReceiptAccount")
     val requireReceiptAccount: Boolean = false,
-    @b("requireEmails")
+    @SerializedName("requireEmails")
     val requireEmails: Boolean = false,
-    @b("showRegistration")
+    @SerializedName("showRegistration")
     val showRegistration: Boolean = false,
 )

@@ -1,15 +1,15 @@
 package com.priverio.rest.model.clientInfo
 
-import j.k.e.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three flags default to false, so omitted fields leave reminders disabled.
  */
 data class Reminders(
-    @b("enableReturnReminders")
+    @SerializedName("enableReturnReminders")
     val enableReturnReminders: Boolean = false,
-    @b("enableWarrantyReminders")
+    @SerializedName("enableWarrantyReminders")
     val enableWarrantyReminders: Boolean = false,
-    @b("showReminders")
+    @SerializedName("showReminders")
     val showReminders: Boolean = false
 )

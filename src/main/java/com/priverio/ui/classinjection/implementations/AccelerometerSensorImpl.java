@@ -12,7 +12,7 @@ import com.priverio.ui.classinjection.interfaces.OrientationSensor;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import u.a.a.d.a;
+import org.apache.commons.lang3.Range;
 
 /**
  * Sends orientation changes from the accelerometer to registered listeners. The sensor is
@@ -126,9 +126,9 @@ public class AccelerometerSensorImpl implements OrientationSensor, SensorEventLi
 
         // The checks below run in order and the first match sets mOrientation. Both of the first
         // two set 2, and a reading that matches none sets 0.
-        a landscapeLeft = a.a( -88, -92 );
-        a landscapeRight = a.a( 88, 92 );
-        a portrait = a.a( -5, 5 );
+        Range landscapeLeft = Range.a( -88, -92 );
+        Range landscapeRight = Range.a( 88, 92 );
+        Range portrait = Range.a( -5, 5 );
 
         //This handles rotate from horizontal to inverted horizontal.
         if ( landscapeRight.b( orientationThreshold ) )

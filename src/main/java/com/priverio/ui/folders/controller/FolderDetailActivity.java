@@ -73,10 +73,10 @@ public class FolderDetailActivity extends SBBaseActivity implements FolderDetail
 			FragmentManager fm = getSupportFragmentManager();
 			// The transaction is committed straight away rather than added to the back stack, so
 			// Back leaves the activity instead of emptying the container.
-			final i.q.a.a backStackTransaction = new i.q.a.a(fm);
+			final androidx.fragment.app.FragmentTransaction backStackTransaction = fm.beginTransaction();
 			// 1 is the add operation
-			backStackTransaction.j(R.id.flContainer, detailFragment, TAG_FOLDER_DETAIL_FRAGMENT, 1);
-			backStackTransaction.e();
+			backStackTransaction.add(R.id.flContainer, detailFragment, TAG_FOLDER_DETAIL_FRAGMENT);
+			backStackTransaction.commit();
 		}
 
 		// The first title comes from the extra; later titles arrive through

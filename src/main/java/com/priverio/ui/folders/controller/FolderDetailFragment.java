@@ -61,8 +61,8 @@ import com.priverio.ui.utilities.helperclasses.SBReceiptFilters;
 import com.priverio.utils.classes.ToggleableActionAccessibilityDelegate;
 import com.priverio.utils.extensions.ViewAccessibilityExtensionsKt;
 
-import i.b.a.c;
-import i.l.j.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -94,7 +94,7 @@ public class FolderDetailFragment extends BaseNetworkPresenterFragment implement
     private FolderDetailCallbacks mCallbacks;
     private SearchFilter mAppliedSearchFilter;
     private String mFullText = "";
-    private c mNoItemsAlert;
+    private AlertDialog mNoItemsAlert;
     private boolean mSearchingReceipt;
     private boolean mIsAnimating;
     private ImageView mDropDownImage;
@@ -193,7 +193,7 @@ public class FolderDetailFragment extends BaseNetworkPresenterFragment implement
         mReceiptsCount = view.findViewById(R.id.tvReceiptsCount);
         mViewFlipper = view.findViewById(R.id.viewFlipper);
         mHeaderSearch = view.findViewById(R.id.searchHeader);
-        n_2.o(mFolderSpendHeader, true);
+        ViewCompat.setAccessibilityHeading(mFolderSpendHeader, true);
         ViewUtils.switchViewFlipper(mViewFlipper, R.id.layoutContainer);
         ((ImageView) view.findViewById(R.id.ivCancel)).setOnClickListener(this);
         mFilter = view.findViewById(R.id.ibFilter);
@@ -231,10 +231,10 @@ public class FolderDetailFragment extends BaseNetworkPresenterFragment implement
 
         initFolderSpendHolder();
         functionalConfiguration();
-        c.a noItemsAlarmBuilder = new c.a(getActivity());
-        noItemsAlarmBuilder.c(R.string.sb__folder_detail_cannot_export_empty_folder);
-        noItemsAlarmBuilder.h(R.string.sb__ok, null);
-        mNoItemsAlert = noItemsAlarmBuilder.a();
+        AlertDialog.Builder noItemsAlarmBuilder = new AlertDialog.Builder(getActivity());
+        noItemsAlarmBuilder.setMessage(R.string.sb__folder_detail_cannot_export_empty_folder);
+        noItemsAlarmBuilder.setPositiveButton(R.string.sb__ok, null);
+        mNoItemsAlert = noItemsAlarmBuilder.create();
         // When the fragment is opened for adding, the add-receipts screen opens straight away.
         // This still requires network, so offline it shows the alert instead.
         if (getArguments().getBoolean(EXTRA_DIRECT_TO_ADD_RECEIPTS, false)) {
@@ -477,19 +477,19 @@ public class FolderDetailFragment extends BaseNetworkPresenterFragment implement
                 deleteIndividualFolder(false, context, folderId, deleteFolderListener);
             }
         });
-        c.a dialogBuilder = new c.a(context);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         String deleteMsg = context.getResources().getString(R.string.sb__action_delete)
                 + " '" + folderName + "' "
                 + context.getResources().getString(R.string.sb__individual_folder_delete_message);
-        dialogBuilder.a_4.d = deleteMsg;
-        dialogBuilder.a_4.p = dialogContent;
-        dialogBuilder.f(context.getResources().getString(R.string.sb__cancel), new DialogInterface.OnClickListener() {
+        dialogBuilder.setTitle(deleteMsg);
+        dialogBuilder.setView(dialogContent);
+        dialogBuilder.setNegativeButton(context.getResources().getString(R.string.sb__cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        dialogBuilder.l();
+        dialogBuilder.show();
     }
 
     private void deleteIndividualFolder(boolean shouldDeleteReceipts, final Context context, String folderId, final AsyncCallBack deleteFolderListener) {

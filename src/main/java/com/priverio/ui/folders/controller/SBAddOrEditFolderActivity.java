@@ -35,7 +35,7 @@ import com.priverio.ui.utilities.base.SBBaseActivity;
 import com.priverio.ui.utilities.events.SBRefreshFolderListEvent;
 import com.google.android.material.textfield.TextInputLayout;
 
-import i.l.j.n_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -114,7 +114,7 @@ public class SBAddOrEditFolderActivity
             actionBar.q(true);
             toolbar.requestFocus();
         }
-        n_2.o(findViewById(R.id.folderLabelTitleContainer), true);
+        ViewCompat.setAccessibilityHeading(findViewById(R.id.folderLabelTitleContainer), true);
 
         // Only the selected colour index is restored here. The name is left to the EditText's own
         // saved state.
@@ -249,7 +249,7 @@ public class SBAddOrEditFolderActivity
     private void save() {
         // Blocks the save and shows an inline error when the name is judged empty. Nothing is sent
         // to the server.
-        if(u.a.a.d.c.c(mFolderName.getText())) {
+        if(org.apache.commons.lang3.StringUtils.isBlank(mFolderName.getText())) {
             mFolderNameInput.setErrorEnabled(true);
             mFolderNameInput.setError(getText(R.string.sb__folder_name_required));
             return;
@@ -319,7 +319,7 @@ public class SBAddOrEditFolderActivity
     public void onRetrieved(SBFolder createdFolder) {
         // The refresh event is posted on every successful create or update, before any
         // receipt-adding step.
-        l.a.a.c.c().j(new SBRefreshFolderListEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new SBRefreshFolderListEvent());
         // When receipts are pending, the folder count is not copied over. That path only applies
         // to new folders, whose count starts from the added receipts.
         if(this.mReceiptsToAdd==null) {
@@ -375,37 +375,37 @@ public class SBAddOrEditFolderActivity
         if(this.isFinishing()) {
             return;
         }
-        i.b.a.c.a builder = new i.b.a.c.a(this);
-        builder.c(R.string.sb__create_folder_unable_to_save_changes);
-        builder.h(R.string.sb__try_again, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage(R.string.sb__create_folder_unable_to_save_changes);
+        builder.setPositiveButton(R.string.sb__try_again, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 save();
             }
         });
-        builder.e(R.string.sb__cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.sb__cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void showSpecificErrorMessage(String msg) {
         if(isFinishing()) {
             return;
         }
-        i.b.a.c.a builder = new i.b.a.c.a(this);
-        builder.j(R.string.sb__generic_error_title);
-        builder.d(msg);
-        builder.h(android.R.string.ok, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.sb__generic_error_title);
+        builder.setMessage(msg);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -8,33 +8,33 @@ import com.priverio.core.utility.BackgroundDetector;
 import com.priverio.ui.utilities.base.LifecycleExposedActivity_MembersInjector;
 import com.priverio.ui.utilities.base.SBBaseActivity_MembersInjector;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the base-activity dependencies and this screen's own fields from their providers each
  * time injectMembers runs.
  */
-public final class SBAddOrEditFolderActivity_MembersInjector implements a<SBAddOrEditFolderActivity> {
-  private final o.a.a<BackgroundDetector> mBackgroundDetectorProvider;
+public final class SBAddOrEditFolderActivity_MembersInjector implements MembersInjector<SBAddOrEditFolderActivity> {
+  private final javax.inject.Provider<BackgroundDetector> mBackgroundDetectorProvider;
 
-  private final o.a.a<NetworkReachability> mNetworkReachabilityProvider;
+  private final javax.inject.Provider<NetworkReachability> mNetworkReachabilityProvider;
 
-  private final o.a.a<SessionStore> mSessionStoreProvider;
+  private final javax.inject.Provider<SessionStore> mSessionStoreProvider;
 
   /**
    * Unlike its siblings this field is named without the Provider suffix, but it holds a provider,
    * not the data provider itself.
    */
-  private final o.a.a<FolderDataProvider> mFolderDataProvider;
+  private final javax.inject.Provider<FolderDataProvider> mFolderDataProvider;
 
-  private final o.a.a<AnalyticsTracker> mAnalyticsTrackerProvider;
+  private final javax.inject.Provider<AnalyticsTracker> mAnalyticsTrackerProvider;
 
   public SBAddOrEditFolderActivity_MembersInjector(
-      o.a.a<BackgroundDetector> mBackgroundDetectorProvider,
-      o.a.a<NetworkReachability> mNetworkReachabilityProvider,
-      o.a.a<SessionStore> mSessionStoreProvider,
-      o.a.a<FolderDataProvider> mFolderDataProvider,
-      o.a.a<AnalyticsTracker> mAnalyticsTrackerProvider) {
+      javax.inject.Provider<BackgroundDetector> mBackgroundDetectorProvider,
+      javax.inject.Provider<NetworkReachability> mNetworkReachabilityProvider,
+      javax.inject.Provider<SessionStore> mSessionStoreProvider,
+      javax.inject.Provider<FolderDataProvider> mFolderDataProvider,
+      javax.inject.Provider<AnalyticsTracker> mAnalyticsTrackerProvider) {
     this.mBackgroundDetectorProvider = mBackgroundDetectorProvider;
     this.mNetworkReachabilityProvider = mNetworkReachabilityProvider;
     this.mSessionStoreProvider = mSessionStoreProvider;
@@ -42,12 +42,12 @@ public final class SBAddOrEditFolderActivity_MembersInjector implements a<SBAddO
     this.mAnalyticsTrackerProvider = mAnalyticsTrackerProvider;
   }
 
-  public static a<SBAddOrEditFolderActivity> create(
-      o.a.a<BackgroundDetector> mBackgroundDetectorProvider,
-      o.a.a<NetworkReachability> mNetworkReachabilityProvider,
-      o.a.a<SessionStore> mSessionStoreProvider,
-      o.a.a<FolderDataProvider> mFolderDataProvider,
-      o.a.a<AnalyticsTracker> mAnalyticsTrackerProvider) {
+  public static MembersInjector<SBAddOrEditFolderActivity> create(
+      javax.inject.Provider<BackgroundDetector> mBackgroundDetectorProvider,
+      javax.inject.Provider<NetworkReachability> mNetworkReachabilityProvider,
+      javax.inject.Provider<SessionStore> mSessionStoreProvider,
+      javax.inject.Provider<FolderDataProvider> mFolderDataProvider,
+      javax.inject.Provider<AnalyticsTracker> mAnalyticsTrackerProvider) {
     return new SBAddOrEditFolderActivity_MembersInjector(
         mBackgroundDetectorProvider,
         mNetworkReachabilityProvider,

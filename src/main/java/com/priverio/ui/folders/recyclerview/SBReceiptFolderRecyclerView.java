@@ -34,7 +34,7 @@ import com.priverio.ui.utilities.ThemeUtils;
 import com.priverio.ui.utilities.events.NotificationWidgetUpdateEvent;
 import com.priverio.utils.extensions.DateExtensionsKt;
 
-import i.l.j.n_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Main layout that encapsulates the folder list that houses the recyclerview.
@@ -237,7 +237,7 @@ public class SBReceiptFolderRecyclerView extends FrameLayout implements View.OnC
         mRecyclerView = view.findViewById(R.id.rvFolders);
         mLoadProgressBar = view.findViewById(R.id.pbLoadingMore);
 
-        n_2.o(mFoldersCount, true);
+        ViewCompat.setAccessibilityHeading(mFoldersCount, true);
         // A one-column grid, so items lay out as a vertical list.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
 
@@ -256,7 +256,7 @@ public class SBReceiptFolderRecyclerView extends FrameLayout implements View.OnC
                 // selection and zero count and both empty flags go back to their defaults.
                 refreshItems();
                 mRecyclerView.h(mInternalOnScrollListener);
-                c.c().j(new NotificationWidgetUpdateEvent());
+                EventBus.getDefault().post(new NotificationWidgetUpdateEvent());
                 mSelectedEmptyFolder = false;
                 mSelectedAreAllEmpty = true;
 

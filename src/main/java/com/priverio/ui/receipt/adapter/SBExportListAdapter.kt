@@ -16,8 +16,8 @@ import com.priverio.rest.model.SBReceiptExport
 import com.priverio.ui.R
 import com.priverio.utils.extensions.setAccessibilityClickActionDescription
 import com.priverio.utils.extensions.setVisibility
-import i.l.j.n_2
-import u.a.a.d.c
+import androidx.core.view.ViewCompat
+import org.apache.commons.lang3.StringUtils
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Collections
@@ -84,7 +84,7 @@ class SBExportListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
         init {
             mExportType = itemView.findViewById(R.id.tvExportType)
             exportContainer = itemView.findViewById(R.id.rlSectionHeader)
-            n_2.o(exportContainer, true)
+            ViewCompat.setAccessibilityHeading(exportContainer, true)
         }
 
         fun setText(@StringRes textRes: Int) {
@@ -142,7 +142,7 @@ class SBExportListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
             // The plural form follows the number of formats, but only the joined text is passed as
             // the argument.
             mFileTypeText.text = res.getQuantityString(R.plurals.sb__export_list_row_files, filesize, formats)
-            mDateText.text = c.a(mDateFormat.format(export.createdAt))
+            mDateText.text = StringUtils.capitalize(mDateFormat.format(export.createdAt))
             val ready = export.isReady
             mCountText.isEnabled = ready
             mFileTypeText.isEnabled = ready

@@ -37,7 +37,7 @@ import com.priverio.ui.utilities.helperclasses.SBReceiptLineItem;
 import com.priverio.ui.utilities.swipe.SBBaseSwipeAdapter;
 import com.priverio.ui.utilities.swipe.SBSwipeLayout;
 
-import i.b.a.c;
+import androidx.appcompat.app.AlertDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -280,13 +280,13 @@ public class SBReceiptListAdapter extends SBBaseSwipeAdapter<MainViewHolder> {
             @Override
             public void deleteReceipt(final SBReceiptLineItem selectedItemForDeletion) {
                 Resources resources = mContext.getResources();
-                c.a builder = new c.a(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 final String mDeleteReceiptMessage = resources.getQuantityString(R.plurals.sb__delete_permission, 1);
 
                 // The message uses the singular plural form, because this dialog deletes exactly
                 // one receipt.
-                builder.a_4.f = mDeleteReceiptMessage;
-                builder.i(resources.getString(R.string.sb__delete_receipt_dialog), new DialogInterface.OnClickListener() {
+                builder.setMessage(mDeleteReceiptMessage);
+                builder.setPositiveButton(resources.getString(R.string.sb__delete_receipt_dialog), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The receipt leaves the local list only after the server confirms the
                         // delete. On failure the list is left unchanged.
@@ -311,12 +311,12 @@ public class SBReceiptListAdapter extends SBBaseSwipeAdapter<MainViewHolder> {
                         });
                     }
                 });
-                builder.f(resources.getString(R.string.sb__cancel), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(resources.getString(R.string.sb__cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.l();
+                builder.show();
             }
 
             @Override

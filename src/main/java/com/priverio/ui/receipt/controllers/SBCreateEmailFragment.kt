@@ -25,7 +25,7 @@ import com.priverio.ui.utilities.ThemeUtils
 import com.priverio.ui.utilities.base.SBBaseFragment
 import com.priverio.utils.extensions.clearBindingOnViewDestroyedProperty
 
-import i.b.a.c
+import androidx.appcompat.app.AlertDialog
 
 class SBCreateEmailFragment : SBBaseFragment() {
 
@@ -89,15 +89,15 @@ class SBCreateEmailFragment : SBBaseFragment() {
     }
 
     private fun showEmailConfirmationDialog() {
-        val builder = c.a(requireContext())
-        builder.j(R.string.sb__receipt_email_create_verification_title)
-        builder.d(
+        val builder = AlertDialog.Builder(requireContext())
+        builder.setTitle(R.string.sb__receipt_email_create_verification_title)
+        builder.setMessage(
             getString(
                 R.string.sb__receipt_email_create_verification_message,
                 currentDisplayEmail
             )
         )
-        builder.h(
+        builder.setPositiveButton(
             R.string.sb__receipt_email_create_verification_button_positive
         ) { _, _ ->
             mUserdataProvider.checkEmailAvailability(
@@ -124,15 +124,15 @@ class SBCreateEmailFragment : SBBaseFragment() {
                     }
                 })
         }
-        builder.e(R.string.sb__receipt_email_create_verification_button_negative
+        builder.setNegativeButton(R.string.sb__receipt_email_create_verification_button_negative
         ) { dialog, _ ->
             dialog.dismiss()
             setFormEnabled(true)
         }
         // Dismissing the dialog any other way also re-enables the form, so the user cannot be left
         // with disabled inputs.
-        builder.g { setFormEnabled(true) }
-        builder.l()
+        builder.setOnCancelListener { setFormEnabled(true) }
+        builder.show()
     }
 
     private fun showEmailTakenError(displayEmail: String) {
@@ -204,7 +204,7 @@ class SBCreateEmailFragment : SBBaseFragment() {
         // forced to start with "@", so "example.com" becomes "@example.com".
         if (receiptDomain != null) {
             mDisplayDomain = ensureStartsWith(receiptDomain, "@")
-        } else if (u.a.a.d.c.d(emailDomain.also { mDisplayDomain = it }
+        } else if (org.apache.commons.lang3.StringUtils.isEmpty(emailDomain.also { mDisplayDomain = it }
             )) { // nothing provided, so extract the first email domain
             // provided by the API
             SBLog.e("failed to extract/parse the domain from receiptEmailDomains in clientInformation")

@@ -31,9 +31,9 @@ public class SBCreateEmailReceiptActivity extends SBBaseActivity implements SBCr
         // existing fragment, so adding again would stack a duplicate.
         if (bundle == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            i.q.a.a backStackTransaction = new i.q.a.a(supportFragmentManager);
-            backStackTransaction.l(R.id.llWrapper, new SBCreateEmailFragment(), null);
-            backStackTransaction.e();
+            androidx.fragment.app.FragmentTransaction backStackTransaction = supportFragmentManager.beginTransaction();
+            backStackTransaction.replace(R.id.llWrapper, new SBCreateEmailFragment(), null);
+            backStackTransaction.commit();
         }
     }
 
@@ -76,15 +76,15 @@ public class SBCreateEmailReceiptActivity extends SBBaseActivity implements SBCr
             // action finishes the activity.
             this.mAlertDialog.setCancelable(false);
         } else {
-            i.b.a.c.a builder = new i.b.a.c.a(this);
-            builder.a_4.d = getString(R.string.sb__create_email_created_dialog_title);
-            builder.a_4.f = getString(R.string.sb__create_email_created_dialog_message, new Object[]{emailAddress});
-            builder.i(getString(R.string.sb__ok), new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.sb__create_email_created_dialog_title));
+            builder.setMessage(getString(R.string.sb__create_email_created_dialog_message, new Object[]{emailAddress}));
+            builder.setPositiveButton(getString(R.string.sb__ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     SBCreateEmailReceiptActivity.this.finish();
                 }
             });
-            this.mAlertDialog = builder.a();
+            this.mAlertDialog = builder.create();
             this.mAlertDialog.setCancelable(false);
             this.mAlertDialog.show();
         }

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import l.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Receipt list screen: shows a progress child or the list wrapper in a ViewFlipper, keeps the sort
@@ -225,7 +225,7 @@ public class SBReceiptListFragment extends BaseNetworkPresenterFragment
     public void onPause() {
         super.onPause();
         if (mRecyclerView != null) {
-            c.c().n(this);
+            EventBus.getDefault().unregister(this);
             mRecyclerView.setOnReceiptItemClickListener(null);
         }
     }
@@ -244,8 +244,8 @@ public class SBReceiptListFragment extends BaseNetworkPresenterFragment
         super.onStart();
         // Registration is guarded because onStart can run again without onPause having
         // unregistered, for example when the view was never created.
-        if(!c.c().f(this)){
-            c.c().l(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -41,7 +41,7 @@ import com.priverio.ui.utilities.events.RefreshReceiptListEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import j.k.e.m_2;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -232,14 +232,14 @@ public class SBSelectableReceiptListFragment extends BaseNetworkPresenterFragmen
 						// lists are notified through the event bus.
 						mReceiptDataProvider.deleteReceipts(
 								receiptIds,
-								new UiSafeDataProviderCallback<m_2>(getContext()) {
+								new UiSafeDataProviderCallback<JsonObject>(getContext()) {
 									@Override
 									public void onSafeFailure(SBError error) {
 										dialog.dismiss();
 									}
 
 									@Override
-									public void onSafeSuccess(m_2 result) {
+									public void onSafeSuccess(JsonObject result) {
 										dialog.dismiss();
 										EventBus.getDefault().post(new RefreshReceiptListEvent());
 										batchDeleteReceipt(receiptPosition);

@@ -53,7 +53,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * A view that shows a list of receipts.
@@ -342,7 +342,7 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
                         // listener more than once.
                         mRecyclerView.h(mInternalOnScrollListener);
                         SBLog.v("Send event to update Notification");
-                        c.c().j(new NotificationWidgetUpdateEvent());
+                        EventBus.getDefault().post(new NotificationWidgetUpdateEvent());
                     }
                 }
         );
@@ -378,7 +378,7 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
                             mOnItemLoadedListener.onItemsCountChanged(pos);
                         }
                         NotificationWidgetUpdateEvent event = new NotificationWidgetUpdateEvent();
-                        c.c().g(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
         );
@@ -640,7 +640,7 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
     private void populateEmail(String email) {
         mReceiptEmail = email;
         if (mSessionStore.getClientInformation().getCreateEmailFunctionalityEnabled()) {
-            if (u.a.a.d.c.c(mReceiptEmail)) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(mReceiptEmail)) {
                 mAdapter.setCreateEmailReceipt(true);
             } else {
                 mAdapter.setCreateEmailReceipt(false);

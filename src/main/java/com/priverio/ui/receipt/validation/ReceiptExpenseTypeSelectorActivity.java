@@ -104,7 +104,7 @@ public class ReceiptExpenseTypeSelectorActivity extends SBBaseActivity implement
 
             // A receipt id is present only once the server has created the receipt; only then is
             // the expense type also sent through the receipt data provider.
-            if (!u.a.a.d.c.d(mCurrentDraftReceipt.getReceiptId())) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(mCurrentDraftReceipt.getReceiptId())) {
                 updateExpenseType(
                         mCurrentDraftReceipt.getReceiptId(),
                         mExpenseType);

@@ -14,7 +14,7 @@ import com.priverio.ui.R;
 import com.priverio.ui.classinjection.UiDaggerWrapper;
 import com.priverio.ui.utilities.base.SBBaseActivity;
 
-import i.q.a.d0;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Activity that shows {@link ReceiptProcessingFragment} or handle receipt upload and
@@ -133,11 +133,11 @@ public class ReceiptProcessingActivity extends SBBaseActivity
         // would stack a second copy in the container.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            d0 transaction = new i.q.a.a(fragmentManager);
-            transaction.l(R.id.fragmentContainer,
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer,
                     ReceiptProcessingFragment.newInstance(mCurrentReceiptLocalDbId, isManual),
                     FRAGMENT_PROCESSING_FRAGMENT_TAG);
-            transaction.e();
+            transaction.commit();
         }
     }
 

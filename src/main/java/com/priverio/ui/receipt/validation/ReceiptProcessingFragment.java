@@ -55,14 +55,14 @@ import com.priverio.ui.widget.NotesRowView;
 import com.priverio.ui.widget.ProgressDialogFragment;
 import com.priverio.utils.extensions.ViewExtensionsKt;
 
-import j.k.e.m_2;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import u.a.a.d.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class ReceiptProcessingFragment extends SBBaseFragment implements View.OnClickListener {
 
@@ -154,15 +154,15 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
     private boolean checkNotes() {
         SBLog.i("notes need to be updated");
         final String notes = mNotesRowView.getText();
-        if (!c.d(notes)) {
-            if (!c.d(mReceiptId)) {
+        if (!StringUtils.isEmpty(notes)) {
+            if (!StringUtils.isEmpty(mReceiptId)) {
                 SBLog.i("updating notes in server1");
                 updateMetaDataFromUiViews();
                 return true;
             } else {
                 final BaseReceipt draftReceipt = mDraftReceiptController.getDraftReceipt(mCurrentReceiptLocalDbId);
                 if (draftReceipt != null) {
-                    if (c.e(draftReceipt.getReceiptId())) {
+                    if (StringUtils.isNotBlank(draftReceipt.getReceiptId())) {
                         SBLog.i("updating notes in db");
                         mReceiptId = draftReceipt.getReceiptId();
                         updateMetaDataFromUiViews();
@@ -222,7 +222,7 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
 
             @Override
             public void onReceiptProcessingError() {
-                l.a.a.c.c().j(new NotificationWidgetUpdateEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new NotificationWidgetUpdateEvent());
             }
 
             @Override
@@ -330,7 +330,7 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
         mReceiptDetails.setId(mCurrentDraftReceipt.getReceiptId());
         mReceiptDetails.setExpenseType(mCurrentDraftReceipt.getExpenseType());
         final String notes = mCurrentDraftReceipt.getNote();
-        if (c.e()) {
+        if (StringUtils.isNotBlank(notes)) {
             mReceiptDetails.setNotes(notes);
         }
         mReceiptId = mReceiptDetails.getId();
@@ -503,7 +503,7 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
         mReceiptDetails.setFolders(folders);
         // While the server id is unset, the folders are also stored on the local draft so they
         // survive until the upload. The metadata update below still runs either way.
-        if (c.d(mReceiptId)) {
+        if (StringUtils.isEmpty(mReceiptId)) {
             final SBDraftReceiptImpl sbDraftReceiptImpl = new SBDraftReceiptImpl(mCurrentReceiptLocalDbId);
             sbDraftReceiptImpl.setFolders(sbFolders);
             mDraftReceiptController.updateDraftReceipt(sbDraftReceiptImpl);
@@ -519,7 +519,7 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
     private void updateMetaDataFromUiViews() {
         SBLog.i("Updating receipt with folders " + this.mReceiptDetails.getFolders());
         String note = mNotesRowView.getText();
-        if (c.d(note)) {
+        if (StringUtils.isEmpty(note)) {
             note = null;
         }
         SharedMetaData sharedMetaData = SharedMetaData.buildMetadata(
@@ -529,9 +529,9 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
         );
         SBReceiptDetail sbReceiptDetail = new SBReceiptDetail();
         sbReceiptDetail.setSharedMetaData(sharedMetaData);
-        mReceiptDataProvider.updateReceipt(mReceiptId, sbReceiptDetail, true, new UiSafeDataProviderCallback<m_2>(this) {
+        mReceiptDataProvider.updateReceipt(mReceiptId, sbReceiptDetail, true, new UiSafeDataProviderCallback<JsonObject>(this) {
             @Override
-            public void onSafeSuccess(m_2 requestSuccessResponse) {
+            public void onSafeSuccess(JsonObject requestSuccessResponse) {
                 SBLog.i("requestSuccessResponse updating metadata.");
             }
 
@@ -566,13 +566,13 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
         // The delete result is checked for any request code, so a delete reported by either child
         // activity finishes the flow.
         if (resultCode == RESULT_DELETE_RECEIPT) {
-            mReceiptProcessingFragmentActions.onFinishWithReceipt(c.f(mReceiptId));
+            mReceiptProcessingFragmentActions.onFinishWithReceipt(StringUtils.isNotEmpty(mReceiptId));
         } else if (requestCode == REQUEST_CODE_ENTER_RECEIPT_ACTIVITY && resultCode == Activity.RESULT_OK) {
             // The editor can return RESULT_OK without saving. Only a confirmed save finishes with
             // the receipt.
             final boolean wasSaved = EditReceiptActivity.wasSaved(data);
             if (wasSaved) {
-                mReceiptProcessingFragmentActions.onFinishWithReceipt(c.f(mReceiptId));
+                mReceiptProcessingFragmentActions.onFinishWithReceipt(StringUtils.isNotEmpty(mReceiptId));
             }
         }
     }
@@ -598,7 +598,7 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
         } else if (viewId == R.id.bViewLater) {
             mAnalyticsTracker.trackEvent(ProcessingEvents.VIEW_LATER);
             if (null != mReceiptProcessingFragmentActions) {
-                final boolean hasReceipt = c.f(mReceiptId);
+                final boolean hasReceipt = StringUtils.isNotEmpty(mReceiptId);
                 mReceiptProcessingFragmentActions.onViewLaterClicked(hasReceipt);
             }
         }
@@ -661,7 +661,7 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
         if (null != mReceiptProcessingFragmentActions) {
             mReceiptProcessingFragmentActions.onReceiptCreated();
         }
-        l.a.a.c.c().j(new NotificationWidgetUpdateEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new NotificationWidgetUpdateEvent());
     }
 
     /**

@@ -9,7 +9,7 @@ import com.priverio.core.network.NetworkReachability;
 import com.priverio.core.utility.NetworkPresenter;
 import com.priverio.ui.utilities.NoNetworkUtility;
 
-import i.b.a.c;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Base for fragments that mirror connectivity in their UI. The presenter is set by injection;
@@ -19,7 +19,7 @@ public abstract class BaseNetworkPresenterFragment extends SBBaseFragment {
 
 	public NetworkPresenter mNetworkPresenter;
 
-	private c mNoInternetAlertDialog;
+	private AlertDialog mNoInternetAlertDialog;
 
 	private boolean mViewCreated = false;
 

@@ -16,16 +16,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
-import s.e0;
-import s.g0;
-import s.l0;
-import s.p0.g.e;
-import s.p0.k.b;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.io.FileSystem;
 
-import t.t_2;
-import t.u_2;
+import okio.BufferedSink;
 
-import u.a.a.d.c;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Downloads a large image to one shared temp file and hands its path to a subsampling view.
@@ -51,7 +49,7 @@ public class SBBigImageUtil {
      * A blank path counts as success so callers need not check it first.
      */
     private static boolean deleteFile(String path) {
-        if (!c.e(path)) {
+        if (!StringUtils.isNotBlank(path)) {
             return true;
         }
         File file = new File(path);
@@ -70,7 +68,7 @@ public class SBBigImageUtil {
         private Context mContext;
         public SBOkHttp mSBOkHttp;
         public StorageDirectories mStorage;
-        public b mFileSystem;
+        public FileSystem mFileSystem;
         public NetworkPolicy mNetworkPolicy;
 
         private WeakReference<SBImageSubSamplingView> mSamplingViewWeakReference;
@@ -92,10 +90,10 @@ public class SBBigImageUtil {
             File dst = null;
             try {
 
-                e0 httpClient = mSBOkHttp.getPrivateOkHttpClient(mContext);
-                g0.a builder = new g0.a();
-                builder.h(urlDisplay);
-                l0 response = ((e) httpClient.a(builder.b())).execute();
+                OkHttpClient httpClient = mSBOkHttp.getPrivateOkHttpClient(mContext);
+                Request.Builder builder = new Request.Builder();
+                builder.url(urlDisplay);
+                Response response = httpClient.newCall(builder.build()).execute();
                 // Checked after the blocking request so a cancelled task skips writing to disk.
                 if (isCancelled()) {
                     return null;
@@ -114,11 +112,11 @@ public class SBBigImageUtil {
                 if (isCancelled()) {
                     return null;
                 }
-                u_2 bufferedSink = (u_2) f.a.a.a.v0.m.k1.c.n(mFileSystem.sink(dst));
-                t_2 outputStream = new t_2(bufferedSink);
+                BufferedSink bufferedSink = (BufferedSink) okio.Okio.buffer(mFileSystem.sink(dst));
+                OutputStream outputStream = bufferedSink.outputStream();
                 // The response body is streamed straight to disk, so the whole image is never held
                 // in memory.
-                copy(response.n.byteStream(), outputStream);
+                copy(response.body().byteStream(), outputStream);
                 outputStream.flush();
                 bufferedSink.close();
             } catch (IOException e) {

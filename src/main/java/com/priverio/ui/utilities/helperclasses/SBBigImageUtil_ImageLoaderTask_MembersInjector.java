@@ -4,30 +4,30 @@ import com.priverio.core.network.NetworkPolicy;
 import com.priverio.core.network.SBOkHttp;
 import com.priverio.core.persistence.StorageDirectories;
 
-import k.a;
+import dagger.MembersInjector;
 
-import s.p0.k.b;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Fills the four injected fields of ImageLoaderTask from their providers.
  */
-public final class SBBigImageUtil_ImageLoaderTask_MembersInjector implements a<SBBigImageUtil.ImageLoaderTask> {
-  private final o.a.a<SBOkHttp> mSBOkHttpProvider;
+public final class SBBigImageUtil_ImageLoaderTask_MembersInjector implements MembersInjector<SBBigImageUtil.ImageLoaderTask> {
+  private final javax.inject.Provider<SBOkHttp> mSBOkHttpProvider;
 
-  private final o.a.a<StorageDirectories> mStorageProvider;
+  private final javax.inject.Provider<StorageDirectories> mStorageProvider;
 
-  private final o.a.a<b> mFileSystemProvider;
+  private final javax.inject.Provider<FileSystem> mFileSystemProvider;
 
-  private final o.a.a<NetworkPolicy> mNetworkPolicyProvider;
+  private final javax.inject.Provider<NetworkPolicy> mNetworkPolicyProvider;
 
-  public SBBigImageUtil_ImageLoaderTask_MembersInjector(o.a.a<SBOkHttp> mSBOkHttpProvider, o.a.a<StorageDirectories> mStorageProvider, o.a.a<b> mFileSystemProvider, o.a.a<NetworkPolicy> mNetworkPolicyProvider) {  
+  public SBBigImageUtil_ImageLoaderTask_MembersInjector(javax.inject.Provider<SBOkHttp> mSBOkHttpProvider, javax.inject.Provider<StorageDirectories> mStorageProvider, javax.inject.Provider<FileSystem> mFileSystemProvider, javax.inject.Provider<NetworkPolicy> mNetworkPolicyProvider) {  
     this.mSBOkHttpProvider = mSBOkHttpProvider;
     this.mStorageProvider = mStorageProvider;
     this.mFileSystemProvider = mFileSystemProvider;
     this.mNetworkPolicyProvider = mNetworkPolicyProvider;
   }
 
-  public static a<SBBigImageUtil.ImageLoaderTask> create(o.a.a<SBOkHttp> mSBOkHttpProvider, o.a.a<StorageDirectories> mStorageProvider, o.a.a<b> mFileSystemProvider, o.a.a<NetworkPolicy> mNetworkPolicyProvider) {  
+  public static MembersInjector<SBBigImageUtil.ImageLoaderTask> create(javax.inject.Provider<SBOkHttp> mSBOkHttpProvider, javax.inject.Provider<StorageDirectories> mStorageProvider, javax.inject.Provider<FileSystem> mFileSystemProvider, javax.inject.Provider<NetworkPolicy> mNetworkPolicyProvider) {  
       return new SBBigImageUtil_ImageLoaderTask_MembersInjector(mSBOkHttpProvider, mStorageProvider, mFileSystemProvider, mNetworkPolicyProvider);
   }
 
@@ -50,7 +50,7 @@ public final class SBBigImageUtil_ImageLoaderTask_MembersInjector implements a<S
     instance.mStorage = mStorage;
   }
 
-  public static void injectMFileSystem(SBBigImageUtil.ImageLoaderTask instance, b mFileSystem) {
+  public static void injectMFileSystem(SBBigImageUtil.ImageLoaderTask instance, FileSystem mFileSystem) {
     instance.mFileSystem = mFileSystem;
   }
 

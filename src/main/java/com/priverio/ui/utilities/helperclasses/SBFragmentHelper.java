@@ -3,7 +3,7 @@ package com.priverio.ui.utilities.helperclasses;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import u.a.a.d.c;
+import org.apache.commons.lang3.StringUtils;
 
 public class SBFragmentHelper {
     /**
@@ -11,7 +11,7 @@ public class SBFragmentHelper {
      */
     @SuppressWarnings({"TypeParameterUnusedInFormals", "unchecked"})
     public static <T> T getFragByTag(String tag, FragmentManager fragmentManager) {
-        if (c.d(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             return null;
         }
         T fragment = (T) fragmentManager.findFragmentByTag(tag);

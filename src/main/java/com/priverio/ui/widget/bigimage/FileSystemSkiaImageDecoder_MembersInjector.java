@@ -4,20 +4,20 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import s.p0.k.b;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Sets the mFileSystem field on an existing decoder from a provider.
  */
 public final class FileSystemSkiaImageDecoder_MembersInjector implements MembersInjector<FileSystemSkiaImageDecoder> {
-  private final Provider<b> mFileSystemProvider;
+  private final Provider<FileSystem> mFileSystemProvider;
 
-  public FileSystemSkiaImageDecoder_MembersInjector(Provider<b> mfileSystemProvider) {
+  public FileSystemSkiaImageDecoder_MembersInjector(Provider<FileSystem> mfileSystemProvider) {
     this.mFileSystemProvider = mfileSystemProvider;
   }
 
   public static MembersInjector<FileSystemSkiaImageDecoder> create(
-      Provider<b> mfileSystemProvider) {
+      Provider<FileSystem> mfileSystemProvider) {
     return new FileSystemSkiaImageDecoder_MembersInjector(mfileSystemProvider);
   }
 
@@ -29,7 +29,7 @@ public final class FileSystemSkiaImageDecoder_MembersInjector implements Members
   }
 
   public static void injectMFileSystem(FileSystemSkiaImageDecoder instance,
-      b mFileSystem) {
+      FileSystem mFileSystem) {
     // Writes the field directly, so it must stay visible to this package.
     instance.mFileSystem = mFileSystem;
   }

@@ -4,20 +4,20 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import s.p0.k.b;
+import okhttp3.internal.io.FileSystem;
 
 /**
  * Same as the plain decoder injector, but targets the region decoder.
  */
 public final class FileSystemSkiaImageRegionDecoder_MembersInjector implements MembersInjector<FileSystemSkiaImageRegionDecoder> {
-  private final Provider<b> mFileSystemProvider;
+  private final Provider<FileSystem> mFileSystemProvider;
 
-  public FileSystemSkiaImageRegionDecoder_MembersInjector(Provider<b> mfileSystemProvider) {
+  public FileSystemSkiaImageRegionDecoder_MembersInjector(Provider<FileSystem> mfileSystemProvider) {
     this.mFileSystemProvider = mfileSystemProvider;
   }
 
   public static MembersInjector<FileSystemSkiaImageRegionDecoder> create(
-      Provider<b> mfileSystemProvider) {
+      Provider<FileSystem> mfileSystemProvider) {
     return new FileSystemSkiaImageRegionDecoder_MembersInjector(mfileSystemProvider);
   }
 
@@ -27,7 +27,7 @@ public final class FileSystemSkiaImageRegionDecoder_MembersInjector implements M
   }
 
   public static void injectMFileSystem(FileSystemSkiaImageRegionDecoder instance,
-      b mFileSystem) {
+      FileSystem mFileSystem) {
     // Direct field write; the field must be non-private and in this package.
     instance.mFileSystem = mFileSystem;
   }

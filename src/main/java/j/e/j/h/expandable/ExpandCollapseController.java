@@ -3,7 +3,7 @@ package j.e.j.h.expandable;
 import app.list.group.ExpandableGroups;
 import app.list.group.ExpandableListPosition;
 import app.list.listener.ItemRangeListener;
-import f.z.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flips a group's flag in the shared expanded array and reports the affected child rows to the
@@ -14,7 +14,7 @@ public final class ExpandCollapseController {
     public final ItemRangeListener listener;
 
     public ExpandCollapseController(ExpandableGroups expandableList, ItemRangeListener listener) {
-        j_2.f(expandableList, "expandableList");
+        Intrinsics.checkNotNullParameter(expandableList, "expandableList");
         this.expandableList = expandableList;
         this.listener = listener;
     }

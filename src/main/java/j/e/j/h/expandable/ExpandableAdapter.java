@@ -11,8 +11,8 @@ import app.list.holder.ClickableViewHolder;
 import app.list.holder.SimpleViewHolder;
 import app.list.listener.ItemClickListener;
 import app.list.listener.ItemRangeListener;
-import f.u.i_2;
-import f.z.c.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -72,13 +72,13 @@ public abstract class ExpandableAdapter<GVH extends ClickableViewHolder, CVH ext
     public final boolean isGroupExpanded(ExpandableGroup<?> expandableGroup) {
         ExpandCollapseController expandCollapseController = this.controller;
         // The group must be in the list, otherwise the index is -1 and the array read throws.
-        int indexOf = i_2.v(expandCollapseController.expandableList.groups, expandableGroup);
+        int indexOf = CollectionsKt.v(expandCollapseController.expandableList.groups, expandableGroup);
         return expandCollapseController.expandableList.expanded[indexOf];
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        j_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ExpandableListPosition listPosition = this.expandableList.getListPosition(position);
         ExpandableGroup<?> groupAt = this.expandableList.getGroupAt(listPosition);
         int type = listPosition.type;
@@ -99,7 +99,7 @@ public abstract class ExpandableAdapter<GVH extends ClickableViewHolder, CVH ext
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder onCreateChildViewHolder;
-        j_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Only types 1 and 2 exist; any other value throws.
         if (viewType == 1) {
             onCreateChildViewHolder = onCreateChildViewHolder(parent, viewType);
@@ -123,7 +123,7 @@ public abstract class ExpandableAdapter<GVH extends ClickableViewHolder, CVH ext
     public final boolean isExpandedPosition(ExpandableGroup<?> expandableGroup) {
         ExpandCollapseController expandCollapseController = this.controller;
         ExpandableGroups expandableGroups = expandCollapseController.expandableList;
-        int indexOf = i_2.v(expandableGroups.groups, expandableGroup);
+        int indexOf = CollectionsKt.v(expandableGroups.groups, expandableGroup);
         int flatPosition = 0;
         // Sums rows of all earlier groups to get the group row's flat position; for groups of 3
         // and 2 rows, the third group sits at 5.

@@ -1,12 +1,12 @@
 package j.e.j.x.errors;
 
-import j.b.b.AuthFailureError;
-import j.b.b.NetworkError;
-import j.b.b.NoConnectionError;
-import j.b.b.ParseError;
-import j.b.b.ServerError;
-import j.b.b.TimeoutError;
-import j.b.b.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * Listado de tipos de error, de manera similar al <code>VolleyError</code>,

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.model.datacontainer.MCW;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
-import j.k.e.u.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Manage the data container for Auth Token
@@ -14,22 +14,22 @@ public class MCWAuthTokenDataContainer extends BaseDataContainer {
      * The annotation argument is the JSON key this field is bound to; renaming the field is
      * harmless, but changing the string breaks parsing.
      */
-    @b("access_token")
+    @SerializedName("access_token")
     private String mAccessToken;
 
-    @b("refresh_token")
+    @SerializedName("refresh_token")
     private String mRefreshToken;
 
-    @b("expires_in")
+    @SerializedName("expires_in")
     private long mExpires;
 
-    @b("refresh_token_expires_in")
+    @SerializedName("refresh_token_expires_in")
     private long mRefreshExpires;
 
-    @b("di_ficustomer")
+    @SerializedName("di_ficustomer")
     private String mFiCustomer;
 
-    @b("di_fiid")
+    @SerializedName("di_fiid")
     private String mFiID;
 
     public String getAccessToken() {

@@ -13,8 +13,8 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 import org.simpleframework.xml.core.Commit;
 
-import u.d.a.d0.b;
-import u.d.a.d0.i_2;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * Data container for Remote Deposit transaction.
@@ -100,7 +100,7 @@ public class RemoteDepositTransaction extends BaseDataContainer implements Parce
      */
     @Commit
     private void build() {
-        b formatter = i_2.e0;
+        DateTimeFormatter formatter = ISODateTimeFormat.e0;
         if (!TextUtils.isEmpty(mTransactionDateString)) {
             // A date string the formatter cannot parse makes this throw, which fails reading the
             // whole transaction.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.data.fetch.FetchController;
+import app.push.FcmUtils;
 
 /**
  * Flattened contact row for display and sorting; it can be passed between components as a
@@ -458,7 +458,7 @@ public class P2PContactEntry implements Comparable<P2PContactEntry>, Parcelable 
         // The token reference is always left null after unparcelling; the call only passes the
         // stored contact and token ids on.
         if (!NO_TOKEN.equals(id)) {
-            FetchController.getContactToken(id, tokenId);
+            FcmUtils.getContactToken(id, tokenId);
             mTokenReference = null;
         } else {
             mTokenReference = null;

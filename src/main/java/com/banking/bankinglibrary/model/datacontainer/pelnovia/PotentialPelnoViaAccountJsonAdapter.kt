@@ -1,25 +1,25 @@
 package com.banking.bankinglibrary.model.datacontainer.pelnovia
 
-import j.p.a.b0
-import j.p.a.f0
-import j.p.a.j0.c
-import j.p.a.r_2
-import j.p.a.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
 
-class PotentialPelnoViaAccountJsonAdapter(moshi: f0) : r_2<PotentialPelnoViaAccount>() {
+class PotentialPelnoViaAccountJsonAdapter(moshi: Moshi) : JsonAdapter<PotentialPelnoViaAccount>() {
 
     /**
      * Order of these names fixes the indexes matched in fromJson.
      */
-    private val options = w_2.a.a("accountNumber", "additionalInfo")
+    private val options = JsonReader.a.a("accountNumber", "additionalInfo")
 
-    private val stringAdapter: r_2<String> = moshi.d(String::class.java, emptySet(), "accountNumber")
-    private val pelnoViaVisaInfoAdapter: r_2<PelnoViaVisaInfo> =
+    private val stringAdapter: JsonAdapter<String> = moshi.d(String::class.java, emptySet(), "accountNumber")
+    private val pelnoViaVisaInfoAdapter: JsonAdapter<PelnoViaVisaInfo> =
         moshi.d(PelnoViaVisaInfo::class.java, emptySet(), "additionalInfo")
 
     override fun toString(): String = "GeneratedJsonAdapter(PotentialPelnoViaAccount)"
 
-    override fun fromJson(reader: w_2): PotentialPelnoViaAccount {
+    override fun fromJson(reader: JsonReader): PotentialPelnoViaAccount {
 
         reader.b()
         var accountNumber: String? = null
@@ -36,8 +36,8 @@ class PotentialPelnoViaAccountJsonAdapter(moshi: f0) : r_2<PotentialPelnoViaAcco
                 }
                 // Index 0 matches the first name in options; an explicit JSON null here fails at
                 // once instead of leaving the field unset.
-                0 -> accountNumber = stringAdapter.fromJson(reader) ?: throw c.o("accountNumber", "accountNumber", reader)
-                1 -> additionalInfo = pelnoViaVisaInfoAdapter.fromJson(reader) ?: throw c.o("additionalInfo", "additionalInfo", reader)
+                0 -> accountNumber = stringAdapter.fromJson(reader) ?: throw Util.o("accountNumber", "accountNumber", reader)
+                1 -> additionalInfo = pelnoViaVisaInfoAdapter.fromJson(reader) ?: throw Util.o("additionalInfo", "additionalInfo", reader)
             }
         }
 
@@ -46,16 +46,16 @@ class PotentialPelnoViaAccountJsonAdapter(moshi: f0) : r_2<PotentialPelnoViaAcco
         // A missing key leaves the field null, so an object without either name is rejected after
         // the whole object is read.
         if (accountNumber == null) {
-            throw c.h("accountNumber", "accountNumber", reader)
+            throw Util.h("accountNumber", "accountNumber", reader)
         }
         if (additionalInfo == null) {
-            throw c.h("additionalInfo", "additionalInfo", reader)
+            throw Util.h("additionalInfo", "additionalInfo", reader)
         }
 
         return PotentialPelnoViaAccount(accountNumber, additionalInfo)
     }
 
-    override fun toJson(writer: b0, value_: PotentialPelnoViaAccount?) {
+    override fun toJson(writer: JsonWriter, value_: PotentialPelnoViaAccount?) {
         if (value_ == null) {
             // Null is refused here; nullable writes need the adapter wrapped in nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

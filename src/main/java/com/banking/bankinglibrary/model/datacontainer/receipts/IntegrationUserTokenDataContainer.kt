@@ -2,14 +2,14 @@ package com.banking.bankinglibrary.model.datacontainer.receipts
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer
 
-import j.k.e.u.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the token fields for one integrationUserId; all four are non-null Strings.
  */
 data class IntegrationUserTokenDataContainer(
-    @b("integrationUserId") val integrationUserId: String,
-    @b("integrationUserTokenId") val integrationUserTokenId: String,
-    @b("integrationUserToken") val integrationUserToken: String,
-    @b("integrationUserTokenExternalId") val integrationUserTokenExternalId: String
+    @SerializedName("integrationUserId") val integrationUserId: String,
+    @SerializedName("integrationUserTokenId") val integrationUserTokenId: String,
+    @SerializedName("integrationUserToken") val integrationUserToken: String,
+    @SerializedName("integrationUserTokenExternalId") val integrationUserTokenExternalId: String
 ) : BaseDataContainer()

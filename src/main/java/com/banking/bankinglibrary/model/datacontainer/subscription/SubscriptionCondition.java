@@ -9,20 +9,20 @@ import app.banking.helpers2.AppUtils;
 import java.util.Iterator;
 import java.util.List;
 
-import u.d.a.d0.a;
-import u.d.a.d0.b;
-import u.d.a.z.d;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.base.BaseDateTime;
 
 public abstract class SubscriptionCondition implements Parcelable
 {
-    public u.d.a.b mStartDate;
+    public org.joda.time.DateTime mStartDate;
     public int mNumberOfExecutions;
     public String mLifeType;
 
     /**
      * Shared by all subclasses to format and parse STARTDATE as month/day/year.
      */
-    public static b DATE_FORMAT = a.a("MM/dd/yyyy");
+    public static DateTimeFormatter DATE_FORMAT = DateTimeFormat.a("MM/dd/yyyy");
 
     public static final String ENDDATE_LIFETYPE = "ENDDATE";
     public static final String NOENDDATE_LIFETYPE = "NOENDDATE";
@@ -52,7 +52,7 @@ public abstract class SubscriptionCondition implements Parcelable
     public SubscriptionCondition(Parcel parcel)
     {
         long startDateTime = parcel.readLong();
-        mStartDate = -1L != startDateTime ? new u.d.a.b(startDateTime) : null;
+        mStartDate = -1L != startDateTime ? new org.joda.time.DateTime(startDateTime) : null;
         mNumberOfExecutions = parcel.readInt();
         mLifeType = parcel.readString();
     }
@@ -134,7 +134,7 @@ public abstract class SubscriptionCondition implements Parcelable
     {
         // The start date is reset to now and the execution count cleared whenever the life time is
         // set.
-        mStartDate = new u.d.a.b();
+        mStartDate = new org.joda.time.DateTime();
         mNumberOfExecutions = 0;
 
         // 0 or less means no end date
@@ -244,7 +244,7 @@ public abstract class SubscriptionCondition implements Parcelable
         // The class name goes first so CREATOR can rebuild the right subclass; subclasses append
         // their own fields after these.
         dest.writeString(getClass().getName());
-        dest.writeLong(null != mStartDate ? ((d) mStartDate).g : -1L);
+        dest.writeLong(null != mStartDate ? ((BaseDateTime) mStartDate).g : -1L);
         dest.writeInt(mNumberOfExecutions);
         dest.writeString(mLifeType);
     }

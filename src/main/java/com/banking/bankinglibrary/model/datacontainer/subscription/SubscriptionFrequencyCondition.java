@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import u.d.a.b;
+import org.joda.time.DateTime;
 
 /**
  * Subscription conditions.
@@ -338,7 +338,7 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 		mDayOfWeek = null;
 		mDaysOfMonth = null;
 		
-		mStartDate = new b();
+		mStartDate = new DateTime();
 	}
 	
 	public FrequencyTypeEnum getFrequency() {

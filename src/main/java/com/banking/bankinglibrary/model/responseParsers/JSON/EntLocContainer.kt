@@ -1,6 +1,6 @@
 package com.banking.bankinglibrary.model.responseParsers.JSON
 
-import j.p.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Holds the entitled-locations list; a missing key leaves it null, while an explicit JSON null

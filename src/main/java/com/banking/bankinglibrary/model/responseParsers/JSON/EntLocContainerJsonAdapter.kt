@@ -1,10 +1,10 @@
 package com.banking.bankinglibrary.model.responseParsers.JSON
 
-import j.p.a.JsonAdapter
-import j.p.a.JsonReader
-import j.p.a.JsonWriter
-import j.p.a.Moshi
-import j.p.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -15,7 +15,7 @@ internal class EntLocContainerJsonAdapter(moshi: Moshi) : JsonAdapter<EntLocCont
     private val options: JsonReader.Options = JsonReader.Options.of("entitledLocations")
 
     private val nullableListOfTinAcctDataAdapter:
-            JsonAdapter<List<TinAcctData>?> = moshi.adapter(j.n.a.w.l.c.E2(List::class.java,
+            JsonAdapter<List<TinAcctData>?> = moshi.adapter(com.squareup.moshi.Types.newParameterizedType(List::class.java,
             TinAcctData::class.java), emptySet(), "entitledLocations")
 
     @Volatile

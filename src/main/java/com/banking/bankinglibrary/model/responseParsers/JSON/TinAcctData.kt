@@ -1,7 +1,7 @@
 package com.banking.bankinglibrary.model.responseParsers.JSON
 
-import j.p.a.Json
-import j.p.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Boolean flags default to false only when their key is absent; an explicit JSON null yields null,

@@ -1,10 +1,10 @@
 package com.banking.bankinglibrary.model.responseParsers.JSON
 
-import j.p.a.JsonAdapter
-import j.p.a.JsonReader
-import j.p.a.JsonWriter
-import j.p.a.Moshi
-import j.p.a.j0.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class TinAcctDataJsonAdapter(moshi: Moshi) : JsonAdapter<TinAcctData>() {

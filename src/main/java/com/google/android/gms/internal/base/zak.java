@@ -2,12 +2,12 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import i.h.f_2;
+import androidx.collection.LruCache;
 
 /**
  * Constructed with argument 0 to the superclass.
  */
-public final class zak extends f_2<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     protected zak() {
         super(0);
     }

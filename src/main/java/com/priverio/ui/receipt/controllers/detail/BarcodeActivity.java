@@ -19,7 +19,7 @@ import com.priverio.ui.classinjection.UiDaggerWrapper;
 import com.priverio.ui.classinjection.interfaces.OrientationSensor;
 import com.priverio.ui.classinjection.interfaces.VisualBrightness;
 
-import i.q.a.b0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class BarcodeActivity extends DisplayToolbarActivity {
 
     public ViewPager mViewPager;
 
-    private b0 mBarcodePagerAdapter;
+    private FragmentStatePagerAdapter mBarcodePagerAdapter;
 
     private ImageView[] dots;
     private int dotsCount;
@@ -146,7 +146,7 @@ public class BarcodeActivity extends DisplayToolbarActivity {
 
         // Sets every dot to the unselected look, then marks the chosen page. It relies on dots
         // matching the page count.
-        mViewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -217,7 +217,7 @@ public class BarcodeActivity extends DisplayToolbarActivity {
      * Each page is a BarcodeFragment built from the barcode at that index; the list is shared, not
      * copied.
      */
-    public static class BarcodePagerAdapter extends b0 {
+    public static class BarcodePagerAdapter extends FragmentStatePagerAdapter {
         private List<BarcodeModel> mBarcodeList;
         public BarcodePagerAdapter(final FragmentManager fm, List<BarcodeModel> barcodeList) {
             super(fm);

@@ -9,20 +9,20 @@ import com.priverio.ui.classinjection.interfaces.VisualBrightness;
 import com.priverio.ui.utilities.base.LifecycleExposedActivity_MembersInjector;
 import com.priverio.ui.utilities.base.SBBaseActivity_MembersInjector;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected fields on BarcodeActivity, including those declared in its superclasses.
  */
-public final class BarcodeActivity_MembersInjector implements a<BarcodeActivity> {
-    private final o.a.a<BackgroundDetector> mBackgroundDetectorProvider;
-    private final o.a.a<NetworkReachability> mNetworkReachabilityProvider;
-    private final o.a.a<SessionStore> mSessionStoreProvider;
-    private final o.a.a<ImageRetriever> mImageRetrieverProvider;
-    private final o.a.a<OrientationSensor> mOrientationSensorProvider;
-    private final o.a.a<VisualBrightness> mBrightnessProvider;
+public final class BarcodeActivity_MembersInjector implements MembersInjector<BarcodeActivity> {
+    private final javax.inject.Provider<BackgroundDetector> mBackgroundDetectorProvider;
+    private final javax.inject.Provider<NetworkReachability> mNetworkReachabilityProvider;
+    private final javax.inject.Provider<SessionStore> mSessionStoreProvider;
+    private final javax.inject.Provider<ImageRetriever> mImageRetrieverProvider;
+    private final javax.inject.Provider<OrientationSensor> mOrientationSensorProvider;
+    private final javax.inject.Provider<VisualBrightness> mBrightnessProvider;
 
-    public BarcodeActivity_MembersInjector(o.a.a<BackgroundDetector> backgroundDetectorProvider, o.a.a<NetworkReachability> networkReachabilityProvider, o.a.a<SessionStore> sessionStoreProvider, o.a.a<ImageRetriever> imageRetrieverProvider, o.a.a<OrientationSensor> orientationSensorProvider, o.a.a<VisualBrightness> brightnessProvider) {
+    public BarcodeActivity_MembersInjector(javax.inject.Provider<BackgroundDetector> backgroundDetectorProvider, javax.inject.Provider<NetworkReachability> networkReachabilityProvider, javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<ImageRetriever> imageRetrieverProvider, javax.inject.Provider<OrientationSensor> orientationSensorProvider, javax.inject.Provider<VisualBrightness> brightnessProvider) {
         this.mBackgroundDetectorProvider = backgroundDetectorProvider;
         this.mNetworkReachabilityProvider = networkReachabilityProvider;
         this.mSessionStoreProvider = sessionStoreProvider;
@@ -31,7 +31,7 @@ public final class BarcodeActivity_MembersInjector implements a<BarcodeActivity>
         this.mBrightnessProvider = brightnessProvider;
     }
 
-    public static a<BarcodeActivity> create(o.a.a<BackgroundDetector> backgroundDetectorProvider, o.a.a<NetworkReachability> networkReachabilityProvider, o.a.a<SessionStore> sessionStoreProvider, o.a.a<ImageRetriever> imageRetrieverProvider, o.a.a<OrientationSensor> orientationSensorProvider, o.a.a<VisualBrightness> brightnessProvider) {
+    public static MembersInjector<BarcodeActivity> create(javax.inject.Provider<BackgroundDetector> backgroundDetectorProvider, javax.inject.Provider<NetworkReachability> networkReachabilityProvider, javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<ImageRetriever> imageRetrieverProvider, javax.inject.Provider<OrientationSensor> orientationSensorProvider, javax.inject.Provider<VisualBrightness> brightnessProvider) {
         return new BarcodeActivity_MembersInjector(backgroundDetectorProvider, networkReachabilityProvider, sessionStoreProvider, imageRetrieverProvider, orientationSensorProvider, brightnessProvider);
     }
 

@@ -18,7 +18,6 @@ import com.priverio.ui.R;
 import com.priverio.ui.classinjection.UiDaggerWrapper;
 import com.priverio.ui.utilities.base.SBBaseFragment;
 
-import j.n.a.w.l.c;
 
 /**
  * Shows one barcode image and its text, rendered off the main thread, with a progress bar until
@@ -91,7 +90,7 @@ public class BarcodeFragment extends SBBaseFragment {
                                     mBarcode.invalidate();
                                     mContent.setText(barcodeModel.getText());
                                     // Space-separated characters so screen readers read the code one character at a time
-                                    mContent.setContentDescription(c.m2(barcodeModel.getText().toCharArray(), " ", "", "", -1, "...", null));
+                                    mContent.setContentDescription(kotlin.collections.ArraysKt.joinToString(barcodeModel.getText().toCharArray(), " ", "", "", -1, "...", null));
                                     setLoadingVisibility(false);
                                 }
                             });

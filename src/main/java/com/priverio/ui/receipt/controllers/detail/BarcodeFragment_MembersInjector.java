@@ -2,19 +2,19 @@ package com.priverio.ui.receipt.controllers.detail;
 
 import com.priverio.core.utility.BarcodeCache;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Sets mBarcodeCache on BarcodeFragment, which must stay non-private for this direct write.
  */
-public final class BarcodeFragment_MembersInjector implements a<BarcodeFragment> {
-    private final o.a.a<BarcodeCache> mBarcodeCacheProvider;
+public final class BarcodeFragment_MembersInjector implements MembersInjector<BarcodeFragment> {
+    private final javax.inject.Provider<BarcodeCache> mBarcodeCacheProvider;
 
-    public BarcodeFragment_MembersInjector(o.a.a<BarcodeCache> mBarcodeCacheProvider) {
+    public BarcodeFragment_MembersInjector(javax.inject.Provider<BarcodeCache> mBarcodeCacheProvider) {
         this.mBarcodeCacheProvider = mBarcodeCacheProvider;
     }
 
-    public static a<BarcodeFragment> create(o.a.a<BarcodeCache> mBarcodeCacheProvider) {
+    public static MembersInjector<BarcodeFragment> create(javax.inject.Provider<BarcodeCache> mBarcodeCacheProvider) {
         return new BarcodeFragment_MembersInjector(mBarcodeCacheProvider);
     }
 

@@ -7,26 +7,26 @@ import com.priverio.core.utility.BackgroundDetector;
 import com.priverio.ui.utilities.base.LifecycleExposedActivity_MembersInjector;
 import com.priverio.ui.utilities.base.SBBaseActivity_MembersInjector;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Sets the fields of DisplayToolbarActivity and its base classes; BarcodeActivity's injector calls
  * injectMImageRetriever from here.
  */
-public final class DisplayToolbarActivity_MembersInjector implements a<DisplayToolbarActivity> {
-    private final o.a.a<BackgroundDetector> mBackgroundDetectorProvider;
-    private final o.a.a<NetworkReachability> mNetworkReachabilityProvider;
-    private final o.a.a<SessionStore> mSessionStoreProvider;
-    private final o.a.a<ImageRetriever> mImageRetrieverProvider;
+public final class DisplayToolbarActivity_MembersInjector implements MembersInjector<DisplayToolbarActivity> {
+    private final javax.inject.Provider<BackgroundDetector> mBackgroundDetectorProvider;
+    private final javax.inject.Provider<NetworkReachability> mNetworkReachabilityProvider;
+    private final javax.inject.Provider<SessionStore> mSessionStoreProvider;
+    private final javax.inject.Provider<ImageRetriever> mImageRetrieverProvider;
 
-    public DisplayToolbarActivity_MembersInjector(o.a.a<BackgroundDetector> backgroundDetectorProvider, o.a.a<NetworkReachability> networkReachabilityProvider, o.a.a<SessionStore> sessionStoreProvider, o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public DisplayToolbarActivity_MembersInjector(javax.inject.Provider<BackgroundDetector> backgroundDetectorProvider, javax.inject.Provider<NetworkReachability> networkReachabilityProvider, javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         this.mBackgroundDetectorProvider = backgroundDetectorProvider;
         this.mNetworkReachabilityProvider = networkReachabilityProvider;
         this.mSessionStoreProvider = sessionStoreProvider;
         this.mImageRetrieverProvider = imageRetrieverProvider;
     }
 
-    public static a<DisplayToolbarActivity> create(o.a.a<BackgroundDetector> backgroundDetectorProvider, o.a.a<NetworkReachability> networkReachabilityProvider, o.a.a<SessionStore> sessionStoreProvider, o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public static MembersInjector<DisplayToolbarActivity> create(javax.inject.Provider<BackgroundDetector> backgroundDetectorProvider, javax.inject.Provider<NetworkReachability> networkReachabilityProvider, javax.inject.Provider<SessionStore> sessionStoreProvider, javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         return new DisplayToolbarActivity_MembersInjector(backgroundDetectorProvider, networkReachabilityProvider, sessionStoreProvider, imageRetrieverProvider);
     }
 

@@ -28,7 +28,7 @@ import com.priverio.ui.utilities.base.SBBaseFragment
 import com.priverio.ui.widget.SBImageSubSamplingView
 import com.priverio.utils.extensions.clearBindingOnViewDestroyedProperty
 import javax.inject.Inject
-import u.a.a.d.c
+import org.apache.commons.lang3.StringUtils
 
 open class OriginalReceiptFragment : SBBaseFragment() {
 
@@ -64,7 +64,7 @@ open class OriginalReceiptFragment : SBBaseFragment() {
                             SBLog.e("onFileImageLoaded")
                             // The image path is only set when c.d rejects filePath; otherwise the
                             // preview bitmap set in onPreviewLoaded stays on screen.
-                            if (!c.d(filePath)) {
+                            if (!StringUtils.isEmpty(filePath)) {
                                 mSubSamplingImage.setImagePathWithPreview(filePath, bitmap)
                             }
                         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.priverio.core.analytic.AnalyticsTracker;
 import com.priverio.ui.R;
 
-import i.q.a.b0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import javax.inject.Inject;
 
@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * Pager adapter for the receipt detail screen; shows only the original tab unless the receipt is
  * enhanced, then both tabs in enum order.
  */
-public class ReceiptDetailPagerAdapter extends b0 {
+public class ReceiptDetailPagerAdapter extends FragmentStatePagerAdapter {
 
     private boolean mIsEnhanced;
     private Resources mResources;

@@ -11,7 +11,7 @@ import com.priverio.ui.tracker.events.EditReceiptEvents
 import com.priverio.ui.tracker.events.ValidationEvents
 import com.priverio.ui.widget.ProgressDialogFragment
 
-import i.b.a.c
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Drives the progress dialog through a delete request; null or any other state is ignored.
@@ -48,18 +48,18 @@ class DeleteStateObserver<T>(private val fragment: EditReceiptFragment) : Observ
             fragment.run {
                 // Closes any dialog already shown before the retry prompt is built.
                 dismissDialog()
-                val builder: c.a = c.a(requireContext())
-                builder.c(R.string.sb__failed_to_delete)
-                builder.h(R.string.sb__try_again) { dialog, which ->
+                val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
+                builder.setMessage(R.string.sb__failed_to_delete)
+                builder.setPositiveButton(R.string.sb__try_again) { dialog, which ->
                     dialog.dismiss()
                     // Try again posts the same receiptId to deleteReceiptTrigger, which starts the
                     // delete over.
                     viewModel.deleteReceiptTrigger.postValue(receiptId)
                 }
-                builder.e(R.string.sb__cancel) { dialog, _ ->
+                builder.setNegativeButton(R.string.sb__cancel) { dialog, _ ->
                     dialog.dismiss()
                 }
-                alertDialog = builder.l()
+                alertDialog = builder.show()
             }
         }
     }

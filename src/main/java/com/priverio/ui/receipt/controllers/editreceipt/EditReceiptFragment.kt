@@ -48,7 +48,7 @@ import com.priverio.utils.extensions.clearBindingOnViewDestroyedProperty
 import com.priverio.utils.extensions.formatAsMediumDate
 import com.priverio.utils.extensions.setAccessibilityClassName
 import com.priverio.utils.extensions.setVisibility
-import u.d.a.b
+import org.joda.time.DateTime
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -83,8 +83,8 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
      * These are filled only while null inside isReminderInPast, so later calls reuse the values
      * computed on the first call rather than re-reading the reminder periods.
      */
-    private var dtReturn: b? = null
-    private var dtWarranty: b? = null
+    private var dtReturn: DateTime? = null
+    private var dtWarranty: DateTime? = null
 
     private var alertDialog: AlertDialog? = null
     /**
@@ -481,9 +481,9 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
     }
 
     private fun isReminderInPast(
-        dtCurr: b,
-        dtSetDate: b,
-        dtToday: b,
+        dtCurr: DateTime,
+        dtSetDate: DateTime,
+        dtToday: DateTime,
         mWarrantyReminderPeriod: DatePeriod?,
         mReturnsReminderPeriod: DatePeriod?
     ): Boolean {
@@ -494,13 +494,13 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
 
         if (mWarrantyReminderPeriod != null) {
             if (dtWarranty == null) {
-                dtWarranty = b(mWarrantyReminderPeriod.calculatedDate)
+                dtWarranty = DateTime(mWarrantyReminderPeriod.calculatedDate)
             }
         }
 
         if (mReturnsReminderPeriod != null) {
             if (dtReturn == null) {
-                dtReturn = b(mReturnsReminderPeriod.calculatedDate)
+                dtReturn = DateTime(mReturnsReminderPeriod.calculatedDate)
             }
         }
 

@@ -11,7 +11,7 @@ import com.priverio.ui.R;
 import com.priverio.ui.classinjection.interfaces.ScreenSizePolicy;
 import com.priverio.ui.receipt.controllers.detail.OriginalReceiptFragment;
 
-import i.q.a.z;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Two-page adapter showing the original receipt image alongside the editable receipt info. On
  * tablets both pages share the screen.
  */
-public class EditReceiptPageAdapter extends z {
+public class EditReceiptPageAdapter extends FragmentPagerAdapter {
 
 	private boolean mGoToNotes;
 	private EditMode mEditMode;

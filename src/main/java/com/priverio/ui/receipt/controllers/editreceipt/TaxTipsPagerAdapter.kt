@@ -8,7 +8,7 @@ import com.priverio.rest.model.Tax
 import com.priverio.ui.R
 import com.priverio.ui.receipt.controllers.detail.OriginalReceiptFragment
 import com.priverio.ui.utilities.base.SBBaseFragment
-import i.q.a.z
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Serves two pages: the original receipt image at position 0, and the tax and tips editor at
@@ -25,7 +25,7 @@ class TaxTipsPagerAdapter(
     private val mTips: Double?,
     private val mReceiptID: String,
     private val mCountryCode: String
-) : z(fm) {
+) : FragmentPagerAdapter(fm) {
 
     /**
      * Tag of the tax and tips fragment, captured when that fragment is instantiated.

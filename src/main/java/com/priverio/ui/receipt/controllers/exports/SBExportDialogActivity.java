@@ -50,8 +50,8 @@ public class SBExportDialogActivity extends SBBaseActivity {
     @Inject
     public ExportsDataProvider mExportsDataProvider;
 
-    private i.b.a.c mConfirmationDialog;
-    private i.b.a.c mFormatSelectorDialog;
+    private androidx.appcompat.app.AlertDialog mConfirmationDialog;
+    private androidx.appcompat.app.AlertDialog mFormatSelectorDialog;
 
     private String checkedOption;
 
@@ -194,22 +194,22 @@ public class SBExportDialogActivity extends SBBaseActivity {
         // The dialog is built once and reused, so a second successful export shows the same
         // instance.
         if (mConfirmationDialog == null) {
-            i.b.a.c.a builder = new i.b.a.c.a(this);
-            builder.j(R.string.sb__export_title_done);
-            builder.c(R.string.sb__export_about_done);
-            builder.h(R.string.sb__export_goto_recent, new android.content.DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(R.string.sb__export_title_done);
+            builder.setMessage(R.string.sb__export_about_done);
+            builder.setPositiveButton(R.string.sb__export_goto_recent, new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     goToRecent();
                 }
             });
-            builder.e(R.string.sb__export_done, new android.content.DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.sb__export_done, new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     finish();
                 }
             });
-            mConfirmationDialog = builder.a();
+            mConfirmationDialog = builder.create();
             mConfirmationDialog.setCanceledOnTouchOutside(false);
         }
         mConfirmationDialog.show();
@@ -257,24 +257,24 @@ public class SBExportDialogActivity extends SBBaseActivity {
 
     public void showFormatSelectorDialog() {
         if (mFormatSelectorDialog == null) {
-            i.b.a.c.a builder = new i.b.a.c.a(this);
-            builder.j(R.string.sb__export_title_formats);
-            builder.h(R.string.sb__ok, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(R.string.sb__export_title_formats);
+            builder.setPositiveButton(R.string.sb__ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     mAnalyticsTracker.trackEvent(ExportDialogEvent.OK);
                     runExport(checkedOption);
                 }
             });
-            builder.e(R.string.sb__cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.sb__cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
                     mAnalyticsTracker.trackEvent(ExportDialogEvent.CANCEL);
                     finish();
                 }
             });
-            builder.k(radioButtonContainer);
-            mFormatSelectorDialog = builder.a();
+            builder.setView(radioButtonContainer);
+            mFormatSelectorDialog = builder.create();
             mFormatSelectorDialog.setCanceledOnTouchOutside(false);
             // Cancelling by back press closes the activity without logging a cancel event; only
             // the Cancel button is tracked.

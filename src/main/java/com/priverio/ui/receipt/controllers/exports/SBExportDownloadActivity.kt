@@ -19,7 +19,7 @@ import com.priverio.ui.R
 import com.priverio.ui.classinjection.UiDaggerWrapper
 import com.priverio.ui.utilities.base.SBBaseActivity
 
-import i.b.a.c
+import androidx.appcompat.app.AlertDialog
 
 import util.BitmapUtil
 
@@ -32,7 +32,7 @@ internal class SBExportDownloadActivity : SBBaseActivity() {
     internal lateinit var mExportDataProvider: ExportsDataProvider
     private lateinit var mExportId: String
     private var mExport: SBReceiptExport? = null
-    private var alertDialog: c? = null
+    private var alertDialog: AlertDialog? = null
 
     public override fun onSafeCreate(savedInstanceState: Bundle?) {
         UiDaggerWrapper.getComponent().injectActivity(this)
@@ -61,21 +61,21 @@ internal class SBExportDownloadActivity : SBBaseActivity() {
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(R.layout.sb__progress_dialog_withdescription_cancellable, null, false)
         dialogView.findViewById<TextView>(R.id.message).setText(R.string.sb__export_download_dialog_message)
-        val alertDialogBuilder = c.a(this)
-        alertDialogBuilder.a_4.p = dialogView
-        alertDialogBuilder.h(R.string.sb__cancel,
+        val alertDialogBuilder = AlertDialog.Builder(this)
+        alertDialogBuilder.setView(dialogView)
+        alertDialogBuilder.setPositiveButton(R.string.sb__cancel,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, which: Int) {
                         dialogInterface.dismiss()
                         this@SBExportDownloadActivity.finish()
                     }
                 })
-        alertDialogBuilder.a_4.l = object : DialogInterface.OnCancelListener {
+        alertDialogBuilder.setOnCancelListener(object : DialogInterface.OnCancelListener {
             override fun onCancel(dialogInterface: DialogInterface) {
                 this@SBExportDownloadActivity.finish()
             }
-        }
-        alertDialog = alertDialogBuilder.l()
+        })
+        alertDialog = alertDialogBuilder.show()
     }
 
     private val exportFolderOrNull: File?

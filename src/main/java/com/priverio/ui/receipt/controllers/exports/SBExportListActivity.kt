@@ -28,10 +28,10 @@ internal class SBExportListActivity : SBBaseActivity() {
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            val transaction = i.q.a.a(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             val fragment: Fragment = SBExportListFragment()
-            transaction.l(R.id.llWrapper, fragment, null)
-            transaction.e()
+            transaction.replace(R.id.llWrapper, fragment, null)
+            transaction.commit()
         }
     }
 

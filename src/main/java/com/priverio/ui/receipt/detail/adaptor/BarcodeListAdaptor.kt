@@ -12,7 +12,6 @@ import com.priverio.core.utility.BarcodeCache
 import com.priverio.rest.model.BarcodeModel
 import com.priverio.ui.R
 
-import j.n.a.w.l.c
 
 class BarcodeListAdaptor(val mBarcodeCache: BarcodeCache?) : RecyclerView.Adapter<BarcodeListAdaptor.BarcodeViewHolder>() {
 
@@ -53,7 +52,7 @@ class BarcodeListAdaptor(val mBarcodeCache: BarcodeCache?) : RecyclerView.Adapte
             val tvBarcode = barcodeItemView.findViewById<TextView>(R.id.tvBarcode)
             tvBarcode.text = barcode.text
             // Space-separated characters so screen readers read the barcode one character at a time
-            tvBarcode.contentDescription = c.m2(barcode.text.toCharArray(), " ", "", "", -1, "...", null)
+            tvBarcode.contentDescription = barcode.text.toCharArray().joinToString(" ", "", "", -1, "...", null)
             val ivBarcode = barcodeItemView.findViewById<ImageView>(R.id.ivBarcode)
             barcodeCache?.let {
                 // The bitmap is shown only when the cache already holds it for this barcode with

@@ -13,7 +13,7 @@ import com.priverio.rest.model.SBReceiptDetailResponse
 import com.priverio.ui.R
 import com.priverio.ui.receipt.detail.NonScrollingLinearLayoutManager
 
-import u.a.a.d.c
+import org.apache.commons.lang3.StringUtils
 
 internal class BasicSectionListAdaptor(val mImageRetriever: ImageRetriever? = null) : RecyclerView.Adapter<BasicSectionListAdaptor.RowViewHolder>() {
 
@@ -84,7 +84,7 @@ internal class BasicSectionListAdaptor(val mImageRetriever: ImageRetriever? = nu
             val ivIcon = itemView.findViewById<ImageView>(R.id.ivIcon)
             // The icon is shown only when the icon check passes and an image retriever was
             // provided; otherwise it is hidden.
-            if (c.e(row.icon) && imageRetriever != null) {
+            if (StringUtils.isNotBlank(row.icon) && imageRetriever != null) {
                 imageRetriever.loadImage(row.icon, ivIcon, true, true)
                 ivIcon.visibility = View.VISIBLE
                 ivIcon.contentDescription = row.iconDescription

@@ -15,7 +15,7 @@ import com.priverio.core.image.ImageRetriever
 import com.priverio.rest.model.reminder.ReminderStyle
 import com.priverio.ui.R
 
-import u.a.a.d.c
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Adapter for reminder cards; list and observer are set from outside and each bound row reads them
@@ -130,7 +130,7 @@ internal class RemindersListAdaptor(val mImageRetriever: ImageRetriever) : Recyc
 
             // The icon is loaded only when c.d returns false for the URL; otherwise the view is
             // hidden so a recycled row shows no stale icon.
-            if(!c.d(reminderIconURL))
+            if(!StringUtils.isEmpty(reminderIconURL))
             {
                 imageRetriever.loadImage(reminderIconURL, reminderIcon, true, true)
                 reminderIcon.visibility = View.VISIBLE

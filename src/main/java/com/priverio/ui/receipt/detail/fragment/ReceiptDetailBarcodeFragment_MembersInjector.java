@@ -2,20 +2,20 @@ package com.priverio.ui.receipt.detail.fragment;
 
 import com.priverio.core.utility.BarcodeCache;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the BarcodeCache field of ReceiptDetailBarcodeFragment from a provider supplied at
  * construction.
  */
-public final class ReceiptDetailBarcodeFragment_MembersInjector implements a<ReceiptDetailBarcodeFragment> {
-    private final o.a.a<BarcodeCache> mBarcodeCacheProvider;
+public final class ReceiptDetailBarcodeFragment_MembersInjector implements MembersInjector<ReceiptDetailBarcodeFragment> {
+    private final javax.inject.Provider<BarcodeCache> mBarcodeCacheProvider;
 
-    public ReceiptDetailBarcodeFragment_MembersInjector(o.a.a<BarcodeCache> barcodeCacheProvider) {
+    public ReceiptDetailBarcodeFragment_MembersInjector(javax.inject.Provider<BarcodeCache> barcodeCacheProvider) {
         this.mBarcodeCacheProvider = barcodeCacheProvider;
     }
 
-    public static a<ReceiptDetailBarcodeFragment> create(o.a.a<BarcodeCache> barcodeCacheProvider) {
+    public static MembersInjector<ReceiptDetailBarcodeFragment> create(javax.inject.Provider<BarcodeCache> barcodeCacheProvider) {
         return new ReceiptDetailBarcodeFragment_MembersInjector(barcodeCacheProvider);
     }
 

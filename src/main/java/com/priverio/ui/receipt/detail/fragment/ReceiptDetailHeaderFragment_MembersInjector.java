@@ -4,28 +4,28 @@ import com.priverio.core.analytic.AnalyticsTracker;
 import com.priverio.core.image.ImageRetriever;
 import com.priverio.core.persistence.session.SessionStore;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the analytics tracker, image retriever and session store fields of
  * ReceiptDetailHeaderFragment, each from its own provider.
  */
-public final class ReceiptDetailHeaderFragment_MembersInjector implements a<ReceiptDetailHeaderFragment> {
-    private final o.a.a<AnalyticsTracker> mAnalyticsTrackerProvider;
-    private final o.a.a<ImageRetriever> mImageRetrieverProvider;
-    private final o.a.a<SessionStore> mSessionProvider;
+public final class ReceiptDetailHeaderFragment_MembersInjector implements MembersInjector<ReceiptDetailHeaderFragment> {
+    private final javax.inject.Provider<AnalyticsTracker> mAnalyticsTrackerProvider;
+    private final javax.inject.Provider<ImageRetriever> mImageRetrieverProvider;
+    private final javax.inject.Provider<SessionStore> mSessionProvider;
 
     /**
      * Keeps the three providers in the order analytics, image, session. create takes them in the
      * same order, so callers must not swap the arguments.
      */
-    public ReceiptDetailHeaderFragment_MembersInjector(o.a.a<AnalyticsTracker> analyticsTrackerProvider, o.a.a<ImageRetriever> imageRetrieverProvider, o.a.a<SessionStore> sessionProvider) {
+    public ReceiptDetailHeaderFragment_MembersInjector(javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider, javax.inject.Provider<ImageRetriever> imageRetrieverProvider, javax.inject.Provider<SessionStore> sessionProvider) {
         this.mAnalyticsTrackerProvider = analyticsTrackerProvider;
         this.mImageRetrieverProvider = imageRetrieverProvider;
         this.mSessionProvider = sessionProvider;
     }
 
-    public static a<ReceiptDetailHeaderFragment> create(o.a.a<AnalyticsTracker> analyticsTrackerProvider, o.a.a<ImageRetriever> imageRetrieverProvider, o.a.a<SessionStore> sessionProvider) {
+    public static MembersInjector<ReceiptDetailHeaderFragment> create(javax.inject.Provider<AnalyticsTracker> analyticsTrackerProvider, javax.inject.Provider<ImageRetriever> imageRetrieverProvider, javax.inject.Provider<SessionStore> sessionProvider) {
         return new ReceiptDetailHeaderFragment_MembersInjector(analyticsTrackerProvider, imageRetrieverProvider, sessionProvider);
     }
 

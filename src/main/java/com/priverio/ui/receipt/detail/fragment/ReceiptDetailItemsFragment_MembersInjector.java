@@ -2,20 +2,20 @@ package com.priverio.ui.receipt.detail.fragment;
 
 import com.priverio.core.image.ImageRetriever;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the ImageRetriever field of ReceiptDetailItemsFragment from a provider supplied at
  * construction.
  */
-public final class ReceiptDetailItemsFragment_MembersInjector implements a<ReceiptDetailItemsFragment> {
-    private final o.a.a<ImageRetriever> mImageRetrieverProvider;
+public final class ReceiptDetailItemsFragment_MembersInjector implements MembersInjector<ReceiptDetailItemsFragment> {
+    private final javax.inject.Provider<ImageRetriever> mImageRetrieverProvider;
 
-    public ReceiptDetailItemsFragment_MembersInjector(o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public ReceiptDetailItemsFragment_MembersInjector(javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         this.mImageRetrieverProvider = imageRetrieverProvider;
     }
 
-    public static a<ReceiptDetailItemsFragment> create(o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public static MembersInjector<ReceiptDetailItemsFragment> create(javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         return new ReceiptDetailItemsFragment_MembersInjector(imageRetrieverProvider);
     }
 

@@ -2,20 +2,20 @@ package com.priverio.ui.receipt.detail.fragment;
 
 import com.priverio.core.image.ImageRetriever;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the ImageRetriever field of ReceiptDetailOthersFragment from a provider supplied at
  * construction.
  */
-public final class ReceiptDetailOthersFragment_MembersInjector implements a<ReceiptDetailOthersFragment> {
-    private final o.a.a<ImageRetriever> mImageRetrieverProvider;
+public final class ReceiptDetailOthersFragment_MembersInjector implements MembersInjector<ReceiptDetailOthersFragment> {
+    private final javax.inject.Provider<ImageRetriever> mImageRetrieverProvider;
 
-    public ReceiptDetailOthersFragment_MembersInjector(o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public ReceiptDetailOthersFragment_MembersInjector(javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         this.mImageRetrieverProvider = imageRetrieverProvider;
     }
 
-    public static a<ReceiptDetailOthersFragment> create(o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public static MembersInjector<ReceiptDetailOthersFragment> create(javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         return new ReceiptDetailOthersFragment_MembersInjector(imageRetrieverProvider);
     }
 

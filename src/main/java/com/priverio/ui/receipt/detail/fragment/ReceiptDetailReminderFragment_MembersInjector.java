@@ -2,20 +2,20 @@ package com.priverio.ui.receipt.detail.fragment;
 
 import com.priverio.core.image.ImageRetriever;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the ImageRetriever field of ReceiptDetailReminderFragment from a provider supplied at
  * construction.
  */
-public final class ReceiptDetailReminderFragment_MembersInjector implements a<ReceiptDetailReminderFragment> {
-    private final o.a.a<ImageRetriever> mImageRetrieverProvider;
+public final class ReceiptDetailReminderFragment_MembersInjector implements MembersInjector<ReceiptDetailReminderFragment> {
+    private final javax.inject.Provider<ImageRetriever> mImageRetrieverProvider;
 
-    public ReceiptDetailReminderFragment_MembersInjector(o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public ReceiptDetailReminderFragment_MembersInjector(javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         this.mImageRetrieverProvider = imageRetrieverProvider;
     }
 
-    public static a<ReceiptDetailReminderFragment> create(o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public static MembersInjector<ReceiptDetailReminderFragment> create(javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         return new ReceiptDetailReminderFragment_MembersInjector(imageRetrieverProvider);
     }
 

@@ -2,20 +2,20 @@ package com.priverio.ui.receipt.detail.fragment;
 
 import com.priverio.core.image.ImageRetriever;
 
-import k.a;
+import dagger.MembersInjector;
 
 /**
  * Injects the ImageRetriever field of ReceiptDetailSummaryFragment from a provider supplied at
  * construction.
  */
-public final class ReceiptDetailSummaryFragment_MembersInjector implements a<ReceiptDetailSummaryFragment> {
-    private final o.a.a<ImageRetriever> mImageRetrieverProvider;
+public final class ReceiptDetailSummaryFragment_MembersInjector implements MembersInjector<ReceiptDetailSummaryFragment> {
+    private final javax.inject.Provider<ImageRetriever> mImageRetrieverProvider;
 
-    public ReceiptDetailSummaryFragment_MembersInjector(o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public ReceiptDetailSummaryFragment_MembersInjector(javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         this.mImageRetrieverProvider = imageRetrieverProvider;
     }
 
-    public static a<ReceiptDetailSummaryFragment> create(o.a.a<ImageRetriever> imageRetrieverProvider) {
+    public static MembersInjector<ReceiptDetailSummaryFragment> create(javax.inject.Provider<ImageRetriever> imageRetrieverProvider) {
         return new ReceiptDetailSummaryFragment_MembersInjector(imageRetrieverProvider);
     }
 

@@ -10,7 +10,7 @@ import com.priverio.core.network.livedata.LiveDataRequestResult
 import com.priverio.rest.model.SBReceiptDetail
 import com.priverio.ui.utilities.FormatUtils
 
-import j.k.e.m_2
+import com.google.gson.JsonObject
 
 open class ReceiptDetailViewModel : ReceiptDetailDataModel() {
 
@@ -30,7 +30,7 @@ open class ReceiptDetailViewModel : ReceiptDetailDataModel() {
 
     internal val updateReceiptTrigger: MutableLiveData<SBReceiptDetail> = MutableLiveData()
 
-    private val updateReceiptResponse: LiveData<LiveDataRequestResult<m_2?>> =
+    private val updateReceiptResponse: LiveData<LiveDataRequestResult<JsonObject?>> =
         Transformations.map(updateReceiptTrigger) {
             receiptRepository.updateReceipt(it)
         }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.priverio.ui.R
 import com.priverio.ui.utilities.helperclasses.SBReceiptLineItem
 
-import i.l.j.n_2
+import androidx.core.view.ViewCompat
 
 /**
  * Section header row that shows the date text held by the line item.
@@ -21,7 +21,7 @@ class ReceiptHeaderViewHolder(itemView: View) : MainViewHolder<SBReceiptLineItem
      * Runs once per holder, when it is created, not on each bind.
      */
     init {
-        n_2.o(headerContainer, true)
+        ViewCompat.setAccessibilityHeading(headerContainer, true)
     }
 
     override fun bindItem(item: SBReceiptLineItem) {

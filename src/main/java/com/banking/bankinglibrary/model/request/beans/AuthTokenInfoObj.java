@@ -1,0 +1,23 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+import app.banking.helpers2.AppUtils;
+import com.banking.bankinglibrary.R;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
+/**
+ * Auth token request (1025); serialized as the AuthToken XML body.
+ */
+@Root(name = "AuthToken", strict = false)
+public class AuthTokenInfoObj extends BaseInfoObj {
+
+    @Element(name = "fiid", required = false)
+    private String mFiid = AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid));
+    @Element(name = "requestChannel", required = false)
+    private String mRequestChannel = "MOBILE_APP";
+
+    public AuthTokenInfoObj() {
+        super();
+        setRequestType(1025);
+    }
+}

@@ -1,0 +1,4 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+public class BillPayDeletePaymentRuleInfoObj extends BillPayBaseInfoObj {
+}

@@ -1,0 +1,25 @@
+package com.banking.bankinglibrary.model.request.beans;
+
+import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo;
+import java.util.ArrayList;
+import java.util.List;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * Starts out-of-band (OOB) delivery to a new channel (1026); the channels to add are the XML body.
+ */
+@Root(name = "AuthToken", strict = false)
+public class InitOOBwithNewDestInfoObj extends BaseInfoObj {
+
+    private List<ContactInfo> mContactInfos = new ArrayList<>();
+
+    public InitOOBwithNewDestInfoObj() {
+        super();
+        setRequestType(1026);
+    }
+
+    public void addContactInfo(ContactInfo contactInfo) {
+        mContactInfos.add(contactInfo);
+    }
+}

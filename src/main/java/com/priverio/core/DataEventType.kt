@@ -1,0 +1,6 @@
+package com.priverio.core
+
+/** Kind of change reported to a [ReceiptDataObserver]. */
+enum class DataEventType {
+    STATUS_DELETED
+}

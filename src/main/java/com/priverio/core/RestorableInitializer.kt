@@ -1,0 +1,56 @@
+package com.priverio.core
+
+import android.content.Context
+import com.priverio.rest.network.DefaultEnvironment
+import com.priverio.tokenprovider.TokenProvider
+
+/**
+ * What is kept on disk after a successful start so the SDK can be rebuilt by
+ * [SensibillSDK.restore]: the environment, the pinning flag, the last access token and the user.
+ * The restored token provider hands out the saved token.
+ */
+internal class RestorableInitializer(
+    val defaultEnvironment: DefaultEnvironment?,
+    val isCertificatePinningEnabled: Boolean,
+    private val accessToken: String?,
+    val userIdentifier: String?
+) {
+    val tokenProvider: TokenProvider?
+        get() = accessToken?.let { token ->
+            TokenProvider.fromLambda { _, _, listener -> listener.onTokenProvided(token) }
+        }
+
+    companion object {
+        private const val PREFS = "Sensibill_Restorable_Initializer"
+        private const val KEY_HOST = "hostName"
+        private const val KEY_PINNING = "certificatePinning"
+        private const val KEY_TOKEN = "accessToken"
+        private const val KEY_USER = "userIdentifier"
+
+        fun saveRestorableInitiliazer(
+            context: Context,
+            hostName: String,
+            certificatePinningEnabled: Boolean,
+            accessToken: String?,
+            userIdentifier: String?
+        ) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_HOST, hostName)
+                .putBoolean(KEY_PINNING, certificatePinningEnabled)
+                .putString(KEY_TOKEN, accessToken)
+                .putString(KEY_USER, userIdentifier)
+                .apply()
+        }
+
+        fun loadRestorableInitiliazer(context: Context): RestorableInitializer? {
+            val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+            val host = prefs.getString(KEY_HOST, null) ?: return null
+            return RestorableInitializer(
+                DefaultEnvironment.fromHostName(host),
+                prefs.getBoolean(KEY_PINNING, false),
+                prefs.getString(KEY_TOKEN, null),
+                prefs.getString(KEY_USER, null)
+            )
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.priverio.core
+
+/** Outcome of [SensibillCore.initialize]. */
+interface SDKInitializeListener {
+    fun onInitialized()
+    fun onInitializationFailed()
+}

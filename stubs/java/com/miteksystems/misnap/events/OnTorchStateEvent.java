@@ -1,0 +1,13 @@
+// Stand-in for an event class of the MiSnap check-capture SDK (com.miteksystems.misnap, a vendor SDK
+// no public registry serves). The SDK's camera and the app talk through these events on the
+// greenrobot EventBus; here the stand-in camera (camera.MiSnapCamera) answers them.
+package com.miteksystems.misnap.events;
+
+/** Torch state reported by the camera: -1 no torch, 0 off, 1 on. */
+public class OnTorchStateEvent {
+    public final int currentTorchState;
+
+    public OnTorchStateEvent(int currentTorchState) {
+        this.currentTorchState = currentTorchState;
+    }
+}
