@@ -17,13 +17,13 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
     public SecretKey mCachedKey = null;
 
     @Override
-    public String d(final String baseString) throws OAuthException
+    public String getSignature(final String baseString) throws OAuthException
     {
         try
         {
             final byte[] signature = sign(baseString);
 
-            return a(signature);
+            return base64Encode(signature);
         } catch (final GeneralSecurityException e) {
             throw new OAuthException(e);
         } catch (final UnsupportedEncodingException e) {
@@ -32,7 +32,7 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
     }
 
     @Override
-    public void g(final String secret)
+    public void setConsumerSecret(final String secret)
     {
         // The cache is cleared under the lock that sign() holds, so a new secret makes the next
         // signature rebuild the key.
@@ -41,18 +41,18 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
             mCachedKey = null;
         }
 
-        c_3 = secret;
+        super.setConsumerSecret(secret);
     }
 
     @Override
-    public void h(final String secret)
+    public void setTokenSecret(final String secret)
     {
         synchronized (this)
         {
             mCachedKey = null;
         }
 
-        d = secret;
+        super.setTokenSecret(secret);
     }
 
     /**
@@ -66,7 +66,7 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
         {
             if (mCachedKey == null)
             {
-                final byte[] keyBytes = (net.oauth.OAuth.percentEncode(c_3) + '&' + net.oauth.OAuth.percentEncode(OAuthException)).getBytes("UTF-8");
+                final byte[] keyBytes = (net.oauth.OAuth.percentEncode(getConsumerSecret()) + '&' + net.oauth.OAuth.percentEncode(getTokenSecret())).getBytes("UTF-8");
                 final SecretKeySpec spec = new SecretKeySpec(keyBytes, "HmacSHA256");
                 mCachedKey = spec;
             }
@@ -83,6 +83,12 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
         final byte[] text = baseString.getBytes("UTF-8");
 
         return mac.doFinal(text);
+    }
+
+    @Override
+    protected boolean isValid(final String signature, final String baseString) throws OAuthException
+    {
+        return equals(getSignature(baseString), signature);
     }
 
 }

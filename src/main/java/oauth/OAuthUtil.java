@@ -27,7 +27,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
-import net.oauth.OAuthException;
 import net.oauth.OAuthMessage;
 import net.oauth.OAuthProblemException;
 
@@ -130,18 +129,17 @@ public final class OAuthUtil {
             String signature = sign(method1, message, consumerSecret, oauthTokenSecret);
             // The signature is appended after signing, so it is never part of its own base string.
             net.oauth.OAuth.Parameter params = new net.oauth.OAuth.Parameter("oauth_signature", signature);
-            message.c_3.add(params);
+            message.addParameter(params);
             // Clears the cached value d on the message so that rendering includes the added
             // signature.
-            message.d = null; // reset
 
             // The message is rendered against SERVICE_URL, even though serviceUrl was the address
             // that was signed.
-            result = message.b(SERVICE_URL);
-        } catch (OAuthProblemException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
-        } catch (IOException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
+            result = message.getAuthorizationHeader(SERVICE_URL);
+        } catch (OAuthProblemException e) {
+            throw new OAuthException(e);
+        } catch (IOException e) {
+            throw new OAuthException(e);
         }
 
 
@@ -177,18 +175,18 @@ public final class OAuthUtil {
     public static String sign(String httpMethod, OAuthMessage message, String consumerSecret, String oauthToken) throws OAuthProblemException {
         int signatureMethod = signatureMethod();
         try {
-            String serviceUrl = message.b;
-            String consumerKey = message.c("oauth_consumer_key");
+            String serviceUrl = message.URL;
+            String consumerKey = message.getParameter("oauth_consumer_key");
 
-            String timestamp = message.c("oauth_timestamp");
-            String nonce = message.c("oauth_nonce");
+            String timestamp = message.getParameter("oauth_timestamp");
+            String nonce = message.getParameter("oauth_nonce");
 
-            String version = message.c("oauth_version");
+            String version = message.getParameter("oauth_version");
 
             String signatureString = null;
             // new Long throws NumberFormatException if oauth_timestamp is missing; that error is
-            // wrapped in f_2 by the catch below.
-            String baseString = buildSignatureBase(httpMethod, serviceUrl, consumerKey, message.c("oauth_token"), message.c("oauth_signature_method"), new Long(timestamp), nonce, version, null);
+            // wrapped in OAuthProblemException by the catch below.
+            String baseString = buildSignatureBase(httpMethod, serviceUrl, consumerKey, message.getParameter("oauth_token"), message.getParameter("oauth_signature_method"), new Long(timestamp), nonce, version, null);
 
             // 1: HMAC-SHA1, 2: HMAC-SHA256, 3: RSA-SHA1
             if (EnumLookup.isEqual(signatureMethod, 1) ||
@@ -200,8 +198,8 @@ public final class OAuthUtil {
 
             return signatureString;
 
-        } catch (Exception OAuthMessage) {
-            throw new OAuthProblemException("Failed to sign OAuth message: " + OAuthMessage.getMessage());
+        } catch (Exception e) {
+            throw new OAuthProblemException("Failed to sign OAuth message: " + e.getMessage());
 
         }
     }
@@ -231,8 +229,8 @@ public final class OAuthUtil {
             Long l = new Long(v);
             return l.toString();
 
-        } catch (Exception OAuthMessage) {
-            throw new OAuthException("Error Generating Nonce:" + OAuthMessage.getMessage());
+        } catch (Exception e) {
+            throw new OAuthException("Error Generating Nonce:" + e.getMessage());
         }
     }
 
@@ -249,7 +247,7 @@ public final class OAuthUtil {
      * @param version OAuth version, skipped when null
      * @param params not used
      * @return the signature base string
-     * @throws f_2 if the base string cannot be built
+     * @throws OAuthProblemException if the base string cannot be built
      */
     public static String buildSignatureBase(String httpMethod, String url, String consumerKey, String oauthToken,
                                             String signatureMethod, long timestamp, String nonce,
@@ -289,9 +287,9 @@ public final class OAuthUtil {
         OAuthMessage oAuthMessage = new OAuthMessage(httpMethod, url, paramList);
         String baseStringString;
         try {
-            baseStringString = net.oauth.signature.OAuthSignatureMethod.b(oAuthMessage);
-        } catch (Exception OAuthMessage) {
-            throw new OAuthProblemException("Failed to sign OAuth message: " + OAuthMessage.getMessage());
+            baseStringString = net.oauth.signature.OAuthSignatureMethod.getBaseString(oAuthMessage);
+        } catch (Exception e) {
+            throw new OAuthProblemException("Failed to sign OAuth message: " + e.getMessage());
         }
         return baseStringString;
     }
@@ -303,6 +301,25 @@ public final class OAuthUtil {
         return System.currentTimeMillis() / 1000;
     }
 
+
+    /**
+     * Signs a ready-made base string with the given method (its getSignature(String) is protected
+     * in the library, so it is reached through reflection).
+     */
+    private static String signBaseString(net.oauth.signature.OAuthSignatureMethod signatureMethod, String baseString) throws net.oauth.OAuthException, IOException, URISyntaxException {
+        try {
+            java.lang.reflect.Method getSignature = net.oauth.signature.OAuthSignatureMethod.class.getDeclaredMethod("getSignature", String.class);
+            getSignature.setAccessible(true);
+            return (String) getSignature.invoke(signatureMethod, baseString);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof net.oauth.OAuthException) {
+                throw (net.oauth.OAuthException) e.getCause();
+            }
+            throw new net.oauth.OAuthException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new net.oauth.OAuthException(e);
+        }
+    }
 
     /**
      * The method is re-read from AppUtils and chosen here independently, though it matches
@@ -318,35 +335,33 @@ public final class OAuthUtil {
             AppUtils.log("HMAC Signature", "baseString:" + baseString);
             consumer = new net.oauth.OAuthConsumer(null,
                     null,
-                    consumerSecret);
+                    consumerSecret, null);
 
             net.oauth.OAuthAccessor provider = new net.oauth.OAuthAccessor(consumer);
             net.oauth.signature.OAuthSignatureMethod signatureMethod;
             if (method.equals("HMAC-SHA256")) {
                 // Registers the signer class under its name before lookup, so the factory can
                 // create HmacSha256Signer; this registration is repeated on every call.
-                net.oauth.signature.OAuthSignatureMethod.b_4.put("HMAC-SHA256", HmacSha256Signer.class);
-                signatureMethod = net.oauth.signature.OAuthSignatureMethod.f(method, provider);
+                net.oauth.signature.OAuthSignatureMethod.registerMethodClass("HMAC-SHA256", HmacSha256Signer.class);
+                signatureMethod = net.oauth.signature.OAuthSignatureMethod.newMethod(method, provider);
             } else {
-                signatureMethod = net.oauth.signature.OAuthSignatureMethod.f(method, provider);
+                signatureMethod = net.oauth.signature.OAuthSignatureMethod.newMethod(method, provider);
             }
 
             // h() clears the cached key in HmacSha256Signer, so a changed token secret takes
             // effect.
-            signatureMethod.h(oauthTokenSecret);
-            final OAuthMessage oAuthMessage = net.oauth.signature.OAuthSignatureMethod.c(baseString);
-            signatureMethod.i(oAuthMessage);
-            signature = oAuthMessage.c("oauth_signature");
+            signatureMethod.setTokenSecret(oauthTokenSecret);
+            signature = signBaseString(signatureMethod, baseString);
 
 
-        } catch (OAuthException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
+        } catch (net.oauth.OAuthException e) {
+            throw new OAuthException(e);
 
-        } catch (IOException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
+        } catch (IOException e) {
+            throw new OAuthException(e);
 
-        } catch (URISyntaxException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
+        } catch (URISyntaxException e) {
+            throw new OAuthException(e);
         }
 
         return signature;
@@ -362,7 +377,7 @@ public final class OAuthUtil {
 
         net.oauth.OAuthConsumer consumer = new net.oauth.OAuthConsumer(null,
                 null,
-                null);
+                null, null);
 
         // private key
         FileInputStream fis = null;
@@ -378,51 +393,49 @@ public final class OAuthUtil {
             try {
                 // The stream is closed early here, and the finally block closes it a second time.
                 fis.close();
-            } catch (final IOException OAuthMessage) {
-                AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + OAuthMessage.getMessage());
+            } catch (final IOException e) {
+                AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
             }
 
 
-            consumer.h.put("RSA-SHA1.PrivateKey", pk);
+            consumer.setProperty("RSA-SHA1.PrivateKey", pk);
 
             net.oauth.OAuthAccessor provider = new net.oauth.OAuthAccessor(consumer);
-            net.oauth.signature.OAuthSignatureMethod signatureMethod = net.oauth.signature.OAuthSignatureMethod.f(method, provider);
+            net.oauth.signature.OAuthSignatureMethod signatureMethod = net.oauth.signature.OAuthSignatureMethod.newMethod(method, provider);
             if (oauthTokenSecret != null) {
-                signatureMethod.h(oauthTokenSecret);
+                signatureMethod.setTokenSecret(oauthTokenSecret);
             }
 
-            OAuthMessage oAuthMessage = net.oauth.signature.OAuthSignatureMethod.c(baseString);
-            signatureMethod.i(oAuthMessage);
-            signature = oAuthMessage.c("oauth_signature");
+            signature = signBaseString(signatureMethod, baseString);
 
             // Only the RSA signature is encoded a second time here; the HMAC path returns it
             // unencoded.
             signature = net.oauth.OAuth.percentEncode(signature);
 
-        } catch (OAuthException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
+        } catch (net.oauth.OAuthException e) {
+            throw new OAuthException(e);
 
-        } catch (final FileNotFoundException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
-        } catch (IOException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
+        } catch (final FileNotFoundException e) {
+            throw new OAuthException(e);
+        } catch (IOException e) {
+            throw new OAuthException(e);
 
-        } catch (URISyntaxException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
-        } catch (final KeyStoreException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
-        } catch (final NoSuchAlgorithmException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
-        } catch (final CertificateException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
-        } catch (final UnrecoverableKeyException OAuthMessage) {
-            throw new OAuthException(OAuthMessage);
+        } catch (URISyntaxException e) {
+            throw new OAuthException(e);
+        } catch (final KeyStoreException e) {
+            throw new OAuthException(e);
+        } catch (final NoSuchAlgorithmException e) {
+            throw new OAuthException(e);
+        } catch (final CertificateException e) {
+            throw new OAuthException(e);
+        } catch (final UnrecoverableKeyException e) {
+            throw new OAuthException(e);
         } finally {
             if (fis != null) {
                 try {
                     fis.close();
-                } catch (final IOException OAuthMessage) {
-                    AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + OAuthMessage.getMessage());
+                } catch (final IOException e) {
+                    AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import app.banking.helpers2.PreferenceUtils;
-import app.network.headers.RequestHeaderSource;
+import app.core.network.client.RequestHeaderSource;
 import app.network2.ApiClient;
 import app.network2.BankingApi;
 import app.session2.SessionInfoProvider;
@@ -12,8 +12,11 @@ import app.session2.SessionInfoProvider;
 import com.banking.IFSApplication;
 import com.banking.landingpage.controllers.LandingPageController;
 
-import dagger.internal.DoubleCheck;
-import dagger.internal.MemoizedSentinel;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.SavedStateHandle;
@@ -34,13 +37,13 @@ public final class ApplicationComponent extends ServiceComponent {
             }
 
             @Override
-            public Map<String, javax.inject.Provider<ViewModel>> a() {
+            public Map<String, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
                 // No view model factories are registered, so callers always get an empty map.
                 return Collections.emptyMap();
             }
         }
 
-        public static final class ActivityScopeImpl implements k.b.a.c.a.a {
+        public static final class ActivityScopeImpl implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             public Activity activity;
             public final ApplicationComponent appComponent;
             public final ApplicationComponent.ServiceScope serviceScope;
@@ -49,16 +52,48 @@ public final class ApplicationComponent extends ServiceComponent {
                 this.appComponent = appComponent;
                 this.serviceScope = serviceScope;
             }
+
+            @Override
+            public ActivityScopeImpl activity(Activity activity) {
+                this.activity = Objects.requireNonNull(activity);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityComponent build() {
+                // The activity must have been set before the component is built.
+                Objects.requireNonNull(activity, "android.app.Activity must be set");
+                return new FragmentComponentImpl(appComponent, serviceScope, activity);
+            }
         }
 
-        public static final class ActivityLoaderImpl implements k.b.a.c.a.c {
+        public static final class ActivityLoaderImpl implements ViewModelComponentBuilder {
             public SavedStateHandle lifecycleOwner;
+            public ViewModelLifecycle viewModelLifecycle;
             public final ApplicationComponent appComponent;
             public final ApplicationComponent.ServiceScope serviceScope;
 
             public ActivityLoaderImpl(ApplicationComponent appComponent, ApplicationComponent.ServiceScope serviceScope) {
                 this.appComponent = appComponent;
                 this.serviceScope = serviceScope;
+            }
+
+            @Override
+            public ActivityLoaderImpl savedStateHandle(SavedStateHandle handle) {
+                this.lifecycleOwner = Objects.requireNonNull(handle);
+                return this;
+            }
+
+            @Override
+            public ActivityLoaderImpl viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+                this.viewModelLifecycle = Objects.requireNonNull(viewModelLifecycle);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewModelComponent build() {
+                Objects.requireNonNull(lifecycleOwner, "androidx.lifecycle.SavedStateHandle must be set");
+                return new ScopeModule(appComponent, serviceScope, lifecycleOwner);
             }
         }
 
@@ -72,15 +107,10 @@ public final class ApplicationComponent extends ServiceComponent {
             }
 
             @Override
-            public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
-                // Casts the container's application context to Application; any other context type
-                // throws ClassCastException here.
-                Application applicationContext = (Application) appComponent.appContainer.a.getApplicationContext();
-                Objects.requireNonNull(applicationContext, "Cannot return null from a non-@Nullable @Provides method");
+            public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
                 // Empty set means no default view model keys; a fresh loader is created on every
                 // call.
-                return new dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory(
-                        applicationContext,
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                         Collections.<String>emptySet(),
                         new ActivityLoaderImpl(appComponent, serviceScope));
             }
@@ -105,7 +135,7 @@ public final class ApplicationComponent extends ServiceComponent {
         }
 
         @Override
-        public dagger.hilt.android.ActivityRetainedLifecycle a() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             Object componentCache = scopeCache;
             if (componentCache instanceof MemoizedSentinel) {
                 // Locks on the sentinel itself, so once replaced, later callers skip locking
@@ -113,10 +143,10 @@ public final class ApplicationComponent extends ServiceComponent {
                 synchronized(componentCache) {
                     componentCache = scopeCache;
                     if(componentCache instanceof MemoizedSentinel) {
-                        componentCache = new k.b.a.c.c.c.d();
+                        componentCache = new RetainedLifecycleImpl();
                         // Throws if building re-entered this getter and already stored a different
                         // value.
-                        DoubleCheck.reentrantCheck(scopeCache, componentCache);
+                        reentrantCheck(scopeCache, componentCache);
                         scopeCache = componentCache;
                     }
                 }
@@ -125,17 +155,22 @@ public final class ApplicationComponent extends ServiceComponent {
         }
 
         @Override
-        public k.b.a.c.a.a b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             // New activity scope each call; only the component returned by a() is shared.
             return new ActivityScopeImpl(appComponent, self);
         }
     }
 
-    public static final class ActivityComponentBuilder implements k.b.a.c.a.b {
+    public static final class ActivityComponentBuilder implements ActivityRetainedComponentBuilder {
         public final ApplicationComponent appComponent;
 
         public ActivityComponentBuilder(ApplicationComponent appComponent) {
             this.appComponent = appComponent;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ActivityRetainedComponent build() {
+            return new ServiceScope(appComponent);
         }
 
     }
@@ -156,10 +191,10 @@ public final class ApplicationComponent extends ServiceComponent {
                     // Building the API first builds or reuses the ApiClient, which in turn builds
                     // the header source.
                     ApiClient serviceFactory = getRequestHeaderProvider();
-                    componentCache = serviceFactory.serviceCreator.b(BankingApi.class);
+                    componentCache = serviceFactory.getRetrofit().create(BankingApi.class);
                     // A null service from the creator fails here instead of being cached.
                     Objects.requireNonNull(componentCache, "Cannot return null from a non-@Nullable @Provides method");
-                    DoubleCheck.reentrantCheck(serviceCache, componentCache);
+                    reentrantCheck(serviceCache, componentCache);
                     serviceCache = componentCache;
                 }
             }
@@ -174,12 +209,35 @@ public final class ApplicationComponent extends ServiceComponent {
     public final AppModule module;
     public final dagger.hilt.android.internal.modules.ApplicationContextModule appContainer;
 
+    /**
+     * Member injection of the application. IFSApplication declares no injected fields, so there is
+     * nothing to set; the graph's objects are built on first use (see getDataSource).
+     */
     @Override
     public void initialize(IFSApplication app) {
     }
 
+    /**
+     * Marks a cache field that has not been built yet.
+     */
+    public static final class MemoizedSentinel {
+    }
+
+    /**
+     * Returns newInstance, after checking that building it did not re-enter the getter and store a
+     * different instance already.
+     */
+    public static Object reentrantCheck(Object currentInstance, Object newInstance) {
+        boolean isReentrant = !(currentInstance instanceof MemoizedSentinel);
+        if (isReentrant && currentInstance != newInstance) {
+            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: "
+                    + currentInstance + " & " + newInstance + ". This is likely due to a circular dependency.");
+        }
+        return newInstance;
+    }
+
     @Override
-    public k.b.a.c.a.b b() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityComponentBuilder(self);
     }
 
@@ -192,7 +250,7 @@ public final class ApplicationComponent extends ServiceComponent {
                     // Environment is read once at first build; later preference changes do not
                     // reach this cached client.
                     componentCache = new ApiClient(getRequestHeaderData(), PreferenceUtils.INSTANCE.getCachedEnvironment());
-                    DoubleCheck.reentrantCheck(requestHeaderCache, componentCache);
+                    reentrantCheck(requestHeaderCache, componentCache);
                     requestHeaderCache = componentCache;
                 }
             }
@@ -209,7 +267,7 @@ public final class ApplicationComponent extends ServiceComponent {
                     // Fails fast if the component was constructed with a null module.
                     Objects.requireNonNull(module);
                     componentCache = new SessionInfoProvider();
-                    DoubleCheck.reentrantCheck(serviceFactoryCache, componentCache);
+                    reentrantCheck(serviceFactoryCache, componentCache);
                     serviceFactoryCache = componentCache;
                 }
             }

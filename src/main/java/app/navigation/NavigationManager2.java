@@ -470,7 +470,7 @@ public final class NavigationManager2 {
                     // A count other than "0" finishes the calling activity before
                     // ApprovalsActivity starts; when the count is "0" the caller stays on the back
                     // stack.
-                    if (!kotlin.text.StringsKt.f(approvalsTotalCount, "0", false, 2)) {
+                    if (!kotlin.text.StringsKt.equals(approvalsTotalCount, "0", false)) {
                         activity.finish();
                     }
                     intent = new Intent(activity, ApprovalsActivity.class);

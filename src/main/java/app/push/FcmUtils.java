@@ -1,5 +1,6 @@
 package app.push;
 
+import app.sso.BankingUtils;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.NotificationChannel;
@@ -39,7 +40,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.android.volley.RequestQueue;
-import j.k.d.u.i_2;
 
 import app.callbacks.ServiceCallback;
 import app.banking.helpers2.AppUtils;
@@ -133,7 +133,7 @@ public class FcmUtils {
     public static RequestQueue getPinnedClient(Context context) {
         // A null context never creates a client. It returns the existing one, or null.
         if (null != context && null == pinnedClient) {
-            pinnedClient = i.d0.a.Y(context, new PinnedConnectionFactory(context.getResources().getStringArray(R.array.pins)));
+            pinnedClient = BankingUtils.newVolleyQueue(context, new PinnedConnectionFactory(context.getResources().getStringArray(R.array.pins)));
         }
         return pinnedClient;
     }
@@ -794,11 +794,11 @@ public class FcmUtils {
                 FirebaseMessaging messaging;
                 // getInstance is called while holding the FirebaseMessaging class lock.
                 synchronized (FirebaseMessaging.class) {
-                    messaging = FirebaseMessaging.getInstance(com.google.firebase.FirebaseApp.getInstance());
+                    messaging = FirebaseMessaging.getInstance();
                 }
                 // Both TokenSyncListener and the given listener are attached to the same fetch
                 // result.
-                messaging.d.f().continueWith(i_2.a)
+                messaging.getToken()
                         .addOnCompleteListener(TokenSyncListener.instance)
                         .addOnCompleteListener(listener);
             }
@@ -809,7 +809,7 @@ public class FcmUtils {
      * Create the push notification channel.
      */
     public static void createNotificationChannel(Context context) {
-        NotificationManagerCompat notificationManager = new NotificationManagerCompat(context);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         try {
             String channelId = AppUtils.getStringResource(R.string.notification_channel_id);
             String channelName = AppUtils.getStringResource(R.string.push_notification_channel_name);
@@ -818,7 +818,7 @@ public class FcmUtils {
             NotificationChannel channel = new NotificationChannel(channelId, channelName, channelImportance);
             channel.setDescription(channelInfo);
             // Register the channel
-            notificationManager.g.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
         } catch (Throwable e) {
             // Any Throwable is logged and swallowed so that token registration continues. This
             // includes errors on platforms without notification channels.

@@ -18,17 +18,15 @@ import app.banking.helpers2.PlatformUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.core.BaseApplication;
 
-import i.j0.b;
-
-public class IFSApplication extends BaseApplication implements b.b_2 {
+public class IFSApplication extends BaseApplication implements androidx.work.Configuration.Provider {
     public static Context appContext;
 
     @Override
-    public b a() {
-        // Builds the configuration with its field a set to 4.
-        b.a builder = new b.a();
-        builder.a = 4;
-        return new b(builder);
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        // Builds the configuration with its minimum logging level set to 4.
+        androidx.work.Configuration.Builder builder = new androidx.work.Configuration.Builder();
+        builder.setMinimumLoggingLevel(4);
+        return builder.build();
     }
 
     @Override

@@ -16,7 +16,7 @@ public class LandingPageInjector implements androidx.activity.contextaware.OnCon
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         Hilt_LandingPageController controller = this.controller;
         // inject only once
         if (!controller.injected) {

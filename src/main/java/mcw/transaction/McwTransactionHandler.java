@@ -61,7 +61,7 @@ public class McwTransactionHandler implements ServiceCallback {
      */
     public final void reportError(McwError error) {
         holder.setResult(new StepEvent(error, 5));
-        bus.c(new TokenHolder(error));
+        bus.post(new TokenHolder(error));
         SessionTracker.trackPageView(AnalyticsEvent3.MCW_ERROR);
     }
 
@@ -76,7 +76,7 @@ public class McwTransactionHandler implements ServiceCallback {
                 transaction.accessToken = dataContainer.getAccessToken();
                 // Step 3 means the token has arrived and the interaction is being sent.
                 holder.setResult(new StepEvent(3));
-                bus.c(new EmptyRecordB());
+                bus.post(new EmptyRecordB());
                 InitiateMCWInteractionInfoObj requestObj = new InitiateMCWInteractionInfoObj();
                 requestObj.setTransaction(transaction);
                 startTransaction(requestObj);
@@ -95,7 +95,7 @@ public class McwTransactionHandler implements ServiceCallback {
             if (message2.arg1 == ServiceCallback.ResponseStatus.STATUS_SUCCESS.code) {
                 accountManager.clearStagedTransaction();
                 holder.setResult(new StepEvent(4));
-                bus.c(new EmptyRecordE());
+                bus.post(new EmptyRecordE());
                 PreferenceUtils.saveBoolean("updateAcc", true);
 
                 SessionTracker.trackEvents(AnalyticsEvent2.MOBILE_CASH_SUCCESS);

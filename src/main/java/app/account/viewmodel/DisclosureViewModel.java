@@ -3,7 +3,7 @@ package app.account.viewmodel;
 import android.os.Message;
 
 import com.banking.bankinglibrary.model.datacontainer.billpay.AcceptDisclosureStatusDataContainer;
-import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure;
+import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
 import com.banking.bankinglibrary.model.datacontainer.billpay.DisclosuresDataContainer;
 
 import app.callbacks.ServiceCallback;

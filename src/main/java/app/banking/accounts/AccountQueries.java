@@ -5,7 +5,6 @@ import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContaine
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
 import kotlin.text.StringsKt;
-import f.u.p_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.banking.helpers2.AppUtils;
@@ -41,7 +40,7 @@ public final class AccountQueries extends Repository {
         String fiid = AppUtils.getStringForId(R.string.fiid);
         Intrinsics.checkNotNullExpressionValue(fiid, "Utils.getStringForId(R.string.fiid)");
         // Replaces "DI" with "0" in the configured FI id
-        return StringsKt.z(fiid, "DI", "0", false, 4);
+        return StringsKt.replace(fiid, "DI", "0", false);
     }
 
     /**
@@ -81,7 +80,7 @@ public final class AccountQueries extends Repository {
         } else {
             // With no account details container in the session, the result is the value held in
             // p_2.g rather than null.
-            return p_2.g;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
     }
 }

@@ -127,7 +127,7 @@ public final class BankingHelper {
             return "";
         }
         String formatted = AmountFormatter.formatCurrency(amount);
-        return formatted.startsWith("-") ? AppUtils.getString(R.string.minus) + " " + formatted.substring(1) : formatted;
+        return formatted.startsWith("-") ? AppUtils.getStringResource(R.string.minus) + " " + formatted.substring(1) : formatted;
     }
 
     public static String getAmountContentDescription(String amount) {

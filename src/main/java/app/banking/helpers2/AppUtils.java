@@ -102,7 +102,7 @@ public final class AppUtils {
 
     public static int unsetIndex = -1;
 
-    public static final org.joda.time.format.DateTimeFormatter isoDateFormat = org.joda.time.format.DateTimeFormat.a("yyyy-MM-dd'T'HH:mm:ss-Z");
+    public static final org.joda.time.format.DateTimeFormatter isoDateFormat = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss-Z");
 
     public static Context appContext;
 
@@ -270,7 +270,7 @@ public final class AppUtils {
         if (daysFromToday > 0) {
             org.joda.time.LocalDate dateTime = new org.joda.time.LocalDate();
             if (daysFromToday != 0) {
-                dateTime.g = dateTime.h.h().b(dateTime.g, daysFromToday);
+                dateTime = dateTime.plusDays(daysFromToday);
             }
             return dateTime;
         }
@@ -723,13 +723,13 @@ public final class AppUtils {
                     enabledFeaturesList = enabledFeaturesList + featureKey + ",";
                     // This feature is recorded as new and stamped to expire seven days from now.
                     // shouldShowFeature reads the stamp later to decide when the highlight ends.
-                    String dateTime = AppUtils.createDateAfterDays(7).r("yyyy-MM-dd'T'HH:mm:ss-Z");
+                    String dateTime = AppUtils.createDateAfterDays(7).toString("yyyy-MM-dd'T'HH:mm:ss-Z");
                     fileData.edit().putString(featureKey, dateTime).commit();
                     continue;
                 }
                 if (!knownFeatureList.contains(featureKey)) {
                     enabledFeaturesList = enabledFeaturesList + featureKey + ",";
-                    String dateTime2 = AppUtils.createDateAfterDays(7).r("yyyy-MM-dd'T'HH:mm:ss-Z");
+                    String dateTime2 = AppUtils.createDateAfterDays(7).toString("yyyy-MM-dd'T'HH:mm:ss-Z");
                     fileData.edit().putString(featureKey, dateTime2).commit();
                 }
             }
@@ -1124,7 +1124,7 @@ public final class AppUtils {
                 final SharedPreferences.Editor editor = fileData.edit();
                 editor.putString("user_new_feature", featureListString);
                 editor.commit();
-                String dateTimeStamp = AppUtils.createDateAfterDays(7).r(
+                String dateTimeStamp = AppUtils.createDateAfterDays(7).toString(
                         "yyyy-MM-dd'T'HH:mm:ss-Z");
                 fileData.edit().putString(featureKey, dateTimeStamp).commit();
 
@@ -1134,7 +1134,7 @@ public final class AppUtils {
             final SharedPreferences.Editor editor = fileData.edit();
             editor.putString("user_new_feature", featureKey);
             editor.commit();
-            String dateTimeStamp = AppUtils.createDateAfterDays(7).r(
+            String dateTimeStamp = AppUtils.createDateAfterDays(7).toString(
                     "yyyy-MM-dd'T'HH:mm:ss-Z");
             fileData.edit().putString(featureKey, dateTimeStamp).commit();
 
@@ -1216,7 +1216,7 @@ public final class AppUtils {
         String featureDate = newFeatureList.getString(feature, null);
         if (featureDate != null) {
             final org.joda.time.format.DateTimeFormatter dateTimeFormatter = isoDateFormat;
-            final org.joda.time.DateTime expirationDate = dateTimeFormatter.b(featureDate);
+            final org.joda.time.DateTime expirationDate = dateTimeFormatter.parseDateTime(featureDate);
             final org.joda.time.DateTime currentDate = new org.joda.time.DateTime();
             // A stored date means the feature is still flagged as new until that moment. While now
             // is earlier than the stored date the feature reports false. Once the date has passed,

@@ -29,12 +29,12 @@ import com.banking.bankinglibrary.model.request.beans.AuthTokenInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 import com.google.gson.Gson;
 
-import app.core.errors.DataAccessException;
+import app.network.client.error.DataAccessException;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.vault.SecureVault;
 import app.vault.VaultFactory;
-import net.oauth.OAuthException;
+import oauth.OAuthException;
 import oauth.OAuthUtil;
 
 import java.text.ParseException;
@@ -128,6 +128,13 @@ public final class CommonUtils {
 
     public static String formatDate(Date date, String pattern) {
         return formatDateWithPattern(date, pattern);
+    }
+
+    /**
+     * Formats an ISO date string with the pattern.
+     */
+    public static String formatDate(String isoDate, String pattern) {
+        return reformatIsoDate(isoDate, pattern);
     }
 
     /**
@@ -229,7 +236,7 @@ public final class CommonUtils {
      */
     public static String getExpirationText(String expiryDate, int daysLeft) {
         if (daysLeft <= 0) {
-            return AppUtils.getString(R.string.offer_expires_today);
+            return AppUtils.getStringResource(R.string.offer_expires_today);
         }
         if (daysLeft <= 30) {
             return AppUtils.getQuantityString2(R.plurals.offer_expires_in_days, daysLeft, daysLeft);
@@ -346,7 +353,7 @@ public final class CommonUtils {
                 .setTitle(titleRes)
                 .setMessage(messageRes)
                 .setCancelable(false)
-                .setPositiveButton(R.string.ok, listener)
+                .setPositiveButton(android.R.string.ok, listener)
                 .show();
     }
 
@@ -364,7 +371,7 @@ public final class CommonUtils {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.AlertTitle_Sorry)
                 .setMessage(getExpiredLinkErrorMessage2())
-                .setPositiveButton(R.string.ok, null)
+                .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
 
@@ -408,7 +415,7 @@ public final class CommonUtils {
         }
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(Html.fromHtml(getDefaultLoginMessage()))
-                .setPositiveButton(R.string.ok, listener)
+                .setPositiveButton(android.R.string.ok, listener)
                 .show();
         TextView messageView = dialog.findViewById(android.R.id.message);
         if (messageView != null) {
@@ -465,7 +472,7 @@ public final class CommonUtils {
     }
 
     public static String getExpiredLinkErrorMessage2() {
-        return AppUtils.getString(R.string.expired_link_error_message);
+        return AppUtils.getStringResource(R.string.expired_link_error_message);
     }
 
     /*--------------------------------------------------------------------*
@@ -482,7 +489,7 @@ public final class CommonUtils {
         if (path.startsWith("http://") || path.startsWith("https://")) {
             return path;
         }
-        String base = AppUtils.getString(R.string.base_url);
+        String base = AppUtils.getStringResource(R.string.base_url);
         if (base.endsWith("/") && path.startsWith("/")) {
             return base + path.substring(1);
         }
@@ -508,7 +515,7 @@ public final class CommonUtils {
         headers.put("Authorization", authorization);
         headers.put("Content-Type", "application/json");
         headers.put("Accept", "application/json");
-        headers.put("diid", AppUtils.getString(R.string.fiid));
+        headers.put("diid", AppUtils.getStringResource(R.string.fiid));
         headers.put("intuit_tid", AppUtils.generateUuid());
         headers.put("user-agent", PreferenceUtils.getUserAgent());
         return headers;

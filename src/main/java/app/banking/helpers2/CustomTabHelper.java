@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.banking.bankinglibrary.R;
@@ -111,10 +110,7 @@ public class CustomTabHelper implements SessionCallback, ContextAware {
     public void attachSession(CustomTabsClient session) {
         this.session = session;
         // warm-up request to the bound service; failures are ignored
-        try {
-            this.session.a.e(0L);
-        } catch (RemoteException ex) {
-        }
+        this.session.warmup(0L);
     }
 
     @Override
@@ -131,6 +127,14 @@ public class CustomTabHelper implements SessionCallback, ContextAware {
 
         public CustomTabsConnection(SessionCallback listener) {
             listenerRef = new WeakReference<SessionCallback>(listener);
+        }
+
+        @Override
+        public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
+            SessionCallback callback = listenerRef.get();
+            if (callback != null) {
+                callback.attachSession(client);
+            }
         }
 
         @Override
@@ -159,13 +163,8 @@ public class CustomTabHelper implements SessionCallback, ContextAware {
         AppUtils.logMessage("CustomTabHelper", "Binding to Custom Tabs service.");
         connection = new CustomTabsConnection(this);
         // Uses the application context, so the connection does not hold the caller's context.
-        connection.a_4 = context.getApplicationContext();
-        Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
-        if (!TextUtils.isEmpty(packageName))
-            intent.setPackage(packageName);
         // BIND_WAIVE_PRIORITY keeps the binding from raising the browser process's priority.
-        int flags = Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY;
-        if (!context.bindService(intent, connection, flags)) {
+        if (!CustomTabsClient.bindCustomTabsService(context, packageName, connection)) {
             bindFailed = true;
             return 3;
         }
@@ -182,13 +181,7 @@ public class CustomTabHelper implements SessionCallback, ContextAware {
         } else if (customTabsSession == null) {
             CustomTabsSession newSession = null;
             // wrap the callbacks and ask the bound service for a new session
-            i.e.a.e callbackWrapper = new i.e.a.e(session, callbacks);
-            try {
-                if (session.a.i(callbackWrapper)) {
-                    newSession = new CustomTabsSession(session.a, callbackWrapper, session.b, null);
-                }
-            } catch (RemoteException ex) {
-            }
+            newSession = session.newSession(callbacks);
             customTabsSession = newSession;
         }
         return customTabsSession;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.utils.EditTextUtils;
+import app.util.EditTextUtils;
 
 import java.io.File;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.hardware.Camera;
 
 import com.miteksystems.misnap.analyzer.MiSnapAnalyzerResult;
 
-import app.utils.EditTextUtils;
+import app.util.EditTextUtils;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.util.TypedValue;
 
-import app.utils.EditTextUtils;
+import app.util.EditTextUtils;
 
 import com.banking.bankinglibrary.R;
 

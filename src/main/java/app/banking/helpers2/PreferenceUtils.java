@@ -66,12 +66,6 @@ import app.vault.FingerprintVault;
 import app.vault.SecureVault;
 import app.vault.TraditionalVault;
 import app.vault.VaultFactory;
-import j.f.a.m.f_2;
-import j.f.a.m.i_2;
-import j.f.a.m.k_2;
-import j.f.a.m.l_2;
-import j.k.a.b.l.x;
-import j.k.a.b.q.c;
 import oauth.OAuthUtil;
 
 import java.io.File;
@@ -275,21 +269,7 @@ public final class PreferenceUtils {
 
         final int MARK_LIMIT = 5 * 1024 * 1024;
         toUse.mark(MARK_LIMIT);
-        return getOrientationFromParsers(parsers, new i_2(toUse, byteArrayPool));
-    }
-
-    public static int getOrientationFromParsers(List<ImageHeaderParser> parsers,
-                                                k_2 geometryReader)
-            throws IOException {
-        int size = parsers.size();
-        for (int i = 0; i < size; i++) {
-            ImageHeaderParser parser = parsers.get(i);
-            int result = geometryReader.a(parser);
-            if (result != ImageHeaderParser.UNKNOWN_ORIENTATION) {
-                return result;
-            }
-        }
-        return ImageHeaderParser.UNKNOWN_ORIENTATION;
+        return com.bumptech.glide.load.ImageHeaderParserUtils.getOrientation(parsers, toUse, byteArrayPool);
     }
 
     public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> parsers,
@@ -309,21 +289,7 @@ public final class PreferenceUtils {
 
         final int MARK_LIMIT = 5 * 1024 * 1024;
         toUse.mark(MARK_LIMIT);
-        return getImageTypeFromParsers(parsers, new f_2(toUse));
-    }
-
-    public static ImageHeaderParser.ImageType getImageTypeFromParsers(
-            List<ImageHeaderParser> parsers, l_2 imageTypeReader)
-            throws IOException {
-        int size = parsers.size();
-        for (int i = 0; i < size; i++) {
-            ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType type = imageTypeReader.a(parser);
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                return type;
-            }
-        }
-        return ImageHeaderParser.ImageType.UNKNOWN;
+        return com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, toUse, byteArrayPool);
     }
 
     /**
@@ -405,25 +371,11 @@ public final class PreferenceUtils {
      * Runs the request, following redirects until no redirect is returned or the attempts run out.
      */
     public static <TInput, TResult, TException extends Throwable> TResult retry(int maxAttempts, TInput input,
-            j.k.a.a.i.b<TInput, TResult, TException> function,
-            j.k.a.a.j.s.a<TInput, TResult> retryStrategy) throws TException {
-        if (maxAttempts < 1) {
-            return function.a(input);
-        }
-        TResult response;
-        do {
-            response = function.a(input);
-            j.k.a.a.i.d.a request = (j.k.a.a.i.d.a) input;
-            j.k.a.a.i.d.b httpResponse = (j.k.a.a.i.d.b) response;
-            URL redirectUrl = httpResponse.b;
-            if (redirectUrl != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                input = (TInput) new j.k.a.a.i.d.a(httpResponse.b, request.b, request.c);
-            } else {
-                input = null;
-            }
-        } while (input != null && --maxAttempts >= 1);
-        return response;
+            com.google.android.datatransport.runtime.retries.Function<TInput, TResult, TException> function,
+            com.google.android.datatransport.runtime.retries.RetryStrategy<TInput, TResult> retryStrategy) throws TException {
+        // Follows redirects (as the retry strategy returns them) until none is returned or the
+        // attempts run out.
+        return com.google.android.datatransport.runtime.retries.Retries.retry(maxAttempts, input, function, retryStrategy);
     }
 
     /**
@@ -450,7 +402,7 @@ public final class PreferenceUtils {
     }
 
     public static int resolveThemeAttr(@NonNull Context context, @AttrRes int attrRes, int fallbackResource) {
-        TypedValue outValue = c.L0(context, attrRes);
+        TypedValue outValue = com.google.android.material.resources.MaterialAttributes.resolve(context, attrRes);
         return outValue != null ? outValue.data : fallbackResource;
     }
 
@@ -468,7 +420,7 @@ public final class PreferenceUtils {
     }
 
     public static int resolveViewThemeAttr(@NonNull View view, @AttrRes int attrRes) {
-        return c.N0(view.getContext(), attrRes, view.getClass().getCanonicalName());
+        return com.google.android.material.resources.MaterialAttributes.resolveOrThrow(view.getContext(), attrRes, view.getClass().getCanonicalName());
     }
 
     public static int withAlpha(int color, int alpha) {
@@ -593,12 +545,21 @@ public final class PreferenceUtils {
         return digest;
     }
 
+    /**
+     * A date format for the given skeleton and locale that formats in UTC.
+     */
+    private static android.icu.text.DateFormat utcSkeletonFormat(String skeleton, Locale locale) {
+        android.icu.text.DateFormat format = android.icu.text.DateFormat.getInstanceForSkeleton(skeleton, locale);
+        format.setTimeZone(android.icu.util.TimeZone.getTimeZone("UTC"));
+        return format;
+    }
+
     public static String formatMonthDay(long timeMillis, Locale locale) {
-        return x.b("MMMd", locale).format(new Date(timeMillis));
+        return utcSkeletonFormat("MMMd", locale).format(new Date(timeMillis));
     }
 
     public static String formatDateYearMonthDay(long timeMillis, Locale locale) {
-        return x.b("yMMMd", locale).format(new Date(timeMillis));
+        return utcSkeletonFormat("yMMMd", locale).format(new Date(timeMillis));
     }
 
     public static String formatDateShort(long timestamp) {
@@ -606,8 +567,8 @@ public final class PreferenceUtils {
     }
 
     public static String formatDate(long timestamp, SimpleDateFormat format) {
-        Calendar today = x.g();
-        Calendar cal = x.h();
+        Calendar today = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        Calendar cal = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         cal.setTimeInMillis(timestamp);
         // use the given format if any, else leave out the year for dates in the current year
         if (format != null) {

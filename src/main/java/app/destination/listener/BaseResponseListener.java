@@ -59,7 +59,7 @@ public abstract class BaseResponseListener implements ResponseCallback<String> {
             try {
                 // A tid mismatch here still gives an ErrorInfo, with status -1, rather than an
                 // exception.
-                errorInfo = parseResponse(response);
+                errorInfo = parseErrorInfo(response);
             } catch (DestinationException e) {
                 // Parse failure falls back to the raw body text as the message and the HTTP status
                 // code.
@@ -104,7 +104,7 @@ public abstract class BaseResponseListener implements ResponseCallback<String> {
      * @return the parsed error info
      * @throws DestinationException if the body cannot be parsed
      */
-    public ErrorInfo parseResponse(NetworkResponse response) throws DestinationException {
+    public ErrorInfo parseErrorInfo(NetworkResponse response) throws DestinationException {
         ErrorInfo errorInfo;
         if (matchesTid(response)) {
             if (null != response.data) {

@@ -54,8 +54,8 @@ public class DeleteResponseListener extends BaseResponseListener {
         ErrorInfo errorInfo;
         NetworkResponse response = error.networkResponse;
         try {
-            // response can be null here; parseResponse then returns status -1 instead of throwing.
-            errorInfo = parseResponse(response);
+            // response can be null here; parseErrorInfo then returns status -1 instead of throwing.
+            errorInfo = parseErrorInfo(response);
         } catch (DestinationException e) {
             errorInfo = new ErrorInfo();
             // Only reached when parsing threw, which needs a response with a matching tid, so

@@ -73,9 +73,9 @@ public class GetDestinationsResponseListener extends BaseResponseListener {
         ErrorInfo errorInfo;
         NetworkResponse response = error.networkResponse;
         try {
-            // With no network response, parseResponse gets null and yields status -1, so the error
+            // With no network response, parseErrorInfo gets null and yields status -1, so the error
             // path runs.
-            errorInfo = parseResponse(response);
+            errorInfo = parseErrorInfo(response);
         } catch (DestinationException e) {
             errorInfo = new ErrorInfo();
             // Parsing only throws when a response with a matching tid exists, so response is not

@@ -1,5 +1,6 @@
 package app.ebill.enrollment;
 
+import app.sso.BankingUtils;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -664,7 +665,7 @@ public class EBillEnrollmentFormHandler implements EnrollmentFormCallbacks {
 
             TextView bottomSheetTitle = bottomSheet.findViewById(R.id.bottom_sheet_title);
             // The title colour comes from the app theme helper.
-            bottomSheetTitle.setBackgroundColor(i.d0.a.r());
+            bottomSheetTitle.setBackgroundColor(BankingUtils.getDialogHeaderColor());
             bottomSheetTitle.setText(AppUtils.getString(R.string.ebill_enrollment_form_billing_cycle_label));
             RecyclerView bottomSheetRecyclerView = bottomSheet.findViewById(R.id.bottom_sheet_content);
 

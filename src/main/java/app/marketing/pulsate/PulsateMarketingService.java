@@ -26,7 +26,7 @@ import app.banking.helpers.BankingHelper;
 import app.push.FcmUtils;
 import app.session.AppSession;
 
-import common.helpers.EditTextUtils;
+import app.util.EditTextUtils;
 
 import java.util.Date;
 import java.util.GregorianCalendar;

@@ -1,7 +1,7 @@
 package app.net.parser;
 
 import app.banking.helpers2.AppUtils;
-import app.net.parser.common.ErrorResponseParser;
+import app.net.parser.ErrorResponseParser;
 import app.net.response.HttpResponse2;
 
 import com.banking.bankinglibrary.R;

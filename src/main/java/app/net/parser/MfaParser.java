@@ -65,9 +65,9 @@ public final class MfaParser extends ErrorResponseParser {
 
                 String stateHandleKey = AppUtils.getStringResource(R.string.intuit_ifs_statehandle);
                 // Missing claims fall back to an empty claim.
-                com.auth0.android.jwt.Claim claim = jwt.i.b.get("stateHandle");
+                com.auth0.android.jwt.Claim claim = jwt.getClaim("stateHandle");
                 headerMap.put(stateHandleKey,
-                        (claim == null ? new j.c.a.a.a() : claim).a());
+                        claim.asString());
             }
         }
         return mfaDataContainer;

@@ -56,7 +56,7 @@ public class PinnedConnectionFactory extends com.android.volley.toolbox.HurlStac
      * @throws IOException if an I/O error occurs
      */
     @Override
-    public HttpURLConnection d(URL url) throws IOException {
+    public HttpURLConnection createConnection(URL url) throws IOException {
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
         urlConnection.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
@@ -68,8 +68,8 @@ public class PinnedConnectionFactory extends com.android.volley.toolbox.HurlStac
                 HostnameVerifier hostnameVerifier = httpsURLConnection.getHostnameVerifier();
                 j.d.a.a verifierBuilder = new j.d.a.a(hostnameVerifier);
                 HttpCacheConfigurer.INSTANCE.invoke(verifierBuilder);
-                httpsURLConnection.setHostnameVerifier(new j.d.a.i.f.f_2(verifierBuilder.f_4, CollectionsKt.n0(verifierBuilder.a),
-                        CollectionsKt.n0(verifierBuilder.b), null, null, null, null, verifierBuilder.e, verifierBuilder.c,
+                httpsURLConnection.setHostnameVerifier(new j.d.a.i.f.f_2(verifierBuilder.f_4, CollectionsKt.toSet(verifierBuilder.a),
+                        CollectionsKt.toSet(verifierBuilder.b), null, null, null, null, verifierBuilder.e, verifierBuilder.c,
                         verifierBuilder.d));
             }
             httpsURLConnection.setSSLSocketFactory(sslSocketFactory);

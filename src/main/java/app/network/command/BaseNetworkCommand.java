@@ -18,7 +18,6 @@ import org.json.JSONObject;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import p.a.w1;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,7 +33,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
     /**
      * The scope that startRequest launches execute() in.
      */
-    public final CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(f.w.f_2.a.a_2.d(new w1(null), Dispatchers.b_4));
+    public final CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
     public BaseNetworkCommand(CommandListener commandListener) {
         super(commandListener);
@@ -83,47 +82,47 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
         if (response != null) {
             // A successful body counts only when the validResponseKey header equals "true",
             // ignoring case; a missing header is treated as an error.
-            if (response.a() && response.b != null) {
-                String isValid = response.a.m.b(validResponseKey);
-                if (kotlin.text.StringsKt.f(isValid, "true", false, 2)) {
+            if (response.isSuccessful() && response.body() != null) {
+                String isValid = response.headers().get(validResponseKey);
+                if (kotlin.text.StringsKt.equals(isValid, "true", false)) {
 
-                    deliverResult(response.b);
+                    deliverResult(response.body());
                 } else {
 
-                    int code = response.a.k;
+                    int code = response.code();
 
                     deliverError(parseError(response));
                 }
-            } else if (response.a() && response.a.k == 204) {
-                String isValid = response.a.m.b(validResponseKey);
-                if (kotlin.text.StringsKt.f(isValid, "true", false, 2)) {
+            } else if (response.isSuccessful() && response.code() == 204) {
+                String isValid = response.headers().get(validResponseKey);
+                if (kotlin.text.StringsKt.equals(isValid, "true", false)) {
 
                     deliverResult(null);
                 } else {
 
-                    int code = response.a.k;
+                    int code = response.code();
 
                     deliverError(parseError(response));
                 }
             } else {
                 // A success with a null body and a code other than 204 delivers nothing.
-                if (response.a()){
-                    T resp = response.b;
+                if (response.isSuccessful()){
+                    T resp = response.body();
                    }
                 else {
                     // Failures with a non-empty error body are parsed; others get the HTTP code
                     // with the generic message, e.g. 404 gives ErrorResponse(404, generic,
                     // generic).
-                    if (response.c != null && response.c.contentLength() > 0L) {
+                    if (response.errorBody() != null && response.errorBody().contentLength() > 0L) {
                         deliverError(parseError(response));
                     } else {
 
-                        int code = response.a.k;
-                        if(response.a.k == 404){
+                        int code = response.code();
+                        if(response.code() == 404){
 
                         }
 
-                        deliverError(new ErrorResponse(response.a.k, errorMessage, errorMessage));
+                        deliverError(new ErrorResponse(response.code(), errorMessage, errorMessage));
                     }
                 }
 
@@ -138,13 +137,13 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
     public final ErrorResponse parseError(Response<T> response) {
         ErrorResponse errorResponse;
         try {
-            if (response.c == null || response.c.contentLength() <= 0) {
+            if (response.errorBody() == null || response.errorBody().contentLength() <= 0) {
                 //Nothing to pickup from the errorbody. Just show generic message to customer
 
-                errorResponse = new ErrorResponse(response.a.k , errorMessage, errorMessage);
+                errorResponse = new ErrorResponse(response.code() , errorMessage, errorMessage);
             } else {
 
-                String errorResponseString = response.c.string();
+                String errorResponseString = response.errorBody().string();
 
                 JSONObject jsonObject = new JSONObject(errorResponseString);
                 // A "code" that is not an integer throws NumberFormatException, which is not
@@ -154,7 +153,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
 
             return errorResponse;
         } catch (JSONException e) {
-            errorResponse = new ErrorResponse(response.a.k, errorMessage, errorMessage);
+            errorResponse = new ErrorResponse(response.code(), errorMessage, errorMessage);
         } catch (IOException e) {
             // Reading the error body failed; pass the exception on unchecked
             throw rethrowUnchecked(e);
@@ -169,7 +168,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
     public void startRequest(){
         CacheDuration cacheDuration = CacheDuration.NO_CACHE;
 
-        f.a.a.a.v0.m.k1.c.n0(this.scope, null, 0, new ExecuteCoroutine(this, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ExecuteCoroutine(this, null));
     }
 
     @SuppressWarnings("unchecked")

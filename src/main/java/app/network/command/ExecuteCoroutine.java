@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "com.banking.core.commands.BaseNetworkCommand$execute$1", f = "BaseNetworkCommand.kt", l = {}, m = "invokeSuspend")
-public final class ExecuteCoroutine extends SuspendLambda implements Function2 {
+public final class ExecuteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseNetworkCommand command;
 
     public ExecuteCoroutine(BaseNetworkCommand baseNetworkCommand, Continuation completion) {
@@ -22,14 +22,14 @@ public final class ExecuteCoroutine extends SuspendLambda implements Function2 {
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Every invocation builds a fresh instance bound to the same command.
-        return new ExecuteCoroutine(this.command, completion);
+        return (Continuation<Unit>) (Continuation) new ExecuteCoroutine(this.command, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         Continuation<?> continuation = (Continuation<?>) completion;
         Intrinsics.checkNotNullParameter(continuation, "completion");
-        return ((ExecuteCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ExecuteCoroutine) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,13 +2,15 @@ package app.p2p.ui;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.banking.bankinglibrary.controller.BaseActivity;
+
 /**
  * Back-stack listener that refreshes the hosting BaseActivity.
  */
 public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
-    public final BaseActivityHolder host;
+    public final BaseActivity host;
 
-    public BackStackListener(BaseActivityHolder host) {
+    public BackStackListener(BaseActivity host) {
         this.host = host;
     }
 
@@ -16,7 +18,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
     public final void onBackStackChanged() {
         // Orientation is applied before the activity's own handler runs, so that handler already
         // sees the updated orientation.
-        host.activity.applyFragmentOrientation();
-        host.activity.onBackStackChanged();
+        host.applyFragmentOrientation();
+        host.onBackStackChanged();
     }
 }

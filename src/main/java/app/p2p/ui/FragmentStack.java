@@ -80,7 +80,7 @@ public final class FragmentStack {
         fragmentTransaction.remove(fragment);
         fragmentTransaction.commitNow();
         // The removal is run right away, so the fragment is gone when this method returns.
-        fragmentManager.d0();
+        fragmentManager.popBackStackImmediate();
     }
 
     public FragmentStack(StackAdapterHost adapter, FragmentManager fragmentManager) {

@@ -93,7 +93,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
      * onResume() acts on it, then resets it to -1.
      */
     public static int pendingRedirect;
-    public Shareable activityController;
+    public IFSActivityController activityController;
     public long listenerId = -1L;
     public ErrorStatusContainer errorStatus;
     public int loadingMessageId;

@@ -285,7 +285,7 @@ public class MerchantService {
                 // are replaced. replaceAll treats special as a regular expression.
                 for (String special : new ArrayList<>(Arrays.asList(SpecialChars.CHARACTERS))) {
                     if (escapedQuery.contains(special)) {
-                        org.apache.commons.lang3.text.translate.CharSequenceTranslator translator = org.apache.commons.lang3.StringEscapeUtils.a_4;
+                        org.apache.commons.lang3.text.translate.CharSequenceTranslator translator = org.apache.commons.lang3.StringEscapeUtils.ESCAPE_XML10;
                         String escaped;
                         if (special == null) {
                             escaped = null;
@@ -297,7 +297,7 @@ public class MerchantService {
                                 while (index < specialLength) {
                                     // The return value is how many code points were consumed. Zero
                                     // means the translator left this position unchanged.
-                                    int consumed = translator.a(special, index, writer);
+                                    int consumed = translator.translate(special, index, writer);
                                     if (consumed == 0) {
                                         char current = special.charAt(index);
                                         writer.write(current);

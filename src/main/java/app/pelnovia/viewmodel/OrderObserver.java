@@ -26,15 +26,15 @@ public final class OrderObserver<T> implements Observer {
             Job previousJob = model.expirationJob;
             // Cancels the old countdown first so two timers never write to expiryTime at once.
             if (previousJob != null) {
-                f.a.a.a.v0.m.k1.c.p(previousJob, null, 1, null);
+                previousJob.cancel((java.util.concurrent.CancellationException) null);
             }
             OrderExpirationCoroutine countdown = new OrderExpirationCoroutine(order, null);
-            p.a.e2.f_2 countdownFlow = new p.a.e2.f_2<>(countdown);
+            kotlinx.coroutines.flow.Flow countdownFlow = kotlinx.coroutines.flow.FlowKt.flow(countdown);
             WatchOrderExpirationCoroutine onTick = new WatchOrderExpirationCoroutine(model, null);
-            p.a.e2.e observedFlow = new p.a.e2.e(countdownFlow, onTick);
+            kotlinx.coroutines.flow.Flow observedFlow = kotlinx.coroutines.flow.FlowKt.onEach(countdownFlow, onTick);
             // The new job runs in the view model's scope, so it stops when that scope is
             // cancelled.
-            model.expirationJob = f.a.a.a.v0.m.k1.c.n0(model.scope, null, 0, new p.a.e2.d(observedFlow, null), 3, null);
+            model.expirationJob = kotlinx.coroutines.flow.FlowKt.launchIn(observedFlow, model.scope);
         }
     }
 

@@ -47,10 +47,10 @@ public final class ServiceFactory extends Lambda implements Function0 {
             // first in the client's interceptor chain.
             if (AppUtils.languageChanged) {
                 AppUtils.loadDemoResponses();
-                clientBuilder.a(new MockResponseInterceptor());
+                clientBuilder.addInterceptor(new MockResponseInterceptor());
             }
             for (Interceptor interceptor : interceptors) {
-                clientBuilder.a(interceptor);
+                clientBuilder.addInterceptor(interceptor);
             }
             // The certificate transparency interceptor goes last in the client's chain, after the
             // session header one.
@@ -60,15 +60,15 @@ public final class ServiceFactory extends Lambda implements Function0 {
                 basicCacheConfigurer.invoke(ctBuilder);
                 Set includeHosts = kotlin.collections.CollectionsKt.toSet(ctBuilder.a);
                 Set excludeHosts = kotlin.collections.CollectionsKt.toSet(ctBuilder.b);
-                clientBuilder.a(new j.d.a.i.f.g(includeHosts, excludeHosts, null, null, null, null, ctBuilder.e, ctBuilder.c, ctBuilder.d));
+                clientBuilder.addInterceptor(new j.d.a.i.f.g(includeHosts, excludeHosts, null, null, null, null, ctBuilder.e, ctBuilder.c, ctBuilder.d));
             }
             retrofitBuilder.client(new OkHttpClient(clientBuilder));
             Moshi moshi = MoshiFactory.moshi;
             // Fails at once if the shared Moshi instance was never set, rather than when the first
             // response is converted.
             Objects.requireNonNull(moshi, "moshi == null");
-            MoshiConverterFactory converterFactory = new MoshiConverterFactory(moshi, false, false, false);
-            retrofitBuilder.converterFactories.add(converterFactory);
+            MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
+            retrofitBuilder.addConverterFactory(converterFactory);
             Retrofit retrofit = retrofitBuilder.build();
             Object service = retrofit.create(PelnoViaApi.class);
             // The service is stored under the class string, not under the lookup key from above,

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.banking.bankinglibrary.business.PelnoViaRequestCodeViewModel$watchOrderForExpiration$1", f = "PelnoViaRequestCodeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class WatchOrderExpirationCoroutine extends SuspendLambda implements Function2 {
+public final class WatchOrderExpirationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public long remainingMillis;
 
     public WatchOrderExpirationCoroutine(PelnoViaRequestCodeViewModel viewModel, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class WatchOrderExpirationCoroutine extends SuspendLambda implement
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        return ((WatchOrderExpirationCoroutine) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((WatchOrderExpirationCoroutine) (Continuation) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 
 import app.sso.BankingUtils;
-import app.banking.helpers2.Utils;
+import app.banking.helpers2.AppUtils;
 import billpay.confirmation.option.PaymentOptionInfo;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class CategorizedPickerAdapter<T extends PaymentOptionInfo>  extends Arra
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(R.drawable.ebill);
             holder.iconView.setColorFilter(BankingUtils.getPrimaryColor());
-            holder.iconView.setContentDescription(Utils.getStringForId(R.string.bill_pay_payee_options_e_bill));
+            holder.iconView.setContentDescription(AppUtils.getStringResource(R.string.bill_pay_payee_options_e_bill));
         } else {
             holder.iconView.setVisibility(View.GONE);
         }

@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AmountFormatter;
-import app.banking.helpers2.Utils;
+import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import app.sso.BankingUtils;
 
@@ -89,7 +89,7 @@ public class ExistingPayeeAdapter extends ArrayAdapter<Payee> {
 
         // Blank or missing account numbers show as empty text; others are masked before display.
         String  accountNumber = (accountNo == null || TextUtils.isEmpty(accountNo.trim())) ? "" :
-                Utils.maskAccountNumber(accountNo);
+                AppUtils.maskAccountNumber(accountNo);
 
         String payeeName;
 
@@ -110,7 +110,7 @@ public class ExistingPayeeAdapter extends ArrayAdapter<Payee> {
             holder.iconView.setVisibility(View.VISIBLE);
             holder.iconView.setImageResource(R.drawable.ebill);
             holder.iconView.setColorFilter(BankingUtils.getPrimaryColor());
-            holder.iconView.setContentDescription(Utils.getStringForId(R.string.bill_pay_payee_options_e_bill));
+            holder.iconView.setContentDescription(AppUtils.getStringResource(R.string.bill_pay_payee_options_e_bill));
         } else {
             holder.iconView.setVisibility(View.GONE);
         }
@@ -142,7 +142,7 @@ public class ExistingPayeeAdapter extends ArrayAdapter<Payee> {
             pendingView = convertView;
         }
         else {
-            String msg = Utils.getStringForId(R.string.noRecentPayment);
+            String msg = AppUtils.getStringResource(R.string.noRecentPayment);
             holder.lastPaymentView.setVisibility(View.VISIBLE);
             holder.lastPaymentView.setText(msg); holder.lastPaymentView.setContentDescription(msg);
         }

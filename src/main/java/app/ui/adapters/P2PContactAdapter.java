@@ -199,7 +199,7 @@ public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements 
 						if (P2PContactCategoryEnum.RECENT_CONTACT != contact.getCategory()) {
 							P2PContactListFragment.selectedContactToken.set(contact.getContactTokenInfo());
 						}
-						controller.activityController.pushFragment(AppUtils.getString(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, bundle);
+						controller.activity.navigateToFragment(AppUtils.getString(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, bundle);
 					}
 				}
 			});

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration;
 import com.banking.bankinglibrary.model.request.beans.UserResetPasswordInfoObj;
 
-import app.banking.helpers2.Utils;
+import app.banking.helpers2.AppUtils;
 import app.session.SessionDataHolder;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public final class ResetDestinationClickListener implements DialogInterface.OnCl
         String userId = this.user.getUserId();
         UserResetPasswordInfoObj obj;
         if (userId != null) {
-            String fiid = Utils.getStringForId(R.string.fiid);
+            String fiid = AppUtils.getStringResource(R.string.fiid);
             String authId = SessionDataHolder.getDataStore().authId;
             // Assumes which is a valid index into destinations and each entry is a Destination;
             // otherwise this throws.

@@ -13,8 +13,8 @@ public final class TabConfigurator implements com.google.android.material.tabs.T
     public final TabFragmentAdapter tabAdapter;
 
     @Override
-    public final void onConfigureTab(TabLayout.g reusableTab, int position) {
+    public final void onConfigureTab(TabLayout.Tab reusableTab, int position) {
         PageInfo info = tabAdapter.pages.get(position);
-        reusableTab.e(info == null ? "" : info.title);
+        reusableTab.setText(info == null ? "" : info.title);
     }
 }

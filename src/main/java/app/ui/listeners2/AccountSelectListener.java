@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
-import app.common.util.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Handles a choice in the deposit account dialog and saves the chosen account as the user's

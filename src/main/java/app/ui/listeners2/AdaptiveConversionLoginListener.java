@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import app.sso.BankingUtils;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -21,7 +22,7 @@ public class AdaptiveConversionLoginListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CryptoUtil.encryptAndStore(i.d0.a.N(), "");
+        CryptoUtil.encryptAndStore(BankingUtils.getUsernameKey(), "");
         fragment.logoutAndRestart();
         fragment.startActivity(new Intent(fragment.appContext, LoginActivity.class));
         fragment.finishHost();

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 import com.banking.bankinglibrary.model.datacontainer.billpay.AcceptDisclosureData;
-import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure;
+import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
 import com.banking.bankinglibrary.model.request.beans.BillPayDisclosureAcceptInfoObj;
 
 /** Handler to send the acceptance of the shown disclosure. */

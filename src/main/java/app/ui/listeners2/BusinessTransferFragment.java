@@ -44,7 +44,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.TransferDisplayHelper;
 import app.banking.helpers2.TransferDisplayHelper.TransferType;
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 import app.sso.BankingUtils;
 
 import java.lang.ref.WeakReference;

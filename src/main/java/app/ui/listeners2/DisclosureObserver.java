@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import androidx.lifecycle.Observer;
 
-import com.banking.bankinglibrary.model.datacontainer.billpay.Disclosure;
+import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
 
 /** Loads the legal disclosure page when the disclosure changes. */
 public final class DisclosureObserver implements Observer {

@@ -21,7 +21,7 @@ import app.surface.EnumLookup;
 import app.vault.FingerprintVault;
 import app.vault.VaultFactory;
 import app.biometric.login.BiometricUtils;
-import common.text.EditTextUtils;
+import app.util.EditTextUtils;
 import fingerprint.AppEvent;
 import fingerprint.FingerprintHelper;
 import fingerprint.FingerprintPresenter;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.banking.bankinglibrary.activities.fragment.PROfferDetailFragment;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.OfferRedemption;
 
-import app.common.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Opens a maps search for the merchant name through a geo URI.

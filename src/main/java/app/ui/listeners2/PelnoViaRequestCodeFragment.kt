@@ -1,5 +1,7 @@
 package app.ui.listeners2
 
+import app.ui.listeners2.SelectPelnoViaAccountFragment as AccountSelectionFragment
+import app.ui.listeners2.PelnoViaFaqFragment as PelnoViaInfoFragment
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle

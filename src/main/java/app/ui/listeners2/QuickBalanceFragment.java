@@ -24,7 +24,7 @@ import app.banking.helpers2.QuickBalanceHelper;
 import app.ui.adapters.QuickBalanceAdapter;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.QuickBalanceDataContainer;
-import common.text.EditTextUtils;
+import app.util.EditTextUtils;
 import service.callbacks.ProgressListener;
 import service.callbacks.RequestConfig;
 import service.callbacks.RequestManager;

@@ -23,11 +23,11 @@ import app.banking.helpers2.BillPayUtils;
 import j.e.j.h.errorhandler.BaseErrorHandler;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
 import j.e.j.h.errorhandler.ErrorResult;
-import app.p2p.ui.BaseHostActivity;
+import app.p2p.ui.BaseHostFragment;
 import app.p2p.ui.SessionFragment;
 import app.session.AppSession;
 import app.sso.BankingUtils;
-import app.callbacks.ResponseStatus;
+import app.callbacks.ServiceCallback.ResponseStatus;
 import app.ui.adapters.ScheduledPaymentAdapter;
 
 import com.banking.bankinglibrary.R;
@@ -87,7 +87,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
                 // The footer is added only once, because the adapter is set again every time data
                 // is shown.
                 if (listView2.getFooterViewsCount() == 0) {
-                    BaseHostActivity hostActivity = this.hostActivity;
+                    BaseHostFragment.FragmentHost hostActivity = this.hostActivity;
                     // Throws NullPointerException if the fragment has no host activity.
                     this.footerView = ((LayoutInflater) (hostActivity != null ? hostActivity.getSystemService("layout_inflater") : null)).inflate(R.layout.bill_pay_scheduled_payments_list_footer, listView2, false);
                     this.totalValueText = (TextView) this.footerView.findViewById(R.id.bill_pay_scheduled_payments_total_value);

@@ -49,7 +49,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.KeyboardVisibilityDetector;
 import app.banking.helpers2.PlatformUtils;
-import app.common.EditTextUtils;
+import app.util.EditTextUtils;
 import app.p2p.P2POobErrorEnum;
 import app.p2p.P2PPaymentActionEnum;
 import app.p2p.RecentContactsStore;

@@ -97,7 +97,7 @@ public abstract class CachingRequestService {
         if (requestQueue == null)
             requestQueue = BankingUtils.newVolleyQueue(appContext, null);
         // Called on every construction, including when the queue already existed.
-        requestQueue.b();
+        requestQueue.start();
     }
 
     /**
@@ -197,7 +197,7 @@ public abstract class CachingRequestService {
                 if (!TextUtils.isEmpty("application/xml; charset=UTF-8")) {
                     request.contentType = "application/xml; charset=UTF-8";
                 }
-                requestQueue.a(request);
+                requestQueue.add(request);
 
             } catch (UnknownHostException e) {
                 errorContainer.setErrorMessage(AppUtils.getString(R.string.AlertMessage_NetworkError));
@@ -224,7 +224,7 @@ public abstract class CachingRequestService {
                     // ignored, giving null and so onEmpty.
                     if (response != null) {
                         String headerTId = headers.get(AppUtils.getString(R.string.intuit_tid));
-                        String respTId = response.c.get(AppUtils.getString(R.string.intuit_tid));
+                        String respTId = response.headers.get(AppUtils.getString(R.string.intuit_tid));
                         headersMatched = !TextUtils.isEmpty(headerTId)
                                 && !TextUtils.isEmpty(respTId)
                                 && headerTId.equals(respTId);
@@ -234,15 +234,15 @@ public abstract class CachingRequestService {
                         ResponseHandler fileParser = requestCreator.getResponseHandler(null);
                         // An empty body is treated as absent, so a 204 with no body reports
                         // Unable_to_download.
-                        final byte[] fileBytes = response.b != null && response.b.length > 0 ? response.b : null;
+                        final byte[] fileBytes = response.data != null && response.data.length > 0 ? response.data : null;
                         final HttpResponse2 serverResponse = new HttpResponse2(
                                 requestCreator.getMethodType(),
-                                response.a,
+                                response.statusCode,
                                 null,
-                                response.c,
+                                response.headers,
                                 fileBytes);
                         try {
-                            int statusCode = response.a;
+                            int statusCode = response.statusCode;
                             AppUtils.logMessage("NetworkService : checkHttpStatusCode()", "" + statusCode);
                             // Only 200, 201 and 204 count as success; every other status is read
                             // as an XML error body.

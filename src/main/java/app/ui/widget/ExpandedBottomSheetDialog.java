@@ -20,8 +20,8 @@ public class ExpandedBottomSheetDialog extends com.google.android.material.botto
             @Override
             public void run() {
                 // Sets the sheet to expanded so it opens at full height instead of peeking.
-                BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.G(bottomSheet);
-                bottomSheetBehavior.L(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
     }

@@ -37,7 +37,7 @@ class OAuthProviderImpl : OAuthProvider {
      * All network work runs on this provider-owned scope; results are handed back on the scope
      * each caller passes in.
      */
-    private val scope = CoroutineScope(Dispatchers.b_4)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     private val oAuthApi: OauthApi
 
@@ -180,7 +180,7 @@ class OAuthProviderImpl : OAuthProvider {
             callbackScope = callbackScope,
             failureBlock = {
                 // a successful response that still failed means the session could not be used
-                if (it.a()) {
+                if (it.isSuccessful) {
                     onNullSessionBlock(it)
                 } else {
                     onFailureBlock(it)

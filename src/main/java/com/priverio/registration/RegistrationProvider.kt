@@ -1,6 +1,5 @@
 package com.priverio.registration
 
-import f.a.a.a.v0.m.k1.c
 import kotlin.Pair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -334,6 +333,6 @@ interface RegistrationProvider {
          * Shared scope built on a dispatcher from the coroutine library; callers may pass their
          * own scope to run callbacks elsewhere.
          */
-        val defaultCallbackScope: d0 = c.b(Dispatchers.b_4)
+        val defaultCallbackScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     }
 }

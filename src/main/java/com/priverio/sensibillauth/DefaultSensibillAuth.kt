@@ -60,7 +60,7 @@ class DefaultSensibillAuth(
             .client(client)
             .baseUrl(server.baseUrl)
             .addCallAdapterFactory(CallRequestAdapter(context))
-            .addConverterFactory(GsonConverterFactory.c())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
 
         // Created before the delegate because SensibillAuthImpl takes it as a constructor

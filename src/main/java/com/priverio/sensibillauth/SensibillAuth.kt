@@ -88,7 +88,7 @@ interface SensibillAuth {
          * Shared by every short overload, so callbacks from all instances run in this one scope
          * unless a caller passes its own.
          */
-        val defaultCallbackScope: d0 = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.b)
+        val defaultCallbackScope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     }
 
     /**

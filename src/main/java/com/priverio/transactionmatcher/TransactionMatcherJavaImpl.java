@@ -116,7 +116,7 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
         // effect.
         retrofit.client(new OkHttpClient(client));
         retrofit.baseUrl(sbEnvironment.getBaseUrl());
-        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.c());
+        retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         retrofit.addCallAdapterFactory(new CallRequestAdapter(context));
         mTransactionMatchingApi = retrofit.build().create(TransactionMatchingApi.class);
         mTwoMonthsSpanRestriction = twoMonthsSpanRestriction;
@@ -334,8 +334,8 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                         if (matchedReceiptId.equals(alreadyMAtched.getReceipt().getId())) {
                             // In this point where we should search for the one with the most closer date to original ExternalAccountTransaction
 
-                            DateTime alreadyMatched = org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(alreadyMAtched.getReceipt().getDate());
-                            DateTime newMatched = org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(alreadyMAtched.getReceipt().getDate());
+                            DateTime alreadyMatched = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(alreadyMAtched.getReceipt().getDate());
+                            DateTime newMatched = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(alreadyMAtched.getReceipt().getDate());
                             DateTime originalTrscDate = getValidDate(alreadyMAtched);
 
                             // The existing pair is replaced only when this strict comparison
@@ -362,7 +362,7 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                 ext.getCurrencyCode().equalsIgnoreCase(sbReceiptPulled.getTotal().getCurrencyCode())) {
             DateTime transactionDate;
             String receiptDate = sbReceiptPulled.getReceiptDate();
-            DateTime receiptTime = org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(receiptDate);
+            DateTime receiptTime = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(receiptDate);
 
             // The posted date is used only when the transaction date is null. Its window is
             // one-sided, while the transaction date allows two days either way.
@@ -475,11 +475,11 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
      */
     public static DateTime addDays(DateTime source, int days) {
         Calendar c = Calendar.getInstance();
-        StringUtils.setTime(source.toDate());
+        c.setTime(source.toDate());
         // Days are added on a Calendar in the default time zone. Across a daylight saving change
         // the wall-clock time stays the same rather than moving a fixed 24 hours per day.
-        StringUtils.add(Calendar.DATE, days);
-        return new DateTime(StringUtils.getTime());
+        c.add(Calendar.DATE, days);
+        return new DateTime(c.getTime());
     }
 
     // The posted date may be on the receipt date or less than WINDOW_MATCHING_POST_DATE_UP days after it
@@ -523,9 +523,9 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
         String dateString = externalTrxn.getDate();
         // The date wins when it is not null. Otherwise the posted date is parsed.
         if (dateString != null) {
-            return org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(dateString);
+            return org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(dateString);
         } else {
-            return org.joda.time.format.ISODateTimeFormat.e0.parseDateTime(externalTrxn.getPostedDate());
+            return org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(externalTrxn.getPostedDate());
         }
     }
 

@@ -6,7 +6,7 @@ import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 
-import app.support.text.builder.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Writes the same data item once for every connected node. It blocks on await, so it must run off

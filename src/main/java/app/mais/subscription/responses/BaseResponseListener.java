@@ -51,7 +51,7 @@ public abstract class BaseResponseListener
         ErrorInfo errorInfo;
         // Volley fills this only when the server answered; it is null on a timeout or no
         // connection.
-        final NetworkResponse errorResponse = error.g;
+        final NetworkResponse errorResponse = error.networkResponse;
 
         if (null != errorResponse) {
 
@@ -62,10 +62,10 @@ public abstract class BaseResponseListener
             } catch (MAISEventException exception) {
                 // Si no se pudo parsear la respuesta creo un objecto de error con el status
                 errorInfo = new ErrorInfo();
-                errorInfo.statusCode = errorResponse.a;
+                errorInfo.statusCode = errorResponse.statusCode;
                 // Uses the platform default charset; the raw body becomes the status message when
                 // it is not valid error XML.
-                errorInfo.mStatusMessage = new String(errorResponse.b);
+                errorInfo.mStatusMessage = new String(errorResponse.data);
             }
 
         } else {
@@ -89,7 +89,7 @@ public abstract class BaseResponseListener
 
         // Check the TID is right
         if (networkResponse == null ||
-            !TextUtils.equals(tid,networkResponse.c != null ? networkResponse.c.get(tidHeaderName) : null)) {
+            !TextUtils.equals(tid,networkResponse.headers != null ? networkResponse.headers.get(tidHeaderName) : null)) {
 
             // A missing response also counts as a TID mismatch.
             responseErrorType = ResponseErrorType.TID_MISMATCH;
@@ -99,8 +99,8 @@ public abstract class BaseResponseListener
         result = responseErrorType == ResponseErrorType.NOT_RESPONSE_ERROR;
 
         // Check the expected HTTP status code
-		if (result && networkResponse.a != HttpURLConnection.HTTP_OK &&
-					  networkResponse.a != HttpURLConnection.HTTP_NO_CONTENT) {
+		if (result && networkResponse.statusCode != HttpURLConnection.HTTP_OK &&
+					  networkResponse.statusCode != HttpURLConnection.HTTP_NO_CONTENT) {
             // Only 200 and 204 pass; a 500 with a matching TID ends here as INVALID_HTTP_STATUS.
             result = false;
             responseErrorType = ResponseErrorType.INVALID_HTTP_STATUS;
@@ -122,13 +122,13 @@ public abstract class BaseResponseListener
         // Error bodies are parsed only when the TID matches and the status is 200 or 204.
         if (isValidResponse(response)) {
 
-            if (null != response.b) {
+            if (null != response.data) {
                 try {
                     // Instantiate the Serializer
                     Persister serializer = new Persister();
                     // Read the error info from the response body
-                    info = serializer.read(ErrorInfo.class, new String(response.b));
-                    info.statusCode = response.a;
+                    info = serializer.read(ErrorInfo.class, new String(response.data));
+                    info.statusCode = response.statusCode;
                 } catch (Exception e) {
                     final String msg = "Failed to parse the error message info: " + e.getMessage();
                     AppUtils.logMessage("PN:ResponseListenerImpl", msg);
@@ -137,13 +137,13 @@ public abstract class BaseResponseListener
                 }
             } else {
                 info = new ErrorInfo();
-                info.statusCode = response.a;
+                info.statusCode = response.statusCode;
             }
         } else {
             info = new ErrorInfo();
             // Keep the status code unless the response is missing or its TID does not match
             if (response != null && ResponseErrorType.TID_MISMATCH != responseErrorType) {
-                info.statusCode = response.a;
+                info.statusCode = response.statusCode;
             } else {
                 // -1 marks a status that cannot be trusted because the response was missing or
                 // belonged to another request.

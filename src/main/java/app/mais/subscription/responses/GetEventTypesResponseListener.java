@@ -96,10 +96,10 @@ public class GetEventTypesResponseListener extends BaseResponseListener {
         if (isValidResponse(response)) {
 
             // A valid response with a null body sends no callback at all.
-            if (null != response.b) {
+            if (null != response.data) {
                 try {
                     // Obtenemos el objeto con los tipos de evntos a partir de los MAIS
-                    final MessageEventTypes eventTypes = this.parseEventTypes(eventType, new String(response.b));
+                    final MessageEventTypes eventTypes = this.parseEventTypes(eventType, new String(response.data));
                     listener.onSuccess(new GetMAISEventTypesSuccessEvent(eventTypes));
 
                 } catch (MAISEventException exception) {

@@ -72,21 +72,21 @@ public class GetMessagesResponseListener extends BaseResponseListener {
         if (isValidResponse(response)) {
 
             // A null body sends no callback at all, even on 204.
-            if (null != response.b) {
+            if (null != response.data) {
 
                 // Respuesta Exitosas
-                if (HttpURLConnection.HTTP_OK == response.a) {
+                if (HttpURLConnection.HTTP_OK == response.statusCode) {
 
                     try {
                         // Obtenemos el objeto con los mensajes a partir de los MAIS
-                        final Messages messages = this.parseMessages(eventType, new String(response.b));
+                        final Messages messages = this.parseMessages(eventType, new String(response.data));
                         listener.onSuccess(new GetMessagesSuccessEvent(messages));
 
                     } catch (MAISEventException exception) {
                         // No parseo la respuesta correctamente.
                         listener.onError(new MAISParseErrorEvent(eventType, ResponseErrorType.PARSE_ERROR, exception));
                     }
-                } else if (HttpURLConnection.HTTP_NO_CONTENT == response.a) {
+                } else if (HttpURLConnection.HTTP_NO_CONTENT == response.statusCode) {
                     // La respuesta no tiene error, pero no hay mensaje, por ende retorno un objeto vacio
                     listener.onSuccess(new GetMessagesSuccessEvent(new Messages()));
 

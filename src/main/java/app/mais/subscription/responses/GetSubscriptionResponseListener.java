@@ -45,17 +45,17 @@ public class GetSubscriptionResponseListener extends BaseSubscriptionResponseHan
         if (isValidResponse(response)) {
 
             // Caso especial, no hay Subscription encontrado
-            if (HttpURLConnection.HTTP_NO_CONTENT == response.a) {
+            if (HttpURLConnection.HTTP_NO_CONTENT == response.statusCode) {
                 // A 204 is a success with a null subscription, which callers must handle.
                 listener.onSuccess(new GetSubscriptionSuccessEvent(null));
 
             } else {
 
                 // Checked after 204 because a 204 carries no body.
-                if (null != response.b) {
+                if (null != response.data) {
                     try {
                         // Obtenemos el subscription de la respuesta del servidor
-                        final Subscription subscription = parseSubscription(eventType, new String(response.b));
+                        final Subscription subscription = parseSubscription(eventType, new String(response.data));
                         listener.onSuccess(new GetSubscriptionSuccessEvent(subscription));
 
                     } catch (MAISEventException exception) {

@@ -69,17 +69,17 @@ public class GetSubscriptionsResponseListener extends BaseResponseListener {
         if (isValidResponse(response)) {
 
             // Caso especial, no hay Subscriptions registrados, por ende retorno una lista vacia
-            if (HttpURLConnection.HTTP_NO_CONTENT == response.a) {
+            if (HttpURLConnection.HTTP_NO_CONTENT == response.statusCode) {
 
                 // A 204 gives an empty list rather than null so callers can iterate.
                 listener.onSuccess(new GetSubscriptionsSuccessEvent(new Subscriptions()));
 
             } else {
                 // Checked after 204 because a 204 carries no body.
-                if (null != response.b) {
+                if (null != response.data) {
                     try {
                         // Obtenemos el objeto con los subscriptions a partir de los MAIS
-                        final Subscriptions subscriptions = this.parseSubscriptions(eventType, new String(response.b));
+                        final Subscriptions subscriptions = this.parseSubscriptions(eventType, new String(response.data));
                         listener.onSuccess(new GetSubscriptionsSuccessEvent(subscriptions));
 
                     } catch (MAISEventException exception) {

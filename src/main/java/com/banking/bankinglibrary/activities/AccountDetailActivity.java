@@ -120,7 +120,7 @@ public class AccountDetailActivity extends IFSActivityController implements
         Intent intent = getIntent();
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
-            j.b.a.a.a.e0("OnCreate transaction filter string: ", query, TAG);
+            android.util.Log.d(TAG, "OnCreate transaction filter string: " + query);
         }
         // Up navigation stays disabled while the transition is pending.
         isTransitionPending = true;
@@ -173,7 +173,7 @@ public class AccountDetailActivity extends IFSActivityController implements
             int minimumCount = singlePane ? 1 : 2;
             FragmentManager fragmentManager = getSupportFragmentManager();
             if (fragmentManager.getFragments().size() > minimumCount) {
-                fragmentManager.b0();
+                fragmentManager.popBackStack();
                 return true;
             }
         }

@@ -11,7 +11,7 @@ import app.ui.adapters.item.SelectableItem
 import app.navigation.NavigationManager2
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
-import h.a.b.b.g.h_2
+import androidx.core.app.NavUtils
 
 class ApprovalDetailActivity : IFSActivityController() {
 
@@ -60,7 +60,7 @@ class ApprovalDetailActivity : IFSActivityController() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.home -> {
-                h_2.r0(this)
+                NavUtils.navigateUpFromSameTask(this)
                 return true
             }
         }

@@ -15,8 +15,8 @@ import app.navigation.NavigationManager2;
 public class BillPayRegistrationActivity extends IFSActivityController {
 
     @Override
-    public NavigationManager.NavigationItem getLegacyNavItem() {
-        return NavigationManager.NavigationItem.BILL_PAY;
+    public NavigationManager.NavigationDestination getLegacyNavItem() {
+        return NavigationManager.NavigationDestination.BILL_PAY;
     }
 
     @Override

@@ -50,8 +50,8 @@ public class DepositCheckActivity extends IFSActivityController implements Check
     }
 
     @Override
-    public NavigationManager.NavigationItem getLegacyNavItem() {
-        return NavigationManager.NavigationItem.RDC;
+    public NavigationManager.NavigationDestination getLegacyNavItem() {
+        return NavigationManager.NavigationDestination.RDC;
     }
 
     @Override

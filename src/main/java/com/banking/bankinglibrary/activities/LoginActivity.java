@@ -91,7 +91,7 @@ public class LoginActivity extends IFSActivityController implements LoginFragmen
         }
 
         if (savedInstanceState == null) {
-            addFragmentInternal(new LoginFragment(), R.id.login_fragment_container, false);
+            addFragment(new LoginFragment(), R.id.login_fragment_container, false);
         }
         refreshLoginLayout();
 
@@ -144,7 +144,7 @@ public class LoginActivity extends IFSActivityController implements LoginFragmen
                 } else {
                     biometricFragment = new FingerprintLoginFragment();
                 }
-                addFragmentInternal(biometricFragment, R.id.biometric_login_container, false);
+                addFragment(biometricFragment, R.id.biometric_login_container, false);
             }
             container.setVisibility(View.VISIBLE);
         } else {

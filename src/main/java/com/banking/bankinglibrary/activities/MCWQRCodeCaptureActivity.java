@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import app.analytics.SessionTracker;
 import model.CredentialPair;
 import model.QRCodeReaderErrorEvent;
-import app.common.core.events.QRCodeScannerCloseEvent;
+import bank.mobile.core.event.QRCodeCloseEvent;
 import app.common.core.events.QRCodeScannerTimeoutEvent;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
@@ -136,7 +136,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
     }
 
     @Subscribe
-    public void onQRCodeScannerCloseEvent(QRCodeScannerCloseEvent event) {
+    public void onQRCodeScannerCloseEvent(QRCodeCloseEvent event) {
         setResult(Activity.RESULT_CANCELED);
         finish();
     }

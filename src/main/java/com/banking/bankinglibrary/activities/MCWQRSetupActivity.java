@@ -21,7 +21,7 @@ import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
 import app.banking.helpers2.PreferenceStore;
-import app.banking.core.model.BeginQRCodeScanEvent;
+import bank.mobile.core.event.ScanQRCodeEvent;
 import model.FlagHolder;
 import app.banking.core.navigation.LegacyNavDrawer;
 import app.banking.core.navigation.NavDrawer;
@@ -173,7 +173,7 @@ public class MCWQRSetupActivity extends IFSActivityController
 		}
 	}
 
-	@Subscribe public void onBeginQRCodeScan(BeginQRCodeScanEvent event)
+	@Subscribe public void onBeginQRCodeScan(ScanQRCodeEvent event)
 	{
 		Intent intent = new Intent(this, MCWQRCodeCaptureActivity.class);
 		startActivityForResult(intent, 31);

@@ -12,24 +12,24 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.banking.bankinglibrary.R
 import app.ui.adapters.NavMenuAdapter
-import com.banking.bankinglibrary.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent3 as AnalyticsEvent
 import app.analytics.SessionTracker
 import app.p2p.ui.BaseHostFragment as BaseFragment
 import com.banking.bankinglibrary.databinding.MobileCashActivityBinding
 import app.event.ContentObserver
 import app.event.ContentView
 import app.event.SingleUseObserver
-import com.banking.bankinglibrary.fragments.mobilecash.AccountSelectionFragment
-import com.banking.bankinglibrary.fragments.mobilecash.MobileCashInfoFragment
+import app.ui.listeners2.SelectPelnoViaAccountFragment as AccountSelectionFragment
+import app.ui.listeners2.PelnoViaFaqFragment as MobileCashInfoFragment
 import app.ui.listeners2.PelnoViaRequestCodeFragment
-import com.banking.bankinglibrary.fragments.mobilecash.MobileCashWelcomeFragment
+import app.ui.listeners2.PelnoViaWelcomeFragment as MobileCashWelcomeFragment
 import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaAccount
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaAccountStatus
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaBadAuthException
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaEligibleAccount
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaRecordNotFoundException
-import com.banking.bankinglibrary.navigation.FeatureNavigationManager
+import app.navigation.NavigationManager2 as FeatureNavigationManager
 import app.navigation.NavigationManager
 import app.session.AppSession
 import app.banking.helpers2.AppUtils

@@ -57,11 +57,11 @@ public class PushNotificationLandingActivity extends IFSActivityController {
         if (intent.hasExtra("actions")) {
 
             if (intent.hasExtra("NOTIFICATION_ID_KEY")) {
-                NotificationManagerCompat notificationManager = new NotificationManagerCompat(this);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                 // 9999 is used when the extra is missing or not an int; the notification with that
                 // id is then cancelled.
                 int notificationId = intent.getIntExtra("NOTIFICATION_ID_KEY", 9999);
-                notificationManager.g.cancel(null, notificationId);
+                notificationManager.cancel(null, notificationId);
             }
 
             final String action = intent.getStringExtra("actions");

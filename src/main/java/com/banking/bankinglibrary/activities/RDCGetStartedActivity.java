@@ -72,13 +72,13 @@ public class RDCGetStartedActivity extends IFSActivityController {
 
 
     @Override
-    public NavigationManager.NavigationFeature getNavItem() {
-        return NavigationManager.NavigationFeature.RDC;
+    public NavigationManager2.NavigationFeature getNavItem() {
+        return NavigationManager2.NavigationFeature.RDC;
     }
 
     @Override
-    public NavigationManager2.NavigationDestination getLegacyNavItem() {
-        return NavigationManager2.NavigationDestination.RDC;
+    public NavigationManager.NavigationDestination getLegacyNavItem() {
+        return NavigationManager.NavigationDestination.RDC;
     }
 
 }

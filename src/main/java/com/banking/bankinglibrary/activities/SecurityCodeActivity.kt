@@ -7,7 +7,7 @@ import app.ui.listeners2.VipTokenFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.request.beans.VerifyOTPInfoObj
-import h.a.b.b.g.h_2
+import androidx.core.app.NavUtils
 
 /**
  * This Activity shown the security Code Fragment
@@ -71,7 +71,7 @@ class SecurityCodeActivity : IFSActivityController() {
      */
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.home) {
-            h_2.r0(this)
+            NavUtils.navigateUpFromSameTask(this)
             true
         } else super.onOptionsItemSelected(item)
     }

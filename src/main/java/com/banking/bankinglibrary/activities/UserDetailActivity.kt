@@ -9,7 +9,7 @@ import app.banking.helpers2.AppUtils
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration
-import h.a.b.b.g.h_2
+import androidx.core.app.NavUtils
 
 /**
  * @usage Show User detail information.
@@ -66,7 +66,7 @@ open class UserDetailActivity : IFSActivityController() {
         // Handle menu item pressed
         return if (item.itemId == R.id.home) {
             //go up home
-            h_2.r0(this)
+            NavUtils.navigateUpFromSameTask(this)
             true
         } else super.onOptionsItemSelected(item)
     }

@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import com.vertifi.imageproc.ImageProcessing;
 
-import app.common.util.text.EditTextUtils;
+import app.util.EditTextUtils;
 import app.ui.listeners2.CameraModeRunnable;
 import app.scan.state.ScanState;
 import app.scan.state.ScanSession;

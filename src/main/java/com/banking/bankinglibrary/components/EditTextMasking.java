@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfigurat
 import com.banking.bankinglibrary.tab.components.MyEditText;
 
 import app.banking.helpers2.AppUtils;
-import app.sso.a;
+import app.sso.BankingUtils;
 
 import java.util.Collections;
 
@@ -52,14 +52,14 @@ public class EditTextMasking extends MyEditText implements View.OnKeyListener, T
 		maskLeading = false;
 
 		if (AppUtils.isLoginConfigEnabled()) {
-			LoginPageConfiguration loginPageConfiguration = a.p(LoginPageConfiguration.class);
+			LoginPageConfiguration loginPageConfiguration = BankingUtils.getFiConfiguration(LoginPageConfiguration.class);
 			if (loginPageConfiguration != null) {
 				maskCharactersLength = loginPageConfiguration.getMaskCharactersLength();
 				maskCharacter = loginPageConfiguration.getMaskCharacter();
 				maskLeading = loginPageConfiguration.isMaskLeading();
 			}
 		} else {
-			CredentialConfiguration credentialConfiguration = a.p(CredentialConfiguration.class);
+			CredentialConfiguration credentialConfiguration = BankingUtils.getFiConfiguration(CredentialConfiguration.class);
 			// Here the credential config and its user ID are used without a null check.
 			CredentialConfiguration.Mask mask = credentialConfiguration.getUserId().getMask();
 			if (mask != null) {

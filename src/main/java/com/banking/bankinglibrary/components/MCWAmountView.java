@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.sso.a;
+import app.sso.BankingUtils;
 import app.ui.widget.DigitLengthFilter;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
@@ -74,7 +74,7 @@ public class MCWAmountView extends LinearLayout {
 
         // Read in the constructor because onFinishInflate runs during inflate above and uses
         // maxAmount, so this must happen before any call that depends on the maximum.
-        maxAmount = a.q(PelnoViaConfiguration.class).getWithdrawalAmount().getMaximum();
+        maxAmount = BankingUtils.getUserConfiguration(PelnoViaConfiguration.class).getWithdrawalAmount().getMaximum();
 
         selectedButtonId = -1;
     }

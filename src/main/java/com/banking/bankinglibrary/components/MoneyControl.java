@@ -28,7 +28,7 @@ import app.ui.widget.AmountInputFilter;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers.BankingHelper;
-import app.support.text.builders.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Amount field that keeps its text in fixed two-decimal form: typed digits fill from the right, so

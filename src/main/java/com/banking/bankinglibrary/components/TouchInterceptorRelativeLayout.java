@@ -9,7 +9,6 @@ import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
 import app.banking.helpers2.AppUtils;
-import j.k.a.b.y.p_2;
 
 /**
  * While a listener is set, the first touch dismisses the fragment's snackbar if the check below
@@ -50,16 +49,11 @@ public class TouchInterceptorRelativeLayout extends RelativeLayout {
             ((TouchInterceptorRelativeLayout) fragment.rootLayout).setListener(null);
             BaseTransientBottomBar bar = fragment.snackbar;
             if (bar != null) {
-                p_2 manager = p_2.b();
-                p_2.b callback = bar.r;
-                boolean current;
-                synchronized (manager.b) {
-                    current = manager.c(callback);
-                }
-                // The dismiss call is made only when the check done while holding manager.b
-                // returned true.
+                boolean current = bar.isShown();
+                // The dismiss call is made only when the snackbar manager reports this bar as the
+                // current one.
                 if (current) {
-                    fragment.snackbar.b(3);
+                    fragment.snackbar.dismiss();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.controller;
 
+import app.sso.BankingUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -51,9 +52,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import h.a.b.b.g.h_2;
+import androidx.core.view.MenuItemCompat;
 
-import app.banking.lib.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent2;
 import app.analytics.SessionTracker;
 import app.callbacks.ActionView;
 import app.banking.lib.callbacks.Checkable;
@@ -81,7 +82,6 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.SessionTimeoutManager;
 
 import com.microsoft.appcenter.AppCenter;
-import j.n.a.o_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,14 +154,18 @@ public abstract class IFSActivityController extends BaseActivity implements
     }
 
     public synchronized boolean addFragment(final BaseHostFragment aFragment, final int aContainerId) {
-        return addFragmentInternal(aFragment, aContainerId, true);
+        return addFragment(aFragment, aContainerId, true);
+    }
+
+    public synchronized boolean replaceFragment(final BaseHostFragment aFragment, final int aContainerId, final boolean aAddToBackStack) {
+        return addFragment(aFragment, aContainerId, aAddToBackStack);
     }
 
     /**
      * The fragment replaces whatever the container holds and the transaction is committed without
      * waiting. The map entry is then updated for the container id.
      */
-    public synchronized boolean addFragmentInternal(final BaseHostFragment aFragment, final int aContainerId, final boolean aAddToBackStack) {
+    public synchronized boolean addFragment(final BaseHostFragment aFragment, final int aContainerId, final boolean aAddToBackStack) {
         boolean flag = false;
         if (null != aFragment) {
             final AppCompatActivity activity = this;
@@ -190,7 +194,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                         , 5);
             } else {
                 AppUtils.dialPhone(aPhoneNo);
-                SessionTracker.trackEvents(AnalyticsEvent.CALL);
+                SessionTracker.trackEvents(AnalyticsEvent2.CALL);
             }
         }
     }
@@ -224,8 +228,8 @@ public abstract class IFSActivityController extends BaseActivity implements
         final String text = getString(stringId);
         final View v1 = getWindow().getDecorView().findViewById(android.R.id.content);
         if (v1 != null) {
-            final Snackbar snackBar = Snackbar.k(v1, text, Snackbar.LENGTH_SHORT);
-            snackBar.l();
+            final Snackbar snackBar = Snackbar.make(v1, text, Snackbar.LENGTH_SHORT);
+            snackBar.show();
         }
     }
 
@@ -263,7 +267,7 @@ public abstract class IFSActivityController extends BaseActivity implements
     public boolean isHandled(int itemId) {
         if (itemId == R.id.app_header_logout) {
             // Tracking of logout event from the action bar
-            SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
+            SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
             logout();
             return true;
         } else if (itemId == android.R.id.home) {
@@ -285,9 +289,9 @@ public abstract class IFSActivityController extends BaseActivity implements
         String title = "";
 
         if (AppUtils.isUiRefreshEnabled()) {
-            final NavigationManager.NavigationFeature navItem = getNavItem();
+            final NavigationManager2.NavigationFeature navItem = getNavItem();
             if (navItem != null) {
-                Item item = NavigationManager.getInstance().getItemById(navItem.featureId);
+                Item item = NavigationManager2.getInstance().getItemById(navItem.featureId);
                 if (item != null) {
                     title = item.fetchLabel();
                 } else {
@@ -295,7 +299,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                 }
             }
         } else {
-            final NavigationManager2.NavigationDestination navItem = getLegacyNavItem();
+            final NavigationManager.NavigationDestination navItem = getLegacyNavItem();
             if (navItem != null) {
                 BaseNavigationItem navigationItem = AppUtils.findLocationById(navItem.title);
                 if (navigationItem != null) {
@@ -309,11 +313,11 @@ public abstract class IFSActivityController extends BaseActivity implements
         return title;
     }
 
-    public NavigationManager.NavigationFeature getNavItem() {
+    public NavigationManager2.NavigationFeature getNavItem() {
         return null;
     }
 
-    public NavigationManager2.NavigationDestination getLegacyNavItem() {
+    public NavigationManager.NavigationDestination getLegacyNavItem() {
         return null;
     }
 
@@ -415,8 +419,8 @@ public abstract class IFSActivityController extends BaseActivity implements
     public void disableToolbarScroll() {
         final AppBarLayout.LayoutParams lp;
         lp = (AppBarLayout.LayoutParams) this.toolbar.getLayoutParams();
-        lp.a = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
-                AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS;
+        lp.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
+                AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
     }
 
     public void updateToolbarTitle() {
@@ -458,7 +462,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                     Menu bottomNavigationViewMenu = bottomNavigationView.getMenu();
                     bottomNavigationViewMenu.clear();
 
-                    final List<Item> tabBarItems = NavigationManager.getInstance().getTabBarItems();
+                    final List<Item> tabBarItems = NavigationManager2.getInstance().getTabBarItems();
 
                     BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
                     // Each tab id is its index in the tab bar list, so sSelectedNavItemId is an
@@ -475,34 +479,11 @@ public abstract class IFSActivityController extends BaseActivity implements
                         // existing badge is left as it is when the count drops to zero.
                         if (notificationCount > 0) {
                             // Create or reuse the badge of this tab and show the notification count
-                            BottomNavigationMenuView navigationMenuView = bottomNavigationView.i_3;
-                            navigationMenuView.e(i);
-                            BadgeDrawable badgeDrawable = navigationMenuView.F.get(i);
-
                             // The badge is reused when one is already stored for this tab,
                             // otherwise it is created and stored under the tab index.
-                            if (badgeDrawable == null) {
-                                badgeDrawable = BadgeDrawable.b(navigationMenuView.getContext());
-                                navigationMenuView.F.put(i, badgeDrawable);
-                            }
-
-                            navigationMenuView.e(i);
-                            BottomNavigationItemView[] navigationItems = navigationMenuView.t;
-                            if (navigationItems != null) {
-                                BottomNavigationItemView appHeaderView = null;
-                                for (final BottomNavigationItemView itemView : navigationItems) {
-                                    if (itemView.getId() == i) {
-                                        appHeaderView = itemView;
-                                        break;
-                                    }
-                                }
-                                if (appHeaderView != null) {
-                                    appHeaderView.setBadge(badgeDrawable);
-                                }
-                            }
-                            badgeDrawable.setVisible(true, false);
-                            badgeDrawable.p.p = true;
-                            badgeDrawable.l(notificationCount);
+                            BadgeDrawable badgeDrawable = bottomNavigationView.getOrCreateBadge(i);
+                            badgeDrawable.setVisible(true);
+                            badgeDrawable.setNumber(notificationCount);
                         }
                     }
 
@@ -527,7 +508,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                     Menu bottomNavigationViewMenu = bottomNavigationView.getMenu();
                     bottomNavigationViewMenu.clear();
 
-                    final ArrayList<BaseNavigationItem> items = NavigationManager2.getInstance().getItems();
+                    final ArrayList<BaseNavigationItem> items = NavigationManager.getInstance().getItems();
 
                     BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
                     // Legacy layout: the first four items always get tabs, and the ids 0 to 3
@@ -595,7 +576,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                 final FragmentManager manager = getSupportFragmentManager();
                 for (int i = 0; i < aFragmentIds.length; ++i) {
                     this.fragments.put(aFragmentIds[i],
-                            (BaseHostFragment) manager.I(aFragmentIds[i]));
+                            (BaseHostFragment) manager.findFragmentById(aFragmentIds[i]));
                 }
             }
         }
@@ -619,8 +600,8 @@ public abstract class IFSActivityController extends BaseActivity implements
             case 5:
                 PermissionHelper.permissionRequested = false;
                 if (PermissionHelper.allGranted(grantResults)) {
-                    j.b.a.a.a.Z(i.d0.a.p(FISpecificConfiguration.class));
-                    SessionTracker.trackEvents(AnalyticsEvent.CALL);
+                    app.util.EditTextUtils.callSupport(BankingUtils.getFiConfiguration(FISpecificConfiguration.class));
+                    SessionTracker.trackEvents(AnalyticsEvent2.CALL);
                 } else {
                     // The last dialog argument differs only by login state: false when logged in,
                     // true otherwise.
@@ -693,54 +674,18 @@ public abstract class IFSActivityController extends BaseActivity implements
         applyTheme();
         super.onCreate(aSavedInstanceState);
         // Setup App Center Crash Analytics
-        if (!AppCenter.c().e()) {
+        if (!AppCenter.isConfigured()) {
             Class[] services = {
                     Crashes.class,
                     Analytics.class
             };
 
-            final AppCenter appCenter = AppCenter.c();
-            synchronized (appCenter) {
-                appCenter.a(getApplication(), "<APP_CENTER_SECRET>", true, services);
-            }
-
-            // Set a custom attribute
-            o_2 customProperties = new o_2();
-            // Set the FIID
-            String fiid = AppUtils.getStringResource(R.string.fiid);
-
-            final boolean propertyCountNotExceeded;
-            final boolean validName;
-            final boolean validValue;
-            final String name = "FIID";
-            final String value = fiid;
-            synchronized (customProperties) {
-                validName = customProperties.a(name);
-                // A custom property is stored only if its name is valid, its value is non-null and
-                // at most 128 characters, and either the key is already there or fewer than 60
-                // properties exist.
-                validValue = value != null && value.length() <= 128;
-                propertyCountNotExceeded = customProperties.b.containsKey(name) || customProperties.b.size() < 60;
-                if (validName && validValue && propertyCountNotExceeded) {
-                    customProperties.b.put(name, value);
-                }
-            }
-
-            final AppCenter instance = AppCenter.c();
-            synchronized (instance) {
-                HashMap properties;
-                synchronized (customProperties) {
-                    properties = new HashMap<>(customProperties.b);
-                }
-                // The properties are copied under the lock and sent only when at least one was
-                // accepted.
-                if (properties.size() != 0) {
-                    instance.d(new j.n.a.e(instance, properties), null);
-                }
-            }
+            AppCenter.start(getApplication(), "<APP_CENTER_SECRET>", services);
+            // The served App Center SDK (4.x) has no custom properties API, so the FIID property
+            // is no longer attached here.
         }
         // Status bar color
-        color = i.d0.a.l();
+        color = BankingUtils.getActionBarColor();
         // The toolbar color is shaded by 12 for the status bar unless it is -1 or black, which are
         // used as they are.
         if ((color != -1) && (color != Color.BLACK)) {
@@ -760,9 +705,9 @@ public abstract class IFSActivityController extends BaseActivity implements
 
         setContentView(R.layout.ifs_activity_layout);
         this.toolbar = findViewById(R.id.common_toolbar);
-        this.toolbar.setBackgroundColor(i.d0.a.l());
-        this.toolbar.setTitleTextColor(i.d0.a.m());
-        this.toolbar.getOverflowIcon().setTint(i.d0.a.m());
+        this.toolbar.setBackgroundColor(BankingUtils.getActionBarColor());
+        this.toolbar.setTitleTextColor(BankingUtils.getActionBarTextColor());
+        this.toolbar.getOverflowIcon().setTint(BankingUtils.getActionBarTextColor());
         this.dynamicContent = findViewById(R.id.dynamic_content);
         this.actionBarWrapper = new ActionBarWrapper(this);
 
@@ -794,7 +739,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                 Integer key;
                 Class<? extends BaseHostFragment> cls;
                 final List<Fragment> frags = activity
-                        .getSupportFragmentManager().P();
+                        .getSupportFragmentManager().getFragments();
                 for (final Fragment fragment : frags) {
                     cls = (Class<? extends BaseHostFragment>) fragment.getClass();
                     if (map.containsKey(cls)) {
@@ -845,10 +790,10 @@ public abstract class IFSActivityController extends BaseActivity implements
                 // the logout keyword.
                 if (item.getTitle().equals(AppUtils.getStringResource(R.string.logout_keyword))) {
                     Drawable icon = AppUtils.getDrawable(R.drawable.ic_logout);
-                    icon.setColorFilter(i.d0.a.m(), PorterDuff.Mode.SRC_ATOP);
+                    icon.setColorFilter(BankingUtils.getActionBarTextColor(), PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    h_2.v0(item, AppUtils.getStringResource(R.string.logout_keyword));
+                    MenuItemCompat.setContentDescription(item, AppUtils.getStringResource(R.string.logout_keyword));
                 }
             }
 
@@ -872,9 +817,9 @@ public abstract class IFSActivityController extends BaseActivity implements
             // Showing or hiding the action bar is applied again after each menu rebuild, so it
             // follows the wrapper's shown flag.
             if (actionBarWrapper.shown) {
-                tb.C();
+                tb.show();
             } else {
-                tb.h();
+                tb.hide();
             }
         }
         actionBarWrapper.applyHomeOptions();
@@ -1154,7 +1099,7 @@ public abstract class IFSActivityController extends BaseActivity implements
      */
     public void selectBottomNavItem(String strTitle) {
         if (AppUtils.isUiRefreshEnabled()) {
-            int noOfItems =  NavigationManager.getInstance().getTabBarItems().size();
+            int noOfItems =  NavigationManager2.getInstance().getTabBarItems().size();
             for (int i = 0; i < noOfItems; i++) {
                 MenuItem menuItem = bottomNavigationView.getMenu().getItem(i);
                 int targetItemId = menuItem.getItemId();
@@ -1168,7 +1113,7 @@ public abstract class IFSActivityController extends BaseActivity implements
             }
         } else {
             // For example, eight legacy items give five tabs: four items and "More".
-            int noOfItems = Math.min(NavigationManager2.getInstance().getItems().size(),5);
+            int noOfItems = Math.min(NavigationManager.getInstance().getItems().size(),5);
             for (int i = 0; i < noOfItems; i++) {
                 MenuItem menuItem = bottomNavigationView.getMenu().getItem(i);
                 int targetItemId = menuItem.getItemId();
@@ -1186,9 +1131,9 @@ public abstract class IFSActivityController extends BaseActivity implements
     /**
      * The listeners exist before onCreate runs, so setUpContentView can attach them.
      */
-    public BottomNavigationView.c navSelectedListener =
+    public BottomNavigationView.OnNavigationItemSelectedListener navSelectedListener =
             new NavItemSelectListener(this);
-    public BottomNavigationView.b navReselectedListener =
+    public BottomNavigationView.OnNavigationItemReselectedListener navReselectedListener =
             new NavItemReselectListener(this);
 
     /**
@@ -1198,7 +1143,7 @@ public abstract class IFSActivityController extends BaseActivity implements
      */
     public final void onBottomNavItemSelected(MenuItem menuItem) {
         if (!menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
-            NavigationManager navigationManager = NavigationManager.getInstance();
+            NavigationManager2 navigationManager = NavigationManager2.getInstance();
             final List<Item> tabBarItems = navigationManager.getTabBarItems();
 
             Item navItem = tabBarItems.stream()

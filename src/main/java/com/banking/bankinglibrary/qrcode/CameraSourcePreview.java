@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.common.images.Size;
 
-import app.banking.core.camera.CameraSource;
+import bank.mobile.core.camera.CameraConfig;
 import app.analytics.errors.ErrorType;
 import model.QRCodeReaderErrorEvent;
 import app.banking.helpers2.AppUtils;
@@ -25,7 +25,7 @@ public class CameraSourcePreview extends ViewGroup
     public SurfaceView surfaceView;
     public boolean startRequested;
     public boolean surfaceAvailable;
-    public CameraSource cameraSource;
+    public CameraConfig cameraSource;
 
     public CameraSourcePreview(Context context, AttributeSet attrs)
     {
@@ -68,7 +68,7 @@ public class CameraSourcePreview extends ViewGroup
      */
     public void release()
     {
-        CameraSource cameraSource = this.cameraSource;
+        CameraConfig cameraSource = this.cameraSource;
         if (cameraSource != null)
         {
             // The processor lock is held for the whole teardown, so frame processing cannot
@@ -76,7 +76,7 @@ public class CameraSourcePreview extends ViewGroup
             synchronized (cameraSource.processorLock)
             {
                 // Stops the frame processing thread.
-                CameraSource.FrameProcessor frameProcessor = cameraSource.frameProcessor;
+                CameraConfig.FrameProcessor frameProcessor = cameraSource.frameProcessor;
                 // Clearing the active flag and calling notifyAll under the frame processor's lock
                 // wakes a processing thread that is waiting, so the join below can return.
                 synchronized (frameProcessor.lock)

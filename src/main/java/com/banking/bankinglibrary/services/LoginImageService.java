@@ -40,15 +40,15 @@ public class LoginImageService extends Service
             return LoginImageService.this;
         }
 
-        public final ImageLoader.e loadListener = new ImageLoader.e()
+        public final ImageLoader.ImageListener loadListener = new ImageLoader.ImageListener()
         {
 
             @Override
-            public void b(ImageLoader.d container, boolean isImmediate)
+            public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate)
             {
                 // A missing bitmap means nothing has loaded yet. An immediate callback with no
                 // image is only a placeholder, so the real result is still to come.
-                boolean success = container.a_4 != null;
+                boolean success = container.getBitmap() != null;
 
                 if (isImmediate && !success)
                 {
@@ -60,25 +60,25 @@ public class LoginImageService extends Service
                 {
                     String previousUrl = PreferenceUtils.getString("current_url");
 
-                    PreferenceUtils.putString("current_url", container.d);
+                    PreferenceUtils.putString("current_url", container.getRequestUrl());
 
                     if(mode == 10)
-                        PreferenceUtils.putString("current_publish_url", container.d);
+                        PreferenceUtils.putString("current_publish_url", container.getRequestUrl());
 
                     // When the image URL changes, the old entry is removed from the disk cache and
                     // the memory cache is cleared, so the stale image is not shown again.
-                    if(!TextUtils.isEmpty(previousUrl) && !previousUrl.equals(container.d))
+                    if(!TextUtils.isEmpty(previousUrl) && !previousUrl.equals(container.getRequestUrl()))
                     {
                         ImageCacheManager imageCacheManager = ImageCacheManager.getInstance();
 
-                        ((DiskBasedCache) imageCacheManager.requestQueue.e).k(previousUrl);
+                        ((DiskBasedCache) imageCacheManager.requestQueue.getCache()).remove(previousUrl);
                         imageCacheManager.memoryCache.evictAll();
                     }
 
                     Intent broadcastIntent = new Intent("login_image_receiver");
-                    broadcastIntent.putExtra("login_image_url", container.d);
+                    broadcastIntent.putExtra("login_image_url", container.getRequestUrl());
 
-                    LocalBroadcastManager.a(LoginImageService.this).c(broadcastIntent);
+                    LocalBroadcastManager.getInstance(LoginImageService.this).sendBroadcast(broadcastIntent);
                 }
 
                 // This stops only this start id, so a later start command that is still loading
@@ -87,7 +87,7 @@ public class LoginImageService extends Service
             }
 
             @Override
-            public void c(VolleyError volleyError)
+            public void onErrorResponse(VolleyError volleyError)
             {
                 getService().stopSelf(startId);
             }
@@ -100,7 +100,7 @@ public class LoginImageService extends Service
 
             ImageCacheManager
                     .getInstance()
-                    .imageLoader.b((String) msg.obj, loadListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
+                    .imageLoader.get((String) msg.obj, loadListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
 
         }
     }
@@ -133,7 +133,7 @@ public class LoginImageService extends Service
             {
                 ImageCacheManager imageCacheManager = ImageCacheManager.getInstance();
 
-                ((DiskBasedCache) imageCacheManager.requestQueue.e).k(oldUrl);
+                ((DiskBasedCache) imageCacheManager.requestQueue.getCache()).remove(oldUrl);
                 imageCacheManager.memoryCache.evictAll();
 
                 PreferenceUtils.putString("current_url", "");

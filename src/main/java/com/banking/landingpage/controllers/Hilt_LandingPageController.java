@@ -1,13 +1,8 @@
 package com.banking.landingpage.controllers;
 
-import android.os.Bundle;
-
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModelProvider;
-
-import java.util.Objects;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import landingpage.injection.LandingPageInjector;
@@ -43,7 +38,7 @@ public abstract class Hilt_LandingPageController extends IFSActivityController i
    * Returns the component of this activity, creating the component manager on first use.
    */
   @Override
-  public final Object c() {
+  public final Object generatedComponent() {
     // Double-checked locking: the volatile field lets later calls skip the lock, and the second
     // check under the lock keeps two threads from each creating a manager.
     if (componentManager == null) {
@@ -55,40 +50,16 @@ public abstract class Hilt_LandingPageController extends IFSActivityController i
     }
     // Every call returns the component from the same manager, so the activity never gets more than
     // one component.
-    return componentManager.c();
+    return componentManager.generatedComponent();
   }
 
   /**
-   * Wraps the default view model factory (or a new one bound to the intent extras) in the Hilt view model
-   * factory.
+   * Wraps the default view model factory in the Hilt view model factory, which also serves the
+   * activity's Hilt view models (none are registered; see ApplicationComponent).
    */
   @Override
-  public ViewModelProvider.b getDefaultViewModelProviderFactory() {
-    // This may be null, and the fallback below only applies in that case.
-    ViewModelProvider.b superFactory = super.getDefaultViewModelProviderFactory();
-    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory entryPoint =
-        dagger.hilt.EntryPoints.get(this, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint.class).a();
-    // Stops here if the entry point lookup returned null, before any factory is built from its
-    // fields.
-    Objects.requireNonNull(entryPoint);
-    final Bundle bundle;
-    // An activity can have no intent. The extras can then be null, and the factories below must
-    // accept a null bundle.
-    if (getIntent() != null) {
-      bundle = getIntent().getExtras();
-    } else {
-      bundle = null;
-    }
-    final ViewModelProvider.b defaultVmFactory;
-    // Only when the parent supplies no factory is one created from the entry point and the intent
-    // extras.
-    if (superFactory == null) {
-      defaultVmFactory =
-          new SavedStateViewModelFactory(entryPoint.a, this, bundle);
-    } else {
-      defaultVmFactory = superFactory;
-    }
-    return new dagger.hilt.android.internal.lifecycle.HiltViewModelFactory(
-        this, bundle, entryPoint.b, defaultVmFactory, entryPoint.c);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -70,8 +70,8 @@ public class NetworkModule {
                               Retrofit.Builder builder,
                               SBOkHttp sbOkHttp) {
         // The client must be set before b() is called below, so the built object is made with it.
-        builder.c(sbOkHttp.getPrivateOkHttpClient(context));
-        return builder.b();
+        builder.client(sbOkHttp.getPrivateOkHttpClient(context));
+        return builder.build();
     }
 
     /**
@@ -127,15 +127,15 @@ public class NetworkModule {
         // builder only.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-        retrofitBuilder.a(environment.getBaseUrl());
+        retrofitBuilder.baseUrl(environment.getBaseUrl());
 
         // converter factory
-        GsonConverterFactory converterFactory = GsonConverterFactory.c();
-        retrofitBuilder.d.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        retrofitBuilder.addConverterFactory(converterFactory);
 
         // call adapter factory
         CallRequestAdapter adapter = new CallRequestAdapter(context);
-        retrofitBuilder.e.add(adapter);
+        retrofitBuilder.addCallAdapterFactory(adapter);
 
         return retrofitBuilder;
     }

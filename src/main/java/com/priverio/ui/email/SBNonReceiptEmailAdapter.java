@@ -90,7 +90,6 @@ public class SBNonReceiptEmailAdapter extends RecyclerView.Adapter<RecyclerView.
                     new int[]{android.R.attr.textColor, android.R.attr.background, android.R.attr.text});
 
             int themedResource = ThemeUtils.getThemedResource(context, R.attr.sb__primaryForeground);
-            Object ignored = ContextCompat.a;
             @ColorInt int textColor = nameStyle.getColor(R.styleable.ReadableStyles_android_textColor, context.getColor(themedResource));
 
             // The TypedArray must be recycled once read. Returning textColor afterwards is fine
@@ -113,7 +112,6 @@ public class SBNonReceiptEmailAdapter extends RecyclerView.Adapter<RecyclerView.
             if (emailReceipt.mHasError) {
                 errorImage.setVisibility(View.VISIBLE);
                 int themedResource = ThemeUtils.getThemedResource(context, R.attr.sb__accentBackground);
-                Object ignored = ContextCompat.a;
                 senderName.setTextColor(context.getColor(themedResource));
             }
             else {

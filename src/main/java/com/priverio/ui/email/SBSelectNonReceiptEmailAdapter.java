@@ -144,7 +144,6 @@ public class SBSelectNonReceiptEmailAdapter extends RecyclerView.Adapter<SBSelec
                     new int[]{android.R.attr.textColor, android.R.attr.background, android.R.attr.text});
 
             int themedResource = ThemeUtils.getThemedResource(mContext, R.attr.sb__primaryForeground);
-            Object ignored = ContextCompat.a;
             @ColorInt int textColor = nameStyle.getColor(R.styleable.ReadableStyles_android_textColor, mContext.getColor(themedResource));
 
             nameStyle.recycle();
@@ -173,7 +172,6 @@ public class SBSelectNonReceiptEmailAdapter extends RecyclerView.Adapter<SBSelec
                 errorImage.setVisibility(View.VISIBLE);
                 Context context = mSenderName.getContext();
                 int themedResource = ThemeUtils.getThemedResource(mContext, R.attr.sb__primaryForegroundFour);
-                Object ignored = ContextCompat.a;
                 mSenderName.setTextColor(context.getColor(themedResource));
             }
             else {

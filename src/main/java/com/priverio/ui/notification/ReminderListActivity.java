@@ -77,10 +77,10 @@ public class ReminderListActivity extends SBBaseActivity implements ReminderList
         final ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.q(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        getSupportActionBar().z(R.string.sb__title_reminder_list);
+        getSupportActionBar().setTitle(R.string.sb__title_reminder_list);
 
         mViewFlipper = (ViewFlipper) findViewById(R.id.reminderListViewFlipper);
         mEmptyText = (TextView) findViewById(R.id.tvEmptyReminders);

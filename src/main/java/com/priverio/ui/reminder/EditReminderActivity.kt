@@ -108,8 +108,8 @@ class EditReminderActivity : SBBaseActivity(), PeriodSelectorCallback {
         val value = currentValue ?: return
         val unit = currentPeriodUnit ?: return
         val body = ReminderBody(receiptId, reminderTypeCode(), unit.toDatePeriod(value))
-        val callback = object : UiSafeDataProviderCallback<Reminder?>(this) {
-            override fun onSafeSuccess(data: Reminder?) {
+        val callback = object : UiSafeDataProviderCallback<Reminder>(this) {
+            override fun onSafeSuccess(result: Reminder) {
                 ProgressDialogFragment.hideDialog(supportFragmentManager)
                 setResult(RESULT_OK)
                 finish()
@@ -134,8 +134,8 @@ class EditReminderActivity : SBBaseActivity(), PeriodSelectorCallback {
     private fun deleteReminder(id: String) {
         ProgressDialogFragment.showDialog(supportFragmentManager, getString(R.string.sb__please_wait))
         mReceiptRepository.invalidateReceiptCaches(receiptId)
-        mReminderDataProvider.deleteReminder(this, id, object : UiSafeDataProviderCallback<JsonObject?>(this) {
-            override fun onSafeSuccess(data: JsonObject?) {
+        mReminderDataProvider.deleteReminder(this, id, object : UiSafeDataProviderCallback<JsonObject>(this) {
+            override fun onSafeSuccess(result: JsonObject) {
                 ProgressDialogFragment.hideDialog(supportFragmentManager)
                 setResult(RESULT_OK)
                 finish()

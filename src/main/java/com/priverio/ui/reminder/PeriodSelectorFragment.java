@@ -272,16 +272,16 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         DurationFieldType custom = null;
         switch (periodDuration.mPeriodUnit) {
             case DAY:
-                custom = DurationFieldType.m;
+                custom = DurationFieldType.days();
                 break;
             case WEEK:
-                custom = DurationFieldType.l;
+                custom = DurationFieldType.weeks();
                 break;
             case MONTH:
-                custom = DurationFieldType.k;
+                custom = DurationFieldType.months();
                 break;
             case YEAR:
-                custom = DurationFieldType.j;
+                custom = DurationFieldType.years();
                 break;
         }
 
@@ -291,7 +291,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
             throw new IllegalArgumentException("Field must not be null");
         }
         // An amount of zero returns the date unchanged without going through the field arithmetic.
-        return amount != 0 ? date.v(custom.a(date.h).b(date.g, amount)) : date;
+        return amount != 0 ? date.withFieldAdded(custom, amount) : date;
     }
 
     public String getMediumStyle(DateTime dateTime, DateFormat fmt) {
@@ -408,7 +408,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     }
 
     public void updateHeaderTextView(Context applicationContext, ReminderSettingType reminderType, DateTime subtractedDateTime) {
-        String dfm = DateExtensionsKt.formatMedium(subtractedDateTime.o(), requireContext());
+        String dfm = DateExtensionsKt.formatMedium(subtractedDateTime.toDate(), requireContext());
         int actionBackgroundId = ThemeUtils.getThemedResource(requireContext(), R.attr.sb__actionBackground);
         int actionBackground = applicationContext.getColor(actionBackgroundId);
         // Drop the alpha byte to get an RGB hex color for the HTML header
@@ -419,12 +419,12 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         // passed to Html.fromHtml.
         switch (reminderType) {
             case EXCHANGE:
-                header = subtractedDateTime.i() ?
+                header = subtractedDateTime.isAfterNow() ?
                         getString(R.string.sb__return_exchange_header, actionColorString, dfm) :
                         getString(R.string.sb__return_exchange_header_expired, actionColorString, dfm);
                 break;
             case WARRANTY:
-                header = subtractedDateTime.i() ?
+                header = subtractedDateTime.isAfterNow() ?
                         getString(R.string.sb__warranty_header, actionColorString, dfm) :
                         getString(R.string.sb__warranty_header_expired, actionColorString, dfm);
                 break;

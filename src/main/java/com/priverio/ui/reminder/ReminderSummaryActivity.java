@@ -268,7 +268,7 @@ public class ReminderSummaryActivity extends SBBaseActivity implements ReminderS
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A(null);
+            actionBar.setTitle(null);
         }
 
         // The receipt id is read once here and used by every later request.

@@ -91,44 +91,14 @@ public class ReminderSummaryFragment extends SBBaseFragment {
     public boolean isCalculatedDateAlreadyPast(String calculatedDate) {
         if (calculatedDate != null) {
             // Parse the date as a local date-time and compare it with the current local time
-            DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.b0;
-            u.d.a.d0.j_2 parser = formatter.g();
-            Chronology chronology = formatter.i(null).M();
-            Locale locale = formatter.c;
-            Integer pivotYear = formatter.g_3;
-            int defaultYear = formatter.h;
-            DateTimeParserBucket bucket = new DateTimeParserBucket(0L, chronology, locale, pivotYear, defaultYear);
-            // A non-negative result is the parse end position; a negative one is the bitwise
-            // complement of the failure position.
-            int position = parser.n(bucket, calculatedDate, 0);
-            if (position >= 0) {
-                // Trailing text after a valid prefix is rejected the same way as a failed parse.
-                if (position >= calculatedDate.length()) {
-                    long millis = bucket.b(true, calculatedDate);
-                    Integer offset = bucket.h;
-                    // An offset found in the text is used first, then a parsed zone; with neither,
-                    // the formatter's own chronology stays.
-                    if (offset != null) {
-                        chronology = chronology.N(DateTimeZone.f(offset));
-                    } else {
-                        DateTimeZone zone = bucket.g;
-                        if (zone != null) {
-                            chronology = chronology.N(zone);
-                        }
-                    }
-                    Chronology calculatedChronology = org.joda.time.DateTimeUtils.a(chronology);
-                    long localMillis = calculatedChronology.o().i(DateTimeZone.g_3, millis);
-                    org.joda.time.base.AbstractPartial calculatedDateTime = new LocalDateTime(localMillis, calculatedChronology.M());
-                    // The comparison is against the device clock, so the result can change between
-                    // two calls.
-                    LocalDateTime now = new LocalDateTime(System.currentTimeMillis(), ISOChronology.U());
-                    return calculatedDateTime.h(now);
-                }
-            } else {
-                // Recovers the failure index for the error message, e.g. ~(-5) gives 4.
-                position = ~position;
-            }
-            throw new IllegalArgumentException(FormatUtils.d(calculatedDate, position));
+            DateTimeFormatter formatter = org.joda.time.format.ISODateTimeFormat.localDateOptionalTimeParser();
+            // Trailing text after a valid prefix is rejected the same way as a failed parse; an
+            // offset or zone in the text is applied before the local time is taken.
+            org.joda.time.base.AbstractPartial calculatedDateTime = formatter.parseLocalDateTime(calculatedDate);
+            // The comparison is against the device clock, so the result can change between
+            // two calls.
+            LocalDateTime now = new LocalDateTime(System.currentTimeMillis(), ISOChronology.getInstance());
+            return calculatedDateTime.isBefore(now);
         }
         return false;
     }

@@ -276,7 +276,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
 
                     Locale locale = AppUtils.getSupportedLocale();
                     String autologinReq="userid="+encodedUserId+ "&"+"password="+ encodedPassword+"&appId="+ AppNameResolver.getBankingAppName()+"&overrideLanguage="+ locale.getDisplayLanguage(Locale.US);
-                    f.a.a.a.v0.m.k1.c.t0(autologinReq,"Input");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(autologinReq,"Input");
 
                     byte[] postBytes;
 

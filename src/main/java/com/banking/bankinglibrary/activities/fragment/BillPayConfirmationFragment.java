@@ -34,7 +34,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import app.p2p.ui.SessionFragment;
 import app.callbacks.ProgressCallback;
-import app.callbacks.ResponseStatus;
+import app.callbacks.ServiceCallback.ResponseStatus;
 import app.account.viewmodel.PaymentItem;
 import app.session.AppSession;
 import app.ui.widget.AppRater;

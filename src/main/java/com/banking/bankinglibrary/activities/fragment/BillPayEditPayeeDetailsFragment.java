@@ -46,7 +46,7 @@ import app.account.viewmodel.PayeeItem;
 import j.e.j.h.errorhandler.BaseErrorHandler;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
 import j.e.j.h.errorhandler.ErrorResult;
-import app.support.view.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import app.analytics.SessionTracker;
 import j.e.j.h.errorhandler.BaseErrorHandler;
 import app.sso.BankingUtils;
 import app.session.AppSession;
-import app.network.Response;
+import app.callbacks.ServiceCallback.ResponseStatus;
 import model.NameHolder;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
         ErrorDataContainer eDC = AppSession.getInstance().getErrorContainer(message.arg2);
         BaseErrorHandler errorHandler = BankingUtils.getService(BaseErrorHandler.class);
         ErrorResult errorResult =
-                errorHandler.handleError(Response.ResponseStatus.fromCode(message.arg1), eDC);
+                errorHandler.handleError(ResponseStatus.fromCode(message.arg1), eDC);
         ErrorResult.ErrorAction errorAction = errorResult.action;
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorAction) {
             isDialogShown(2);
@@ -271,7 +271,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
                     historyList.getContext(), linearLayoutManager.getOrientation());
             // This runs on every successful load, so a divider decoration is added again each time
             // the list is refreshed.
-            historyList.g(itemDecoration);
+            historyList.addItemDecoration(itemDecoration);
         }
     }
 

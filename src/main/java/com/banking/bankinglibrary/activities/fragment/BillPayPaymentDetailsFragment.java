@@ -38,7 +38,7 @@ import app.ebill.enrollment.DeliveryMethod;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.dialog.MultiButtonConfirmationDialogFragment;
-import app.network.Response;
+import app.callbacks.ServiceCallback.ResponseStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +241,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
         ErrorDataContainer eDC = AppSession.getInstance().getErrorContainer(message.arg2);
         BaseErrorHandler errorHandler = BankingUtils.getService(BaseErrorHandler.class);
         ErrorResult errorResult =
-                errorHandler.handleError(Response.ResponseStatus.fromCode(message.arg1), eDC);
+                errorHandler.handleError(ResponseStatus.fromCode(message.arg1), eDC);
         ErrorResult.ErrorAction errorAction = errorResult.action;
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorAction) {
             isDialogShown(2);

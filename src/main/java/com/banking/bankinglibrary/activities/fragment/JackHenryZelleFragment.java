@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import app.sso.BankingUtils;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class JackHenryZelleFragment extends SessionFragment {
                             // ZelleCallback implementation assigned here throws
                             // ClassCastException.
                             JackHenryZelleActivity activity = ((ZelleFragmentCallbacks) callback).activity;
-                            JHAConfiguration configuration = i.d0.a.q(JHAConfiguration.class);
+                            JHAConfiguration configuration = BankingUtils.getConfiguration(JHAConfiguration.class);
                             // A null configuration is the only case in this branch that shows
                             // anything to the user. The getters below run only for their side
                             // effects, and their return values are dropped.

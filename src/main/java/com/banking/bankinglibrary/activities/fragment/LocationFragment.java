@@ -54,7 +54,7 @@ import app.banking.helpers2.PermissionHelper;
 import app.banking.helpers2.PlatformUtils;
 import app.session.AppSession;
 import app.p2p.ui.SessionFragment;
-import app.banking.core.ui.base.BaseHostActivity;
+import app.p2p.ui.BaseHostFragment;
 import app.ui.listeners2.LocationDialogDismissListener;
 import app.ui.listeners2.LocationPermissionDialogListener;
 
@@ -195,7 +195,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
                 /* perform search operation and hide keyboard */
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     performSearch(textView.getText().toString());
-                    BaseHostActivity hostActivity = LocationFragment.this.hostActivity;
+                    BaseHostFragment.FragmentHost hostActivity = LocationFragment.this.hostActivity;
                     InputMethodManager im = (InputMethodManager) (hostActivity != null
                             ? hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
                     im.hideSoftInputFromWindow(getHostWindow().getDecorView().getWindowToken(), 0);
@@ -204,7 +204,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
                 // The search runs again in the catch block, for example when keyEvent is null on
                 // an IME action, so the search still takes place.
                 performSearch(textView.getText().toString());
-                BaseHostActivity hostActivity = LocationFragment.this.hostActivity;
+                BaseHostFragment.FragmentHost hostActivity = LocationFragment.this.hostActivity;
                 InputMethodManager im = (InputMethodManager) (hostActivity != null
                         ? hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
                 im.hideSoftInputFromWindow(getHostWindow().getDecorView().getWindowToken(), 0);
@@ -1290,7 +1290,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
             this.showErrorResource(R.string.AlertMessage_Shouldbealphanumeric, R.string.AlertTitle_Error);
 			return;
 		}
-		BaseHostActivity hostActivity = this.hostActivity;
+		BaseHostFragment.FragmentHost hostActivity = this.hostActivity;
 		InputMethodManager inputManager = (InputMethodManager) (hostActivity != null
 				? hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
 		inputManager.hideSoftInputFromWindow(getHostWindow().getDecorView().getWindowToken(), 0);
@@ -1407,7 +1407,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 				// The footer is added only once, because the adapter is set again on every
 				// refresh.
 				if(locationsList.getFooterViewsCount() == 0) {
-					BaseHostActivity hostActivity = this.hostActivity;
+					BaseHostFragment.FragmentHost hostActivity = this.hostActivity;
 					LayoutInflater footerInflater = (LayoutInflater) (hostActivity != null
 							? hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) : null);
 					View footerView = footerInflater.inflate(R.layout.empty_footer, locationsList, false);

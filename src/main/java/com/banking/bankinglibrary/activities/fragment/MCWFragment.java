@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import app.sso.BankingUtils;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -117,7 +118,7 @@ public class MCWFragment extends SessionFragment {
         saveButton.setOnClickListener(new MCWSaveClickListener(this));
         state = MCW_MODE_SETUP;
         // The maximum is read once per view creation and used in every validation on this screen.
-        maxAmount = i.d0.a.q(PelnoViaConfiguration.class).getWithdrawalAmount().getMaximum();
+        maxAmount = BankingUtils.getConfiguration(PelnoViaConfiguration.class).getWithdrawalAmount().getMaximum();
         FragmentActivity activity = getActivity();
         fragmentManager = activity.getSupportFragmentManager();
 
@@ -666,7 +667,7 @@ public class MCWFragment extends SessionFragment {
                 .inflate(R.layout.mcw_account_list_layout, null, false);
         TextView title = view.findViewById(R.id.title);
         title.setText(getString(R.string.mcw_popup_title_from));
-        title.setBackgroundColor(i.d0.a.r());
+        title.setBackgroundColor(BankingUtils.getDialogHeaderColor());
         ListView listView = view.findViewById(R.id.list);
         // The list shows the same deposit accounts that selectDefaultAccount picks from.
         AccountListAdapter adapter = new AccountListAdapter(pelnoViaModel.getDepositAccounts(), getContext());

@@ -16,7 +16,7 @@ import app.banking.helpers2.PermissionHelper;
 import app.banking.helpers2.PlatformUtils;
 import app.ui.listeners2.LoginBaseFragment;
 import app.ui.listeners2.MFASecurityInfoClickListener;
-import app.shared.util.common.EditTextUtils;
+import app.util.EditTextUtils;
 import config.loader.ConfigLoader;
 
 /**

@@ -31,7 +31,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PermissionHelper;
 import app.banking.helpers2.PlatformUtils;
 import app.callbacks.ErrorCallback;
-import app.common.EditTextUtils;
+import app.util.EditTextUtils;
 import app.p2p.ui.LoginRedirectFragment;
 import app.p2p.ui.SessionFragment;
 import app.session.AppSession;

@@ -59,7 +59,7 @@ import app.navigation.NavigationManager2;
 import app.p2p.ui.SessionFragment;
 import app.account.viewmodel.MessageHistoryPresenter;
 import app.events.bus.Subscribe;
-import app.util.log.helper.LogUtils;
+import app.util.EditTextUtils;
 
 import app.sso.BankingUtils;
 
@@ -714,13 +714,13 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
             // The date is formatted in local time with a numeric zone offset. The result is then
             // URL-encoded, so for example "+" becomes "%2B".
             String sinceDate = since.toString("yyyy-MM-dd'T'HH:mm:ss-Z");
-            LogUtils.logWithPrefix("Get messages using date: ", sinceDate, "MessageHistoryViewModel");
+            EditTextUtils.logWithPrefix("Get messages using date: ", sinceDate, "MessageHistoryViewModel");
             String encodedDate;
             try {
                 encodedDate = URLEncoder.encode(sinceDate, "UTF8");
                 AppUtils.logDebug("MessageHistoryViewModel", "Get messages using date: " + sinceDate);
             } catch (UnsupportedEncodingException e) {
-                LogUtils.logWithPrefix("Failed encoding using date: ", sinceDate, "MessageHistoryViewModel");
+                EditTextUtils.logWithPrefix("Failed encoding using date: ", sinceDate, "MessageHistoryViewModel");
                 // If encoding fails, an empty date string is sent rather than skipping the
                 // request.
                 encodedDate = "";

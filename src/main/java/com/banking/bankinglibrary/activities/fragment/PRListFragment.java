@@ -50,7 +50,7 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.RewardsUtils;
 import app.p2p.ui.SessionFragment;
 import app.dialog.AlertConfirmationDialogFragment;
-import app.ui.listeners.EditTextUtils;
+import app.util.EditTextUtils;
 
 import com.squareup.otto.Subscribe;
 

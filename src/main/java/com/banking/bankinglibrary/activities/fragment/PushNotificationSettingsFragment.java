@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment;
 
+import app.sso.BankingUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -303,7 +304,7 @@ public class PushNotificationSettingsFragment
     public void onSubscriptionsLoaded()
     {
         handler3.sendEmptyMessage(NERD_FEST);
-        if (getParentFragmentManager().P().isEmpty())
+        if (getParentFragmentManager().getFragments().isEmpty())
             Toast.makeText(getContext(), R.string.generic_error_message, Toast.LENGTH_LONG).show();
         else
             showSnackbar(R.string.generic_error_message);
@@ -724,7 +725,7 @@ public class PushNotificationSettingsFragment
                                     // Bit 1 is set only for accounts with a maturity date.
                                     final int accountFlags = !TextUtils.isEmpty(acct.getMaturityDate()) ? 1 : 0;
                                     final List<PushSettingsViewModel.AlertOption> options = new ArrayList<>();
-                                    final AlertsConfiguration configuration = i.d0.a.q(AlertsConfiguration.class);
+                                    final AlertsConfiguration configuration = BankingUtils.getConfiguration(AlertsConfiguration.class);
                                     if (configuration != null)
                                     {
                                         Map<String, List<String>> alertsByCategory = configuration.getAlertsByCategory();

@@ -37,7 +37,7 @@ import app.banking.helpers2.PreferenceUtils;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.p2p.ui.RdcBaseFragment;
-import app.shared.common.utils.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class RDCGetStartedFragment extends RdcBaseFragment {
 

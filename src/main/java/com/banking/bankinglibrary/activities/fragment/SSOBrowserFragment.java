@@ -81,6 +81,7 @@ import app.network.client.error.DataAccessException;
 import com.network.client.request.HttpMethod;
 
 import com.network.client.request.RequestBuilder;
+import com.network.client.request.RequestTask;
 import com.network.client.request.ResponseCallback;
 
 import java.io.BufferedOutputStream;

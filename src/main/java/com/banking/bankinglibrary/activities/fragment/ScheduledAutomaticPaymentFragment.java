@@ -39,7 +39,7 @@ import app.p2p.ui.SessionFragment;
 import app.sso.BankingUtils;
 import app.session.AppSession;
 import app.callbacks.Loggable;
-import app.callbacks.ResponseStatus;
+import app.callbacks.ServiceCallback.ResponseStatus;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;

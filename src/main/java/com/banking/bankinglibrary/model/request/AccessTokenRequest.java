@@ -97,11 +97,10 @@ public class AccessTokenRequest extends MFABaseRequest {
             // The signature is added only after signing, so it is never part of its own base
             // string.
             String signature = OAuthUtil.sign(baseString, message, consumerSecret, "");
-            message.c_3.add(new net.oauth.OAuth.Parameter("oauth_signature", signature));
+            message.addParameter(new net.oauth.OAuth.Parameter("oauth_signature", signature));
 
             // Now generate the auth header
-            message.d = null;
-            String authHeader = message.b(OAuthUtil.SERVICE_URL);
+            String authHeader = message.getAuthorizationHeader(OAuthUtil.SERVICE_URL);
             headers.put(AppUtils.getResourceString(R.string.authorization), authHeader);
 
             // Landing-page headers are sent only while the last unauthorised app link is still

@@ -8,7 +8,7 @@ import app.banking.helpers2.AppNameResolver;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PlatformUtils;
 import app.net.parser.ResponseHandler;
-import app.util.text.helper.EditTextUtils;
+import app.util.EditTextUtils;
 import app.vault2.VaultException;
 import oauth.OAuthException;
 

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayDeletePaymentRuleIn
 
 import app.net.parser.DeletePaymentRuleParser;
 import app.net.parser.ResponseHandler;
-import app.util.text.helper.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class BillPayDeletePaymentRuleRequest extends BillPayBaseRequest {
 

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayDisclosuresInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.DisclosuresParser;
 import app.net.parser.ResponseHandler;
-import app.util.text.helper.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class BillPayDisclosuresRequest extends BillPayBaseRequest {
 

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayEBillEnrollmentRequ
 
 import app.net.parser.EBillEnrollmentParser;
 import app.net.parser.ResponseHandler;
-import app.util.text.helper.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class BillPayEBillEnrollmentRequest extends BillPayBaseRequest {
 

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayEBillInfoObj;
 import app.net.parser.BillPayUnpaidBillsHandler;
 import app.net.parser.EBillsParser;
 import app.net.parser.ResponseHandler;
-import app.util.text.helper.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class BillPayEBillRequest extends BillPayBaseRequest {
 

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayExpeditedOptionsInf
 import app.banking.helpers2.AppUtils;
 import app.net.parser.ExpeditedPaymentOptionsParser;
 import app.net.parser.ResponseHandler;
-import app.util.text.helper.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class BillPayExpeditedOptionsRequest extends BillPayBaseRequest {
 

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayFileEBillInfoObj;
 
 import app.net.parser.EBillsParser;
 import app.net.parser.ResponseHandler;
-import app.util.text.helper.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class BillPayFileEBillRequest extends BillPayBaseRequest {
 

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayGetEBillInfoObj;
 
 import app.net.parser.BillPayEBillParser;
 import app.net.parser.ResponseHandler;
-import app.util.text.helper.EditTextUtils;
+import app.util.EditTextUtils;
 
 public class BillPayGetEBillRequest extends BillPayBaseRequest {
 

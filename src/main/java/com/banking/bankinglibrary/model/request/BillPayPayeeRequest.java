@@ -1,11 +1,11 @@
 package com.banking.bankinglibrary.model.request;
 
+import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
 
 import app.net.parser.BillPayPayeeHandler;
 import app.net.parser.ResponseHandler;
-import j.b.a.a.a;
 
 /**
  * Method type is not fixed here; it is read from the info object each time the URL is built.
@@ -27,6 +27,6 @@ public class BillPayPayeeRequest extends BillPayBaseRequest
 		// the method is used.
 		setMethodType(obj.getRequestMethodType()) ;
 		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl);
-		return a.d(R.string.bill_pay_payee_url, new Object[] { obj.getPayeeId() }, sbBuilder);
+		return sbBuilder.append(AppUtils.getFormattedString(R.string.bill_pay_payee_url, new Object[] { obj.getPayeeId() })).toString();
 	}
 }

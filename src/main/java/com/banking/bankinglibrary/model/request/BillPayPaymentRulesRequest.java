@@ -1,11 +1,11 @@
 package com.banking.bankinglibrary.model.request;
 
+import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.BillPayPaymentRulesInfoObj;
 
 import app.net.parser.PaymentRulesHandler;
 import app.net.parser.ResponseHandler;
-import j.b.a.a.a;
 
 /**
  * Reads payment rules for one payee; the payee id fills the URL template and is also handed to the
@@ -21,8 +21,8 @@ public class BillPayPaymentRulesRequest extends BillPayBaseRequest {
 	public String getURL() {
 		BillPayPaymentRulesInfoObj obj = (BillPayPaymentRulesInfoObj) this.mBaseInfoObj;
 		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl);
-		return a.d(R.string.payments_rules_url,
-				new Object[] { obj.getPayeeId() }, sbBuilder);
+		return sbBuilder.append(AppUtils.getFormattedString(R.string.payments_rules_url,
+				new Object[] { obj.getPayeeId() })).toString();
 	}
 
 	@Override

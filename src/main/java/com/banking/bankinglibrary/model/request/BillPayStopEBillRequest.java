@@ -1,11 +1,11 @@
 package com.banking.bankinglibrary.model.request;
 
+import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.BillPayStopEBillInfoObj;
 
 import app.net.parser.ResponseHandler;
 import app.net.parser.StopEBillHandler;
-import j.b.a.a.a;
 
 /**
  * Method type 3 is sent to a URL that is formatted with the payee id; there is no request body.
@@ -22,7 +22,7 @@ public class BillPayStopEBillRequest extends BillPayBaseRequest
 	{
 		BillPayStopEBillInfoObj obj = (BillPayStopEBillInfoObj)mBaseInfoObj ;
 		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl) ;
-		return a.d(R.string.stop_ebill_url, new Object[] { obj.getPayeeId() }, sbBuilder);
+		return sbBuilder.append(AppUtils.getFormattedString(R.string.stop_ebill_url, new Object[] { obj.getPayeeId() })).toString();
 	}
 
 	@Override

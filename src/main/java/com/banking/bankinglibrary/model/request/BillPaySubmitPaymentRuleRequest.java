@@ -1,12 +1,12 @@
 package com.banking.bankinglibrary.model.request;
 
+import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPaySubmitPaymentRuleInfoObj;
 
 import app.net.parser.PaymentRuleHandler;
 import app.net.parser.ResponseHandler;
-import j.b.a.a.a;
 
 /**
  * Uses the same rules URL as the read request, and the method depends on whether the rule is new.
@@ -19,7 +19,7 @@ public class BillPaySubmitPaymentRuleRequest extends BillPayBaseRequest
 	{
 		BillPaySubmitPaymentRuleInfoObj obj = (BillPaySubmitPaymentRuleInfoObj)mBaseInfoObj ;
 		StringBuilder  postUrl  = new StringBuilder().append(mStrBaseUrl) ;
-		return a.d(R.string.payments_rules_url, new Object[] { obj.getPayeeId() }, postUrl);
+		return postUrl.append(AppUtils.getFormattedString(R.string.payments_rules_url, new Object[] { obj.getPayeeId() })).toString();
 	}	
 	
 	@Override

@@ -1,11 +1,11 @@
 package com.banking.bankinglibrary.model.request;
 
+import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.BillPayViewEBillInfoObj;
 
 import app.net.parser.ResponseHandler;
 import app.net.parser.ViewEBillHandler;
-import j.b.a.a.a;
 
 /**
  * Here the URL is filled with the bill id rather than a payee id.
@@ -22,7 +22,7 @@ public class BillPayViewEBillRequest extends BillPayBaseRequest
 	{
 		BillPayViewEBillInfoObj obj = (BillPayViewEBillInfoObj)mBaseInfoObj ;
 		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl) ;
-		return a.d(R.string.view_ebill_url, new Object[] { obj.getBillId() }, sbBuilder);
+		return sbBuilder.append(AppUtils.getFormattedString(R.string.view_ebill_url, new Object[] { obj.getBillId() })).toString();
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import com.banking.bankinglibrary.model.request.beans.ChangePasswordInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.ResponseHandler;
 import app.net.parser.StatusCheckParser;
-import j.b.a.a.a;
 
 /**
  * This class gives the definition of the request to change password
@@ -38,7 +37,7 @@ public class ChangePasswordRequest extends MFABaseRequest {
 		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl);
 		// normalizeFiid is applied here but not in the gateway requests, which pass the raw fiid.
 		String fiid = AppUtils.normalizeFiid(AppUtils.getString(R.string.fiid));
-		return a.d(R.string.auth_changePinPassword,
-				new Object[] { fiid }, sbBuilder);
+		return sbBuilder.append(AppUtils.getFormattedString(R.string.auth_changePinPassword,
+				new Object[] { fiid })).toString();
 	}
 }

@@ -10,7 +10,6 @@ import app.net.parser.ResponseHandler;
 import oauth.OAuthException;
 import oauth.OAuthUtil;
 import app.vault2.VaultException;
-import j.b.a.a.a;
 import net.oauth.OAuthMessage;
 
 import java.io.IOException;
@@ -48,7 +47,7 @@ public class ClientCredentialRequest extends MFABaseRequest {
 	public String getURL() {
 		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl);
 		String fiid = AppUtils.normalizeFiid(AppUtils.getString(R.string.fiid));
-		return a.d(R.string.client_credential, new Object[] { fiid }, sbBuilder);
+		return sbBuilder.append(AppUtils.getFormattedString(R.string.client_credential, new Object[] { fiid })).toString();
 	}
 
 	@Override

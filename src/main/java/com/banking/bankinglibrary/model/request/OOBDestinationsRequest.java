@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.OOBDestinationsInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.OOBDestinationParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Read-only lookup of out-of-band destinations for one customer; the constructor sets method type

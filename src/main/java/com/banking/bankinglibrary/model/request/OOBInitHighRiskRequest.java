@@ -7,7 +7,7 @@ import app.banking.helpers2.AppUtils;
 import app.net.parser.InitiateOOBParser;
 import app.net.parser.ResponseHandler;
 import app.session.AppSession;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 import oauth.OAuthException;
 import app.vault2.VaultException;
 

@@ -8,7 +8,7 @@ import app.banking.helpers2.AppUtils;
 import app.net.parser.InitiateOOBParser;
 import app.net.parser.ResponseHandler;
 import app.vault2.VaultException;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 import oauth.OAuthException;
 
 import java.net.UnknownHostException;

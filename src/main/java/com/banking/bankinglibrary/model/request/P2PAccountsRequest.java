@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PAccountsInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.P2PAccountsParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Lists P2P accounts for the fiid and customer held by the info object.

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PContactPostInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.P2PContactParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Sends a P2P contact; only the contact inside the info object is serialized, not the wrapper.

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PContactsInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.P2PContactsParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Paged contact listing; offset, limit and the total-count flag are formatted into the URL.

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PDataChangesInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.P2PDataChangesParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Fetches P2P data changes for one customer.

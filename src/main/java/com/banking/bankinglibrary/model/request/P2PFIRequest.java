@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PFIInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.P2PFIDataParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Fetches financial institution data; the URL needs only the fiid.

@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.P2PFailPaymentPostInfoObj;
 
 import app.banking.helpers2.AppUtils;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 import oauth.OAuthException;
 import app.vault2.VaultException;
 

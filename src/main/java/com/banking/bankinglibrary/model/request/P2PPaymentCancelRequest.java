@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.model.request;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.P2PPaymentCancelInfoObj;
 
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Cancels a payment; it keeps the parent body, parser and method type and only changes the URL.

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PPaymentPostInfoObj;
 
 import app.net.parser.P2PPaymentFeeParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Requests the fee for a payment using the same body as a payment post.

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PPaymentPostInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.P2PSendMoneyParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Posts a payment; also the base for cancel, fee, continue and fail requests.

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PPaymentsInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.P2PPaymentsParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Paged payment listing, with the same paging arguments as the contacts request.

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.P2PUserInfoObj;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.P2PUserParser;
 import app.net.parser.ResponseHandler;
-import app.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Fetches the P2P user for the fiid and customer in the info object.

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.model.request;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.P2PUserInfoObj;
 
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 import app.banking.helpers2.AppUtils;
 
 /**

@@ -8,7 +8,7 @@ import app.banking.helpers2.AppUtils;
 import app.net.parser.ResponseHandler;
 import app.net.parser.StatusCheckParser;
 
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Sends a request that activates one offer on one account and reads back only a status.

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.model.request;
 
 import com.banking.bankinglibrary.R;
 
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 import app.banking.helpers2.AppUtils;
 import app.net.parser.ImageInfoParser;
 import app.net.parser.ResponseHandler;

@@ -8,7 +8,7 @@ import app.banking.helpers2.AppUtils;
 import app.net.parser.ResponseHandler;
 import app.net.parser.StatusCheckParser;
 
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Marks an offer as served for an account; the info object is used both for the URL and for the

@@ -7,7 +7,7 @@ import app.banking.helpers2.AppUtils;
 import app.net.parser.OffersParser;
 import app.net.parser.ResponseHandler;
 
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Lists the offers for the current session user; it needs no info object.

@@ -13,7 +13,7 @@ import app.session.AppSession;
 import oauth.OAuthException;
 import app.vault2.VaultException;
 
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 
 import java.net.UnknownHostException;
 import java.util.Map;

@@ -8,7 +8,7 @@ import app.banking.helpers2.AppUtils;
 import app.net.parser.NoBodyResponseHandler;
 import app.net.parser.ResponseHandler;
 
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Posts a log entry; any response body is ignored.

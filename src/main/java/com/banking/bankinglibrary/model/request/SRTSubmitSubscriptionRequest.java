@@ -9,7 +9,7 @@ import app.banking.helpers2.AppUtils;
 import app.net.parser.ResponseHandler;
 import app.net.parser.SubscriptionHandler;
 
-import app.support.text.util.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Creates or updates a scheduled transfer subscription; setBaseInfoObj picks the method type.

@@ -36,7 +36,7 @@ class TINAccountEntitlementsRequest : GatewayServiceRequest() {
 
         val tinAccountsPath = AppUtils.getFormattedString(
             R.string.tin_account_entitlements_url,
-            AppUtils.normalizeDiPrefix(baseInfoObject.fiid), baseInfoObject.fICustomerId
+            AppUtils.normalizeDiPrefix(baseInfoObject.fiid), baseInfoObject.fiCustomerId
         )
 
         return StringBuilder().append(mStrBaseUrl).append(tinAccountsPath).toString()

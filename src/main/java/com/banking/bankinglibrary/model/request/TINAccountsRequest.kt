@@ -35,7 +35,7 @@ class TINAccountsRequest : GatewayServiceRequest() {
 
         val tinAccountsPath = AppUtils.getFormattedString(
             R.string.tin_accounts_url,
-            AppUtils.normalizeDiPrefix(baseInfoObject.fiid), baseInfoObject.fICustomerId
+            AppUtils.normalizeDiPrefix(baseInfoObject.fiid), baseInfoObject.fiCustomerId
         )
 
         return StringBuilder().append(mStrBaseUrl).append(tinAccountsPath).toString()

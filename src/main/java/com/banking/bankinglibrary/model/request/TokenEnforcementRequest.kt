@@ -33,7 +33,7 @@ class TokenEnforcementRequest : GatewayServiceRequest() {
         // Throws ClassCastException unless mBaseInfoObj is a TokenEnforcementInfoObj.
         val baseInfoObject: TokenEnforcementInfoObj = mBaseInfoObj as TokenEnforcementInfoObj
         val companyInfoUrl = AppUtils.getFormattedString(
-            R.string.company_info_url, baseInfoObject.fiid,
+            R.string.company_info_url, baseInfoObject.fIID,
             baseInfoObject.companyId
         )
 

@@ -35,7 +35,7 @@ class UserAccessCodeRequest : GatewayServiceRequest() {
         val baseInfoObject: UserAccessCodeInfoObj = mBaseInfoObj as UserAccessCodeInfoObj
 
         val userAccessCodeUrl = AppUtils.getFormattedString(
-            R.string.user_access_generate_access_code_url, baseInfoObject.fiid,
+            R.string.user_access_generate_access_code_url, baseInfoObject.FIID,
             baseInfoObject.authId, baseInfoObject.userId
         )
 

@@ -36,7 +36,7 @@ class UserAccessHoldRequest : GatewayServiceRequest() {
 
         val userAccessHold = AppUtils.getFormattedString(
             R.string.user_access_hold_url,
-            AppUtils.normalizeDiPrefix(baseInfoObject.fiid), baseInfoObject.fICustomerId,
+            AppUtils.normalizeDiPrefix(baseInfoObject.fiid), baseInfoObject.fiCustomerId,
             baseInfoObject.userId
         )
 

@@ -37,7 +37,7 @@ class UserAccessRequest : GatewayServiceRequest() {
             R.string.user_access_url,
             AppUtils.normalizeDiPrefix(
                 baseInfoObject.fiid
-            ), baseInfoObject.fICustomerId
+            ), baseInfoObject.fiCustomerId
         )
 
         return mStrBaseUrl.toString() + userAccessUrl

@@ -54,7 +54,7 @@ class UserAccessUnholdRequest : GatewayServiceRequest() {
         // carries the normalized prefix; the three values fill the format string in order: FIID,
         // customer id, user id.
         val userAccessUnheoldUrl = AppUtils.getFormattedString(R.string.user_access_unhold_url,
-                AppUtils.normalizeDiPrefix(requestObj.FIID), requestObj.FICustomerId, requestObj.userId)
+                AppUtils.normalizeDiPrefix(requestObj.fiid), requestObj.fiCustomerId, requestObj.userId)
         return mStrBaseUrl.toString() + userAccessUnheoldUrl
     }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
 import app.messaging.BooleanCallback;
-import app.util.text.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Amount entry view that fills digits from the right, e.g. keys 1,2,3 give 0.01, 0.12, 1.23.

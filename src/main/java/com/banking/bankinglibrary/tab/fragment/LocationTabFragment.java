@@ -151,7 +151,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
         if (detailLayout != null && detailLayout.getVisibility() == View.VISIBLE &&
                 event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             getActivity().getSupportFragmentManager()
-                    .d0();
+                    .popBackStackImmediate();
             findViewById(
                     R.id.location_details).setVisibility(View.INVISIBLE);
             return true;
@@ -241,7 +241,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
 
         if (detailLayout.getVisibility() == View.VISIBLE) {
             // removing already added fragments
-            getActivity().getSupportFragmentManager().d0();
+            getActivity().getSupportFragmentManager().popBackStackImmediate();
             IFSActivityController controller = (IFSActivityController) getActivity();
             LocationDetailFragment oldFragment = detailFragment;
             // Locks on the controller so its addedFragments map changes together with the removal
@@ -384,7 +384,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
                 // detail after it is hidden.
                 markerHandler.removeMessages(0);
             }
-            getActivity().getSupportFragmentManager().d0();
+            getActivity().getSupportFragmentManager().popBackStackImmediate();
             detailLayout.setVisibility(View.INVISIBLE);
             if (listAdapter != null) {
                 // -1 clears the selected row highlight.

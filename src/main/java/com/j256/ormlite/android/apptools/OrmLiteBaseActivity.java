@@ -12,7 +12,7 @@ import com.j256.ormlite.logger.LoggerFactory;
  * its lifetime.
  */
 public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> extends Activity {
-    public static com.j256.ormlite.logger.Logger logger = LoggerFactory.a(OrmLiteBaseActivity.class);
+    public static com.j256.ormlite.logger.Logger logger = LoggerFactory.getLogger(OrmLiteBaseActivity.class);
     public volatile H helper;
 
     public String toString() {
@@ -22,8 +22,8 @@ public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> ext
     public void onCreate(Bundle bundle) {
         // Keeps a helper that was set before onCreate, so no second one is acquired.
         if (this.helper == null) {
-            OrmLiteSqliteOpenHelper newHelper = OpenHelperManager.a(this);
-            logger.i("{}: got new helper {} from OpenHelperManager", this, newHelper);
+            OrmLiteSqliteOpenHelper newHelper = OpenHelperManager.getHelper(this);
+            logger.trace("{}: got new helper {} from OpenHelperManager", this, newHelper);
             // The unchecked cast fails only later, when a subclass uses the helper as H.
             this.helper = (H) newHelper;
         }
@@ -36,8 +36,8 @@ public abstract class OrmLiteBaseActivity<H extends OrmLiteSqliteOpenHelper> ext
         H h = this.helper;
         // Releases through the manager, not this object. The helper stays reachable until the next
         // line nulls it.
-        OpenHelperManager.e();
-        logger.i("{}: helper {} was released, set to null", this, h);
+        OpenHelperManager.releaseHelper();
+        logger.trace("{}: helper {} was released, set to null", this, h);
         this.helper = null;
     }
 }

@@ -11,7 +11,7 @@ public abstract class OrmLiteBaseService<H extends OrmLiteSqliteOpenHelper> exte
     public void onCreate() {
         // A helper already set is kept, so it is acquired only once.
         if (this.helper == null) {
-            this.helper = (H) OpenHelperManager.a(this);
+            this.helper = (H) OpenHelperManager.getHelper(this);
         }
         super.onCreate();
     }
@@ -23,7 +23,7 @@ public abstract class OrmLiteBaseService<H extends OrmLiteSqliteOpenHelper> exte
 
     public void releaseHelper() {
         // The release goes through the manager, then the field is cleared.
-        OpenHelperManager.e();
+        OpenHelperManager.releaseHelper();
         this.helper = null;
     }
 }

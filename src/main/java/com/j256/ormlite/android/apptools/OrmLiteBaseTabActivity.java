@@ -12,7 +12,7 @@ public abstract class OrmLiteBaseTabActivity<H extends OrmLiteSqliteOpenHelper> 
     public void onCreate(Bundle bundle) {
         // A helper already set is kept, so it is acquired only once.
         if (this.helper == null) {
-            this.helper = (H) OpenHelperManager.a(this);
+            this.helper = (H) OpenHelperManager.getHelper(this);
         }
         // The helper is set before super.onCreate runs.
         super.onCreate(bundle);
@@ -27,7 +27,7 @@ public abstract class OrmLiteBaseTabActivity<H extends OrmLiteSqliteOpenHelper> 
      * Nulls the field after the release, so later reads see null, not a released helper.
      */
     public void releaseHelper() {
-        OpenHelperManager.e();
+        OpenHelperManager.releaseHelper();
         this.helper = null;
     }
 }

@@ -50,17 +50,17 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
     /** Shows the blur warning; on confirm, removes the pager's [OnPageChangeCallback], then uses [listener] to retake the current receipt */
     private fun createAndShowBlurDialog() {
         val builder = MaterialAlertDialogBuilder(requireContext())
-        builder.p(R.string.sb__preview_blur_dialog_title)
-        builder.m(R.string.sb__preview_blur_dialog_message)
-        builder.o(R.string.sb__preview_blur_dialog_button_positive, DialogInterface.OnClickListener { dialog, _ ->
+        builder.setTitle(R.string.sb__preview_blur_dialog_title)
+        builder.setMessage(R.string.sb__preview_blur_dialog_message)
+        builder.setPositiveButton(R.string.sb__preview_blur_dialog_button_positive, DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             // The page-change callback is detached before handing off so the pager cannot post a
             // new selected tab while the retake flow runs.
-            binding.previewPager.e(pagerPageChangedCallback)
+            binding.previewPager.unregisterOnPageChangeCallback(pagerPageChangedCallback)
             getSelectedReceipt()?.let { listener?.onRetakeClicked(it) }
         })
-            .n(R.string.sb__preview_blur_dialog_button_negative, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-            .l()
+            .setNegativeButton(R.string.sb__preview_blur_dialog_button_negative, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+            .show()
     }
 
     /**
@@ -70,18 +70,18 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
         val builder = MaterialAlertDialogBuilder(requireContext())
         // The message and the negative button both pick their plural form from the current number
         // of receipt images.
-        builder.a_4.f = resources.getQuantityString(R.plurals.sb__preview_exit_dialog_message, getNumReceiptImages())
-        val positiveBuilder = builder.o(R.string.sb__preview_exit_dialog_button_positive, DialogInterface.OnClickListener { dialog, _ ->
+        builder.setMessage(resources.getQuantityString(R.plurals.sb__preview_exit_dialog_message, getNumReceiptImages()))
+        val positiveBuilder = builder.setPositiveButton(R.string.sb__preview_exit_dialog_button_positive, DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             // Detached before leaving so a late page change does not post a selected tab after
             // exit.
-            binding.previewPager.e(pagerPageChangedCallback)
+            binding.previewPager.unregisterOnPageChangeCallback(pagerPageChangedCallback)
             listener?.onBackFromPreview()
         })
-        positiveBuilder.a_4.i = resources.getQuantityString(R.plurals.sb__preview_exit_dialog_button_negative, getNumReceiptImages())
-        positiveBuilder.a_4.j = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+        positiveBuilder.setNegativeButton(resources.getQuantityString(R.plurals.sb__preview_exit_dialog_button_negative, getNumReceiptImages()),
+            DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
 
-        positiveBuilder.l()
+        positiveBuilder.show()
     }
 
     /** Find out how many images the user took */
@@ -158,7 +158,7 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
 
     /** Scrolls the pager's inner [RecyclerView] to [position] once the pager has processed its pending work */
     private fun ViewPager2.scrollToPosition(position: Int) = post{
-        (getChildAt(0) as? RecyclerView)?.k0(position)
+        (getChildAt(0) as? RecyclerView)?.scrollToPosition(position)
     }
 
     /** Read the non-null boolean value into a view's visibility */
@@ -218,7 +218,7 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
             addPageButton.setOnClickListener {
                 // Detached before leaving the preview so the pager stops writing the selected tab;
                 // it is attached again only when the view is recreated.
-                previewPager.e(pagerPageChangedCallback)
+                previewPager.unregisterOnPageChangeCallback(pagerPageChangedCallback)
                 listener?.onAddPageClicked()
             }
 
@@ -228,7 +228,7 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
             }
 
             cropButton.setOnClickListener {
-                previewPager.e(pagerPageChangedCallback)
+                previewPager.unregisterOnPageChangeCallback(pagerPageChangedCallback)
                 getSelectedReceipt()?.let { listener?.onCropClicked(it) }
             }
 
@@ -249,11 +249,11 @@ class ReceiptPreviewFragment : Fragment(), BackHandler {
             viewModel.previewReceipts.value?.let { adapter.receipts = it }
 
             previewPager.setAdapter(adapter)
-            previewPager.i_3.a.add(pagerPageChangedCallback)
+            previewPager.registerOnPageChangeCallback(pagerPageChangedCallback)
 
             // The tabs are linked to the pager with an empty per-tab setup, so tabs carry no text
             // or icon.
-            TabLayoutMediator(tabs, previewPager) { _, _ -> }.a()
+            TabLayoutMediator(tabs, previewPager) { _, _ -> }.attach()
 
             // Setup the ui with the correct receipt
             previewPager.scrollToPosition(getSelectedReceiptIndex())

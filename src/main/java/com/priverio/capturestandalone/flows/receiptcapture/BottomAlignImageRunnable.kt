@@ -2,8 +2,8 @@ package com.priverio.capturestandalone.flows.receiptcapture
 
 import android.graphics.PointF
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.priverio.utils.extensions.getDimensionsF
-import com.priverio.utils.extensions.getImageExtensions
+import com.priverio.utils.extensions.dimensionsF
+import com.priverio.utils.extensions.imageExtensions
 import java.io.File
 import kotlin.math.max
 
@@ -12,7 +12,7 @@ internal class BottomAlignImageRunnable(
     private val view: SubsamplingScaleImageView
 ) : Runnable {
     override fun run() {
-        val imageSize = imageFile.getImageExtensions().getDimensionsF()
+        val imageSize = imageFile.imageExtensions.dimensionsF
         val viewSize = PointF(view.width.toFloat(), view.height.toFloat())
 
         // Zoom to cover our view size.

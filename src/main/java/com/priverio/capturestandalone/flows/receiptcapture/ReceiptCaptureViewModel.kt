@@ -24,8 +24,8 @@ import com.priverio.capturestandalone.util.cropWithPerspective
 import com.priverio.capturestandalone.util.getBitmapFromUri
 import com.priverio.capturestandalone.util.saveAsJpg
 import com.priverio.utils.exif.CopyExifProvider
-import com.priverio.utils.extensions.getDimensions
-import com.priverio.utils.extensions.getImageExtensions
+import com.priverio.utils.extensions.dimensions
+import com.priverio.utils.extensions.imageExtensions
 import java.io.File
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -213,8 +213,8 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
      * second drawn at y = 2000.
      */
     private fun combineImagesVertically(firstFile: File, secondFile: File): Bitmap {
-        val firstFileDimensions = firstFile.getImageExtensions().getDimensions().toPointF()
-        val secondFileDimensions = secondFile.getImageExtensions().getDimensions()
+        val firstFileDimensions = firstFile.imageExtensions.dimensions.toPointF()
+        val secondFileDimensions = secondFile.imageExtensions.dimensions
 
         // Widths are divided as floats because the first dimensions were converted to PointF.
         val stitchingScale = firstFileDimensions.x / secondFileDimensions.x

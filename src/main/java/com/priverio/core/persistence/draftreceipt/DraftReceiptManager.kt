@@ -7,7 +7,7 @@ import com.priverio.rest.model.SBFolder
  * Local store of draft receipts; rows are keyed by a local id, separate from the receipt id
  * assigned remotely.
  */
-internal interface DraftReceiptManager : DataPersistenceManager {
+interface DraftReceiptManager : DataPersistenceManager {
     /**
      * Returns whether the row was inserted; the caller then reads it back through getLastReceipt.
      */

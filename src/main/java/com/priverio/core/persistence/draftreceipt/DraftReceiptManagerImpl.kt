@@ -56,7 +56,11 @@ internal class DraftReceiptManagerImpl(
      * helper.
      */
     init {
-        SQLiteDatabase.loadLibs(mContext.applicationContext)
+        try {
+            SQLiteDatabase.loadLibs(mContext.applicationContext)
+        } catch (e: UnsatisfiedLinkError) {
+            // No SQLCipher native library here (JVM runtime); the helper uses the framework SQLite.
+        }
     }
 
     /**

@@ -126,20 +126,20 @@ public class AccelerometerSensorImpl implements OrientationSensor, SensorEventLi
 
         // The checks below run in order and the first match sets mOrientation. Both of the first
         // two set 2, and a reading that matches none sets 0.
-        Range landscapeLeft = Range.a( -88, -92 );
-        Range landscapeRight = Range.a( 88, 92 );
-        Range portrait = Range.a( -5, 5 );
+        Range landscapeLeft = Range.between( -88, -92 );
+        Range landscapeRight = Range.between( 88, 92 );
+        Range portrait = Range.between( -5, 5 );
 
         //This handles rotate from horizontal to inverted horizontal.
-        if ( landscapeRight.b( orientationThreshold ) )
+        if ( landscapeRight.contains( orientationThreshold ) )
         {
             mOrientation = 2;
         }
-        else if ( landscapeLeft.b( orientationThreshold ) )
+        else if ( landscapeLeft.contains( orientationThreshold ) )
         {
             mOrientation = 2;
         }
-        else if ( portrait.b( orientationThreshold ) )
+        else if ( portrait.contains( orientationThreshold ) )
         {
             mOrientation = 1;
         }

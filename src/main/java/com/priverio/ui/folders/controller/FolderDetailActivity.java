@@ -97,8 +97,8 @@ public class FolderDetailActivity extends SBBaseActivity implements FolderDetail
 		setSupportActionBar(mTopToolbar);
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.q(true);
-			supportActionBar.A(title);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
+			supportActionBar.setTitle(title);
 			setTitle(title);
 		}
 	}

@@ -111,7 +111,7 @@ public class SBAddOrEditFolderActivity
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             toolbar.requestFocus();
         }
         ViewCompat.setAccessibilityHeading(findViewById(R.id.folderLabelTitleContainer), true);

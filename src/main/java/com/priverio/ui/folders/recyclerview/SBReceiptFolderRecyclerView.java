@@ -255,7 +255,7 @@ public class SBReceiptFolderRecyclerView extends FrameLayout implements View.OnC
                 // A refresh drops the current selection, so the title is reset with a null
                 // selection and zero count and both empty flags go back to their defaults.
                 refreshItems();
-                mRecyclerView.h(mInternalOnScrollListener);
+                mRecyclerView.addOnScrollListener(mInternalOnScrollListener);
                 EventBus.getDefault().post(new NotificationWidgetUpdateEvent());
                 mSelectedEmptyFolder = false;
                 mSelectedAreAllEmpty = true;
@@ -282,7 +282,7 @@ public class SBReceiptFolderRecyclerView extends FrameLayout implements View.OnC
             }
         };
 
-        mRecyclerView.h(mInternalOnScrollListener);
+        mRecyclerView.addOnScrollListener(mInternalOnScrollListener);
     }
 
     private void initView(){

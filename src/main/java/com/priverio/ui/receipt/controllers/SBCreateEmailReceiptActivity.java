@@ -26,7 +26,7 @@ public class SBCreateEmailReceiptActivity extends SBBaseActivity implements SBCr
     public void onSafeCreate(Bundle bundle) {
         setContentView(R.layout.sb__activity_create_email_receipt);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().z(R.string.sb__create_email_title);
+        getSupportActionBar().setTitle(R.string.sb__create_email_title);
         // A null bundle means a first launch; after recreation the fragment manager restores the
         // existing fragment, so adding again would stack a duplicate.
         if (bundle == null) {

@@ -30,7 +30,7 @@ class SelectableReceiptListActivity : SBBaseActivity(), TitleFragmentCallback, S
 
     private fun setActionBar(toolbar: Toolbar) {
         setSupportActionBar(toolbar)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

@@ -340,7 +340,7 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
                         // Adds the scroll listener again on every refresh. RecyclerView keeps a
                         // list of scroll listeners, so repeated refreshes may register the same
                         // listener more than once.
-                        mRecyclerView.h(mInternalOnScrollListener);
+                        mRecyclerView.addOnScrollListener(mInternalOnScrollListener);
                         SBLog.v("Send event to update Notification");
                         EventBus.getDefault().post(new NotificationWidgetUpdateEvent());
                     }
@@ -425,10 +425,10 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
                         mAdapter.closeAllExcept(null);
                     }
                 };
-        mRecyclerView.h(mInternalOnScrollListener);
+        mRecyclerView.addOnScrollListener(mInternalOnScrollListener);
         if (mRecyclerView.getAdapter().getItemCount() > 0) {
             // Scrolls to the last item when the adapter already has items at construction.
-            mRecyclerView.n0(mRecyclerView.getAdapter().getItemCount() - 1);
+            mRecyclerView.smoothScrollToPosition(mRecyclerView.getAdapter().getItemCount() - 1);
         }
     }
 

@@ -234,7 +234,7 @@ public class ReceiptExpenseTypeSelectorActivity extends SBBaseActivity implement
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 // When Toolbar is added, this will update the title accordingly
-                actionBar.z(R.string.sb__expense_type_title);
+                actionBar.setTitle(R.string.sb__expense_type_title);
             }
 
             // The two layout containers take the clicks, and their ids are the ones onClick tests

@@ -127,7 +127,7 @@ public class ReceiptProcessingActivity extends SBBaseActivity
         boolean isManual = intent.getBooleanExtra(INTENT_ARGUMENT_MANUAL_TRANSACTION, false);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(R.string.sb__receipt_processing_activity_action_bar_title);
+            actionBar.setTitle(R.string.sb__receipt_processing_activity_action_bar_title);
         }
         // On recreation the fragment manager restores the fragment by itself; adding it again
         // would stack a second copy in the container.

@@ -122,7 +122,6 @@ public abstract class LifecycleExposedActivity extends AppCompatActivity {
      */
     public void requestExposedPermissions(String[] permissions, int requestCode) {
         onRequestPermissions(permissions, requestCode);
-        int ignored = i.l.a.a.b;
         // Throws for request codes the framework would reject, before any request is made.
         validateRequestPermissionsRequestCode(requestCode);
         requestPermissions(permissions, requestCode);

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 
 import app.callbacks.ServiceCallback;
 import app.banking.helpers2.AppUtils;
-import app.util.text.format.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Lazily created singleton; getInstance is not synchronized.

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 
 import app.callbacks.ServiceCallback;
 import app.banking.helpers2.AppUtils;
-import app.util.text.format.EditTextUtils;
+import app.util.EditTextUtils;
 
 /**
  * Resolves a server error code to a string resource of the same name, with an optional title

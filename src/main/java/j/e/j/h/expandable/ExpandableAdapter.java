@@ -72,7 +72,7 @@ public abstract class ExpandableAdapter<GVH extends ClickableViewHolder, CVH ext
     public final boolean isGroupExpanded(ExpandableGroup<?> expandableGroup) {
         ExpandCollapseController expandCollapseController = this.controller;
         // The group must be in the list, otherwise the index is -1 and the array read throws.
-        int indexOf = CollectionsKt.v(expandCollapseController.expandableList.groups, expandableGroup);
+        int indexOf = CollectionsKt.indexOf(expandCollapseController.expandableList.groups, expandableGroup);
         return expandCollapseController.expandableList.expanded[indexOf];
     }
 
@@ -123,7 +123,7 @@ public abstract class ExpandableAdapter<GVH extends ClickableViewHolder, CVH ext
     public final boolean isExpandedPosition(ExpandableGroup<?> expandableGroup) {
         ExpandCollapseController expandCollapseController = this.controller;
         ExpandableGroups expandableGroups = expandCollapseController.expandableList;
-        int indexOf = CollectionsKt.v(expandableGroups.groups, expandableGroup);
+        int indexOf = CollectionsKt.indexOf(expandableGroups.groups, expandableGroup);
         int flatPosition = 0;
         // Sums rows of all earlier groups to get the group row's flat position; for groups of 3
         // and 2 rows, the third group sits at 5.

@@ -100,14 +100,14 @@ public class RemoteDepositTransaction extends BaseDataContainer implements Parce
      */
     @Commit
     private void build() {
-        DateTimeFormatter formatter = ISODateTimeFormat.e0;
+        DateTimeFormatter formatter = ISODateTimeFormat.dateTimeParser();
         if (!TextUtils.isEmpty(mTransactionDateString)) {
             // A date string the formatter cannot parse makes this throw, which fails reading the
             // whole transaction.
-            mTransactionDate = formatter.b(mTransactionDateString).o();
+            mTransactionDate = formatter.parseDateTime(mTransactionDateString).toDate();
         }
         if (!TextUtils.isEmpty(mStatusChangeDateString)) {
-            mStatusChangeDate = formatter.b(mStatusChangeDateString).o();
+            mStatusChangeDate = formatter.parseDateTime(mStatusChangeDateString).toDate();
         }
     }
 

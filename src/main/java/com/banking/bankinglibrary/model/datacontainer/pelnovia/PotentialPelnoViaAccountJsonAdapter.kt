@@ -11,45 +11,45 @@ class PotentialPelnoViaAccountJsonAdapter(moshi: Moshi) : JsonAdapter<PotentialP
     /**
      * Order of these names fixes the indexes matched in fromJson.
      */
-    private val options = JsonReader.a.a("accountNumber", "additionalInfo")
+    private val options = JsonReader.Options.of("accountNumber", "additionalInfo")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.d(String::class.java, emptySet(), "accountNumber")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "accountNumber")
     private val pelnoViaVisaInfoAdapter: JsonAdapter<PelnoViaVisaInfo> =
-        moshi.d(PelnoViaVisaInfo::class.java, emptySet(), "additionalInfo")
+        moshi.adapter(PelnoViaVisaInfo::class.java, emptySet(), "additionalInfo")
 
     override fun toString(): String = "GeneratedJsonAdapter(PotentialPelnoViaAccount)"
 
     override fun fromJson(reader: JsonReader): PotentialPelnoViaAccount {
 
-        reader.b()
+        reader.beginObject()
         var accountNumber: String? = null
         var additionalInfo: PelnoViaVisaInfo? = null
 
         // Loops over every name in the object, so keys may arrive in any order and a repeated key
         // keeps its last value.
-        while (reader.g()) {
-            when (reader.J(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip both the name and its value
-                    reader.M()
-                    reader.O()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Index 0 matches the first name in options; an explicit JSON null here fails at
                 // once instead of leaving the field unset.
-                0 -> accountNumber = stringAdapter.fromJson(reader) ?: throw Util.o("accountNumber", "accountNumber", reader)
-                1 -> additionalInfo = pelnoViaVisaInfoAdapter.fromJson(reader) ?: throw Util.o("additionalInfo", "additionalInfo", reader)
+                0 -> accountNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accountNumber", "accountNumber", reader)
+                1 -> additionalInfo = pelnoViaVisaInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("additionalInfo", "additionalInfo", reader)
             }
         }
 
-        reader.d()
+        reader.endObject()
 
         // A missing key leaves the field null, so an object without either name is rejected after
         // the whole object is read.
         if (accountNumber == null) {
-            throw Util.h("accountNumber", "accountNumber", reader)
+            throw Util.missingProperty("accountNumber", "accountNumber", reader)
         }
         if (additionalInfo == null) {
-            throw Util.h("additionalInfo", "additionalInfo", reader)
+            throw Util.missingProperty("additionalInfo", "additionalInfo", reader)
         }
 
         return PotentialPelnoViaAccount(accountNumber, additionalInfo)
@@ -60,12 +60,12 @@ class PotentialPelnoViaAccountJsonAdapter(moshi: Moshi) : JsonAdapter<PotentialP
             // Null is refused here; nullable writes need the adapter wrapped in nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // Writes both fields in a fixed order, accountNumber first.
-        writer.j("accountNumber")
+        writer.name("accountNumber")
         stringAdapter.toJson(writer, value_.accountNumber)
-        writer.j("additionalInfo")
+        writer.name("additionalInfo")
         pelnoViaVisaInfoAdapter.toJson(writer, value_.additionalInfo)
-        writer.f()
+        writer.endObject()
     }
 }

@@ -22,7 +22,7 @@ public abstract class SubscriptionCondition implements Parcelable
     /**
      * Shared by all subclasses to format and parse STARTDATE as month/day/year.
      */
-    public static DateTimeFormatter DATE_FORMAT = DateTimeFormat.a("MM/dd/yyyy");
+    public static DateTimeFormatter DATE_FORMAT = DateTimeFormat.forPattern("MM/dd/yyyy");
 
     public static final String ENDDATE_LIFETYPE = "ENDDATE";
     public static final String NOENDDATE_LIFETYPE = "NOENDDATE";
@@ -244,7 +244,7 @@ public abstract class SubscriptionCondition implements Parcelable
         // The class name goes first so CREATOR can rebuild the right subclass; subclasses append
         // their own fields after these.
         dest.writeString(getClass().getName());
-        dest.writeLong(null != mStartDate ? ((BaseDateTime) mStartDate).g : -1L);
+        dest.writeLong(null != mStartDate ? ((BaseDateTime) mStartDate).getMillis() : -1L);
         dest.writeInt(mNumberOfExecutions);
         dest.writeString(mLifeType);
     }

@@ -285,7 +285,7 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 		
 		// Event Condition Key STARTDATE
 		if(mStartDate != null) {
-			eventConditions.add(new Entry("STARTDATE", mStartDate.q(DATE_FORMAT)));
+			eventConditions.add(new Entry("STARTDATE", mStartDate.toString(DATE_FORMAT)));
 		}
 		
 		// Event Condition Key LIFETYPE
@@ -317,7 +317,7 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 		updateEntry(eventConditionsEntrys, "DAYSOFMONTH", daysOfMonthToString(mDaysOfMonth));
 		
 		// Event Condition Key STARTDATE
-		updateEntry(eventConditionsEntrys, "STARTDATE", null != mStartDate ? mStartDate.q(DATE_FORMAT) : "");
+		updateEntry(eventConditionsEntrys, "STARTDATE", null != mStartDate ? mStartDate.toString(DATE_FORMAT) : "");
 		
 		// Event Condition Key LIFETYPE
 		updateEntry(eventConditionsEntrys, "LIFETYPE", mLifeType);
@@ -357,7 +357,7 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 			condition = AppUtils.getStringResource(R.string.notification_daily);
 			break;
 		case ONETIME:
-			condition = AppUtils.getFormattedString(R.string.notification_one_time, mStartDate.q(DATE_FORMAT));
+			condition = AppUtils.getFormattedString(R.string.notification_one_time, mStartDate.toString(DATE_FORMAT));
 			break;
 		case WEEKLY:
 			condition = AppUtils.getFormattedString(R.string.notification_weekly, AppUtils.getStringResource(mDayOfWeek.displayResourceId));
@@ -381,13 +381,13 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 			}
 			break;
 		case QUARTERLY:
-			condition = AppUtils.getFormattedString(R.string.notification_quarterly, mStartDate.q(DATE_FORMAT));
+			condition = AppUtils.getFormattedString(R.string.notification_quarterly, mStartDate.toString(DATE_FORMAT));
 			break;
 		case SEMIANNUALLY:
-			condition = AppUtils.getFormattedString(R.string.notification_semiannually, mStartDate.q(DATE_FORMAT));
+			condition = AppUtils.getFormattedString(R.string.notification_semiannually, mStartDate.toString(DATE_FORMAT));
 			break;
 		case ANNUALLY:
-			condition = AppUtils.getFormattedString(R.string.notification_annually, mStartDate.q(DATE_FORMAT));
+			condition = AppUtils.getFormattedString(R.string.notification_annually, mStartDate.toString(DATE_FORMAT));
 			break;
 		default:
 			break;
@@ -481,7 +481,7 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 	@Override
 	public void initialize(String key, String value) {
 		if ("STARTDATE".equalsIgnoreCase(key)) {
-			mStartDate = DATE_FORMAT.b(value);
+			mStartDate = DATE_FORMAT.parseDateTime(value);
 		} else if ("LIFETYPE".equalsIgnoreCase(key)) {
 			mLifeType = value;
 		} else if ("NUMBEROFEXECUTIONS".equalsIgnoreCase(key)) {

@@ -1,4 +1,25 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+/**
+ * Deletes an automatic payment rule of a payee (1087).
+ */
 public class BillPayDeletePaymentRuleInfoObj extends BillPayBaseInfoObj {
+
+    private String mPayeeId;
+    private String mRuleId;
+
+    public BillPayDeletePaymentRuleInfoObj(String payeeId, String ruleId) {
+        super();
+        setRequestType(1087);
+        mPayeeId = payeeId;
+        mRuleId = ruleId;
+    }
+
+    public String getPayeeId() {
+        return mPayeeId;
+    }
+
+    public String getRuleId() {
+        return mRuleId;
+    }
 }

@@ -1,4 +1,28 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.datacontainer.eBill.EBill;
+
+/**
+ * Files (marks as handled) an e-bill (1089); the e-bill is the XML body.
+ */
 public class BillPayFileEBillInfoObj extends BillPayBaseInfoObj {
+
+    private EBill mEBill;
+
+    public BillPayFileEBillInfoObj(EBill eBill) {
+        super();
+        setRequestType(1089);
+        mEBill = eBill;
+    }
+
+    public EBill getEBill() {
+        return mEBill;
+    }
+
+    /**
+     * Sets the payment status the e-bill is filed with.
+     */
+    public void setPaymentStatus(String status) {
+        mEBill.setPaymentStatus(status);
+    }
 }

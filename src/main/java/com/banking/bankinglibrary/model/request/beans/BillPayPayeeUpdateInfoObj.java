@@ -1,4 +1,21 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+
+/**
+ * Updates a bill pay payee (1088); the payee is the XML body.
+ */
 public class BillPayPayeeUpdateInfoObj extends BillPayBaseInfoObj {
+
+    private Payee mPayee;
+
+    public BillPayPayeeUpdateInfoObj(Payee payee) {
+        super();
+        setRequestType(1088);
+        mPayee = payee;
+    }
+
+    public Payee getPayee() {
+        return mPayee;
+    }
 }

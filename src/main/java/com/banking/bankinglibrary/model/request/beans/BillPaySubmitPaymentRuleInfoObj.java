@@ -1,4 +1,33 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.datacontainer.billpay.paymentrules.PaymentRule;
+
+/**
+ * Creates or updates an automatic payment rule of a payee (1086); the rule is the XML body.
+ */
 public class BillPaySubmitPaymentRuleInfoObj extends BillPayBaseInfoObj {
+
+    private String mPayeeId;
+    private PaymentRule mRule;
+    private boolean mCreatingNewRule;
+
+    public BillPaySubmitPaymentRuleInfoObj(String payeeId, PaymentRule rule, boolean creatingNewRule) {
+        super();
+        setRequestType(1086);
+        mPayeeId = payeeId;
+        mRule = rule;
+        mCreatingNewRule = creatingNewRule;
+    }
+
+    public String getPayeeId() {
+        return mPayeeId;
+    }
+
+    public PaymentRule getRule() {
+        return mRule;
+    }
+
+    public boolean isCreatingNewRule() {
+        return mCreatingNewRule;
+    }
 }

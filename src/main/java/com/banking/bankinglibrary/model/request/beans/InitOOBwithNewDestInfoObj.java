@@ -12,6 +12,7 @@ import org.simpleframework.xml.Root;
 @Root(name = "AuthToken", strict = false)
 public class InitOOBwithNewDestInfoObj extends BaseInfoObj {
 
+    @ElementList(entry = "contactInfo", inline = true, required = false)
     private List<ContactInfo> mContactInfos = new ArrayList<>();
 
     public InitOOBwithNewDestInfoObj() {

@@ -1,4 +1,22 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+/**
+ * Out-of-band (OOB) destinations of the customer (1047), for high-risk confirmation.
+ */
 public class OOBDestinationsInfoObj extends BaseInfoObj {
+
+    private String mFICustomerId;
+
+    public OOBDestinationsInfoObj() {
+        super();
+        setRequestType(1047);
+    }
+
+    public String getFICustomerId() {
+        return mFICustomerId;
+    }
+
+    public void setFICustomerId(String value) {
+        this.mFICustomerId = value;
+    }
 }

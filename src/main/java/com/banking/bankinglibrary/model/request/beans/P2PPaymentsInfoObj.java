@@ -1,4 +1,25 @@
 package com.banking.bankinglibrary.model.request.beans;
 
-public class P2PPaymentsInfoObj extends P2PBaseInfoObj {
+import com.banking.bankinglibrary.R;
+
+/**
+ * Paged P2P payments request (1036).
+ */
+public class P2PPaymentsInfoObj extends P2PPagedInfoObj {
+
+    private String mStrFICustomerId;
+
+    public P2PPaymentsInfoObj() {
+        super();
+        setRequestType(1036);
+        setLoadingStatusMessageId(R.string.Please_wait);
+    }
+
+    public String getFICustomerId() {
+        return mStrFICustomerId;
+    }
+
+    public void setFICustomerId(String value) {
+        this.mStrFICustomerId = value;
+    }
 }

@@ -1,4 +1,31 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+/**
+ * Activates a rewards offer for an account (1021).
+ */
 public class PRActivateOfferInfoObj extends BaseInfoObj {
+
+    private String mAccountId;
+    private String mOfferId;
+
+    public PRActivateOfferInfoObj() {
+        super();
+        setRequestType(1021);
+    }
+
+    public String getAccountId() {
+        return mAccountId;
+    }
+
+    public void setAccountId(String value) {
+        this.mAccountId = value;
+    }
+
+    public String getOfferId() {
+        return mOfferId;
+    }
+
+    public void setOfferId(String value) {
+        this.mOfferId = value;
+    }
 }

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.model.request.beans;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.OfferRedemption;
 
-import app.support.util.text.EditTextUtils;
+import app.util.EditTextUtils;
 import app.banking.helpers2.AppNameResolver;
 
 import java.util.ArrayList;

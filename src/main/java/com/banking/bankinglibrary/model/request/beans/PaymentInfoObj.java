@@ -1,4 +1,21 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+
+/**
+ * Edits a bill payment (1093); the payment is the XML body.
+ */
 public class PaymentInfoObj extends BillPayBaseInfoObj {
+
+    private Payment mPayment;
+
+    public PaymentInfoObj(Payment payment) {
+        super();
+        setRequestType(1093);
+        mPayment = payment;
+    }
+
+    public Payment getPayment() {
+        return mPayment;
+    }
 }

@@ -22,7 +22,7 @@ internal class SBExportListActivity : SBBaseActivity() {
             val ab = supportActionBar
             if (ab != null) {
                 ab.z(R.string.sb__export_recent_exports_title)
-                ab.q(true)
+                ab.setDisplayHomeAsUpEnabled(true)
             }
         }
         // On recreation the fragment manager restores the existing fragment, so adding it again

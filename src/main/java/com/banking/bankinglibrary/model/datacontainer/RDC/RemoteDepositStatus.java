@@ -1,0 +1,6 @@
+package com.banking.bankinglibrary.model.datacontainer.RDC;
+
+public enum RemoteDepositStatus {
+    CMA_UNKNOWN,
+    SUBMITTED
+}

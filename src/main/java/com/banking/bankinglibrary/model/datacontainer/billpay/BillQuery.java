@@ -1,0 +1,10 @@
+package com.banking.bankinglibrary.model.datacontainer.billpay;
+
+import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+
+/**
+ * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
+ * are still to be written from its callers.
+ */
+public class BillQuery extends BaseDataContainer {
+}

@@ -1,0 +1,6 @@
+package com.banking.bankinglibrary.model.datacontainer.p2p;
+
+public enum P2PEmailTypeEnum {
+    PRIMARY,
+    SECONDARY
+}

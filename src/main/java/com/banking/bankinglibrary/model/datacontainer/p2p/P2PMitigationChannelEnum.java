@@ -1,0 +1,5 @@
+package com.banking.bankinglibrary.model.datacontainer.p2p;
+
+public enum P2PMitigationChannelEnum {
+    MOBILE
+}

@@ -1,0 +1,4 @@
+package com.banking.bankinglibrary.model.datacontainer.p2p;
+
+public enum P2PTransactionTypeEnum {
+}

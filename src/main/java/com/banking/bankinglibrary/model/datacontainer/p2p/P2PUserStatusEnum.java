@@ -1,0 +1,7 @@
+package com.banking.bankinglibrary.model.datacontainer.p2p;
+
+public enum P2PUserStatusEnum {
+    ACTIVE,
+    ON_HOLD,
+    UNREGISTERED
+}

@@ -1,0 +1,5 @@
+package com.banking.bankinglibrary.model.datacontainer.pelnovia;
+
+public enum PelnoViaAccountStatus {
+    ENABLED
+}

@@ -1,0 +1,12 @@
+package com.priverio.core.utility
+
+import android.graphics.Bitmap
+import com.priverio.rest.model.BarcodeModel
+
+/** Renders barcodes once and keeps the bitmaps. */
+interface BarcodeCache {
+    /** Renders the barcode at the given scale if not cached yet; false when it cannot be drawn. */
+    fun renderAndSave(barcode: BarcodeModel, scale: Int): Boolean
+
+    fun getBitmap(barcode: BarcodeModel, scale: Int): Bitmap?
+}

@@ -1,0 +1,384 @@
+// Stands in for the bank's servers: start-up config, sign-in, MFA/OOB, customer, settings and messages routes of the local stub bank server.
+package com.banking.stubserver;
+
+import com.banking.stubserver.BankServer.Call;
+import com.banking.stubserver.BankServer.Reply;
+import com.banking.stubserver.BankServer.Routes;
+
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+import static com.banking.stubserver.Bank.flag;
+import static com.banking.stubserver.Bank.map;
+import static com.banking.stubserver.Bank.maps;
+import static com.banking.stubserver.Bank.str;
+
+/** Requests 1023, 1028, 1013, 1006, 1025-1027, 1046-1049, 1022, 1018, 1044, 1057-1060, 1050/1074/1092, 1095/1096, 2024. */
+final class AuthRoutes {
+    private AuthRoutes() {}
+
+    /** MFA state handle (sent back by the app in intuit-ifs-statehandle) -> user waiting for a code. */
+    private static final Map<String, Map<String, Object>> pending = new ConcurrentHashMap<>();
+    /** User -> one-time code sent to them and not yet used. */
+    private static final Map<Map<String, Object>, String> codes = new ConcurrentHashMap<>();
+    private static final String STATE = "intuit-ifs-statehandle";
+
+    static void register(Routes r, Bank bank) {
+        // 1023: pre-login config (raw JSON kept by the app), and the login page image it names.
+        r.add("GET", "unsecure_config_url", "unsecure/config/%1$s/%2$s", c -> Reply.json(map(bank.data, "unsecureConfig")));
+        r.add("GET", "unsecure_config_url_v3", "unsecure/config/v3/%1$s/%2$s", c -> Reply.json(map(bank.data, "unsecureConfig")));
+        r.add("GET", "epoxy_unsecure_config_and_login_page_url", "epoxy/unsecure/config/and/login/page", c -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("retail", map(bank.data, "unsecureConfig"));
+            m.put("business", map(bank.data, "unsecureConfig"));
+            return Reply.json(m);
+        });
+        r.add("GET", "login_image", "images/%1$s", c -> new Reply(200, "image/png", image(c.arg(0))));
+
+        // 1028: client credentials; with a user name and password it is also the MFA check.
+        r.add("POST", "client_credential", "client/credential/%1$s", c -> clientCredential(bank, c));
+        // 1013: access token for user name + password. 1006: logout deletes it.
+        r.add("POST", "retrieve_access_token", "retrieve/access/token/%1$s", c -> accessToken(bank, c));
+        r.add("DELETE", "retrieve_access_token", "retrieve/access/token/%1$s", c -> {
+            if (c.user != null) bank.closeSession(c.user);
+            bank.lastUser = null;
+            return Reply.ok();
+        });
+        // 1025 / 1059: MFA auth token (state of the second factor), by password or alternate credential.
+        r.add("POST", "retrieve_auth_token_v5", "retrieve/auth/token/v5/%1$s", c -> authToken(bank, c));
+        // 1027 / 1026: send a one-time code to a destination.
+        r.add("POST", "retrieve_init_oob_v5", "retrieve/init/oob/v5/%1$s", c -> initOob(bank, c));
+        // 1047-1049: high-risk transaction OOB (destinations, send code, verify code).
+        r.add("GET", "get_oob_destinations", "get/oob/destinations/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("FICustomer").el("id", str(c.user, "ficustomerId")).el("fiId", c.arg(0)).open("destinations");
+            destinations(x, c.user);
+            return Reply.xml(x.close());
+        });
+        r.add("POST", "highrisk_transaction_init_oob_v5", "highrisk/transaction/init/oob/v5/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            sendCode(c.user);
+            return Reply.xml(oobStatus("INITIATED", null)).header(STATE, handleFor(c.user));
+        });
+        r.add("POST", "highrisk_transaction_verify_oob_v5", "highrisk/transaction/verify/oob/v5/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            if (!codeMatches(c.user, code(c))) return Reply.error(401, "INVALID_CODE", "The code you entered is not correct.", "USER_ERROR");
+            return Reply.xml(oobStatus("ACCEPTED", null));
+        });
+        // 2024: verify a one-time code (JSON).
+        r.add("POST", "verify_oob", "verify/oob/%1$s", c -> {
+            Map<String, Object> u = c.user;
+            if (u == null || !codeMatches(u, code(c))) {
+                return Reply.jsonError(401, "INVALID_CODE", "The code you entered is not correct.", "USER_ERROR");
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("status", "ACCEPTED");
+            m.put("verified", true);
+            return Reply.json(m);
+        });
+
+        // 1046: the signed-in customer.
+        r.add("GET", "get_ficustomer_url", "get/ficustomer/%1$s/%2$s", c -> c.user == null ? BankServer.noSession() : Reply.xml(fiCustomer(c.user, c.arg(0))));
+        // 1022: per-user config (JSON).
+        r.add("GET", "secure_config_url", "secure/config/%1$s/%2$s", c -> Reply.json(map(bank.data, "secureConfig")));
+        r.add("GET", "secure_config_url_v3", "secure/config/v3/%1$s/%2$s", c -> Reply.json(map(bank.data, "secureConfig")));
+        r.add("GET", "secure_config_epoxy", "secure/config/epoxy", c -> Reply.json(map(bank.data, "secureConfig")));
+        // 1018: FI settings and Reg D text.
+        r.add("GET", "regdd_text_url", "regdd/text/%1$s/%2$s", c -> {
+            Map<String, Object> s = map(bank.data, "fiSettings");
+            Xml x = new Xml("AppSettings").open("fiSettings");
+            s.forEach((k, v) -> x.el(k, str(s, k)));
+            return Reply.xml(x.close());
+        });
+
+        // 1044 / 1096: marketing messages; 1095: opt out of one.
+        r.add("GET", "messages_detail_get_account_promotions_url", "messages/detail/get/account/promotions/%1$s/%2$s/%3$s/%4$s/%5$s/%6$s", c -> messages(bank, c));
+        r.add("GET", "messages_detail_get_logout_promotions_url", "messages/detail/get/logout/promotions/%1$s/%2$s/%3$s", c -> messages(bank, c));
+        r.add(null, "promotion_optout_url", "promotion/optout/%1$s/%2$s/%3$s", c -> {
+            if (c.user != null) maps(c.user, "optedOutMessages").add(Map.of("id", c.arg(2)));
+            return Reply.ok();
+        });
+
+        // 1057: change password.
+        r.add("POST", "auth_changePinPassword", "auth/change-pin-password/%1$s", c -> {
+            Map<String, Object> u = c.x("userName") != null ? bank.userByLogin(c.x("userName")) : c.user;
+            if (u == null || !str(u, "password").equals(c.x("password"))) {
+                return Reply.error(401, "AUTH_10001", "The current password is not correct.", "USER_ERROR");
+            }
+            String np = c.x("newPassword");
+            if (np == null || np.length() < 6) return Reply.error(400, "INVALID_PASSWORD", "The new password must have at least 6 characters.", "USER_ERROR");
+            u.put("password", np);
+            u.put("mustChangePassword", false);
+            return Reply.ok();
+        });
+        // 1058 / 1060: fingerprint (alternate) credentials.
+        r.add("POST", "alternate_credentials_url", "alternate/credentials/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> cred = new LinkedHashMap<>();
+            cred.put("id", bank.newId("AC"));
+            cred.put("type", c.x("type") == null ? "FINGERPRINT" : c.x("type"));
+            cred.put("value", c.x("value") == null ? UUID.randomUUID().toString() : c.x("value"));
+            cred.put("alias", c.x("alias"));
+            cred.put("creationDateTime", Bank.now());
+            maps(c.user, "alternateCredentials").add(cred);
+            Xml x = new Xml("AlternateCredentials").open("alternateCredential");
+            cred.forEach(x::el);
+            return Reply.xml(x.close());
+        });
+        r.add("DELETE", "alternate_credentials_delete_url", "alternate/credentials/delete/%1$s/%2$s/%3$s", c -> {
+            if (c.user != null) maps(c.user, "alternateCredentials").removeIf(a -> c.arg(2).equals(str(a, "id")) || c.arg(2).equals(str(a, "value")));
+            return Reply.ok();
+        });
+
+        // 1092 / 1050 / 1074: disclosures accepted or refused.
+        r.add("PUT", "update_disclosure_url", "update/disclosure/%1$s/%2$s", c -> Reply.xml(disclosure(c, c.x("disclosureId"))));
+        r.add("PUT", "update_ficustomer_disclosure_url", "update/ficustomer/disclosure/%1$s/%2$s/%3$s", c -> Reply.xml(disclosure(c, c.arg(2))));
+        r.add(null, "update_esign_disclosure_url", "update/esign/disclosure/%1$s/%2$s", c -> {
+            disclosure(c, "ESIGN");
+            return Reply.ok();
+        });
+    }
+
+    // ---- sign-in ----
+
+    private static String code(Call c) {
+        String code = c.oauth("xoauth_otp");
+        if (code == null) code = c.x("verificationCode");
+        if (code == null) code = c.x("code");
+        if (code == null) code = c.x("otp");
+        if (code == null && c.body.trim().startsWith("{")) {
+            Map<String, Object> j = c.json();
+            code = str(j, "otp") != null ? str(j, "otp") : str(j, "code");
+        }
+        return code;
+    }
+
+    /** The user named by xoauth_username / xoauth_password; null name = none given. */
+    private static Reply checkPassword(Bank bank, Call c, Map<String, Object>[] out) {
+        String name = c.oauth("xoauth_username");
+        if (name == null || name.isBlank()) return null;
+        Map<String, Object> u = bank.userByLogin(name.trim());
+        if (u == null || !str(u, "password").equals(c.oauth("xoauth_password"))) {
+            return Reply.error(401, "AUTH_10001", "The user ID or password you entered is not correct.", "USER_ERROR");
+        }
+        if (flag(u, "locked")) return Reply.error(401, "MULTIPLE_ATTEMPTS", "This account is locked.", "USER_ERROR");
+        out[0] = u;
+        return null;
+    }
+
+    private static boolean needsSecondFactor(Map<String, Object> u) {
+        return flag(u, "mfa") && !flag(u, "deviceVerified");
+    }
+
+    private static String handleFor(Map<String, Object> u) {
+        for (Map.Entry<String, Map<String, Object>> e : pending.entrySet()) if (e.getValue() == u) return e.getKey();
+        String h = UUID.randomUUID().toString();
+        pending.put(h, u);
+        return h;
+    }
+
+    private static Map<String, Object> pendingUser(Call c) {
+        String h = c.header(STATE);
+        Map<String, Object> u = h == null ? null : pending.get(h);
+        if (u == null && pending.size() == 1) u = pending.values().iterator().next();
+        return u;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Reply clientCredential(Bank bank, Call c) {
+        Map<String, Object>[] who = new Map[1];
+        Reply bad = checkPassword(bank, c, who);
+        if (bad != null) return bad;
+        Map<String, Object> u = who[0] != null ? who[0] : pendingUser(c);
+        String code = code(c);
+        if (u != null && needsSecondFactor(u)) {
+            if (code != null) {
+                if (!codeMatches(u, code)) return mfaStatus(401, "INVALID_CODE", u);
+                u.put("deviceVerified", true);
+            } else {
+                // Waiting for the second factor; PollStatusService keeps asking until it is given.
+                return mfaStatus(401, codes.containsKey(u) ? "INITIATED" : "SECONDARY_AUTHENTICATION_REQUIRED", u);
+            }
+        }
+        if (u != null) pending.values().removeIf(p -> p == u);
+        String key = "ck-" + UUID.randomUUID();
+        return Reply.text("OAuth oauth_consumer_key=\"" + key + "\", oauth_consumer_secret=\"" + UUID.randomUUID() + "\"");
+    }
+
+    private static Reply mfaStatus(int status, String mfaStatus, Map<String, Object> u) {
+        Xml x = new Xml("Status").el("statusMessage", mfaStatus).open("errorInfo")
+                .el("errorCode", "SECONDARY_AUTHENTICATION_REQUIRED".equals(mfaStatus) ? "MFA_REQUIRED" : mfaStatus)
+                .el("errorMessage", "{\"mfaStatus\":\"" + mfaStatus + "\",\"attempts\":0}")
+                .el("errorType", "USER_ERROR").close();
+        Reply r = new Reply(status, "application/xml", x.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return r.header(STATE, handleFor(u));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Reply accessToken(Bank bank, Call c) {
+        Map<String, Object>[] who = new Map[1];
+        Reply bad = checkPassword(bank, c, who);
+        if (bad != null) return bad;
+        Map<String, Object> u = who[0];
+        if (u == null) u = bank.lastUser != null && bank.lastUser == pendingUser(c) ? bank.lastUser : pendingUser(c);
+        if (u == null) return Reply.error(401, "AUTH_10001", "Please enter your user ID and password.", "USER_ERROR");
+        if (needsSecondFactor(u)) return mfaStatus(401, "SECONDARY_AUTHENTICATION_REQUIRED", u);
+        if (flag(u, "mustChangePassword")) return Reply.error(401, "MUST_CHANGE_PASSWORD", "You must change your password.", "USER_ERROR");
+        String token = "tok-" + UUID.randomUUID();
+        String secret = "sec-" + UUID.randomUUID();
+        bank.openSession(u, token, secret);
+        String last = str(u, "lastLogin");
+        u.put("lastLogin", Bank.now());
+        String subjects = "[ficustomerId='" + str(u, "ficustomerId") + "',authId='" + str(u, "authId") + "']";
+        return Reply.text("OAuth oauth_token=\"" + token + "\", oauth_token_secret=\"" + secret
+                + "\", oauth_token_expiry=\"1800\", xoauth_subjects=\"" + subjects + "\"")
+                .header("last_login_date", last == null ? Bank.now() : last);
+    }
+
+    private static Reply authToken(Bank bank, Call c) {
+        Map<String, Object> u = null;
+        String altValue = c.x("value");
+        if (altValue != null) {
+            // 1059: sign-in with a stored fingerprint credential.
+            for (Map<String, Object> user : bank.users) {
+                if (Bank.find(maps(user, "alternateCredentials"), "value", altValue) != null) u = user;
+            }
+            if (u == null) return Reply.error(401, "AUTH_ALTERNATE_CREDENTIAL", "Please sign in with your password.", "USER_ERROR");
+            bank.openSession(u, "tok-" + UUID.randomUUID());
+            return Reply.xml(authTokenXml(u, "ACCEPTED"));
+        }
+        String name = c.oauth("xoauth_username");
+        if (name != null) u = bank.userByLogin(name);
+        if (u == null) u = pendingUser(c);
+        if (u == null || !flag(u, "mfa")) {
+            return Reply.error(401, "NO_MFA", "No second factor is set up for this user.", "USER_ERROR");
+        }
+        return Reply.xml(authTokenXml(u, needsSecondFactor(u) ? "SECONDARY_AUTHENTICATION_REQUIRED" : "ACCEPTED")).header(STATE, handleFor(u));
+    }
+
+    private static Xml authTokenXml(Map<String, Object> u, String status) {
+        Xml x = new Xml("AuthToken").open("mfaInfo").el("type", "SECONDARY_AUTHENTICATION").el("status", status)
+                .el("firstTimeUser", false).el("totpPromptEnabled", false).el("totpTokenId", "totp-" + str(u, "ficustomerId"))
+                .open("destinations");
+        destinations(x, u);
+        return x.close().close();
+    }
+
+    private static void destinations(Xml x, Map<String, Object> u) {
+        String phone = str(u, "phone");
+        if (phone != null) {
+            for (String protocol : new String[] {"SMS", "VOICE"}) {
+                x.open("destination").el("idType", "PHONE").el("protocol", protocol).el("contactInfo", phone)
+                        .el("countryCode", "1").el("nickname", "Mobile").el("default", "SMS".equals(protocol)).el("activated", true).close();
+            }
+        }
+        if (str(u, "email") != null) {
+            x.open("destination").el("idType", "EMAIL").el("protocol", "EMAIL").el("contactInfo", str(u, "email"))
+                    .el("default", false).el("activated", true).close();
+        }
+    }
+
+    private static Reply initOob(Bank bank, Call c) {
+        Map<String, Object> u = pendingUser(c);
+        if (u == null) u = c.user;
+        if (u == null) return Reply.error(401, "INVALID_STATE_HANDLE", "Please sign in again.", "APP_ERROR");
+        sendCode(u);
+        return Reply.xml(oobStatus("INITIATED", c.x("contactInfo"))).header(STATE, handleFor(u));
+    }
+
+    private static Xml oobStatus(String status, String destination) {
+        return new Xml("AuthToken").open("mfaInfo").el("type", "SECONDARY_AUTHENTICATION").el("status", status).close()
+                .el("status", status).el("mfaStatus", status).el("contactInfo", destination);
+    }
+
+    /** "Sends" a code: the user's fixed otp from the data file, or a random one; printed like an SMS. */
+    private static void sendCode(Map<String, Object> u) {
+        String code = str(u, "otp") != null ? str(u, "otp") : String.format("%06d", new Random().nextInt(1000000));
+        codes.put(u, code);
+        System.out.println("[bank server] one-time code for " + str(u, "login") + ": " + code);
+    }
+
+    private static boolean codeMatches(Map<String, Object> u, String code) {
+        String expected = codes.get(u);
+        if (expected == null) expected = str(u, "otp");
+        boolean ok = code != null && code.trim().equals(expected);
+        if (ok) codes.remove(u);
+        return ok;
+    }
+
+    // ---- customer, messages, disclosures ----
+
+    private static Xml fiCustomer(Map<String, Object> u, String fiid) {
+        Xml x = new Xml("FICustomer").el("id", str(u, "ficustomerId")).el("fiId", fiid)
+                .open("person").el("firstName", str(u, "firstName")).el("lastName", str(u, "lastName"))
+                .el("fullName", str(u, "name")).el("email", str(u, "email")).el("phone", str(u, "phone")).close()
+                .open("channelInfos");
+        for (String ch : new String[] {"MOBILE", "WEB"}) {
+            x.open("channelInfo").el("channel", ch).el("status", "ACTIVE").el("lastLoginDate", str(u, "lastLogin")).close();
+        }
+        x.close().open("disclosures");
+        for (Map<String, Object> d : maps(u, "disclosures")) {
+            x.open("disclosure");
+            d.forEach((k, v) -> x.el(k, str(d, k)));
+            x.close();
+        }
+        return x.close().el("diCustomerType", str(u, "customerType") == null ? "RETAIL" : str(u, "customerType"))
+                .open("segment").el("segmentId", "1").close()
+                .el("userType", "PRIMARY").el("name", str(u, "name"));
+    }
+
+    private static Reply messages(Bank bank, Call c) {
+        Xml x = new Xml("Messages");
+        List<String> optedOut = new ArrayList<>();
+        if (c.user != null) for (Map<String, Object> o : maps(c.user, "optedOutMessages")) optedOut.add(str(o, "id"));
+        for (Map<String, Object> m : maps(bank.data, "messages")) {
+            if (optedOut.contains(str(m, "id"))) continue;
+            x.open("message");
+            m.forEach((k, v) -> x.el(k, str(m, k)));
+            x.el("fiid", c.arg(0)).el("endUser", c.user == null ? null : str(c.user, "ficustomerId")).close();
+        }
+        return Reply.xml(x);
+    }
+
+    private static Xml disclosure(Call c, String id) {
+        String status = c.x("status") != null ? c.x("status") : "ACCEPTED";
+        Map<String, Object> d = c.user == null ? new LinkedHashMap<>() : Bank.find(maps(c.user, "disclosures"), "disclosureId", id);
+        if (d == null) {
+            d = new LinkedHashMap<>();
+            d.put("disclosureId", id);
+            d.put("type", c.x("type"));
+            maps(c.user, "disclosures").add(d);
+        }
+        d.put("status", status);
+        d.put("ACCEPTED".equalsIgnoreCase(status) ? "acceptedDateTime" : "rejectedDateTime", Bank.now());
+        d.put("updateDate", Bank.now());
+        Xml x = new Xml("Disclosure");
+        Map<String, Object> fd = d;
+        fd.forEach((k, v) -> x.el(k, str(fd, k)));
+        return x;
+    }
+
+    /** The login page image: a plain colour gradient made on the fly. */
+    private static byte[] image(String name) throws Exception {
+        BufferedImage img = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setPaint(new GradientPaint(0, 0, new Color(0x0B3D91), 0, 640, new Color(0x4FA3E0)));
+        g.fillRect(0, 0, 360, 640);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}
