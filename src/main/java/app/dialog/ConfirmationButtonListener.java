@@ -21,6 +21,6 @@ public class ConfirmationButtonListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         /* Send an Event Bus message to be handled by the Event Bus Listener */
         if (event != null)
-            AppUtils.getInstance().postEvent(this.event);
+            AppUtils.getInstance().post(this.event);
     }
 }

@@ -23,6 +23,6 @@ public class DialogNeutralClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		AppUtils.getInstance().postEvent(this.event);
+		AppUtils.getInstance().post(this.event);
 	}
 }

@@ -22,6 +22,6 @@ public class NegativeRejectionListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog,
                         int which) {
         /* Send an Event Bus message to be handled by the Event Bus Listener */
-        AppUtils.getInstance().postEvent(this.event);
+        AppUtils.getInstance().post(this.event);
     }
 }

@@ -21,6 +21,6 @@ public class PositiveConfirmationListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         /* Send an Event Bus message to be handled by the Event Bus Listener */
-        AppUtils.getInstance().postEvent(this.event);
+        AppUtils.getInstance().post(this.event);
     }
 }

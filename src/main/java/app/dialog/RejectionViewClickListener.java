@@ -23,6 +23,6 @@ public class RejectionViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         /* Send an Event Bus message to be handled by the Event Bus Listener */
-        AppUtils.getInstance().postEvent(this.event);
+        AppUtils.getInstance().post(this.event);
     }
 }

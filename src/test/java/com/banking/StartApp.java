@@ -21,6 +21,10 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import com.banking.stubserver.BankServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The start command: Robolectric, this app's host here, creates the application and launches the
+ * The start command: the stand-in bank server (stubs/server) starts on this machine, then
+ * Robolectric, this app's host here, creates the application and launches the
  * launcher activity from the manifest as a phone does, then prints the visible texts of the screen
  * and saves a PNG of it under target/screens. With -Dsteps=FILE it then does each step of the file,
  * printing the screen after each one:
@@ -49,6 +54,16 @@ import static org.junit.Assert.assertNotNull;
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private int shots;
+
+    @Before
+    public void startServer() {
+        BankServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        BankServer.stop();
+    }
 
     @Test
     public void start() throws Exception {

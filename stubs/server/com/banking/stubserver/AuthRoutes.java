@@ -29,11 +29,10 @@ import static com.banking.stubserver.Bank.str;
 final class AuthRoutes {
     private AuthRoutes() {}
 
-    /** MFA state handle (sent back by the app in intuit-ifs-statehandle) -> user waiting for a code. */
+    /** MFA state handle (sent back by the app in its state-handle header) -> user waiting for a code. */
     private static final Map<String, Map<String, Object>> pending = new ConcurrentHashMap<>();
     /** User -> one-time code sent to them and not yet used. */
     private static final Map<Map<String, Object>, String> codes = new ConcurrentHashMap<>();
-    private static final String STATE = "intuit-ifs-statehandle";
 
     static void register(Routes r, Bank bank) {
         // 1023: pre-login config (raw JSON kept by the app), and the login page image it names.
@@ -70,7 +69,7 @@ final class AuthRoutes {
         r.add("POST", "highrisk_transaction_init_oob_v5", "highrisk/transaction/init/oob/v5/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
             sendCode(c.user);
-            return Reply.xml(oobStatus("INITIATED", null)).header(STATE, handleFor(c.user));
+            return Reply.xml(oobStatus("INITIATED", null)).header(BankServer.stateHeader, handleFor(c.user));
         });
         r.add("POST", "highrisk_transaction_verify_oob_v5", "highrisk/transaction/verify/oob/v5/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
@@ -190,7 +189,7 @@ final class AuthRoutes {
     }
 
     private static Map<String, Object> pendingUser(Call c) {
-        String h = c.header(STATE);
+        String h = c.headerEndingWith("statehandle");
         Map<String, Object> u = h == null ? null : pending.get(h);
         if (u == null && pending.size() == 1) u = pending.values().iterator().next();
         return u;
@@ -201,8 +200,9 @@ final class AuthRoutes {
         Map<String, Object>[] who = new Map[1];
         Reply bad = checkPassword(bank, c, who);
         if (bad != null) return bad;
-        Map<String, Object> u = who[0] != null ? who[0] : pendingUser(c);
         String code = code(c);
+        // Without a name, only a caller in the middle of MFA (state handle or code sent) is a known user.
+        Map<String, Object> u = who[0] != null ? who[0] : c.headerEndingWith("statehandle") != null || code != null ? pendingUser(c) : null;
         if (u != null && needsSecondFactor(u)) {
             if (code != null) {
                 if (!codeMatches(u, code)) return mfaStatus(401, "INVALID_CODE", u);
@@ -223,7 +223,7 @@ final class AuthRoutes {
                 .el("errorMessage", "{\"mfaStatus\":\"" + mfaStatus + "\",\"attempts\":0}")
                 .el("errorType", "USER_ERROR").close();
         Reply r = new Reply(status, "application/xml", x.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return r.header(STATE, handleFor(u));
+        return r.header(BankServer.stateHeader, handleFor(u));
     }
 
     @SuppressWarnings("unchecked")
@@ -265,7 +265,7 @@ final class AuthRoutes {
         if (u == null || !flag(u, "mfa")) {
             return Reply.error(401, "NO_MFA", "No second factor is set up for this user.", "USER_ERROR");
         }
-        return Reply.xml(authTokenXml(u, needsSecondFactor(u) ? "SECONDARY_AUTHENTICATION_REQUIRED" : "ACCEPTED")).header(STATE, handleFor(u));
+        return Reply.xml(authTokenXml(u, needsSecondFactor(u) ? "SECONDARY_AUTHENTICATION_REQUIRED" : "ACCEPTED")).header(BankServer.stateHeader, handleFor(u));
     }
 
     private static Xml authTokenXml(Map<String, Object> u, String status) {
@@ -295,7 +295,7 @@ final class AuthRoutes {
         if (u == null) u = c.user;
         if (u == null) return Reply.error(401, "INVALID_STATE_HANDLE", "Please sign in again.", "APP_ERROR");
         sendCode(u);
-        return Reply.xml(oobStatus("INITIATED", c.x("contactInfo"))).header(STATE, handleFor(u));
+        return Reply.xml(oobStatus("INITIATED", c.x("contactInfo"))).header(BankServer.stateHeader, handleFor(u));
     }
 
     private static Xml oobStatus(String status, String destination) {

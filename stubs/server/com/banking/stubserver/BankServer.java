@@ -34,6 +34,8 @@ public final class BankServer {
     private static HttpServer server;
     private static ExecutorService executor;
     static Bank bank;
+    /** Name of the MFA state-handle header (the app's *_ifs_statehandle string). */
+    static String stateHeader = "ifs-statehandle";
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
@@ -48,6 +50,7 @@ public final class BankServer {
             bank = new Bank(dataFile());
             routes.clear();
             Map<String, String> strings = loadStrings();
+            strings.forEach((k, v) -> { if (k.endsWith("_ifs_statehandle")) stateHeader = v; });
             Routes r = new Routes(strings);
             AuthRoutes.register(r, bank);
             AccountRoutes.register(r, bank);
@@ -180,6 +183,12 @@ public final class BankServer {
 
         String header(String name) { return headers.get(name.toLowerCase()); }
 
+        /** The first header whose name ends with this text (names the app builds from its string resources). */
+        String headerEndingWith(String suffix) {
+            for (Map.Entry<String, String> h : headers.entrySet()) if (h.getKey().endsWith(suffix)) return h.getValue();
+            return null;
+        }
+
         /** Element text of the XML body by local name. */
         String x(String name) { return Xml.text(body, name); }
 
@@ -300,7 +309,7 @@ public final class BankServer {
                     if (c.user != null) break;
                 }
             }
-            if (c.user == null) c.user = bank.userById(c.header("intuit-payment-urid"));
+            if (c.user == null) c.user = bank.userById(c.headerEndingWith("payment-urid"));
             if (c.user == null) c.user = bank.lastUser;
             return r.handler.handle(c);
         }

@@ -64,8 +64,8 @@ import fingerprint.FingerprintPresenter;
 import oauth.OAuthException;
 import oauth.OAuthUtil;
 import app.network.client.error.DataAccessException;
-import app.cache.ConfigCache;
-import app.cache.CacheKeys;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.io.DataInputStream;
 import java.io.FileNotFoundException;
@@ -108,7 +108,7 @@ public final class AppUtils {
 
     public static int primaryValue;
     public static int secondaryValue;
-    public static ConfigCache instance;
+    public static Bus instance;
     public static boolean languageChanged = false;
 
     public static boolean isJackHenryZelleEnabled() {
@@ -256,10 +256,10 @@ public final class AppUtils {
         return BankingUtils.getUserConfiguration(SettingsConfiguration.class).getMySettingsConfiguration();
     }
 
-    public static ConfigCache getConfigCache() {
-        // The cache is created lazily on first use and reused afterwards.
+    public static Bus getInstance() {
+        // The one app-wide event bus, created lazily on first use and reused afterwards.
         if (instance == null) {
-            instance = new ConfigCache(CacheKeys.DEFAULT);
+            instance = new Bus(ThreadEnforcer.ANY);
         }
         return instance;
     }

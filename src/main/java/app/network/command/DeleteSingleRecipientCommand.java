@@ -6,14 +6,14 @@ import com.banking.core.models.response.DeleteSingleRecipientResponseModel;
 import com.banking.core.models.response.ErrorResponse;
 
 import app.banking.helpers2.TransferDisplayHelper;
-import app.ui.listeners2.TransferAmountFragment;
+import app.ui.listeners2.MakeTransferFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
 /**
- * Deletes a recipient; the listener must be a TransferAmountFragment, because both callbacks cast
+ * Deletes a recipient; the listener must be a MakeTransferFragment, because both callbacks cast
  * it.
  */
 public final class DeleteSingleRecipientCommand extends ContextCommand{
@@ -41,7 +41,7 @@ public final class DeleteSingleRecipientCommand extends ContextCommand{
         Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String errorMessage = errorResponse.getMessage() + "";
 
-        TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;
+        MakeTransferFragment mFragRef = (MakeTransferFragment)this.listener;
         // The selection is cleared on failure as well as on success.
         mFragRef.selectedRecipient = null;
         mFragRef.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
@@ -50,9 +50,9 @@ public final class DeleteSingleRecipientCommand extends ContextCommand{
     @Override
     public void deliverResult(Object result) {
         DeleteSingleRecipientResponseModel recipientsResponse = (DeleteSingleRecipientResponseModel)result;
-        TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;
+        MakeTransferFragment mFragRef = (MakeTransferFragment)this.listener;
         // selectedRecipient must not be null here or this throws.
-        String savedNickname = ((TransferAmountFragment)mFragRef).selectedRecipient.getNickName();
+        String savedNickname = ((MakeTransferFragment)mFragRef).selectedRecipient.getNickName();
         mFragRef.selectedRecipient = null;
         TransferDisplayHelper.clearSubscriptions();
 

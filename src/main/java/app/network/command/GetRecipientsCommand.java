@@ -9,7 +9,7 @@ import com.banking.core.models.response.RecipientModel;
 import com.banking.core.models.response.RecipientsResponseModel;
 
 import app.session.AppSession;
-import app.ui.listeners2.TransferAmountFragment;
+import app.ui.listeners2.MakeTransferFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads all recipients; the listener must be a TransferAmountFragment.RecipientLoader.
+ * Loads all recipients; the listener must be a MakeTransferFragment.RecipientLoader.
  */
 public final class GetRecipientsCommand extends ContextCommand {
     public GetRecipientsListener listener;
@@ -38,16 +38,16 @@ public final class GetRecipientsCommand extends ContextCommand {
         Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         String errorMessage = errorResponse.getMessage() + "";
 
-        TransferAmountFragment.RecipientLoader mFragRef = (TransferAmountFragment.RecipientLoader)this.listener;
+        MakeTransferFragment.RecipientLoader mFragRef = (MakeTransferFragment.RecipientLoader)this.listener;
         mFragRef.fragment.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
     }
 
     @Override
     public void deliverResult(Object result) {
         RecipientsResponseModel recipientsResponse = (RecipientsResponseModel)result;
-        TransferAmountFragment.RecipientLoader mFragRef = (TransferAmountFragment.RecipientLoader)this.listener;
+        MakeTransferFragment.RecipientLoader mFragRef = (MakeTransferFragment.RecipientLoader)this.listener;
         if (recipientsResponse != null) {
-            TransferAmountFragment fragment = mFragRef.fragment;
+            MakeTransferFragment fragment = mFragRef.fragment;
             // A null recipient list throws in the loop below.
             List<RecipientModel> recipientsList = recipientsResponse.getRecipientsList();
             ArrayList<EpoxyIntraFIRecipientResponse> recipients = new ArrayList<>();

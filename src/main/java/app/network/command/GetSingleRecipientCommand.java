@@ -7,12 +7,12 @@ import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.RecipientModel;
 
 import app.session.AppSession;
-import app.ui.listeners2.TransferAmountFragment;
+import app.ui.listeners2.MakeTransferFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Loads one recipient by id; the listener must be a TransferAmountFragment.
+ * Loads one recipient by id; the listener must be a MakeTransferFragment.
  */
 public final class GetSingleRecipientCommand extends ContextCommand {
 
@@ -39,7 +39,7 @@ public final class GetSingleRecipientCommand extends ContextCommand {
             Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
             String errorMessage = errorResponse.getMessage() + "";
 
-            TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;
+            MakeTransferFragment mFragRef = (MakeTransferFragment)this.listener;
        
             mFragRef.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
          }
@@ -47,7 +47,7 @@ public final class GetSingleRecipientCommand extends ContextCommand {
         @Override
         public void deliverResult(Object result) {
             RecipientModel recipientResponse = (RecipientModel)result;
-            TransferAmountFragment mFragRef = (TransferAmountFragment)this.listener;
+            MakeTransferFragment mFragRef = (MakeTransferFragment)this.listener;
             // A null result, as from a 204, leaves the session and the screen unchanged.
             if (recipientResponse != null) {
                 EpoxyIntraFIRecipientResponse recipient = mFragRef.toRecipientResponse(recipientResponse);

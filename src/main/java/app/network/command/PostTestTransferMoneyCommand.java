@@ -8,7 +8,7 @@ import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.TransferResponseModel;
 
 import app.session.AppSession;
-import app.ui.listeners2.TransferAmountFragment;
+import app.ui.listeners2.MakeTransferFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
 
 /**
  * Sends a test transfer and hands the built response to a listener that must be a
- * TransferAmountFragment.
+ * MakeTransferFragment.
  */
 public final class PostTestTransferMoneyCommand extends ContextCommand {
     public String accountsCall;
@@ -45,14 +45,14 @@ public final class PostTestTransferMoneyCommand extends ContextCommand {
         Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         errorResponse.getMessage();
         // This cast is not null-checked, but the constructor already rejects a null listener.
-        TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;
+        MakeTransferFragment transferAmountFragment = (MakeTransferFragment)this.listener;
         transferAmountFragment.handleSystemError(errorResponse, "Transfer Money Error");
     }
 
     @Override
     public void onSuccess(Object o) {
         TransferResponseModel model = (TransferResponseModel) o;
-        TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;
+        MakeTransferFragment transferAmountFragment = (MakeTransferFragment)this.listener;
         Objects.requireNonNull(transferAmountFragment);
         // On a null model neither the session data nor the completion callback is set.
         if (model != null) {

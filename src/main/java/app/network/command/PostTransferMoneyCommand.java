@@ -8,7 +8,7 @@ import com.banking.core.models.response.ErrorResponse;
 import com.banking.core.models.response.TransferResponseModel;
 
 import app.session.AppSession;
-import app.ui.listeners2.TransferAmountFragment;
+import app.ui.listeners2.MakeTransferFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
 
 /**
  * Sends a real transfer; the handling matches the test transfer command, and the listener must be
- * a TransferAmountFragment.
+ * a MakeTransferFragment.
  */
 public final class PostTransferMoneyCommand extends ContextCommand {
     public String accountsCall;
@@ -45,14 +45,14 @@ public final class PostTransferMoneyCommand extends ContextCommand {
         Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         errorResponse.getMessage();
         // A listener of any other type fails with ClassCastException.
-        TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;
+        MakeTransferFragment transferAmountFragment = (MakeTransferFragment)this.listener;
         transferAmountFragment.handleSystemError(errorResponse, "Transfer Money Error");
     }
 
     @Override
     public void onSuccess(Object o) {
         TransferResponseModel model = (TransferResponseModel) o;
-        TransferAmountFragment transferAmountFragment = (TransferAmountFragment)this.listener;
+        MakeTransferFragment transferAmountFragment = (MakeTransferFragment)this.listener;
         Objects.requireNonNull(transferAmountFragment);
         // On a null model nothing is stored and completion is never signalled.
         if (model != null) {

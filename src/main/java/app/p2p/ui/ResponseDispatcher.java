@@ -43,7 +43,7 @@ public class ResponseDispatcher {
 
     private void postResult(ResultEvent rE)
     {
-        AppUtils.getInstance().postEvent(rE);
+        AppUtils.getInstance().post(rE);
         // Recorded after posting, so subscribers running during the post still see the previous
         // pendingEvent.
         pendingEvent = rE;
@@ -51,7 +51,7 @@ public class ResponseDispatcher {
 
     private void postResult2(MessageEvent2 rE)
     {
-        AppUtils.getInstance().postEvent(rE);
+        AppUtils.getInstance().post(rE);
         pendingEvent = rE;
     }
 }

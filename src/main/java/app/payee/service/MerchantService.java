@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.di.mobilesdk.bp.addpayee.dataobjs.MerchantTag;
 
 import app.common.util.NetworkUtils;
-import app.config.ConfigCache;
+import com.squareup.otto.Bus;
 import com.network.client.request.HttpMethod;
 import com.network.client.request.RequestBuilder;
 import com.network.client.request.RequestTask;
@@ -50,7 +50,7 @@ public class MerchantService {
     public int limit = 0;
     public LruCache<String, ArrayList<MerchantTag>> cache;
     public final Context context;
-    public final ConfigCache callback;
+    public final Bus callback;
     public String pendingQuery;
     public String currentQuery;
     public ServiceConfig config;
@@ -63,7 +63,7 @@ public class MerchantService {
     public static Result lastResult;
     public Map<String, String> headers;
 
-    public MerchantService(Context context, ConfigCache callback) {
+    public MerchantService(Context context, Bus callback) {
         this.context = context;
         this.callback = callback;
         // The cache keeps at most CACHE_SIZE (5) queries; the least recently used one is evicted

@@ -14,7 +14,7 @@ import com.di.mobilesdk.bp.addpayee.dataobjs.ErrorTag;
 import com.di.mobilesdk.bp.addpayee.dataobjs.PayeeTag;
 
 import app.common.util.NetworkUtils;
-import app.config.ConfigCache;
+import com.squareup.otto.Bus;
 import com.network.client.request.HttpMethod;
 import com.network.client.request.RequestBuilder;
 import com.network.client.request.RequestTask;
@@ -47,7 +47,7 @@ public class PayeeService {
 
     public Context context;
 
-    public ConfigCache callback;
+    public Bus callback;
 
     public Map<String, String> headers;
 
@@ -167,7 +167,7 @@ public class PayeeService {
      * The headers map is sent with each request and also provides the expected transaction id for
      * checking responses.
      */
-    public PayeeService(Context context, ConfigCache callback, Map<String, String> headers) {
+    public PayeeService(Context context, Bus callback, Map<String, String> headers) {
         this.callback = callback;
         this.context = context;
         this.headers = headers;

@@ -2,7 +2,7 @@ package app.payee.service;
 
 import android.content.Context;
 
-import app.config.ConfigCache;
+import com.squareup.otto.Bus;
 
 /**
  * Holds the merchant service built from the given context and config callback.
@@ -10,7 +10,7 @@ import app.config.ConfigCache;
 public class PayeeServiceHolder {
     public MerchantService merchantService;
 
-    public PayeeServiceHolder(Context context, ConfigCache callback) {
+    public PayeeServiceHolder(Context context, Bus callback) {
         // The merchant service is created once here and reuses the same callback for every result
         // it delivers.
         this.merchantService = new MerchantService(context, callback);

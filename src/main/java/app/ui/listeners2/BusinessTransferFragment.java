@@ -586,14 +586,14 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
 
     @Override
     public void onPause() {
-        AppUtils.getInstance().removeListener(this);
+        AppUtils.getInstance().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.getInstance().addListener(this);
+        AppUtils.getInstance().register(this);
         PreferenceUtils.setIntPreference("currentSelectedMenuId", R.drawable.icon_transfers);
         Activity parent = requireActivity();
         parent.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -9,15 +9,15 @@ import app.session.AppSession;
  * refreshes the view.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
-    public final TransferAmountFragment fragment;
+    public final MakeTransferFragment fragment;
 
-    public ConfirmDialogListener(TransferAmountFragment transferAmountFragment) {
+    public ConfirmDialogListener(MakeTransferFragment transferAmountFragment) {
         this.fragment = transferAmountFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        TransferAmountFragment transferAmountFragment = this.fragment;
+        MakeTransferFragment transferAmountFragment = this.fragment;
         transferAmountFragment.dismissDialog();
         // activeIndex 1045 marks a deposit alert request, which skips the overpayment branch even
         // for overpayment types.

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public final class ConfirmDialogListener2 implements DialogInterface.OnClickListener
 {
-  public final TransferAmountFragment owner;
+  public final MakeTransferFragment owner;
 
   @Override
   public final void onClick(DialogInterface dialog, int which)
@@ -16,7 +16,7 @@ public final class ConfirmDialogListener2 implements DialogInterface.OnClickList
     owner.clearDeleteTarget();
   }
 
-  public ConfirmDialogListener2(TransferAmountFragment fragment)
+  public ConfirmDialogListener2(MakeTransferFragment fragment)
   {
     owner = fragment;
   }

@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Cancel does the same as OK: hides the alert and clears the delete target.
  */
 public final class DialogCancelClickListener implements DialogInterface.OnClickListener {
-    public final TransferAmountFragment fragment;
+    public final MakeTransferFragment fragment;
 
     @Override
     public final void onClick(DialogInterface dialog, int n) {
-        TransferAmountFragment transferAmountFragment = this.fragment;
+        MakeTransferFragment transferAmountFragment = this.fragment;
         transferAmountFragment.dismissAlert();
         transferAmountFragment.clearDeleteTarget();
     }
 
-    public DialogCancelClickListener(TransferAmountFragment transferAmountFragment) {
+    public DialogCancelClickListener(MakeTransferFragment transferAmountFragment) {
         this.fragment = transferAmountFragment;
     }
 }

@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * OK hides the alert and clears the pending delete target.
  */
 public final class DialogOkClickListener implements DialogInterface.OnClickListener {
-    public final TransferAmountFragment fragment;
+    public final MakeTransferFragment fragment;
 
     @Override
     public final void onClick(DialogInterface dialog, int n) {
-        TransferAmountFragment transferAmountFragment = this.fragment;
+        MakeTransferFragment transferAmountFragment = this.fragment;
         transferAmountFragment.dismissAlert();
         transferAmountFragment.clearDeleteTarget();
     }
 
-    public DialogOkClickListener(TransferAmountFragment transferAmountFragment) {
+    public DialogOkClickListener(MakeTransferFragment transferAmountFragment) {
         this.fragment = transferAmountFragment;
     }
 }

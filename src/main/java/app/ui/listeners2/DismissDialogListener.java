@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dialog button listener that closes the dialog and refreshes the transfer amount view.
  */
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
-    public final TransferAmountFragment fragment;
+    public final MakeTransferFragment fragment;
 
-    public DismissDialogListener(TransferAmountFragment transferAmountFragment) {
+    public DismissDialogListener(MakeTransferFragment transferAmountFragment) {
         this.fragment = transferAmountFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        TransferAmountFragment transferAmountFragment = this.fragment;
+        MakeTransferFragment transferAmountFragment = this.fragment;
         transferAmountFragment.dismissDialog();
         // The refresh runs after the dialog is closed.
         transferAmountFragment.refreshView(true);

@@ -637,7 +637,7 @@ public class LoginFragment extends LoginBaseFragment
         super.onPause();
         // Pairs with registerListener in onResume. The chooser sheet is dropped so that it is
         // rebuilt with current names when the fragment resumes.
-        AppUtils.getInstance().unregisterListener(this);
+        AppUtils.getInstance().unregister(this);
         if (userChooser != null) {
             userChooser.dismiss();
             userChooser = null;
@@ -648,7 +648,7 @@ public class LoginFragment extends LoginBaseFragment
     public void onResume() {
         super.onResume();
         PreferenceUtils.putInt("currentSelectedMenuId", R.drawable.icon_log);
-        AppUtils.getInstance().registerListener(this);
+        AppUtils.getInstance().register(this);
         // The temp-user flag is trusted only while no regular (false-key) user name is stored.
         // Otherwise the temp user is switched off.
         if (PreferenceUtils.contains("BmaCurrentUser") &&

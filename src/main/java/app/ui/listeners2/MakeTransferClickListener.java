@@ -13,14 +13,14 @@ import app.p2p.ui.FragmentHost;
  */
 public final class MakeTransferClickListener implements View.OnClickListener  {
 
-    public final TransferAmountFragment owner;
+    public final MakeTransferFragment owner;
 
-    public MakeTransferClickListener(TransferAmountFragment owner){
+    public MakeTransferClickListener(MakeTransferFragment owner){
         this.owner = owner;
     }
     @Override
     public final void onClick(final View p0) {
-        final TransferAmountFragment transferAmountFragment = this.owner;
+        final MakeTransferFragment transferAmountFragment = this.owner;
         // The old fee is cleared so a new one is worked out for this attempt.
         transferAmountFragment.transferFee = null;
         SessionTracker.trackEvents(AnalyticsEvent2.MAKE_TRANSFER);

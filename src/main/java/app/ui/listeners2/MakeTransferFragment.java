@@ -1034,13 +1034,13 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
     @Override
     public void onPause() {
-        AppUtils.getInstance().removeScreenListener(this);
+        AppUtils.getInstance().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        AppUtils.getInstance().addScreenListener(this);
+        AppUtils.getInstance().register(this);
         this.showNoAccountIfEmpty();
         PreferenceUtils.setPreferenceInt("currentSelectedMenuId", R.drawable.icon_transfers);
         super.onResume();

@@ -10,13 +10,13 @@ import app.banking.helpers2.TransferDisplayHelper;
  */
 public final class PaymentTypeItemListener implements AdapterView.OnItemClickListener
 {
-    public final TransferAmountFragment owner;
+    public final MakeTransferFragment owner;
 
     @Override
     public final void onItemClick(AdapterView parent, View itemView, int position, long id)
     {
         Object itemAtPosition = parent.getItemAtPosition(position);
-        TransferAmountFragment fragment = this.owner;
+        MakeTransferFragment fragment = this.owner;
 
         TransferDisplayHelper.TransferType priorTransfer = fragment.overpaymentType;
         fragment.overpaymentType = (TransferDisplayHelper.TransferType) itemAtPosition;
@@ -49,7 +49,7 @@ public final class PaymentTypeItemListener implements AdapterView.OnItemClickLis
         }
     }
 
-    public PaymentTypeItemListener(TransferAmountFragment owner)
+    public PaymentTypeItemListener(MakeTransferFragment owner)
     {
         this.owner = owner;
     }

@@ -58,13 +58,13 @@ public class PinPromptWebFragment extends SessionFragment  {
     public void onResume() {
         // Registered on resume and removed on pause, so status callbacks arrive only while the
         // fragment is in the foreground.
-        AppUtils.getInstance().registerStatusListener(this);
+        AppUtils.getInstance().register(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        AppUtils.getInstance().unregisterStatusListener(this);
+        AppUtils.getInstance().unregister(this);
         super.onPause();
     }
 

@@ -402,14 +402,14 @@ public class PostLoginPromptFragment extends SessionFragment
     public void onPause()
     {
         // Paired with the call in onResume; both take this fragment.
-        AppUtils.getInstance().e(this);
+        AppUtils.getInstance().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onResume()
     {
-        AppUtils.getInstance().d(this);
+        AppUtils.getInstance().register(this);
         super.onResume();
     }
 }

@@ -104,7 +104,7 @@ class SelectPelnoViaAccountFragment : SessionFragment() {
 		override fun showContent(data: Any) {
 			// Only the first created account is used, and first() throws if the list is empty.
 			val account = (data as List<PelnoViaAccount>).first()
-			SessionTracker.trackEvent(AnalyticsEvent3.MOBILE_CASH_USER_REGISTERED)
+			SessionTracker.trackPageView(AnalyticsEvent3.MOBILE_CASH_USER_REGISTERED)
 			activityController.createAccount(account)
 		}
 

@@ -766,7 +766,7 @@ public class SendMoneyFragment extends P2PBaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.getInstance().unregisterListener(this);
+        AppUtils.getInstance().unregister(this);
         AppUtils.logMessage("SendEvent", "Unregister a event");
         // State goes to the activity on every pause, so it survives navigation that doesn't save
         // instance state.

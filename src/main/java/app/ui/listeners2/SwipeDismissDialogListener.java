@@ -12,15 +12,15 @@ import app.ui.adapters.TransferAccountsAdapter;
  * Confirm button handler that removes the swiped account row from the transfer list.
  */
 public final class SwipeDismissDialogListener implements DialogInterface.OnClickListener {
-    public final TransferAmountFragment fragment;
+    public final MakeTransferFragment fragment;
 
-    public SwipeDismissDialogListener(TransferAmountFragment transferAmountFragment) {
+    public SwipeDismissDialogListener(MakeTransferFragment transferAmountFragment) {
         this.fragment = transferAmountFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        TransferAmountFragment transferAmountFragment = this.fragment;
+        MakeTransferFragment transferAmountFragment = this.fragment;
         transferAmountFragment.dismissDialog();
         TransferAccountsAdapter transferAccountsAdapter = transferAmountFragment.accountListAdapter;
         if (transferAccountsAdapter != null) {
@@ -29,7 +29,7 @@ public final class SwipeDismissDialogListener implements DialogInterface.OnClick
             // Without a row view the dismissal is reported at once; with one it waits for the
             // collapse animation.
             if (itemView == null) {
-                ((TransferAmountFragment) transferAccountsAdapter.host).onSwipeDismissed();
+                ((MakeTransferFragment) transferAccountsAdapter.host).onSwipeDismissed();
             } else {
                 // collapse the swiped row to a height of 1 before it is removed
                 transferAccountsAdapter.collapsingView = itemView;

@@ -247,7 +247,7 @@ public class AccountDetailActivity extends IFSActivityController implements
         AppUtils.logMessage(TAG, "Register for events");
         // Register before super.onStart so events that arrive while the fragments start are
         // delivered.
-        AppUtils.getInstance().d(this);
+        AppUtils.getInstance().register(this);
         super.onStart();
     }
 
@@ -258,7 +258,7 @@ public class AccountDetailActivity extends IFSActivityController implements
     public void onStop() {
         super.onStop();
         AppUtils.logMessage(TAG, "Deregister for events.");
-        AppUtils.getInstance().e(this);
+        AppUtils.getInstance().unregister(this);
     }
 
     /**

@@ -71,7 +71,7 @@ public class AddIntraFIRecipientActivity extends IFSActivityController {
     public void onPause() {
         // The event subscription covers only the resumed period and is dropped before
         // super.onPause.
-        AppUtils.getInstance().e(this);
+        AppUtils.getInstance().unregister(this);
         super.onPause();
     }
 
@@ -79,7 +79,7 @@ public class AddIntraFIRecipientActivity extends IFSActivityController {
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.getInstance().d(this);
+        AppUtils.getInstance().register(this);
     }
 
     /**

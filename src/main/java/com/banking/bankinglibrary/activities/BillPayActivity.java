@@ -530,7 +530,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	@Override
 	public void onStart() {
 		super.onStart();
-		AppUtils.getInstance().registerListener(this);
+		AppUtils.getInstance().register(this);
 
 		// While startup is still running, an event the dispatcher held while the activity was
 		// stopped is posted again now that the activity listens.
@@ -539,7 +539,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 			synchronized (dispatcher) {
 				if( dispatcher.pendingEvent != null ) {
 					// forward a pending startup event, if any
-					AppUtils.getInstance().postEvent(dispatcher.pendingEvent);
+					AppUtils.getInstance().post(dispatcher.pendingEvent);
 					dispatcher.pendingEvent = null;
 				}
 			}
@@ -558,7 +558,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	@Override
 	public void onStop() {
 		super.onStop();
-		AppUtils.getInstance().unregisterListener(this);
+		AppUtils.getInstance().unregister(this);
 	}
 
 

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.MessageOfTheDayFABFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import app.analytics.SessionTracker;
@@ -34,7 +35,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Login screen. It hosts the user id / password form (LoginFragment) and, when a biometric login is
  * set up on this device, the biometric sign-in below it (BiometricLoginFragment, or
- * FingerprintLoginFragment before Android 9). The extras the callers send ("timeout",
+ * FingerprintLoginFragment before Android 9), and the login message button
+ * (MessageOfTheDayFABFragment). The extras the callers send ("timeout",
  * "too_many_attempts", "keyRestartGroup", "KEY_ERROR_ON_UNSECURED_CONFIG",
  * "KEY_LOGIN_WITH_TEMP_CREDENTIALS") are read by the fragments through the host intent. A downward
  * fling opens quick balance when the user has turned it on, unless the form is being scrolled.
@@ -92,6 +94,10 @@ public class LoginActivity extends IFSActivityController implements LoginFragmen
 
         if (savedInstanceState == null) {
             addFragment(new LoginFragment(), R.id.login_fragment_container, false);
+            // The login message button; it hides itself when the FI has no login message.
+            if (findViewById(R.id.login_motd_container) != null) {
+                addFragment(new MessageOfTheDayFABFragment(), R.id.login_motd_container, false);
+            }
         }
         refreshLoginLayout();
 
@@ -119,6 +125,7 @@ public class LoginActivity extends IFSActivityController implements LoginFragmen
     public Map<Class<? extends BaseHostFragment>, Integer> getRestorableFragmentIds() {
         Map<Class<? extends BaseHostFragment>, Integer> ids = new HashMap<>();
         ids.put(LoginFragment.class, R.id.login_fragment_container);
+        ids.put(MessageOfTheDayFABFragment.class, R.id.login_motd_container);
         ids.put(BiometricLoginFragment.class, R.id.biometric_login_container);
         ids.put(FingerprintLoginFragment.class, R.id.biometric_login_container);
         return ids;

@@ -148,7 +148,7 @@ public class MCWActivity extends IFSActivityController {
         // Unregisters before super.onPause so no bus events arrive while the activity is pausing.
         if (busRegistered) {
             busRegistered = false;
-            AppUtils.getInstance().unregisterListener(this);
+            AppUtils.getInstance().unregister(this);
         }
         super.onPause();
     }
@@ -170,7 +170,7 @@ public class MCWActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         if (!busRegistered) {
-            AppUtils.getInstance().registerListener(this);
+            AppUtils.getInstance().register(this);
             busRegistered = true;
         }
         // 6 is the environment value this screen passes to the tracker.

@@ -118,7 +118,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
     public void onPause() {
         if (registeredForEvents) {
             registeredForEvents = false;
-            AppUtils.getInstance().unregisterListener(this);
+            AppUtils.getInstance().unregister(this);
         }
         SessionTracker.trackAppPause();
         super.onPause();
@@ -153,7 +153,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
     public void onResume() {
         super.onResume();
         if (!registeredForEvents) {
-            AppUtils.getInstance().registerListener(this);
+            AppUtils.getInstance().register(this);
             registeredForEvents = true;
         }
     }

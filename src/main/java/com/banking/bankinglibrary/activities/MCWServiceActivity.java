@@ -238,7 +238,7 @@ public class MCWServiceActivity extends IFSActivityController {
 		// twice with the event bus; onPause clears it so the next start or resume registers again.
 		if (!registeredForEvents) {
 			// Register with the event bus.
-			AppUtils.getInstance().d(this);
+			AppUtils.getInstance().register(this);
 			registeredForEvents = true;
 		}
 		// A scan time-out flag left from an earlier run is cleared before the state is dispatched
@@ -255,7 +255,7 @@ public class MCWServiceActivity extends IFSActivityController {
 		super.onResume();
 		if (!registeredForEvents) {
 			// Register with the event bus.
-			AppUtils.getInstance().d(this);
+			AppUtils.getInstance().register(this);
 			registeredForEvents = true;
 		}
 	}
@@ -266,7 +266,7 @@ public class MCWServiceActivity extends IFSActivityController {
 		if (registeredForEvents) {
 			registeredForEvents = false;
 			// Unregister from the event bus.
-			AppUtils.getInstance().e(this);
+			AppUtils.getInstance().unregister(this);
 		}
 		SessionTracker.trackAppPause();
 	}

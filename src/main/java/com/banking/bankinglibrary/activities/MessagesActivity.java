@@ -141,7 +141,7 @@ public class MessagesActivity extends IFSActivityController implements AccountCa
         super.onPause();
 
         // Unregister from the event bus.
-        AppUtils.getEventBus().e(this);
+        AppUtils.getInstance().unregister(this);
         SessionTracker.trackAppPause();
     }
 
@@ -153,7 +153,7 @@ public class MessagesActivity extends IFSActivityController implements AccountCa
         super.onResume();
 
         // Register with the event bus.
-        AppUtils.getEventBus().d(this);
+        AppUtils.getInstance().register(this);
         SessionTracker.trackAppOpen(this);
 
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED);

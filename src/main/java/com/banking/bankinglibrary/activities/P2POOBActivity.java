@@ -202,7 +202,7 @@ public class P2POOBActivity extends IFSActivityController {
 
     @Override
     public void onPause() {
-        AppUtils.getInstance().e(this);
+        AppUtils.getInstance().unregister(this);
         super.onPause();
         SessionTracker.trackAppPause();
     }
@@ -267,7 +267,7 @@ public class P2POOBActivity extends IFSActivityController {
             initInfoObj.setFICustomerId(AppSession.getInstance().userId);
             fragment.initInfoObj = initInfoObj;
         }
-        AppUtils.getInstance().d(this);
+        AppUtils.getInstance().register(this);
         super.onResume();
         SessionTracker.trackAppOpen(this);
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_INITIATE_OOB_ACTIVITY);

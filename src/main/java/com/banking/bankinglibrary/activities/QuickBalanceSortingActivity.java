@@ -213,14 +213,14 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
     public void onPause() {
 		// The listener is registered only while resumed, so the onQuickBalanceDisabled event is
 		// received only in the foreground.
-		AppUtils.getInstance().unregisterListener(this);
+		AppUtils.getInstance().unregister(this);
         super.onPause();
         SessionTracker.trackAppPause();
     }
 
     @Override
     public void onResume() {
-		AppUtils.getInstance().registerListener(this);
+		AppUtils.getInstance().register(this);
 		super.onResume();
         SessionTracker.trackAppOpen(this);
 		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_QUICKBALANCE_ACCOUNT_SORTING);

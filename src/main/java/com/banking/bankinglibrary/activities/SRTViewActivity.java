@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
-import com.banking.bankinglibrary.utils.AppConstants.SRTScreenMode;
 
 import app.banking.helpers2.AppUtils;
+import app.surface.EnumLookup;
 
 /**
  * The SRTViewActivity represents the activity that
@@ -33,13 +33,14 @@ public class SRTViewActivity extends IFSActivityController {
 				String value = intent.getStringExtra("EDIT_SUBSCRIPTION_MODE_KEY");
 				// valueOf throws on a null or unknown name; the catch logs it and the default
 				// title is kept.
-				SRTScreenMode editMode = SRTScreenMode.valueOf(value);
+				int editMode = EnumLookup.SRTScreenMode_fromName(value);
 
+				// DETAILS, EXPIRED and UNEDITABLE show an existing transfer; the other modes are
+				// results of a change.
 				switch (editMode) {
-					case NEW_SUBSCRIPTION:
-					case EDIT_SUBSCRIPTION:
-					case CANCEL_SUBSCRIPTION:
-					case DELETE_SUBSCRIPTION:
+					case 3:
+					case 4:
+					case 5:
 						titleId = R.string.terminal_transfer_details_screen_title;
 						break;
 

@@ -48,7 +48,7 @@ class UserAccessActivity : IFSActivityController() {
      */
     override fun onPause() {
         super.onPause()
-        AppUtils.getInstance().onActivityPaused(this)
+        AppUtils.getInstance().unregister(this)
         SessionTracker.trackAppPause()
     }
 

@@ -76,7 +76,7 @@ open class UserDetailActivity : IFSActivityController() {
      */
     override fun onPause() {
         super.onPause()
-        AppUtils.getInstance().onActivityPaused(this)
+        AppUtils.getInstance().unregister(this)
         SessionTracker.trackAppPause()
     }
 
@@ -85,7 +85,7 @@ open class UserDetailActivity : IFSActivityController() {
      */
     override fun onResume() {
         super.onResume()
-        AppUtils.getInstance().onActivityResumed(this)
+        AppUtils.getInstance().register(this)
         SessionTracker.trackAppOpen(this)
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APPROVAL_DETAILS_USERS)
     }

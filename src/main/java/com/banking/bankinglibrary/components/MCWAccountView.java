@@ -40,7 +40,7 @@ public class MCWAccountView extends LinearLayout {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.getInstance().postEvent(new AccountSelectorClickEvent());
+                AppUtils.getInstance().post(new AccountSelectorClickEvent());
             }
         };
     }
@@ -121,7 +121,7 @@ public class MCWAccountView extends LinearLayout {
                 }
                 accountBottomLine.setText(context.getString(R.string.Transfer_linked));
             }
-            AppUtils.getInstance().postEvent(new AccountSelectedEvent(currAccount.getAcctIdentifier()));
+            AppUtils.getInstance().post(new AccountSelectedEvent(currAccount.getAcctIdentifier()));
         }
     }
 

@@ -189,7 +189,7 @@ public abstract class IFSActivityController extends BaseActivity implements
         if (!TextUtils.isEmpty(aPhoneNo) && PlatformUtils.hasTelephonyFeature()) {
             // The call permission is requested only if no request is pending and isGranted returns
             // true. In every other case the number is dialed directly.
-            if (!PermissionHelper.permissionRequested && PermissionHelper.isGranted(this, Manifest.permission.CALL_PHONE)) {
+            if (!PermissionHelper.permissionRequested && PermissionHelper.isNotGranted(this, Manifest.permission.CALL_PHONE)) {
                 PermissionHelper.requestActivityPermission(this, Manifest.permission.CALL_PHONE
                         , 5);
             } else {
@@ -332,7 +332,7 @@ public abstract class IFSActivityController extends BaseActivity implements
             keys = this.fragments.keySet();
             for (final int key : keys) {
                 fragment = this.fragments.get(key);
-                if (fragment.onLogout()) {
+                if (fragment.usesSharedToolbar()) {
                     break;
                 }
             }
@@ -528,7 +528,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                     // than five there is no fifth tab.
                     if (items.size() > 5) {
                         bottomNavigationViewMenu.add(Menu.NONE, 4, Menu.NONE, AppUtils.getStringResource(R.string.navigation_more))
-                                .setIcon(AppUtils.getDrawable(R.drawable.nav_more_icon));
+                                .setIcon(AppUtils.getDrawable2(R.drawable.nav_more_icon));
                         BottomNavigationItemView navigationItem = (BottomNavigationItemView) menuView.getChildAt(4);
                         navigationItem.setContentDescription(AppUtils.getStringResource(R.string.navigation_more));
                     } else if (items.size() == 5) {
@@ -719,14 +719,14 @@ public abstract class IFSActivityController extends BaseActivity implements
         if (!actionBarWrapper.listeners.contains(this)) {
             actionBarWrapper.listeners.add(this);
         }
-        actionBarWrapper.homeButtonEnabled = true;
+        actionBarWrapper.homeUpEnabled = true;
         actionBarWrapper.applyHomeOptions();
         if (ColorContainer.getInstance().assetIsLight()) {
             this.actionBarWrapper.homeResId = R.menu.ab_basic_menu;
         } else {
             this.actionBarWrapper.homeResId = R.menu.ab_basic_menu_dark;
         }
-        this.actionBarWrapper.mainItemId = R.id.app_header_logout;
+        this.actionBarWrapper.menuItemId = R.id.app_header_logout;
         // After a restore, fragments that the manager recreated are put back under the keys given
         // by getRestorableFragmentIds. Subclasses that return an empty map restore none.
         if (null != aSavedInstanceState) {
@@ -789,7 +789,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                 // The logout item gets the tinted icon and is always shown only when its title is
                 // the logout keyword.
                 if (item.getTitle().equals(AppUtils.getStringResource(R.string.logout_keyword))) {
-                    Drawable icon = AppUtils.getDrawable(R.drawable.ic_logout);
+                    Drawable icon = AppUtils.getDrawable2(R.drawable.ic_logout);
                     icon.setColorFilter(BankingUtils.getActionBarTextColor(), PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -879,7 +879,7 @@ public abstract class IFSActivityController extends BaseActivity implements
             this.overridePendingTransition(0, 0);
             this.sessionTimer.lastTouchTime = System.currentTimeMillis();
             this.sessionTimer.cancelTimer();
-            this.sessionTimer.timeOutListener = null;
+            this.sessionTimer.timeoutListener = null;
         }
         fragmentMap = this.fragments;
         if (null != fragmentMap) {
@@ -931,7 +931,7 @@ public abstract class IFSActivityController extends BaseActivity implements
         // Cancel timer when app moves into background
         this.sessionTimer.lastTouchTime = System.currentTimeMillis();
         this.sessionTimer.cancelTimer();
-        this.sessionTimer.timeOutListener = null;
+        this.sessionTimer.timeoutListener = null;
 
         if (null != sHandler) {
             sHandler.controller = null;
@@ -956,7 +956,7 @@ public abstract class IFSActivityController extends BaseActivity implements
         super.onResume();
         // Reattach as the timeout listener before checking for expiry; onPause cleared it so a
         // paused screen never reacts to the timer.
-        this.sessionTimer.timeOutListener = this;
+        this.sessionTimer.timeoutListener = this;
         this.sessionTimedOut = this.sessionTimer.checkTimedOut(System
                 .currentTimeMillis());
 

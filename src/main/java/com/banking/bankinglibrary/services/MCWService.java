@@ -12,7 +12,7 @@ import mcw.transaction.McwTransactionHandler;
 import mcw.transaction.ResultHolder;
 import mcw.transaction.StepEvent;
 import mcw.transaction.McwRequest;
-import app.platform.cache.ConfigCache;
+import com.squareup.otto.Bus;
 
 /**
  * Handles one MCW token exchange per intent on the IntentService worker thread.
@@ -31,7 +31,7 @@ public class MCWService extends IntentService {
         McwRequest mcwRequest = (McwRequest) i
                 .getSerializableExtra("mcwTransactionKey");
 
-        ConfigCache configCache = AppUtils.getInstance();
+        Bus configCache = AppUtils.getInstance();
         ResultHolder result = new ResultHolder();
         McwTransactionHandler transactionHandler  = new McwTransactionHandler(configCache,result,mcwRequest,
                 new McwUtils());

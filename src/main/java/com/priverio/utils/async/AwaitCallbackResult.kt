@@ -12,19 +12,19 @@ class AwaitCallbackResult<T: Any?>(
      * Lazy so the body is read only when asked for.
      */
     val responseObject: T? by lazy {
-        response?.b
+        response?.body()
     }
 
     /**
      * True only with a response, no error and a true response.a().
      */
-    val isSuccessful: Boolean = response != null && response.a() && error == null
+    val isSuccessful: Boolean = response != null && response.isSuccessful && error == null
 
     /**
      * Lazy so the error body is consumed at most once and then cached.
      */
     val errorBodyString: String? by lazy {
-        response?.c?.string()
+        response?.errorBody()?.string()
     }
 
     /**

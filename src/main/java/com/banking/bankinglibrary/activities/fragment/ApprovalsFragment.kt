@@ -794,7 +794,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
 
     override fun onPause() {
         super.onPause()
-        AppUtils.instance.removeObserver(this)
+        AppUtils.getInstance().unregister(this)
     }
 
 
@@ -804,7 +804,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
      */
     override fun onResume() {
         super.onResume()
-        AppUtils.instance.addObserver(this)
+        AppUtils.getInstance().register(this)
         if (selectedRow != null && selectedRow!!.isEditable())
             updateSelectedRow(selectedRow!!)
     }

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class BillPayExistingPayeeFragment extends SessionFragment implements AdapterView.OnItemClickListener, BillPayActivity.DeleteBillPayPayeeListener, BillPayActivity.AddBillPayPayeeListener {
+public class BillPayExistingPayeeFragment extends SessionFragment implements AdapterView.OnItemClickListener, BillPayActivity.PayeeDeletedListener, BillPayActivity.PayeeAddedListener {
    private static final String TAG = "BillPayExistingPayeeFragment";
 
    private static final String BP_SHOW_PAYEE_LIST = "BP_SHOW_PAYEE_LIST";

@@ -143,13 +143,13 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
 
     @Override
     public void onStart() {
-        AppUtils.getInstance().d(this);
+        AppUtils.getInstance().register(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        AppUtils.getInstance().e(this);
+        AppUtils.getInstance().unregister(this);
         super.onStop();
     }
 

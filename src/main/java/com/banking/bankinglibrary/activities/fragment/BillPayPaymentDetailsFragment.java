@@ -138,13 +138,13 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
 
     @Override
     public void onStart() {
-        AppUtils.getInstance().d(this);
+        AppUtils.getInstance().register(this);
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        AppUtils.getInstance().e(this);
+        AppUtils.getInstance().unregister(this);
         super.onStop();
     }
 

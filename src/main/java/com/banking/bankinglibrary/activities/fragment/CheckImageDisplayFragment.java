@@ -138,7 +138,7 @@ public class CheckImageDisplayFragment extends SessionFragment
             params.put("checkNumber", check.getCheckNumber());
             params.put("accountId", accountId != null ? accountId : check.getAcctId());
             params.put("allowAccountsCall", "true");
-            params.put("fiId", AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid)));
+            params.put("fiId", AppUtils.normalizeDiPrefix(AppUtils.getStringResource(R.string.fiid)));
             onRequestResult(new GetCheckImageCommand(requireContext(), params, this),
                     R.string.Loading_Transaction_Message, 1024);
         } else {

@@ -195,13 +195,13 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         super.onResume();
         // The fragment is on the event bus only while resumed. Dialog events that arrive while
         // paused are not received.
-        AppUtils.getEventBus().register(this);
+        AppUtils.getInstance().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.getEventBus().unregister(this);
+        AppUtils.getInstance().unregister(this);
     }
 
     // -------------------------------------------------------------------

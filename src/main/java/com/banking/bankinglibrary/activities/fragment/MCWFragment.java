@@ -290,7 +290,7 @@ public class MCWFragment extends SessionFragment {
         // only if the state is READY or BARCODE_SCAN.
         if (pelnoViaModel.stageTransaction(accountId, amount, 48)) {
             SessionTracker.trackPageView(AnalyticsEvent.MCW_AT_ATM);
-            AppUtils.getInstance().c(new EventTitleFormatter());
+            AppUtils.getInstance().post(new EventTitleFormatter());
         } else {
             String message = AppUtils.getString(R.string.mcw_transaction_save_failed);
             String positive = AppUtils.getString(R.string.mcw_ok_dialog_btn);
@@ -615,13 +615,13 @@ public class MCWFragment extends SessionFragment {
             case 9:
             case 10:
                 // If the user is here we will finish since there is nothing to do
-                AppUtils.getInstance().c(new McwFinishEvent());
+                AppUtils.getInstance().post(new McwFinishEvent());
                 break;
             default:
                 // Codes without their own case, such as the save results 2 and 3, end the flow
                 // only from READY or BARCODE_SCAN. In setup they are only dismissed.
                 if (MCW_MODE_READY == state || MCW_MODE_BARCODE_SCAN == state) {
-                    AppUtils.getInstance().c(new McwFinishEvent());
+                    AppUtils.getInstance().post(new McwFinishEvent());
                 }
                 // We don't post anything otherwise
                 break;
@@ -653,7 +653,7 @@ public class MCWFragment extends SessionFragment {
         switch (dialogNeutralEvent.result_code) {
             case 1:
                 SessionTracker.trackPageView(AnalyticsEvent.MCW_SAVED_TRANSACTION_CONTINUED);
-                AppUtils.getInstance().c(new EventTitleFormatter());
+                AppUtils.getInstance().post(new EventTitleFormatter());
                 break;
         }
     }
@@ -714,7 +714,7 @@ public class MCWFragment extends SessionFragment {
         // The flag keeps the fragment from being registered twice. onPause unregisters it, so bus
         // events are handled only while the fragment is resumed.
         if (!busRegistered) {
-            AppUtils.getInstance().d(this);
+            AppUtils.getInstance().register(this);
             busRegistered = true;
         }
         if (state == MCW_MODE_READY) {
@@ -728,7 +728,7 @@ public class MCWFragment extends SessionFragment {
     public void onPause() {
         if (busRegistered) {
             busRegistered = false;
-            AppUtils.getInstance().e(this);
+            AppUtils.getInstance().unregister(this);
         }
         super.onPause();
     }

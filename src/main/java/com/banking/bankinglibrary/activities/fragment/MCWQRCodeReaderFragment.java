@@ -89,7 +89,7 @@ public class MCWQRCodeReaderFragment extends SessionFragment {
             // the scan timeout is still armed below.
             preview.startIfReady();
         } catch (IOException e) {
-            AppUtils.getEventBus().post(new QRCodeReaderErrorEvent(ErrorType.CAMERA_ERROR, e));
+            AppUtils.getInstance().post(new QRCodeReaderErrorEvent(ErrorType.CAMERA_ERROR, e));
         }
 
         timeoutHandler = new ScanResultHandler(this);
@@ -146,7 +146,7 @@ public class MCWQRCodeReaderFragment extends SessionFragment {
                 // The timeout is cancelled before posting so message 3 cannot fire after a
                 // successful scan.
                 timeoutHandler.removeMessages(3);
-                AppUtils.getEventBus().post(new CredentialPair(interactionId, atmId));
+                AppUtils.getInstance().post(new CredentialPair(interactionId, atmId));
             }
         }
 
@@ -170,7 +170,7 @@ public class MCWQRCodeReaderFragment extends SessionFragment {
         public void onClick(View view) {
             // Cancels the pending timeout so closing does not also trigger it.
             handler.removeMessages(3);
-            AppUtils.getEventBus().post(new QRCodeCloseEvent());
+            AppUtils.getInstance().post(new QRCodeCloseEvent());
         }
     }
 }

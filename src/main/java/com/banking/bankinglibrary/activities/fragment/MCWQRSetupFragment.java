@@ -121,7 +121,7 @@ public class MCWQRSetupFragment extends SessionFragment {
         @Override
         public void onClick(View v) {
             Switch s = (Switch) v;
-            AppUtils.getEventBus().post(new FlagHolder(s.isChecked()));
+            AppUtils.getInstance().post(new FlagHolder(s.isChecked()));
         }
     }
 
@@ -137,7 +137,7 @@ public class MCWQRSetupFragment extends SessionFragment {
             View scanButton = findViewSafe(R.id.scan_qr_background);
             scanButton.setSelected(true);
             scanButton.setClickable(false);
-            AppUtils.getEventBus().post(new ScanQRCodeEvent());
+            AppUtils.getInstance().post(new ScanQRCodeEvent());
         }
     }
 }

@@ -29,7 +29,7 @@ public class MCWTerminalFragment extends SessionFragment {
      */
     @Override
     public void redirectToLogin(boolean shouldFinish) {
-        AppUtils.getEventBus().post(new TerminalRedirectEvent());
+        AppUtils.getInstance().post(new TerminalRedirectEvent());
         redirectToXSell(shouldFinish, false);
     }
 

@@ -674,7 +674,7 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
     public void onPause() {
         // Unregistering first means no dialog event reaches the fragment while it is paused.
         // onResume registers it again.
-        AppUtils.getEventBus().unregister(MessagesFragment.this);
+        AppUtils.getInstance().unregister(MessagesFragment.this);
         super.onPause();
         handler2 = null;
         if (messageHistoryViewModel != null) {
@@ -689,7 +689,7 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
 
     @Override
     public void onResume() {
-        AppUtils.getEventBus().register(MessagesFragment.this);
+        AppUtils.getInstance().register(MessagesFragment.this);
         super.onResume();
         // Flags are reloaded on every resume so that features marked known elsewhere drop out. The
         // rebuilt list still reuses any cached new-feature entries.

@@ -71,13 +71,13 @@ public class P2POOBPollingHeaderFragment extends BaseHostFragment {
     public void onResume() {
         // Registered only while resumed, so the @h_2 handlers below never touch the views while
         // paused.
-        AppUtils.getEventBus().d(this);
+        AppUtils.getInstance().register(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        AppUtils.getEventBus().e(this);
+        AppUtils.getInstance().unregister(this);
         super.onPause();
     }
 

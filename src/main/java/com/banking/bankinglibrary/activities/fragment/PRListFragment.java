@@ -323,7 +323,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
 
     @Override
     public void onResume() {
-        AppUtils.getInstance().d(this);
+        AppUtils.getInstance().register(this);
         super.onResume();
         // Reset each time the screen is shown. A login prompt date is stored only when the
         // registration preference is set.
@@ -344,7 +344,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.getInstance().e(this);
+        AppUtils.getInstance().unregister(this);
     }
 
     /**

@@ -112,7 +112,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
         // Re-send the empty record event while sorting is disabled
         if (sortingDisabled)
         {
-            AppUtils.getEventBus().post(new EmptyRecordC());
+            AppUtils.getInstance().post(new EmptyRecordC());
         }
     }
 
@@ -381,7 +381,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
             listView.setVisibility(View.GONE);
             noAccountsLabel.setVisibility(View.VISIBLE);
 
-            AppUtils.getEventBus().post(new EmptyRecordC());
+            AppUtils.getInstance().post(new EmptyRecordC());
         }
         else
         {

@@ -524,13 +524,13 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
    public void onPause() {
       // The fragment is registered in onResume and unregistered here, so events reach it only
       // while it is in the foreground.
-      AppUtils.getInstance().e(this);
+      AppUtils.getInstance().unregister(this);
       super.onPause();
    }
 
    @Override
    public void onResume() {
-      AppUtils.getInstance().d(this);
+      AppUtils.getInstance().register(this);
       super.onResume();
    }
 

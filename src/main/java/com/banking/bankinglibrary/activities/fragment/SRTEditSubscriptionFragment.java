@@ -39,7 +39,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ui.listeners2.SrtEditCancelListener;
 import app.ui.listeners2.SrtSubscriptionSubmitListener;
-import app.ui.listeners2.TransferAmountFragment;
+import app.ui.listeners2.MakeTransferFragment;
 import app.banking.helpers2.TransferDisplayHelper;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.AmountFormatter;
@@ -62,7 +62,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SRTEditSubscriptionFragment extends TransferAmountFragment implements
+public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         PutScheduleTransfersCommand.PutScheduleTransfersCommandListener,
         PostScheduleTransfersCommand.PostScheduleTransfersCommandListener {
     public ScheduledTransferViewModel subscriptionModel;

@@ -96,7 +96,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class SSOBrowserFragment extends SessionFragment implements TouchInterceptorRelativeLayout.TouchInterceptListener {
+public class SSOBrowserFragment extends SessionFragment implements TouchInterceptorRelativeLayout.Listener {
 	public WebView webView;
 	public String requestUrl;
 	public HashMap<String, String> requestHeaders;

@@ -11,7 +11,7 @@ import com.priverio.core.network.NetworkPolicy
 import com.priverio.core.persistence.PersistentReceiptCache
 import com.priverio.core.persistence.StorageDirectories
 import com.priverio.core.receipt.ReceiptImpl
-import com.priverio.core.utility.FormatUtils
+import com.priverio.ui.utilities.FormatUtils
 import com.priverio.rest.SBError
 import com.priverio.rest.api.LongPollingApi
 import com.priverio.rest.api.ReceiptsApi

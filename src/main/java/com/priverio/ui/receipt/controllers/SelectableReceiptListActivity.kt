@@ -133,8 +133,8 @@ class SelectableReceiptListActivity : SBBaseActivity(), TitleFragmentCallback, S
         // Only on a fresh start is the fragment added; after recreation the manager restores it,
         // and the lookup by tag above reuses that instance instead of building a second one.
         if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
-            j(R.id.flContainer, selectableReceiptFragment, SELECT_RECEIPT_FRAG_TAG, 1)
-            e()
+            add(R.id.flContainer, selectableReceiptFragment, SELECT_RECEIPT_FRAG_TAG)
+            commit()
         }
         setActionBar(toolbar)
     }

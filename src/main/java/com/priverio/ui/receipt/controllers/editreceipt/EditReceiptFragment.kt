@@ -488,8 +488,8 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         mReturnsReminderPeriod: DatePeriod?
     ): Boolean {
         // Difference between the time zone offsets of the two dates
-        val offset1 = dtCurr.h.g().c(dtCurr.g)
-        val offset2 = dtSetDate.h.g().c(dtSetDate.g)
+        val offset1 = dtCurr.zone.getOffset(dtCurr.millis)
+        val offset2 = dtSetDate.zone.getOffset(dtSetDate.millis)
         val offset = offset1 - offset2
 
         if (mWarrantyReminderPeriod != null) {
@@ -509,19 +509,19 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         }
 
         if (dtWarranty != null) {
-            dtWarranty = dtWarranty!!.u(offset)
+            dtWarranty = dtWarranty!!.plusMillis(offset)
         }
 
         if (dtReturn != null) {
-            dtReturn = dtReturn!!.u(offset)
+            dtReturn = dtReturn!!.plusMillis(offset)
         }
 
         return if (dtReturn != null && dtWarranty != null) {
-            dtReturn!!.n(dtToday) || dtWarranty!!.n(dtToday)
+            dtReturn!!.isBefore(dtToday) || dtWarranty!!.isBefore(dtToday)
         } else if (dtReturn != null) {
-            dtReturn!!.n(dtToday)
+            dtReturn!!.isBefore(dtToday)
         } else {
-            dtWarranty!!.n(dtToday)
+            dtWarranty!!.isBefore(dtToday)
         }
     }
 

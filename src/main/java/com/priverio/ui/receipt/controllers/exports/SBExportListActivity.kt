@@ -21,7 +21,7 @@ internal class SBExportListActivity : SBBaseActivity() {
         run {
             val ab = supportActionBar
             if (ab != null) {
-                ab.z(R.string.sb__export_recent_exports_title)
+                ab.setTitle(R.string.sb__export_recent_exports_title)
                 ab.setDisplayHomeAsUpEnabled(true)
             }
         }

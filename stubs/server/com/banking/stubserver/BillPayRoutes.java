@@ -1,0 +1,338 @@
+// Stands in for the bank's servers: bill pay (payees, payments, e-bills, automatic payment rules, disclosures) of the local stub bank server.
+package com.banking.stubserver;
+
+import com.banking.stubserver.BankServer.Call;
+import com.banking.stubserver.BankServer.Reply;
+import com.banking.stubserver.BankServer.Routes;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.banking.stubserver.Bank.map;
+import static com.banking.stubserver.Bank.maps;
+import static com.banking.stubserver.Bank.str;
+
+/** Requests 1029, 1008, 1083/1078/1088, 1007, 1031, 1019/1093/1091, 1009/1075, 1011, 1042, 1090, 1076-1089, 1100/1101, add payee, merchant search. */
+final class BillPayRoutes {
+    private BillPayRoutes() {}
+
+    static void register(Routes r, Bank bank) {
+        r.add("GET", "customer_id_url", "customer/id/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            return Reply.xml(new Xml("Success").open("BillPayUser").el("id", str(c.user, "billPayUserId"))
+                    .el("fiCustomerId", str(c.user, "ficustomerId")).el("status", "ACTIVE").el("registered", true).close());
+        });
+        r.add("POST", "payees_url", "payees", c -> c.user == null ? BankServer.noSession() : Reply.xml(payees(c.user)));
+        r.add("PUT", "payees_url", "payees", c -> {
+            Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.x("id"));
+            if (p == null) return billError(404, "PAYEE_NOT_FOUND", "This payee was not found.");
+            synchronized (bank) { readPayee(c.body, p); }
+            return Reply.xml(payee(new Xml("Success").open("Payee"), p));
+        });
+        r.add("GET", "bill_pay_payee_url", "bill/pay/payee/%1$s", c -> {
+            Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.arg(0));
+            return p == null ? billError(404, "PAYEE_NOT_FOUND", "This payee was not found.") : Reply.xml(payee(new Xml("Success").open("Payee"), p));
+        });
+        r.add("DELETE", "bill_pay_payee_url", "bill/pay/payee/%1$s", c -> {
+            Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.arg(0));
+            if (p == null) return billError(404, "PAYEE_NOT_FOUND", "This payee was not found.");
+            synchronized (bank) { maps(c.user, "payees").remove(p); }
+            return Reply.xml(payee(new Xml("Success").open("Payee"), p));
+        });
+        Handler addPayee = c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> p = new LinkedHashMap<>();
+            readPayee(c.body, p);
+            if (str(p, "name") == null) return billError(400, "PAYEE_NAME_REQUIRED", "Please enter the payee's name.");
+            p.put("id", bank.newId("P"));
+            p.put("status", "ACTIVE");
+            synchronized (bank) { maps(c.user, "payees").add(p); }
+            return Reply.xml(payee(new Xml("Success").open("Payee"), p));
+        };
+        r.add("POST", "bill_pay_payee_url", "bill/pay/payee/%1$s", addPayee::handle);
+        r.add("POST", "add_new_payee_url", "add/new/payee", addPayee::handle);
+        r.add(null, "merchant_search_url", "merchant/search", c -> {
+            String q = c.query.getOrDefault("name", c.query.getOrDefault("q", c.x("name") == null ? "" : c.x("name"))).toLowerCase();
+            Xml x = new Xml("Success").open("Merchants");
+            for (Map<String, Object> m : maps(bank.data, "merchants")) {
+                if (!str(m, "name").toLowerCase().contains(q)) continue;
+                x.open("Merchant");
+                m.forEach((k, v) -> x.el(k, str(m, k)));
+                x.close();
+            }
+            return Reply.xml(x);
+        });
+
+        // 1007 / 1031 / 1090: what a payment can be paid from, and when.
+        r.add("GET", "funding_accounts_url", "funding/accounts", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("Success").open("Accounts");
+            for (Map<String, Object> a : maps(c.user, "accounts")) {
+                if (!"DEPOSIT".equalsIgnoreCase(str(a, "category"))) continue;
+                x.open("account").el("id", str(a, "id")).el("name", str(a, "nickName")).el("nickname", str(a, "nickName"))
+                        .el("accountNumber", AccountRoutes.mask(str(a, "number"))).el("accountType", str(a, "accountType"))
+                        .amount("availableBalance", a.get("available")).amount("balance", a.get("balance")).el("default", false).close();
+            }
+            return Reply.xml(x);
+        });
+        r.add("POST", "billpay_business_date", "billpay/business/date", c -> {
+            Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.x("payeeId"));
+            int lead = p == null || str(p, "leadDays") == null ? 3 : Integer.parseInt(str(p, "leadDays"));
+            Xml x = new Xml("Success").open("BusinessDates");
+            LocalDate d = LocalDate.now();
+            for (int n = 0; n < 60; d = d.plusDays(1)) {
+                if (!businessDay(d)) continue;
+                x.open("BusinessDate").el("paymentDate", d.toString()).el("expectedDeliveryDate", addBusinessDays(d, lead).toString()).close();
+                n++;
+            }
+            return Reply.xml(x);
+        });
+        r.add("GET", "bill_pay_payee_expedited_payment_options", "bill/pay/payee/expedited/payment/options/%1$s", c -> {
+            LocalDate d = LocalDate.now();
+            Xml x = new Xml("Success").open("PaymentOptions");
+            x.open("PaymentOption").el("deliveryMethod", "STANDARD").el("description", "Standard delivery").el("leadDays", 3)
+                    .amount("feeAmount", 0).amount("minAmount", 1).amount("maxAmount", 99999.99).el("fundingMethod", "ACH")
+                    .el("nextPaymentDate", d.toString()).el("expectedDeliveryDate", addBusinessDays(d, 3).toString()).el("cutoffTime", "20:00").close();
+            x.open("PaymentOption").el("deliveryMethod", "OVERNIGHT_CHECK").el("description", "Overnight check").el("leadDays", 1)
+                    .amount("feeAmount", 14.95).amount("minAmount", 1).amount("maxAmount", 5000).el("fundingMethod", "CHECK")
+                    .el("nextPaymentDate", d.toString()).el("expectedDeliveryDate", addBusinessDays(d, 1).toString()).el("cutoffTime", "14:00").close();
+            return Reply.xml(x);
+        });
+
+        // 1019 schedule / 1093 edit / 1091 get one / 1009 list / 1075 payee history / 1011 cancel.
+        r.add("POST", "scheduled_bill_payment_url", "scheduled/bill/payment", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> p = readPayment(c);
+            if (Bank.find(maps(c.user, "payees"), "id", str(p, "payeeId")) == null) return billError(400, "PAYEE_NOT_FOUND", "Please choose a payee.");
+            if (AccountRoutes.own(c, str(p, "accountId")) == null) return billError(400, "ACCOUNT_NOT_FOUND", "Please choose an account to pay from.");
+            if (Bank.dec(p.get("amount")).signum() <= 0) return billError(400, "INVALID_AMOUNT", "The amount must be greater than zero.");
+            return Reply.xml(payment(new Xml("Success").open("Payment"), bank.schedulePayment(c.user, p)));
+        });
+        r.add("PUT", "scheduled_bill_payment_url", "scheduled/bill/payment", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> p = bank.editPayment(c.user, c.x("id"), readPayment(c));
+            return p == null ? billError(404, "PAYMENT_NOT_FOUND", "This payment was not found.") : Reply.xml(payment(new Xml("Success").open("Payment"), p));
+        });
+        r.add("GET", "get_payment_url", "get/payment/%1$s", c -> {
+            Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payments"), "id", c.arg(0));
+            return p == null ? billError(404, "PAYMENT_NOT_FOUND", "This payment was not found.") : Reply.xml(payment(new Xml("Success").open("Payment"), p));
+        });
+        r.add("POST", "get_scheduled_bill_url", "get/scheduled/bill", c -> {
+            if (c.user == null) return BankServer.noSession();
+            String payeeId = c.x("Id");
+            Xml x = new Xml("Success").open("Payments");
+            synchronized (bank) {
+                for (Map<String, Object> p : maps(c.user, "payments")) {
+                    if (payeeId != null && !payeeId.equals(str(p, "payeeId"))) continue;
+                    payment(x.open("payment"), p).close();
+                }
+            }
+            return Reply.xml(x);
+        });
+        r.add("DELETE", "cancel_payment_url", "cancel/payment/%1$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            return bank.cancelPayment(c.user, c.arg(0)) ? Reply.ok() : billError(404, "PAYMENT_NOT_FOUND", "This payment was not found.");
+        });
+        r.add("GET", "billpay_data_change", "billpay/data/change", c -> Reply.xml(new Xml("Success")
+                .el("lastChangeDate", Bank.now()).el("payeesChanged", true).el("paymentsChanged", true).el("billsChanged", true)));
+
+        // e-bills: 1079/1085 list, 1089 file (mark paid elsewhere), 1076 one, 1077 enrol, 1080 view, 1081 stop.
+        r.add("POST", "get_ebills_url", "get/ebills", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("Success").open("Bills");
+            for (Map<String, Object> b : maps(c.user, "ebills")) {
+                if ("FILED".equals(str(b, "status"))) continue;
+                ebill(x.open("Bill"), c.user, b).close();
+            }
+            return Reply.xml(x);
+        });
+        r.add("PUT", "get_ebills_url", "get/ebills", c -> {
+            Map<String, Object> b = c.user == null ? null : Bank.find(maps(c.user, "ebills"), "id", c.x("id"));
+            if (b == null) return billError(404, "BILL_NOT_FOUND", "This bill was not found.");
+            b.put("status", c.x("status") != null ? c.x("status") : "FILED");
+            return Reply.xml(ebill(new Xml("Success").open("Bill"), c.user, b));
+        });
+        r.add("GET", "get_ebill_url", "get/ebill/%1$s", c -> {
+            Map<String, Object> b = c.user == null ? null : Bank.find(maps(c.user, "ebills"), "id", c.arg(0));
+            return b == null ? billError(404, "BILL_NOT_FOUND", "This bill was not found.") : Reply.xml(ebill(new Xml("Success").open("Bill"), c.user, b));
+        });
+        r.add("POST", "bill_pay_ebill_enrollment_url", "bill/pay/ebill/enrollment", c -> {
+            Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.x("payeeId"));
+            if (p == null) return billError(404, "PAYEE_NOT_FOUND", "This payee was not found.");
+            p.put("eBillStatus", "ACTIVE");
+            return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "ACTIVE").el("eBillStatus", "ACTIVE"));
+        });
+        r.add("GET", "view_ebill_url", "view/ebill/%1$s", c -> Reply.xml(new Xml("Success")
+                .el("url", "http://localhost:8089/images/ebill-" + c.arg(0) + ".png").el("billId", c.arg(0))));
+        r.add("DELETE", "stop_ebill_url", "stop/ebill/%1$s", c -> {
+            Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.arg(0));
+            if (p == null) return billError(404, "PAYEE_NOT_FOUND", "This payee was not found.");
+            p.put("eBillStatus", "INACTIVE");
+            return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "INACTIVE"));
+        });
+
+        // automatic payment rules: 1082 list, 1086 add/change, 1087 delete.
+        r.add("GET", "payments_rules_url", "payments/rules/%1$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("Success").open("PaymentRules");
+            for (Map<String, Object> pr : maps(c.user, "paymentRules")) {
+                if (c.arg(0) != null && !c.arg(0).isEmpty() && !c.arg(0).equals(str(pr, "payeeId"))) continue;
+                rule(x.open("PaymentRule"), pr).close();
+            }
+            return Reply.xml(x);
+        });
+        r.add(null, "payments_rules_url", "payments/rules/%1$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Map<String, Object>> rules = maps(c.user, "paymentRules");
+            Map<String, Object> pr = Bank.find(rules, "id", c.x("id"));
+            synchronized (bank) {
+                if (pr == null) {
+                    pr = new LinkedHashMap<>();
+                    pr.put("id", bank.newId("AR"));
+                    rules.add(pr);
+                }
+                pr.put("payeeId", c.x("payeeId") != null ? c.x("payeeId") : c.arg(0));
+                for (String f : new String[] {"accountId", "amount", "frequency", "startDate", "endDate", "memo", "action", "daysBeforeDueDate"}) {
+                    if (c.x(f) != null) pr.put(f, c.x(f));
+                }
+            }
+            return Reply.xml(rule(new Xml("Success").open("PaymentRule"), pr));
+        });
+        r.add("DELETE", "payments_rule_url", "payments/rule/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            boolean gone;
+            synchronized (bank) { gone = maps(c.user, "paymentRules").removeIf(pr -> c.arg(1).equals(str(pr, "id")) || c.arg(0).equals(str(pr, "id"))); }
+            return gone ? Reply.xml(new Xml("Success").el("status", "DELETED")) : billError(404, "RULE_NOT_FOUND", "This automatic payment was not found.");
+        });
+
+        // 1100 list of bill pay documents / 1101 accept one (both POST to the same path).
+        r.add("POST", "billpay_documents", "billpay/documents", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Map<String, Object>> docs = maps(c.user, "billPayDocuments");
+            String accept = c.x("documentId") != null ? c.x("documentId") : c.x("id");
+            if (accept != null) {
+                Map<String, Object> d = Bank.find(docs, "id", accept);
+                if (d == null) return billError(404, "DOCUMENT_NOT_FOUND", "This document was not found.");
+                d.put("accepted", true);
+                d.put("acceptedDate", Bank.now());
+                return Reply.xml(new Xml("Success").el("id", accept).el("status", "ACCEPTED").el("accepted", true));
+            }
+            Xml x = new Xml("Success").open("Documents");
+            for (Map<String, Object> d : docs) {
+                x.open("Document").el("id", str(d, "id")).el("name", str(d, "name")).el("url", str(d, "url"))
+                        .el("accepted", Boolean.TRUE.equals(d.get("accepted"))).el("required", true).close();
+            }
+            return Reply.xml(x);
+        });
+    }
+
+    interface Handler extends BankServer.Handler {}
+
+    static Reply billError(int status, String code, String message) {
+        Xml x = new Xml("Error").el("ErrorCode", code).el("ErrorMessage", message)
+                .open("errorInfo").el("errorCode", code).el("errorMessage", message).el("errorType", "USER_ERROR").close();
+        return new Reply(status, "application/xml", x.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static boolean businessDay(LocalDate d) {
+        return d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY;
+    }
+
+    private static LocalDate addBusinessDays(LocalDate d, int n) {
+        while (n > 0) {
+            d = d.plusDays(1);
+            if (businessDay(d)) n--;
+        }
+        return d;
+    }
+
+    private static Xml payees(Map<String, Object> user) {
+        Xml x = new Xml("Success").open("Payees");
+        synchronized (BankServer.bank) {
+            for (Map<String, Object> p : maps(user, "payees")) payee(x.open("Payee"), p).close();
+        }
+        return x;
+    }
+
+    private static Xml payee(Xml x, Map<String, Object> p) {
+        Map<String, Object> a = map(p, "address");
+        x.el("id", str(p, "id")).el("revision", "1").el("name", str(p, "name")).el("nickname", str(p, "nickname"))
+                .el("accountNumber", str(p, "accountNumber"));
+        if (!a.isEmpty()) {
+            x.open("address");
+            a.forEach((k, v) -> x.el(k, str(a, k)));
+            x.close();
+        }
+        if (str(p, "phone") != null) x.open("phoneNumber").el("type", "BUSINESS").el("number", str(p, "phone")).close();
+        return x.el("status", str(p, "status") == null ? "ACTIVE" : str(p, "status")).el("categoryName", str(p, "category"))
+                .el("merchantId", str(p, "merchantId")).el("leadDays", str(p, "leadDays") == null ? "3" : str(p, "leadDays"))
+                .el("cutoffTime", "20:00").amount("lastPaidAmount", p.get("lastPaidAmount")).el("lastPaidDate", str(p, "lastPaidDate"))
+                .el("hidden", false).el("supportExpeditedPayment", true).el("payeeType", str(p, "merchantId") == null ? "PERSONAL" : "MERCHANT")
+                .el("defaultDeliveryMethod", "STANDARD").el("eBillStatus", str(p, "eBillStatus") == null ? "NOT_AVAILABLE" : str(p, "eBillStatus"))
+                .el("eBillEditable", true);
+    }
+
+    private static void readPayee(String body, Map<String, Object> p) {
+        for (String f : new String[] {"name", "nickname", "accountNumber", "categoryName", "merchantId"}) {
+            String v = Xml.text(body, f);
+            if (v != null) p.put("categoryName".equals(f) ? "category" : f, v);
+        }
+        String phone = Xml.text(body, "number");
+        if (phone != null) p.put("phone", phone);
+        List<String> addr = Xml.blocks(body, "address");
+        if (!addr.isEmpty()) {
+            Map<String, Object> a = new LinkedHashMap<>();
+            for (String f : new String[] {"address1", "address2", "city", "state", "postalCode", "country"}) {
+                if (Xml.text(addr.get(0), f) != null) a.put(f, Xml.text(addr.get(0), f));
+            }
+            p.put("address", a);
+        }
+    }
+
+    private static Map<String, Object> readPayment(Call c) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("payeeId", c.x("payeeId"));
+        p.put("accountId", c.x("accountId"));
+        p.put("amount", c.x("amount") == null ? null : Bank.money(c.x("amount")));
+        p.put("date", c.x("date") == null ? Bank.today() : c.x("date"));
+        p.put("memo", c.x("memo"));
+        p.put("deliveryMethod", c.x("deliveryMethod") == null ? "STANDARD" : c.x("deliveryMethod"));
+        p.put("billId", c.x("billId"));
+        p.values().removeIf(v -> v == null);
+        return p;
+    }
+
+    static Xml payment(Xml x, Map<String, Object> p) {
+        Map<String, Object> a = BankServer.bank.account(str(p, "accountId"));
+        return x.el("id", str(p, "id")).el("revision", str(p, "revision")).el("confirmationNumber", str(p, "id"))
+                .el("payeeId", str(p, "payeeId")).el("payeeName", str(p, "payeeName")).el("payeeNickname", str(p, "payeeName"))
+                .el("accountId", str(p, "accountId")).el("accountName", a == null ? null : str(a, "nickName"))
+                .amount("amount", p.get("amount")).el("date", str(p, "date")).el("deliverByDate", str(p, "date"))
+                .el("status", str(p, "status")).el("memo", str(p, "memo")).el("deliveryMethod", str(p, "deliveryMethod"))
+                .el("billId", str(p, "billId")).el("cancellable", "SCHEDULED".equals(str(p, "status")))
+                .el("editable", "SCHEDULED".equals(str(p, "status")));
+    }
+
+    private static Xml ebill(Xml x, Map<String, Object> user, Map<String, Object> b) {
+        Map<String, Object> p = Bank.find(maps(user, "payees"), "id", str(b, "payeeId"));
+        x.el("id", str(b, "id")).el("revision", "1").el("payeeId", str(b, "payeeId"))
+                .el("payeeName", p == null ? null : str(p, "name")).el("payeeNickname", p == null ? null : str(p, "nickname"))
+                .el("status", str(b, "status") == null ? "UNPAID" : str(b, "status")).el("dueDate", str(b, "dueDate"))
+                .el("statementDate", str(b, "statementDate")).el("recievedDate", str(b, "statementDate"))
+                .amount("dueAmount", b.get("dueAmount")).amount("minDueAmount", b.get("minDueAmount")).amount("balanceAmount", b.get("dueAmount"));
+        for (Map<String, Object> pm : maps(user, "payments")) {
+            if (str(b, "id").equals(str(pm, "billId"))) payment(x.open("payment"), pm).close();
+        }
+        return x;
+    }
+
+    private static Xml rule(Xml x, Map<String, Object> pr) {
+        return x.el("id", str(pr, "id")).el("payeeId", str(pr, "payeeId")).el("accountId", str(pr, "accountId"))
+                .amount("amount", pr.get("amount")).el("frequency", str(pr, "frequency")).el("startDate", str(pr, "startDate"))
+                .el("endDate", str(pr, "endDate")).el("memo", str(pr, "memo")).el("action", str(pr, "action"))
+                .el("daysBeforeDueDate", str(pr, "daysBeforeDueDate")).el("status", "ACTIVE");
+    }
+}

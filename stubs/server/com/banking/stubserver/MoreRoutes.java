@@ -1,0 +1,361 @@
+// Stands in for the bank's servers: P2P, mobile deposits, rewards, locations, alerts, receipts and small token calls of the local stub bank server.
+package com.banking.stubserver;
+
+import com.banking.stubserver.BankServer.Call;
+import com.banking.stubserver.BankServer.Reply;
+import com.banking.stubserver.BankServer.Routes;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static com.banking.stubserver.Bank.map;
+import static com.banking.stubserver.Bank.maps;
+import static com.banking.stubserver.Bank.num;
+import static com.banking.stubserver.Bank.str;
+
+/** P2P 1032-1056, deposits 1014-1017/1051/1052, rewards 1020/1021/1055, locations 1004, alerts (MAIS), receipts 1097-1099, 1070/1071, 1094, 1113. */
+final class MoreRoutes {
+    private MoreRoutes() {}
+
+    static void register(Routes r, Bank bank) {
+        p2p(r, bank);
+        deposits(r, bank);
+        // 1020 offers; 1021 activate; 1055 mark as seen; offer images.
+        r.add("GET", "pr_getuseroffers_url", "pr/getuseroffers/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("PROffers").el("totalOffers", maps(c.user, "offers").size()).el("hasActivePRAccount", true);
+            for (Map<String, Object> o : maps(c.user, "offers")) {
+                x.open("offer");
+                o.forEach((k, v) -> x.el(k, str(o, k)));
+                x.close();
+            }
+            return Reply.xml(x);
+        });
+        r.add("PUT", "pr_activateoffer_url", "pr/activateoffer/%1$s/%2$s/%3$s/%4$s", c -> offerFlag(c, "activated"));
+        r.add("PUT", "pr_markofferserved_url", "pr/markofferserved/%1$s/%2$s/%3$s", c -> offerFlag(c, "served"));
+        r.add("GET", "pr_getimage_url", "pr/getimage/%1$s/%2$s", c ->
+                Reply.xml(new Xml("ImageInfo").el("id", c.arg(1)).el("format", "PNG").el("image", AccountRoutes.picture("Offer " + c.arg(1)))));
+
+        // 1004: branches and ATMs near a point, nearest first.
+        r.add("GET", "location_detail_url", "location/detail/%1$s", c -> {
+            double lat = parse(c.query.get("latitude"), 40.7128), lon = parse(c.query.get("longitude"), -74.0060);
+            List<Map<String, Object>> all = new java.util.ArrayList<>(maps(bank.data, "locations"));
+            all.sort((a, b) -> Double.compare(dist(a, lat, lon), dist(b, lat, lon)));
+            Xml x = new Xml("Locations");
+            for (Map<String, Object> l : all) {
+                x.open("location");
+                l.forEach((k, v) -> x.el(k, str(l, k)));
+                x.el("distance", String.format("%.1f", dist(l, lat, lon))).close();
+            }
+            return Reply.xml(x);
+        });
+
+        // Alerts (MAIS): subscriptions, event types, message history, device destinations.
+        r.add("POST", "add_notification_subscription", "add/notification/subscription/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> s = AccountRoutes.readSubscription(c.body);
+            synchronized (bank) {
+                List<Map<String, Object>> list = maps(c.user, "alertSubscriptions");
+                Map<String, Object> old = Bank.find(list, "id", str(s, "id"));
+                if (old != null) list.remove(old);
+                if (str(s, "id") == null) s.put("id", bank.newId("AS"));
+                s.put("fiId", c.arg(0));
+                s.put("fiCustomerId", str(c.user, "ficustomerId"));
+                s.putIfAbsent("status", "A");
+                s.put("createdDateTime", Bank.now());
+                list.add(s);
+            }
+            return Reply.xml(AccountRoutes.subscription(new Xml("subscription"), s));
+        });
+        r.add("DELETE", "add_notification_subscription", "add/notification/subscription/%1$s/%2$s", c -> {
+            String id = c.query.containsKey("id") ? c.query.get("id") : c.x("id");
+            boolean gone = c.user != null && maps(c.user, "alertSubscriptions").removeIf(s -> str(s, "id").equals(id));
+            return gone ? Reply.ok() : Reply.error(404, "SUBSCRIPTION_NOT_FOUND", "This alert was not found.", "USER_ERROR");
+        });
+        r.add("GET", "get_notification_subscriptions", "get/notification/subscriptions/%1$s/%2$s", c ->
+                c.user == null ? BankServer.noSession() : Reply.xml(AccountRoutes.subscriptions(maps(c.user, "alertSubscriptions"))));
+        r.add("GET", "get_notification_event_types", "get/notification/event/types/%1$s", c -> {
+            Xml x = new Xml("EventTypes");
+            for (Map<String, Object> e : maps(bank.data, "alertEventTypes")) {
+                x.open("eventType");
+                e.forEach((k, v) -> x.el(k, str(e, k)));
+                x.close();
+            }
+            return Reply.xml(x);
+        });
+        r.add("GET", "get_notification_message_history", "get/notification/message/history/%1$s/%2$s/%3$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("Messages");
+            for (Map<String, Object> m : maps(c.user, "alertMessages")) {
+                x.open("message");
+                m.forEach((k, v) -> x.el(k, str(m, k)));
+                x.close();
+            }
+            return Reply.xml(x);
+        });
+        r.add("POST", "add_notification_destination", "add/notification/destination/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("id", bank.newId("D"));
+            d.put("protocol", c.x("protocol") == null ? "PUSH" : c.x("protocol"));
+            d.put("address", c.x("address") != null ? c.x("address") : c.x("token"));
+            d.put("name", c.x("name"));
+            maps(c.user, "destinations").add(d);
+            return Reply.xml(destination(new Xml("destination"), d));
+        });
+        r.add("GET", "get_notification_destinations", "get/notification/destinations/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("destinations");
+            for (Map<String, Object> d : maps(c.user, "destinations")) destination(x.open("destination"), d).close();
+            return Reply.xml(x);
+        });
+        r.add(null, "delete_notification_destination", "delete/notification/destination/%1$s/%2$s/%3$s", c -> {
+            if (c.user != null) maps(c.user, "destinations").removeIf(d -> str(d, "id").equals(c.arg(2)));
+            return Reply.ok();
+        });
+
+        // Receipts (bank side, JSON): integration user, its token, and receipt ids logged against transactions.
+        r.add("POST", "sensibill_integration_users_url", "sensibill/integration/users", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", "rcpt-" + str(c.user, "ficustomerId"));
+            m.put("userId", "rcpt-" + str(c.user, "ficustomerId"));
+            m.put("externalId", str(c.user, "ficustomerId"));
+            return Reply.json(m);
+        });
+        r.add("POST", "sensibill_integration_user_tokens_url", "sensibill/integration/user/tokens", c -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("accessToken", "rt-" + UUID.randomUUID());
+            m.put("access_token", m.get("accessToken"));
+            m.put("tokenType", "Bearer");
+            m.put("expiresIn", 3600);
+            return Reply.json(m);
+        });
+        r.add("POST", "log_receipt_id_url", "log/receipt/id", c -> {
+            if (c.user != null) maps(c.user, "receiptLinks").add(c.json());
+            return Reply.ok();
+        });
+
+        // 1070 token exchange (signed SSO), 1071 cardless ATM interaction, 1113 JHA token, 1094 global log.
+        r.add("POST", "sso_signature_url", "sso/signature/%1$s", c -> Reply.xml(new Xml("OAuth2Token")
+                .el("accessToken", "mcw-" + UUID.randomUUID()).el("access_token", "mcw-" + UUID.randomUUID()).el("tokenType", "Bearer").el("expiresIn", 900)));
+        r.add("POST", "mcw_interaction_url", "mcw/interaction", c -> Reply.xml(new Xml("Interaction")
+                .el("id", bank.newId("MCW")).el("status", "INITIATED").el("expiresIn", 900)));
+        r.add("GET", "jha_token_url", "jha/token/%1$s/%2$s", c -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("token", "jha-" + UUID.randomUUID());
+            m.put("expiresIn", 900);
+            return Reply.json(m);
+        });
+        r.add("POST", "global_logging_url", "global/logging/%1$s/%2$s", c -> Reply.ok());
+    }
+
+    // ---- P2P ----
+
+    private static void p2p(Routes r, Bank bank) {
+        BankServer.Handler user = c -> {
+            if (c.user == null) return BankServer.noSession();
+            return Reply.xml(new Xml("Success").open("P2PUser").el("firstName", str(c.user, "firstName")).el("lastName", str(c.user, "lastName"))
+                    .el("sessionId", "p2p-" + str(c.user, "ficustomerId")).el("status", "ACTIVE")
+                    .open("userAction").el("incomingPaymentCount", 0).el("onHoldTxnCount", 0).el("unverifiedEmailCount", 0).el("unverifiedPhoneCount", 0).close());
+        };
+        r.add(null, "p2p_user_url", "p2p/user/%1$s/%2$s", user);
+        r.add("GET", "p2p_fi_url", "p2p/fi/%1$s", c -> Reply.xml(new Xml("Success").open("P2PFinancialInstitution")
+                .el("name", str(map(bank.data, "fi"), "name")).el("ifsFiId", c.arg(0)).el("url", str(map(bank.data, "fi"), "url"))
+                .el("phoneNumber", str(map(bank.data, "fi"), "phone")).open("minTransferAmount").el("amount", "1.00").close()
+                .open("sharedSecretThresholdAmount").el("amount", "500.00").close().el("transactionMitigationPeriod", 1)
+                .el("maxNoOfContacts", 50).el("maxNoOfActiveContacts", 50).el("phoneContactLimit", 5).el("activePhoneContactLimit", 5)
+                .el("emailLimit", 5).el("activeEmailLimit", 5).el("senderEmailLimit", 5).el("emailDeletionLimit", 5).el("senderPhoneLimit", 5)
+                .el("supportsExpeditedPayment", false).el("cutOffTime", "20:00")));
+        r.add("GET", "p2p_accounts_url", "p2p/accounts/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("Success").open("ResponseCollection");
+            for (Map<String, Object> a : maps(c.user, "accounts")) {
+                if (!"DEPOSIT".equalsIgnoreCase(str(a, "category"))) continue;
+                p2pAccount(x.open("P2PAccount"), a).close();
+            }
+            return Reply.xml(x);
+        });
+        r.add("GET", "p2p_contacts_url", "p2p/contacts/%1$s/%2$s/%3$s/%4$s/%5$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("Success").el("lastUpdatedDate", Bank.now()).open("ResponseCollection");
+            for (Map<String, Object> k : maps(c.user, "p2pContacts")) contact(x.open("P2PContact"), k).close();
+            return Reply.xml(x);
+        });
+        BankServer.Handler saveContact = c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Map<String, Object>> list = maps(c.user, "p2pContacts");
+            Map<String, Object> k = Bank.find(list, "id", c.x("id"));
+            synchronized (bank) {
+                if (k == null) {
+                    k = new LinkedHashMap<>();
+                    k.put("id", bank.newId("C"));
+                    list.add(k);
+                }
+                for (String f : new String[] {"firstName", "lastName", "nickName", "email", "phone", "token"}) if (c.x(f) != null) k.put(f, c.x(f));
+            }
+            return Reply.xml(contact(new Xml("Success").open("P2PContact"), k));
+        };
+        r.add("POST", "p2p_contact_post_url", "p2p/contact/post/%1$s/%2$s", saveContact);
+        r.add("PUT", "p2p_contact_post_url", "p2p/contact/post/%1$s/%2$s", saveContact);
+        r.add("GET", "p2p_payments_url", "p2p/payments/%1$s/%2$s/%3$s/%4$s/%5$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("Success").el("lastUpdatedDate", Bank.now()).open("ResponseCollection");
+            synchronized (bank) {
+                for (Map<String, Object> p : maps(c.user, "p2pPayments")) p2pPayment(x.open("P2PPayment"), bank, p).close();
+            }
+            return Reply.xml(x);
+        });
+        r.add("POST", "p2p_add_payment_url", "p2p/add/payment/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> from = AccountRoutes.own(c, c.x("id") != null && AccountRoutes.own(c, c.x("id")) != null ? c.x("id") : c.x("fromAccountId"));
+            if (from == null && !maps(c.user, "accounts").isEmpty()) from = maps(c.user, "accounts").get(0);
+            BigDecimal amount = Bank.dec(c.x("amount"));
+            if (amount.signum() <= 0) return Reply.error(400, "INVALID_AMOUNT", "The amount must be greater than zero.", "USER_ERROR");
+            if (num(from, "available").compareTo(amount) < 0) return Reply.error(400, "INSUFFICIENT_FUNDS", "Insufficient funds.", "USER_ERROR");
+            String to = c.x("sentToContact") != null ? c.x("sentToContact") : c.x("contactId");
+            Map<String, Object> p = new LinkedHashMap<>();
+            synchronized (bank) {
+                p.put("id", bank.newId("PP"));
+                p.put("accountId", str(from, "id"));
+                p.put("amount", amount.doubleValue());
+                p.put("to", to);
+                p.put("message", c.x("messageText"));
+                p.put("sendDate", Bank.today());
+                p.put("status", "PENDING");
+                Map<String, Object> t = bank.post(from, amount.negate(), "Payment to " + (to == null ? "contact" : to), c.x("messageText"));
+                p.put("transactionId", t.get("id"));
+                maps(c.user, "p2pPayments").add(0, p);
+            }
+            return Reply.xml(p2pPayment(new Xml("Success").open("P2PPayment"), bank, p));
+        });
+        r.add(null, "p2p_payment_fee_url", "p2p/payment/fee/%1$s/%2$s", c -> Reply.xml(new Xml("Success")
+                .open("paymentFee").el("amount", Bank.money(num(map(bank.data, "fees"), "p2p"))).close()
+                .open("fee").el("amount", Bank.money(num(map(bank.data, "fees"), "p2p"))).close()));
+        r.add(null, "p2p_payment_cancel_url", "p2p/payment/cancel/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            String id = c.x("id") != null ? c.x("id") : c.query.get("id");
+            Map<String, Object> p = Bank.find(maps(c.user, "p2pPayments"), "id", id);
+            if (p == null || !"PENDING".equals(str(p, "status"))) return Reply.error(400, "NOT_CANCELABLE", "This payment cannot be cancelled.", "USER_ERROR");
+            synchronized (bank) {
+                p.put("status", "CANCELLED");
+                Map<String, Object> a = bank.account(str(p, "accountId"));
+                if (a != null) bank.post(a, num(p, "amount"), "Cancelled payment to " + str(p, "to"), null);
+            }
+            return Reply.xml(p2pPayment(new Xml("Success").open("P2PPayment"), bank, p));
+        });
+        r.add("GET", "p2p_datachanges_url", "p2p/datachanges/%1$s/%2$s", c -> Reply.xml(new Xml("Success")
+                .el("lastUpdatedDate", Bank.now()).el("paymentsChanged", true).el("contactsChanged", true)));
+        r.add("POST", "p2p_oob_continue_payment_url", "p2p/oob/continue/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "PENDING")));
+        r.add("POST", "p2p_oob_fail_payment_url", "p2p/oob/fail/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "FAILED")));
+    }
+
+    private static Xml p2pAccount(Xml x, Map<String, Object> a) {
+        return x.el("id", str(a, "id")).el("accountId", str(a, "id")).el("name", str(a, "nickName")).el("nickName", str(a, "nickName"))
+                .el("accountNumber", AccountRoutes.mask(str(a, "number"))).el("accountType", str(a, "accountType"))
+                .open("availableBalance").el("amount", Bank.money(a.get("available"))).close();
+    }
+
+    private static Xml contact(Xml x, Map<String, Object> k) {
+        return x.el("id", str(k, "id")).el("firstName", str(k, "firstName")).el("lastName", str(k, "lastName"))
+                .el("nickName", str(k, "nickName")).el("email", str(k, "email")).el("phone", str(k, "phone"))
+                .el("token", str(k, "email") != null ? str(k, "email") : str(k, "phone")).el("status", "ACTIVE");
+    }
+
+    private static Xml p2pPayment(Xml x, Bank bank, Map<String, Object> p) {
+        Map<String, Object> a = bank.account(str(p, "accountId"));
+        x.el("id", str(p, "id"));
+        if (a != null) p2pAccount(x.open("fromAccount"), a).close();
+        boolean pending = "PENDING".equals(str(p, "status"));
+        return x.open("amount").el("amount", Bank.money(p.get("amount"))).close().el("messageText", str(p, "message"))
+                .open("paymentFee").el("amount", "0.00").close().el("sendDate", str(p, "sendDate")).el("deliveryDate", str(p, "sendDate"))
+                .el("status", str(p, "status")).el("transferSpeed", "STANDARD").el("paymentType", "SENDER")
+                .el("cancelable", pending).el("editable", false).el("sentToContact", str(p, "to"));
+    }
+
+    // ---- mobile deposits ----
+
+    private static void deposits(Routes r, Bank bank) {
+        r.add("GET", "rdc_registration_url", "rdc/registration/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            boolean reg = Boolean.TRUE.equals(c.user.get("rdcRegistered"));
+            Xml x = new Xml("Success").el("status", reg ? "REGISTERED" : "NOT_REGISTERED").el("registered", reg)
+                    .el("termsAndConditions", "Deposits made before 5 PM on business days are credited the same day.")
+                    .open("depositLimits").amount("dailyLimit", 5000).amount("perItemLimit", 2500).close().open("accounts");
+            for (Map<String, Object> a : maps(c.user, "accounts")) {
+                if ("DEPOSIT".equalsIgnoreCase(str(a, "category"))) x.open("account").el("id", str(a, "id")).el("name", str(a, "nickName")).close();
+            }
+            return Reply.xml(x);
+        });
+        r.add("PUT", "rdc_registration_url", "rdc/registration/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            c.user.put("rdcRegistered", true);
+            return Reply.xml(new Xml("Success").el("status", "REGISTERED").el("registered", true));
+        });
+        // 1016 checks the front image; 1017 (PUT) deposits the check into the chosen account.
+        r.add("POST", "rdc_image_process_url", "rdc/image/process/%1$s/%2$s/%3$s", c ->
+                Reply.xml(new Xml("Success").el("status", "ACCEPTED").el("imageAccepted", true).el("sessionId", "rdc-" + UUID.randomUUID())
+                        .amount("amount", c.x("amount") == null ? "0" : c.x("amount"))));
+        r.add("PUT", "rdc_image_process_url", "rdc/image/process/%1$s/%2$s/%3$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> a = AccountRoutes.own(c, c.x("accountId") != null ? c.x("accountId") : c.arg(2));
+            if (a == null) return Reply.error(400, "ACCOUNT_NOT_FOUND", "Please choose an account.", "USER_ERROR");
+            BigDecimal amount = Bank.dec(c.x("amount"));
+            if (amount.signum() <= 0) return Reply.error(400, "INVALID_AMOUNT", "Please enter the check amount.", "USER_ERROR");
+            Map<String, Object> d = new LinkedHashMap<>();
+            synchronized (bank) {
+                bank.post(a, amount, "Mobile deposit", null);
+                d.put("id", bank.newId("DEP"));
+                d.put("accountId", str(a, "id"));
+                d.put("amount", amount.doubleValue());
+                d.put("date", Bank.now());
+                d.put("status", "ACCEPTED");
+                maps(c.user, "deposits").add(0, d);
+            }
+            return Reply.xml(deposit(new Xml("Success"), d));
+        });
+        r.add("GET", "rdc_get_rdc_check_history_url", "rdc/get/rdc/check/history/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Xml x = new Xml("Success").open("Deposits");
+            for (Map<String, Object> d : maps(c.user, "deposits")) deposit(x.open("Deposit"), d).close();
+            return Reply.xml(x);
+        });
+        r.add("GET", "rdc_get_rdc_check_image_url", "rdc/get/rdc/check/image/%1$s/%2$s/%3$s", c -> Reply.xml(new Xml("Success")
+                .el("id", c.arg(2)).el("imageFormat", "PNG").el("frontImage", AccountRoutes.picture("Deposit " + c.arg(2)))
+                .el("backImage", AccountRoutes.picture("For mobile deposit only"))));
+    }
+
+    private static Xml deposit(Xml x, Map<String, Object> d) {
+        return x.el("id", str(d, "id")).el("accountId", str(d, "accountId")).amount("amount", d.get("amount"))
+                .el("date", str(d, "date")).el("status", str(d, "status"));
+    }
+
+    // ---- small helpers ----
+
+    private static Reply offerFlag(Call c, String flag) {
+        if (c.user == null) return BankServer.noSession();
+        for (Map<String, Object> o : maps(c.user, "offers")) if (c.args.contains(str(o, "id"))) o.put(flag, true);
+        return Reply.ok();
+    }
+
+    private static Xml destination(Xml x, Map<String, Object> d) {
+        return x.el("id", str(d, "id")).el("protocol", str(d, "protocol")).el("address", str(d, "address")).el("name", str(d, "name"));
+    }
+
+    private static double parse(String s, double def) {
+        try {
+            return s == null ? def : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static double dist(Map<String, Object> l, double lat, double lon) {
+        double dLat = Math.toRadians(num(l, "latitude").doubleValue() - lat), dLon = Math.toRadians(num(l, "longitude").doubleValue() - lon);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(num(l, "latitude").doubleValue())) * Math.pow(Math.sin(dLon / 2), 2);
+        return 3958.8 * 2 * Math.asin(Math.sqrt(h));
+    }
+}
