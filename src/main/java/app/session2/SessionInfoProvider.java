@@ -13,7 +13,7 @@ import app.session.AppSession;
 import app.vault.SecureVault;
 import app.vault.VaultFactory;
 import app.core.network.client.RequestHeaderSource;
-import shared.keys.VaultKeys;
+import app.sso.BankingUtils;
 
 /**
  * Supplies the per-request header values for the network client, reading from the shared
@@ -35,10 +35,10 @@ public final class SessionInfoProvider implements RequestHeaderSource {
 
     @Override // app.core.network.client.RequestHeaderSource
     public String getFiId() {
-        String fiId = AppUtils.getStringForId(R.string.fiid);
+        String fiId = AppUtils.getStringResource(R.string.fiid);
         Intrinsics.checkNotNullExpressionValue(fiId, "Utils.getStringForId(R.string.fiid)");
         // replaces every "DI" with "0", case-sensitive
-        return StringsKt.z(fiId, "DI", "0", false, 4);
+        return StringsKt.replace(fiId, "DI", "0", false);
     }
 
     @Override // app.core.network.client.RequestHeaderSource
@@ -80,7 +80,7 @@ public final class SessionInfoProvider implements RequestHeaderSource {
 
     @Override // app.core.network.client.RequestHeaderSource
     public String getTransactionId() {
-        String uuid = AppUtils.getUUID();
+        String uuid = AppUtils.generateUuid();
         Intrinsics.checkNotNullExpressionValue(uuid, "Utils.getUUID()");
         return uuid;
     }
@@ -113,13 +113,13 @@ public final class SessionInfoProvider implements RequestHeaderSource {
             Intrinsics.checkNotNullParameter(url, "url");
             // The consumer key and secret come from the vault and the token pair from the session,
             // so signing needs both a stored key pair and a live session.
-            SecureVault vault = VaultFactory.getVault(PreferenceUtils.getPreferences());
-            String value = vault.getValue(VaultKeys.keyName(false, 1));
-            String value2 = vault.getValue(VaultKeys.secretName(false, 1));
+            SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
+            String value = vault.getValue(BankingUtils.keyName(false, 1));
+            String value2 = vault.getValue(BankingUtils.secretName(false, 1));
             AppSession appSession = this.sessionData;
             // The url and method are part of what is signed, so the header is valid only for this
             // exact request.
-            String header = OAuthUtil.generateAuthorization(value, value2, appSession.sessionSecret, appSession.sessionToken, url, method);
+            String header = OAuthUtil.signRequest(value, value2, appSession.sessionSecret, appSession.sessionToken, url, method);
             Intrinsics.checkNotNullExpressionValue(header, "OAuthUtil.generateAuthor…,\n                method)");
             return header;
         } catch (Throwable thrown) {

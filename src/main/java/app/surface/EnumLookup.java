@@ -343,6 +343,33 @@ public class EnumLookup {
         return "!=";
     }
 
+    /**
+     * Name of a payee or merchant service result status (app.payee.service.result.Result2), 1 to 8;
+     * other values throw.
+     */
+    public static String merchantEventName(int value) {
+        switch (value) {
+            case 1:
+                return "MerchantEvent";
+            case 2:
+                return "EmptyEvent";
+            case 3:
+                return "PayeeErrorEvent";
+            case 4:
+                return "PayeeAddedEvent";
+            case 5:
+                return "ParserErrorEvent";
+            case 6:
+                return "CrossTalkErrorEvent";
+            case 7:
+                return "ErrorEvent";
+            case 8:
+                return "NoDataEvent";
+            default:
+                throw null;
+        }
+    }
+
     public static String signatureMethodName(int value) {
         if (value == 1) {
             return "HMAC-SHA1";

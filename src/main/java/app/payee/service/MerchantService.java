@@ -14,7 +14,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.di.mobilesdk.bp.addpayee.dataobjs.MerchantTag;
 
-import app.common.util.NetworkUtils;
+import app.banking.helpers2.PreferenceUtils;
 import com.squareup.otto.Bus;
 import com.network.client.request.HttpMethod;
 import com.network.client.request.RequestBuilder;
@@ -24,12 +24,12 @@ import app.payee.service.data.SpecialChars;
 import app.payee.service.error.ParseFailure;
 import app.payee.service.error.SerializeFailure;
 import app.payee.service.model.MerchantResponse;
-import app.payee.service.model.ServiceConfig;
+import app.payee.service.config.ServiceConfig;
 import app.payee.service.result.EmptyResult;
 import app.payee.service.result.ErrorResult;
 import app.payee.service.result.MerchantResult;
 import app.payee.service.result.NetworkFailure;
-import app.payee.service.result.Result;
+import app.payee.service.result.Result2;
 import app.payee.service.result.ServiceFailure;
 
 import java.io.BufferedReader;
@@ -60,7 +60,7 @@ public class MerchantService {
      * hold of recent results across state changes.
      * 存储最近获取结果值的商店。允许组件在状态更改后获取最新结果
      */
-    public static Result lastResult;
+    public static Result2 lastResult;
     public Map<String, String> headers;
 
     public MerchantService(Context context, Bus callback) {
@@ -81,9 +81,9 @@ public class MerchantService {
      *
      * @param result obtained from the request
      */
-    public static void publish(MerchantService instance, Result result) {
+    public static void publish(MerchantService instance, Result2 result) {
         lastResult = result;
-        instance.callback.deliver(result);
+        instance.callback.post(result);
     }
 
     /**
@@ -117,7 +117,7 @@ public class MerchantService {
         cached.query = instance.currentQuery;
         cached.merchants = result;
         lastResult = cached;
-        instance.callback.deliver(cached);
+        instance.callback.post(cached);
         // Clearing pendingQuery lets the next search start its own request again.
         instance.pendingQuery = "";
     }
@@ -329,7 +329,7 @@ public class MerchantService {
                 // The escaped query fills the merchantName element of the request template.
                 xmlPayload = String.format(MERCHANT_QUERY_REQUEST, escapedQuery);
 
-                RequestQueue queue = NetworkUtils.getRequestQueue(context);
+                RequestQueue queue = PreferenceUtils.getRequestQueue(context);
                 int methodCode = builder.getMethod();
                 RequestTask rt;
                 if (methodCode == 1 || methodCode == 2) {

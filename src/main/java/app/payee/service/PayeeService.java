@@ -11,9 +11,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.di.mobilesdk.bp.addpayee.dataobjs.ErrorTag;
+import com.di.mobilesdk.bp.addpayee.dataobjs.PayeeResponseTag;
 import com.di.mobilesdk.bp.addpayee.dataobjs.PayeeTag;
 
-import app.common.util.NetworkUtils;
+import app.banking.helpers2.PreferenceUtils;
 import com.squareup.otto.Bus;
 import com.network.client.request.HttpMethod;
 import com.network.client.request.RequestBuilder;
@@ -22,7 +23,7 @@ import com.network.client.request.ResponseCallback;
 import app.payee.service.error.ParseFailure;
 import app.payee.service.error.SerializeFailure;
 import app.payee.service.model.PayeeResponse;
-import app.payee.service.model.ServiceConfig;
+import app.payee.service.config.ServiceConfig;
 import app.payee.service.result.ErrorResult;
 import app.payee.service.result.NetworkFailure;
 import app.payee.service.result.PayeeErrorResult;
@@ -35,7 +36,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.List;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -71,11 +71,11 @@ public class PayeeService {
                         throw new SerializeFailure(exception);
                     }
 
-                    List<PayeeTag> merchants = wrapper.getPayees();
-                    callback.deliver(new SuccessResult(merchants));
+                    PayeeResponseTag payee = wrapper.getPayee();
+                    callback.post(new SuccessResult(payee));
                 } catch (SerializeFailure exception) {
                     // Code 2 marks a failure to deserialize the add-payee response.
-                    callback.deliver(new ServiceFailure(2, exception));
+                    callback.post(new ServiceFailure(2, exception));
                 }
             }
 
@@ -144,20 +144,20 @@ public class PayeeService {
                     errorTag = serializer.read(ErrorTag.class, xml);
                 } catch (IOException exception) {
                     // Code 3 marks an error body that could not be deserialized.
-                    callback.deliver(new ServiceFailure(3, new SerializeFailure(exception)));
+                    callback.post(new ServiceFailure(3, new SerializeFailure(exception)));
                     return;
                 } catch (Exception exception) {
-                    callback.deliver(new ServiceFailure(3, new SerializeFailure(exception)));
+                    callback.post(new ServiceFailure(3, new SerializeFailure(exception)));
                     return;
                 }
-                callback.deliver(new PayeeErrorResult(errorTag));
+                callback.post(new PayeeErrorResult(errorTag));
 
             } else if (error.getCause() instanceof ParseFailure) { // known exception
                 // A ParseFailure cause is reported as an ErrorResult rather than as a network
                 // failure.
-                callback.deliver(new ErrorResult(2, error));
+                callback.post(new ErrorResult(2, error));
             } else { // unknown exception
-                callback.deliver(new NetworkFailure(2, error));
+                callback.post(new NetworkFailure(2, error));
             }
 
         }
@@ -206,7 +206,7 @@ public class PayeeService {
             } catch (Exception exception) {
                 // If serialization fails, the failure is delivered with code 2 and no request is
                 // sent.
-                callback.deliver(new ServiceFailure(2, new SerializeFailure(exception)));
+                callback.post(new ServiceFailure(2, new SerializeFailure(exception)));
                 return null;
             }
 
@@ -215,7 +215,7 @@ public class PayeeService {
             // The builder starts as GET and is switched to POST, so the body branch below is the
             // one expected to run.
             builder.method = HttpMethod.POST;
-            RequestQueue queue = NetworkUtils.getRequestQueue(context);
+            RequestQueue queue = PreferenceUtils.getRequestQueue(context);
             int methodCode = builder.getMethod();
             RequestTask rt;
             // Per the existing comment, codes 1 and 2 are the methods that send a request body.

@@ -77,13 +77,13 @@ class ProgressBarAnimator(progressBar: ProgressBar,
                     onFinishedListener()
                 }
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(animation: Animator?) { /** no-op */ }
-                    override fun onAnimationStart(animation: Animator?) { /** no-op */ }
+                    override fun onAnimationRepeat(animation: Animator) { /** no-op */ }
+                    override fun onAnimationStart(animation: Animator) { /** no-op */ }
 
-                    override fun onAnimationEnd(animation: Animator?) = animationEndHandler(this)
+                    override fun onAnimationEnd(animation: Animator) = animationEndHandler(this)
                     // Cancel may be followed by end for the same run; removal in the first call
                     // keeps the listener from firing twice.
-                    override fun onAnimationCancel(animation: Animator?) = animationEndHandler(this)
+                    override fun onAnimationCancel(animation: Animator) = animationEndHandler(this)
                 })
             }
             start()

@@ -50,7 +50,7 @@ class ToggleableActionAccessibilityDelegate(
 
     private fun createDelegate(action: String, description: String): AccessibilityDelegateCompat {
         return object: AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityNodeInfo(host: View?, info: AccessibilityNodeInfoCompat?) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 // Gives the click action a custom label, so the label changes with the state.
                 val actionComplete = AccessibilityNodeInfoCompat.AccessibilityActionCompat(

@@ -113,10 +113,10 @@ fun View.applyToggleableAccessibilityDelegate(
     initialState: Boolean
 ) : ToggleableActionAccessibilityDelegate =
     ToggleableActionAccessibilityDelegate(
-        host = this,
-        trueStateActionText = trueStateAction,
-        trueStateDescriptionText = trueStateDescription,
-        falseStateActionText = falseStateAction,
-        falseStateDescriptionText = falseStateDescription,
+        targetView = this,
+        trueStateAction = trueStateAction,
+        trueStateDescription = trueStateDescription,
+        falseStateAction = falseStateAction,
+        falseStateDescription = falseStateDescription,
         initialState = initialState
     )

@@ -45,7 +45,7 @@ import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.BillPayUtils;
 import app.p2p.ui.SessionFragment;
 import app.callbacks.ServiceCallback;
-import app.payee.service.config.PhoneType;
+import app.payee.service.core.model.enums.PhoneType;
 import app.payee.service.result.Result2;
 import app.payee.service.result.ServiceError;
 import app.payee.service.result.ServiceFailure;
@@ -970,7 +970,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		AppUtils.logMessage(tag, "Add Payee Response Received: "
 				+ result.getClass().getName());
 		// Each case casts result to the type its status stands for.
-		switch (EnumLookup.merchant(result.status)) {
+		switch (EnumLookup.decrement(result.status)) {
 		case 2: {
 			// error returned by the payee service
 			onDone();

@@ -31,11 +31,11 @@ import app.p2p.ui.BaseHostFragment;
 import model.MutableText;
 import model.EmptyRecordM;
 import model.EmptyRecordN;
-import lib.payee.service.search.merchant.results.Result2;
-import lib.payee.service.search.merchant.results.MerchantResult;
-import lib.payee.service.search.merchant.results.ServiceError;
-import lib.payee.service.search.merchant.results.ServiceFailure;
-import lib.bus.annotations.Subscribe;
+import app.payee.service.result.Result2;
+import app.payee.service.result.MerchantResult;
+import app.payee.service.result.ServiceError;
+import app.payee.service.result.ServiceFailure;
+import com.squareup.otto.Subscribe;
 import app.banking.helpers.BankingHelper;
 import app.sso.BankingUtils;
 
@@ -223,7 +223,7 @@ public class BillPayCommonPayeesFragment extends BaseHostFragment {
 
 		// The decremented result code selects the branch; codes not listed leave the current list
 		// and views unchanged.
-		switch (EnumLookup.decrement(result.resultCode)) {
+		switch (EnumLookup.decrement(result.status)) {
 			case 0:
 				// The list is shown highlighted against the query carried by the response, not the
 				// text typed most recently.
@@ -237,7 +237,7 @@ public class BillPayCommonPayeesFragment extends BaseHostFragment {
 			case 4:
 				// Only error code 4 replaces the list with an empty one, which shows the no-match
 				// text; other failures keep the previous state.
-				if (4 == ((ServiceFailure)result).errorCode) {
+				if (4 == ((ServiceFailure)result).code) {
 					merchants = new ArrayList<MerchantTag>();
 				
 					filterPayees(null);
@@ -246,7 +246,7 @@ public class BillPayCommonPayeesFragment extends BaseHostFragment {
 				
 			case 5:
 			case 6:
-				if (4 == ((ServiceError)result).errorCode) {
+				if (4 == ((ServiceError)result).code) {
 					merchants = new ArrayList<MerchantTag>();
 				
 					filterPayees(null);

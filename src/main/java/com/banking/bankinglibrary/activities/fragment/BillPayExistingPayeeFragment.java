@@ -33,7 +33,7 @@ import app.sso.BankingUtils;
 import app.banking.helpers.BankingHelper;
 import model.MutableText;
 import model.EmptyRecordN;
-import app.payee.service.Result2;
+import app.payee.service.result.Result2;
 import app.callbacks.BillPayListener;
 
 import com.squareup.otto.Subscribe;
@@ -408,7 +408,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
    public void merchantSearchResponse(Result2 result) {
       // Status indices 0, 1, 4 and 5 hide this section, and 2, 3 and 6 show it; any other index
       // leaves visibility unchanged.
-      switch (EnumLookup.indexOf(result.status)) {
+      switch (EnumLookup.decrement(result.status)) {
          case 0:
          case 1:
          case 4:

@@ -47,13 +47,13 @@ import app.banking.helpers.BankingHelper;
 import app.p2p.ui.BaseHostFragment;
 import app.payee.service.MerchantService;
 import app.payee.service.PayeeServiceHolder;
-import com.merchant.search.client.core.config.ServiceConfig;
-import com.merchant.search.client.core.events.EmptyResult;
-import com.merchant.search.client.core.events.ErrorResult;
-import com.merchant.search.client.core.events.MerchantResult;
-import com.merchant.search.client.core.events.NetworkFailure;
-import com.merchant.search.client.core.events.ResultEvent;
-import com.merchant.search.client.core.events.ServiceFailure;
+import app.payee.service.config.ServiceConfig;
+import app.payee.service.result.EmptyResult;
+import app.payee.service.result.ErrorResult;
+import app.payee.service.result.MerchantResult;
+import app.payee.service.result.NetworkFailure;
+import app.payee.service.result.Result2;
+import app.payee.service.result.ServiceFailure;
 import com.squareup.otto.Produce;
 import com.squareup.otto.Subscribe;
 import app.surface.EnumLookup;
@@ -179,9 +179,9 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
             // the task starts, so concurrent searches share whatever was set last.
             ServiceConfig config = new ServiceConfig(url, 1, Request.Priority.IMMEDIATE);
             MerchantService service = searchClient.merchantService;
-            service.serviceConfig = config;
+            service.config = config;
             service.headers = headers;
-            service.new SearchTask(expression).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            service.new MerchantSearchTask(expression).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Throwable e) {
             AppUtils.logMessage("BillPaySearchPayeeFragment", e.getMessage());
         }
@@ -531,11 +531,11 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
 
     // Produce the last merchant search event
     @Produce
-    public ResultEvent getLastEvent() {
+    public Result2 getLastEvent() {
         if (null == searchClient) {
             return new EmptyResult();
         }
-        return MerchantService.lastEvent;
+        return MerchantService.lastResult;
     }
 
     // Handle add payee request
@@ -553,21 +553,21 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
 
     // Handle postings from merchant service
     @Subscribe
-    public void merchantSearchResponse(ResultEvent event) {
+    public void merchantSearchResponse(Result2 event) {
         AppUtils.logMessage("BillPaySearchPayeeFragment", "Response Received: " + event.getClass
                 ().getName());
 
         if (null != searchClient) {
             // Resets the stored event so a later registration does not replay an answer that was
             // already handled.
-            MerchantService.lastEvent = new EmptyResult(); // Reset for Otto
+            MerchantService.lastResult = new EmptyResult(); // Reset for Otto
         }
 
         String message;
-        switch (EnumLookup.decrement(event.kind)) {
+        switch (EnumLookup.decrement(event.status)) {
             case 0:
                 MerchantResult result = (MerchantResult) event;
-                String terms = result.payload;
+                String terms = result.query;
                 searchHandler.receivedSearch = terms;
                 // Once the requested terms come back, the pending request is cleared; matching
                 // ignores letter case.
@@ -577,7 +577,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
                 break;
 
             case 4: // ParserErrorEvent
-                NetworkFailure networkFailure = (NetworkFailure) event;
+                ServiceFailure networkFailure = (ServiceFailure) event;
                 // Only failures with code 4 are logged; other codes pass silently.
                 if (4 == networkFailure.code) {
                     Exception cause = networkFailure.cause;
@@ -606,7 +606,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
                 break;
 
             case 6: // ErrorEvent
-                ServiceFailure errorEvent = (ServiceFailure) event;
+                NetworkFailure errorEvent = (NetworkFailure) event;
                 if (4 == errorEvent.code) {
                     Exception cause = errorEvent.cause;
                     if (null != cause) {

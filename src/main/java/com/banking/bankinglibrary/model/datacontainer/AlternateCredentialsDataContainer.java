@@ -1,9 +1,23 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import com.banking.bankinglibrary.model.datacontainer.account.AlternateCredential;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * The alternate credentials (e.g. fingerprint keys) registered for the user.
  */
+@Root(name = "alternateCredentials", strict = false)
 public class AlternateCredentialsDataContainer extends BaseDataContainer {
+
+    @ElementList(inline = true, entry = "alternateCredential", required = false)
+    private List<AlternateCredential> mList = new ArrayList<>();
+
+    public List<AlternateCredential> getList() {
+        return mList;
+    }
 }

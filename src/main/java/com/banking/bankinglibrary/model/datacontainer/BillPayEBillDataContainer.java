@@ -1,9 +1,20 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import com.banking.bankinglibrary.model.datacontainer.eBill.EBill;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * Reply carrying one eBill.
  */
+@Root(name = "Success", strict = false)
 public class BillPayEBillDataContainer extends BaseDataContainer {
+
+    @Element(name = "Bill", required = false)
+    private EBill mEBill;
+
+    public EBill getEBill() {
+        return mEBill;
+    }
 }

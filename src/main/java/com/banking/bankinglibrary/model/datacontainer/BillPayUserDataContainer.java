@@ -1,9 +1,25 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * The bill pay user: its login id and e-mail address.
  */
+@Root(name = "User", strict = false)
 public class BillPayUserDataContainer extends BaseDataContainer {
+
+    @Element(name = "loginId", required = false)
+    private String mLoginId;
+
+    @Element(name = "emailAddress", required = false)
+    private String mEmailAddress;
+
+    public String getLoginId() {
+        return mLoginId;
+    }
+
+    public String getEmailAddress() {
+        return mEmailAddress;
+    }
 }

@@ -1,9 +1,7 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
-
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * Marks a completed FI customer disclosure update; the reply body carries nothing the app reads.
  */
 public class FICustomerDisclosureDataContainer extends BaseDataContainer {
 }

@@ -1,9 +1,26 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccount;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * The accounts a bill payment can be made from.
  */
+@Root(name = "Success", strict = false)
 public class FundingAccountDataContainer extends BaseDataContainer {
+
+    @ElementList(name = "FundingAccounts", required = false)
+    private List<FundingAccount> mList = new ArrayList<>();
+
+    /**
+     * Never null after parsing unless the element is present but empty.
+     */
+    public List<FundingAccount> getList() {
+        return mList;
+    }
 }

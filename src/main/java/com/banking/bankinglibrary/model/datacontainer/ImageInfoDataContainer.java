@@ -1,9 +1,18 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * An offer image, as Base64 text.
  */
+@Root(name = "imageInfo", strict = false)
 public class ImageInfoDataContainer extends BaseDataContainer {
+
+    @Element(name = "imageData", required = false)
+    private String mImageData;
+
+    public String getImageData() {
+        return mImageData;
+    }
 }

@@ -1,9 +1,16 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * JSON reply carrying the token that opens the partner payments screen.
  */
 public class JHATokenDataContainer extends BaseDataContainer {
+
+    @SerializedName("token")
+    private String mToken;
+
+    public String getToken() {
+        return mToken;
+    }
 }

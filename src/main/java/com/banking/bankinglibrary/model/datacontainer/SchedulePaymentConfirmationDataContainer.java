@@ -1,9 +1,24 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * Reply to scheduling, editing or reading one bill payment: the "Success" root holding the
+ * payment as the server stored it.
  */
+@Root(name = "Success", strict = false)
 public class SchedulePaymentConfirmationDataContainer extends BaseDataContainer {
+
+    @Element(name = "Payment", required = false)
+    private Payment mPayment;
+
+    /**
+     * Null when the reply has no Payment element.
+     */
+    public Payment getPayment() {
+        return mPayment;
+    }
 }

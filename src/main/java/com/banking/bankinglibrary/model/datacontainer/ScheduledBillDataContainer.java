@@ -1,9 +1,33 @@
 package com.banking.bankinglibrary.model.datacontainer;
 
+import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * The user's scheduled bill payments.
  */
+@Root(name = "Success", strict = false)
 public class ScheduledBillDataContainer extends BaseDataContainer {
+
+    @ElementList(name = "Payments", required = false)
+    private List<Payment> mPaymentList = new ArrayList<>();
+
+    /* Set when the list no longer matches the server and has to be loaded again. */
+    private boolean mIsInvalidated;
+
+    /**
+     * Never null: an absent Payments element leaves the empty list.
+     */
+    public List<Payment> getPaymentList() {
+        return mPaymentList;
+    }
+
+    public boolean isInvalidated() {
+        return mIsInvalidated;
+    }
 }

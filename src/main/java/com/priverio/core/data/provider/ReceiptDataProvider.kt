@@ -67,7 +67,7 @@ interface ReceiptDataProvider {
     fun getReceiptLongPolling(transactionId: String): RequestCall<ReceiptStatus>
     fun deleteReceipts(receiptIds: List<String>, listener: DataProviderCallback<JsonObject>)
     fun deleteReceipt(receiptId: String, listener: DataProviderCallback<Void?>?)
-    fun uploadReceiptImage(imageFile: File, privateMetaData: PrivateMetaData?, sharedMetaData: SharedMetaData?, cb: Callback<ReceiptStatus?>)
-    fun uploadReceiptImage(compressedImageData: ByteArray, privateMetaData: PrivateMetaData?, sharedMetaData: SharedMetaData?, cb: Callback<ReceiptStatus?>)
+    fun uploadReceiptImage(imageFile: File, privateMetaData: PrivateMetaData?, sharedMetaData: SharedMetaData?, cb: Callback<ReceiptStatus>)
+    fun uploadReceiptImage(compressedImageData: ByteArray, privateMetaData: PrivateMetaData?, sharedMetaData: SharedMetaData?, cb: Callback<ReceiptStatus>)
     fun keepReceiptDuplicates(receiptId: String?, listener: DataProviderCallback<Void?>)
 }

@@ -234,11 +234,11 @@ class ReceiptDataProviderImpl(
     }
 
     override fun uploadReceiptImage(imageFile: File, privateMetaData: PrivateMetaData?,
-                                    sharedMetaData: SharedMetaData?, cb: Callback<ReceiptStatus?>) {
+                                    sharedMetaData: SharedMetaData?, cb: Callback<ReceiptStatus>) {
         //Decrypt the file
         val decryptedFile = decryptFile(UPLOAD_RECEIPT_DECRYPTED_FILE_NAME, mFileSystem, mStorageDirectories, imageFile) ?: imageFile
         //Upload the decrypted file to network
-        uploadReceiptImageInternal(privateMetaData, sharedMetaData, object : Callback<ReceiptStatus?> {
+        uploadReceiptImageInternal(privateMetaData, sharedMetaData, object : Callback<ReceiptStatus> {
             // The temporary copy is deleted before the caller is told of the outcome, in both the
             // failure and the success paths.
             override fun onFailure(sbError: SBError?) {
@@ -246,7 +246,7 @@ class ReceiptDataProviderImpl(
                 cb.onFailure(sbError)
             }
 
-            override fun onResponse(httpResponse: HttpResponse<ReceiptStatus?>?) {
+            override fun onResponse(httpResponse: HttpResponse<ReceiptStatus>?) {
                 // When decryption failed, decryptedFile is the caller's own imageFile, so this
                 // delete removes the caller's file too.
                 safeDeleteFile(decryptedFile)
@@ -261,7 +261,7 @@ class ReceiptDataProviderImpl(
 
     override fun uploadReceiptImage(compressedImageData: ByteArray,
                                     privateMetaData: PrivateMetaData?, sharedMetaData: SharedMetaData?,
-                                    cb: Callback<ReceiptStatus?>) {
+                                    cb: Callback<ReceiptStatus>) {
         uploadReceiptImageInternal(privateMetaData, sharedMetaData, cb, { createMultiPartBodyFrom(compressedImageData) })
     }
 
@@ -273,7 +273,7 @@ class ReceiptDataProviderImpl(
     }
 
     private fun uploadReceiptImageInternal(privateMetaData: PrivateMetaData?, sharedMetaData: SharedMetaData?,
-                                           cb: Callback<ReceiptStatus?>, imageCreator: () -> MultipartBody.Part) {
+                                           cb: Callback<ReceiptStatus>, imageCreator: () -> MultipartBody.Part) {
         //Upload the image part together with its metadata form fields
         val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
         val time = Calendar.getInstance()

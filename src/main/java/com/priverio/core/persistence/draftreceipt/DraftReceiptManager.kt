@@ -46,4 +46,6 @@ interface DraftReceiptManager : DataPersistenceManager {
      */
     fun deleteByLocalId(localId: Long) : Int
     fun deleteByReceiptId(receiptId: String) : Int
+    /** Deletes every draft row of the current user; returns how many there were. */
+    fun purgeRows(): Int
 }

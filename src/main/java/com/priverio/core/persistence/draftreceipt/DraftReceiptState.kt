@@ -2,7 +2,7 @@ package com.priverio.core.persistence.draftreceipt
 
 /**Queue state mapps to draft reciept state
  */
-internal enum class DraftReceiptState private constructor(
+enum class DraftReceiptState private constructor(
     private vararg val represents: QueueState
 ) {
     /**
@@ -46,7 +46,7 @@ internal enum class DraftReceiptState private constructor(
          * @param queueState QueueState to translate
          * @return an instance of DraftReceiptState
          */
-        fun fromQueueState(queueState: QueueState): DraftReceiptState
+        fun fromQueueState(queueState: QueueState?): DraftReceiptState
                 = values().find {
             // The first constant in declaration order that lists the state wins.
             it.represents.contains(queueState)

@@ -4,7 +4,7 @@ package com.priverio.core.persistence.draftreceipt
  * How long the processing of a receipt is taking.
  */
 
-internal enum class ProcessingTime(private val stateText: String) {
+enum class ProcessingTime(private val stateText: String) {
     /**
      * The ordinal position is what is stored and queried, so new values go at the end.
      */

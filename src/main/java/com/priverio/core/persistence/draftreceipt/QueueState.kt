@@ -3,7 +3,7 @@ package com.priverio.core.persistence.draftreceipt
 /**
  * State of a receipt in the processing queue, identified by its lower-case text.
  */
-internal enum class QueueState(private val stateText: String) {
+enum class QueueState(private val stateText: String) {
     /**
      * The text is matched ignoring case by fromString and returned by toString.
      */

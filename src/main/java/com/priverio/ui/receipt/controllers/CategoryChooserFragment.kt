@@ -33,7 +33,7 @@ class CategoryChooserFragment : SBBaseFragment(), FragmentBackPressedChecker {
         // Any alert already showing is dismissed first, so repeated back or home presses never
         // stack dialogs.
         mAlertDialog?.dismiss()
-        if (mCategoryChooserViewModel.isSelectionValid()) {
+        if (mCategoryChooserViewModel.isSelectionValid) {
             mCategoryChooserViewModel.finishCategorySelection()
         } else { //show alert for missing categories
             val alertDialogBuilder = AlertDialog.Builder(requireActivity())

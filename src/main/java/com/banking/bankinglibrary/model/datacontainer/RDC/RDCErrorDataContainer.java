@@ -1,10 +1,12 @@
 package com.banking.bankinglibrary.model.datacontainer.RDC;
 
-import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * Error reply of the remote deposit image services; same "Status" document as the general error.
  */
-public class RDCErrorDataContainer extends BaseDataContainer {
+@Root(name = "Status", strict = false)
+public class RDCErrorDataContainer extends ErrorDataContainer {
 }

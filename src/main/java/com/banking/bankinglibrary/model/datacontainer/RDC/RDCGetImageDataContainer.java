@@ -2,9 +2,15 @@ package com.banking.bankinglibrary.model.datacontainer.RDC;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * A stored remote deposit check image, as Base64 text.
  */
+@Root(name = "RemoteDepositImage", strict = false)
 public class RDCGetImageDataContainer extends BaseDataContainer {
+
+    @Element(name = "image", required = false)
+    private String mImage;
 }

@@ -2,9 +2,11 @@ package com.banking.bankinglibrary.model.datacontainer.billpay;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
+import org.simpleframework.xml.Root;
+
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * Reply to deleting a payment rule; a "Success" root with no content the app reads.
  */
+@Root(name = "Success", strict = false)
 public class DeletePaymentRuleDataContainer extends BaseDataContainer {
 }

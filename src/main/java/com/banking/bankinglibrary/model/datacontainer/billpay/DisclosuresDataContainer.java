@@ -1,10 +1,24 @@
 package com.banking.bankinglibrary.model.datacontainer.billpay;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * The bill pay disclosures the user has to see.
  */
+@Root(name = "Success", strict = false)
 public class DisclosuresDataContainer extends BaseDataContainer {
+
+    @ElementList(name = "Disclosures", required = false)
+    private List<Disclosure> mDisclosures = new ArrayList<>();
+
+    public List<Disclosure> getDisclosures() {
+        return mDisclosures;
+    }
 }

@@ -2,9 +2,26 @@ package com.banking.bankinglibrary.model.datacontainer.billpay;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * Body of a disclosures request: the language the disclosures are wanted in.
  */
+@Root(name = "DisclosuresQuery", strict = false)
 public class DisclosuresQuery extends BaseDataContainer {
+
+    @Element(name = "languageCode", required = false)
+    private String mLanguageCode;
+
+    @Element(name = "languageLocation", required = false)
+    private String mLanguageLocation;
+
+    public void setLanguageCode(String languageCode) {
+        mLanguageCode = languageCode;
+    }
+
+    public void setLanguageLocation(String languageLocation) {
+        mLanguageLocation = languageLocation;
+    }
 }

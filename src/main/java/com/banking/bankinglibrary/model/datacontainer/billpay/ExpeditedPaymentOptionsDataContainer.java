@@ -2,9 +2,22 @@ package com.banking.bankinglibrary.model.datacontainer.billpay;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * The expedited delivery options offered for a payee.
  */
+@Root(name = "Success", strict = false)
 public class ExpeditedPaymentOptionsDataContainer extends BaseDataContainer {
+
+    @ElementList(name = "PaymentOptions", required = false)
+    private List<ExpeditedPaymentOption> mPaymentOptions = new ArrayList<>();
+
+    public List<ExpeditedPaymentOption> getPaymentOptions() {
+        return mPaymentOptions;
+    }
 }

@@ -1,10 +1,28 @@
 package com.banking.bankinglibrary.model.datacontainer.billpay;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+import com.banking.bankinglibrary.model.datacontainer.BusinessDate.BusinessDate;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * The standard (non-expedited) way to deliver a bill payment: its delivery-method label and the
+ * business date it would be paid and delivered on. Built on the device, not read from XML.
  */
 public class StandardPaymentOption extends BaseDataContainer {
+
+    private final String mDeliveryMethod;
+
+    private final BusinessDate mDeliveryDate;
+
+    public StandardPaymentOption(String deliveryMethod, BusinessDate deliveryDate) {
+        mDeliveryMethod = deliveryMethod;
+        mDeliveryDate = deliveryDate;
+    }
+
+    public String getDeliveryMethod() {
+        return mDeliveryMethod;
+    }
+
+    public BusinessDate getDeliveryDate() {
+        return mDeliveryDate;
+    }
 }

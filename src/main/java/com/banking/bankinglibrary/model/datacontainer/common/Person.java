@@ -2,9 +2,19 @@ package com.banking.bankinglibrary.model.datacontainer.common;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * The person behind an FI customer.
  */
+@Root(name = "person", strict = false)
 public class Person extends BaseDataContainer {
+
+    @Element(name = "emailAddress", required = false)
+    private String mEmailAddress;
+
+    public String getEmailAddress() {
+        return mEmailAddress;
+    }
 }

@@ -1,10 +1,52 @@
 package com.banking.bankinglibrary.model.datacontainer.intraFI;
 
-import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
+import android.text.TextUtils;
+
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * An intra-FI transfer recipient (another member's account at the same institution).
  */
-public class IntraFIRecipientDataContainer extends BaseDataContainer {
+@Root(name = "IntraFIRecipient", strict = false)
+public class IntraFIRecipientDataContainer extends IntraFIRecipientBaseDataContainer {
+
+    @Element(name = "id", required = false)
+    private String mId;
+
+    @Element(name = "nickName", required = false)
+    private String mNickName;
+
+    @Element(name = "accountId", required = false)
+    private String mAccountId;
+
+    @Element(name = "accountType", required = false)
+    private String mAccountType;
+
+    @Override
+    public String getId() {
+        return mId;
+    }
+
+    @Override
+    public String getNickName() {
+        return mNickName;
+    }
+
+    public String getAccountType() {
+        return mAccountType;
+    }
+
+    /**
+     * The last four characters of the account id behind an asterisk, e.g. "12345678" becomes
+     * "*5678"; null without an account id.
+     */
+    @Override
+    public String getDisplayAccountNumber() {
+        if (TextUtils.isEmpty(mAccountId)) {
+            return null;
+        }
+        int length = mAccountId.length();
+        return "*" + (4 < length ? mAccountId.substring(length - 4) : mAccountId);
+    }
 }

@@ -2,9 +2,19 @@ package com.banking.bankinglibrary.model.datacontainer.p2p;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
+
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * Envelope of a send-money reply: the payment as created.
  */
+@Root(name = "Success", strict = false)
 public class P2PSendMoneyDataContainer extends BaseDataContainer {
+
+    @Element(name = "P2PPayment", required = false)
+    private P2PPaymentDataContainer mPayment;
+
+    public P2PPaymentDataContainer getPayment() {
+        return mPayment;
+    }
 }

@@ -3,8 +3,24 @@ package com.banking.bankinglibrary.model.datacontainer.p2p;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * A delivery speed offered for a P2P payment with its formatted fee. Built on the device.
  */
 public class P2PTransferSpeed extends BaseDataContainer {
+
+    private final P2PTransferSpeedEnum mDeliverySpeed;
+
+    private final String mFeeAmount;
+
+    public P2PTransferSpeed(P2PTransferSpeedEnum deliverySpeed, String feeAmount) {
+        mDeliverySpeed = deliverySpeed;
+        mFeeAmount = feeAmount;
+    }
+
+    public P2PTransferSpeedEnum getDeliverySpeed() {
+        return mDeliverySpeed;
+    }
+
+    public String getFeeAmount() {
+        return mFeeAmount;
+    }
 }

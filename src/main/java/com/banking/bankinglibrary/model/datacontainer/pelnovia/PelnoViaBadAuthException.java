@@ -1,9 +1,7 @@
 package com.banking.bankinglibrary.model.datacontainer.pelnovia;
 
-
 /**
- * Placeholder: only the type exists so far; its fields (and the XML/JSON mapping its parser needs)
- * are still to be written from its callers.
+ * Raised in place of an HTTP 401 from the card service: the user's authorization was refused.
  */
 public class PelnoViaBadAuthException extends Exception {
 }

@@ -1,0 +1,11 @@
+package app.payee.service.result;
+
+/**
+ * No search result yet.
+ */
+public class EmptyResult extends Result2 {
+
+    public EmptyResult() {
+        super(2);
+    }
+}
