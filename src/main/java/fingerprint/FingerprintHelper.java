@@ -6,15 +6,19 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
+import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 
 import app.banking.helpers2.AppUtils;
+import app.banking.helpers2.PreferenceUtils;
 import app.biometric.login.BiometricAuthenticator;
 import app.biometric.login.BiometricUtils;
-import app.security.EventTitleFormatter;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -49,7 +53,7 @@ public final class FingerprintHelper extends FingerprintManager.AuthenticationCa
     /**
      * Last crypto wrapper built around the cipher by the presenter before it authenticates.
      */
-    public EventTitleFormatter cryptoObject;
+    public BiometricPrompt.CryptoObject cryptoObject;
     /**
      * Set on each authenticate call when the device can authenticate; cancelAuthentication uses it
      * and then clears it.
@@ -170,7 +174,7 @@ public final class FingerprintHelper extends FingerprintManager.AuthenticationCa
      * Does nothing when the device cannot authenticate, so no result reaches the listener in that
      * case.
      */
-    public final void authenticate(EventTitleFormatter cryptoObject, Context context, Fragment activity)
+    public final void authenticate(BiometricPrompt.CryptoObject cryptoObject, Context context, Fragment activity)
     {
         if(BiometricUtils.canAuthenticate(context))
         {
@@ -178,7 +182,8 @@ public final class FingerprintHelper extends FingerprintManager.AuthenticationCa
             try
             {
                 // Errors thrown while starting the prompt are reported as an event with status 1.
-                BiometricUtils.authenticate(context, this, activity, cryptoObject);
+                final BiometricPrompt prompt = BiometricUtils.authenticate(context, this, activity, cryptoObject);
+                cancellationSignal.setOnCancelListener(prompt::cancelAuthentication);
             }
             catch(IllegalArgumentException | IllegalStateException sec)
             {
@@ -188,6 +193,55 @@ public final class FingerprintHelper extends FingerprintManager.AuthenticationCa
     }
 
 
+
+    /**
+     * Enrollment (presenter mode 1) encrypts the key name and reports its ciphertext and IV as
+     * AUTHENTICATION_PARTIAL_SUCCESS (11); login decrypts the stored fp_en value and reports it as
+     * VERIFICATION_SUCCESS (5). A cipher failure is reported as SYSTEM_ERROR (1).
+     */
+    @Override
+    public void onAuthenticationSucceeded(BiometricPrompt.CryptoObject result)
+    {
+        FingerprintPresenter presenter = (FingerprintPresenter) listener;
+        try
+        {
+            Cipher authCipher = result.getCipher();
+            if(presenter.mode == 1)
+            {
+                byte[] encrypted = authCipher.doFinal(keyName.getBytes(StandardCharsets.UTF_8));
+                presenter.handleResult(new AppEvent(Base64.encodeToString(encrypted, Base64.DEFAULT),
+                        Base64.encodeToString(authCipher.getIV(), Base64.DEFAULT), null, 11, null, -1));
+            }
+            else
+            {
+                byte[] decrypted = authCipher.doFinal(Base64.decode(PreferenceUtils.getString("fp_en"), Base64.DEFAULT));
+                presenter.handleResult(new AppEvent(null, null, null, 5, new String(decrypted, StandardCharsets.UTF_8), -1));
+            }
+        }
+        catch(GeneralSecurityException | RuntimeException e)
+        {
+            AppUtils.logMessage("FingerPrintHelper", e.getMessage());
+            presenter.handleResult(new AppEvent(null, null, null, 1, null, -1));
+        }
+    }
+
+    /**
+     * Reported as AUTHENTICATION_ERROR (7) with the prompt's code, e.g. 7 for too many attempts.
+     */
+    @Override
+    public void onAuthenticationError(int errorCode, CharSequence errString)
+    {
+        ((FingerprintPresenter) listener).handleResult(new AppEvent(null, null, errString == null ? null : errString.toString(), 7, null, errorCode));
+    }
+
+    /**
+     * A biometric that was read but not recognised: AUTHENTICATION_FAILED (9).
+     */
+    @Override
+    public void onAuthenticationFailed()
+    {
+        ((FingerprintPresenter) listener).handleResult(new AppEvent(null, null, null, 9, null, -1));
+    }
 
     public interface Listener
     {

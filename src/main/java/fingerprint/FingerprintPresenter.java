@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.AnalyticsEvent2;
@@ -18,7 +19,6 @@ import app.banking.helpers2.Notifications;
 import app.banking.helpers2.PreferenceUtils;
 import app.biometric.login.BiometricUtils;
 import app.callbacks.ServiceCallback;
-import app.security.EventTitleFormatter;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.ui.listeners2.AccountDetailFragment;
@@ -28,7 +28,6 @@ import app.vault.SecureVault;
 import app.vault.TraditionalVault;
 import app.vault.VaultFactory;
 import app.vault2.CipherAlgorithm;
-import app.vault2.VaultBuilder;
 import app.vault2.VaultException;
 import app.vault2.VaultStore;
 
@@ -104,9 +103,9 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
             {
                 ((FingerPrintSettingsFragment)view).onAuthResult(result);
                 // Listens for LOAD_TIME as well as for the request id registered below.
-                sessionManager.setNetworkListener(Notifications.LOAD_TIME, this);
+                sessionManager.setNetworkListener(Notifications.loadTime, this);
 
-                SecureVault vault = VaultFactory.getVault(PreferenceUtils.getVaultType());
+                SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
 
                 String token = vault.getValue(BankingUtils.getKeyName());
                 // Without a stored token nothing can be registered, so the view gets a status 1
@@ -161,8 +160,8 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
     {
         FingerprintVault fingerPrintDataVault = VaultFactory.getVault(FingerprintVault.class);
         fingerPrintDataVault.deleteVault();
-        PreferenceUtils.remove(BankingUtils.bioIdKeyFor(true));
-        PreferenceUtils.remove(BankingUtils.bioIdKeyFor(false));
+        PreferenceUtils.removePref(BankingUtils.bioIdKeyFor(true));
+        PreferenceUtils.removePref(BankingUtils.bioIdKeyFor(false));
         PreferenceUtils.putString(BankingUtils.preferredLoginKey(true), "username_login");
         PreferenceUtils.putString(BankingUtils.preferredLoginKey(false), "username_login");
 
@@ -183,7 +182,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
         }
         else
         {
-            final String bioLoginType = PreferenceUtils.getStringOrDefault(BankingUtils.getPreferredLoginKey(), "");
+            final String bioLoginType = PreferenceUtils.getString(BankingUtils.getPreferredLoginKey(), "");
             // Username login with a bio id saved shows "on" only when that id belongs to the
             // current user, and "in use" otherwise.
             if(bioLoginType.equals("username_login"))
@@ -191,7 +190,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                 final boolean sessionLoggedInWithOtherUser = PreferenceUtils.contains(BankingUtils.getConsumerBioIdKey());
                 if(sessionLoggedInWithOtherUser)
                 {
-                    final boolean selectedFPUser = PreferenceUtils.getCurrentUser().equals(PreferenceUtils.getString(BankingUtils.getConsumerBioIdKey()));
+                    final boolean selectedFPUser = PreferenceUtils.getHashedUsername().equals(PreferenceUtils.getString(BankingUtils.getConsumerBioIdKey()));
                     return selectedFPUser ? AppUtils.appContext.getResources().getString(R.string.fingerprint_on) : AppUtils.appContext.getResources().getString(R.string.fingerprint_in_use);
                 }
 
@@ -242,7 +241,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
     public boolean isSameUser()
     {
         // Compares using equals on the current user, so that value must not be null.
-        return PreferenceUtils.getCurrentUser().equals(PreferenceUtils.getString(BankingUtils.getConsumerBioIdKey()));
+        return PreferenceUtils.getHashedUsername().equals(PreferenceUtils.getString(BankingUtils.getConsumerBioIdKey()));
     }
 
     /**
@@ -322,7 +321,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
 
             // On failure initCipher has already told this presenter, so no prompt is shown.
             if(result) {
-                fph.cryptoObject = new EventTitleFormatter(fph.cipher);
+                fph.cryptoObject = new BiometricPrompt.CryptoObject(fph.cipher);
                 fph.authenticate(fph.cryptoObject, context, activity);
             }
         }
@@ -368,7 +367,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     {
                         // If the check itself fails, the vault is treated as absent and the code
                         // goes on to create it.
-                        if(VaultStore.checkVault(BankingUtils.getFingerprintVaultName()) != VaultException.ErrorCode.NO_DATA_FOUND)
+                        if(VaultStore.vaultStatus(BankingUtils.getFingerprintVaultName()) != VaultException.VaultError.NO_DATA_FOUND)
                         {
                             vaultExists = true;
                         }
@@ -390,7 +389,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     {
                         try
                         {
-                            VaultBuilder.create(BankingUtils.getFingerprintVaultName(), userName, CipherAlgorithm.AES128, -1L, -1L, uuid1, null, false);
+                            app.vault2.SecureVault.createVault(BankingUtils.getFingerprintVaultName(), userName, CipherAlgorithm.AES128, -1L, -1L, uuid1, null, false);
                             AppUtils.logMessage("FingerprintVault", "Created fingerprint vault with name <<" + BankingUtils.getFingerprintVaultName() + ">>");
                             vaultCreated = true;
                         }
@@ -420,11 +419,11 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
 
                     }
 
-                    String sdfd = PreferenceUtils.getCurrentUser();
+                    String sdfd = PreferenceUtils.getHashedUsername();
                     Context app = AppUtils.appContext;
                     SharedPreferences p2 = app.getSharedPreferences(AppUtils.encodeFileName(sdfd), Context.MODE_PRIVATE);
                     //write cred to pref
-                    PreferenceUtils.putString(BankingUtils.getConsumerBioIdKey(), PreferenceUtils.getCurrentUser());
+                    PreferenceUtils.putString(BankingUtils.getConsumerBioIdKey(), PreferenceUtils.getHashedUsername());
                     // Saves the encrypted value and IV from the stored result; startAuthentication
                     // reads fp_iv back later.
                     PreferenceUtils.putString("fp_en", result.enabledValue);

@@ -21,7 +21,7 @@ public class AlertConfirmationDialogFragment extends DialogFragment {
     public static AlertConfirmationDialogFragment newInstanceWithDefaultIcon(String title,String message,
                                                                              DialogConfirmationEvent event){
         // Resolves the themed variant of the stock alert icon before building the dialog.
-        int iconId = AppUtils.getTabDrawableId(R.drawable.icon_dialog_alert_holo_light);
+        int iconId = AppUtils.getDrawableForDevice(R.drawable.icon_dialog_alert_holo_light);
 
         return newInstance(title,iconId,message,event);
     }

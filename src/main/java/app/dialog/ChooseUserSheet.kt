@@ -95,8 +95,8 @@ class ChooseUserSheet(
             if (isNormalMode) {
                 // Entered remove-saved-user sub-dialog mode
                 loginAnotherButton.visibility=View.INVISIBLE
-                titleText.text = AppUtils.getStringById(R.string.select_a_user_to_remove)
-                deleteUserButton.text = AppUtils.getStringById(R.string.cancel_select_saved_user)
+                titleText.text = AppUtils.getStringResource(R.string.select_a_user_to_remove)
+                deleteUserButton.text = AppUtils.getStringResource(R.string.cancel_select_saved_user)
                 retailButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_retail_user,0,R.drawable.ic_remove,0)
                 businessButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_business_user,0,R.drawable.ic_remove,0)
                 // In remove mode a tap opens a confirmation and no longer selects the user or
@@ -115,8 +115,8 @@ class ChooseUserSheet(
             } else {
                 // Returned to main user-selection mode
                 loginAnotherButton.visibility=View.VISIBLE
-                titleText.text = AppUtils.getStringById(R.string.select_a_user)
-                deleteUserButton.text= AppUtils.getStringById(R.string.remove_a_saved_user)
+                titleText.text = AppUtils.getStringResource(R.string.select_a_user)
+                deleteUserButton.text= AppUtils.getStringResource(R.string.remove_a_saved_user)
                 retailButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_retail_user,0,0,0)
                 businessButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_business_user,0,0,0)
                 // The select-mode listeners are put back here, because remove mode replaced them.

@@ -22,7 +22,7 @@ import com.banking.bankinglibrary.activities.fragment.CameraFragment;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PlatformUtils;
-import model.MobileDepositResultSuccess;
+import app.banking.core.events.CheckBackTutorialDoneEvent;
 
 /**
  * Full-screen endorsement tutorial shown before the back of a check is captured; pressing Got it
@@ -118,7 +118,7 @@ public class MobileDepositTutorialDialogFragment extends DialogFragment {
                     cb.owner.cameraFragment.getMisnapPreview().capture(true);
                 } else {
                     // With no listener, a success result goes out over the event bus instead.
-                    MobileDepositResultSuccess result = new MobileDepositResultSuccess();
+                    CheckBackTutorialDoneEvent result = new CheckBackTutorialDoneEvent();
                     org.greenrobot.eventbus.EventBus.getDefault().post(result);
                 }
 

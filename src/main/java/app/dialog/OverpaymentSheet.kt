@@ -34,7 +34,7 @@ class OverpaymentSheet : BottomSheetDialogFragment() {
 
         val titleView = root.findViewById<TextView>(R.id.title)
         titleView?.run {
-            val title = AppUtils.getStringById(R.string.overpayment_selection_popup_title)
+            val title = AppUtils.getStringResource(R.string.overpayment_selection_popup_title)
             text = title
             contentDescription = title
             setBackgroundColor(BankingUtils.getDialogHeaderColor())

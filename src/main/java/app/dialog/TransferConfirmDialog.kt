@@ -117,17 +117,17 @@ class TransferConfirmDialog : DialogFragment() {
         // Not cancellable, so the dialog closes only through Yes or No.
         myBuilder.setCancelable(false)
         myBuilder.setPositiveButton(
-            app.banking.helpers2.AppUtils.getStringById(com.banking.bankinglibrary.R.string.AlertButton_Yes),
+            app.banking.helpers2.AppUtils.getStringResource(com.banking.bankinglibrary.R.string.AlertButton_Yes),
             positiveButtonListener
         )
         myBuilder.setNegativeButton(
-            app.banking.helpers2.AppUtils.getStringById(com.banking.bankinglibrary.R.string.AlertButton_No),
+            app.banking.helpers2.AppUtils.getStringResource(com.banking.bankinglibrary.R.string.AlertButton_No),
             negativeButtonListener
         )
         myBuilder.setTitle(
-            app.banking.helpers2.AppUtils.getStringById(com.banking.bankinglibrary.R.string.AlertTitle_EverythingCorrect)
+            app.banking.helpers2.AppUtils.getStringResource(com.banking.bankinglibrary.R.string.AlertTitle_EverythingCorrect)
         )
-        myBuilder.setIcon(AppUtils.getTabDrawableId(icon))
+        myBuilder.setIcon(AppUtils.getDrawableForDevice(icon))
         return myBuilder.create()
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationLink;
 
 import app.banking.helpers2.AppUtils;
+import app.navigation.NavigationManager.NavigationDestination;
 
 /**
  * Model class that hold information of a default navigation item that user can tap on to move to another view inside
@@ -54,7 +55,7 @@ public class DefaultNavigationItem extends BaseNavigationItem {
         if (link != null && !TextUtils.isEmpty(link.getLabel().getString())) {
             return link.getLabel().getString();
         } else {
-            return AppUtils.getStringRes(destination.titleRes);
+            return AppUtils.getStringResource(destination.titleRes);
         }
 
     }

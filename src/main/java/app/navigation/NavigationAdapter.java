@@ -67,9 +67,9 @@ public class NavigationAdapter extends ArrayAdapter<BaseNavigationItem> implemen
         final float g=Color.green(themeColor);
         final float b=Color.blue(themeColor);
         // lighten the theme color by blending 25% towards white
-        int rr=(int)PreferenceUtils.blend((float)r, (float)255,0.25f);
-        int rg=(int)PreferenceUtils.blend((float)g, (float)255,0.25f);
-        int rb=(int)PreferenceUtils.blend((float)b, (float)255,0.25f);
+        int rr=(int)PreferenceUtils.lerp((float)r, (float)255,0.25f);
+        int rg=(int)PreferenceUtils.lerp((float)g, (float)255,0.25f);
+        int rb=(int)PreferenceUtils.lerp((float)b, (float)255,0.25f);
 
         // Keeps the theme's alpha while using the lightened channels.
         this.selectedBackground=Color.argb(Color.alpha(themeColor),rr,rg,rb);

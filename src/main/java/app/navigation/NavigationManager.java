@@ -171,7 +171,7 @@ public class NavigationManager {
             newItem = new DefaultNavigationItem(section, destination, link);
 			break;
 		case LOCATIONS:
-			if (AppUtils.canOpenMaps()) {
+			if (AppUtils.isGoogleMapsInstalled()) {
                 newItem = new DefaultNavigationItem(section, destination, link);
 			}
 			break;
@@ -367,7 +367,7 @@ public class NavigationManager {
 		case MARKETING_FEED:
 			 // No break: after processing the feed this falls through into the DYNAMIC handling of
 			 // the item.
-			 FcmUtils.getProcessStrategy(AppUtils.appContext).process();
+			 FcmUtils.getProcessStrategy(AppUtils.appContext).showFeed();
 		case DYNAMIC:
 			NavigationTarget target = item.getTarget();
 			// Each branch requires the type code and isValid; other combinations do nothing.

@@ -189,7 +189,7 @@ public final class NavigationManager2 {
                 } else if (Objects.equals(fid, NavigationFeature.MOBILE_CASH.featureId)) {
                     include = AppUtils.isPelnoViaEnabled();
                 } else if (Objects.equals(fid, NavigationFeature.LOCATIONS.featureId)) {
-                    include = AppUtils.canOpenMaps();
+                    include = AppUtils.isGoogleMapsInstalled();
                 } else if (Objects.equals(fid, NavigationFeature.MARKETING_FEED.featureId)) {
                     include = AppUtils.isMarketingNotificationsEnabled();
                 } else if (Objects.equals(fid, NavigationFeature.RECEIPTS.featureId)) {
@@ -452,7 +452,7 @@ public final class NavigationManager2 {
                     }
                     break;
                 case MARKETING_FEED:
-                    FcmUtils.getProcessStrategy(AppUtils.appContext).openFeed();
+                    FcmUtils.getProcessStrategy(AppUtils.appContext).showFeed();
                     break;
                 case RECEIPTS:
                     intent = new Intent(activity, ReceiptsActivity.class);

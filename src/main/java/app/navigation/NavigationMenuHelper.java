@@ -3,7 +3,7 @@ package app.navigation;
 import android.text.TextUtils;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.model.JSON.RuntimeTypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.navigation.item.AppLinkItem;
 import com.banking.bankinglibrary.model.JSON.navigation.item.CustomItem;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;

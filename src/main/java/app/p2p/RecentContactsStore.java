@@ -31,7 +31,7 @@ public final class RecentContactsStore
         String contactID = contactInfo.getId();
         String serializedContact = contactValue.toString();
 
-        SharedPreferences preferences = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getPreferenceKeySeed()), Context.MODE_PRIVATE);
+        SharedPreferences preferences = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), Context.MODE_PRIVATE);
 
         int emptyPos = -1;
         int sameContact = -1;

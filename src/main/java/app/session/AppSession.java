@@ -208,7 +208,7 @@ public final class AppSession {
 	 * Defaults to true both when the preferences file does not exist and when the key is absent.
 	 */
 	public boolean shouldClearKeys() {
-		String filename = PreferenceUtils.getPrefsFileName();
+		String filename = PreferenceUtils.getHashedUsername();
 		if (PreferenceStore.prefsExist(filename)) {
 			SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(filename),
 					Context.MODE_PRIVATE);
@@ -319,7 +319,7 @@ public final class AppSession {
 			users.clear();
 		}
 
-		PreferenceUtils.saveBoolean("hasActivePR", false);
+		PreferenceUtils.putBoolean("hasActivePR", false);
 		pendingAction = null;
 		OfferRedemptionAdapter.release();
 
@@ -400,7 +400,7 @@ public final class AppSession {
 	 */
 	public void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
-		PreferenceUtils.saveBoolean("LOGIN_STATUS", loggedIn);
+		PreferenceUtils.putBoolean("LOGIN_STATUS", loggedIn);
 		if (loggedIn) {
 			getInstance().loginState = 0;
 		} else {
@@ -444,7 +444,7 @@ public final class AppSession {
 	 * commit() writes synchronously and blocks the calling thread until the preference is stored.
 	 */
 	public void setClearKeys(boolean clear) {
-		String filename = PreferenceUtils.getPrefsFileName();
+		String filename = PreferenceUtils.getHashedUsername();
 		SharedPreferences prefs = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(filename),
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();

@@ -48,7 +48,7 @@ public class TabFactory implements Expandable {
                 currentTab = new LandscapeMenuAdapter(context);
                 // Removing from the shared static tabItems list changes it for every later
                 // adapter, and a second removal is a no-op.
-                if (!AppUtils.getBoolean(R.bool.bill_pay_enabled)){
+                if (!AppUtils.getBooleanResource(R.bool.bill_pay_enabled)){
                     TabBarItems.tabItems.remove(TabBarItems.billPayTab);
                 }
                 // The adapter shares the static list rather than holding a copy.
@@ -56,7 +56,7 @@ public class TabFactory implements Expandable {
                 break;
             case TYPE_FROM_MASTER_SCREEN:
                 currentTab = new PortraitMenuAdapter(context);
-                if (!AppUtils.getBoolean(R.bool.bill_pay_enabled)){
+                if (!AppUtils.getBooleanResource(R.bool.bill_pay_enabled)){
                     TabBarItems.tabItems.remove(TabBarItems.billPayTab);
                 }
                 currentTab.menuItems = TabBarItems.tabItems;

@@ -9,7 +9,7 @@ import app.sso.BankingUtils;
 import service.callbacks.RequestManager.ErrorCode;
 import service.callbacks.ResponseHandler;
 import core.common.ui.widget.util.BitmapUtil;
-import model.data.account.balance.AccountItem;
+import app.quickbalance.model.AccountItem;
 
 import java.io.StringReader;
 import java.net.HttpURLConnection;

@@ -18,10 +18,10 @@ import app.transactions.TokenResponseListener;
 import app.transactions.TransactionDataMapListener;
 import app.transactions.TransactionListListener;
 import service.callbacks.Cancellable;
+import service.callbacks.ClientCredentials;
 import service.callbacks.Handler2;
 import service.callbacks.ProgressListener;
 import service.callbacks.RequestManager;
-import service.callbacks.RequestType;
 import service.callbacks.ResponseHandler;
 import service.callbacks.ResponseListener;
 import service.callbacks.Retryable;
@@ -55,7 +55,7 @@ public class ApigeeTransport extends RequestManager {
     }
 
     @Override
-    public ResultCode submitRequest(Context context, RequestType requestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, Handler2 handler2) {
+    public ResultCode submitRequest(Context context, ClientCredentials requestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, Handler2 handler2) {
         // Strips the configured base URL so only the path remains, e.g. base + "accounts" becomes
         // "accounts", giving "GET /accounts HTTP/1.1".
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
@@ -109,14 +109,14 @@ public class ApigeeTransport extends RequestManager {
     }
 
     @Override
-    public ResultCode submitRequestDefault(Context context, RequestType transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, ResponseHandler responseHandler) {
+    public ResultCode submitRequestDefault(Context context, ClientCredentials transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, ResponseHandler responseHandler) {
         // Default variant is the retry path with userAgentSuffix false.
         submitRequestWithRetry(context, transportRequestType, serverId, serverIdReportRequest, serviceName, transportReportType, asyncParamsName, asyncParamsValue, responseHandler, false);
         return ResultCode.SUCCESS;
     }
 
     @Override
-    public ResultCode submitRequestWithRetry(Context context, RequestType transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, ResponseHandler responseHandler, boolean userAgentSuffix) {
+    public ResultCode submitRequestWithRetry(Context context, ClientCredentials transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, ResponseHandler responseHandler, boolean userAgentSuffix) {
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
         String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
@@ -161,7 +161,7 @@ public class ApigeeTransport extends RequestManager {
     }
 
     @Override
-    public ResultCode submitRequestBeacon(Context context, RequestType requestType, String serverId, String serverIdReportRequest, String transportServiceName, ReportType reportType, String requestUrl, String asyncParamsName, String asyncParamsValue, String timeoutMilliseconds, Retryable callback) {
+    public ResultCode submitRequestBeacon(Context context, ClientCredentials requestType, String serverId, String serverIdReportRequest, String transportServiceName, ReportType reportType, String requestUrl, String asyncParamsName, String asyncParamsValue, String timeoutMilliseconds, Retryable callback) {
         String endpoint = requestUrl.replace(AppUtils.getString(R.string.apigee_base_url), "");
 
         // Beacon requests use POST, but no body is attached; only the request line is given to the
@@ -207,7 +207,7 @@ public class ApigeeTransport extends RequestManager {
     }
 
     @Override
-    public ResultCode submitRequestCompat(Context context, RequestType transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, ProgressListener progressListener) {
+    public ResultCode submitRequestCompat(Context context, ClientCredentials transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, ProgressListener progressListener) {
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
 
         String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
@@ -252,7 +252,7 @@ public class ApigeeTransport extends RequestManager {
     }
 
     @Override
-    public ResultCode submitRequestGeneric(Context context, RequestType transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, Cancellable cancellable) {
+    public ResultCode submitRequestGeneric(Context context, ClientCredentials transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, Cancellable cancellable) {
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
 
         String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
@@ -296,7 +296,7 @@ public class ApigeeTransport extends RequestManager {
         return ResultCode.SUCCESS;
     }
     @Override
-    public ResultCode submitRequestTyped(Context context, RequestType requestType, String serverId, String serverIdReportRequest, String reportRequestType, String endpoint, String asyncParamsName, String asyncParamValue, String timeoutMilliseconds, String transportServiceTimeout, ResponseListener payload) {
+    public ResultCode submitRequestTyped(Context context, ClientCredentials requestType, String serverId, String serverIdReportRequest, String reportRequestType, String endpoint, String asyncParamsName, String asyncParamValue, String timeoutMilliseconds, String transportServiceTimeout, ResponseListener payload) {
         // Here the endpoint parameter itself holds the URL that is stripped.
         endpoint = endpoint.replace(AppUtils.getString(R.string.apigee_base_url), "");
         String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";

@@ -167,9 +167,9 @@ public class TraditionalVault extends SecureVault
      {
        // The key is the hash of the hashed pin joined with the decrypted user name, so the same
        // pin gives a different key for each user.
-       final String pin = PreferenceUtils.hashString(key);
+       final String pin = PreferenceUtils.sha256Hex(key);
        final String username = CryptoUtil.decryptDefault(id);
-       String retPin = PreferenceUtils.hashString(pin + username);
+       String retPin = PreferenceUtils.sha256Hex(pin + username);
        return retPin;
      }
      
@@ -177,7 +177,7 @@ public class TraditionalVault extends SecureVault
      {
        // The name is "Secure_" followed by a hash of the decrypted user id, so each user gets one
        // old-format vault.
-       return new StringBuilder("Secure_").append(PreferenceUtils.hashString(CryptoUtil.decryptDefault(id))).toString(); 
+       return new StringBuilder("Secure_").append(PreferenceUtils.sha256Hex(CryptoUtil.decryptDefault(id))).toString(); 
      }
      
      public boolean vaultExists()

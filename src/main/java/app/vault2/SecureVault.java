@@ -210,8 +210,8 @@ public class SecureVault {
           VaultError.PIN_LOCKED);
     } else {
 
-      throw new VaultException("Failed to open SecureVault: " + lastErr.error +
-          "; " + lastErr.getMessage(), lastErr.error);
+      throw new VaultException("Failed to open SecureVault: " + lastErr.errorCode +
+          "; " + lastErr.getMessage(), lastErr.errorCode);
     }
   }
 

@@ -192,21 +192,21 @@ public class VaultStore {
 			c.moveToFirst();
 			attrs = new VaultAttributes();
 			c.getLong(0);
-			attrs.vaultId = vault_id;
+			attrs.name = vault_id;
 			attrs.type = c.getString(1);
-			attrs.algo = c.getString(2);
+			attrs.algorithm = c.getString(2);
 			// VAULT_QC_ENC is stored as an integer, so any positive value reads as true.
-			attrs.qcEnc = c.getInt(3) > 0 ? true: false;
-			attrs.idleTimeoutSecs = c.getString(4);
-			attrs.pinTimeoutMins = c.getString(5);
+			attrs.flag = c.getInt(3) > 0 ? true: false;
+			attrs.idleTimeout = c.getString(4);
+			attrs.pinTimeout = c.getString(5);
 			
-			attrs.kdCrypto = c.getString(7);
+			attrs.encryptedKey = c.getString(7);
 			attrs.iv =  c.getString(8);
-			attrs.pinFlags =  c.getString(9);
-			attrs.pinLockCount =  c.getString(10);
-			attrs.pinLockSecs =  c.getString(11);
-			attrs.lastPinFail =  c.getString(12);
-			attrs.pinFailCount =  c.getString(13);
+			attrs.policy =  c.getString(9);
+			attrs.maxAttempts =  c.getString(10);
+			attrs.lockDuration =  c.getString(11);
+			attrs.lastAttempt =  c.getString(12);
+			attrs.attempts =  c.getString(13);
 			attrs.mac =  c.getString(14);
 			
 			c.close();
@@ -258,7 +258,7 @@ public class VaultStore {
         }
         initialValues.put("PIN_FLAGS", pwdPolicy.toPolicyString());
         initialValues.put("PIN_LOCK_CNT", pwdPolicy.minCharClasses );
-        initialValues.put( "PIN_LOCK_SECS", pwdPolicy.historySize );
+        initialValues.put( "PIN_LOCK_SECS", pwdPolicy.histSize );
         initialValues.put( "LAST_PINFAIL", dateTime );
         // The fail counter starts at -1 rather than 0 for a newly inserted vault.
         initialValues.put( "PINFAIL_COUNT", -1 );

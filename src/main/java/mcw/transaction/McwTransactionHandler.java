@@ -96,7 +96,7 @@ public class McwTransactionHandler implements ServiceCallback {
                 accountManager.clearStagedTransaction();
                 holder.setResult(new StepEvent(4));
                 bus.post(new EmptyRecordE());
-                PreferenceUtils.saveBoolean("updateAcc", true);
+                PreferenceUtils.putBoolean("updateAcc", true);
 
                 SessionTracker.trackEvents(AnalyticsEvent2.MOBILE_CASH_SUCCESS);
             } else if (

@@ -2,7 +2,7 @@ package service.callbacks;
 
 import java.util.ArrayList;
 
-import app.accounts.AccountItem;
+import app.quickbalance.model.AccountItem;
 
 /**
  * Receives the account list result or an error code.

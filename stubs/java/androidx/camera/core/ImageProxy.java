@@ -5,6 +5,8 @@ package androidx.camera.core;
 
 import android.graphics.Rect;
 
+import java.nio.ByteBuffer;
+
 import androidx.annotation.NonNull;
 
 public interface ImageProxy extends AutoCloseable {
@@ -23,4 +25,18 @@ public interface ImageProxy extends AutoCloseable {
 
     @NonNull
     ImageInfo getImageInfo();
+
+    /** The image's pixel planes: one for JPEG, Y/U/V for YUV_420_888. */
+    @NonNull
+    PlaneProxy[] getPlanes();
+
+    /** One plane of pixel data. */
+    interface PlaneProxy {
+        int getRowStride();
+
+        int getPixelStride();
+
+        @NonNull
+        ByteBuffer getBuffer();
+    }
 }

@@ -82,8 +82,8 @@ public class DeepLinkHandler {
     public boolean isRecentUnauthorisedDeepLink() {
         boolean recentUnauthorisedDeepLink = false;
 
-        if (PreferenceUtils.hasPreference("LAST_UNAUTHORISED_DEEP_LINK")) {
-            UnauthorisedLink unauthLink = new Gson().fromJson(PreferenceUtils.getPreference("LAST_UNAUTHORISED_DEEP_LINK"), UnauthorisedLink.class);
+        if (PreferenceUtils.contains("LAST_UNAUTHORISED_DEEP_LINK")) {
+            UnauthorisedLink unauthLink = new Gson().fromJson(PreferenceUtils.getString("LAST_UNAUTHORISED_DEEP_LINK"), UnauthorisedLink.class);
             // Example: stored at 1,000,000 ms and now 1,299,999 ms gives 299 seconds, since the
             // conversion truncates.
             long delta = TimeUnit.SECONDS.convert(System.currentTimeMillis() - unauthLink.timestamp, TimeUnit.MILLISECONDS);
@@ -113,7 +113,7 @@ public class DeepLinkHandler {
             if (AppUtils.isUiRefreshEnabled()) {
                 Hashtable<String, Object> paramMap = getQueryParams(referralData);
 
-                Item link = PreferenceUtils.findItem(referralId);
+                Item link = PreferenceUtils.getNavigationItem(referralId);
                 if (link != null) {
                     paramMap.put("Destination", EnumLookup.formatMessage(3, referralId, link.fetchLabel()));
                 } else {
@@ -135,7 +135,7 @@ public class DeepLinkHandler {
             }
 
             // Runs with a null id when the link has no path.
-            PreferenceUtils.openSsoLink(referralId, AppUtils.context);
+            PreferenceUtils.launchSsoBrowser(referralId, AppUtils.context);
         } else if (AppUtils.isUiRefreshEnabled()) {
             // Unknown hosts fall through silently with no tracking and no navigation.
             String type = referralData.getHost();

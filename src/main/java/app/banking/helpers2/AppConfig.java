@@ -75,7 +75,7 @@ public final class AppConfig {
    */
   public static synchronized void clearSecureConfig() {
     // Removes only the current user's entry, keyed by the user key.
-    secureConfigPrefs.remove(PreferenceUtils.getUserKey());
+    secureConfigPrefs.remove(PreferenceUtils.getHashedUsername());
   }
 
   /**
@@ -105,7 +105,7 @@ public final class AppConfig {
     // hasSecureConfig decrypts the same entry, so the data is decrypted twice per call.
     if (hasSecureConfig()) {
 
-      String encryptedJson = secureConfigPrefs.getString(PreferenceUtils.getUserKey());
+      String encryptedJson = secureConfigPrefs.getString(PreferenceUtils.getHashedUsername());
 
       // Decryption uses the session user id, so another user's data does not decode for this
       // session.
@@ -128,7 +128,7 @@ public final class AppConfig {
    * @return true if secure configuration information is present, false otherwise.
    */
   public static synchronized boolean hasSecureConfig() {
-    String userKey = PreferenceUtils.getUserKey();
+    String userKey = PreferenceUtils.getHashedUsername();
     // Without a user key there is no per-user entry to check.
     if (!TextUtils.isEmpty(userKey)) {
       String encryptedJson = secureConfigPrefs.getString(userKey);

@@ -111,6 +111,10 @@ public final class AppUtils {
     public static Bus instance;
     public static boolean languageChanged = false;
 
+    // Half of the screen size measured in portrait; computed once by AccountDetailActivity.
+    public static int halfPortraitWidth;
+    public static int halfPortraitHeight;
+
     public static boolean isJackHenryZelleEnabled() {
         return getBooleanResource(R.bool.jack_henry_zelle_enabled);
     }
@@ -315,7 +319,7 @@ public final class AppUtils {
 
     public static boolean hasActivePurchaseRewards() {
         return AppUtils.isPurchaseRewardsEnabled()
-                && PreferenceUtils.getFlag("hasActivePR");
+                && PreferenceUtils.getBoolean("hasActivePR");
     }
 
     public enum ImageFormat {
@@ -342,8 +346,8 @@ public final class AppUtils {
                     // Null is returned when no user preference name is set or nothing is stored
                     // under the key. An unrecognised key also returns null.
                     List<String> list = null;
-                    if (!TextUtils.isEmpty(PreferenceUtils.getUserPreferenceName())) {
-                        String userName = PreferenceUtils.getUserPreferenceName();
+                    if (!TextUtils.isEmpty(PreferenceUtils.getHashedUsername())) {
+                        String userName = PreferenceUtils.getHashedUsername();
                         SharedPreferences fileData = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
                         String data = fileData.getString(keyFor, null);
                         if (data != null) {
@@ -542,7 +546,7 @@ public final class AppUtils {
         String dynamicQuickBalanceBaseUrl = PreferenceUtils
                 .getStringPreference("dynamic_quickbalance_base_url");
 
-        boolean present = PreferenceUtils.getFlag("use_dynamic_quickbalance_url");
+        boolean present = PreferenceUtils.getBoolean("use_dynamic_quickbalance_url");
 
         // When the flag is set, the stored dynamic base is used even if it is null, in which case
         // "null" would be prefixed to the endpoint.
@@ -580,7 +584,7 @@ public final class AppUtils {
     }
 
     public static HashMap<String, String> buildSsoHeaders(boolean isContentTypeRequired) throws DataAccessException {
-        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getVaultClass());
+        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
         String oAuthSignedString = null;
         try {
             // Any signing failure is only logged, which leaves the Authorization header null while
@@ -622,7 +626,7 @@ public final class AppUtils {
             ua.append(new StringBuilder(AppUtils.getStringResource(R.string.app_name)).append(
                     contextOrdinal != 1 ? (contextOrdinal == 2 ? " "
                             + "Balance Widget" : "") : " " + "Android Wear").toString());
-            ua.append("/").append(PreferenceUtils.getAppVersionCode(appContext));
+            ua.append("/").append(PreferenceUtils.getAppVersionName(appContext));
             ua.append(" ").append(
                     AppUtils.getFormattedString(R.string.BundleID, appContext.getPackageName()));
             ua.append(" ").append(
@@ -652,7 +656,7 @@ public final class AppUtils {
         if(!AppSession.getInstance().languageChanged)
             return;
 
-        String userName = PreferenceUtils.getUserPreferenceName();
+        String userName = PreferenceUtils.getHashedUsername();
         final SharedPreferences fileData = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
 
         final String userKnownFeature = "user_known_feature";
@@ -747,7 +751,7 @@ public final class AppUtils {
         if(!AppSession.getInstance().languageChanged)
             return;
 
-        String userName = PreferenceUtils.getUserPreferenceName();
+        String userName = PreferenceUtils.getHashedUsername();
 
         final AppSession session = AppSession.getInstance();
 
@@ -852,7 +856,7 @@ public final class AppUtils {
 
         // On a new install, every currently enabled feature is recorded as known, so nothing is
         // highlighted as new on the first run.
-        if ("new_install".equals(PreferenceUtils.getStringPreference("app_state"))) {
+        if ("new_install".equals(PreferenceUtils.getString("app_state"))) {
 
             final String userKnownFeature = "user_known_feature";
             SharedPreferences preferenceSettings = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
@@ -863,7 +867,7 @@ public final class AppUtils {
 
             boolean showPurchaseRewards = false;
             //handle the login prompt
-            final boolean showPurchaseRewardsLoginPrompt = PreferenceUtils.getBooleanPreference("register_purchase_reward_feature", false);
+            final boolean showPurchaseRewardsLoginPrompt = PreferenceUtils.getBoolean("register_purchase_reward_feature", false);
 
             if (showPurchaseRewardsLoginPrompt) {
                 final long mPurchaserewardsLstPromptDate = PreferenceUtils
@@ -885,7 +889,7 @@ public final class AppUtils {
 
             if (showPurchaseRewards) {
                 if (AppSession.getInstance().languageChanged) {
-                    userName = PreferenceUtils.getUserPreferenceName();
+                    userName = PreferenceUtils.getHashedUsername();
                     final SharedPreferences fileData2 = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
 
                     boolean featureToRemove = false;
@@ -927,7 +931,7 @@ public final class AppUtils {
                 final String userKnownFeature = "user_known_feature";
                 final String userNewFeature = "user_new_feature";
 
-                userName = PreferenceUtils.getUserPreferenceName();
+                userName = PreferenceUtils.getHashedUsername();
                 final SharedPreferences fileData3 = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
 
                 ArrayList<String> enabledFeatures = AppSession.getInstance().enabledFeatures;
@@ -1106,7 +1110,7 @@ public final class AppUtils {
         if(!AppSession.getInstance().languageChanged)
             return;
 
-        String userName = PreferenceUtils.getUserPreferenceName();
+        String userName = PreferenceUtils.getHashedUsername();
         final SharedPreferences fileData = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
         List<String> markNewlyFeatureList;
 
@@ -1146,7 +1150,7 @@ public final class AppUtils {
         if(!AppSession.getInstance().languageChanged)
             return;
 
-        String userName = PreferenceUtils.getUserPreferenceName();
+        String userName = PreferenceUtils.getHashedUsername();
         final SharedPreferences fileData = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
         List<String> knownFeatureList = getFeatureList("user_known_feature");
         if (knownFeatureList != null && !knownFeatureList.isEmpty()) {
@@ -1211,7 +1215,7 @@ public final class AppUtils {
         // preference file is read or written.
         if(!AppSession.getInstance().languageChanged)
             return true;
-        String userName = PreferenceUtils.getUserPreferenceName();
+        String userName = PreferenceUtils.getHashedUsername();
         SharedPreferences newFeatureList = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
         String featureDate = newFeatureList.getString(feature, null);
         if (featureDate != null) {
@@ -1238,7 +1242,7 @@ public final class AppUtils {
         headerMap.put(getStringResource(R.string.intuit_customer_type_key), getStringResource(R.string.intuit_customer_type_value));
 
         AppSession mSession = AppSession.getInstance();
-        SecureVault mVault = VaultFactory.getVault(PreferenceUtils.getVaultClass());
+        SecureVault mVault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
         // Headers are signed when the vault is open or the language flag is off. In that branch
         // mSession is dereferenced and must not be null, even though the condition admits a null
         // session.
@@ -1274,6 +1278,14 @@ public final class AppUtils {
 
     public static int getInteger2(int id) {
         return appContext.getResources().getInteger(id);
+    }
+
+    public static String getString(int resId) {
+        return getStringResource(resId);
+    }
+
+    public static String getStringForId(int resId) {
+        return getStringResource(resId);
     }
 
     public static String getStringResource(int resId) {
@@ -1538,6 +1550,10 @@ public final class AppUtils {
 
     public static int getColor3(int resId) {
         return appContext.getResources().getColor(resId, null);
+    }
+
+    public static boolean canOpenMaps() {
+        return isGoogleMapsInstalled();
     }
 
     public static boolean isGoogleMapsInstalled() {

@@ -68,7 +68,7 @@ public final class CryptoUtil
     
     public static String decryptStored(final String s) {
         final String key = PreferenceUtils.getEncryptionKey(AppUtils.appContext);
-        final String stored = PreferenceUtils.getStoredValue(s);
+        final String stored = PreferenceUtils.getString(s);
         String decrypt = null;
         if (stored != null) {
             decrypt = decrypt(stored, key);
@@ -79,6 +79,6 @@ public final class CryptoUtil
     public static void encryptAndStore(final String s, final String s2) {
         final String key = PreferenceUtils.getEncryptionKey(AppUtils.appContext);
         final String s3 = encrypt(s2, key);
-        PreferenceUtils.storeValue(s, s3);
+        PreferenceUtils.putString(s, s3);
     }
 }

@@ -117,7 +117,7 @@ public class DeepLinkHandler {
                     // When the page is not a tab, it is looked up as a saved nav item. If none is
                     // found, the log is marked expired but is still sent.
                     Hashtable<String, Object> trackingData2 = BankingHelper.getQueryParams(uri);
-                    Item navItem = PreferenceUtils.getNavItem(landingPage);
+                    Item navItem = PreferenceUtils.getNavigationItem(landingPage);
                     Boolean bool = Boolean.FALSE;
                     if (navItem != null) {
                         trackingData2.put("Destination", u1.j(3, landingPage, navItem.fetchLabel()));
@@ -133,7 +133,7 @@ public class DeepLinkHandler {
                     if (!TextUtils.isEmpty(linkName2)) {
                         logInfo2.setLinkName(linkName2);
                     }
-                    Item navItem2 = PreferenceUtils.getNavItem(landingPage);
+                    Item navItem2 = PreferenceUtils.getNavigationItem(landingPage);
                     if (navItem2 != null) {
                         logInfo2.setLandingPage(u1.j(3, landingPage, navItem2.fetchLabel()));
                     } else {
@@ -198,7 +198,7 @@ public class DeepLinkHandler {
                     // For the legacy UI, non-tab pages are resolved through saved navigation
                     // links.
                     Hashtable<String, Object> trackingData4 = BankingHelper.getQueryParams(uri);
-                    NavigationLink navLink = PreferenceUtils.getNavigationLink(landingPage);
+                    NavigationLink navLink = PreferenceUtils.findNavigationLink(landingPage);
                     Boolean bool3 = Boolean.FALSE;
                     if (navLink != null) {
                         trackingData4.put("Destination", u1.j(3, landingPage, navLink.getLabel().getString()));
@@ -214,7 +214,7 @@ public class DeepLinkHandler {
                     if (!TextUtils.isEmpty(linkName4)) {
                         logInfo4.setLinkName(linkName4);
                     }
-                    NavigationLink navLink2 = PreferenceUtils.getNavigationLink(landingPage);
+                    NavigationLink navLink2 = PreferenceUtils.findNavigationLink(landingPage);
                     if (navLink2 != null) {
                         logInfo4.setLandingPage(u1.j(3, landingPage, navLink2.getLabel().getString()));
                     } else {

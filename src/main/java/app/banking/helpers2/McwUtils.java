@@ -124,7 +124,7 @@ public class McwUtils {
   public final PreferenceStore getStagedPrefs() {
     // The preference file is named by the user key, so each user's staged transaction is kept
     // apart.
-    String prefFileName = PreferenceUtils.getUserKey();
+    String prefFileName = PreferenceUtils.getHashedUsername();
     PreferenceStore prefs = null;
     if (!TextUtils.isEmpty(prefFileName)) {
       prefs = new PreferenceStore(prefFileName);

@@ -150,7 +150,7 @@ public final class MiSnapUtils {
             // Auto mode (2) needs both hardware support and the saved preference, which defaults
             // to true. Otherwise manual mode (1) is used.
             if (autoCaptureSupported) {
-                String prefsName = PreferenceUtils.getPrefsName();
+                String prefsName = PreferenceUtils.getHashedUsername();
                 if (AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName), 0)
                         .getBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", true)) {
                     mode = 2;
@@ -165,8 +165,8 @@ public final class MiSnapUtils {
             MiSnapUtils.captureMode = MiSnapUtils.captureMode;
             // Maps the saved flash preference to a torch mode. A stored 1 gives 1 and a stored 2
             // keeps 2. A stored 0, any other value, or no saved preference gives 0.
-            if (PreferenceUtils.hasPreference("RDC_flash_mode")) {
-                int flashMode = PreferenceUtils.getPreferenceInt("RDC_flash_mode");
+            if (PreferenceUtils.contains("RDC_flash_mode")) {
+                int flashMode = PreferenceUtils.getInt("RDC_flash_mode");
                 if (flashMode != 0) {
                     if (flashMode == 1) {
                         torchMode = 1;
@@ -193,15 +193,15 @@ public final class MiSnapUtils {
         intent.putExtra("misnap.miteksystems.com.JobSettings", jsonData.toString());
         intent.putExtra("MiSnapWorkflowSettings", workflowSettings.toString());
         intent.putExtra("KEY_MISNAP_SUPPORTS_FLASH", supportsFlash);
-        String prefsName = PreferenceUtils.getPrefsName();
+        String prefsName = PreferenceUtils.getHashedUsername();
         // The three tutorial flags default to true, so each tutorial is shown until
         // persistCaptureSettings saves false.
         intent.putExtra("KEY_MISNAP_AUTO_TUTORIAL",
                 AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName), 0).getBoolean("KEY_MISNAP_AUTO_TUTORIAL", true));
-        String prefsName2 = PreferenceUtils.getPrefsName();
+        String prefsName2 = PreferenceUtils.getHashedUsername();
         intent.putExtra("KEY_MISNAP_MANUAL_TUTORIAL",
                 AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName2), 0).getBoolean("KEY_MISNAP_MANUAL_TUTORIAL", true));
-        String prefsName3 = PreferenceUtils.getPrefsName();
+        String prefsName3 = PreferenceUtils.getHashedUsername();
         intent.putExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL",
                 AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName3), 0).getBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", true));
         return intent;
@@ -221,28 +221,28 @@ public final class MiSnapUtils {
             int torchMode;
             if (extras.hasExtra("KEY_MISNAP_MISNAP_AUTO_MODE")) {
                 boolean autoCapture = extras.getBooleanExtra("KEY_MISNAP_MISNAP_AUTO_MODE", true);
-                SharedPreferences settings = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getPrefsName()), 0);
+                SharedPreferences settings = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", autoCapture);
                 editor.commit();
             }
             if (extras.hasExtra("KEY_MISNAP_AUTO_TUTORIAL")) {
                 boolean showTutorial = extras.getBooleanExtra("KEY_MISNAP_AUTO_TUTORIAL", true);
-                SharedPreferences settings2 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getPrefsName()), 0);
+                SharedPreferences settings2 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
                 SharedPreferences.Editor editor2 = settings2.edit();
                 editor2.putBoolean("KEY_MISNAP_AUTO_TUTORIAL", showTutorial);
                 editor2.commit();
             }
             if (extras.hasExtra("KEY_MISNAP_MANUAL_TUTORIAL")) {
                 boolean showManualTutorial = extras.getBooleanExtra("KEY_MISNAP_MANUAL_TUTORIAL", true);
-                SharedPreferences settings3 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getPrefsName()), 0);
+                SharedPreferences settings3 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
                 SharedPreferences.Editor editor3 = settings3.edit();
                 editor3.putBoolean("KEY_MISNAP_MANUAL_TUTORIAL", showManualTutorial);
                 editor3.commit();
             }
             if (extras.hasExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL")) {
                 boolean showCheckBackTutorial = extras.getBooleanExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL", true);
-                SharedPreferences settings4 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getPrefsName()), 0);
+                SharedPreferences settings4 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
                 SharedPreferences.Editor editor4 = settings4.edit();
                 editor4.putBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", showCheckBackTutorial);
                 editor4.commit();
@@ -264,7 +264,7 @@ public final class MiSnapUtils {
                         torchMode = 0;
                         break;
                 }
-                PreferenceUtils.setPreferenceInt("RDC_flash_mode", torchMode);
+                PreferenceUtils.putInt("RDC_flash_mode", torchMode);
             }
         }
     }

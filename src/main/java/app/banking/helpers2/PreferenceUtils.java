@@ -756,6 +756,13 @@ public final class PreferenceUtils {
         }
     }
 
+    /**
+     * Shows the text in a short toast.
+     */
+    public static void showText(String text, Context context) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public static boolean isValidDimensions(int width, int height) {
         return width != Target.SIZE_ORIGINAL
                 && height != Target.SIZE_ORIGINAL

@@ -15,7 +15,7 @@ import app.sso.BankingUtils;
 import app.vault.SecureVault;
 import app.vault.VaultFactory;
 import oauth.OAuthUtil;
-import quickbalance.model.AccountItem;
+import app.quickbalance.model.AccountItem;
 import service.callbacks.RequestInfo;
 import service.callbacks.RequestManager;
 import service.callbacks.RequestManager.ErrorCode;
@@ -126,10 +126,10 @@ public final class QuickBalanceHelper {
             RequestInfo requestInfo = new RequestInfo(AppUtils.getLocalIpAddress(), AppUtils.generateUuid(), AppUtils
                 .generateUuid());
 
-            final String enabledId = PreferenceUtils.getStringWithDefault("qb_enabled_id", null);
+            final String enabledId = PreferenceUtils.getString("qb_enabled_id", null);
             String oauthSigningString = AppUtils.getFormattedString(R.string.sso_signature_url, AppUtils.getString(R
                 .string.fiid), enabledId);
-            SecureVault vault = VaultFactory.getVault(PreferenceUtils.getVaultClass());
+            SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
             String signature = OAuthUtil.generateSignature(
                 vault.getValue(BankingUtils.getKeyName()),
                 vault.getValue(BankingUtils.getSecretName()),
@@ -163,7 +163,7 @@ public final class QuickBalanceHelper {
      * as "".
      */
     public String getMode() {
-        return AppUtils.getString(R.string.demo_user_quick_balance_guid).equals(PreferenceUtils.getStringWithDefault
+        return AppUtils.getString(R.string.demo_user_quick_balance_guid).equals(PreferenceUtils.getString
             ("qb_enabled_id", "")) ? "DEMO_MODE" : "REGULAR_MODE";
     }
 
@@ -181,13 +181,13 @@ public final class QuickBalanceHelper {
 
     public boolean isQuickBalanceOn() {
         // hasKey is checked first so an unset preference reads as off.
-        return PreferenceUtils.hasKey("is_quickbalance_on") && PreferenceUtils.getBoolean
+        return PreferenceUtils.contains("is_quickbalance_on") && PreferenceUtils.getBoolean
             ("is_quickbalance_on");
     }
 
     public boolean isQuickBalanceForUser() {
         // Quick balance applies only when the stored id matches the current session user.
-        return PreferenceUtils.hasKey("qb_enabled_id") && AppSession.getInstance().userId.equals
+        return PreferenceUtils.contains("qb_enabled_id") && AppSession.getInstance().userId.equals
             (PreferenceUtils.getString("qb_enabled_id"));
     }
 

@@ -112,7 +112,7 @@ public class RootDetector {
 
         // A stored answer wins. This method never writes that key, so without it every call
         // repeats all checks.
-        if(PreferenceUtils.hasKey("is_device_rooted")) {
+        if(PreferenceUtils.contains("is_device_rooted")) {
             return PreferenceUtils.getBoolean("is_device_rooted");
         }
 

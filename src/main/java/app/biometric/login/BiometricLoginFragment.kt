@@ -108,7 +108,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
                 alertDialog.show()
                 // The stored biometric id is removed after the dialog is shown;
                 // hideBiometricLayout below removes the same key again.
-                PreferenceUtils.removeKey(BankingUtils.getBioIdKey(false, 1))
+                PreferenceUtils.removePref(BankingUtils.getBioIdKey(false, 1))
                 hideBiometricLayout()
             }
 
@@ -228,7 +228,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
     fun hideBiometricLayout() {
         // binding must be set by onCreateView before this runs, or the !! throws.
         binding!!.biometricLayout.visibility = View.GONE
-        PreferenceUtils.removeKey(BankingUtils.getBioIdKey(false, 1))
+        PreferenceUtils.removePref(BankingUtils.getBioIdKey(false, 1))
     }
 
     override fun onClick(v: View) {
@@ -251,7 +251,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
 
         // Without a stored biometric id the status is forced to 3, which also stops the automatic
         // prompt below.
-        val biometricUpdate = if (PreferenceUtils.containsKey(BankingUtils.getBioIdKey(false, 1))) {
+        val biometricUpdate = if (PreferenceUtils.contains(BankingUtils.getBioIdKey(false, 1))) {
             BiometricUtils.getBiometricStatus(applicationContext)
         } else {
             3
@@ -261,7 +261,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
             // Branch 2 hides the layout and removes the id key, the same as hideBiometricLayout.
             2 -> {
                 binding!!.biometricLayout.visibility = View.GONE
-                PreferenceUtils.removeKey(BankingUtils.getBioIdKey(false, 1))
+                PreferenceUtils.removePref(BankingUtils.getBioIdKey(false, 1))
             }
 
             0 -> {
@@ -286,10 +286,10 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
         // The automatic prompt is skipped when the host intent carries "keyRestartGroup", and also
         // when no biometric id key is stored, since biometricUpdate is then 3.
         if (!hostIntent.hasExtra("keyRestartGroup") && biometricUpdate != 3) {
-            val fingerprintLoginWithoutTin = "fingerprint_login" == PreferenceUtils.getStringOrDefault(
+            val fingerprintLoginWithoutTin = "fingerprint_login" == PreferenceUtils.getString(
                 BankingUtils.preferredLoginKey(false), null
             )
-            val fingerprintLoginWithTin = "fingerprint_login" == PreferenceUtils.getStringOrDefault(
+            val fingerprintLoginWithTin = "fingerprint_login" == PreferenceUtils.getString(
                 BankingUtils.preferredLoginKey(true), null
             )
             // Prompt automatically only when exactly one of the two login keys prefers fingerprint login

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.elrerel.core.FrameCallback;
 import app.elrerel.core.ResultListener;
 import app.elrerel.metadata.MibiConfig;
-import app.elrerel.imaging.ImageUtils;
+import app.util.ImageUtils;
 
 /**
  * Handles incoming camera frames
@@ -211,11 +211,11 @@ public class AnalysisRunner implements FrameCallback {
             byte[] encodedImage;
             if (manual) {
                 Bitmap b = ImageUtils.compressBitmap(BitmapFactory.decodeByteArray(frameData, 0, frameData.length), imageMaxDimension, orientation);
-                encodedImage = ImageUtils.encodeJPEG(b, imageQuality);
+                encodedImage = ImageUtils.toByteArray(b, imageQuality);
             } else {
                 byte[] converted = ImageUtils.convertImage(frameData, dataWidth, dataHeight, 100);
                 Bitmap b = ImageUtils.compressBitmap(BitmapFactory.decodeByteArray(converted, 0, converted.length), imageMaxDimension, orientation);
-                encodedImage = ImageUtils.encodeJPEG(b, imageQuality);
+                encodedImage = ImageUtils.toByteArray(b, imageQuality);
             }
 
             MutableLiveData<CapturedResult> callback = runner.resultLiveData;

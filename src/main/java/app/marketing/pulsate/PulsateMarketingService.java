@@ -209,7 +209,7 @@ public class PulsateMarketingService implements MarketingService {
         Date currentDate = new Date();
         AppUtils.logMessage("Pulsate:MarketingUtils", "shouldDisplayPendingPushContent() BEGIN - check for LAST_UNATHORIZED_NOTIFICATION_KEY");
         boolean shouldDisplayLastMessage = false;
-        if (PreferenceUtils.hasKey("LAST_UNATHORIZED_NOTIFICATION_KEY")) {
+        if (PreferenceUtils.contains("LAST_UNATHORIZED_NOTIFICATION_KEY")) {
             long lastTimestamp2 = PreferenceUtils.getLong("LAST_UNATHORIZED_NOTIFICATION_KEY");
             AppUtils.logMessage("Pulsate:MarketingUtils", "last timestamp: " + lastTimestamp2);
             // Example: a timestamp 240000 ms old gives 240 seconds, under the 300 second limit, so
@@ -235,7 +235,7 @@ public class PulsateMarketingService implements MarketingService {
         {
             this.pulsateManager.showLastUnauthorizedMessage();
             // Removed after showing so the same message is not shown twice.
-            PreferenceUtils.removeKey("LAST_UNATHORIZED_NOTIFICATION_KEY");
+            PreferenceUtils.removePref("LAST_UNATHORIZED_NOTIFICATION_KEY");
         }
     }
 

@@ -38,7 +38,7 @@ public class ClientCredentialParser2 extends KeyValueParser {
         dataContainer.setConsumerKey(values.get("OAuth oauth_consumer_key"));
         dataContainer.setConsumerSecret(values.get("oauth_consumer_secret"));
 
-        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getContext());
+        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
         // Throws before anything is written, so no credential is stored while the vault is closed.
         if (!vault.isOpen()) {
             throw new VaultException("Secure Vault Not Open", null);

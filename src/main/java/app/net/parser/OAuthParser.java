@@ -49,7 +49,7 @@ public class OAuthParser extends KeyValueParser {
 
         // Throws before any session field is written if the vault is closed, so a closed vault
         // never leaves a partial update.
-        if (!VaultFactory.getVault(PreferenceUtils.getContext()).isOpen()) {
+        if (!VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass()).isOpen()) {
             throw new VaultException("Secure Vault Not Open", null);
         }
 

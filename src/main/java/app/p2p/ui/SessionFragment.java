@@ -795,7 +795,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
                 startActivity(loginIntent);
             }
             int selectedScreen = NavMenuAdapter.sSelectedScreen;
-            PreferenceUtils.storeInt("screenId", R.drawable.icon_log);
+            PreferenceUtils.putInt("screenId", R.drawable.icon_log);
         }
 
         // Clear Session Tracking Instance

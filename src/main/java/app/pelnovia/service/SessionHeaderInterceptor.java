@@ -65,7 +65,7 @@ public final class SessionHeaderInterceptor implements Interceptor {
                 throw new IllegalStateException("[getMemberId] should only be accessed from a logged in context.");
             } else {
                 headersBuilder.add("member", memberId);
-                SharedPreferences vaultPrefs = PreferenceUtils.getPreferences();
+                SharedPreferences vaultPrefs = PreferenceUtils.prefs;
                 SecureVault mVault = VaultFactory.create(vaultPrefs);
                 String UBSPublicKey = mVault.get(BankingUtils.getPublicKeyAlias(false, 1));
                 String UBSPrivateKey = mVault.get(BankingUtils.getPrivateKeyAlias(false, 1));

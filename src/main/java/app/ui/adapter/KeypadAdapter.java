@@ -96,7 +96,7 @@ public class KeypadAdapter extends BaseAdapter {
         KeypadKey key = keys.get(position);
         int viewType = getItemViewType(position);
         // Uses the application-wide context rather than the one of the parent.
-        Context context = AppUtils.context;
+        Context context = AppUtils.appContext;
         LayoutInflater inflater = LayoutInflater.from(context);
 
         if (convertView == null) {

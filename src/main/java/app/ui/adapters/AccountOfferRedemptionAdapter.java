@@ -40,12 +40,12 @@ public class AccountOfferRedemptionAdapter extends OfferSpinnerBaseAdapter {
 	        if (redemption.getOfferList() != null) {
 	            int size = redemption.getOfferList().size();
 	            if (size == 1) {
-	            	offerTitle = AppUtils.formatString(R.string.no_of_offer, size);
+	            	offerTitle = AppUtils.getFormattedString(R.string.no_of_offer, size);
 	            } else {
-	            	offerTitle = AppUtils.formatString(R.string.no_of_offers, size);
+	            	offerTitle = AppUtils.getFormattedString(R.string.no_of_offers, size);
 	            }
 	        } else {
-	        	offerTitle = AppUtils.formatString(R.string.no_of_offers, 0);
+	        	offerTitle = AppUtils.getFormattedString(R.string.no_of_offers, 0);
 	        }
 
 	        return offerTitle;

@@ -124,7 +124,7 @@ public class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> implem
 		else
 		{
 			addedLayout.setVisibility(View.INVISIBLE);
-			tv.setText(AppUtils.formatString(R.string.add_to_card,AppUtils.getString(R.string.card_type)));
+			tv.setText(AppUtils.getFormattedString(R.string.add_to_card,AppUtils.getString(R.string.card_type)));
 		}
 		// Records the current orientation so the next reuse can detect a rotation.
 		v.setTag(Boolean.valueOf(AppUtils.isLandscape()));

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.XSellWebView;
 import com.banking.bankinglibrary.model.datacontainer.MessageDataContainer;
+import com.banking.bankinglibrary.properties.PropertyFactory;
 
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.LocationMessage;
@@ -138,9 +139,9 @@ public class PageAdapter extends PagerAdapter {
         // orientation is used.
         if(width == 0){
             if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-                width = AppUtils.screenWidthPortrait;
+                width = PropertyFactory.defaultProperties.width;
             }else{
-                width = AppUtils.screenWidthLandscape;
+                width = PropertyFactory.defaultProperties.height;
             }
         }
 

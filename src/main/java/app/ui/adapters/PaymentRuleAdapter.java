@@ -98,10 +98,10 @@ public class PaymentRuleAdapter extends ArrayAdapter<PaymentRule> {
 						}
 					}
 
-					title = AppUtils.formatString(R.string.automatic_payment_item_title, amountProperty);
+					title = AppUtils.getFormattedString(R.string.automatic_payment_item_title, amountProperty);
 				} else {
 					title = recurringRule.getPaymentAmountText();
-					title = AppUtils.formatString(R.string.automatic_payment_item_title, title);
+					title = AppUtils.getFormattedString(R.string.automatic_payment_item_title, title);
 				}
 			} else {
 				title = "";
@@ -131,7 +131,7 @@ public class PaymentRuleAdapter extends ArrayAdapter<PaymentRule> {
 						// Negative day counts keep the generic prior-to-due title, because the
 						// plural text is used only for positive counts.
 						if (daysBeforeDueCount > 0) {
-							daysBeforeDue = AppUtils.getQuantityString(R.plurals.bill_pay_payment_date_option_n_days_prior_to_due, daysBeforeDueCount, daysBeforeDueCount);
+							daysBeforeDue = AppUtils.getQuantityString2(R.plurals.bill_pay_payment_date_option_n_days_prior_to_due, daysBeforeDueCount, daysBeforeDueCount);
 							summary = daysBeforeDue + AppUtils.getString(R.string.bill_pay_summary_payment_date_option_prior_to_due_suffix);
 						}
 					}
@@ -161,7 +161,7 @@ public class PaymentRuleAdapter extends ArrayAdapter<PaymentRule> {
 
 				if (!TextUtils.isEmpty(thresholdAmount)) {
 					String amount = AppUtils.formatCurrency(thresholdAmount);
-					endConfig = AppUtils.formatString(R.string.bill_pay_automatic_payment_threshold_text, amount);
+					endConfig = AppUtils.getFormattedString(R.string.bill_pay_automatic_payment_threshold_text, amount);
 				}
 			} else {
 				// The return value is discarded; the call fills recurringRule.endDate, which is
@@ -171,7 +171,7 @@ public class PaymentRuleAdapter extends ArrayAdapter<PaymentRule> {
 				if (recurringRule.endDate != null) {
 					String dateFormat = CommonUtils.getMediumDatePattern(AppUtils.appContext, "EEE, MMM d");
 					dateFormat = CommonUtils.formatDateWithPattern(recurringRule.endDate, dateFormat);
-					endConfig = AppUtils.formatString(R.string.bill_pay_summary_payment_rule_until_end_date, dateFormat);
+					endConfig = AppUtils.getFormattedString(R.string.bill_pay_summary_payment_rule_until_end_date, dateFormat);
 				}
 
 				// An end date takes precedence, and the payment count is shown only when no date
@@ -180,7 +180,7 @@ public class PaymentRuleAdapter extends ArrayAdapter<PaymentRule> {
 					int numberOfPayments = recurringRule.rule.getNumberOfPayments();
 
 					if (numberOfPayments > 0) {
-						endConfig = AppUtils.getQuantityString(R.plurals.bill_pay_automatic_payment_summary_end_no_of_payments_value, numberOfPayments, numberOfPayments);
+						endConfig = AppUtils.getQuantityString2(R.plurals.bill_pay_automatic_payment_summary_end_no_of_payments_value, numberOfPayments, numberOfPayments);
 					}
 				}
 			}

@@ -247,10 +247,10 @@ public class QuickBalanceAdapter extends BaseAdapter {
 					SessionTracker.trackPageView(AnalyticsEvent3.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
 					QuickBalanceFragment.TransactionCallback transactionCallback=fragment.new TransactionCallback();
 					transactionCallback.accountId=accountId;
-					String transactionUrl = AppUtils.resolveUrl(AppUtils.getFormattedString(R.string.oauth2_base_get_transaction_details_url, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id"), accountId));
+					String transactionUrl = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(R.string.oauth2_base_get_transaction_details_url, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id"), accountId));
 					RequestManager.ResultCode resultCode = fetcher.submitRequestCompat(fragment.getActivity(), fragment.balanceService,
 							AppNameResolver.getBankingAppNameFallback(),
-							PreferenceUtils.getString("qb_oauth_token"), transactionUrl, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id"), AppUtils.getRequestParameter(1),transactionCallback);
+							PreferenceUtils.getString("qb_oauth_token"), transactionUrl, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id"), AppUtils.getUserAgent(1),transactionCallback);
 					AppUtils.logMessage("QUICK_BALANCE", "getTransactions ReturnType" + resultCode);
 
 

@@ -195,8 +195,8 @@ public class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDepositTrans
         holder.amountView.setContentDescription(AppUtils.getString(R.string.amount_accessibility) + BankingHelper.formatDisplayAmount(displayAmount));
 
         // bind check status
-        holder.statusView.setText(PreferenceUtils.getStatusLabel(checkHistoryObject.getStatus()));
-        holder.statusView.setTextColor(PreferenceUtils.getStatusColor(context, checkHistoryObject.getStatus()));
+        holder.statusView.setText(PreferenceUtils.getRdcStatusText(checkHistoryObject.getStatus()));
+        holder.statusView.setTextColor(PreferenceUtils.getRdcStatusColor(context, checkHistoryObject.getStatus()));
 
         // display check creation date under the status
         if (checkHistoryObject.getStatus() == RemoteDepositStatus.SUBMITTED) {

@@ -93,8 +93,8 @@ public class ScheduledPaymentAdapter extends ArrayAdapter<PaymentItem> implement
 		
 		holder.nickNameView.setText(paymentItem.payeeNickName);
 		holder.nickNameView.setContentDescription(paymentItem.payeeNickName);
-		holder.accountNumberView.setText(AppUtils.formatString(R.string.string_with_leading_space, paymentItem.getAccountNumber()));
-		holder.accountNumberView.setContentDescription(AppUtils.formatString(R.string.string_with_leading_space, paymentItem.getAccountNumber()));
+		holder.accountNumberView.setText(AppUtils.getFormattedString(R.string.string_with_leading_space, paymentItem.getAccountNumber()));
+		holder.accountNumberView.setContentDescription(AppUtils.getFormattedString(R.string.string_with_leading_space, paymentItem.getAccountNumber()));
 		holder.amountView.setText(paymentItem.getFormattedAmount());
 		// The spoken amount comes from the raw amount rather than the formatted display text.
 		holder.amountView.setContentDescription(BankingHelper.getAmountContentDescription(paymentItem.amount));

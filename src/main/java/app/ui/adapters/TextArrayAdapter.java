@@ -43,7 +43,7 @@ public class TextArrayAdapter extends RecyclerView.Adapter {
                     if (textView == null) throw new RuntimeException("Failed to find view with ID" + " " + textViewId + " " + "in item layout");
                 }
             } catch (ClassCastException exception) {
-                AppUtils.log("TextArrayRecyclerViewAdapter", "You must supply a resource ID for a TextView");
+                AppUtils.logMessage("TextArrayRecyclerViewAdapter", "You must supply a resource ID for a TextView");
                 throw new IllegalStateException( "TextArrayRecyclerViewAdapter requires the resource ID to be a TextView", exception );
             }
         }

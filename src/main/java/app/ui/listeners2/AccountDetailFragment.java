@@ -201,7 +201,7 @@ public class AccountDetailFragment extends SessionFragment
                 // Balance is not for this user.
                 if ((QuickBalanceHelper.getInstance().isQuickBalanceForUser() && QuickBalanceHelper.getInstance().isQuickBalanceEnabled2())
                         || (QuickBalanceHelper.getInstance().isWearEnabled() && PreferenceUtils.getBoolean("isWearPermissionEnabled")
-                        && !(PreferenceUtils.hasKey("qb_enabled_id") && !PreferenceUtils.getString("qb_enabled_id").isEmpty()
+                        && !(PreferenceUtils.contains("qb_enabled_id") && !PreferenceUtils.getString("qb_enabled_id").isEmpty()
                         && !QuickBalanceHelper.getInstance().isQuickBalanceForUser()))) {
 
                     // The listener is set before the token fetch so onAuthTokenResult receives its
@@ -222,7 +222,7 @@ public class AccountDetailFragment extends SessionFragment
                 AppLinkRecord lastAppLink = CommonUtils.getLastUnauthorisedAppLink();
                 // The stored link is removed before it is handled, so a later pass does not open
                 // it again.
-                PreferenceUtils.remove("LAST_UNAUTHORISED_APP_LINK");
+                PreferenceUtils.removePref("LAST_UNAUTHORISED_APP_LINK");
                 appLinkHelper.handleAppLink(activity, Uri.parse(lastAppLink.link));
             }
         } else if (deepLinkHelper.isRecentUnauthorisedDeepLink()) {
@@ -232,7 +232,7 @@ public class AccountDetailFragment extends SessionFragment
                         PreferenceUtils.getString("LAST_UNAUTHORISED_DEEP_LINK"), UnauthorisedLink.class);
                 // The stored deep-link JSON is removed before handling, for the same once-only
                 // reason as the app link.
-                PreferenceUtils.remove("LAST_UNAUTHORISED_DEEP_LINK");
+                PreferenceUtils.removePref("LAST_UNAUTHORISED_DEEP_LINK");
                 deepLinkHelper.handleDeepLink(activity, Uri.parse(lastDeepLink.link));
             }
         } else {
@@ -605,7 +605,7 @@ public class AccountDetailFragment extends SessionFragment
         // listener.
         AppSession.getInstance().setNetworkListener(3000L, this);
         // The icon's resource id doubles as the current screen id.
-        PreferenceUtils.saveInt("screenId", R.drawable.icon_accounts);
+        PreferenceUtils.putInt("screenId", R.drawable.icon_accounts);
 
         mobileAccountCard = new LocationMessage(HomeAction.MOBILE_ACCOUNT_CARD);
         pulsateHelper = FcmUtils.getProcessStrategy(appContext);
@@ -785,7 +785,7 @@ public class AccountDetailFragment extends SessionFragment
         if (isLoggedIn) {
             numberOfNotification = PreferenceUtils.getInt("NEW_NOTIFICATION_COUNT");
             if (AppUtils.isPelnoViaEnabled()) {
-                String fileName = PreferenceUtils.getPrefsName();
+                String fileName = PreferenceUtils.getHashedUsername();
                 PreferenceStore prefs = null;
 
                 if (!TextUtils.isEmpty(fileName)) {
@@ -823,16 +823,16 @@ public class AccountDetailFragment extends SessionFragment
 
             // Failed features count toward the badge only on an app relaunch or while purchase
             // rewards have offers. The relaunch path refreshes the feature lists first.
-            if (PreferenceUtils.hasKey("app_state") && PreferenceUtils.getString("app_state").equals("app_relaunch")) {
+            if (PreferenceUtils.contains("app_state") && PreferenceUtils.getString("app_state").equals("app_relaunch")) {
                 AppUtils.updateFeatureLists();
-                String fileName = PreferenceUtils.getPrefsName();
+                String fileName = PreferenceUtils.getHashedUsername();
                 count =
                         AppUtils.countFailedFeatures(
                                 AppUtils.appContext
                                         .getSharedPreferences(AppUtils.encodeFileName(fileName), Context.MODE_PRIVATE)
                                         .getString("user_new_feature", null));
             } else if (RewardsUtils.hasActivePurchaseRewards() && RewardsUtils.getOfferCount() > 0) {
-                String fileName = PreferenceUtils.getPrefsName();
+                String fileName = PreferenceUtils.getHashedUsername();
                 count =
                         AppUtils.countFailedFeatures(
                                 AppUtils.appContext

@@ -31,9 +31,9 @@ public class AccountSelectListener implements android.widget.AdapterView.OnItemC
         // behind.
         this.fragment.selectAccount(i);
         this.fragment.bindAccountView(account, (int) j);
-        String userKey = PreferenceUtils.getCurrentUserKey();
+        String userKey = PreferenceUtils.getHashedUsername();
         // Saved in a preferences file named for the current user, so each user keeps a separate
         // choice.
-        EditTextUtils.savePreference(AppUtils.appContext.getSharedPreferences(AppUtils.getPreferencesName(userKey), 0), "KEY_SELECTED_ACCOUNT_ID", CheckDepositFragment.selectedAccountId);
+        EditTextUtils.savePreference(AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(userKey), 0), "KEY_SELECTED_ACCOUNT_ID", CheckDepositFragment.selectedAccountId);
     }
 }

@@ -15,7 +15,7 @@ public final class ApprovalsConfirmClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        FingerprintPresenter.getInstance().reset();
+        FingerprintPresenter.getInstance().cancelAuthentication();
         ApprovalsFragment fragment = this.fragment;
         // Only pending action 7 fires an event, and it is cleared to -1 first so a second click
         // cannot repeat it.

@@ -899,7 +899,7 @@ public class BillPayFragment extends SessionFragment {
     static final int EBILL_AMOUNT_PICKER = 1002;
 
     public AdapterView.OnItemClickListener createItemClickListener(int requestCode) {
-        return new ItemClickListener(this, requestCode);
+        return new BillPayPickerItemClickListener(this, requestCode);
     }
 
     /**
@@ -973,7 +973,7 @@ public class BillPayFragment extends SessionFragment {
 
     /**
      * Returns null for an unknown picker type, and showPicker then does nothing. Item positions in
-     * each list match positions in payees or accounts, which ItemClickListener relies on.
+     * each list match positions in payees or accounts, which BillPayPickerItemClickListener relies on.
      */
     @Nullable
     public View createPickerView(int viewId) {

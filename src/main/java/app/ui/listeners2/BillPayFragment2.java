@@ -1002,7 +1002,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View
                     view, int position, long id) {
-                ItemClickListener clickListener = new ItemClickListener(BillPayFragment2.this, type);
+                BillPayPickerItemClickListener clickListener = new BillPayPickerItemClickListener(BillPayFragment2.this, type);
                 clickListener.onItemClick(parent, view, position, id);
 
                 // Capture the user clicking to show the keyboard.

@@ -99,7 +99,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
                 } else {
                     Intent intent = getHostIntent();
                     intent.removeExtra("MAKE_ANOTHER_TRANSFER_KEY");
-                    PreferenceUtils.setBooleanPreference("updateAcc", false);
+                    PreferenceUtils.putBoolean("updateAcc", false);
                 }
                 break;
 
@@ -128,7 +128,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
             case 1064:
                 // Results in "updateAcc" being true, so account data is refreshed after a
                 // completed transfer.
-                PreferenceUtils.setBooleanPreference("updateAcc", true);
+                PreferenceUtils.putBoolean("updateAcc", true);
                 // Assumes a from account with a resolvable TIN here; a null TIN would throw on
                 // getLocationName.
                 TINAccount accountTin = this.findTinAccount(fromAccount);
@@ -594,7 +594,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
     public void onResume() {
         super.onResume();
         AppUtils.getInstance().register(this);
-        PreferenceUtils.setIntPreference("currentSelectedMenuId", R.drawable.icon_transfers);
+        PreferenceUtils.putInt("currentSelectedMenuId", R.drawable.icon_transfers);
         Activity parent = requireActivity();
         parent.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }

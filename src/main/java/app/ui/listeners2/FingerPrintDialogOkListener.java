@@ -24,7 +24,7 @@ public class FingerPrintDialogOkListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // The login method is read before clearPreferences runs, since it decides whether to
         // redirect afterwards.
-        String preferredLoginKey = PreferenceUtils.getPreference(BankingUtils.getPreferredLoginKey());
+        String preferredLoginKey = PreferenceUtils.getString(BankingUtils.getPreferredLoginKey());
         // FingerPrint login detection
         boolean isFingerPrintLogin = false;
 

@@ -22,11 +22,11 @@ public class FingerPrintLoginDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String lastAuth = PreferenceUtils.getPreferredLoginValue(LoginKeys.getPreferredLoginKey());
+        String lastAuth = PreferenceUtils.getString(LoginKeys.getPreferredLoginKey());
         // Read before reset, because the reset may change the stored login state.
         boolean wasFingerprintLogin = SessionFragment.isSessionActive() && "fingerprint_login".equals(lastAuth);
-        FingerprintPresenter.getInstance().reset();
-        fragment.refreshFingerprintSettings();
+        FingerprintPresenter.getInstance().clearPreferences();
+        fragment.updateSwitchState();
         // Only redirects when the session is still active after the reset.
         if (SessionFragment.isSessionActive() && wasFingerprintLogin) {
             fragment.redirectToXSell(false, false);

@@ -17,7 +17,7 @@ public class FingerPrintResetListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int dialogButton) {
         // The settings are refreshed before the dialog is dismissed.
-        fragment.refreshFingerprintSettings();
+        fragment.updateSwitchState();
         dialog.dismiss();
     }
 

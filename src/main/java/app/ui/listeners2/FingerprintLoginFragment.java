@@ -37,9 +37,13 @@ import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
  * reads the stored alternate credential and sends it as a login request. The dialog-open state is
  * kept across recreation.
  */
-public class FingerprintLoginFragment extends LoginBaseFragment implements FingerprintPresenter.ResultCallback2 {
+public class FingerprintLoginFragment extends LoginBaseFragment implements FingerprintPresenter.ResultCallback {
 
     public FingerprintListener fpLoginCallback;
+    /**
+     * Told when the user closes one of the fingerprint error dialogs; may stay null.
+     */
+    public Callback callback;
     public Button loginButton;
     public boolean dialogOpen = false;
     public String dialogMessage = "";
@@ -54,9 +58,13 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
         void onFingerprintFailure(AppEvent result);
     }
 
+    public interface Callback {
+        void onFingerprintEvent(AppEvent event);
+    }
+
     @Override
     public void handleMessage3(Message msg2) {
-        this.dismissProgressDialog();
+        this.dismissLoadingDialog();
         AppUtils.logMessage("FingerPrintLoginFragment", "onErrorResponse" + msg2.arg1 + "      " +
                 msg2.arg2 + "    " + msg2.toString());
 
@@ -86,9 +94,9 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
     public void onAuthResult(AppEvent result) {
         // Switches on the decremented event type, so each case value is one less than
         // result.eventType.
-        switch (EnumLookup.decrement(result.eventType)) {
+        switch (EnumLookup.decrement(result.type)) {
             case 6:
-                switch (result.eventCode) {
+                switch (result.errorCode) {
                     case 7:
                         FingerprintPresenter.getInstance().cancelAuthentication();
                         this.loginButton.setEnabled(false);
@@ -102,9 +110,9 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
                 // fingerprint can still be used, before reporting the failure to the host.
                 FingerprintPresenter.getInstance().clearPreferences();
                 if (FingerprintHelper.getInstance().isFingerprintAvailable()) {
-                    result.message = AppUtils.getResourceString(R.string.fingerprint_authentication_key_invalidated_new_enroll);
+                    result.statusMessage = AppUtils.getString(R.string.fingerprint_authentication_key_invalidated_new_enroll);
                 } else {
-                    result.message = AppUtils.getResourceString(R.string.fingerprint_authentication_key_invalidated_none);
+                    result.statusMessage = AppUtils.getString(R.string.fingerprint_authentication_key_invalidated_none);
                 }
                 this.fpLoginCallback.onFingerprintFailure(result);
                 break;
@@ -130,11 +138,11 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
     public Dialog createDialog(int idIn) {
         switch (idIn) {
             case 9002:
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 final AlertDialog.Builder genericFpErrorBuilder = new AlertDialog.Builder(getActivity());
                 genericFpErrorBuilder
-                        .setTitle(AppUtils.getResourceString(R.string.fingerprint_authentication_error))
-                        .setMessage(AppUtils.getFormattedString(R.string.fingerprint_verification_error_message, BiometricUtils.getBiometricLabel(this.getHostContext())))
+                        .setTitle(AppUtils.getString(R.string.fingerprint_authentication_error))
+                        .setMessage(AppUtils.getFormattedString(R.string.fingerprint_verification_error_message, BiometricUtils.getBiometricName(this.getHostContext())))
                         .setPositiveButton(R.string.AlertButton_OK, new ReviewDialogClickListener(this));
                 final AlertDialog errorFpDialog = genericFpErrorBuilder.create();
                 // Not cancelable, so the user can only close it with the OK button and its
@@ -144,13 +152,13 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
                 return errorFpDialog;
 
             case 9003:
-                dismissProgressDialog();
+                dismissLoadingDialog();
                 FingerprintPresenter.getInstance().clearPreferences();
                 final AlertDialog.Builder specialErrorBuilder = new AlertDialog.Builder(getActivity());
                 specialErrorBuilder
-                        .setTitle(AppUtils.getResourceString(R.string.fingerprint_authentication_error))
+                        .setTitle(AppUtils.getString(R.string.fingerprint_authentication_error))
                         .setMessage(AppUtils.getFormattedString(R.string.fingerprint_verification_error_message_remove_fingerprint,
-                                BiometricUtils.getBiometricLabel(this.getHostContext()), BiometricUtils.getBiometricLabel(this.getHostContext())))
+                                BiometricUtils.getBiometricName(this.getHostContext()), BiometricUtils.getBiometricName(this.getHostContext())))
                         .setPositiveButton(R.string.AlertButton_OK, new DeclineDialogClickListener(this));
                 final AlertDialog specialFpErrorDialog = specialErrorBuilder.create();
                 specialFpErrorDialog.setCancelable(false);
@@ -201,14 +209,14 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
         FingerprintVault vault = VaultFactory.getVault(FingerprintVault.class);
         String uuidAlias = BankingUtils.getBioUuidKey(false, 1);
 
-        String pinUuid = PreferenceUtils.getPreference(uuidAlias);
+        String pinUuid = PreferenceUtils.getString(uuidAlias);
         // Without a stored bio UUID the method returns quietly and shows no dialog.
         if (TextUtils.isEmpty(pinUuid)) {
             return;
         }
 
         String vaultkeyAlias = BankingUtils.getBioVaultKey(false, 1);
-        String vaultConfig = PreferenceUtils.getPreference(vaultkeyAlias);
+        String vaultConfig = PreferenceUtils.getString(vaultkeyAlias);
         if (vault.openVault(vaultConfig, pinUuid)) {
             String aliasKey = BankingUtils.getAlternateCredentialKey(false, 1);
             String value = vault.getValue(aliasKey);
@@ -222,20 +230,20 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
                 item.setType(biometricType);
                 item.setValue(value);
 
-                clientCredentialInfoObj.setFiId(AppUtils.normalizeDiPrefix(AppUtils.getResourceString(R.string.fiid)));
+                clientCredentialInfoObj.setFiId(AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid)));
                 clientCredentialInfoObj.setType(biometricType);
                 clientCredentialInfoObj.setValue(item.getValue());
 
                 // Demo mode is entered only if it is not already active and the stored credential
                 // equals the demo user's value.
                 if (!AppUtils.languageChanged) {
-                    String demoUserValue = AppUtils.getResourceString(R.string.demo_user_alternate_credential);
+                    String demoUserValue = AppUtils.getString(R.string.demo_user_alternate_credential);
                     if (demoUserValue.equals(item.getValue())) {
                         AppUtils.languageChanged = AppUtils.loadDemoResponses();
                     }
                 }
 
-                this.startLoginRequest(clientCredentialInfoObj);
+                this.startLoadingRequest(clientCredentialInfoObj);
             } else {
                 //There is no alternate credential for this user
                 AppUtils.logMessage("FingerPrintLoginFragment", "Failed to get  Fingerprint AlternateCredential from vault");
@@ -277,7 +285,7 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        inflater = wrapInflater(inflater);
+        inflater = getLayoutInflaterWithFactory(inflater);
         // Inflate the layout for this fragment
         this.rootView = inflater.inflate(R.layout.fingerprint_login_layout, container, false);
         return this.rootView;
@@ -291,10 +299,10 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
     @Override
     public void onResume() {
         String loginKey = BankingUtils.preferredLoginKey(false);
-        String preferredLogin = PreferenceUtils.getPreferenceWithDefault(loginKey, null);
+        String preferredLogin = PreferenceUtils.getString(loginKey, null);
         boolean isCurrentDefault = "fingerprint_login".equals(preferredLogin);
         loginKey = BankingUtils.preferredLoginKey(true);
-        preferredLogin = PreferenceUtils.getPreferenceWithDefault(loginKey, null);
+        preferredLogin = PreferenceUtils.getString(loginKey, null);
         boolean isAlternateDefault = "fingerprint_login".equals(preferredLogin);
 
         // Auto-starts fingerprint auth only when exactly one of the two preferred-login keys says

@@ -262,7 +262,7 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
     accountHolder = FcmUtils.getProcessStrategy(appContext);
     accountHolder.startSession(AppSession.getInstance().userId);
     // Pending post-login conditions take priority over the account detail screen.
-    if (!PreferenceUtils.getPostLoginConditions().isEmpty())
+    if (!PreferenceUtils.getPromptItems().isEmpty())
     {
       startActivity(new Intent(AppUtils.appContext, PostLoginConditionsActivity.class));
     }

@@ -22,14 +22,14 @@ public final class LoginToggleCallback implements Function1 {
         String key = BankingUtils.usernameKeyFor(true);
         String keyOpposite = BankingUtils.usernameKeyFor(false);
         if (firstUser) {
-            PreferenceUtils.remove(keyOpposite);
+            PreferenceUtils.removePref(keyOpposite);
             fragment2.setMaskedUserId(CryptoUtil.decryptStored(key));
             PreferenceUtils.putBoolean(BankingUtils.saveUsernameKeyFor(false), false);
             // Only the first-user choice sets "BmaCurrentUser"; the other branch leaves it
             // unchanged.
             PreferenceUtils.putBoolean("BmaCurrentUser", true);
         } else {
-            PreferenceUtils.remove(key);
+            PreferenceUtils.removePref(key);
             fragment2.setMaskedUserId(CryptoUtil.decryptStored(keyOpposite));
             PreferenceUtils.putBoolean(BankingUtils.saveUsernameKeyFor(true), false);
         }

@@ -1042,7 +1042,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
     public void onResume() {
         AppUtils.getInstance().register(this);
         this.showNoAccountIfEmpty();
-        PreferenceUtils.setPreferenceInt("currentSelectedMenuId", R.drawable.icon_transfers);
+        PreferenceUtils.putInt("currentSelectedMenuId", R.drawable.icon_transfers);
         super.onResume();
     }
 
@@ -1187,14 +1187,14 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         switch (AppSession.getInstance().activeIndex) {
             case 1002:
                 getHostIntent().removeExtra("MAKE_ANOTHER_TRANSFER_KEY");
-                PreferenceUtils.setPreferenceBoolean("updateAcc", false);
+                PreferenceUtils.putBoolean("updateAcc", false);
                 break;
             case 1005:
             // The transfer is posted: cached balances are marked stale, the detail screen opens,
             // and this host finishes.
             case 1064: {
                 transferInProgress = false;
-                PreferenceUtils.setPreferenceBoolean("updateAcc", true);
+                PreferenceUtils.putBoolean("updateAcc", true);
                 invalidateAccountDetails();
 
                 Intent intent = new Intent(appContext, TransferDetailActivity.class);
@@ -1749,7 +1749,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 // String.valueOf turns a null fee into the text "null". An amount that fails
                 // isValidAmount, such as that one, becomes empty and no fee is shown.
                 fee = String.valueOf(epoxyTransferResponse.getTransferFee());
-                if (!AppUtils.isValidAmount(fee)) {
+                if (!AppUtils.isPositiveAmount(fee)) {
                     fee = "";
                 }
             } else {

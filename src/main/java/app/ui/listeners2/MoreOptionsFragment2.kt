@@ -216,9 +216,9 @@ class MoreOptionsFragment2 : SessionFragment() {
         {
             val appSession = SessionDataHolder.getDataStore()
             if(appSession.isLoggedIn)
-                PreferenceUtils.setBooleanPref("post_login_section_header_$idx", moreOptionsRecyclerAdapter.expandableList.expandedStates[idx])
+                PreferenceUtils.putBoolean("post_login_section_header_$idx", moreOptionsRecyclerAdapter.expandableList.expandedStates[idx])
             else
-                PreferenceUtils.setBooleanPref("pre_login_section_header_$idx", moreOptionsRecyclerAdapter.expandableList.expandedStates[idx])
+                PreferenceUtils.putBoolean("pre_login_section_header_$idx", moreOptionsRecyclerAdapter.expandableList.expandedStates[idx])
         }
     }
 

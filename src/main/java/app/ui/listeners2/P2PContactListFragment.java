@@ -397,7 +397,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 						String[] recentFlags = RecentContactsStore.RECENT_KEYS;
 						List<P2PContactEntry> recentContacts = new ArrayList<P2PContactEntry>(recentFlags.length);
 						for (String key : recentFlags) {
-							String prefsName = PreferenceUtils.getPrefsName();
+							String prefsName = PreferenceUtils.getHashedUsername();
                             SharedPreferences contactPrefs = AppUtils.appContext.getSharedPreferences(AppUtils.buildPreferencesName(prefsName), 0);
 							String savedPayment = contactPrefs.getString(key, null);
 							P2PContactEntry recentContact = null;

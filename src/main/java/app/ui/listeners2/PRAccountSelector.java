@@ -30,7 +30,7 @@ public class PRAccountSelector implements Sortable {
     public void onItemSelected(int n) {
         final PRListFragment fragment = this.fragment;
         PRListFragment.selectedAccountIndex = n;
-        final String preferencesId = PreferenceUtils.getPreferencesId();
+        final String preferencesId = PreferenceUtils.getHashedUsername();
         EditTextUtils.putString(AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(preferencesId), 0), "KEY_PR_SELECTED_ACC_ID", fragment.accountOffers.get(n).getAccountId());
         PRSession.selectedPRAccountId = fragment.accountOffers.get(n).getPRAccountId();
         fragment.offersLoaded = true;

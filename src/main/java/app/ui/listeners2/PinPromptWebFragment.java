@@ -84,7 +84,7 @@ public class PinPromptWebFragment extends SessionFragment  {
             Bundle arg = getArguments();
             if (arg != null) {
                 FlowStepType postLoginConditionType = (FlowStepType) arg.getSerializable("POST_LOGIN_CONDITION_TYPE");
-                ((ScreenListener) getActivity()).showMessage(PreferenceUtils.getPostLoginCondition(postLoginConditionType));
+                ((ScreenListener) getActivity()).showMessage(PreferenceUtils.getPromptTitle(postLoginConditionType));
             }
         }
     }
@@ -114,7 +114,7 @@ public class PinPromptWebFragment extends SessionFragment  {
         logoutButton.setOnClickListener(logoutClickListener);
         errorView = (LinearLayout) findViewSafe(R.id.pin_prompt_error_view);
         // Navigate to profile status URL
-        URL ssoUrl = PreferenceUtils.getProfileStatusUrl(ProfileStatus.ProfileStatusType.HOST,
+        URL ssoUrl = PreferenceUtils.getRemedyUrl(ProfileStatus.ProfileStatusType.HOST,
             ProfileStatus.Remedy.RemedyType.STANDALONE_SSO);
         // When the profile status URL is not valid, nothing is loaded and the WebView stays empty.
         if (AppUtils.isValidUrl(ssoUrl)) {

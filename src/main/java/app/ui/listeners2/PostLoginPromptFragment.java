@@ -371,7 +371,7 @@ public class PostLoginPromptFragment extends SessionFragment
             if(bundle != null)
             {
                 this.conditionType = (FlowStep.FlowStepType)bundle.getSerializable("POST_LOGIN_CONDITION_TYPE");
-                ((ScreenListener) getActivity()).showMessage(PreferenceUtils.getConditionTitle(conditionType));
+                ((ScreenListener) getActivity()).showMessage(PreferenceUtils.getPromptTitle(conditionType));
             }
         }
 

@@ -33,7 +33,7 @@ public class PrAccountSelectionFragment extends SessionFragment {
      * an empty list.
      */
     public int findSelectedAccountIndex(List<AccountOfferRedemption> accOffRedempList) {
-        String userId = PreferenceUtils.getCurrentUserId();
+        String userId = PreferenceUtils.getHashedUsername();
         Context context = AppUtils.appContext;
         String fileName = AppUtils.encodeFileName(userId);
         int selectedIndex = 0;

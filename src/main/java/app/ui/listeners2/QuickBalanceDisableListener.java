@@ -20,9 +20,9 @@ public class QuickBalanceDisableListener implements DialogInterface.OnClickListe
         QuickBalanceHelper.getInstance();
 
         // remove from SharedPreferences
-        PreferenceUtils.removePreference("qb_enabled_id");
+        PreferenceUtils.removePref("qb_enabled_id");
         // Removes the stored id and token so quick balance cannot use them after it is turned off.
-        PreferenceUtils.removePreference("qb_oauth_token");
+        PreferenceUtils.removePref("qb_oauth_token");
         PreferenceUtils.putBoolean("is_quickbalance_on", false);
         // The switch is refreshed after the "on" flag is cleared so it reads the new value.
         fragment.refreshQuickBalanceSwitch();

@@ -21,7 +21,7 @@ public class QuickBalanceDisableListener2 implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // The auth token is requested before the preference is cleared.
         QuickBalanceSettingsFragment.requestAuthToken(this.fragment);
-        PreferenceUtils.putBooleanPreference("isWearPermissionEnabled", false);
+        PreferenceUtils.putBoolean("isWearPermissionEnabled", false);
     }
 
 

@@ -29,7 +29,7 @@ import service.callbacks.ProgressListener;
 import service.callbacks.RequestConfig;
 import service.callbacks.RequestManager;
 import service.callbacks.ResponseHandler;
-import service.model.AccountItem;
+import app.quickbalance.model.AccountItem;
 import service.model.TransactionData;
 
 import java.util.ArrayList;
@@ -110,14 +110,14 @@ public class QuickBalanceFragment extends Fragment {
             this.errorMessageOne.setText(this.getString(R.string.qb_feature_disabled_message_partial));
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            String authToken = PreferenceUtils.getPreference("qb_oauth_token");
+            String authToken = PreferenceUtils.getString("qb_oauth_token");
             AppUtils.logMessage("QUICK_BALANCE", "getBalance Called");
 
             try {
-                String urlExt = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(R.string.get_accounts_url, AppUtils.getResourceString(R.string.fiid), PreferenceUtils.getPreference("qb_enabled_id")));
+                String urlExt = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(R.string.get_accounts_url, AppUtils.getStringResource(R.string.fiid), PreferenceUtils.getString("qb_enabled_id")));
                 // The result arrives on balanceCallback. The return value only reports whether the
                 // request could be submitted.
-                RequestManager.ResultCode returnType = this.balanceFetcher.submitRequestDefault(this.getActivity(), this.balanceService, AppNameResolver.getBankingAppNameFallback(), authToken, urlExt, AppUtils.getResourceString(R.string.fiid), PreferenceUtils.getPreference("qb_enabled_id"), AppUtils.getUserAgent(1), this.balanceCallback);
+                RequestManager.ResultCode returnType = this.balanceFetcher.submitRequestDefault(this.getActivity(), this.balanceService, AppNameResolver.getBankingAppNameFallback(), authToken, urlExt, AppUtils.getStringResource(R.string.fiid), PreferenceUtils.getString("qb_enabled_id"), AppUtils.getUserAgent(1), this.balanceCallback);
                 AppUtils.logMessage("QUICK_BALANCE", "getBalance ReturnType" + returnType);
                 if (returnType == RequestManager.ResultCode.FAILURE) {
                     this.balanceFailed = true;
@@ -231,8 +231,8 @@ public class QuickBalanceFragment extends Fragment {
             }
         }
 
-        if (PreferenceUtils.isPreferenceEnabled("qb_reg_dd_enabled") && showText) {
-            this.legalText.setText(this.getString(R.string.double_asterisk) + PreferenceUtils.getPreference("reg_dd_text"));
+        if (PreferenceUtils.getBoolean("qb_reg_dd_enabled") && showText) {
+            this.legalText.setText(this.getString(R.string.double_asterisk) + PreferenceUtils.getString("reg_dd_text"));
         } else {
             this.legalText.setVisibility(View.GONE);
         }

@@ -206,7 +206,7 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
             this.postLoginConditionType = (FlowStep.FlowStepType) args.getSerializable("POST_LOGIN_CONDITION_TYPE");
         }
         if (getActivity() instanceof ScreenListener) {
-            ((ScreenListener) getActivity()).showMessage(PreferenceUtils.getConditionMessage(this.postLoginConditionType));
+            ((ScreenListener) getActivity()).showMessage(PreferenceUtils.getPromptTitle(this.postLoginConditionType));
         }
     }
 

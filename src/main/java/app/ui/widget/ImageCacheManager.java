@@ -31,7 +31,7 @@ public class ImageCacheManager {
         File cacheDir;
         // The external cache is used only when it is both available and writable; otherwise
         // internal storage is used.
-        if (PreferenceUtils.isExternalStorageAvailable() && PreferenceUtils.isExternalStorageWritable()) {
+        if (PreferenceUtils.isExternalStorageMounted() && PreferenceUtils.isExternalStorageWritable()) {
             cacheDir = AppUtils.appContext.getExternalCacheDir();
         } else {
             cacheDir = AppUtils.appContext.getCacheDir();

@@ -25,8 +25,8 @@ public class DisableQuickBalanceListener implements DialogInterface.OnClickListe
         Objects.requireNonNull(QuickBalanceHelper.getInstance());
         // The stored id and token are removed and both flags forced off so quick balance stays
         // disabled.
-        PreferenceUtils.remove("qb_enabled_id");
-        PreferenceUtils.remove("qb_oauth_token");
+        PreferenceUtils.removePref("qb_enabled_id");
+        PreferenceUtils.removePref("qb_oauth_token");
         PreferenceUtils.putBoolean("is_quickbalance_on", false);
         PreferenceUtils.putBoolean("isWearPermissionEnabled", false);
 

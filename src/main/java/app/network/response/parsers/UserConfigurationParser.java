@@ -40,7 +40,7 @@ public class UserConfigurationParser extends ErrorResponseParser {
 
 			// Stored encrypted under the user-specific key, only when such a key exists
 			synchronized (AppConfig.class) {
-				String userKey = PreferenceUtils.getUserSpecificKey();
+				String userKey = PreferenceUtils.getHashedUsername();
 				if (!TextUtils.isEmpty(userKey)) {
 					String json = new GsonBuilder().create().toJson(navigationUIRefresh, NavigationUIRefresh.class);
 					AppConfig.userDataStore.put(userKey, CryptoUtil.encrypt(json, AppSession.getInstance().encryptionKey));
@@ -51,7 +51,7 @@ public class UserConfigurationParser extends ErrorResponseParser {
 			NavigationConfiguration navigationConfiguration = userConfigDataContainer.getNavigationConfiguration();
 
 			synchronized (AppConfig.class) {
-				String userKey = PreferenceUtils.getUserSpecificKey();
+				String userKey = PreferenceUtils.getHashedUsername();
 				if (!TextUtils.isEmpty(userKey)) {
 					String json = new GsonBuilder().create().toJson(navigationConfiguration, NavigationConfiguration.class);
 					AppConfig.userDataStore.put(userKey, CryptoUtil.encrypt(json, AppSession.getInstance().encryptionKey));

@@ -14,7 +14,7 @@ import model.FalseFlag
 import app.mobile.banking.helpers.Utils
 import app.ui.adapters.item.SelectableItem
 import app.p2p.P2POobErrorEnum
-import app.mobile.banking.session.SessionDataHolder
+import app.session.SessionDataHolder
 import app.mobile.banking.ui.fragments.dialogs.ConfirmationDialogFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalOOBInitiateFragment

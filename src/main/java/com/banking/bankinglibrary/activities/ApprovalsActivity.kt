@@ -11,7 +11,7 @@ import fingerprint.AppEvent
 import app.mobile.banking.helpers.Utils
 import app.ui.adapters.item.SelectableItem
 import app.navigation.NavigationManager2
-import app.mobile.banking.session.SessionDataHolder
+import app.session.SessionDataHolder
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalsFragment
 import com.banking.bankinglibrary.controller.IFSActivityController

@@ -208,7 +208,7 @@ public class LoginActivity extends IFSActivityController implements LoginFragmen
     public void onFingerprintFailure(AppEvent result) {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.Dialog_Error_Msg_Title)
-                .setMessage(result.message)
+                .setMessage(result.statusMessage)
                 .setPositiveButton(R.string.AlertButton_OK, new LoginDialogClickListener(this))
                 .create();
         dialog.setCancelable(false);

@@ -129,7 +129,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 */
 	public void onMCWCancel(View view) {
 		transactionSession.clearStagedTransaction();
-		PreferenceUtils.removePreference("LastUsedInteractionId");
+		PreferenceUtils.removePref("LastUsedInteractionId");
 		showDialog(4, AppUtils.getResourceString(R.string.mcw_transaction_cancelled));
 	}
 
@@ -147,7 +147,7 @@ public class MCWServiceActivity extends IFSActivityController {
 		boolean transactionMismatch = error != null && error == McwError.MCW_TID_MISMATCH;
 		boolean unauthorized = error != null && error == McwError.MCW_OAUTH2_NETWORK_ERROR;
 		if (transactionMismatch || unauthorized) {
-			PreferenceUtils.removePreference("LastUsedInteractionId");
+			PreferenceUtils.removePref("LastUsedInteractionId");
 		}
 		// Nothing is staged when no transaction is active, so saved stays false and the
 		// save-failed dialog is shown.
@@ -188,7 +188,7 @@ public class MCWServiceActivity extends IFSActivityController {
 		mcwManager.cryptoHelper = new StepEvent(1);
 		// The error is assumed non-null here; a repeat while no error is recorded would throw.
 		if (error.showDialog) {
-			PreferenceUtils.removePreference("LastUsedInteractionId");
+			PreferenceUtils.removePref("LastUsedInteractionId");
 		}
 
 		findViewById(R.id.terminal_layout).setVisibility(View.GONE);

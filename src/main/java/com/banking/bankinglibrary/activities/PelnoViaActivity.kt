@@ -236,7 +236,7 @@ class PelnoViaActivity : NestedFragmentActivity() {
             startActivity(intent)
 
             NavMenuAdapter.NONE
-            PreferenceUtils.saveInt("screenId", R.drawable.icon_log)
+            PreferenceUtils.putInt("screenId", R.drawable.icon_log)
             SessionTracker.trackAdvertisingId(this)
 
             AppSession.getInstance().isTINEnabled = false

@@ -47,7 +47,7 @@ public class PostLoginConditionsActivity extends IFSActivityController implement
         // take the conditions returned via login response, each starting as not handled,
         // so they are used in the order provided
         List<FlowStep> newConditions = new ArrayList<>();
-        ArrayList<FlowStep> flowSteps = PreferenceUtils.getFlowSteps();
+        ArrayList<FlowStep> flowSteps = new ArrayList<>(PreferenceUtils.getPromptItems());
         for (FlowStep conditionParams : flowSteps) {
             // Every stored step is reset to NOT_HANDLED, so earlier statuses are ignored. With an
             // empty list, the accounts screen opens straight away.

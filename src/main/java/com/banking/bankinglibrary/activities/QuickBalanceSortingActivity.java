@@ -25,8 +25,8 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.QuickBalanceHelper;
 import model.EmptyRecordC;
 import com.squareup.otto.Subscribe;
-import model.quickbalance.accounts.items.AccountItem;
-import mobile.banking.service.callbacks.RequestInfo;
+import app.quickbalance.model.AccountItem;
+import service.callbacks.RequestInfo;
 import service.callbacks.RequestManager;
 
 import java.util.List;
@@ -158,10 +158,10 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                             RequestInfo requestInfo = new RequestInfo(AppUtils.getLocalIpAddress(),
                                     AppUtils.generateUuid(),
                                     AppUtils.generateUuid());
-                            String qbOauth = PreferenceUtils.getPreference("qb_oauth_token");
+                            String qbOauth = PreferenceUtils.getString("qb_oauth_token");
                             String resource = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(R.string.set_sort_order_url,
                                     AppUtils.getString(R.string.fiid),
-                                    PreferenceUtils.getPreference("qb_enabled_id")));
+                                    PreferenceUtils.getString("qb_enabled_id")));
                             QuickBalanceAccountOrder quickBalanceAccountOrder = new QuickBalanceAccountOrder();
                             quickBalanceAccountOrder.addAccounts(allAccount);
 
@@ -175,7 +175,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                                         qbOauth,
                                         resource,
                                         AppUtils.getString(R.string.fiid),
-                                        PreferenceUtils.getPreference("qb_enabled_id"),
+                                        PreferenceUtils.getString("qb_enabled_id"),
                                         AppUtils.getUserAgent(1),
                                         json,
                                         authCallback);

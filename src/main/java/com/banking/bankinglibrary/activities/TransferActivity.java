@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.ui.adapters.TabConfigurator;
 import app.ui.adapters.TabFragmentAdapter;
-import app.ui.adapters.TabInfo;
+import app.ui.adapters.PageInfo;
 import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.p2p.ui.BaseHostFragment;
@@ -27,7 +27,7 @@ import app.navigation.NavigationManager;
 import app.navigation.NavigationManager2;
 import app.session.AppSession;
 import app.ui.listeners2.BusinessTransferFragment;
-import app.banking.core.ui.transfers.MakeTransferFragment;
+import app.ui.listeners2.MakeTransferFragment;
 import app.ui.listeners2.ScheduledTransferListFragment;
 import app.sso.BankingUtils;
 
@@ -76,8 +76,8 @@ public class TransferActivity extends IFSActivityController {
 			 */
 			tabs.setVisibility(View.GONE);
 
-			adapter.tabList.add(new TabInfo(BusinessTransferFragment.class,
-					AppUtils.getResString(R.string.transfer_tab_title_transfers),
+			adapter.pages.add(new PageInfo(BusinessTransferFragment.class,
+					AppUtils.getStringResource(R.string.transfer_tab_title_transfers),
 					R.id.transfer_fragment_id, b));
 
 		} else {
@@ -91,17 +91,17 @@ public class TransferActivity extends IFSActivityController {
 
 				tabs.setBackgroundColor(BankingUtils.getActionBarColor());
 				tabs.setSelectedTabIndicatorColor(BankingUtils.getActionBarTextColor());
-				tabs.setTabTextColors(AppUtils.getFadedColor(BankingUtils.getActionBarColor()), BankingUtils.getActionBarTextColor());
+				tabs.setTabTextColors(AppUtils.getContrastColor(BankingUtils.getActionBarColor()), BankingUtils.getActionBarTextColor());
 				// Called after the tab colours are set and before any tab is added.
 				onTabsConfigured();
 
 				/*
 				 * 'b' holds the extras passed on to the transfer tab.
 				 */
-				TabInfo t1 = new TabInfo(MakeTransferFragment.class,AppUtils.getResString(R.string.transfer_tab_title_transfers),
+				PageInfo t1 = new PageInfo(MakeTransferFragment.class,AppUtils.getStringResource(R.string.transfer_tab_title_transfers),
 						R.id.transfer_fragment_id, b);
-				adapter.tabList.add(t1);
-				adapter.tabList.add(new TabInfo(ScheduledTransferListFragment.class,AppUtils.getResString(R.string.transfer_tab_title_scheduled),
+				adapter.pages.add(t1);
+				adapter.pages.add(new PageInfo(ScheduledTransferListFragment.class,AppUtils.getStringResource(R.string.transfer_tab_title_scheduled),
 						R.id.schedule_transfer_fragment_id, null));
 
 				// The transfer tab is added first, so index 0 opens it.
@@ -112,8 +112,8 @@ public class TransferActivity extends IFSActivityController {
 				 * Hide the Tab row entirely
 				 */
 				tabs.setVisibility(View.GONE);
-				adapter.tabList.add(new TabInfo(MakeTransferFragment.class,
-						AppUtils.getResString(R.string.transfer_tab_title_transfers),
+				adapter.pages.add(new PageInfo(MakeTransferFragment.class,
+						AppUtils.getStringResource(R.string.transfer_tab_title_transfers),
 						R.id.transfer_fragment_id, b));
 			}
 
@@ -147,7 +147,7 @@ public class TransferActivity extends IFSActivityController {
 		if (bottomNavigationItem) {
 			// Only when opened from the bottom navigation, which also disables the up arrow in
 			// onCreate.
-			selectBottomNavItem(AppUtils.getResString(NavigationManager.NavigationDestination.TRANSFERS.titleRes));
+			selectBottomNavItem(AppUtils.getStringResource(NavigationManager.NavigationDestination.TRANSFERS.titleRes));
 		}
 	}
 

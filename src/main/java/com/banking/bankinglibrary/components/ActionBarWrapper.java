@@ -99,25 +99,25 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
             // Resource ids are treated as unset when -1, so any id of 0 or more wins over the
             // string title.
             if (-1 < titleRes) {
-                actionBar.z(titleRes);
-                actionBar.t(true);
+                actionBar.setTitle(titleRes);
+                actionBar.setDisplayShowTitleEnabled(true);
                 visible = true;
             } else if (!TextUtils.isEmpty(title)) {
-                actionBar.A(title);
-                actionBar.t(true);
+                actionBar.setTitle(title);
+                actionBar.setDisplayShowTitleEnabled(true);
                 visible = true;
             }
 
             if (-1 < subtitleRes) {
-                actionBar.y(subtitleRes);
-                actionBar.t(true);
+                actionBar.setSubtitle(subtitleRes);
+                actionBar.setDisplayShowTitleEnabled(true);
                 visible = true;
             }
 
             // The title area is shown only when a title or subtitle exists; otherwise it is hidden
             // so no stale text stays.
             if (!visible) {
-                actionBar.t(false);
+                actionBar.setDisplayShowTitleEnabled(false);
             }
 
             // Cleared even when nothing was shown, so repeated calls do no work until a setter
@@ -130,8 +130,8 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
         // Listeners are told only when an icon was actually applied, and then at most once per
         // dirty mark.
         if (actionBar != null && iconDirty && -1 != iconRes) {
-            actionBar.o(iconRes);
-            actionBar.r(true);
+            actionBar.setIcon(iconRes);
+            actionBar.setDisplayShowHomeEnabled(true);
             iconDirty = false;
 
             for (ScreenListener listener : listeners) {
@@ -142,11 +142,30 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
 
     public final void applyHomeOptions() {
         if (actionBar != null) {
-            actionBar.q(homeUpEnabled);
-            actionBar.w(homeUpEnabled);
+            actionBar.setDisplayHomeAsUpEnabled(homeUpEnabled);
+            actionBar.setHomeButtonEnabled(homeUpEnabled);
 
-            actionBar.v(CommonUtils.tintUpIndicator(BankingUtils.getActionBarTextColor()));
+            actionBar.setHomeAsUpIndicator(CommonUtils.tintUpIndicator(BankingUtils.getActionBarTextColor()));
         }
+    }
+
+    public void setHomeUpEnabled(boolean homeUpEnabled) {
+        this.homeUpEnabled = homeUpEnabled;
+        applyHomeOptions();
+    }
+
+    public void setHomeResId(int homeResId) {
+        this.homeResId = homeResId;
+    }
+
+    /**
+     * Applies the stored title, icon and home options to the action bar again.
+     */
+    public void refresh() {
+        dirty = true;
+        applyTitle();
+        applyIcon();
+        applyHomeOptions();
     }
 
     public void setItemVisible(int key, boolean visible) {
@@ -179,9 +198,9 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
         this.shown = shown;
         if (actionBar != null) {
             if (shown) {
-                actionBar.C();
+                actionBar.show();
             } else {
-                actionBar.h();
+                actionBar.hide();
             }
         }
     }

@@ -91,7 +91,7 @@ public class IFSButton extends AppCompatButton {
      */
     public void setButtonStyle(ButtonStyle style) {
         // The stored text color preference wins over the resource default.
-        int color = PreferenceUtils.getIntPreference("button_text_color", AppUtils.getInteger2(R.color.button_text_color));
+        int color = PreferenceUtils.getInt("button_text_color", AppUtils.getInteger2(R.color.button_text_color));
         if (style != null) {
             switch (style) {
                 case PRIMARY:

@@ -105,9 +105,9 @@ public class PRSpinner extends Spinner implements DialogInterface.OnClickListene
                     getAdapter());
 
             AlertDialog.Builder b = new AlertDialog.Builder(activity);
-            b.setTitle(AppUtils.getStringRes(R.string.Select_account));
+            b.setTitle(AppUtils.getStringResource(R.string.Select_account));
             if (cancelButtonEnabled) {
-                b.setNegativeButton(AppUtils.getStringRes(R.string.ActionSheetButton_Cancel),
+                b.setNegativeButton(AppUtils.getStringResource(R.string.ActionSheetButton_Cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,
                                                 int which) {

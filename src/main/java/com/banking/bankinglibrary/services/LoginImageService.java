@@ -127,7 +127,7 @@ public class LoginImageService extends Service
         else
         {
             // Starting without a URL clears the cached login image and the stored URLs.
-            String oldUrl = PreferenceUtils.getStringOrDefault("current_url", "");
+            String oldUrl = PreferenceUtils.getString("current_url", "");
 
             if(!TextUtils.isEmpty(oldUrl))
             {

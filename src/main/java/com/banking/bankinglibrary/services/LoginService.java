@@ -157,8 +157,8 @@ public class LoginService extends Service implements ServiceCallback
                     // Runs only when the GUID preference file does not exist yet. It copies the
                     // listed keys from the vault into that file and deletes each one from the
                     // vault after it is written.
-                    if (!PreferenceStore.prefsExist(PreferenceUtils.getGuidFileName())) {
-                        String oldFilename = PreferenceUtils.getGuidFileName();
+                    if (!PreferenceStore.prefsExist(PreferenceUtils.getHashedUsername())) {
+                        String oldFilename = PreferenceUtils.getHashedUsername();
                         String regionCode = AppSession.getInstance().regionCode;
 
                         SharedPreferences oldKeyFile =

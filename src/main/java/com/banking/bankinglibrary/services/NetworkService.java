@@ -202,7 +202,7 @@ public class NetworkService extends Service {
 			// APX authentication is on if either the FI configuration or the stored preference
 			// enables it. The 1025/1059, 1027 and 1057 cases check both.
 			boolean apxEnabledXML = BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getApx().getAuthentication().isEnabled();
-			boolean apxEnabledPref = PreferenceUtils.getBooleanPreference("apxAuthenticationEnabled");
+			boolean apxEnabledPref = PreferenceUtils.getBoolean("apxAuthenticationEnabled");
 			switch (n) {
 				case 1002:
 					requestCreator = new AccountDetailsRequest();

@@ -33,7 +33,7 @@ import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.QuickBalanceHelper;
 import app.sso.BankingUtils;
-import model.account.balance.items.AccountItem;
+import app.quickbalance.model.AccountItem;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,7 +219,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
 
         // The network check runs only when Quick Balance is switched on, so offline users with it
         // off still see the enable message instead of a network error.
-        if (PreferenceUtils.getBooleanWithDefault("is_quickbalance_on", false)) {
+        if (PreferenceUtils.getBoolean("is_quickbalance_on", false)) {
             /** Check if data connection is available */
             ConnectivityManager cManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cManager.getActiveNetworkInfo();
@@ -234,7 +234,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
         /** Show Quick Balance widget only if user has enabled
          * Quick Balance feature through the mobile app settings.
          */
-        boolean isQuickBalanceEnabled = QuickBalanceHelper.getInstance().isQuickBalanceAllowed() && PreferenceUtils.getBooleanWithDefault("is_quickbalance_on", false);
+        boolean isQuickBalanceEnabled = QuickBalanceHelper.getInstance().isQuickBalanceAllowed() && PreferenceUtils.getBoolean("is_quickbalance_on", false);
 
         if (isQuickBalanceEnabled) {
             // Loading is shown before the request so the refresh button is disabled while a fetch
@@ -324,14 +324,14 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
 
                 try {
                     // The same "qb_enabled_id" value goes into the URL and the request arguments.
-                    String urlString = AppUtils.resolveUrl(AppUtils.getFormattedString(R.string.get_accounts_url, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id")));
+                    String urlString = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(R.string.get_accounts_url, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id")));
                     resultCode = accountCallback.submitRequestDefault(
                             context, accountClient,
                             AppNameResolver.getAppName(),
                             accessToken, urlString,
                             AppUtils.getString(R.string.fiid),
                             PreferenceUtils.getString("qb_enabled_id"),
-                            AppUtils.getRequestOption(3),
+                            AppUtils.getUserAgent(3),
                             this
                     );
                 } catch (Exception e) {

@@ -19,17 +19,17 @@ fun Mat.rotate(degrees: Int): Mat {
     // Convert the degrees into the range [0,360) in a way that is designed to handle negatives
     val remainder = ((((degrees % 360) + 360) % 360))
     when (remainder) {
-        0 -> Mat.n_copyTo(nativeObj, newMat.nativeObj)
+        0 -> copyTo(newMat)
         90 -> {
             // Transpose followed by a horizontal flip gives a clockwise 90° turn. A vertical flip
             // after transpose gives 270°.
-            Core.transpose_0(this.nativeObj, newMat.nativeObj)
-            Core.flip_0(newMat.nativeObj,newMat.nativeObj,1)
+            Core.transpose(this, newMat)
+            Core.flip(newMat, newMat, 1)
         }
-        180 -> Core.flip_0(this.nativeObj,newMat.nativeObj, -1)
+        180 -> Core.flip(this, newMat, -1)
         270 -> {
-            Core.transpose_0(this.nativeObj,newMat.nativeObj)
-            Core.flip_0(newMat.nativeObj,newMat.nativeObj,0)
+            Core.transpose(this, newMat)
+            Core.flip(newMat, newMat, 0)
         }
     }
 
@@ -50,6 +50,6 @@ inline fun <T : Mat, R> T.use(block: (T) -> R): R {
     val result = block(this)
     // The native memory is released only when block returns normally, so an exception thrown by
     // block leaves the Mat unreleased.
-    Mat.n_release(nativeObj)
+    release()
     return result
 }

@@ -1,6 +1,7 @@
 package com.priverio.rest.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The receipt part of a receipt's detail: the list fields plus the editable values and flags. */
@@ -14,13 +15,13 @@ public class SBReceiptDetail extends SBReceipt implements Serializable {
     private String flagType;
     private String flagInfo;
     private String country;
-    private List<Tax> taxes;
+    private ArrayList<Tax> taxes;
 
     public String getCountry() {
         return country;
     }
 
-    public List<Tax> getTaxes() {
+    public ArrayList<Tax> getTaxes() {
         return taxes;
     }
 

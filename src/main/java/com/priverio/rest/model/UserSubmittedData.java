@@ -1,6 +1,7 @@
 package com.priverio.rest.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Receipt values the user entered or corrected. */
@@ -11,7 +12,7 @@ public class UserSubmittedData implements Serializable {
     private String merchantName;
     private String receiptCategory;
     private Double netTotalAmount;
-    private List<Tax> taxes;
+    private ArrayList<Tax> taxes;
 
     public String getReceiptDate() {
         return receiptDate;
@@ -61,11 +62,11 @@ public class UserSubmittedData implements Serializable {
         this.netTotalAmount = netTotalAmount;
     }
 
-    public List<Tax> getTaxes() {
+    public ArrayList<Tax> getTaxes() {
         return taxes;
     }
 
-    public void setTaxes(List<Tax> taxes) {
+    public void setTaxes(ArrayList<Tax> taxes) {
         this.taxes = taxes;
     }
 }

@@ -71,7 +71,7 @@ public class AddIntraFIRecipientFragment extends SessionFragment {
             AppUtils.logMessage("Add Recipient URL ", url);
             webView.loadUrl(url, headers);
         } else {
-            AppUtils.getAppUtilsHandler().post(new LabeledFlag(false, null));
+            AppUtils.getInstance().post(new LabeledFlag(false, null));
         }
 
     }
@@ -138,18 +138,18 @@ public class AddIntraFIRecipientFragment extends SessionFragment {
                             AppUtils.logMessage("WebViewClientImpl", "New recipient id: " + recipientId);
 
                             // success with the new recipient id
-                            AppUtils.getAppUtilsHandler().post(new LabeledFlag(true, recipientId));
+                            AppUtils.getInstance().post(new LabeledFlag(true, recipientId));
 
                         } else {
                             AppUtils.logMessage("WebViewClientImpl", "Missing the id in the success response.");
 
-                            AppUtils.getAppUtilsHandler().post(new LabeledFlag(false, null));
+                            AppUtils.getInstance().post(new LabeledFlag(false, null));
                         }
 
                     } else {
                         AppUtils.logMessage("WebViewClientImpl", "Malformed add recipient response url.");
 
-                        AppUtils.getAppUtilsHandler().post(new LabeledFlag(false, null));
+                        AppUtils.getInstance().post(new LabeledFlag(false, null));
                     }
 
                     return true;

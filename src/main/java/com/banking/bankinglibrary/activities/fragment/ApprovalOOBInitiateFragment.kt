@@ -171,7 +171,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                 4 -> {
                     dismissFingerprintDialog()
                     val fingerprintVault = VaultFactory.getVault(FingerprintVault::class.java) as FingerprintVault
-                    val biometricKey = PreferenceUtils.getKey(getSPBiometricUUID())
+                    val biometricKey = PreferenceUtils.getString(getSPBiometricUUID())
                     // Credentials are returned only if a stored biometric key exists, the vault
                     // unlocks with it, and both stored values are non-empty; otherwise the dialog
                     // just closes and nothing is returned.
@@ -339,7 +339,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                     layout.addView(numberRow)
                 }
             }
-            val userId = PreferenceUtils.getUserId()
+            val userId = PreferenceUtils.getHashedUsername()
             // Fingerprint preferences are stored per user, in a file named from the encoded user
             // id.
             val mAppPreferences = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(userId), Context.MODE_PRIVATE)

@@ -557,7 +557,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                                 // decline is resent with no token.
                                 if (exceedBounds) {
                                     if (!oobCached) {
-                                        val prefLoginMode = PreferenceUtils.getStringForKey("preferred_login_mode")
+                                        val prefLoginMode = PreferenceUtils.getString("preferred_login_mode")
                                         if (prefLoginMode != null && prefLoginMode == "fingerprint_login" && AppUtils.isFingerprintSupported()) {
                                             if (!FingerprintHelper.getInstance().isFingerprintAvailable()) {
                                                 // This synthetic event (type 10) is routed through

@@ -56,6 +56,7 @@ import app.payee.service.config.ServiceConfig;
 import app.sso.BankingUtils;
 import j.e.j.h.errorhandler.UserErrorHandler;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
+import j.e.j.h.errorhandler.ErrorResult;
 import app.banking.helpers.BankingHelper;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsEvent3;
@@ -136,14 +137,14 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		} else if (factor == 3) {
 			// zipInput points at different views depending on the factor, so it is looked up again
 			// before its text is read.
-			zipInput = (EditText) findView(R.id.billingzipcode);
+			zipInput = (EditText) findViewSafe(R.id.billingzipcode);
 			boolean isZipFilledIn = !TextUtils
 					.isEmpty(zipInput.getText());
 
 			addPayeeButton.setEnabled(!isInvalid && isNicknameFilledIn
 					&& isAccountFilledIn && isConfirmFilledIn && isZipFilledIn);
 		} else if (factor == 6) {
-			zipInput = (EditText) findView(R.id.payee_zipcode);
+			zipInput = (EditText) findViewSafe(R.id.payee_zipcode);
 			boolean isAddress1FilledIn = !TextUtils.isEmpty(address1Input.getText());
 			boolean isCityFilledIn = !TextUtils.isEmpty(cityInput.getText());
 			boolean isStateFilledIn = !TextUtils.isEmpty(stateInput.getText());
@@ -565,7 +566,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		Intent intent = getIntent();
+		Intent intent = getHostIntent();
 		if (intent != null) {
 			if (intent.hasExtra("add_payee_add_name")) {
 				payeeName = intent
@@ -610,44 +611,44 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		// This must run after setupFieldsForFactor, which rebinds zipInput to the field used by
 		// the chosen factor.
 		Typeface robotoCondensed = BankingHelper.loadRobotoTypeface(
-				activity, 13);
+				getActivity(), 13);
 
-		TextView titleText = (TextView) findView(R.id.add_payee_header);
+		TextView titleText = (TextView) findViewSafe(R.id.add_payee_header);
 		titleText.setTypeface(robotoCondensed);
 
-		TextView nickNameText = (TextView) findView(R.id.nicknameTxt);
+		TextView nickNameText = (TextView) findViewSafe(R.id.nicknameTxt);
 		nickNameText.setTypeface(robotoCondensed);
 		
-		TextView nickNameOptionalText = (TextView) findView(R.id.nicknameOptionalTxt);
+		TextView nickNameOptionalText = (TextView) findViewSafe(R.id.nicknameOptionalTxt);
 		nickNameOptionalText.setTypeface(robotoCondensed);
 
-		TextView yourAccountText = (TextView) findView(R.id.youraccountTxt);
+		TextView yourAccountText = (TextView) findViewSafe(R.id.youraccountTxt);
 		yourAccountText.setTypeface(robotoCondensed);
 
-		TextView billingAddressText = (TextView) findView(R.id.billingaddressTxt);
+		TextView billingAddressText = (TextView) findViewSafe(R.id.billingaddressTxt);
 		billingAddressText.setTypeface(robotoCondensed);
 
-		TextView billingAddressAvailableText = (TextView) findView(R.id.billingaddressavailable);
+		TextView billingAddressAvailableText = (TextView) findViewSafe(R.id.billingaddressavailable);
 		billingAddressAvailableText.setTypeface(robotoCondensed);
 
-		TextView billingZipRequiredText = (TextView) findView(R.id.billingzipcoderequired);
+		TextView billingZipRequiredText = (TextView) findViewSafe(R.id.billingzipcoderequired);
 		billingZipRequiredText.setTypeface(robotoCondensed);
 
-		TextView billingAddressWithNicknameText = (TextView) findView(R.id.billingaddresswithnickname);
+		TextView billingAddressWithNicknameText = (TextView) findViewSafe(R.id.billingaddresswithnickname);
 		billingAddressWithNicknameText.setTypeface(robotoCondensed);
 
-		TextView headerMessage = (TextView) findView(R.id.billingaddressavailable);
+		TextView headerMessage = (TextView) findViewSafe(R.id.billingaddressavailable);
 		headerMessage.setTypeface(robotoCondensed);
 
-		TextView helpTextMessage = (TextView) findView(R.id.billingzipcoderequired);
+		TextView helpTextMessage = (TextView) findViewSafe(R.id.billingzipcoderequired);
 		helpTextMessage.setTypeface(robotoCondensed);
 
-		TextView helpTextMessage2 = (TextView) findView(R.id.billingaddresswithnickname);
+		TextView helpTextMessage2 = (TextView) findViewSafe(R.id.billingaddresswithnickname);
 		helpTextMessage2.setTypeface(robotoCondensed);
 		
 		stateFullNameText.setTypeface(robotoCondensed);
 
-		EditText zipcode = (EditText) findView(R.id.payee_zipcode);
+		EditText zipcode = (EditText) findViewSafe(R.id.payee_zipcode);
 		zipcode.setTypeface(robotoCondensed);
 
 		nicknameInput.setTypeface(robotoCondensed);
@@ -670,7 +671,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		phoneErrorText.setTypeface(robotoCondensed);
 
 		updateSubmitButton();
-		setLoadingState(0);
+		setProgressValue(0);
 	}
 
 	@Override
@@ -683,22 +684,22 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 
 		configCache = AppUtils.getInstance();
 
-		nicknameInput = (EditText) findView(R.id.nicknameInput);
-		accountInput = (EditText) findView(R.id.your_account_number);
-		confirmAccountInput = (EditText) findView(R.id.confirm_account_number);
-		zipInput = (EditText) findView(R.id.billingzipcode);
-		address1Input = (EditText) findView(R.id.payee_address1);
-		address2Input = (EditText) findView(R.id.payee_address2);
-		cityInput = (EditText) findView(R.id.payee_city);
-		stateInput = (EditText) findView(R.id.payee_state);
-		phoneInput = (PhoneNumberEditText) findView(R.id.payee_phone);
+		nicknameInput = (EditText) findViewSafe(R.id.nicknameInput);
+		accountInput = (EditText) findViewSafe(R.id.your_account_number);
+		confirmAccountInput = (EditText) findViewSafe(R.id.confirm_account_number);
+		zipInput = (EditText) findViewSafe(R.id.billingzipcode);
+		address1Input = (EditText) findViewSafe(R.id.payee_address1);
+		address2Input = (EditText) findViewSafe(R.id.payee_address2);
+		cityInput = (EditText) findViewSafe(R.id.payee_city);
+		stateInput = (EditText) findViewSafe(R.id.payee_state);
+		phoneInput = (PhoneNumberEditText) findViewSafe(R.id.payee_phone);
 		
 		if (phoneInput != null){
 			phoneInput.setFormattingRequired(true);
 		}
 		
 		
-		addPayeeButton = (Button) findView(R.id.Btn_AddPayee);
+		addPayeeButton = (Button) findViewSafe(R.id.Btn_AddPayee);
 		addPayeeButton.setOnClickListener(this);
 
 		// A null setting counts as not required.
@@ -708,15 +709,15 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		phoneRequired = (phoneNumberRequired != null && phoneNumberRequired) ? true
 				: false;
 
-		accountErrorText = (TextView) findView(R.id.account_error_text);
-		confAccountErrorText = (TextView) findView(R.id.confaccount_error_text);
-		address1ErrorText = (TextView) findView(R.id.payee_address1_error_text);
-		cityErrorText = (TextView) findView(R.id.payee_city_error_text);
-		stateFullNameText = (TextView) findView(R.id.payee_statefullname);
-		stateErrorText = (TextView) findView(R.id.payee_state_error_text);
-		zipErrorText = (TextView) findView(R.id.payee_zipcode_error_text);
-		phoneErrorText = (TextView) findView(R.id.payee_phone_error_text);
-		billingZipErrorText = (TextView) findView(R.id.billingzipcode_error_text);
+		accountErrorText = (TextView) findViewSafe(R.id.account_error_text);
+		confAccountErrorText = (TextView) findViewSafe(R.id.confaccount_error_text);
+		address1ErrorText = (TextView) findViewSafe(R.id.payee_address1_error_text);
+		cityErrorText = (TextView) findViewSafe(R.id.payee_city_error_text);
+		stateFullNameText = (TextView) findViewSafe(R.id.payee_statefullname);
+		stateErrorText = (TextView) findViewSafe(R.id.payee_state_error_text);
+		zipErrorText = (TextView) findViewSafe(R.id.payee_zipcode_error_text);
+		phoneErrorText = (TextView) findViewSafe(R.id.payee_phone_error_text);
+		billingZipErrorText = (TextView) findViewSafe(R.id.billingzipcode_error_text);
 
 		return rootView;
 	}
@@ -759,7 +760,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 	 * Reads the factor 6 zip field regardless of where zipInput last pointed.
 	 */
 	public final Factor6PayeeTag buildFactor6Tag() {
-		zipInput = (EditText) findView(R.id.payee_zipcode);
+		zipInput = (EditText) findViewSafe(R.id.payee_zipcode);
 
 		String name = payeeName;
 
@@ -869,11 +870,11 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 	 * leave fields from the previous layout visible.
 	 */
 	public final void setupFieldsForFactor() {
-		findView(R.id.billingaddresswithnickname).setVisibility(View.GONE);
-		findView(R.id.billingaddressTxt).setVisibility(View.GONE);
-		findView(R.id.billingaddressavailable).setVisibility(View.GONE);
-		findView(R.id.billingzipcoderequired).setVisibility(View.GONE);
-		findView(R.id.payee_zipcode).setVisibility(View.GONE);
+		findViewSafe(R.id.billingaddresswithnickname).setVisibility(View.GONE);
+		findViewSafe(R.id.billingaddressTxt).setVisibility(View.GONE);
+		findViewSafe(R.id.billingaddressavailable).setVisibility(View.GONE);
+		findViewSafe(R.id.billingzipcoderequired).setVisibility(View.GONE);
+		findViewSafe(R.id.payee_zipcode).setVisibility(View.GONE);
 		address1Input.setVisibility(View.GONE);
 		address2Input.setVisibility(View.GONE);
 		cityInput.setVisibility(View.GONE);
@@ -881,7 +882,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		phoneInput.setVisibility(View.GONE);
 		zipInput.setVisibility(View.GONE);
 
-		TextView payeeDetailsHeader = (TextView) findView(R.id.add_payee_header);
+		TextView payeeDetailsHeader = (TextView) findViewSafe(R.id.add_payee_header);
 		payeeDetailsHeader.setText(payeeName);
 		payeeDetailsHeader.setContentDescription(payeeName);
 
@@ -893,24 +894,24 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		}
 
 		if (factor == 2) {
-			findView(R.id.billingaddressTxt).setVisibility(View.VISIBLE);
-			findView(R.id.billingaddressavailable).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingaddressTxt).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingaddressavailable).setVisibility(View.VISIBLE);
 
 			confirmAccountInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
 		} else if (factor == 3) {
-			findView(R.id.billingaddressTxt).setVisibility(View.VISIBLE);
-			findView(R.id.billingzipcoderequired).setVisibility(View.VISIBLE);
-			findView(R.id.billingzipcode).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingaddressTxt).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingzipcoderequired).setVisibility(View.VISIBLE);
+			findViewSafe(R.id.billingzipcode).setVisibility(View.VISIBLE);
 			// Factor 3 collects the billing zip; factor 6 below rebinds zipInput to the payee
 			// address zip.
-			zipInput = (EditText) findView(R.id.billingzipcode);
+			zipInput = (EditText) findViewSafe(R.id.billingzipcode);
 			zipInput.setVisibility(View.VISIBLE);
 
 			zipInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		} else if (factor == 6) {
-			findView(R.id.billingaddresswithnickname).setVisibility(View.VISIBLE);
-			zipInput = (EditText) findView(R.id.payee_zipcode);
+			findViewSafe(R.id.billingaddresswithnickname).setVisibility(View.VISIBLE);
+			zipInput = (EditText) findViewSafe(R.id.payee_zipcode);
 			address1Input.setVisibility(View.VISIBLE);
 			address2Input.setVisibility(View.VISIBLE);
 			cityInput.setVisibility(View.VISIBLE);
@@ -919,11 +920,11 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			
 			phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 			
-			zipInput = (EditText) findView(R.id.payee_zipcode);
+			zipInput = (EditText) findViewSafe(R.id.payee_zipcode);
 			zipInput.setVisibility(View.VISIBLE);
 
 			
-			TextView nickNameLabel = (TextView) findView(R.id.youraccountTxt);
+			TextView nickNameLabel = (TextView) findViewSafe(R.id.youraccountTxt);
 			String nickNameText = AppUtils.getString(R.string.addPayee_youraccount);
 			String optionalText = AppUtils.getString(R.string.addPayee_optional_text);
 			String nicknameFullText = nickNameText + " " + optionalText;
@@ -935,7 +936,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			String nicknameHeader  = AppUtils.getString(R.string.addPayee_billingaddress_withnickname);	
 			// The header string is a format string that takes the payee name.
 			nicknameHeader  = String.format(nicknameHeader, payeeName);
-			TextView addPayeeHeader = (TextView) findView(R.id.billingaddresswithnickname);
+			TextView addPayeeHeader = (TextView) findViewSafe(R.id.billingaddresswithnickname);
 			addPayeeHeader.setText(nicknameHeader);
 			addPayeeHeader.setContentDescription(nicknameHeader);
 			
@@ -1010,7 +1011,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			UserErrorHandler userErrorHandler = BankingUtils
 					.getSingleton(UserErrorHandler.class);
 
-			String userErrorMessage = userErrorHandler.handleError(
+			ErrorResult userErrorMessage = userErrorHandler.handleError(
 					ServiceCallback.ResponseStatus.STATUS_SERVER_ERROR,
 					errorData);
 
@@ -1155,7 +1156,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 				intent.putExtra("selected_payee", newPayee);
 				intent.putExtra("from_add_payee", true);
 				startActivity(intent);
-				navigateBack();
+				finishHost();
 			}
 			break;
 			default:
@@ -1170,7 +1171,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 	public boolean handleKeyEvent(int keyAction, KeyEvent event) {
 		// Back always navigates back and returns false, so the superclass never handles it.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			navigateBack();
+			finishHost();
 			return false;
 		}
 

@@ -599,7 +599,7 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
          CameraFragment.this.infoButton.bringToFront();
          // The help tutorial is shown automatically in mode 1 until it has been seen for that side
          if (CameraFragment.this.checkSide == 1001) {
-            String guid = PreferenceUtils.getUserGuid();
+            String guid = PreferenceUtils.getHashedUsername();
             SharedPreferences userPref = AppUtils.context.getSharedPreferences(AppUtils.getPreferenceName(guid), 0);
             // A missing preference counts as not yet seen. Once shown, the flag is set to false so
             // the tutorial does not open automatically again.
@@ -607,7 +607,7 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
                showHelpTutorial = true;
             }
          } else {
-            String guid = PreferenceUtils.getUserGuid();
+            String guid = PreferenceUtils.getHashedUsername();
             SharedPreferences userPref = AppUtils.context.getSharedPreferences(AppUtils.getPreferenceName(guid), 0);
             if (mode == 1 && (!userPref.contains("KEY_VERTIFI_MANUAL_BACK_CHECK") || userPref.getBoolean("KEY_VERTIFI_MANUAL_BACK_CHECK", false))) {
                showHelpTutorial = true;
@@ -618,7 +618,7 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
             CameraFragment.this.infoButton.performClick();
             int checkSide = CameraFragment.this.checkSide;
             if (mode == 1) {
-               String guid = PreferenceUtils.getUserGuid();
+               String guid = PreferenceUtils.getHashedUsername();
                SharedPreferences userPref = AppUtils.context.getSharedPreferences(AppUtils.getPreferenceName(guid), 0);
                // Only sides 1001 and 1002 record that the tutorial was seen, while any side other
                // than 1001 chose the back flag above.

@@ -31,13 +31,13 @@ import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
 import com.banking.bankinglibrary.model.request.beans.DisclosureStatusInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerDisclosureInfoObj;
 
-import app.banking.core.analytics.AnalyticsEvent;
-import app.banking.core.analytics.AnalyticsState;
+import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.callbacks.PaymentListener;
 import app.callbacks.ScreenListener;
-import app.auth.flow.FlowStepType;
-import app.auth.flow.StepStatus;
+import app.auth.flow.FlowStep.FlowStepType;
+import app.auth.flow.FlowStep.StepStatus;
 import app.ui.listeners2.DisclosureDialogListener;
 import app.ui.listeners2.DisclosureRejectListener;
 import app.dialog.MultiButtonConfirmationDialogFragment;
@@ -48,7 +48,6 @@ import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.PreferenceUtils;
 import com.squareup.otto.Subscribe;
 import app.sso.BankingUtils;
-import platform.ui.dialog.BaseDialogFragment;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -105,9 +104,9 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                         mAccepted = false;
 
                         if (FlowStepType.TCPA == conditionType || FlowStepType.TCPA_NEW == conditionType) {
-                            SessionTracker.trackEvents(AnalyticsEvent.TCPA_DISCLOSURE_ACCEPT);
+                            SessionTracker.trackEvents(AnalyticsEvent2.TCPA_DISCLOSURE_ACCEPT);
                         } else if (FlowStepType.E_SIGN == conditionType || FlowStepType.E_SIGN_NEW == conditionType) {
-                            SessionTracker.trackEvents(AnalyticsEvent.ESIGN_DISCLOSURE_SUCCESS);
+                            SessionTracker.trackEvents(AnalyticsEvent2.ESIGN_DISCLOSURE_SUCCESS);
                         }
 
                         if (getActivity() instanceof PaymentListener) {
@@ -220,7 +219,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         // The URL is resolved only when the host is a ScreenListener. Otherwise mDisclosureUrl
         // stays null and the empty-URL dialog is shown later.
         if (getActivity() instanceof ScreenListener) {
-            ((ScreenListener) getActivity()).showMessage(PreferenceUtils.getConditionLabel(mConditionType));
+            ((ScreenListener) getActivity()).showMessage(PreferenceUtils.getPromptTitle(mConditionType));
 
             // The *_NEW types resolve no URL here, and they also get no error dialog further down.
             if (FlowStepType.SECONDARY_DISCLOSURE == mConditionType) {
@@ -240,12 +239,12 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         // Secondary disclosures use the terms layout, which has a refresh button. Every other type
         // uses the standard layout, whose button ids differ.
         if (FlowStepType.SECONDARY_DISCLOSURE == mConditionType) {
-            mRootView = inflaterWithFactory.inflate(R.layout.terms_conditions_layout, container, false);
+            rootView = inflaterWithFactory.inflate(R.layout.terms_conditions_layout, container, false);
         } else {
-            mRootView = inflaterWithFactory.inflate(R.layout.standard_disclosure_layout, container, false);
+            rootView = inflaterWithFactory.inflate(R.layout.standard_disclosure_layout, container, false);
         }
 
-        return mRootView;
+        return rootView;
     }
 
     @Override
@@ -258,14 +257,14 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
             mAccepted = savedState.getBoolean("disclosure_status");
         }
 
-        mWebView = findViewSafe(R.id.sso_browser);
+        mWebView = (WebView) findViewSafe(R.id.sso_browser);
         Button declineButton;
         Button acceptButton;
 
         if (FlowStepType.SECONDARY_DISCLOSURE == mConditionType) {
-            declineButton = findViewSafe(R.id.terms_decline);
-            acceptButton = findViewSafe(R.id.terms_accept);
-            mRefreshButton = findViewSafe(R.id.sso_browser_refresh);
+            declineButton = (Button) findViewSafe(R.id.terms_decline);
+            acceptButton = (Button) findViewSafe(R.id.terms_accept);
+            mRefreshButton = (ImageView) findViewSafe(R.id.sso_browser_refresh);
             // Only the terms layout has a refresh view.
             mRefreshButton.setOnClickListener(this);
 
@@ -275,8 +274,8 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                 mRefreshButton.setImageResource(R.drawable.sso_navigation_dark_refresh);
             }
         }else{
-            declineButton = findViewSafe(R.id.disclosure_decline);
-            acceptButton = findViewSafe(R.id.disclosure_accept);
+            declineButton = (Button) findViewSafe(R.id.disclosure_decline);
+            acceptButton = (Button) findViewSafe(R.id.disclosure_accept);
         }
 
         declineButton.setOnClickListener(this);
@@ -311,9 +310,9 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                 mWebView.setVisibility(View.VISIBLE);
 
                 if (eSignType == mConditionType) {
-                    SessionTracker.trackState(AnalyticsState.TRACK_ESIGN_DISCLOSURE);
+                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ESIGN_DISCLOSURE);
                 } else if (tcpaType == mConditionType) {
-                    SessionTracker.trackState(AnalyticsState.TRACK_TCPA_DISCLOSURE);
+                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_TCPA_DISCLOSURE);
                 }
             } else {
                 // An invalid URL gives a non-cancelable error dialog whose OK button leaves the
@@ -377,10 +376,10 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
             }
         } else if (viewId == R.id.disclosure_decline) {
             if (eSignType == mConditionType) {
-                AnalyticsEvent analyticsEvent = AnalyticsEvent.ESIGN_DISCLOSURE_DECLINED;
+                AnalyticsEvent2 analyticsEvent = AnalyticsEvent2.ESIGN_DISCLOSURE_DECLINED;
                 createDeclineDialog(R.string.esign_reject_msg, analyticsEvent).show();
             } else if (tcpaType == mConditionType) {
-                AnalyticsEvent analyticsEvent = AnalyticsEvent.TCPA_DISCLOSURE_DECLINED;
+                AnalyticsEvent2 analyticsEvent = AnalyticsEvent2.TCPA_DISCLOSURE_DECLINED;
                 createDeclineDialog(R.string.tcpa_reject_msg, analyticsEvent).show();
             }
         } else {
@@ -413,7 +412,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         if (userId != null) {
             // Look for status
             String disclosureType = "";
-            ProfileStatus status = PreferenceUtils.getProfileStatus(type);
+            ProfileStatus status = PreferenceUtils.findProfileStatus(type);
 
             if (status != null) {
                 final String statusReason = status.getStatus().getReason();
@@ -469,7 +468,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         final String negativeButtonText = AppUtils.getStringResource(R.string.ActionSheetButton_Cancel);
         final DialogRejectionEvent negationEvent = new DialogRejectionEvent();
 
-        final BaseDialogFragment startOverDialog = MultiButtonConfirmationDialogFragment.newInstance(title, message, positiveButtonText, positionEvent, negativeButtonText, negationEvent);
+        final MultiButtonConfirmationDialogFragment startOverDialog = MultiButtonConfirmationDialogFragment.newInstance(title, message, positiveButtonText, positionEvent, negativeButtonText, negationEvent);
         // Back and the toolbar both show this dialog rather than leaving directly. Its buttons
         // post the confirmation or rejection events.
         startOverDialog.setCancelable(true);
@@ -499,7 +498,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         return alert;
     }
 
-    public Dialog createDeclineDialog(int messageStringId, final AnalyticsEvent analyticsEvent) {
+    public Dialog createDeclineDialog(int messageStringId, final AnalyticsEvent2 analyticsEvent) {
         final String message = AppUtils.getStringResource (messageStringId);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(message)

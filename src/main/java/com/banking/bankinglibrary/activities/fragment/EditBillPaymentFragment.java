@@ -30,6 +30,8 @@ import app.banking.helpers2.BillPayUtils;
 import app.banking.helpers2.CommonUtils;
 import app.session.AppSession;
 import app.ui.listeners2.BillPayFragment;
+import app.ui.listeners2.BillPayPickerItemClickListener;
+import app.ui.listeners2.DateChangedListener;
 import app.ui.listeners2.BillPaymentTextWatcher;
 
 import java.util.Date;
@@ -48,7 +50,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
         return new DatePicker.OnDateChangedListener() {
             @Override
             public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-                new DateChangedListener().onDateChanged(datePicker, i, i1, i2);
+                new DateChangedListener(EditBillPaymentFragment.this).onDateChanged(datePicker, i, i1, i2);
                 refreshUpdateButton();
             }
         };
@@ -64,7 +66,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                new ItemClickListener(type).onItemClick(adapterView, view, i, l);
+                new BillPayPickerItemClickListener(EditBillPaymentFragment.this, type).onItemClick(adapterView, view, i, l);
                 // Only selections from list type 1001 re-check whether the Update button should be
                 // enabled.
                 if(type == 1001) {

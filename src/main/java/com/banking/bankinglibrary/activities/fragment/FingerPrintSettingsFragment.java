@@ -44,7 +44,7 @@ import fingerprint.FingerprintHelper;
 import fingerprint.FingerprintPresenter;
 import app.session.AppSession;
 import app.analytics.SessionTracker;
-import app.banking.common.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent3;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -166,10 +166,10 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
 
         // The page view is logged as face unlock when the device supports it, otherwise as
         // fingerprint.
-        if (BiometricUtils.isFaceUnlockSupported(getHostContext())) {
-            SessionTracker.trackPageView(AnalyticsEvent.TRACK_FACE_UNLOCK_SETTINGS_PAGE);
+        if (BiometricUtils.isFaceUnlock(getHostContext())) {
+            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FACE_UNLOCK_SETTINGS_PAGE);
         } else {
-            SessionTracker.trackPageView(AnalyticsEvent.TRACK_FINGERPRINT_ID_SETTINGS_PAGE);
+            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FINGERPRINT_ID_SETTINGS_PAGE);
         }
 
     }
@@ -220,7 +220,7 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
                     // Turning it off while logged in depends on two things: whether the stored
                     // user is the current one, and whether fingerprint is that user's preferred
                     // login.
-                    String preferredLoginKey = PreferenceUtils.getLoginKeyValue(BankingUtils.getPreferredLoginKey());
+                    String preferredLoginKey = PreferenceUtils.getString(BankingUtils.getPreferredLoginKey());
                     if (FingerprintPresenter.getInstance().isSameUser() && !"fingerprint_login".equals(preferredLoginKey)) {
                         // fingerprint was un-checked; let's stop fingerprint authentication
                         FingerprintPresenter.getInstance().clearPreferences();
@@ -249,7 +249,7 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
      */
     public final void updateSwitchState() {
         if (isSessionActive()) {
-            fingerPrintSwitch.setChecked(PreferenceUtils.getBooleanPreference(BankingUtils.getConsumerBioIdKey()));
+            fingerPrintSwitch.setChecked(PreferenceUtils.getBoolean(BankingUtils.getConsumerBioIdKey()));
         } else {
             fingerPrintSwitch.setChecked(FingerprintPresenter.getInstance().isFingerprintEnabled());
         }
@@ -290,7 +290,7 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
                     // key name. A failure leaves both null.
                     byte[] randomBytes = new byte[64];
                     random.nextBytes(randomBytes);
-                    secureRandom = PreferenceUtils.bytesToString(randomBytes);
+                    secureRandom = PreferenceUtils.bytesToHex(randomBytes);
                 } catch (Exception e) {
                     AppUtils.logMessage("FingerPrintManager : getSecureRandom() ", e.getMessage());
                     secureRandom = null;
@@ -316,18 +316,18 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
                     keyGenerated = true;
                 } catch (NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException
                         | CertificateException | IOException e) {
-                    ((FingerprintPresenter) helper.listener).onFingerprintEvent(new AppEvent(null, null, null, 1, null, -1));
+                    ((FingerprintPresenter) helper.listener).handleResult(new AppEvent(null, null, null, 1, null, -1));
                 } catch (Exception e) {
-                    ((FingerprintPresenter) helper.listener).onFingerprintEvent(new AppEvent(null, null, null, 1, null, -1));
+                    ((FingerprintPresenter) helper.listener).handleResult(new AppEvent(null, null, null, 1, null, -1));
                 }
                 if (keyGenerated) {
                     // Each new dialog starts the attempt counter at 1.
                     helper.attemptCount = 1; // reset count on dialog open
                     // start the biometric prompt once the cipher is ready
-                    if (helper.init(Cipher.ENCRYPT_MODE, null)) {
+                    if (helper.initCipher(Cipher.ENCRYPT_MODE, null)) {
                         // The prompt starts only if the cipher was initialised. The crypto object
                         // is stored on the helper and passed to the prompt.
-                        helper.startAuthentication(helper.cryptoObject = new CryptoObject(helper.cipher), context, this);
+                        helper.authenticate(helper.cryptoObject = new CryptoObject(helper.cipher), context, this);
                     }
                 }
                 // restart the session timeout
@@ -368,9 +368,9 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
     public void onAuthResult(AppEvent event) {
         // enrollmentState holds the message name so showMessage can colour it and
         // onSaveInstanceState can store it.
-        enrollmentState = EnumLookup.p2pMessageName(event.statusCode);
+        enrollmentState = EnumLookup.p2pMessageName(event.type);
         // switch on the status ordinal of the event
-        switch (EnumLookup.decrement(event.statusCode)) {
+        switch (EnumLookup.decrement(event.type)) {
             case 0:
             // Cases 0 and 3 close the dialog state and show the enrollment error dialog 8003.
             case 3:
@@ -392,11 +392,11 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
                 break;
             case 7:
                 setProgressVisible(false);
-                showMessage(event.message, enrollmentState);
+                showMessage(event.statusMessage, enrollmentState);
                 break;
             case 6:  // an error occurred
                 setProgressVisible(false);
-                switch (event.failureCode) {
+                switch (event.errorCode) {
                     // Too many attempts: authentication is cancelled before the message so the
                     // sensor stops listening.
                     case 7: // Too many attempts
@@ -410,7 +410,7 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
                         // For any other failure, the switch is re-read before the error text is
                         // shown.
                         updateSwitchState();
-                        showMessage(event.message, enrollmentState);
+                        showMessage(event.statusMessage, enrollmentState);
                         break;
                 }
                 break;

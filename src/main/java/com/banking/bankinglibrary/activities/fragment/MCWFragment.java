@@ -258,13 +258,13 @@ public class MCWFragment extends SessionFragment {
         } else {
             // The flag makes the account reload happen once. It is cleared right after the request
             // starts, and handleMessage shows setup when the reload reply arrives.
-            boolean refreshAccounts = PreferenceUtils.isFlagSet("updateAcc");
+            boolean refreshAccounts = PreferenceUtils.getBoolean("updateAcc");
             if (refreshAccounts) {
                 AccountDetailsInfoObj requestObject = new AccountDetailsInfoObj();
                 requestObject.setFIID(AppUtils.getString(R.string.fiid));
                 requestObject.setFICustomerId(AppSession.getInstance().userId);
                 startLoadingRequest(requestObject);
-                PreferenceUtils.setFlag("updateAcc", false);
+                PreferenceUtils.putBoolean("updateAcc", false);
             } else {
                 showSetup();
             }

@@ -143,7 +143,7 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
         jackHenryZelleFeature = false;
         ciphertextFeature = false;
         AppUtils.updateFeatureLists();
-        String userId = PreferenceUtils.getCurrentUserId();
+        String userId = PreferenceUtils.getHashedUsername();
         // Without a current user id, no per-user preferences are read and every flag stays false.
         if (!TextUtils.isEmpty(userId)) {
             // Each user has their own preferences file, named by AppUtils.encodeFileName(userId).
@@ -451,7 +451,7 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
         String tag = IFSActivityController.TAG;
         // Opening the list counts as having seen new notifications. The stored count is removed
         // and the status-bar notification with id 9999 is cancelled.
-        PreferenceUtils.remove("NEW_NOTIFICATION_COUNT");
+        PreferenceUtils.removePref("NEW_NOTIFICATION_COUNT");
         NotificationManagerCompat.from(context).cancel(9999);
     }
 

@@ -277,7 +277,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                 // The single account's id is saved as the selected account id, so the account
                 // choice stays consistent with the spinner case.
                 EditTextUtils.putString(
-                        AppUtils.appContext.getSharedPreferences(AppUtils.getPrefsName(PreferenceUtils.getUserKey()),
+                        AppUtils.appContext.getSharedPreferences(AppUtils.getPrefsName(PreferenceUtils.getHashedUsername()),
                                 Context.MODE_PRIVATE), "KEY_PR_SELECTED_ACC_ID", accountOffers.get(0).getAccountId());
                 PrAccountSelectionFragment.selectedPrAccountId = accountOffers.get(0).getPRAccountId();
             }

@@ -86,7 +86,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
                                 !PreferenceUtils.getBoolean("isWearPermissionEnabled")) {
 
                             QuickBalanceHelper.getInstance().deletePersistedQuickBalanceId();
-                            PreferenceUtils.remove("qb_oauth_token");
+                            PreferenceUtils.removePref("qb_oauth_token");
                         }
                         PreferenceUtils.putBoolean("is_quickbalance_on", false);
                         updateSwitchState();
@@ -161,7 +161,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
 
     public final void updateSwitchState() {
         // A missing preference reads as off.
-        if (PreferenceUtils.getBooleanOrDefault("is_quickbalance_on",
+        if (PreferenceUtils.getBoolean("is_quickbalance_on",
                 false)) {
             qbSwitch.setChecked(true);
         } else {
@@ -177,7 +177,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
             case 8001: {
                 AlertDialog.Builder setInfoForQB = new AlertDialog.Builder(getActivity());
                 setInfoForQB.setTitle(R.string.keyword_sorry)
-                        .setMessage(AppUtils.getResourceString(R.string.login_to_enable_qb_message))
+                        .setMessage(AppUtils.getStringResource(R.string.login_to_enable_qb_message))
                         .setPositiveButton(R.string.AlertButton_OK,
                                 new QuickBalanceDisableDialogListener(this));
 
@@ -192,7 +192,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
             case 8002: {
 
                 AlertDialog.Builder askConfirm = new AlertDialog.Builder(getActivity());
-                askConfirm.setMessage(AppUtils.getResourceString(R.string.disable_qb_message))
+                askConfirm.setMessage(AppUtils.getStringResource(R.string.disable_qb_message))
                         .setPositiveButton(R.string.AlertButton_OK, new QuickBalanceDisableListener(this))
                         .setNegativeButton(R.string.ActionSheetButton_Cancel, new QuickBalanceDismissListener(this));
 
@@ -204,8 +204,8 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
 
             case 8004: {
                 AlertDialog.Builder enable = new AlertDialog.Builder(getActivity());
-                enable.setTitle(AppUtils.getResourceString(R.string.AlertTitle_Sorry))
-                        .setMessage(AppUtils.getResourceString(R.string.qb_feature_disabled_message))
+                enable.setTitle(AppUtils.getStringResource(R.string.AlertTitle_Sorry))
+                        .setMessage(AppUtils.getStringResource(R.string.qb_feature_disabled_message))
                         .setPositiveButton(R.string.AlertButton_OK, new QuickBalanceDismissListener2(this));
 
                 AlertDialog alert = enable.create();
@@ -217,7 +217,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
             case 8005: {
 
                 AlertDialog.Builder askConfirm = new AlertDialog.Builder(getActivity());
-                askConfirm.setMessage(AppUtils.getResourceString(R.string.disable_qb_for_others_message))
+                askConfirm.setMessage(AppUtils.getStringResource(R.string.disable_qb_for_others_message))
                         .setPositiveButton(R.string.AlertButton_OK, new QuickBalanceDisableListener2(this))
                         .setNegativeButton(R.string.ActionSheetButton_Cancel, new PinPromptDismissListener(this));
 

@@ -26,7 +26,7 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.QuickBalanceHelper;
 import app.p2p.ui.SessionFragment;
 import model.EmptyRecordC;
-import model.quickbalance.data.accounts.AccountItem;
+import app.quickbalance.model.AccountItem;
 import service.callbacks.RequestManager;
 import service.callbacks.RequestManager.RequestStatus;
 import service.callbacks.RequestManager.ResultCode;
@@ -194,10 +194,10 @@ public class QuickBalanceSortingFragment extends SessionFragment
                 RequestParams requestParams = new RequestParams(AppUtils.getLocalIpAddress(),
                                                                 AppUtils.generateUuid(), AppUtils.generateUuid());
 
-                String oauth = PreferenceUtils.getPreference("qb_oauth_token");
+                String oauth = PreferenceUtils.getString("qb_oauth_token");
                 String url = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(
                     R.string.get_complete_accounts_url,
-                    AppUtils.getString(R.string.fiid), PreferenceUtils.getPreference("qb_enabled_id")));
+                    AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id")));
 
                 QuickBalanceHelper.AccountsCallback cb = helper.new AccountsCallback();
 
@@ -206,7 +206,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
                     result = mgr.requestCompleteAccounts(activity, requestParams,
                                                          AppNameResolver.getBankingAppNameFallback(), oauth, url,
                                                          AppUtils.getString(R.string.fiid),
-                                                         PreferenceUtils.getPreference("qb_enabled_id"),
+                                                         PreferenceUtils.getString("qb_enabled_id"),
                                                          AppUtils.getUserAgent(1), cb, true);
                 }
                 catch (Exception e)

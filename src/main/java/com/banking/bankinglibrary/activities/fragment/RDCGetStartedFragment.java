@@ -70,7 +70,7 @@ public class RDCGetStartedFragment extends RdcBaseFragment {
 
     @Override
     public void onLoginRequired() {
-        PreferenceUtils.setBooleanPreference("updateAcc", false);
+        PreferenceUtils.putBoolean("updateAcc", false);
         // 1001 means the enrollment status request answered. Any other value is treated as the
         // answer to the terms acceptance, so isTocAccepted is set.
         if (requestType == 1001) {

@@ -292,7 +292,7 @@ public class RegistrationFragment extends LoginBaseFragment {
         MFADataContainer mfaDataContainer = (MFADataContainer) appSession.dataContainers.get(MFADataContainer.class.getName());
         String mfaType = mfaDataContainer.getMFAType();
         if (mfaType.equalsIgnoreCase("SECONDARY_AUTHENTICATION")) {
-            PreferenceUtils.putBooleanPreference("rememberDevice", true);
+            PreferenceUtils.putBoolean("rememberDevice", true);
             String mfaStatus = mfaDataContainer.getMFAStatus();
             if (mfaStatus.equalsIgnoreCase("SECONDARY_AUTHENTICATION_REQUIRED")) {
                 // The loading dialog is closed before navigating to the MFA screen.

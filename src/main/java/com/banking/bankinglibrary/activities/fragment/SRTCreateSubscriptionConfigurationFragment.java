@@ -159,7 +159,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
          int num = AppUtils.parseIntOrDefault(configuration.getEndsConfigValue());
 
          endsValue.setText(
-               AppUtils.getQuantityString(R.plurals.srt_after_num_of_transfers_text, num, num));
+               AppUtils.getQuantityString2(R.plurals.srt_after_num_of_transfers_text, num, num));
       } else {
          endsValue.setText(configuration.getEndsConfigValue());
       }

@@ -520,7 +520,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         } else {
             builder.setTitle(AppUtils.getStringResource(R.string.schedule_transfer_update_dialog_title));
         }
-        builder.setIcon(AppUtils.getTabDrawableId(iconid));
+        builder.setIcon(AppUtils.getDrawableForDevice(iconid));
         dialog = (Dialog) builder.create();
 
         return dialog;

@@ -828,7 +828,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 		boolean shouldDisplayToolbarByDefault = true;
 		String id =  intent.getStringExtra("KEY_SSO_ID");
 		if (id != null) {
-			final Item navItem = PreferenceUtils.findNavigationItem(id);
+			final Item navItem = PreferenceUtils.getNavigationItem(id);
 			if (navItem instanceof SSOItem) {
 				shouldHideToolbar = ((SSOItem) navItem).getHideToolbar();
 			}
@@ -864,7 +864,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 	public final File getCacheDirectory() {
 		// External cache is used only when external storage is both available and writable.
 		// Otherwise the internal cache is used.
-		boolean usesCacheDir = PreferenceUtils.isExternalStorageAvailable() && PreferenceUtils.isExternalStorageWritable();
+		boolean usesCacheDir = PreferenceUtils.isExternalStorageMounted() && PreferenceUtils.isExternalStorageWritable();
 		return usesCacheDir ? AppUtils.appContext.getExternalCacheDir() : AppUtils.appContext.getCacheDir();
 	}
 

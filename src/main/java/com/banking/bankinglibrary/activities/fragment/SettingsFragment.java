@@ -56,7 +56,7 @@ public class SettingsFragment extends SessionFragment {
         PreferenceStore preferenceStore = null;
         if (isSessionActive()) {
             showDialogById(0);
-            preferenceStore = new PreferenceStore(PreferenceUtils.getPrefs());
+            preferenceStore = new PreferenceStore(PreferenceUtils.getHashedUsername());
         }
 
         TextView pushNotificationRow = findViewSafe(R.id.push_notifications_row);
@@ -75,10 +75,10 @@ public class SettingsFragment extends SessionFragment {
         // login type's own condition holds.
         if (!isSessionActive()) {
             hideRememberDeviceRow();
-        } else if (PreferenceUtils.getLoginType(BankingUtils.getPreferredLoginKey()).equals("username_login")
-                && !PreferenceUtils.isPreferenceSet("rememberDevice")) {
+        } else if (PreferenceUtils.getString(BankingUtils.getPreferredLoginKey()).equals("username_login")
+                && !PreferenceUtils.getBoolean("rememberDevice")) {
             hideRememberDeviceRow();
-        } else if (PreferenceUtils.getLoginType(BankingUtils.getPreferredLoginKey()).equals("fingerprint_login")
+        } else if (PreferenceUtils.getString(BankingUtils.getPreferredLoginKey()).equals("fingerprint_login")
                 && preferenceStore != null && !preferenceStore.preferences.getBoolean("FINGERPRINT_OOB", false)) {
             hideRememberDeviceRow();
         } else {

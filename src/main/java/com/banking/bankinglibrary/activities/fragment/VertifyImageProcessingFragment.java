@@ -123,8 +123,8 @@ public class VertifyImageProcessingFragment extends RdcBaseFragment implements V
 		previewImageView.setMinimumHeight(cr.height());
 		flashButton = (ImageButton) findViewSafe(R.id.flash_button);		
 		cameraModeSwitch = (SwitchCompat)findViewSafe(R.id.rdc_camera_mode);
-		int cameraMode = (PreferenceUtils.getIntPreference("rdc_camera_mode"));
-		int pref_flash_camera = PreferenceUtils.getIntPreference("RDC_flash_mode");
+		int cameraMode = (PreferenceUtils.getInt("rdc_camera_mode"));
+		int pref_flash_camera = PreferenceUtils.getInt("RDC_flash_mode");
 		if (cameraModeSwitch != null) {
 			cameraModeSwitch.setChecked(cameraMode == 0);
 		}

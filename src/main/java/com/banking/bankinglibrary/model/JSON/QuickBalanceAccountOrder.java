@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.model.JSON;
 
 import com.google.gson.annotations.SerializedName;
 
-import data.bank.account.model.AccountItem;
+import app.quickbalance.model.AccountItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -109,11 +109,11 @@ public class AccountDetailsDataContainer extends BaseDataContainer  {
             if(accountNumber!=null) {
                 hostValue = accountNumber.getHostValue();
                 if(!TextUtils.isEmpty(hostValue)) {
-                    account.setHostValueHash(PreferenceUtils.hashValue(hostValue));
+                    account.setHostValueHash(PreferenceUtils.sha256Hex(hostValue));
                 }
             }
             if(!TextUtils.isEmpty(overdraftAccountNumber)) {
-                account.setOverdraftAccountHash(PreferenceUtils.hashValue(overdraftAccountNumber));
+                account.setOverdraftAccountHash(PreferenceUtils.sha256Hex(overdraftAccountNumber));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.model.datacontainer;
 import java.util.ArrayList;
 
 import wear.balance.shared.model.TransactionData;
-import wear.balance.shared.model.AccountItem;
+import app.quickbalance.model.AccountItem;
 
 /**
  * Holds quick balance data, its transactions and display flags.

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.model.datacontainer;
 
 import java.util.List;
 
-import wear.balance.shared.model.AccountItem;
+import app.quickbalance.model.AccountItem;
 
 /**
  * Wraps the list it is given without copying it, so changes made by the caller show through.

@@ -41,7 +41,7 @@ public class AccessTokenRequest extends MFABaseRequest {
         Map<String, String> headers = super.getRequestHeaders();
         AccessTokenInfoObj infoObj = (AccessTokenInfoObj) mBaseInfoObj;
 
-        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getVaultClass());
+        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
 
         // The consumer key and secret are read from this vault below, so a closed vault fails fast
         // with VaultException rather than signing with missing credentials.

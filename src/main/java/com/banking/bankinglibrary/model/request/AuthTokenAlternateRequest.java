@@ -38,7 +38,7 @@ public class AuthTokenAlternateRequest extends MFABaseRequest {
         // carry prior MFA state.
         headers.remove(AppUtils.getResourceString(R.string.intuit_ifs_statehandle));
 
-        String login_method =  PreferenceUtils.getStoredLoginType(BankingUtils.getPreferredLoginKey());
+        String login_method =  PreferenceUtils.getString(BankingUtils.getPreferredLoginKey());
 
         // Fingerprint logins also send the consumer key from the fingerprint vault; other stored
         // login types send no di_consumerkey header.

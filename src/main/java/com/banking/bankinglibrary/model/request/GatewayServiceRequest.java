@@ -24,7 +24,7 @@ public abstract class GatewayServiceRequest extends BaseRequestCreator {
     @Override
     public Map<String, String> getRequestHeaders() throws UnknownHostException, OAuthException, VaultException {
         Map<String, String> headerMap = getCommonHeaders();
-        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getSecureVaultClass());
+        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
         // A closed vault is only an error after login; before login, signing proceeds with
         // whatever the closed vault returns.
         if (! vault.isOpen() && AppSession.getInstance().loggedIn) {

@@ -44,7 +44,7 @@ public class OAuth2TokenExchangeRequest extends BaseRequestCreator
                 R.string.sso_signature_url,
                 strFIIDKeName, AppSession.getInstance().userId);
 
-        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getAppContext());
+        SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
         // Consumer key and secret come from the vault, token and secret from the session; a
         // missing vault entry surfaces as an exception from this method.
         String body = OAuthUtil.signRequest(

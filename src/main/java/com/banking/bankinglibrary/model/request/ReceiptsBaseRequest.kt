@@ -24,7 +24,7 @@ abstract class ReceiptsBaseRequest : GatewayServiceRequest() {
 
     override fun getRequestHeaders(): MutableMap<String, String> {
 
-        val vaultClass = PreferenceUtils.getVaultClass()
+        val vaultClass = PreferenceUtils.getLoginHandlerClass()
 
 
         // Look up the key/secret pair used to sign the Receipts API requests

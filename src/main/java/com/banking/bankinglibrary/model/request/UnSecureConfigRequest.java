@@ -68,7 +68,7 @@ public class UnSecureConfigRequest extends BaseRequestCreator {
 
         // The epoxy preference takes priority over the UI refresh flag; the epoxy URL needs no
         // fiid or userId.
-        if (PreferenceUtils.isEnabled("epoxyLoginConfigEnabled")) {
+        if (PreferenceUtils.getBoolean("epoxyLoginConfigEnabled")) {
             strURL = AppUtils.getString(R.string.epoxy_unsecure_config_and_login_page_url);
             setEpoxyRequest(true);
         } else if (AppUtils.isUiRefreshEnabled())

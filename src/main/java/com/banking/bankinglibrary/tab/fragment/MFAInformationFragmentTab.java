@@ -50,7 +50,7 @@ public class MFAInformationFragmentTab extends LoginBaseFragment
 
 		TextView textView = (TextView) findViewSafe(R.id.txt_basicinfo);
 
-		String smsNum = AppUtils.getStringById(R.string.mfa_contact_sms_number);
+		String smsNum = AppUtils.getStringResource(R.string.mfa_contact_sms_number);
 
 		// Assumes the FI configuration, its MFA section and its terms and conditions entry are all
 		// present; only the URL itself may be null or empty.

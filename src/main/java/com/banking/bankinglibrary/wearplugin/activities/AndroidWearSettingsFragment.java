@@ -184,9 +184,9 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
                             this;
                     Objects.requireNonNull(fragment);
 
-                    if (!PreferenceUtils.hasKey("is_quickbalance_on") || !PreferenceUtils.isFlagSet("is_quickbalance_on")) {
-                        PreferenceUtils.remove("qb_enabled_id");
-                        PreferenceUtils.remove("qb_oauth_token");
+                    if (!PreferenceUtils.contains("is_quickbalance_on") || !PreferenceUtils.getBoolean("is_quickbalance_on")) {
+                        PreferenceUtils.removePref("qb_enabled_id");
+                        PreferenceUtils.removePref("qb_oauth_token");
                     }
 
                     PreferenceUtils.putBoolean("isWearPermissionEnabled", false);
@@ -201,9 +201,9 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
                 }
             } else if (!QuickBalanceHelper.getInstance().isQuickBalanceAllowed()) {
                 startActivityForResultWithCaller(8004);
-            } else if (PreferenceUtils.hasKey("qb_enabled_id")) {
+            } else if (PreferenceUtils.contains("qb_enabled_id")) {
                 if (QuickBalanceHelper.getInstance().isQuickBalanceForUser()) {
-                    if (!PreferenceUtils.hasKey("qb_oauth_token")) {
+                    if (!PreferenceUtils.contains("qb_oauth_token")) {
                         startAuthFlow(AndroidWearSettingsFragment.this);
                     } else {
                         enableQuickBalance();

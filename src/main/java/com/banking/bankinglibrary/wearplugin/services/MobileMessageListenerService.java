@@ -163,7 +163,7 @@ public class MobileMessageListenerService extends WearableListenerService
 	{
 		super.onCreate();
 		AppUtils.appContext = getApplicationContext();
-		PreferenceUtils.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppUtils.appContext);
+		PreferenceUtils.prefs = PreferenceManager.getDefaultSharedPreferences(AppUtils.appContext);
 
 		apiClient = new GoogleApiClient.Builder(this).
 				addApi(Wearable.API)
@@ -215,7 +215,7 @@ public class MobileMessageListenerService extends WearableListenerService
 				intent.setAction("com.banking.peer_enable");
 				sendBroadcast(intent);
 
-				if (PreferenceUtils.hasKey("qb_oauth_token") &&
+				if (PreferenceUtils.contains("qb_oauth_token") &&
 					PreferenceUtils.getString("qb_oauth_token") != null &&
 					PreferenceUtils.getString("qb_oauth_token").length() > 0)
 				{
@@ -269,8 +269,8 @@ public class MobileMessageListenerService extends WearableListenerService
 			if (QuickBalanceHelper.getInstance().isQuickBalanceAllowed()
 					&& QuickBalanceHelper.getInstance().isWearEnabled())
 			{
-				if (PreferenceUtils.hasKey("isWearPermissionEnabled") &&
-					PreferenceUtils.isFlagSet("isWearPermissionEnabled"))
+				if (PreferenceUtils.contains("isWearPermissionEnabled") &&
+					PreferenceUtils.getBoolean("isWearPermissionEnabled"))
 				{
 					fetchBalance();
 				}
@@ -297,8 +297,8 @@ public class MobileMessageListenerService extends WearableListenerService
 
 				if (accountId != null && accountId.length() > 0)
 				{
-					if (PreferenceUtils.hasKey("isWearPermissionEnabled") &&
-						PreferenceUtils.isFlagSet("isWearPermissionEnabled"))
+					if (PreferenceUtils.contains("isWearPermissionEnabled") &&
+						PreferenceUtils.getBoolean("isWearPermissionEnabled"))
 					{
 						// Track
 						SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION);
@@ -360,7 +360,7 @@ public class MobileMessageListenerService extends WearableListenerService
 	{
 		super.onPeerConnected(node);
 
-		if (!PreferenceUtils.hasKey("isWearPermissionEnabled"))
+		if (!PreferenceUtils.contains("isWearPermissionEnabled"))
 		{
 			if (apiClient != null)
 			{
@@ -408,8 +408,8 @@ public class MobileMessageListenerService extends WearableListenerService
 			permission = -1;
 		}
 		else
-		if (PreferenceUtils.hasKey("isWearPermissionEnabled") &&
-			PreferenceUtils.isFlagSet("isWearPermissionEnabled"))
+		if (PreferenceUtils.contains("isWearPermissionEnabled") &&
+			PreferenceUtils.getBoolean("isWearPermissionEnabled"))
 		{
 			permission = 1;
 		}

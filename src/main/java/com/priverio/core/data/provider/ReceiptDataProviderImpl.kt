@@ -430,7 +430,7 @@ class ReceiptDataProviderImpl(
 
                 //Folders: deserialize and assign
                 val sbFolders: List<String> = Gson().fromJson(sbSharedObject.getJSONArray("folders").toString(), sbFoldersType)
-                receipt.setFolders(sbFolders)
+                receipt.folders = sbFolders
                 val receiptCategory = receiptResponse.getReceipt().sharedMetaData.receiptCategory
                 // An empty or missing category from the response's shared metadata is replaced by
                 // DEFAULT_CATEGORY_CODE, so the edit detail never carries a blank category code on
@@ -450,7 +450,7 @@ class ReceiptDataProviderImpl(
                 receipt.notes = ""
             }
             //Receipt Date
-            receipt.safeDate = sbReceiptObject.optString("receiptDate")
+            receipt.setSafeDate(sbReceiptObject.optString("receiptDate"))
             //Amount
             receipt.amount = sbReceiptObject.getJSONObject("total").optString("grand", "")
             //Currency Code

@@ -16,7 +16,7 @@ object ReceiptResponseUtil {
         categoryCode: String
     ): SBReceiptEditDetail {
         val receiptEditDetail = SBReceiptEditDetail()
-        receiptEditDetail.safeDate = receiptResponse.receipt.receiptDate
+        receiptEditDetail.setSafeDate(receiptResponse.receipt.receiptDate)
 
         run {
             val tempCurrency = receiptResponse.receipt.total

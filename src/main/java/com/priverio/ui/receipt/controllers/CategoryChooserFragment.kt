@@ -52,7 +52,7 @@ class CategoryChooserFragment : SBBaseFragment(), FragmentBackPressedChecker {
     private fun setupEditTexts() {
         // The search field is looked up on the host activity, not in this fragment's binding, so
         // the host layout must contain this id or this call throws.
-        requireActivity().findViewById<EditText>(R.id.etSearchText).apply {
+        requireActivity().requireViewById<EditText>(R.id.etSearchText).apply {
             this.addTextChangedListener(object : OnTextChangedListener() {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     val symbolCount = s.toString().length

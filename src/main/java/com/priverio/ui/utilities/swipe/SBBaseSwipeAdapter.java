@@ -27,7 +27,8 @@ public abstract class SBBaseSwipeAdapter<VH extends SBBaseSwipeAdapter.BaseSwipe
 
         private SBSwipeLayout mSwipeLayout;
         private boolean mSwipeLayoutLookedUp = false;
-        private PositionSwipeListener mSwipeListener;
+        SBSwipeLayout.SwipeListener mSwipeListener;
+        int mBoundPosition = INVALID_POSITION;
 
         public BaseSwipeableViewHolder(View itemView) {
             super(itemView);
@@ -64,10 +65,10 @@ public abstract class SBBaseSwipeAdapter<VH extends SBBaseSwipeAdapter.BaseSwipe
         SBSwipeLayout swipeLayout = holder.findSwipeLayout();
         if (swipeLayout == null) return;
         if (holder.mSwipeListener == null) {
-            holder.mSwipeListener = new PositionSwipeListener();
+            holder.mSwipeListener = new PositionSwipeListener(holder);
             swipeLayout.addSwipeListener(holder.mSwipeListener);
         }
-        holder.mSwipeListener.position = position;
+        holder.mBoundPosition = position;
         mShownLayouts.add(swipeLayout);
         if (isOpen(position)) {
             swipeLayout.open(false, false);
@@ -155,7 +156,11 @@ public abstract class SBBaseSwipeAdapter<VH extends SBBaseSwipeAdapter.BaseSwipe
      * Records the open state of the item the row is currently bound to.
      */
     private class PositionSwipeListener extends SBSimpleSwipeListener {
-        int position = INVALID_POSITION;
+        private final BaseSwipeableViewHolder holder;
+
+        PositionSwipeListener(BaseSwipeableViewHolder holder) {
+            this.holder = holder;
+        }
 
         @Override
         public void onStartOpen(SBSwipeLayout layout) {
@@ -164,6 +169,7 @@ public abstract class SBBaseSwipeAdapter<VH extends SBBaseSwipeAdapter.BaseSwipe
 
         @Override
         public void onOpen(SBSwipeLayout layout) {
+            int position = holder.mBoundPosition;
             if (mMode == Mode.Multiple) {
                 mOpenPositions.add(position);
             } else {
@@ -174,6 +180,7 @@ public abstract class SBBaseSwipeAdapter<VH extends SBBaseSwipeAdapter.BaseSwipe
 
         @Override
         public void onClose(SBSwipeLayout layout) {
+            int position = holder.mBoundPosition;
             if (mMode == Mode.Multiple) {
                 mOpenPositions.remove(position);
             } else if (mOpenPosition == position) {

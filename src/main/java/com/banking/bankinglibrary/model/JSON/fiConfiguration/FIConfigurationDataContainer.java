@@ -6,7 +6,7 @@ import app.banking.helpers2.AppUtils;
 import app.navigation.NavigationMenuHelper;
 
 import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
-import com.banking.bankinglibrary.model.JSON.RuntimeTypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationConfiguration;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationLink;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationSection;

@@ -72,7 +72,7 @@ public class NavigationConfiguration implements FeatureConfiguration, FIConfigur
                 navigationConfiguration = new NavigationConfiguration();
 
                 if (AppConfig.hasSecureConfig()) {
-                    final String secureConfig = CryptoUtil.decrypt(AppConfig.secureConfigPrefs.getString(PreferenceUtils.getSecureConfigKey()),
+                    final String secureConfig = CryptoUtil.decrypt(AppConfig.secureConfigPrefs.getString(PreferenceUtils.getHashedUsername()),
                             AppSession.getInstance().userId);
                     final GsonBuilder gsonBuilder = new GsonBuilder();
                     final PostConversionAdapterFactory postConversionFactory = new PostConversionAdapterFactory();

@@ -88,26 +88,26 @@ public class BrandingConfiguration implements FeatureConfiguration, PostConversi
                 BrandingColors.instance.branding.getSecondaryColor() != null &&
                 BrandingColors.instance.branding.getSecondaryTextColor() != null) {
 
-            PreferenceUtils.saveColor("primary_color", BrandingColors.instance.branding.getPrimaryColor().getColor());
-            PreferenceUtils.saveColor("primary_text_color", BrandingColors.instance.branding.getPrimaryTextColor().getColor());
-            PreferenceUtils.saveColor("secondary_color", BrandingColors.instance.branding.getSecondaryColor().getColor());
-            PreferenceUtils.saveColor("secondary_text_color", BrandingColors.instance.branding.getSecondaryTextColor().getColor());
+            PreferenceUtils.putInt("primary_color", BrandingColors.instance.branding.getPrimaryColor().getColor());
+            PreferenceUtils.putInt("primary_text_color", BrandingColors.instance.branding.getPrimaryTextColor().getColor());
+            PreferenceUtils.putInt("secondary_color", BrandingColors.instance.branding.getSecondaryColor().getColor());
+            PreferenceUtils.putInt("secondary_text_color", BrandingColors.instance.branding.getSecondaryTextColor().getColor());
 
             // Header colors use storeColor, not saveColor, which keeps them separate from the
             // other keys.
-            PreferenceUtils.storeColor("header_color", BrandingColors.instance.branding.getHeaderColor().getColor());
-            PreferenceUtils.storeColor("header_text_color", BrandingColors.instance.branding.getHeaderTextColor().getColor());
+            PreferenceUtils.putInt("header_color", BrandingColors.instance.branding.getHeaderColor().getColor());
+            PreferenceUtils.putInt("header_text_color", BrandingColors.instance.branding.getHeaderTextColor().getColor());
 
             // pickColor reads the branding assigned above, so these calls must follow that
             // assignment.
-            PreferenceUtils.saveColor("action_bar_color", BrandingColors.instance.pickColor(1));
-            PreferenceUtils.saveColor("action_bar_text_color", BrandingColors.instance.pickTextColor(1));
-            PreferenceUtils.saveColor("button_color", BrandingColors.instance.pickColor(3));
-            PreferenceUtils.saveColor("button_text_color", BrandingColors.instance.pickTextColor(3));
-            PreferenceUtils.saveColor("dialog_header_color", BrandingColors.instance.pickColor(2));
-            PreferenceUtils.saveColor("section_header_color", BrandingColors.instance.pickColor(4));
-            PreferenceUtils.saveColor("login_menu_item_color", BrandingColors.instance.pickColor(5));
-            PreferenceUtils.saveColor("login_menu_item_border_color", BrandingColors.instance.pickColor(6));
+            PreferenceUtils.putInt("action_bar_color", BrandingColors.instance.pickColor(1));
+            PreferenceUtils.putInt("action_bar_text_color", BrandingColors.instance.pickTextColor(1));
+            PreferenceUtils.putInt("button_color", BrandingColors.instance.pickColor(3));
+            PreferenceUtils.putInt("button_text_color", BrandingColors.instance.pickTextColor(3));
+            PreferenceUtils.putInt("dialog_header_color", BrandingColors.instance.pickColor(2));
+            PreferenceUtils.putInt("section_header_color", BrandingColors.instance.pickColor(4));
+            PreferenceUtils.putInt("login_menu_item_color", BrandingColors.instance.pickColor(5));
+            PreferenceUtils.putInt("login_menu_item_border_color", BrandingColors.instance.pickColor(6));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.banking.bankinglibrary.model.JSON.userConfiguration;
 
 import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
-import com.banking.bankinglibrary.model.JSON.RuntimeTypeAdapterFactory;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationConfiguration;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationUIRefresh;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
@@ -388,10 +388,10 @@ public class UserConfigurationDataContainer extends BaseDataContainer implements
         }
 
         // Writes to preferences and throws if the apx section or its authentication part is null.
-        PreferenceUtils.setBooleanPreference("apxAuthenticationEnabled", mApxConfiguration
+        PreferenceUtils.putBoolean("apxAuthenticationEnabled", mApxConfiguration
                 .getAuthentication().isEnabled());
 
-        PreferenceUtils.setBooleanPreference("totpEnabled", mApxConfiguration.getAuthentication().getTotp()
+        PreferenceUtils.putBoolean("totpEnabled", mApxConfiguration.getAuthentication().getTotp()
                 .isEnabled());
     }
 }

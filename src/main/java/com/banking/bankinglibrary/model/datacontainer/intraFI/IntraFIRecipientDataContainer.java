@@ -9,7 +9,8 @@ import org.simpleframework.xml.Root;
  * An intra-FI transfer recipient (another member's account at the same institution).
  */
 @Root(name = "IntraFIRecipient", strict = false)
-public class IntraFIRecipientDataContainer extends IntraFIRecipientBaseDataContainer {
+public class IntraFIRecipientDataContainer extends IntraFIRecipientBaseDataContainer
+        implements Comparable<IntraFIRecipientDataContainer> {
 
     @Element(name = "id", required = false)
     private String mId;
@@ -48,5 +49,23 @@ public class IntraFIRecipientDataContainer extends IntraFIRecipientBaseDataConta
         }
         int length = mAccountId.length();
         return "*" + (4 < length ? mAccountId.substring(length - 4) : mAccountId);
+    }
+
+    /**
+     * Orders by nickname, ignoring case; recipients without a nickname come after named ones and
+     * are ordered by account id among themselves.
+     */
+    @Override
+    public int compareTo(IntraFIRecipientDataContainer other) {
+        if (mNickName == null) {
+            if (other.mNickName != null) {
+                return 1;
+            }
+            if (mAccountId == null) {
+                return other.mAccountId == null ? 0 : 1;
+            }
+            return other.mAccountId == null ? -1 : mAccountId.toLowerCase().compareTo(other.mAccountId.toLowerCase());
+        }
+        return other.mNickName == null ? -1 : mNickName.toLowerCase().compareTo(other.mNickName.toLowerCase());
     }
 }

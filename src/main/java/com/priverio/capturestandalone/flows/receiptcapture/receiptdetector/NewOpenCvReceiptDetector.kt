@@ -197,7 +197,7 @@ internal class NewOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         debugObserver?.onRawContourStep(contours, width, height, StepInfo("rawContours"))
         // One MatOfInt is reused for every contour; extractHullPoints copies its indices out
         // before the next convexHull overwrites it.
-        val hullList = use(MatOfInt()) { hullOutput ->
+        val hullList = MatOfInt().use { hullOutput ->
             contours.map { contour ->
                 Imgproc.convexHull(contour, hullOutput)
                 extractHullPoints(contour, hullOutput)

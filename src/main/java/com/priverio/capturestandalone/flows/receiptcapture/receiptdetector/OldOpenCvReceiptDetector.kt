@@ -6,6 +6,7 @@ import org.opencv.core.MatOfPoint
 import org.opencv.core.MatOfPoint2f
 import org.opencv.core.Point
 import org.opencv.core.Scalar
+import org.opencv.core.Size
 import org.opencv.imgproc.Imgproc
 import kotlin.math.cos
 import kotlin.math.max
@@ -19,7 +20,7 @@ import kotlin.math.sqrt
  * Finds a receipt-like quad by pre-processing the image, drawing its largest contour, picking up
  * to four Hough lines and keeping their intersections as corners.
  */
-class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
+internal class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
 
     /**
      * Stays -1 until detectReceipt records the input size; it is read only after that.
@@ -37,7 +38,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         val approxCurve = MatOfPoint2f()
         // The native call runs on a float point Mat, so the integer contour is converted first and
         // the result is rounded back to integer points.
-        Imgproc.approxPolyDP_0(MatOfPoint2f(*curve.toArray()).nativeObj, approxCurve.nativeObj, epsilon, closed)
+        Imgproc.approxPolyDP(MatOfPoint2f(*curve.toArray()), approxCurve, epsilon, closed)
         return MatOfPoint(*approxCurve.toArray())
     }
 
@@ -73,20 +74,20 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         val houghLines = Mat()
         // Rho step is 1 px, theta step is 1 degree, and a line needs 10 votes. The drawn contour
         // is searched when one was found, otherwise the edge image.
-        Imgproc.HoughLines_4(
+        Imgproc.HoughLines(
             (if (topContourDetected)
                 contour
             else
-                original).nativeObj,
-            houghLines.nativeObj,
+                original),
+            houghLines,
             1.0,
             Math.PI / 180,
             10
         )
-        getDebugObserver()?.onLineStep(
+        debugObserver?.onLineStep(
             houghLines,
-            original.k(),
-            original.h(),
+            original.cols(),
+            original.rows(),
             StepInfo(
                 "allHoughLines",
                 mapOf(
@@ -100,13 +101,13 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         val strongLines = mutableListOf<DoubleArray>()
 
         // If any line was detected
-        if (houghLines.h() > 0) {
+        if (houghLines.rows() > 0) {
             // Lines are picked in a fixed order: a horizontal one, a second horizontal one, a
             // perpendicular one, then a far non-perpendicular one. Each stage runs only if the
             // previous one filled its slot, so 0 to 4 lines come back.
             houghLines.let { hl ->
                 // find horizontal lines
-                for (index in 0 until hl.h()) {
+                for (index in 0 until hl.rows()) {
                     val dx02 = hl.get(index, 0)
                     val theta = dx02[1] * 180 / Math.PI
                     val rho = dx02[0]
@@ -142,7 +143,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
                  */
                 if (strongLines.size == 2) {
                     // Choose a line perpendicular to the first horizontal line
-                    for (index in 0 until hl.h()) {
+                    for (index in 0 until hl.rows()) {
                         val dxVertical = hl.get(index, 0)
                         val thetaVertical = dxVertical[1]
                         val rhoVertical = dxVertical[0]
@@ -162,7 +163,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
                  *  to the first one and lies far enough from the origin
                  */
                 if (strongLines.size == 3) {
-                    for (index in 0 until hl.h()) {
+                    for (index in 0 until hl.rows()) {
                         val dxVertical = hl.get(index, 0)
                         val thetaVertical = dxVertical[1]
                         val rhoVertical = dxVertical[0]
@@ -183,7 +184,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             }
         }
         // Frees the native line buffer once every row has been read into strongLines.
-        Mat.n_release(houghLines.nativeObj)
+        houghLines.release()
         return strongLines
     }
 
@@ -225,7 +226,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             Imgproc.RETR_LIST,
             Imgproc.CHAIN_APPROX_SIMPLE
         )
-        Mat.n_release(hierarchy.nativeObj)
+        hierarchy.release()
         // Sort contours from larger to smaller
         contours.sortWith { lhs, rhs ->
             compareValues(
@@ -256,17 +257,15 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
     // Preprocess image (dilate, resize, median blur, Canny edges)
     private fun preProcessImage(img: Mat) {
         // Define kernel for use in dilation operation
-        val structElement = Imgproc.getStructuringElement_1(
-            Imgproc.CV_SHAPE_RECT,
-            3.0,
-            3.0
-        )
         // The kernel is a 3x3 rectangle.
-        val kernel = Mat(structElement)
+        val kernel = Imgproc.getStructuringElement(
+            Imgproc.CV_SHAPE_RECT,
+            Size(3.0, 3.0)
+        )
         // Dilate the image
-        Imgproc.dilate_4(img.nativeObj, img.nativeObj, kernel.nativeObj)
+        Imgproc.dilate(img, img, kernel)
 
-        getDebugObserver()?.onStep(
+        debugObserver?.onStep(
             img,
             StepInfo(
                 "dilate",
@@ -278,23 +277,21 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         )
 
         // Downsize the image
-        Imgproc.resize_3(
-            img.nativeObj,
-            img.nativeObj,
-            (img.k() / 2).toDouble(),
-            (img.h() / 2).toDouble()
+        Imgproc.resize(
+            img,
+            img,
+            Size((img.cols() / 2).toDouble(), (img.rows() / 2).toDouble())
         )
         // Upsize the image
-        Imgproc.resize_3(
-            img.nativeObj,
-            img.nativeObj,
-            (img.k() * 2).toDouble(),
-            (img.h() * 2).toDouble()
+        Imgproc.resize(
+            img,
+            img,
+            Size((img.cols() * 2).toDouble(), (img.rows() * 2).toDouble())
         )
 
         // Halving and then doubling the size removes fine detail. With an odd dimension, integer
         // division makes the result one pixel smaller.
-        getDebugObserver()?.onStep(
+        debugObserver?.onStep(
             img,
             StepInfo(
                 "resize",
@@ -303,9 +300,9 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         )
 
         // Filter image to remove noise
-        Imgproc.medianBlur_0(img.nativeObj, img.nativeObj, 5)
+        Imgproc.medianBlur(img, img, 5)
 
-        getDebugObserver()?.onStep(
+        debugObserver?.onStep(
             img,
             StepInfo(
                 "medianBlur",
@@ -314,9 +311,9 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         )
 
         // Detect edges using Canny
-        Imgproc.Canny_4(img.nativeObj, img.nativeObj, 0.0, 40.0)
+        Imgproc.Canny(img, img, 0.0, 40.0)
         // The low Canny thresholds, 0 and 40, keep weak edges as well as strong ones.
-        getDebugObserver()?.onStep(
+        debugObserver?.onStep(
             img,
             StepInfo(
                 "canny",
@@ -341,7 +338,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             // The largest contour is approximated to a polygon.
             val approxCurve = approxPolyDP(
                 contours[0],
-                0.02 * Imgproc.arcLength_0(MatOfPoint2f(*contours[0].toArray()).nativeObj, true),
+                0.02 * Imgproc.arcLength(MatOfPoint2f(*contours[0].toArray()), true),
                 true
             )
 
@@ -354,52 +351,16 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             if (4 <= points && 5 >= points)
                 // The absolute value makes the area check independent of the contour's
                 // orientation.
-                if (Math.abs(Imgproc.contourArea_1(approxCurve.nativeObj)) > 9000 &&
-                    Imgproc.isContourConvex_0(approxCurve.nativeObj)
+                if (Math.abs(Imgproc.contourArea(approxCurve)) > 9000 &&
+                    Imgproc.isContourConvex(approxCurve)
                 ) {
                     val color = Scalar(255.0)
-                    // Pack the native addresses of the contours into a single Mat
-                    val shifts = ArrayList<Mat>(contours.size)
-                    // Packs each contour's native address into one CV_32SC2 row, high 32 bits
-                    // first and low 32 bits second, the list layout the native drawContours call
-                    // reads.
-                    val contour2f = if (contours.size > 0) {
-                        for (row in contours)
-                            shifts.add(row)
-                        val numRows = shifts.size
-                        if (numRows > 0) {
-                            val m = Mat(numRows, 1, CvType.CV_32SC2)
-                            val indices = IntArray(numRows * 2)
-                            var i = 0
-                            while (i < numRows) {
-                                val ii = shifts[i].nativeObj
-                                indices[i * 2] = (ii shr 32).toInt()
-                                indices[i * 2 + 1] = ii.toInt()
-                                i++
-                            }
-                            m.g(0, 0, indices)
-                            m
-                        } else {
-                            Mat()
-                        }
-                    } else {
-                        Mat()
-                    }
                     // Draws only contour index 0 (the largest) in value 255 with thickness 5.
-                    Imgproc.drawContours_4(
-                        contour.nativeObj,
-                        contour2f.nativeObj,
-                        0,
-                        color.`val`[0],
-                        color.`val`[1],
-                        color.`val`[2],
-                        color.`val`[3],
-                        5
-                    )
+                    Imgproc.drawContours(contour, contours, 0, color, 5)
                     r = true
                 }
             // Frees the approximated curve whether or not it passed the filters.
-            Mat.n_release(approxCurve.nativeObj)
+            approxCurve.release()
         }
         return r
     }
@@ -463,10 +424,10 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
 
         // The size is recorded before preProcessImage resizes the image in place; the later bounds
         // checks use these values.
-        imageWidth = image.k()
-        imageHeight = image.h()
+        imageWidth = image.cols()
+        imageHeight = image.rows()
         // original image
-        getDebugObserver()?.onStep(image, StepInfo("original"))
+        debugObserver?.onStep(image, StepInfo("original"))
 
         // Preprocess image (dilate, resize, find edges, median blur)
         preProcessImage(image)
@@ -475,7 +436,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         val contours = mutableListOf<MatOfPoint>()
         findContours(image, contours)
 
-        getDebugObserver()?.onRawContourStep(
+        debugObserver?.onRawContourStep(
             contours,
             imageWidth,
             imageHeight,
@@ -483,14 +444,14 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         )
 
         // Process contours(approximate to polygon)
-        var contourMat = Mat(Mat.n_zeros(image.size().width, image.size().height, CvType.CV_8UC1))
+        var contourMat = Mat.zeros(image.size(), CvType.CV_8UC1)
 
         // Draws onto contourMat; the result decides which Mat the Hough search scans.
         val topContourDetected = processContours(contourMat, contours)
-        getDebugObserver()?.onStep(contourMat, StepInfo("drawTopApproxContour"))
+        debugObserver?.onStep(contourMat, StepInfo("drawTopApproxContour"))
 
         val strongLines = detectHoughLines(image, contourMat, topContourDetected, imageWidth)
-        getDebugObserver()?.onLineStep(
+        debugObserver?.onLineStep(
             strongLines,
             imageWidth,
             imageHeight,
@@ -498,12 +459,12 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         )
 
         // The caller's image is released here and can't be used after detectReceipt returns.
-        Mat.n_release(image.nativeObj)
-        Mat.n_release(contourMat.nativeObj)
+        image.release()
+        contourMat.release()
 
         // Find the receipt-like quad
         val cornerPoints = processHoughLines(strongLines, imageWidth, imageHeight)
-        getDebugObserver()?.onPointStep(
+        debugObserver?.onPointStep(
             cornerPoints,
             imageWidth,
             imageHeight,
@@ -512,7 +473,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
 
         // Null when there are fewer than 4 intersections or the quad fails the shape filters.
         val finalCornerPoints = filterQuads(cornerPoints)?.toList()
-        getDebugObserver()?.onPointStep(
+        debugObserver?.onPointStep(
             finalCornerPoints ?: emptyList(),
             imageWidth,
             imageHeight,
@@ -544,13 +505,13 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             sqrt((tl.x - bl.x).pow(2.0) + (tl.y - bl.y).pow(2.0)) * 1.0
         val maxHeight = max(heightA, heightB)
 
-        val destImg = Mat(maxHeight.toInt(), maxWidth.toInt(), CvType.d)
-        val srcPoints = Mat(4, 1, CvType.f)
-        val destPoints = Mat(4, 1, CvType.f)
-        srcPoints.f(
+        val destImg = Mat(maxHeight.toInt(), maxWidth.toInt(), CvType.CV_8UC4)
+        val srcPoints = Mat(4, 1, CvType.CV_32FC2)
+        val destPoints = Mat(4, 1, CvType.CV_32FC2)
+        srcPoints.put(
             0,
             0,
-            doubleArrayOf(
+            *doubleArrayOf(
                 tl.x * 1.0,
                 tl.y * 1.0,
                 tr.x * 1.0,
@@ -563,7 +524,7 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         )
         // Maps the four corners onto the rectangle (0,0), (w,0), (w,h), (0,h), matching the source
         // order.
-        destPoints.f(
+        destPoints.put(
             0,
             0,
             0.0,
@@ -576,17 +537,14 @@ class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             maxHeight
         )
 
-        val mmr = Mat(
-            Imgproc.getPerspectiveTransform_1(srcPoints.nativeObj, destPoints.nativeObj)
-        )
+        val mmr = Imgproc.getPerspectiveTransform(srcPoints, destPoints)
         val destSize = destImg.size()
         // The warp writes into destImg at its own size, so pixels outside the quad are not kept.
-        Imgproc.warpPerspective_3(
-            mat.nativeObj,
-            destImg.nativeObj,
-            mmr.nativeObj,
-            destSize.width,
-            destSize.height
+        Imgproc.warpPerspective(
+            mat,
+            destImg,
+            mmr,
+            destSize
         )
 
         return destImg

@@ -3,8 +3,8 @@ package com.priverio.capturestandalone.flows.receiptcapture.receiptdetector
 /**
  * Holds the block that loads the OpenCV native libraries.
  *
- * By default the block loads `opencv_core`, `opencv_imgproc` and `opencv_java4`
- * with [System.loadLibrary]; a consumer may replace it.
+ * By default the block loads OpenCV's native library for this platform through
+ * `nu.pattern.OpenCV.loadLocally()`; a consumer may replace it.
  */
 object OpenCvLoader {
     /**
@@ -13,8 +13,6 @@ object OpenCvLoader {
      */
     @Suppress("MemberVisibilityCanBePrivate")
     var loadOpenCvBlock: () -> Unit = {
-        System.loadLibrary("opencv_core")
-        System.loadLibrary("opencv_imgproc")
-        System.loadLibrary("opencv_java4")
+        nu.pattern.OpenCV.loadLocally()
     }
 }

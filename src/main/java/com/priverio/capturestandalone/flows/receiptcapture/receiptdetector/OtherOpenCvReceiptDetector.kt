@@ -16,7 +16,7 @@ import org.opencv.imgproc.Imgproc
  * Finds the receipt outline with a blur, contrast, edge and contour pipeline, reporting each stage
  * to debugObserver when one is set.
  */
-class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
+internal class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
 
     private fun detectLargestQuadrilateral(originalMat: Mat): OpenCvQuadrilateral? {
 
@@ -49,11 +49,11 @@ class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         debugObserver?.onStep(originalMat, StepInfo("morphologyEx", mapOf("closeSize" to ScanConstants.KSIZE_CLOSE.toString())))
 
         val listTop = findLargestContours(originalMat, 10)
-        debugObserver?.onRawContourStep(listTop ?: listOf(), originalMat.k(), originalMat.h(), StepInfo("top10Contours"))
+        debugObserver?.onRawContourStep(listTop ?: listOf(), originalMat.cols(), originalMat.rows(), StepInfo("top10Contours"))
 
         listTop?.let {
             val quad = findQuadrilateral(it)
-            debugObserver?.onPointStep(quad?.points?.toList() ?: listOf(), originalMat.k(), originalMat.h(), StepInfo("corners"))
+            debugObserver?.onPointStep(quad?.points?.toList() ?: listOf(), originalMat.cols(), originalMat.rows(), StepInfo("corners"))
             // Only the first contour that simplifies to four vertices is returned; null means none
             // of the top ten did.
             if (quad != null) return quad
@@ -68,7 +68,7 @@ class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
 
         // Finding Contours for binary image
         Imgproc.findContours(inputMat, contourList, hierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE)
-        debugObserver?.onRawContourStep(contourList, inputMat.k(), inputMat.h(), StepInfo("rawContours"))
+        debugObserver?.onRawContourStep(contourList, inputMat.cols(), inputMat.rows(), StepInfo("rawContours"))
 
         // Convex hulls smooth dents from folds or shadows so the polygon approximation can
         // collapse to four corners.
@@ -92,7 +92,7 @@ class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         }
         // Sort contours by area and get the largest
         hulls.sortWith({ o1, o2 -> Imgproc.contourArea(o2).compareTo(Imgproc.contourArea(o1)) })
-        debugObserver?.onRawContourStep(hulls, inputMat.k(), inputMat.h(), StepInfo("hullOfCountours"))
+        debugObserver?.onRawContourStep(hulls, inputMat.cols(), inputMat.rows(), StepInfo("hullOfCountours"))
 
         // With fewer than topCount hulls all of them are returned, so the list is never padded.
         val maxDim: Int = if (hulls.size >= topCount) topCount else hulls.size
@@ -110,9 +110,9 @@ class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             var points: Array<Point> = approx.toArray()
 
             // select biggest 4 angles polygon
-            if (approx.h() == 4) {
+            if (approx.rows() == 4) {
 
-                var foundPoints: Array<Point?>? = sortPoints(points)
+                var foundPoints: Array<Point>? = sortPoints(points)
 
                 return OpenCvQuadrilateral(approx, foundPoints)
             }
@@ -136,7 +136,7 @@ class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
      * Corners come out top-left (least x+y), top-right (least y-x), bottom-right (most x+y),
      * bottom-left (most y-x) in image coordinates.
      */
-    private fun sortPoints(points: Array<Point>): Array<Point?>? {
+    private fun sortPoints(points: Array<Point>): Array<Point>? {
         if (points.isEmpty()) return null
         val list = points.toMutableList()
 
@@ -151,7 +151,7 @@ class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         return arrayOf(p0, p1, p2, p3)
     }
 
-    override fun detectReceipt(image: Mat): Array<Point?>? {
+    override fun detectReceipt(image: Mat): Array<Point>? {
         debugObserver?.onStep(image, StepInfo("original"))
 
         // The result is discarded and null is always returned, so this runs the pipeline only for
