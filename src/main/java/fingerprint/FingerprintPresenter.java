@@ -431,7 +431,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     PreferenceUtils.putString("login_to_display", "fingerprint_login");
 
                     // Status 3 tells the settings view that enabling succeeded.
-                    result.status = 3;
+                    result.type = 3;
                     ((FingerPrintSettingsFragment)view).onAuthResult(result);
 
                     // Moving to stage 2 stops the login prompt from appearing again.
@@ -464,13 +464,13 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                 if(message.arg2 == 1058)
                 {
                     // Status 4 means enabling failed and 12 means disabling failed.
-                    result.status = 4;
+                    result.type = 4;
                     ((FingerPrintSettingsFragment)view).onAuthResult(result);
 
                 }
                 else if(message.arg2 == 1060)
                 {
-                    result.status = 12;
+                    result.type = 12;
                     ((FingerPrintSettingsFragment)view).onAuthResult(result);
                 }
                 break;
@@ -484,14 +484,14 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     if(401 == errorDataContainer.getHttpStatusCode())
                     {
                         //not auth header
-                        result.status = 2;
+                        result.type = 2;
                         ((FingerPrintSettingsFragment)view).onAuthResult(result);
 
                     }
                     else if(errorDataContainer.getErrorCode().equals("25140") || errorDataContainer.getErrorCode().equals("26345") ||
                             errorDataContainer.getErrorCode().equals("25105"))
                     {
-                        result.status = 4;
+                        result.type = 4;
                         ((FingerPrintSettingsFragment)view).onAuthResult(result);
 
                     }
@@ -503,14 +503,14 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(message.arg2);
                     if(401 == errorDataContainer.getHttpStatusCode())
                     {
-                        result.status = 2;
+                        result.type = 2;
                         ((FingerPrintSettingsFragment)view).onAuthResult(result);
 
                     }
                     else if(errorDataContainer.getErrorCode().equals("25141") || errorDataContainer.getErrorCode().equals("26345") ||
                             errorDataContainer.getErrorCode().equals("25140") || errorDataContainer.getErrorCode().equals("25105"))
                     {
-                        result.status = 12;
+                        result.type = 12;
                         ((FingerPrintSettingsFragment)view).onAuthResult(result);
 
                     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.activities.fragment.CameraFragment;
+import com.banking.bankinglibrary.activities.fragment.BackCheckDialogCallback;
 
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -109,13 +109,13 @@ public class MobileDepositTutorialDialogFragment extends DialogFragment {
                 // The listener must be a BackCheckDialogCallback, or the cast throws
                 // ClassCastException.
                 if (listener != null) {
-                    CameraFragment.BackCheckDialogCallback cb = (CameraFragment.BackCheckDialogCallback) listener;
+                    BackCheckDialogCallback cb = (BackCheckDialogCallback) listener;
                     // The ghost image is updated before capture starts, so the overlay matches the
                     // side being shot.
-                    cb.owner.cameraFragment.updateGhostImage(cb.owner.cameraFragment.getCheckSide(),
-                            cb.side);
+                    cb.owner.cameraFragment.updateGhostImage(cb.owner.cameraFragment.checkSide,
+                            cb.mode);
 
-                    cb.owner.cameraFragment.getMisnapPreview().capture(true);
+                    cb.owner.cameraFragment.cameraPreview.startPreview(true);
                 } else {
                     // With no listener, a success result goes out over the event bus instead.
                     CheckBackTutorialDoneEvent result = new CheckBackTutorialDoneEvent();

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import com.banking.bankinglibrary.activities.fragment.CameraFragment;
+import com.banking.bankinglibrary.activities.fragment.FrontCheckDialogCallback;
 
 /**
  * Front-check tutorial OK: closes the dialog, then starts capture if a callback is present.
@@ -21,10 +21,10 @@ public class TutorialOkClickListener implements View.OnClickListener {
         MisnapTutorialDialogFragment.MisnapTutorialListener listener = dialog.listener;
         if (listener != null) {
             // The listener must be a FrontCheckDialogCallback, or the cast throws.
-            CameraFragment.FrontCheckDialogCallback cb = (CameraFragment.FrontCheckDialogCallback) listener;
-            cb.owner.cameraFragment.updateGhostImage(cb.owner.cameraFragment.getCheckSide(),
-                    cb.side);
-            cb.owner.cameraFragment.getMisnapPreview().capture(true);
+            FrontCheckDialogCallback cb = (FrontCheckDialogCallback) listener;
+            cb.owner.cameraFragment.updateGhostImage(cb.owner.cameraFragment.checkSide,
+                    cb.mode);
+            cb.owner.cameraFragment.cameraPreview.startPreview(true);
         }
     }
 }

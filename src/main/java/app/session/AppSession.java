@@ -79,6 +79,14 @@ public final class AppSession {
 	public boolean loggedIn;
 	public StepEvent cryptoHelper;
 	public Printable currentRequest;
+	/**
+	 * Request type of the last request a fragment sent through NetworkService.
+	 */
+	public int currentRequestType;
+	/**
+	 * The temporary (offline) business user is the one logging in.
+	 */
+	public boolean tempUserActive;
 	public ServiceCallback currentListener;
 	public String tokenId = null;
 	public String pendingAction;
@@ -116,6 +124,9 @@ public final class AppSession {
 	public BusinessCustomerDataContainer businessCustomer;
 
 	public boolean rdcEnabled;
+
+	// Session id the deposit server hands back with an image upload; sent with later RDC requests.
+	public String rdcSessionId;
 
 	public boolean tinEnabled = false;
 

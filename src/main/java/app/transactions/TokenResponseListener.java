@@ -5,15 +5,14 @@ import android.content.Context;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import app.banking.helpers2.QuickBalanceHelper.AuthCallback;
 import service.callbacks.Retryable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a token response into AuthCallback calls; the Retryable passed in is cast to AuthCallback,
- * so it must implement that interface or each callback throws ClassCastException.
+ * Turns a token response into Retryable calls: onAccessToken with the granted token, otherwise
+ * onAuthFailed.
  */
 public class TokenResponseListener implements Response.Listener, Response.ErrorListener {
 
@@ -46,9 +45,9 @@ public class TokenResponseListener implements Response.Listener, Response.ErrorL
             // A null context or listener also lands in the else branch, which then casts and calls
             // the same listener.
             if (context != null && listener != null && (accessToken != null && accessToken.length() > 0)) {
-                ((AuthCallback) listener).onAccessToken(accessToken);
+                listener.onAccessToken(accessToken);
             } else {
-                ((AuthCallback) listener).onAuthFailed();
+                listener.onAuthFailed();
             }
         }
     }
@@ -61,28 +60,28 @@ public class TokenResponseListener implements Response.Listener, Response.ErrorL
         if (context != null && listener != null && volleyError != null) {
             NetworkResponse networkResponse = volleyError.networkResponse;
             if (networkResponse == null) {
-                ((AuthCallback) listener).onAuthFailed();
+                listener.onAuthFailed();
                 return;
             }
             // Every status code ends in onAuthFailed; the separate cases change nothing.
             switch(networkResponse.statusCode) {
                 case 400:           // BAD REQUEST
-                    ((AuthCallback) listener).onAuthFailed();
+                    listener.onAuthFailed();
                     break;
                 case 401:           // UNAUTHORIZED
-                    ((AuthCallback) listener).onAuthFailed();
+                    listener.onAuthFailed();
                     break;
                 case 403:           // FORBIDDEN
-                    ((AuthCallback) listener).onAuthFailed();
+                    listener.onAuthFailed();
                     break;
                 case 500:
-                    ((AuthCallback) listener).onAuthFailed();
+                    listener.onAuthFailed();
                     break;
                 default:
-                    ((AuthCallback) listener).onAuthFailed();
+                    listener.onAuthFailed();
             }
         } else {
-            ((AuthCallback) listener).onAuthFailed();
+            listener.onAuthFailed();
         }
     }
 

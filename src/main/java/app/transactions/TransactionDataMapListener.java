@@ -7,11 +7,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import service.callbacks.Cancellable;
 import service.callbacks.RequestManager.ErrorCode;
-import com.banking.bankinglibrary.wearplugin.services.MobileMessageListenerService.MessageCallback;
 import com.google.android.gms.wearable.DataMap;
 
 import app.sso.BankingUtils;
-import shared.wear.data.model.TransactionData;
+import app.quickbalance.model.TransactionData;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -25,9 +24,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * Parses a transactions XML response into a wearable DataMap for a MessageCallback; the
- * Cancellable passed in must also implement MessageCallback or each callback throws
- * ClassCastException.
+ * Parses a transactions XML response into a wearable DataMap for a Cancellable listener.
  */
 public class TransactionDataMapListener implements Response.Listener, Response.ErrorListener {
 
@@ -54,15 +51,15 @@ public class TransactionDataMapListener implements Response.Listener, Response.E
                 // at least 1 even with no transactions and the NO_TRANSACTIONS branch is reached
                 // only through an exception.
                 if (dataMap != null && dataMap.size() > 0) {
-                    ((MessageCallback) listener).onDataMap(dataMap);
+                    listener.onSuccess(dataMap);
                 } else {
-                    ((MessageCallback) listener).onError(ErrorCode.NO_TRANSACTIONS);
+                    listener.onError(ErrorCode.NO_TRANSACTIONS);
                 }
             } catch (Exception e) {
-                ((MessageCallback) listener).onError(ErrorCode.NO_TRANSACTIONS);
+                listener.onError(ErrorCode.NO_TRANSACTIONS);
             }
         } else {
-            ((MessageCallback) listener).onError(ErrorCode.GENERIC_ERROR);
+            listener.onError(ErrorCode.GENERIC_ERROR);
         }
     }
 
@@ -73,32 +70,32 @@ public class TransactionDataMapListener implements Response.Listener, Response.E
             NetworkResponse networkResponse = volleyError.networkResponse;
             // A null networkResponse means no HTTP reply, reported as a timeout.
             if (networkResponse == null) {
-                ((MessageCallback) listener).onError(ErrorCode.TIMEOUT_ERROR);
+                listener.onError(ErrorCode.TIMEOUT_ERROR);
                 return;
             }
             switch(networkResponse.statusCode) {
                 // Status 0 and 500 both count as a delayed response; 400 maps to SERVER_DOWN and
                 // 401/403 to FORBIDDEN_ACCESS.
                 case 0:
-                    ((MessageCallback) listener).onError(ErrorCode.DELAYED_RESPONSE);
+                    listener.onError(ErrorCode.DELAYED_RESPONSE);
                     break;
                 case 500:
-                    ((MessageCallback) listener).onError(ErrorCode.DELAYED_RESPONSE);
+                    listener.onError(ErrorCode.DELAYED_RESPONSE);
                     break;
                 case 400:           // BAD REQUEST
-                    ((MessageCallback) listener).onError(ErrorCode.SERVER_DOWN);
+                    listener.onError(ErrorCode.SERVER_DOWN);
                     break;
                 case 401:           // UNAUTHORIZED
-                    ((MessageCallback) listener).onError(ErrorCode.FORBIDDEN_ACCESS);
+                    listener.onError(ErrorCode.FORBIDDEN_ACCESS);
                     break;
                 case 403:           // FORBIDDEN
-                    ((MessageCallback) listener).onError(ErrorCode.FORBIDDEN_ACCESS);
+                    listener.onError(ErrorCode.FORBIDDEN_ACCESS);
                     break;
                 default:
-                    ((MessageCallback) listener).onError(ErrorCode.GENERIC_ERROR);
+                    listener.onError(ErrorCode.GENERIC_ERROR);
             }
         } else {
-            ((MessageCallback) listener).onError(ErrorCode.GENERIC_ERROR);
+            listener.onError(ErrorCode.GENERIC_ERROR);
         }
     }
 

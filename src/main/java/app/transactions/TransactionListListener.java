@@ -10,7 +10,7 @@ import service.callbacks.ProgressListener;
 import service.callbacks.RequestManager.ErrorCode;
 
 import app.sso.BankingUtils;
-import shared.wear.data.model.TransactionData;
+import app.quickbalance.model.TransactionData;
 
 import java.io.IOException;
 import java.io.StringReader;

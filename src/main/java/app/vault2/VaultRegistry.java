@@ -39,7 +39,7 @@ public class VaultRegistry {
 			}
 			else if( vault_id.equals(
 					sv.vaultRecord != null 
-					? sv.vaultRecord.vaultId 
+					? sv.vaultRecord.name 
 					: null) == true )
 			{
 				sv.lockVault();

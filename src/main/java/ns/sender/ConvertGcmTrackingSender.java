@@ -19,4 +19,11 @@ public class ConvertGcmTrackingSender extends NSSender {
         this.timestamp = timestamp;
     }
 
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
 }

@@ -1,7 +1,7 @@
 package ns.sender;
 
 import app.destination.listener.DestinationEventListener;
-import app.mais.destinations.DestinationProtocol;
+import app.mais.destinations.Destination.DestinationProtocol;
 import app.mais.destinations.RequestKind;
 import com.network.client.request.HttpMethod;
 import com.network.client.request.RequestBuilder;
@@ -14,24 +14,24 @@ import java.util.Map;
  */
 public class CreateDestinationSender extends NSSender {
 
-    public String mName;
-    public String mDeviceType;
-    public final String mContactInfo;
-    public final DestinationProtocol mProtocol;
-    public final String mPlatform;
+    public String name;
+    public String deviceType;
+    public final String contactInfo;
+    public final DestinationProtocol protocol;
+    public final String platform;
 
     public CreateDestinationSender(final String url, final Map<String, String> headers, final DestinationEventListener listener, final String name,
                                    final String deviceType,  final String contactInfo, final DestinationProtocol protocol, final String platform) {
         super(RequestKind.CREATE_DESTINATION, headers, listener);
 
         // Every sender that builds its own call uses the same HIGH priority constant.
-        mApiCall = new RequestBuilder(url, HttpMethod.POST, Request.Priority.HIGH);
+        apiCall = new RequestBuilder(url, HttpMethod.POST, Request.Priority.HIGH);
 
-        mName = name;
-        mDeviceType = deviceType;
-        mContactInfo = contactInfo;
-        mProtocol = protocol;
-        mPlatform = platform;
+        this.name = name;
+        this.deviceType = deviceType;
+        this.contactInfo = contactInfo;
+        this.protocol = protocol;
+        this.platform = platform;
     }
 
     /**
@@ -40,11 +40,11 @@ public class CreateDestinationSender extends NSSender {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("NSCreateDestinationSender{");
-        sb.append("mName='").append(mName).append('\'');
-        sb.append(", mDeviceType='").append(mDeviceType).append('\'');
-        sb.append(", mContactInfo='").append(mContactInfo).append('\'');
-        sb.append(", mProtocol=").append(mProtocol);
-        sb.append(", mPlatform='").append(mPlatform).append('\'');
+        sb.append("mName='").append(name).append('\'');
+        sb.append(", mDeviceType='").append(deviceType).append('\'');
+        sb.append(", mContactInfo='").append(contactInfo).append('\'');
+        sb.append(", mProtocol=").append(protocol);
+        sb.append(", mPlatform='").append(platform).append('\'');
         sb.append('}');
         return sb.toString();
     }

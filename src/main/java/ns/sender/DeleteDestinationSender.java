@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class DeleteDestinationSender extends NSSender {
 
-    public String mDestinationId;
+    public String destinationId;
 
     public DeleteDestinationSender(final String url, final Map<String, String> headers, final DestinationEventListener listener,
                                    final String destinationId) {
@@ -21,15 +21,15 @@ public class DeleteDestinationSender extends NSSender {
 
         // The id is not added to the URL here, so the caller passes a url that already targets the
         // destination.
-        mApiCall = new RequestBuilder(url, HttpMethod.DELETE, Request.Priority.HIGH);
+        apiCall = new RequestBuilder(url, HttpMethod.DELETE, Request.Priority.HIGH);
 
-        mDestinationId = destinationId;
+        this.destinationId = destinationId;
     }
 
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("NSDeleteDestinationSender{");
-        sb.append("mDestinationId='").append(mDestinationId).append('\'');
+        sb.append("mDestinationId='").append(destinationId).append('\'');
         sb.append('}');
         return sb.toString();
     }

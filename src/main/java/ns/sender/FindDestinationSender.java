@@ -17,4 +17,15 @@ public class FindDestinationSender extends NSSender {
         this.destinationId = destinationId;
         this.destinationName = destinationName;
     }
+
+    public String getDestinationId() {
+        return destinationId;
+    }
+
+    /**
+     * The device token passed as the second constructor argument.
+     */
+    public String getFCMToken() {
+        return destinationName;
+    }
 }

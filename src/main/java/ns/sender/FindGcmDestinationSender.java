@@ -16,4 +16,8 @@ public class FindGcmDestinationSender extends NSSender {
         super(RequestKind.FIND_GCM_DESTINATION, null /*Headers*/, listener);
         this.gcmToken = gcmToken;
     }
+
+    public String getFCMToken() {
+        return gcmToken;
+    }
 }

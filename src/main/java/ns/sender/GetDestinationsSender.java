@@ -16,6 +16,6 @@ public class GetDestinationsSender extends NSSender {
     public GetDestinationsSender(final String url, final Map<String, String> headers, final DestinationEventListener listener) {
         super(RequestKind.GET_DESTINATIONS, headers, listener);
 
-        mApiCall = new RequestBuilder(url, HttpMethod.GET, Request.Priority.HIGH);
+        apiCall = new RequestBuilder(url, HttpMethod.GET, Request.Priority.HIGH);
     }
 }

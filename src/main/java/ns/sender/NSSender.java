@@ -11,20 +11,24 @@ import java.util.Map;
  */
 public class NSSender {
 
-    public RequestBuilder mApiCall;
-    public final RequestKind mType;
+    public RequestBuilder apiCall;
+    public final RequestKind type;
     /**
      * Not final, and may be null, since several subclasses pass null headers.
      */
-    public Map<String, String> mHeaders;
-    public final DestinationEventListener mListener;
+    public Map<String, String> headers;
+    public final DestinationEventListener listener;
 
     public NSSender(final RequestKind type,
                     final Map<String, String> headers,
                     final DestinationEventListener listener) {
-        this.mType = type;
-        this.mHeaders = headers;
-        this.mListener = listener;
+        this.type = type;
+        this.headers = headers;
+        this.listener = listener;
+    }
+
+    public DestinationEventListener getListener() {
+        return listener;
     }
 
     /**
@@ -33,10 +37,10 @@ public class NSSender {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("NSSender{");
-        sb.append("mType=").append(mType);
-        sb.append(", mListener=").append(mListener);
-        sb.append(", mApiCall=").append(mApiCall);
-        sb.append(", mHeaders=").append(mHeaders);
+        sb.append("mType=").append(type);
+        sb.append(", mListener=").append(listener);
+        sb.append(", mApiCall=").append(apiCall);
+        sb.append(", mHeaders=").append(headers);
         sb.append('}');
         return sb.toString();
     }

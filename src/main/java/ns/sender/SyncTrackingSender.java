@@ -20,4 +20,15 @@ public class SyncTrackingSender extends NSSender {
         this.enabled = enabled;
     }
 
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }

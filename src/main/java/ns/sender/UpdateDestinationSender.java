@@ -20,7 +20,7 @@ public class UpdateDestinationSender extends NSSender {
         super(RequestKind.UPDATE_DESTINATION, headers, listener);
 
         // The url is used as given, so it must already name the destination being updated.
-        mApiCall = new RequestBuilder(url, HttpMethod.PUT, Request.Priority.HIGH);
+        apiCall = new RequestBuilder(url, HttpMethod.PUT, Request.Priority.HIGH);
 
         this.destination = destination;
     }

@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 import android.util.LruCache;
 
 import app.banking.helpers2.AppUtils;
-import vendor.shared.io.streams.StreamUtils;
+import com.jakewharton.disklrucache.DiskLruCache;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -110,7 +111,7 @@ public abstract class ImageCache {
                         }
                     } else {
                         // An existing entry is left unchanged; the snapshot is just released.
-                        snapshot.inputStreams[0].close();
+                        snapshot.getInputStream(0).close();
                         snapshot.close();
                     }
                 }
@@ -170,8 +171,8 @@ public abstract class ImageCache {
                         // original key.
                         DiskLruCache.Snapshot snapshot = this.diskCache.get(ImageCache.hashKey(key));
                         if (snapshot != null) {
-                            inputStream = snapshot.inputStreams[0];
-                            byte[] data = StreamUtils.toByteArray(inputStream);
+                            inputStream = snapshot.getInputStream(0);
+                            byte[] data = IOUtils.toByteArray(inputStream);
                             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                             snapshot.close();
                         }
@@ -236,7 +237,7 @@ public abstract class ImageCache {
         public Void doInBackground(URL ... urls) {
             try {
                 URL url = urls[0];
-                byte[] data = StreamUtils.toByteArray(url.openConnection().getInputStream());
+                byte[] data = IOUtils.toByteArray(url.openConnection().getInputStream());
                 // The URL string is the cache key, matching what prefetch checks.
                 ImageCache.this.storeBytes(url.toString(), data);
             }

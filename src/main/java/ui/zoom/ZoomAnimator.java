@@ -39,17 +39,17 @@ public class ZoomAnimator implements Runnable {
         float y = 0.0f + this.targetY * eased;
         // Only the delta since the previous frame is applied, because the view's pan is
         // cumulative.
-        this.view.h(x - this.lastX, y - this.lastY);
+        this.view.panBy(x - this.lastX, y - this.lastY);
         this.lastX = x;
         this.lastY = y;
         if (elapsed < this.duration) {
-            this.view.i.post(this);
+            this.view.handler.post(this);
         } else {
             // After the final frame, any leftover offset reported by the view is applied once
             // more.
-            RectF rectF = this.view.d(true, true);
+            RectF rectF = this.view.getCenter(true, true);
             if (rectF.left != 0.0f || rectF.top != 0.0f) {
-                this.view.h(rectF.left, rectF.top);
+                this.view.panBy(rectF.left, rectF.top);
             }
         }
     }

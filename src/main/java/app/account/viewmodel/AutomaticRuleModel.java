@@ -281,6 +281,25 @@ public class AutomaticRuleModel {
 
 
         /**
+         * @return true when an amount action is chosen, a fixed payment has its amount, and any
+         * threshold amount is in range.
+         */
+        public boolean isReadyToSave() {
+            PaymentActionType actionType = null;
+            try {
+                actionType = PaymentActionType.valueOf(paymentAction.getAction());
+            } catch (IllegalArgumentException | NullPointerException e) { /* do nothing */ }
+
+            if (actionType == null || PaymentActionType.PAY_NOTHING == actionType) {
+                return false;
+            }
+            if (PaymentActionType.PAY_FIXED == actionType && TextUtils.isEmpty(getRuleAmount())) {
+                return false;
+            }
+            return isFixedAmountEmpty();
+        }
+
+        /**
          * Sets the configured type.
          *
          * @param type The type to set.

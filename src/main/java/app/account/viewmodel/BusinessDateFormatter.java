@@ -57,4 +57,16 @@ public class BusinessDateFormatter {
         // Formats in the device locale's medium style.
         return DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(paymentDate);
     }
+
+    /**
+     * Returns the expected delivery date, formatted like getFormattedDate, when the payment model
+     * shows the send date (so the delivery date is worth showing too); otherwise null.
+     */
+    public String getDeliverByDate() {
+        if (businessDate != null && CommonUtils.getBillPayPaymentModel().ordinal() == 1
+                && businessDate.getExpectedDeliveryDate() != null) {
+            return DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(businessDate.getExpectedDeliveryDate());
+        }
+        return null;
+    }
 }

@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.notifications.mais.MAISCoordinatorListener;
 import app.callbacks.SubscriptionCallback;
 import app.push.FcmUtils;
 import app.mais.destinations.NsListener;
-import app.mais.destinations.DestinationProtocol;
+import app.mais.destinations.Destination.DestinationProtocol;
 import app.banking.core.push.destinations.registration.NsEventType;
 import j.e.j.x.e.events.MAISErrorEvent;
 import j.e.j.x.e.events.SubscriptionInfo;

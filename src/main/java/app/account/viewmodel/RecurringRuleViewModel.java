@@ -149,6 +149,20 @@ public class RecurringRuleViewModel {
         return endDate;
     }
 
+    /**
+     * End date offered when none is set yet: one year after the start date (or after today when the
+     * rule has no start date).
+     */
+    public Date getDefaultEndDate() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Date start = getStartDate();
+        if (start != null) {
+            calendar.setTime(start);
+        }
+        calendar.add(java.util.Calendar.YEAR, 1);
+        return calendar.getTime();
+    }
+
     public String getFrequencyText() {
         if (null == frequency) {
             Frequency regular = null;

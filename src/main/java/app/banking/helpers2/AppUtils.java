@@ -209,6 +209,14 @@ public final class AppUtils {
         }
     }
 
+    /**
+     * Whether a business login that the server refuses for the saved user may retry as the
+     * temporary offline user.
+     */
+    public static boolean isTempUserLoginEnabled() {
+        return getBooleanResource(R.bool.temp_user_login_enabled);
+    }
+
     public static boolean isPushEnabled() {
         boolean push_enabled = false;
         try {
@@ -1285,6 +1293,18 @@ public final class AppUtils {
     }
 
     public static String getStringForId(int resId) {
+        return getStringResource(resId);
+    }
+
+    public static String getResourceString(int resId) {
+        return getStringResource(resId);
+    }
+
+    public static String getStringById(int resId) {
+        return getStringResource(resId);
+    }
+
+    public static String getLocalizedString(int resId) {
         return getStringResource(resId);
     }
 

@@ -32,7 +32,7 @@ public class BankUtils {
     if (Integer.MIN_VALUE == bankIconWidth ||
         Integer.MIN_VALUE == bankIconHeight) {
       BitmapDrawable bmp = (BitmapDrawable)
-          AppUtils.context.getDrawable(R.drawable.bank);
+          AppUtils.appContext.getDrawable(R.drawable.bank);
       // Width is a third of the bitmap plus two pixels; for a 90 px wide bitmap this gives 32.
       bankIconWidth = (bmp.getBitmap().getWidth() / 3 + 2);
       // Height drops about a 3.8th of the bitmap; for 100 px, 100 - (int)(26.3) gives 74.

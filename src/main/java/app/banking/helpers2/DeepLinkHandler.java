@@ -15,11 +15,16 @@ import com.banking.bankinglibrary.model.JSON.navigation.NavigationLink;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.model.request.beans.RedirectGlobalLogInfoObj;
 
-import app.surface.u1;
+import app.surface.EnumLookup;
+import app.analytics.AnalyticsEvent3;
+import app.analytics.SessionTracker;
+import app.banking.helpers.UnauthorisedLink;
+import com.google.gson.Gson;
 
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class DeepLinkHandler {
     public NavigationManager tabs = NavigationManager.getInstance();
@@ -56,6 +61,38 @@ public class DeepLinkHandler {
             put("receipts", NavigationFeature.RECEIPTS);
         }
     };
+
+    /**
+     * Each name maps to its first value only; repeated parameters such as a=1&a=2 keep just "1".
+     */
+    public final Hashtable<String, Object> getQueryParams(Uri referralData) {
+        Hashtable<String, Object> paramMap = new Hashtable<>();
+        for (String paramName : referralData.getQueryParameterNames()) {
+            paramMap.put(paramName, referralData.getQueryParameter(paramName));
+        }
+        return paramMap;
+    }
+
+    /**
+     * True only when a stored link exists and is at most 300 seconds old; a missing preference
+     * gives false.
+     */
+    public boolean isRecentUnauthorisedDeepLink() {
+        boolean recentUnauthorisedDeepLink = false;
+
+        if (PreferenceUtils.contains("LAST_UNAUTHORISED_DEEP_LINK")) {
+            UnauthorisedLink unauthLink = new Gson().fromJson(PreferenceUtils.getString("LAST_UNAUTHORISED_DEEP_LINK"), UnauthorisedLink.class);
+            // Example: stored at 1,000,000 ms and now 1,299,999 ms gives 299 seconds, since the
+            // conversion truncates.
+            long delta = TimeUnit.SECONDS.convert(System.currentTimeMillis() - unauthLink.timestamp, TimeUnit.MILLISECONDS);
+            // a stored link counts as recent for up to 300 seconds
+            if (delta <= 300L) {
+                recentUnauthorisedDeepLink = true;
+            }
+        }
+
+        return recentUnauthorisedDeepLink;
+    }
 
     /**
      * A quick link has "ql" as its third-to-last path segment, followed by "pers" or "all",
@@ -120,10 +157,10 @@ public class DeepLinkHandler {
                     Item navItem = PreferenceUtils.getNavigationItem(landingPage);
                     Boolean bool = Boolean.FALSE;
                     if (navItem != null) {
-                        trackingData2.put("Destination", u1.j(3, landingPage, navItem.fetchLabel()));
+                        trackingData2.put("Destination", EnumLookup.messageTemplate(3, landingPage, navItem.fetchLabel()));
                         bool = Boolean.TRUE;
                     } else {
-                        trackingData2.put("Destination", u1.j(4, landingPage));
+                        trackingData2.put("Destination", EnumLookup.messageTemplate(4, landingPage));
                     }
                     trackingData2.putAll(BankingHelper.extractTrackingParams(uri, bool));
                     BankingHelper.trackQuickLink(trackingData2);
@@ -135,11 +172,11 @@ public class DeepLinkHandler {
                     }
                     Item navItem2 = PreferenceUtils.getNavigationItem(landingPage);
                     if (navItem2 != null) {
-                        logInfo2.setLandingPage(u1.j(3, landingPage, navItem2.fetchLabel()));
+                        logInfo2.setLandingPage(EnumLookup.messageTemplate(3, landingPage, navItem2.fetchLabel()));
                     } else {
                         logInfo2.setSuccess(false);
                         logInfo2.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
-                        logInfo2.setLandingPage(u1.j(4, landingPage));
+                        logInfo2.setLandingPage(EnumLookup.messageTemplate(4, landingPage));
                         logInfo2.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
                     }
                     BankingHelper.sendRequest(logInfo2, tagHandler);
@@ -168,7 +205,7 @@ public class DeepLinkHandler {
                                 trackingData3.put("Destination", landingPage);
                                 bool2 = Boolean.TRUE;
                             } else {
-                                trackingData3.put("Destination", u1.j(2, landingPage));
+                                trackingData3.put("Destination", EnumLookup.messageTemplate(2, landingPage));
                             }
                             trackingData3.putAll(BankingHelper.extractTrackingParams(uri, bool2));
                             BankingHelper.trackQuickLink(trackingData3);
@@ -183,7 +220,7 @@ public class DeepLinkHandler {
                             } else {
                                 logInfo3.setSuccess(false);
                                 logInfo3.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
-                                logInfo3.setLandingPage(u1.j(2, landingPage));
+                                logInfo3.setLandingPage(EnumLookup.messageTemplate(2, landingPage));
                                 logInfo3.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
                             }
                             BankingHelper.sendRequest(logInfo3, frameHandler);
@@ -201,10 +238,10 @@ public class DeepLinkHandler {
                     NavigationLink navLink = PreferenceUtils.findNavigationLink(landingPage);
                     Boolean bool3 = Boolean.FALSE;
                     if (navLink != null) {
-                        trackingData4.put("Destination", u1.j(3, landingPage, navLink.getLabel().getString()));
+                        trackingData4.put("Destination", EnumLookup.messageTemplate(3, landingPage, navLink.getLabel().getString()));
                         bool3 = Boolean.TRUE;
                     } else {
-                        trackingData4.put("Destination", u1.j(4, landingPage));
+                        trackingData4.put("Destination", EnumLookup.messageTemplate(4, landingPage));
                     }
                     trackingData4.putAll(BankingHelper.extractTrackingParams(uri, bool3));
                     BankingHelper.trackQuickLink(trackingData4);
@@ -216,11 +253,11 @@ public class DeepLinkHandler {
                     }
                     NavigationLink navLink2 = PreferenceUtils.findNavigationLink(landingPage);
                     if (navLink2 != null) {
-                        logInfo4.setLandingPage(u1.j(3, landingPage, navLink2.getLabel().getString()));
+                        logInfo4.setLandingPage(EnumLookup.messageTemplate(3, landingPage, navLink2.getLabel().getString()));
                     } else {
                         logInfo4.setSuccess(false);
                         logInfo4.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
-                        logInfo4.setLandingPage(u1.j(4, landingPage));
+                        logInfo4.setLandingPage(EnumLookup.messageTemplate(4, landingPage));
                         logInfo4.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
                     }
                     BankingHelper.sendRequest(logInfo4, showTextHandler);
@@ -231,6 +268,90 @@ public class DeepLinkHandler {
                 BankingHelper.trackUriNavigation(uri);
                 BankingHelper.sendExpiredRedirectLog(uri, EmptyMessageHandler.INSTANCE);
                 CommonUtils.showSorryFragment(activity);
+            }
+        } else {
+            handleHostDeepLink(activity, uri);
+        }
+    }
+
+    /**
+     * Links named by host (push campaigns, a replayed unauthorised link). An "sso" host is always
+     * tracked and then opened, whether or not the id matches a known link.
+     */
+    private void handleHostDeepLink(IFSActivityController fragmentController, Uri referralData) {
+        if ("sso".equals(referralData.getHost())) {
+            String referralPath = referralData.getPath();
+            String referralId = null;
+            if (referralPath != null) {
+                // Drops the leading slash and normalises case, so "/Bills " becomes "bills".
+                referralId = referralPath.substring(1).toLowerCase().trim();
+            }
+
+            // Both branches build the same analytics payload; they differ only in which link
+            // catalogue supplies the label.
+            if (AppUtils.isUiRefreshEnabled()) {
+                Hashtable<String, Object> paramMap = getQueryParams(referralData);
+
+                Item link = PreferenceUtils.getNavigationItem(referralId);
+                if (link != null) {
+                    paramMap.put("Destination", EnumLookup.messageTemplate(3, referralId, link.fetchLabel()));
+                } else {
+                    paramMap.put("Destination", EnumLookup.messageTemplate(4, referralId));
+                }
+
+                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
+            } else {
+                Hashtable<String, Object> paramMap = getQueryParams(referralData);
+
+                NavigationLink link = PreferenceUtils.findNavigationLink(referralId);
+                if (link != null) {
+                    paramMap.put("Destination", EnumLookup.messageTemplate(3, referralId, link.getLabel().getString()));
+                } else {
+                    paramMap.put("Destination", EnumLookup.messageTemplate(4, referralId));
+                }
+
+                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
+            }
+
+            // Runs with a null id when the link has no path.
+            PreferenceUtils.launchSsoBrowser(referralId, AppUtils.appContext);
+        } else if (AppUtils.isUiRefreshEnabled()) {
+            // Unknown hosts fall through silently with no tracking and no navigation.
+            String type = referralData.getHost();
+            NavigationFeature feature = bizTabTypesByPath.get(type);
+
+            if (feature != null) {
+                Hashtable<String, Object> paramMap = getQueryParams(referralData);
+
+                // "0" is passed as the item id; only the feature's id and type choose the screen.
+                Item item = new Item("0", feature.featureId, feature.itemType);
+
+                paramMap.put("Destination", type);
+                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
+                bizTabs.openItem(fragmentController, item);
+            }
+        } else {
+            String referralId = referralData.getHost();
+
+            NavigationDestination navDestination = tabTypesByPath.get(referralId);
+
+            if (navDestination != null) {
+                BaseNavigationItem navItem = tabs.getItemForDestination(navDestination);
+                Hashtable<String, Object> paramMap = getQueryParams(referralData);
+
+                // A known tab with no matching menu item is still tracked, under a formatted
+                // destination, but nothing opens.
+                if (navItem != null) {
+                    paramMap.put("Destination", referralId);
+                } else {
+                    paramMap.put("Destination", EnumLookup.messageTemplate(2, referralId));
+                }
+
+                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
+
+                if (navItem != null) {
+                    tabs.openItem(fragmentController, navItem);
+                }
             }
         }
     }

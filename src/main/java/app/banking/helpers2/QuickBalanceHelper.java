@@ -63,7 +63,8 @@ public final class QuickBalanceHelper {
          * Delivers to pendingListener once and then clears it. Without a listener the code is
          * parked in pendingResult, replacing any earlier one.
          */
-        public void onAuthResult(ErrorCode errorCode) {
+        @Override
+        public void onResult(ErrorCode errorCode) {
             if (pendingListener != null) {
                 ((QuickBalanceSortingFragment.QuickBalanceListener) pendingListener).onAuthResult(errorCode);
                 pendingListener = null;
@@ -225,7 +226,24 @@ public final class QuickBalanceHelper {
      * Passed as the callback to submitRequestBeacon in fetchAuthTokenAndUrl.
      */
     public Retryable authCallback = new Retryable() {
+        // The granted token is kept for the balance and transaction requests, and listeners
+        // hear status 0; a failure marks the session state -1 and reports status 1.
+        @Override
+        public void onAccessToken(String accessToken) {
+            PreferenceUtils.putString("qb_oauth_token", accessToken);
+            AppSession.getInstance().setState(0);
+            if (statusListener != null) {
+                statusListener.onStatusChanged(0);
+            }
+        }
 
+        @Override
+        public void onAuthFailed() {
+            AppSession.getInstance().setState(-1);
+            if (statusListener != null) {
+                statusListener.onStatusChanged(1);
+            }
+        }
     };
 
     public class PendingResult {

@@ -30,21 +30,21 @@ import app.vault.VaultFactory
 import wear.layout.binding.LinearLayoutBinding
 import fingerprint.AppEvent
 import fingerprint.FingerprintHelper
-import app.fingerprint.FingerPrintManager
+import fingerprint.FingerprintPresenter
 
-class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, FingerPrintManager.AuthCallback {
+class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, FingerprintPresenter.ResultCallback {
     var binding: LinearLayoutBinding? = null
     val errorDialogId = 9002
     val removeFingerprintDialogId = 9003
 
-    override fun handleErrorMessage(msg: Message) {
-        hideProgress()
+    override fun handleMessage3(msg: Message) {
+        dismissLoadingDialog()
         val errorDataContainer: ErrorDataContainer? =
             SessionDataHolder.getDataStore().getErrorContainer(msg.arg2)
         // Retry without the stored credential only after a language change and a no-MFA error; in
         // every other case the error is shown or passed to the base class.
         if (AppUtils.languageChanged && isNoMfaError(errorDataContainer)) {
-            submitClientCredentials(ClientCredentialInfoObj())
+            startNetworkRequest(ClientCredentialInfoObj())
         } else {
 
             // A special error code means the stored biometric login can no longer be used, so the
@@ -56,9 +56,9 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
                     R.string.api_inaccessible_during_fi_downtime_error
                 )
             ) {
-                super.handleErrorMessage(msg)
+                super.handleMessage3(msg)
             } else if (errorDataContainer != null && errorDataContainer.errorCode == "25108") {
-                super.handleErrorMessage(msg)
+                super.handleMessage3(msg)
             } else {
                 hideBiometricLayout()
                 showDialogById(errorDialogId)
@@ -80,7 +80,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
             6 -> {
                 // For branch 6, only reason 7 hides the biometric layout; every other reason
                 // leaves it as it is.
-                if (status.reason == 7) {
+                if (status.errorCode == 7) {
                     hideBiometricLayout()
                 }
             }
@@ -89,7 +89,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
             9 -> {
                 // Preferences are cleared before the availability check picks the message, so the
                 // user is told either to enroll again or that no fingerprint is left.
-                FingerPrintManager.getInstance().clearPreferences()
+                FingerprintPresenter.getInstance().clearPreferences()
                 if (FingerprintHelper.getInstance().isFingerprintAvailable) {
                     status.statusMessage = AppUtils.getString(R.string.fingerprint_authentication_key_invalidated_new_enroll)
                 } else {
@@ -122,7 +122,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
                     "fingerprint_login"
                 )
 
-                VaultFactory.openDatabase(vaultContext)
+                VaultFactory.openDatabase(appContext)
                 val vault: FingerprintVault = VaultFactory.getVault(FingerprintVault::class.java)
                 val biometricUuid = PreferenceUtils.getString(BankingUtils.getBioUuidKey(false, 1))
                 // With no stored UUID nothing happens at all; no error dialog is shown on this
@@ -149,7 +149,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
                             ) {
                                 AppUtils.languageChanged = AppUtils.loadDemoResponses()
                             }
-                            requestAlternateAuthToken(alternateInfo)
+                            startLoadingRequest(alternateInfo)
                         } else {
                             showDialogById(errorDialogId)
                         }
@@ -166,13 +166,13 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
     override fun createDialog(id: Int): Dialog? {
         // Building the error dialog also hides the progress indicator, so callers do not have to.
         if (id == errorDialogId) {
-            hideProgress()
+            dismissLoadingDialog()
             val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
             builder.setTitle(AppUtils.getString(R.string.fingerprint_authentication_error))
                 .setMessage(
                     AppUtils.getFormattedString(
                         R.string.fingerprint_verification_error_message,
-                        BiometricUtils.getBiometricName(applicationContext)
+                        BiometricUtils.getBiometricName(hostContext)
                     )
                 )
                 .setPositiveButton(R.string.AlertButton_OK) { dialog, _ -> dialog.dismiss() }
@@ -182,17 +182,17 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
             return alertDialog
         }
         if (id == removeFingerprintDialogId) {
-            hideProgress()
+            dismissLoadingDialog()
             // Creating the removal dialog clears the fingerprint preferences as a side effect,
             // even before the dialog is shown.
-            FingerPrintManager.getInstance().clearPreferences()
+            FingerprintPresenter.getInstance().clearPreferences()
             val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
             builder.setTitle(AppUtils.getString(R.string.fingerprint_authentication_error))
                 .setMessage(
                     AppUtils.getFormattedString(
                         R.string.fingerprint_verification_error_message_remove_fingerprint,
-                        BiometricUtils.getBiometricName(applicationContext),
-                        BiometricUtils.getBiometricName(applicationContext)
+                        BiometricUtils.getBiometricName(hostContext),
+                        BiometricUtils.getBiometricName(hostContext)
                     )
                 )
                 .setPositiveButton(R.string.AlertButton_OK) { dialog, _ -> dialog.dismiss() }
@@ -204,12 +204,12 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
         return super.createDialog(id)
     }
 
-    override fun handleResponseMessage(msg: Message) {
+    override fun handleMessage2(msg: Message) {
         // 2002 is success and starts the login; 2008 goes to handleErrorMessage; 2004 and any
         // other code show the generic error dialog.
         when (msg.arg1) {
             2002 -> {
-                if (BiometricUtils.isFaceUnlock(applicationContext)) {
+                if (BiometricUtils.isFaceUnlock(hostContext)) {
                     SessionTracker.trackEvents(AnalyticsEvent.FACE_UNLOCK_LOGIN_SUCCESS)
                 } else {
                     SessionTracker.trackEvents(AnalyticsEvent.FINGER_PRINT_LOGIN_SUCCESS)
@@ -217,7 +217,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
                 startLogin()
             }
             2004 -> showDialogById(errorDialogId)
-            2008 -> handleErrorMessage(msg)
+            2008 -> handleMessage3(msg)
             else -> showDialogById(errorDialogId)
         }
     }
@@ -227,12 +227,12 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
      */
     fun hideBiometricLayout() {
         // binding must be set by onCreateView before this runs, or the !! throws.
-        binding!!.biometricLayout.visibility = View.GONE
+        binding!!.contentLayout.visibility = View.GONE
         PreferenceUtils.removePref(BankingUtils.getBioIdKey(false, 1))
     }
 
     override fun onClick(v: View) {
-        FingerPrintManager.getInstance().startAuthentication(this, applicationContext, this)
+        FingerprintPresenter.getInstance().startAuthentication(this, hostContext, this)
     }
 
     override fun onCreateView(
@@ -247,12 +247,12 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
     }
 
     override fun onResume() {
-        BiometricManager.from(applicationContext)
+        BiometricManager.from(hostContext)
 
         // Without a stored biometric id the status is forced to 3, which also stops the automatic
         // prompt below.
         val biometricUpdate = if (PreferenceUtils.contains(BankingUtils.getBioIdKey(false, 1))) {
-            BiometricUtils.getBiometricStatus(applicationContext)
+            BiometricUtils.getBiometricStatus(hostContext)
         } else {
             3
         }
@@ -260,23 +260,23 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
         when (EnumLookup.decrement(biometricUpdate)) {
             // Branch 2 hides the layout and removes the id key, the same as hideBiometricLayout.
             2 -> {
-                binding!!.biometricLayout.visibility = View.GONE
+                binding!!.contentLayout.visibility = View.GONE
                 PreferenceUtils.removePref(BankingUtils.getBioIdKey(false, 1))
             }
 
             0 -> {
-                binding!!.biometricLayout.visibility = View.VISIBLE
+                binding!!.contentLayout.visibility = View.VISIBLE
                 binding!!.actionButton.setBackgroundResource(R.drawable.biometric_face_unlock_icon)
                 binding!!.statusText.setText(R.string.login_page_faceid_unlock_text)
-                binding!!.biometricLayout.setOnClickListener(this)
+                binding!!.contentLayout.setOnClickListener(this)
                 binding!!.actionButton.setOnClickListener(this)
             }
 
             1 -> {
-                binding!!.biometricLayout.visibility = View.VISIBLE
+                binding!!.contentLayout.visibility = View.VISIBLE
                 binding!!.actionButton.setBackgroundResource(R.drawable.biometric_finger_print_unlock_icon)
                 binding!!.statusText.setText(R.string.login_page_fingerprint_unlock_text)
-                binding!!.biometricLayout.setOnClickListener(this)
+                binding!!.contentLayout.setOnClickListener(this)
                 binding!!.actionButton.setOnClickListener(this)
             }
 
@@ -293,20 +293,20 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
                 BankingUtils.preferredLoginKey(true), null
             )
             // Prompt automatically only when exactly one of the two login keys prefers fingerprint login
-            if (BiometricUtils.canAuthenticate(applicationContext) &&
+            if (BiometricUtils.canAuthenticate(hostContext) &&
                 (fingerprintLoginWithTin xor fingerprintLoginWithoutTin)
             ) {
-                FingerPrintManager.getInstance()
-                    .startAuthentication(this, applicationContext, this)
+                FingerprintPresenter.getInstance()
+                    .startAuthentication(this, hostContext, this)
             }
         }
 
-        val fingerPrintManager = FingerPrintManager.getInstance()
+        val fingerPrintManager = FingerprintPresenter.getInstance()
         // A disabled manager leaves the layout shown but stops it from reacting to clicks; the
         // action button keeps any listener set above.
         if (!fingerPrintManager.enabled) {
-            binding!!.biometricLayout.isEnabled = false
-            binding!!.biometricLayout.setOnClickListener(null)
+            binding!!.contentLayout.isEnabled = false
+            binding!!.contentLayout.setOnClickListener(null)
         }
         // super.onResume is called last, after the layout state and any automatic prompt have been
         // set up.

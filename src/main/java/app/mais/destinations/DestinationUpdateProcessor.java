@@ -48,7 +48,7 @@ public class DestinationUpdateProcessor extends NsProcessor {
      */
     @Override
     public void prepareStep() {
-        NsCoordinator repository = repositoryRef.get();
+        NsCoordinator repository = coordinator.get();
         if (repository != null) {
             if (!repository.isActive()) {
                 this.state = 1;
@@ -107,7 +107,7 @@ public class DestinationUpdateProcessor extends NsProcessor {
             } else {
                 // No destination was found for this device, so an update is scheduled with the
                 // "ID_NOT_SET" placeholder and the run ends.
-                NsCoordinator repository = repositoryRef.get();
+                NsCoordinator repository = coordinator.get();
                 if (repository != null) {
                     repository.scheduleUpdate(this.deviceToken, this.trackingTime, "ID_NOT_SET");
                 }
@@ -146,13 +146,13 @@ public class DestinationUpdateProcessor extends NsProcessor {
         // ordinals of the event type: 1 = destinations received, 3 = destination updated, 6 = destination lookup done
         switch (event.type.ordinal()) {
             case 1: {
-                NsCoordinator repository = repositoryRef.get();
+                NsCoordinator repository = coordinator.get();
                 if (repository != null) {
                     DestinationList destinations = ((GetDestinationsSuccessEvent) event).destinations;
                     // The list is swapped under the coordinator's monitor so readers that also
                     // synchronize on it see the new list.
                     synchronized (repository) {
-                        repository.destinations = destinations;
+                        repository.store = destinations;
                     }
                     this.state = 2;
                 } else {
@@ -164,15 +164,15 @@ public class DestinationUpdateProcessor extends NsProcessor {
             // repeats the current state.
             case 3:
                 if (this.destination != null) {
-                    NsCoordinator repository = repositoryRef.get();
+                    NsCoordinator repository = coordinator.get();
                     if (repository != null) {
                         Destination updated = this.destination;
-                        DestinationList destinations = repository.destinations;
+                        DestinationList destinations = repository.store;
                         if (destinations != null) {
                             // Replaces the stored copy with the updated one: the old entry is
                             // removed by id and the new one added at the end.
                             destinations.removeById(updated.getId());
-                            repository.destinations.add(updated);
+                            repository.store.add(updated);
                         }
                     }
                     this.state = 6;

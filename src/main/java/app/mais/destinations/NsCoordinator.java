@@ -275,7 +275,7 @@ public class NsCoordinator {
 			// The contact info search runs only when the Id search found nothing; an inactive,
 			// empty store returns null without throwing.
 			if (active && null == result) // now on silent fallback plan
-				result = this.store.findByProtocolAndContactInfo(Destination.Protocol.PUSH, fallback);
+				result = this.store.findByProtocolAndContactInfo(Destination.DestinationProtocol.PUSH, fallback);
 		}
 
 		else
@@ -302,7 +302,7 @@ public class NsCoordinator {
 
 			if (this.isActive()) {
 
-				dest = this.store.findByProtocolAndContactInfo(Destination.Protocol.PUSH, contactInfo);
+				dest = this.store.findByProtocolAndContactInfo(Destination.DestinationProtocol.PUSH, contactInfo);
 				if (null == dest) {
 					String make = Build.BRAND;
 					if (TextUtils.isEmpty(make) || "unknown".equals(make))
@@ -314,7 +314,7 @@ public class NsCoordinator {
 					String prefix = make + " " + Build.MODEL + " ";
 					// The name is built like getDeviceFingerprint but may hash the serial instead
 					// of the fingerprint, so the two can differ on the same device.
-					dest = this.store.findByProtocolAndName(Destination.Protocol.PUSH,
+					dest = this.store.findByProtocolAndName(Destination.DestinationProtocol.PUSH,
 							(56 < prefix.length() ? prefix.substring(0, 56) : prefix).concat(md5Hex(hashSource)));
 				}
 			}

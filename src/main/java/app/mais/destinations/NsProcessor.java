@@ -329,7 +329,7 @@ public abstract class NsProcessor implements Runnable, DestinationEventListener 
 		String fingerprint = NsCoordinator.getDeviceFingerprint();
 
 		result = new CreateDestinationSender(baseHttpUrl, headers, this, fingerprint,
-				userAgent, emailAddress, Destination.Protocol.PUSH, AppUtils.getString(R.string.ns_platform_string));
+				userAgent, emailAddress, Destination.DestinationProtocol.PUSH, AppUtils.getString(R.string.ns_platform_string));
 
 		return result;
 	}
@@ -430,10 +430,10 @@ public abstract class NsProcessor implements Runnable, DestinationEventListener 
 				task.cancel(true);
 				handler.task = null;
 			}
-			AsyncTask requestTask = handler.requestTask;
+			AsyncTask requestTask = handler.httpTask;
 			if (null != requestTask) {
 				requestTask.cancel(true);
-				handler.requestTask = null;
+				handler.httpTask = null;
 			}
 			this.currentTask = null;
 		}

@@ -53,7 +53,7 @@ public class UpdateProcessor extends NsProcessor
     public synchronized void onError(final ErrorEvent e)
     {
         AppUtils.logMessage(TAG, "State: " + state + " " + "Error Event: " + e.toString());
-        dispatchEvent(NsCoordinator.EventType.UPDATE, e);
+        storeResult(NsCoordinator.EventType.UPDATE, e);
         // Any error ends the run; the error is forwarded before the state changes.
         state = 99;
         notifyAll();
@@ -67,15 +67,15 @@ public class UpdateProcessor extends NsProcessor
         Destination found;
         NsCoordinator coordinator = null;
 
-        switch (e.getType()) {
+        switch (e.type) {
             case GET_DESTINATIONS:
                 coordinator = this.coordinator.get();
                 if (coordinator != null) {
-                    list = ((GetDestinationsSuccessEvent) e).getDestinations();
-                    // results is written under the coordinator's lock because the coordinator
+                    list = ((GetDestinationsSuccessEvent) e).destinations;
+                    // store is written under the coordinator's lock because the coordinator
                     // object is shared with other processors.
                     synchronized (coordinator) {
-                        coordinator.results = list;
+                        coordinator.store = list;
                     }
                     // The first fetch (state 1) leads to a lookup by this destination id. A
                     // refetch after creation (state 7) leads to a lookup with "ID_NOT_SET" in
@@ -90,7 +90,7 @@ public class UpdateProcessor extends NsProcessor
                 }
                 break;
             case FIND_DESTINATION:
-                found = ((DestinationInfoEvent) e).getDestinationInfo();
+                found = ((DestinationInfoEvent) e).destinationInfo;
                 // State 3 means the first lookup; any other state means the lookup that follows
                 // creating a destination.
                 if (3 == state) {
@@ -109,7 +109,7 @@ public class UpdateProcessor extends NsProcessor
                             } catch (ResponseException e1) {
                                 // Invalid token passed; cannot update destination w/o valid token
                                 AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", e1);
-                                dispatchEvent(EventType.UPDATE,
+                                storeResult(EventType.UPDATE,
                                         new ErrorEvent(RequestKind.FIND_DESTINATION, e1));
                                 state = 99;
                             }
@@ -125,7 +125,7 @@ public class UpdateProcessor extends NsProcessor
                                 state = 9;
                             } catch (ResponseException e1) {
                                 AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", e1);
-                                dispatchEvent(EventType.UPDATE,
+                                storeResult(EventType.UPDATE,
                                         new ErrorEvent(RequestKind.FIND_DESTINATION, e1));
                                 state = 99;
                             }
@@ -147,7 +147,7 @@ public class UpdateProcessor extends NsProcessor
                             } catch (ResponseException e1) {
                                 // Invalid token passed; cannot update destination w/o valid token
                                 AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", e1);
-                                dispatchEvent(EventType.UPDATE,
+                                storeResult(EventType.UPDATE,
                                         new ErrorEvent(RequestKind.FIND_DESTINATION, e1));
                                 state = 99;
                             }
@@ -164,7 +164,7 @@ public class UpdateProcessor extends NsProcessor
                         ResponseException e1 = new ResponseException(4,
                                 "Could not find newly created destination in NS destination list.");
                         AppUtils.logError(TAG, "Failed trying to locate newly created NS destination!!!", e1);
-                        dispatchEvent(EventType.UPDATE,
+                        storeResult(EventType.UPDATE,
                                 new ErrorEvent(RequestKind.FIND_DESTINATION, e1));
                         state = 99;
                     }
@@ -181,12 +181,12 @@ public class UpdateProcessor extends NsProcessor
                     coordinator = this.coordinator.get();
                     if (coordinator != null) {
                         Destination updated = destination;
-                        list = coordinator.results;
+                        list = coordinator.store;
                         // Replaces the cached entry by removing it by id and adding the updated
                         // copy, so the list never holds two entries with the same id.
                         if (list != null) {
-                            list.removeDestination(updated.getId());
-                            coordinator.results.addDestination(updated);
+                            list.removeById(updated.getId());
+                            coordinator.store.add(updated);
                         }
                     }
                     // After an update the tracking is synced with enabled false.
@@ -217,11 +217,11 @@ public class UpdateProcessor extends NsProcessor
                 try {
                     // States 1 and 7 both fetch the list; onEvent tells them apart by the state
                     // value.
-                    dispatch(getDestinations(getFiId(), getCustomerId()));
+                    dispatch(createGetRequest(getFiId(), getCustomerId()));
                 } catch (VaultException | UnknownHostException | OAuthException
                         | ResponseException e) {
                     AppUtils.logError(TAG, "Get destinations exception: ", e);
-                    dispatchEvent(event, new ErrorEvent(RequestKind.GET_DESTINATIONS, e));
+                    storeResult(event, new ErrorEvent(RequestKind.GET_DESTINATIONS, e));
                     state = 99;
                 }
                 break;
@@ -237,17 +237,17 @@ public class UpdateProcessor extends NsProcessor
                 } catch (VaultException | UnknownHostException | OAuthException
                         | ResponseException e) {
                     AppUtils.logError(TAG, "Create destination exception. ", e);
-                    dispatchEvent(event, new ErrorEvent(RequestKind.CREATE_DESTINATION, e));
+                    storeResult(event, new ErrorEvent(RequestKind.CREATE_DESTINATION, e));
                     state = 99;
                 }
                 break;
             case 9:
                 try {
-                    dispatch(updateRequest(getFiId(), getCustomerId(), destination));
+                    dispatch(createUpdateRequest(getFiId(), getCustomerId(), destination));
                 } catch (VaultException | UnknownHostException | OAuthException
                         | ResponseException e) {
                     AppUtils.logError(TAG, "Update destination exception: ", e);
-                    dispatchEvent(event, new ErrorEvent(RequestKind.UPDATE_DESTINATION, e));
+                    storeResult(event, new ErrorEvent(RequestKind.UPDATE_DESTINATION, e));
                     state = 99;
                 }
                 break;
@@ -257,7 +257,7 @@ public class UpdateProcessor extends NsProcessor
                 } else {
                     ex = new ResponseException(4, "Destination is null.");
                     AppUtils.logError(TAG, "Syncing tracking data with a null destination cannot be done!", ex);
-                    dispatchEvent(event, new ErrorEvent(RequestKind.SYNC_TRACKING, ex));
+                    storeResult(event, new ErrorEvent(RequestKind.SYNC_TRACKING, ex));
                     state = 99;
                 }
                 break;

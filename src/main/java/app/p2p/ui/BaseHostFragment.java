@@ -88,16 +88,17 @@ public abstract class BaseHostFragment extends Fragment {
         return getActivity().getWindow();
     }
     // Looks in the activity first, then falls back to this fragment's own root view
-    public View findViewSafe(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewSafe(int viewId) {
         View view  = null;
         if (getActivity() != null) {
             view = getActivity().findViewById(viewId);
         }
         if (view == null) {
             // Throws if rootView was never set and the activity has no view with this id.
-            return this.rootView.findViewById(viewId);
+            return (T) this.rootView.findViewById(viewId);
         } else {
-            return view;
+            return (T) view;
         }
     }
     public void startActivityForResultWithCaller(int requestCode) {

@@ -32,6 +32,7 @@ public abstract class RdcBaseFragment extends SessionFragment
   public static boolean retakeAllowed = true;
 
   public static byte[] thumbnailBytes;
+  // Extra image data that came with the front capture (the back keeps its own in thumbnailBytes).
   public static byte[] imageBytes;
   public static boolean cameraEnabled = true;
 

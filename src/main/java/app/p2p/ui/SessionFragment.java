@@ -402,11 +402,11 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         // rebind after recreation.
         this.listenerId = request.getRequestId();
         appSession.currentRequestType = request.getRequestType();
-        appSession.pendingRequests.put(request.getRequestId(), request);
+        appSession.baseInfoObjects.put(request.getRequestId(), request);
         appSession.setNetworkListener(this.listenerId, this);
         final Intent intent = new Intent(appContext, NetworkService.class);
         intent.putExtra("requestId", request.getRequestId());
-        // NetworkService looks the request up in pendingRequests by this id, so the put must come
+        // NetworkService looks the request up in baseInfoObjects by this id, so the put must come
         // first.
         appContext.startService(intent);
     }

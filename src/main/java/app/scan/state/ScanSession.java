@@ -1,6 +1,6 @@
 package app.scan.state;
 
-import app.surface.u1;
+import app.surface.EnumLookup;
 
 /**
  * Provides the shared scan state.
@@ -10,11 +10,11 @@ public class ScanSession {
     public static ScanState instance = new ScanState();
 
     /**
-     * Returns the shared state only for the section u1.g maps to 0; every other section gets null.
+     * Returns the shared state only for the section EnumLookup.decrement maps to 0; every other section gets null.
      */
     public synchronized static ScanState getInstance(int section) {
         // only the first section holds a scan state
-        switch (u1.g(section)) {
+        switch (EnumLookup.decrement(section)) {
             case 0:
                 return instance;
         }

@@ -57,6 +57,17 @@ public class ScanState {
     public Rect cropRect;
 
     /**
+     * Width of the document in inches; times resolution it gives the widest image kept
+     * (8 in at 200 dpi: 1600 px).
+     */
+    public float width = 8f;
+
+    /**
+     * Resolution in dots per inch at which the document image is kept
+     */
+    public int resolution = 200;
+
+    /**
      * Warning messages
      */
     public ArrayList<String> warnings;

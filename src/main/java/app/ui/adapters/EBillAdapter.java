@@ -20,7 +20,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BillPayUtils;
 import app.sso.BankingUtils;
 import app.ui.listeners2.BillPayFragment2;
-import app.ui.listeners2.ContainerCallback;
+import app.ui.listeners2.BillPayEbillCallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,12 +86,12 @@ public class EBillAdapter extends  RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            // The listener must be a ContainerCallback, whose fragment both starts the activity
+            // The listener must be a BillPayEbillCallbacks, whose fragment both starts the activity
             // and receives its result.
             EBillClickListener listener = clickListener;
             if (listener != null) {
                 EBill selectedBill = bill;
-                BillPayFragment2 fragment = ((ContainerCallback) listener).fragment;
+                BillPayFragment2 fragment = ((BillPayEbillCallbacks) listener).fragment;
                 fragment.prepareForNavigation();
                 Intent intent = new Intent(fragment.getHostContext(), BillPayManageEBillActivity.class);
                 intent.putExtra("PAYEE_ID", selectedBill.getPayeeId());

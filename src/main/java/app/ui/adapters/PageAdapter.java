@@ -174,8 +174,19 @@ public class PageAdapter extends PagerAdapter {
 
     }
 
-    public static class XSellPageListener implements ViewPager.j_2{
+    /**
+     * Fades pages in and out as they slide: fully opaque when centred, transparent one page away.
+     */
+    public static class XSellPageListener implements ViewPager.PageTransformer {
 
+        @Override
+        public void transformPage(View page, float position) {
+            if (position <= -1 || position >= 1) {
+                page.setAlpha(0f);
+            } else {
+                page.setAlpha(1f - Math.abs(position));
+            }
+        }
     }
 
     @Override

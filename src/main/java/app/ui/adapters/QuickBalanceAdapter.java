@@ -146,7 +146,7 @@ public class QuickBalanceAdapter extends BaseAdapter {
 		}
 
 		// Account Title name
-		String accTitle = accountItem.accountName;
+		String accTitle = accountItem.displayName;
 		holder.accountTitle.setText(accTitle);
 		holder.accountTitle.setContentDescription(accTitle);
 
@@ -157,9 +157,9 @@ public class QuickBalanceAdapter extends BaseAdapter {
 		holder.accountTitleNumber.setContentDescription(accNumber);
 
 		// Outstanding balance fields
-		if (!TextUtils.isEmpty(accountItem.balance) && !accountItem.balance.equalsIgnoreCase("N/A")) {
+		if (!TextUtils.isEmpty(accountItem.currentBalance) && !accountItem.currentBalance.equalsIgnoreCase("N/A")) {
 			holder.rowOne.setVisibility(View.VISIBLE);
-			String accountValue = AppUtils.formatCurrency(accountItem.balance);
+			String accountValue = AppUtils.formatCurrency(accountItem.currentBalance);
 			holder.outstandingValue.setText(accountValue);
 			holder.outstandingValue.setContentDescription(accountValue);
 			String accountName = BankingHelper.getBalanceLabel(context, accountItem);
@@ -202,7 +202,7 @@ public class QuickBalanceAdapter extends BaseAdapter {
 				holder.minimumDueValue.setText(accountValue);
 				holder.minimumDueValue.setContentDescription(accountValue);
 
-				if (!"CREDIT_CARD_LOAN".equals(accountItem.accountSubType)) {
+				if (!"CREDIT_CARD_LOAN".equals(accountItem.category)) {
 					String accountName = context.getResources().getString(R.string.loan_nextPaymentAmount);
 					holder.minimumDue.setText(accountName);
 					holder.minimumDue.setContentDescription(accountName);
@@ -218,9 +218,9 @@ public class QuickBalanceAdapter extends BaseAdapter {
 			}
 			// The due date row depends only on the due date, so it can show even when the payment
 			// amount row is hidden.
-			if (!TextUtils.isEmpty(accountItem.dueDate)) {
+			if (!TextUtils.isEmpty(accountItem.nextPaymentDate)) {
 				holder.rowFour.setVisibility(View.VISIBLE);
-				String value = QuickBalanceHelper.getInstance().formatDueDate(accountItem.dueDate);
+				String value = QuickBalanceHelper.getInstance().formatDueDate(accountItem.nextPaymentDate);
 				holder.dueDate.setText(value);
 				holder.dueDate.setContentDescription(value);
 			} else {
@@ -240,12 +240,12 @@ public class QuickBalanceAdapter extends BaseAdapter {
 				fragment.bindAccounts(fragment.balanceContainers);
 				// The account id and the fetcher are read from the fragment's lists at the same
 				// position, so those lists must stay in step with this adapter's list.
-				final String accountId = fragment.accounts.get(position).accountId;
+				final String accountId = fragment.accounts.get(position).id;
 				RequestManager fetcher=fragment.fetchers.get(position);
 
 				try {
 					SessionTracker.trackPageView(AnalyticsEvent3.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
-					QuickBalanceFragment.TransactionCallback transactionCallback=fragment.new TransactionCallback();
+					QuickBalanceFragment.TransactionsListener transactionCallback=fragment.new TransactionsListener();
 					transactionCallback.accountId=accountId;
 					String transactionUrl = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(R.string.oauth2_base_get_transaction_details_url, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id"), accountId));
 					RequestManager.ResultCode resultCode = fetcher.submitRequestCompat(fragment.getActivity(), fragment.balanceService,

@@ -41,7 +41,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
             fragment.promotionsPager.setVisibility(View.GONE);
             fragment.promotionsIndicator.setVisibility(View.GONE);
             fragment.slideUpAnimation = AnimationUtils.loadAnimation(
-                    fragment.context, R.anim.accounts_slide_up);
+                    fragment.getHostContext(), R.anim.accounts_slide_up);
             fragment.accountsRecycler.startAnimation(fragment.slideUpAnimation);
         } else {
             // Page to restore after removal; for example, removing page 1 with two pages left
@@ -61,10 +61,10 @@ public final class RemoveItemClickListener implements View.OnClickListener {
             AccountDetailFragment fragment = (AccountDetailFragment) pager.listener;
             // A fresh adapter is built on the fragment's own messages list rather than the
             // pager's.
-            fragment.promotionsAdapter = new PageAdapter(fragment.e0(),
+            fragment.promotionsAdapter = new PageAdapter(fragment.getHostContext(),
                     fragment.messages, fragment, fragment.messageLocations);
             fragment.promotionsPager.setAdapter(fragment.promotionsAdapter);
-            fragment.promotionsPager.setPageTransformer(true, new PageAdapter.PageTransformer());
+            fragment.promotionsPager.setPageTransformer(true, new PageAdapter.XSellPageListener());
             // and re-attach the pager to the indicator, then set the current item
             fragment.promotionsIndicator.setViewPager(fragment.promotionsPager);
             fragment.promotionsPager.setCurrentItem(placement);

@@ -9,12 +9,12 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.p2p.ui.BaseHostFragment;
-import app.pager.FragmentTabsAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends FragmentTabsAdapter {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public IFSActivityController controller;
 

@@ -2,8 +2,8 @@ package app.ui.listeners;
 
 import com.banking.bankinglibrary.activities.BillPayActivity;
 
-import j.e.j.h.errorhandler.OnActionListener;
-import j.e.j.h.errorhandler.ErrorAction;
+import j.e.j.h.errorhandler.ErrorDialogFragment.OnActionListener;
+import j.e.j.h.errorhandler.ErrorResult.ErrorAction;
 
 /**
  * Finishes the bill pay activity on BACK, but only when no transition is pending.

@@ -64,7 +64,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 import app.sso.BankingUtils;
 import app.ui.adapters.AccountListAdapter2;
-import app.ui.adapters.XSellPagerAdapter;
+import app.ui.adapters.PageAdapter;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
@@ -77,14 +77,14 @@ import app.ui.widget.AccountHeaderLogoImageCache;
 import ui.cache.ImageCache;
 import app.marketing.MarketingService;
 import app.banking.helpers.BankingHelper;
-import banking.mobile.core.marketing.helpers.DeepLinkHandler;
+import app.banking.helpers2.DeepLinkHandler;
 import app.banking.helpers.UnauthorisedLink;
 import app.navigation.NavigationManager;
 import app.navigation.NavigationManager2;
 import app.push.FcmUtils;
 import app.session.AppSession;
 import banking.mobile.core.utils.AppLinkHandler;
-import banking.mobile.core.utils.AppLinkRecord;
+import app.banking.helpers2.TimestampedName;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.HomeAction;
@@ -96,7 +96,7 @@ import app.banking.helpers2.QuickBalanceHelper;
 import app.banking.helpers2.RewardsUtils;
 
 public class AccountDetailFragment extends SessionFragment
-        implements View.OnClickListener, MessageCallback, QuickBalanceHelper.StatusListener, FingerprintPresenter.Callback2, XSellPagerAdapter.XSellCardCallback {
+        implements View.OnClickListener, MessageCallback, QuickBalanceHelper.StatusListener, FingerprintPresenter.Callback2, PageAdapter.XSellCardCallback {
     public AccountDetailHost host;
     public static int refreshState;
     public int pendingState = -1;
@@ -104,7 +104,7 @@ public class AccountDetailFragment extends SessionFragment
     public int accountType;
     public int headerColor;
     public LocationMessage mobileAccountCard;
-    public XSellPagerAdapter promotionsAdapter;
+    public PageAdapter promotionsAdapter;
     public AppBarLayout appBarLayout;
     public Toolbar toolbar;
     public ImageView messageIcon;
@@ -192,7 +192,7 @@ public class AccountDetailFragment extends SessionFragment
             // sessionState is read under the session's lock so a value written on another thread
             // is seen whole.
             synchronized (session) {
-                sessionState = session.sessionState;
+                sessionState = session.stateCode;
             }
             // Quick Balance setup runs only when the session state is non-zero.
             if (sessionState != 0) {
@@ -219,11 +219,11 @@ public class AccountDetailFragment extends SessionFragment
         if (CommonUtils.isLastUnauthorisedLinkRecent()) {
             IFSActivityController activity = (IFSActivityController) getActivity();
             if (CommonUtils.isLastUnauthorisedLinkRecent()) {
-                AppLinkRecord lastAppLink = CommonUtils.getLastUnauthorisedAppLink();
+                TimestampedName lastAppLink = CommonUtils.getLastUnauthorisedAppLink();
                 // The stored link is removed before it is handled, so a later pass does not open
                 // it again.
                 PreferenceUtils.removePref("LAST_UNAUTHORISED_APP_LINK");
-                appLinkHelper.handleAppLink(activity, Uri.parse(lastAppLink.link));
+                appLinkHelper.handleAppLink(activity, Uri.parse(lastAppLink.name));
             }
         } else if (deepLinkHelper.isRecentUnauthorisedDeepLink()) {
             IFSActivityController activity = (IFSActivityController) getActivity();
@@ -410,7 +410,7 @@ public class AccountDetailFragment extends SessionFragment
      * This shows the last-login date as a custom toast. The stored date is expected as yyyy-MM-dd.
      */
     public final void showLastLoginToast() {
-        String lastLogin = AppSession.getInstance().lastLoginDate;
+        String lastLogin = AppSession.getInstance().sessionKey;
         String inputDateFormat = "yyyy-MM-dd";
         String outputDateFormat = AppUtils.getString(R.string.utc_date_format_EEE_MMM_d_yyyy);
         lastLogin = CommonUtils.reformatDate(lastLogin, inputDateFormat, outputDateFormat);
@@ -489,7 +489,7 @@ public class AccountDetailFragment extends SessionFragment
     }
 
     @Override
-    public void onAuthTokenResult(int status) {
+    public void onStatusChanged(int status) {
         // Only status 0 or 1 is handled; either way the drop-down state is synced. Success also
         // sends the /setPermission message to the wearable.
         if (status == 0) {
@@ -610,7 +610,7 @@ public class AccountDetailFragment extends SessionFragment
         mobileAccountCard = new LocationMessage(HomeAction.MOBILE_ACCOUNT_CARD);
         pulsateHelper = FcmUtils.getProcessStrategy(appContext);
 
-        accountType = AppSession.getInstance().accountDisplayType;
+        accountType = AppSession.getInstance().requestCount;
 
         deepLinkHelper = new DeepLinkHandler();
         appLinkHelper = new AppLinkHandler();
@@ -742,12 +742,12 @@ public class AccountDetailFragment extends SessionFragment
             // message exists. Otherwise the promotions collapse.
             if (messages.size() > 0) {
                 promotionsAdapter =
-                        new XSellPagerAdapter(
+                        new PageAdapter(
                                 getHostContext(), messages, AccountDetailFragment.this, this.messageLocations);
                 promotionsPager.setCurrentItem(0);
                 promotionsPager.setAdapter(promotionsAdapter);
 
-                promotionsPager.setPageTransformer(true, new XSellPagerAdapter.XSellPageListener());
+                promotionsPager.setPageTransformer(true, new PageAdapter.XSellPageListener());
                 promotionsIndicator.setViewPager(promotionsPager);
                 // The indicator observes the adapter so its dots follow changes to the page count.
                 promotionsAdapter.registerDataSetObserver(promotionsIndicator.getDataSetObserver());
@@ -913,23 +913,23 @@ public class AccountDetailFragment extends SessionFragment
     public final void updateTinAccountHeader() {
         AppSession session = AppSession.getInstance();
         if (session.tinEnabled) {
-            TINAccountsDataContainer tinContainer = session.tinAccountsDataContainer;
+            TINAccountsDataContainer tinContainer = session.tinAccounts;
             if (tinContainer != null) {
                 View tinBar = findViewSafe(R.id.account_tin_layout);
                 TextView titleView = (TextView) tinBar.findViewById(R.id.tin_title_bar_name);
                 TextView subtitleView = (TextView) tinBar.findViewById(R.id.tin_title_bar_subtitle);
                 IndexedContainerPosition indexedTin = tinContainer.getSelectedTINAccountIndexed();
                 // The selected entry may hold no value, and then the bar is left unchanged.
-                TINAccount selectedTin = (TINAccount) indexedTin.indexedItem.value;
+                TINAccount selectedTin = (TINAccount) indexedTin.indexedValue.getValue();
                 if (selectedTin != null) {
                     String locationName = selectedTin.getLocationName();
-                    int zeroBasedIndex = indexedTin.indexedItem.index;
+                    int zeroBasedIndex = indexedTin.indexedValue.getIndex();
                     String positionText;
                     // The position is shown 1-based; index 0 of 3 accounts gives values 1 and 3. A
                     // negative index or a zero total shows no subtitle.
-                    if (zeroBasedIndex > -1 && indexedTin.totalCount > 0) {
+                    if (zeroBasedIndex > -1 && indexedTin.containerSize > 0) {
                         positionText = tinBar.getContext()
-                                .getString(R.string.tin_position_in_list, zeroBasedIndex + 1, indexedTin.totalCount);
+                                .getString(R.string.tin_position_in_list, zeroBasedIndex + 1, indexedTin.containerSize);
                     } else {
                         positionText = "";
                     }
@@ -952,7 +952,7 @@ public class AccountDetailFragment extends SessionFragment
         reqObj.setFICustomerId(AppSession.getInstance().getSelectedProductGuid());
 
         AppSession session = AppSession.getInstance();
-        TINAccountsDataContainer accountsContainer = session.tinAccountsDataContainer;
+        TINAccountsDataContainer accountsContainer = session.tinAccounts;
         // The retail flag is sent only when TIN is enabled and data exists. No selected account
         // means not retail.
         if (session.tinEnabled && accountsContainer != null) {
@@ -1009,6 +1009,17 @@ public class AccountDetailFragment extends SessionFragment
     public interface AccountDetailHost {
     }
 
-    public final AccountListAdapter2.AccountSelectionListener accountSelectionListener = new AccountListAdapter2.AccountSelectionListener() {
-    };
+    /**
+     * Selection listener given to the account list adapter; the adapter reaches the fragment
+     * through it.
+     */
+    public static class AccountSummaryCallback implements AccountListAdapter2.AccountSelectionListener {
+        public final AccountDetailFragment fragment;
+
+        public AccountSummaryCallback(AccountDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public final AccountListAdapter2.AccountSelectionListener accountSelectionListener = new AccountSummaryCallback(this);
 }

@@ -31,7 +31,7 @@ public class BillPayDateOptionClickListener implements AdapterView.OnItemClickLi
 		CacheKey key = fragment.options.get( position );
 
 		// The "days prior to due date" option asks for the number of days
-		if ( fragment.ruleWrapper.keyMapper.getKey( fragment.selectedDays ).equals( key.secondaryKey ) ){
+		if ( fragment.ruleWrapper.automaticRule.getPaymentDateLabel( fragment.selectedDays ).equals( key.secondaryKey ) ){
 			BillPayAutomaticPaymentDateFragment.showDaysDialog( fragment, AppUtils.getString( R.string.bill_pay_payment_date_option_prior_to_due_title ), position );
 		} else{
 			fragment.updateDaysBeforeDueDate( "" );

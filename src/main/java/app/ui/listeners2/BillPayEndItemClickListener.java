@@ -9,9 +9,9 @@ import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentEnd
 
 import java.util.Date;
 
-import app.banking.billpay.PaymentEndRule;
+import app.account.viewmodel.RecurringRuleViewModel;
 import app.ui.widget.CacheKey;
-import app.ui.listeners2.sheets.DatePickerFragment;
+import app.dialog.DatePickerDialogFragment;
 
 /**
  * Handles a choice among the end configurations of an automatic payment.
@@ -29,7 +29,7 @@ public class BillPayEndItemClickListener implements AdapterView.OnItemClickListe
             CacheKey cacheKey = this.fragment.options.get(i);
             // The option's primaryKey must be a name of EndConfiguration, or valueOf throws
             // IllegalArgumentException.
-            int ordinal = PaymentEndRule.EndConfiguration.valueOf(cacheKey.primaryKey).ordinal();
+            int ordinal = RecurringRuleViewModel.EndConfiguration.valueOf(cacheKey.primaryKey).ordinal();
             // Ordinal 0 clears the option value and finishes at once; 1 asks for a number; 2 picks
             // a date; any later ordinal does nothing.
             if (ordinal == 0) {
@@ -46,8 +46,8 @@ public class BillPayEndItemClickListener implements AdapterView.OnItemClickListe
                 // none is set.
                 Date initialDate = endDate == null ? billPayFragment.endRule.getDefaultEndDate() : endDate;
                 DatePickerDialog.OnDateSetListener listener = billPayFragment.dateSetListener;
-                DatePickerFragment datePickerFragment = new DatePickerFragment();
-                datePickerFragment.listener = listener;
+                DatePickerDialogFragment datePickerFragment = new DatePickerDialogFragment();
+                datePickerFragment.dateSetListener = listener;
                 Bundle bundle = new Bundle();
                 // The minimum and maximum dates bound the picker and are passed as arguments so
                 // they survive recreation.
@@ -55,7 +55,7 @@ public class BillPayEndItemClickListener implements AdapterView.OnItemClickListe
                 bundle.putLong("maximum_date", maximumDate);
                 bundle.putSerializable("initial_date", initialDate);
                 datePickerFragment.setArguments(bundle);
-                datePickerFragment.show(billPayFragment.getActivity().getSupportFragmentManager(), DatePickerFragment.class.getSimpleName());
+                datePickerFragment.show(billPayFragment.getActivity().getSupportFragmentManager(), DatePickerDialogFragment.class.getSimpleName());
             }
         }
     }

@@ -632,7 +632,7 @@ public class BillPayFragment extends SessionFragment {
                 amountControl.requestFocus();
                 AppUtils.showKeyboard(amountControl);
             } else {
-                InputMethodManager imm = (InputMethodManager) AppUtils.applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) AppUtils.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 IBinder binderToken = amountControl.getWindowToken();
                 if (binderToken!=null) {
                     imm.hideSoftInputFromWindow(binderToken, 0);
@@ -761,7 +761,7 @@ public class BillPayFragment extends SessionFragment {
 
             final String minDueAmountText = summary.getMinDueAmountText();
             final String dueText = summary.getDueAmountText();
-            final String balance = summary.getBalanceAmount();
+            final String balance = summary.eBill.getBalanceAmount();
             final String balanceAmountText = TextUtils.isEmpty(balance) ? "" : AppUtils.formatCurrency(balance);
 
             if (!TextUtils.isEmpty(minDueAmountText)) {

@@ -51,6 +51,7 @@ import com.banking.bankinglibrary.model.request.beans.SchedulePaymentInfoObj;
 
 import app.account.viewmodel.ExpeditedPaymentItem;
 import app.account.viewmodel.ManualItem;
+import billpay.confirmation.option.DeliveryOption;
 import app.account.viewmodel.StandardDeliveryOption;
 import app.account.viewmodel.UnpaidBillsViewModel;
 import app.analytics.AnalyticsEvent2;
@@ -73,7 +74,7 @@ import java.util.Locale;
 /**
  * Fragment for scheduling a bill pay.
  */
-public class BillPayFragment2 extends BillPayFragment implements BillPayActivity.PaymentListener, BillPayActivity.DialogCallback {
+public class BillPayFragment2 extends BillPayFragment implements BillPayActivity.PaymentRequestHandler, BillPayActivity.PayeeRequestHandler {
 
     // Constants.
     public static final int DEFAULT_INDEX = 0;
@@ -131,7 +132,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
     };
 
     // Listeners for when an item is clicked.
-    public final EBillAdapter.EBillClickListener ebillListener = new ContainerCallback(this);
+    public final EBillAdapter.EBillClickListener ebillListener = new BillPayEbillCallbacks(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -196,7 +197,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             // The address is cached per payee in the session so later confirmation and submit
             // steps can look it up by payee id.
             if (!TextUtils.isEmpty(payeeId) && checkAddress != null) {
-                session.expeditedCheckAddresses.put(payeeId, checkAddress);
+                session.expeditedAddresses.put(payeeId, checkAddress);
             }
 
             String overnightCheckType = AppUtils.getString(DeliveryMethod.OVERNIGHT_CHECK.stringResId);
@@ -251,7 +252,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         // Only query unpaid bills when payees exist, since eBills are tied to payees.
         if (null != payeeContainer && !payeeContainer.getPayeeList().isEmpty()) {
             // An invalid or empty cache hides the banner until fresh data arrives.
-            boolean cacheBad = unpaidBills.container.isInvalid() || unpaidBills.container.geteBills().isEmpty();
+            boolean cacheBad = unpaidBills.unpaidBills.isInvalid() || unpaidBills.unpaidBills.geteBills().isEmpty();
             if (cacheBad) {
                 bannerLayout.setVisibility(View.GONE);
 
@@ -260,7 +261,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                 if (!unpaidBillsRequested) {
                     BillPayBaseInfoObj request = new BillPayEBillInfoObj(1085, buildPayeeQuery(null));
                     request.setPriority(1);
-                    enqueueRequest(request);
+                    startNetworkRequest(request);
                     unpaidBillsRequested = true;
                 }
             } else {
@@ -274,7 +275,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         SchedulePaymentInfoObj infoObj = new SchedulePaymentInfoObj(accountId, payeeId, amount,
                 CommonUtils.formatIsoDate(paymentDate), !TextUtils.isEmpty(memo) ? memo : null,
                 !TextUtils.isEmpty(reference) ? reference : null);
-        sendRequest(infoObj);
+        startLoadingRequest(infoObj);
     }
 
     @Override
@@ -329,7 +330,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                         BillPayEBillInfoObj request = new BillPayEBillInfoObj(1079,
                                 buildPayeeQuery(payeeId));
                         request.setPriority(1);
-                        sendRequest(request);
+                        startLoadingRequest(request);
                         ebillRequested = true;
                     }
                 }
@@ -425,7 +426,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         final Payee payee = BillPayUtils.getPayeeById(payeeId);
         setPayee(payee);
 
-        sendRequest(buildBusinessDateRequest(payeeId, AppSession.getInstance()));
+        startLoadingRequest(buildBusinessDateRequest(payeeId, AppSession.getInstance()));
     }
 
     public void showPaymentSummary(String paymentDate, String paymentFee, String paymentType) {
@@ -480,11 +481,11 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         if (!TextUtils.isEmpty(payeeId)) {
             // Removing the cached container first keeps showPaymentOptionsSheet from using another
             // payee's options before the reply arrives.
-            AppSession.getInstance().containers.remove(ExpeditedPaymentOptionsDataContainer.class.getName());
+            AppSession.getInstance().dataContainers.remove(ExpeditedPaymentOptionsDataContainer.class.getName());
 
             BillPayExpeditedOptionsInfoObj infoObj = new BillPayExpeditedOptionsInfoObj(1090, payeeId);
             infoObj.setPriority(1);
-            sendRequest(infoObj);
+            startLoadingRequest(infoObj);
         }
     }
 
@@ -519,7 +520,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         StandardPaymentOption standardPaymentOption = buildStandardOption();
 
         // Assemble the items.
-        List<ManualItem> paymentOptionItems = new ArrayList<>();
+        List<DeliveryOption> paymentOptionItems = new ArrayList<>();
         // The standard option is always listed first, followed by any expedited options from the
         // container.
         paymentOptionItems.add(new StandardDeliveryOption(standardPaymentOption));
@@ -625,7 +626,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             // if the business date container holds dates.
             case 1090: {
                 final BusinessDateDataContainer businessDateContainer = (BusinessDateDataContainer) AppSession.getInstance()
-                        .containers.get(BusinessDateDataContainer.class.getName());
+                        .dataContainers.get(BusinessDateDataContainer.class.getName());
 
                 boolean cacheGood = null != businessDateContainer && !businessDateContainer.getBusinessDateList().isEmpty();
                 if (cacheGood) {
@@ -710,7 +711,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
 
                             boolean exists = null != BillPayUtils.getEBillByPayeeId(selectedPayee.getPayeeId());
                             if (exists) {
-                                AppSession.getInstance().containers.remove(EBillsDataContainer.class.getName());
+                                AppSession.getInstance().dataContainers.remove(EBillsDataContainer.class.getName());
                             }
                         }
 
@@ -948,7 +949,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                         // ISO request field.
                         final Date paymentDate = CommonUtils.parseDateWithPattern(expeditedPaymentDate, "MMM dd, yyyy");
 
-                        final String accountId = accountInfo.getAccountId();
+                        final String accountId = accountInfo.getFundingAccountId();
                         final String payeeId = payeeInfo.getPayeeId();
                         final String memo = memoEntry.getText().toString();
 
@@ -985,7 +986,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                             }
                         }
 
-                        sendRequest(infoObj);
+                        startLoadingRequest(infoObj);
                     }
                     break;
                     case UNKNOWN:

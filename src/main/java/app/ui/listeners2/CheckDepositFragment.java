@@ -1188,9 +1188,9 @@ public class CheckDepositFragment extends RdcBaseFragment {
             infoObj.setImageData(base64String);
 
             byte[] extraBytes;
-            // The front side adds frontExtraBytes; the back side adds thumbnailBytes.
+            // The front side adds imageBytes; the back side adds thumbnailBytes.
             if (image == 1001) {
-                extraBytes = frontExtraBytes;
+                extraBytes = RdcBaseFragment.imageBytes;
             } else {
                 extraBytes = thumbnailBytes;
             }

@@ -40,7 +40,7 @@ public class DateChangeListener implements DatePicker.OnDateChangedListener
         recurringRule.startDate = newDate;
         // The Date and its formatted string are stored side by side, so both must be updated
         // together.
-        recurringRule.paymentRule.setStartDate(CommonUtils.formatDate(newDate));
+        recurringRule.rule.setStartDate(CommonUtils.formatDate(newDate));
       }
       fragment.markUpdateEnabled();
     }

@@ -4,13 +4,13 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentDateFragment;
 
 import app.banking.helpers2.AppUtils;
-import app.ui.listeners2.sheets.DaysInputDialog;
+import app.dialog.TextInputDialogFragment;
 
 /**
  * Receives the days entered in the days input dialog for one option of the automatic payment date
  * list.
  */
-public class DateOptionCallback implements DaysInputDialog.TextInputListener {
+public class DateOptionCallback implements TextInputDialogFragment.TextInputListener {
     public final BillPayAutomaticPaymentDateFragment fragment;
     /**
      * Index of the list option this input belongs to.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.banking.bankinglibrary.activities.fragment.FingerPrintSettingsFragment;
 
-import app.auth.LoginKeys;
+import app.sso.BankingUtils;
 import app.banking.helpers2.PreferenceUtils;
 import fingerprint.FingerprintPresenter;
 import app.p2p.ui.SessionFragment;
@@ -22,7 +22,7 @@ public class FingerPrintLoginDialogListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String lastAuth = PreferenceUtils.getString(LoginKeys.getPreferredLoginKey());
+        String lastAuth = PreferenceUtils.getString(BankingUtils.getPreferredLoginKey());
         // Read before reset, because the reset may change the stored login state.
         boolean wasFingerprintLogin = SessionFragment.isSessionActive() && "fingerprint_login".equals(lastAuth);
         FingerprintPresenter.getInstance().clearPreferences();

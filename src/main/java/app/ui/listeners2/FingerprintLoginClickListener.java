@@ -16,8 +16,8 @@ public final class FingerprintLoginClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         AppUtils.logMessage("FingerPrintLoginFragment", "Set preferred Login mode to FINGERPRINT_LOGIN");
-        PreferenceUtils.savePreferredLoginMode(BankingUtils.getLoginId(), "fingerprint_login");
-        fragment.continueLogin();
+        PreferenceUtils.putString(BankingUtils.getLoginId(), "fingerprint_login");
+        fragment.startFingerprintAuth();
     }
 
     public FingerprintLoginClickListener(FingerprintLoginFragment fragment) {

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAcco
 
 import java.util.List;
 
-import app.ui.dialog.AppDialog;
+import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
  * Applies a funding account chosen from the bottom sheet to the automatic payment rule.
@@ -22,7 +22,7 @@ public class FundingAccountItemClickListener implements AdapterView.OnItemClickL
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         BillPayAutomaticPaymentFragment billPayAutomaticPaymentFragment = this.fragment;
-        AppDialog appDialog = billPayAutomaticPaymentFragment.sheetDialog;
+        ExpandedBottomSheetDialog appDialog = billPayAutomaticPaymentFragment.sheetDialog;
         if (appDialog != null) {
             appDialog.dismiss();
         }

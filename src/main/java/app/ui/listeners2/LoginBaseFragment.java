@@ -72,7 +72,7 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
     // The kill-service intent goes out, and the token is cleared, before the parent restarts, so
     // no request runs with the old session.
     sendKillService(true);
-    AppSession.getInstance().token = null;
+    AppSession.getInstance().tokenId = null;
     clearCachedData();
     super.logoutAndRestart();
   }

@@ -129,9 +129,9 @@ public class LoginFragment extends LoginBaseFragment
                 LoginPageConfiguration loginConfig =
                         ((EnumLookup.isSame(loginMode, 1)) ? BankingUtils.getConfiguration(
                                 LoginPageConfiguration.class) : null);
-                openForgotLoginPage(AppUtils.getForgotLoginUrl(loginConfig));
+                openForgotLoginPage(AppUtils.getForgottenLoginLink(loginConfig));
             } else {
-                openForgotLoginPage(AppUtils.getDefaultForgotLoginUrl());
+                openForgotLoginPage(AppUtils.getCredentialRecoveryUrl());
             }
         }
     };
@@ -171,7 +171,7 @@ public class LoginFragment extends LoginBaseFragment
         loginButton.setEnabled(true);
         loginInProgress = false;
 
-        switch (AppSession.getInstance().currentRequest) {
+        switch (AppSession.getInstance().currentRequestType) {
         case 1025: {
             try {
                 // The saved user id is written only when the login preparation succeeds.
@@ -180,11 +180,11 @@ public class LoginFragment extends LoginBaseFragment
                     final String newName = userIdField.getUnmaskedText();
                     if (saveUserIdSwitch.isChecked())
                     {
-                        CryptoUtil.putSecureString(BankingUtils.getSavedUserIdKey(), newName);
+                        CryptoUtil.encryptAndStore(BankingUtils.getSavedUserIdKey(), newName);
                     }
                     else
                     {
-                        CryptoUtil.putSecureString(BankingUtils.getSavedUserIdKey(), null);
+                        CryptoUtil.encryptAndStore(BankingUtils.getSavedUserIdKey(), null);
                     }
                     // Must run after the saved-id update so that the MFA hand-off sees the user's
                     // current choice.
@@ -206,7 +206,7 @@ public class LoginFragment extends LoginBaseFragment
             {
                 // The username is stored encrypted, so it is decrypted before it goes into the
                 // intent. The password is already plain text.
-                postLogin.putExtra("username", CryptoUtil.decrypt(username));
+                postLogin.putExtra("username", CryptoUtil.decryptDefault(username));
                 postLogin.putExtra("password", password);
             }
             startLoginService(postLogin);
@@ -225,7 +225,7 @@ public class LoginFragment extends LoginBaseFragment
         try {
             // The special error codes are checked only for request 1025 with arg1 2008. Everything
             // else falls through to super.handleMessage3, except arg1 2016, which returns early.
-            if (AppSession.getInstance().currentRequest == 1025 && message.arg1 == 2008) {
+            if (AppSession.getInstance().currentRequestType == 1025 && message.arg1 == 2008) {
                 ErrorDataContainer container = AppSession.getInstance().getErrorContainer(message.arg2);
                 if (container != null) {
 
@@ -283,10 +283,10 @@ public class LoginFragment extends LoginBaseFragment
                         } else if ((errorCode.equalsIgnoreCase("AUTH_10083") || errorCode.equalsIgnoreCase("27069")) && AppUtils.isTempUserLoginEnabled()) {
                             PreferenceUtils.putBoolean(BankingUtils.getRememberUserIdKey(),
                                     PreferenceUtils.getBoolean("ConsumerTempSavedKey"));
-                            CryptoUtil.putSecureString(
+                            CryptoUtil.encryptAndStore(
                                     BankingUtils.getUserNameKey(
                                             false),
-                                    CryptoUtil.getSecureString("ConsumerTempUserNameSavedKey"));
+                                    CryptoUtil.decryptStored("ConsumerTempUserNameSavedKey"));
                             AppSession.getInstance().tempUserActive = true;
                             PreferenceUtils.putBoolean("BmaCurrentUser", true);
                             // performLogin reads the fields again, so whatever the fields show now
@@ -311,7 +311,7 @@ public class LoginFragment extends LoginBaseFragment
     public void onSessionExpired() {
         // Expiry during request 1025 or 1028 calls checkSessionState(false). Every other request
         // calls checkSessionState(true).
-        switch (AppSession.getInstance().currentRequest) {
+        switch (AppSession.getInstance().currentRequestType) {
         case 1025:
         case 1028:
             checkSessionState(false);
@@ -335,8 +335,8 @@ public class LoginFragment extends LoginBaseFragment
         if (userChooser == null)
         {
             userChooser = new ChooseUserSheet(
-                    CryptoUtil.getSecureString(BankingUtils.getUserNameKey(false)),
-                    CryptoUtil.getSecureString(BankingUtils.getUserNameKey(true)),
+                    CryptoUtil.decryptStored(BankingUtils.getUserNameKey(false)),
+                    CryptoUtil.decryptStored(BankingUtils.getUserNameKey(true)),
                     new MaskedTextUpdater(this),
                     new LoginToggleCallback(this)
             );
@@ -371,7 +371,7 @@ public class LoginFragment extends LoginBaseFragment
             saveUserIdSwitch.setVisibility(View.VISIBLE);
             // The remember-me label is taken from the configuration only when remember-me is
             // enabled. Otherwise the field keeps its empty default.
-            rememberMeLabel = loginConfig.getRememberMeLinkLabelMap().getStringForLocale(AppUtils.getLocale());
+            rememberMeLabel = loginConfig.getRememberMeLinkLabelMap().getStringForLocale(AppUtils.getSupportedLocale());
             String switchLabel = rememberMeLabel;
             if (switchLabel != null) {
                 // Long labels are wrapped onto two lines at the second space (or at every space)
@@ -430,26 +430,26 @@ public class LoginFragment extends LoginBaseFragment
         passwordLayout = findViewSafe(R.id.Edt_Password_layout);
         if (AppUtils.isEpoxyLayoutEnabled()) {
             if (loginConfig != null) {
-                loginButton.setText(loginConfig.getLoginButtonLabelsMap().getStringForLocale(AppUtils.getLocale()));
+                loginButton.setText(loginConfig.getLoginButtonLabelsMap().getStringForLocale(AppUtils.getSupportedLocale()));
                 passwordLayout.setEndIconDrawable(R.drawable.login_page_show_password_toggle);
                 passwordLayout.setEndIconContentDescription(R.string.password_show_hide_toggle);
-                passwordField.setHint(loginConfig.getPasswordLabelsMap().getStringForLocale(AppUtils.getLocale()));
+                passwordField.setHint(loginConfig.getPasswordLabelsMap().getStringForLocale(AppUtils.getSupportedLocale()));
                 // 129 is TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD, so the field
                 // stays masked until the end icon toggles it.
                 passwordField.setInputType(129);
                 passwordLayout.setEndIconMode(
                         (!loginConfig.isShowPasswordEnabled()) ? TextInputLayout.END_ICON_NONE : TextInputLayout
                                                                                                           .END_ICON_CUSTOM);
-                userIdField.setHint(loginConfig.getUserNameLabelMap().getStringForLocale(AppUtils.getLocale()));
-                userIdField.setContentDescription(loginConfig.getUserNameLabelMap().getStringForLocale(AppUtils.getLocale()));
+                userIdField.setHint(loginConfig.getUserNameLabelMap().getStringForLocale(AppUtils.getSupportedLocale()));
+                userIdField.setContentDescription(loginConfig.getUserNameLabelMap().getStringForLocale(AppUtils.getSupportedLocale()));
                 LocalizationLabel forgotLoginLabel = loginConfig.getForgotLoginData().getLoginPageLinkLabel();
                 if (forgotLoginLabel != null && !forgotLoginLabel.isEmpty()) {
-                    forgotLoginButton.setText(forgotLoginLabel.getStringForLocale(AppUtils.getLocale()));
+                    forgotLoginButton.setText(forgotLoginLabel.getStringForLocale(AppUtils.getSupportedLocale()));
                 }
                 passwordLayout.setEndIconOnClickListener(passwordToggleListener);
             }
         }
-        if (AppUtils.isForgotLoginEnabled()) {
+        if (AppUtils.isCredentialRecoveryAvailable()) {
             forgotLoginButton.setVisibility(View.VISIBLE);
             forgotLoginButton.setOnClickListener(forgotLoginClickListener);
         }
@@ -464,7 +464,7 @@ public class LoginFragment extends LoginBaseFragment
         }
 
         getHostWindow().setSoftInputMode(241);
-        final String previousUser = CryptoUtil.getSecureString(BankingUtils.getSavedUserIdKey());
+        final String previousUser = CryptoUtil.decryptStored(BankingUtils.getSavedUserIdKey());
         if (userIdField != null) {
             // The saved id is shown, masked, only when remember-id is on and a saved value exists.
             // Otherwise the field is emptied.
@@ -523,11 +523,11 @@ public class LoginFragment extends LoginBaseFragment
                             container.getErrorType().equalsIgnoreCase("USER_ERROR")) {
                         final String errorCode = container.getErrorCode();
                         if (errorCode.equals(getResources().getString(R.string.app_update_error_code))) {
-                            sendKillService(1005);
+                            startActivityForResultWithCaller(1005);
                             break;
                         }
                         if (errorCode.equals(getResources().getString(R.string.os_update_error_code))) {
-                            sendKillService(1006);
+                            startActivityForResultWithCaller(1006);
                             break;
                         }
                     }
@@ -605,7 +605,7 @@ public class LoginFragment extends LoginBaseFragment
         // Both dialog result codes, 0 (locked user) and 1 (expired temp password), lead to the
         // same default forgot-login page.
         if (code == 0 || code == 1) {
-            openForgotLoginPage(AppUtils.getDefaultForgotLoginUrl());
+            openForgotLoginPage(AppUtils.getCredentialRecoveryUrl());
         }
     }
 
@@ -652,7 +652,7 @@ public class LoginFragment extends LoginBaseFragment
         // The temp-user flag is trusted only while no regular (false-key) user name is stored.
         // Otherwise the temp user is switched off.
         if (PreferenceUtils.contains("BmaCurrentUser") &&
-                CryptoUtil.getSecureString(BankingUtils.getUserNameKey(false)) == null) {
+                CryptoUtil.decryptStored(BankingUtils.getUserNameKey(false)) == null) {
             AppSession.getInstance().tempUserActive = PreferenceUtils.getBoolean("BmaCurrentUser");
         } else {
             AppSession.getInstance().tempUserActive = false;
@@ -746,19 +746,19 @@ public class LoginFragment extends LoginBaseFragment
     }
 
     public final String getLockedUserMessage() {
-        if (AppUtils.isForgotLoginEnabled()) {
-            return AppUtils.hasFiContactInfo() ? getResources().getString(R.string.locked_user_alert_message_with_unlock_and_fi_contact_info) : getResources().getString(R.string.locked_user_alert_message_with_unlock_option_only);
+        if (AppUtils.isCredentialRecoveryAvailable()) {
+            return AppUtils.hasContactInfo() ? getResources().getString(R.string.locked_user_alert_message_with_unlock_and_fi_contact_info) : getResources().getString(R.string.locked_user_alert_message_with_unlock_option_only);
         }
-        return AppUtils.hasFiContactInfo() ? getResources().getString(R.string.locked_user_alert_message_with_fi_contact_info_only) : getResources().getString(R.string.locked_user_alert_message_generic);
+        return AppUtils.hasContactInfo() ? getResources().getString(R.string.locked_user_alert_message_with_fi_contact_info_only) : getResources().getString(R.string.locked_user_alert_message_generic);
     }
 
     public final String getTempPasswordMessage(boolean isMultiFactorAuthentication) {
         // The unlock wording is used only when forgot-login is enabled and the MFA variant is
         // requested.
-        if (AppUtils.isForgotLoginEnabled() && isMultiFactorAuthentication) {
-            return AppUtils.hasFiContactInfo() ? getResources().getString(R.string.temporary_password_alert_message_with_unlock_and_fi_contact_info) : getResources().getString(R.string.temporary_password_alert_message_with_unlock_option_only);
+        if (AppUtils.isCredentialRecoveryAvailable() && isMultiFactorAuthentication) {
+            return AppUtils.hasContactInfo() ? getResources().getString(R.string.temporary_password_alert_message_with_unlock_and_fi_contact_info) : getResources().getString(R.string.temporary_password_alert_message_with_unlock_option_only);
         }
-        return AppUtils.hasFiContactInfo() ? getResources().getString(R.string.temporary_password_alert_message_with_fi_contact_info_only) : getResources().getString(R.string.temporary_password_alert_message_generic);
+        return AppUtils.hasContactInfo() ? getResources().getString(R.string.temporary_password_alert_message_with_fi_contact_info_only) : getResources().getString(R.string.temporary_password_alert_message_generic);
     }
 
     // Returns the index of the second space, or -1 if there is none
@@ -797,7 +797,7 @@ public class LoginFragment extends LoginBaseFragment
                     intent = new Intent(appContext, MFAAddChannelActivity.class);
                 }
                 navigateTo(intent, false, false);
-                finishHost(false);
+                finishHost();
                 passwordField.setText("");
                 password = null;
                 settingsManager.timeoutMs = SessionTimeoutManager.MFA_TIMEOUT_MS;
@@ -821,14 +821,14 @@ public class LoginFragment extends LoginBaseFragment
         if (CommonUtils.isServiceLogin(getHostIntent(), username, password)) {
             final Intent intent = new Intent();
             if (isMultiFactorAuthentication) {
-                intent.putExtra("username", CryptoUtil.decrypt(username));
+                intent.putExtra("username", CryptoUtil.decryptDefault(username));
                 intent.putExtra("password", password);
             }
             startLoginService(intent);
         } else if (CommonUtils.prepareLogin(getHostIntent(), username, password)) {
             ClientCredentialInfoObj clientCredential = new ClientCredentialInfoObj();
             if (isMultiFactorAuthentication) {
-                clientCredential.setUserName(CryptoUtil.decrypt(username));
+                clientCredential.setUserName(CryptoUtil.decryptDefault(username));
                 clientCredential.setPassword(password);
             }
             startNetworkRequest(clientCredential);
@@ -845,7 +845,7 @@ public class LoginFragment extends LoginBaseFragment
         if (!TextUtils.isEmpty(requestUrl)) {
             Activity currentActivity = requireActivity();
             HashMap<String, String> headers = new HashMap<String, String>();
-            headers.put("offering_id", AppNameResolver.getOfferingId());
+            headers.put("offering_id", AppNameResolver.getBankingAppName());
             Intent intent = new Intent(currentActivity, ForgotPasswordActivity.class);
             intent.putExtra("WEBVIEW_REQUEST_URL", requestUrl);
             intent.putExtra("KEY_WEBVIEW_REQUEST_HEADER", headers);
@@ -902,9 +902,9 @@ public class LoginFragment extends LoginBaseFragment
             PreferenceUtils.putBoolean(
                     "ConsumerTempSavedKey", saveUserId);
 
-            CryptoUtil.putSecureString(
+            CryptoUtil.encryptAndStore(
                     "ConsumerTempUserNameSavedKey",
-                    CryptoUtil.getSecureString(BankingUtils.getSavedUserIdKey()));
+                    CryptoUtil.decryptStored(BankingUtils.getSavedUserIdKey()));
 
             PreferenceUtils.putBoolean("BmaCurrentUser", false);
             performLogin();
@@ -929,7 +929,7 @@ public class LoginFragment extends LoginBaseFragment
             final String newName = userIdField.getUnmaskedText();
             // The static username is stored encrypted. The plain newName is used for validation,
             // hashing and matching.
-            username = CryptoUtil.encrypt(newName);
+            username = CryptoUtil.encryptDefault(newName);
             password = passwordField.getText().toString();
             PreferenceUtils.putBoolean(BankingUtils.getRememberUserIdKey(),
                     saveUserIdSwitch.isChecked());
@@ -961,7 +961,7 @@ public class LoginFragment extends LoginBaseFragment
                 // state. Any other user has it reset to false.
                 if (demoConfig.isEnabled()
                         && newName.matches(demoConfig.getUserIdPattern())) {
-                    boolean currentLanggChangedLoginPageFlag = AppUtils.isLanguageChangedOnLoginPage();
+                    boolean currentLanggChangedLoginPageFlag = AppUtils.loadDemoResponses();
                     AppUtils.updateLanguageState(currentLanggChangedLoginPageFlag);
                 }
 
@@ -970,8 +970,8 @@ public class LoginFragment extends LoginBaseFragment
                  */
 
                 final String DEFAULT_FILE_LOCATION = username;//currentUser
-                String currentUserMD5 = AppUtils.hashName(newName);
-                String currentUserDefaultFileLocMD5 = AppUtils.hashName(DEFAULT_FILE_LOCATION);
+                String currentUserMD5 = AppUtils.encodeFileName(newName);
+                String currentUserDefaultFileLocMD5 = AppUtils.encodeFileName(DEFAULT_FILE_LOCATION);
 
                 String path = AppUtils.appContext.getFilesDir().getParentFile().getPath() + "/shared_prefs/";
                 // Preferences stored under the hash of the plain user id are moved under the hash
@@ -1024,7 +1024,7 @@ public class LoginFragment extends LoginBaseFragment
 
     public final void focusEmptyField() {
         String userName = userIdField.getUnmaskedText();
-        String retIDCryp = CryptoUtil.getSecureString(BankingUtils.getSavedUserIdKey());
+        String retIDCryp = CryptoUtil.decryptStored(BankingUtils.getSavedUserIdKey());
         // The password field gets focus only when remember-id is on and a user id is typed or
         // saved.
         if ((!TextUtils.isEmpty(userName) || !TextUtils.isEmpty(retIDCryp)) && saveUserIdSwitch.isChecked()) {
@@ -1050,7 +1050,7 @@ public class LoginFragment extends LoginBaseFragment
 
         // With forgot-login enabled, the dialog offers the action plus a close button that sends
         // no event. Otherwise only a plain OK button with no event is shown.
-        if (AppUtils.isForgotLoginEnabled()) {
+        if (AppUtils.isCredentialRecoveryAvailable()) {
             String sorryTitle = AppUtils.getString(R.string.AlertTitle_Sorry);
             DialogConfirmationEvent warningEvent = new DialogConfirmationEvent(resultCode);
             String closeLabel = AppUtils.getString(R.string.close);
@@ -1086,11 +1086,11 @@ public class LoginFragment extends LoginBaseFragment
             loginDialog.setCancelable(false);
             loginDialog.setArguments(args);
         }
-        loginDialog.showDialog(requireActivity().getSupportFragmentManager(), LoginFragment.class.getSimpleName());
+        loginDialog.show(requireActivity().getSupportFragmentManager(), LoginFragment.class.getSimpleName());
     }
 
     public final void restoreSavedUserId() {
-        final String previousUser = CryptoUtil.getSecureString(BankingUtils.getSavedUserIdKey());
+        final String previousUser = CryptoUtil.decryptStored(BankingUtils.getSavedUserIdKey());
         // An empty or missing saved id turns remember-id off. The field keeps whatever it
         // currently shows.
         if (previousUser == null || previousUser.equals("")) {

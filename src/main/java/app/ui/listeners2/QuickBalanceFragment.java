@@ -30,7 +30,7 @@ import service.callbacks.RequestConfig;
 import service.callbacks.RequestManager;
 import service.callbacks.ResponseHandler;
 import app.quickbalance.model.AccountItem;
-import service.model.TransactionData;
+import app.quickbalance.model.TransactionData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +226,7 @@ public class QuickBalanceFragment extends Fragment {
         boolean showText = false;
 
         for (AccountItem account : accounts) {
-            if (account.type.equalsIgnoreCase("DEPOSIT")) {
+            if (account.accountType.equalsIgnoreCase("DEPOSIT")) {
                 showText = true;
             }
         }
@@ -263,7 +263,7 @@ public class QuickBalanceFragment extends Fragment {
      */
     public final void bindAccounts(ArrayList<QuickBalanceDataContainer> data) {
         for (int i = 0; i < data.size(); i++) {
-            String accountId = data.get(i).getmQuickBalanceData().accountId;
+            String accountId = data.get(i).getmQuickBalanceData().id;
             if (this.transactionsByAccount.containsKey(accountId)) {
                 // Once any result exists for an account, whether a list or null, its transaction
                 // section switches from loading to showing the result.
@@ -323,7 +323,16 @@ public class QuickBalanceFragment extends Fragment {
         }
     };
 
-    public class TransactionsListener implements ProgressListener {
+    /**
+     * Receives the transactions fetched for one account, or the reason there are none.
+     */
+    public interface BalanceFetchListener extends ProgressListener {
+        void updateTransactionsList(ArrayList<TransactionData> transactions);
+
+        void onError(RequestManager.ErrorCode error);
+    }
+
+    public class TransactionsListener implements BalanceFetchListener {
 
         /**
          * Must be set before a result arrives. The default empty string would file the result
@@ -331,7 +340,14 @@ public class QuickBalanceFragment extends Fragment {
          */
         public String accountId = "";
 
-        public void onTransactionsResult(RequestManager.ErrorCode error) {
+        @Override
+        public void updateTransactionsList(ArrayList<TransactionData> transactions) {
+            QuickBalanceFragment.this.transactionsByAccount.put(accountId, transactions);
+            bindAccounts(QuickBalanceFragment.this.balanceContainers);
+        }
+
+        @Override
+        public void onError(RequestManager.ErrorCode error) {
             // Records a failure first. Only NO_TRANSACTIONS overwrites it with an empty list, and
             // every listed server or auth error keeps the null failure marker.
             QuickBalanceFragment.this.transactionsByAccount.put(accountId, null);

@@ -17,10 +17,10 @@ public final class RdcAcceptClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RDCGetStartedFragment fragment = this.fragment;
-        fragment.pendingRequest = 1002;
+        fragment.requestType = 1002;
         RDCAcceptRegistrationInfoObj obj = new RDCAcceptRegistrationInfoObj();
         obj.setRDCSessionId(AppSession.getInstance().rdcSessionId);
-        fragment.sendAcceptRegistration(obj);
+        fragment.startLoadingRequest(obj);
     }
 
     public RdcAcceptClickListener(RDCGetStartedFragment fragment) {

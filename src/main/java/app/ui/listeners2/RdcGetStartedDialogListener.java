@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.banking.helpers2.PermissionHelper;
 import app.banking.helpers2.PlatformUtils;
-import app.common.Utils;
+import app.util.EditTextUtils;
 import app.sso.BankingUtils;
 
 import com.banking.bankinglibrary.activities.fragment.RDCGetStartedFragment;
@@ -22,18 +22,18 @@ public final class RdcGetStartedDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         RDCGetStartedFragment fragment = this.fragment;
         // The active dialog is dismissed first, so it closes even when no call follows.
-        fragment.dismissActiveDialog();
+        fragment.dismissDialog();
         String phone = BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
         if (!TextUtils.isEmpty(phone) && PlatformUtils.hasTelephonyFeature()) {
             // Requests CALL_PHONE with code 5 only when it is already granted and no request was
             // made yet; otherwise the FI number is dialed.
-            if (!PermissionHelper.permissionRequested && PermissionHelper.isGranted(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
+            if (!PermissionHelper.permissionRequested && PermissionHelper.isNotGranted(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
                 PermissionHelper.requestFragmentPermission(fragment, Manifest.permission.CALL_PHONE, 5);
                 return;
             }
             // Reads the FI configuration again and passes the whole configuration to the dial
             // helper.
-            Utils.dialFiPhone(BankingUtils.getFiConfiguration(FISpecificConfiguration.class));
+            EditTextUtils.dialFiPhoneNumber(BankingUtils.getFiConfiguration(FISpecificConfiguration.class));
         }
     }
 

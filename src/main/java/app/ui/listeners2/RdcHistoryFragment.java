@@ -214,7 +214,7 @@ public class RdcHistoryFragment extends SessionFragment
         {
             RemoteDepositTransaction rdTansaction = this.transactions.get(position);
             Intent intent = new Intent(getActivity(), RDCHistoryDetailActivity.class);
-            intent.putExtra("RDC_SELECTED_TRANSACTION", rdTansaction);
+            intent.putExtra("RDC_SELECTED_TRANSACTION", (android.os.Parcelable) rdTansaction);
             startActivity(intent);
         }
     }

@@ -107,7 +107,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
                         }
                         // A zero total gets the zero_dollars string resource as its accessibility
                         // text instead of the number.
-                        str = AppUtils.formatCurrency(formatCurrency).equals("$0.00") ? AppUtils.getStringRes(R.string.zero_dollars) : formatCurrency;
+                        str = AppUtils.formatCurrency(formatCurrency).equals("$0.00") ? AppUtils.getStringResource(R.string.zero_dollars) : formatCurrency;
                     }
                     textView2.setContentDescription(str);
                 }
@@ -173,7 +173,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
         // it.
         showState(LoadState.ERROR);
         ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(message.arg2);
-        ErrorResult handleError = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(ResponseStatus.Companion.fromCode(message.arg1), errorContainer);
+        ErrorResult handleError = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(ResponseStatus.fromCode(message.arg1), errorContainer);
         // A session timeout shows dialog 2 instead of the generic error dialog.
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == handleError.action) {
             isDialogShown(2);

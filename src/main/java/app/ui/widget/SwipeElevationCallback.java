@@ -33,6 +33,39 @@ public final class SwipeElevationCallback extends ItemTouchHelper.Callback {
         this.action = action;
     }
 
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return longPressEnabled;
+    }
+
+    @Override
+    public boolean isItemViewSwipeEnabled() {
+        return swipeEnabled;
+    }
+
+    /**
+     * Rows can be dragged up and down and swiped to either side.
+     */
+    @Override
+    public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN,
+                ItemTouchHelper.START | ItemTouchHelper.END);
+    }
+
+    @Override
+    public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder,
+                          final RecyclerView.ViewHolder target) {
+        return callbackHolder.onItemDrag(recyclerView, viewHolder, target);
+    }
+
+    /**
+     * The swipe direction (ItemTouchHelper.START, END, LEFT or RIGHT) goes to the adapter.
+     */
+    @Override
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
+        callbackHolder.onItemBound(viewHolder, direction);
+    }
+
     /**
      * Puts back the elevation saved under the ItemTouchHelper tag and resets the translation and
      * alpha, so a recycled row does not stay shifted or faded.

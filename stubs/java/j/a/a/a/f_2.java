@@ -23,6 +23,9 @@ public class f_2 {
     public String g;
     /** Whether hits are addressed over https. */
     public boolean j_3;
+    /** Debug logging and offline tracking switches the app sets at start; kept, not acted on. */
+    public boolean h;
+    public boolean i;
     /** Channel / environment name sent with every hit. */
     public String k;
     /** Link URL, link type and link name of the next hit (a link hit when the type is set). */

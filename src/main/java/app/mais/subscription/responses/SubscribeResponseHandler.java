@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.notifications.mais.MAISProcessor;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.app.banking.mais.model.MAISErrorType;
+import j.e.j.x.errors.ResponseErrorType;
 import j.e.j.x.e.events.GetSubscriptionSuccessEvent;
 import j.e.j.x.e.events.MAISErrorEvent;
 import j.e.j.x.e.events.MAISParseErrorEvent;
@@ -59,7 +59,7 @@ public class SubscribeResponseHandler extends BaseSubscriptionResponseHandler {
                     listener.onSuccess(new MAISSubscribeSuccessEvent(subscription));
                 }
                 catch (MAISEventException e) {
-                    listener.onError(new MAISParseErrorEvent(eventType, MAISErrorType.PARSE_ERROR, e));
+                    listener.onError(new MAISParseErrorEvent(eventType, ResponseErrorType.PARSE_ERROR, e));
                 }
             }
             else {

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.notifications.mais.MAISProcessor;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.app.banking.mais.model.MAISErrorType;
+import j.e.j.x.errors.ResponseErrorType;
 import j.e.j.x.e.events.MAISErrorEvent;
 import j.e.j.x.e.events.MAISParseErrorEvent;
 import j.e.j.x.e.events.MAISUpdateSubscriptionEvent;
@@ -53,7 +53,7 @@ public class UpdateSubscriptionResponseHandler extends BaseSubscriptionResponseH
                 }
                 catch (MAISEventException e) {
                     // Parse failures reach the listener as a parse error, not as a network error.
-                    listener.onError(new MAISParseErrorEvent(eventType, MAISErrorType.PARSE_ERROR, e));
+                    listener.onError(new MAISParseErrorEvent(eventType, ResponseErrorType.PARSE_ERROR, e));
                 }
             }
         }

@@ -31,13 +31,13 @@ public class AppLinkActivity extends IFSActivityController {
         // Only quick-link URIs are handled; anything else is logged and ignored. The activity
         // always finishes, because it only routes.
         if (deepLinkHandler.isQuickLinkUri(getIntent().getData())) {
-            if (AppSession.getInstance().isLoggedIn()) {
+            if (AppSession.getInstance().loggedIn) {
                 // A link with a page id goes through deep link handling; links without one are
                 // tracked and sent to the expired redirect path.
                 if (!TextUtils.isEmpty(CommonUtils.getPageIdForLink(getIntent().getData()))) {
                     deepLinkHandler.handleDeepLink(this, getIntent().getData());
                 } else {
-                    AppSession.getInstance().setRdcEnabled(true);
+                    AppSession.getInstance().rdcEnabled = true;
                     BankingHelper.trackUriNavigation(getIntent().getData());
                     BankingHelper.sendExpiredRedirectLog(getIntent().getData(), new AccountDetailOpener(this));
                 }

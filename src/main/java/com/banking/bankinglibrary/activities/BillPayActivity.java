@@ -32,13 +32,12 @@ import app.ui.listeners2.BillPayPayeeFragment;
 import app.ui.listeners2.ErrorStateFragment;
 import app.ui.listeners2.ScheduledPaymentsFragment;
 import app.ui.adapters.TabFragmentAdapter2;
-import app.ui.adapters.TabInfo;
+import app.ui.adapters.PageInfo;
 import app.session.AppSession;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BillPayUtils;
 import app.banking.helpers2.DialogFactory;
 import app.p2p.ui.BaseHostFragment;
-import app.lib.core.base.RequestStarter;
 import app.p2p.ui.ResponseDispatcher;
 import app.sso.BankingUtils;
 import app.callbacks.BillPayListener;
@@ -245,7 +244,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 				session = AppSession.getInstance();
 				// Results are held by the dispatcher until onStart forwards them, so events that
 				// arrive while the activity is stopped are not lost.
-				session.currentListener = dispatcher.new PendingEventListener(null);
+				session.currentListener = dispatcher.new ResponseHandler();
 				Intent intent = new Intent(this,
 						BillPayStartupService.class);
 				intent.putParcelableArrayListExtra("key_requests",
@@ -331,21 +330,21 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	 */
 	private void setupTabs() {
 		tabsAdapter = new TabFragmentAdapter2(this,getSupportFragmentManager());
-		TabInfo info;
+		PageInfo info;
 
-		info = new TabInfo(BillPayFragment2.class,
+		info = new PageInfo(BillPayFragment2.class,
 				AppUtils.getStringResource(R.string.bill_pay_title_pay),
 				R.id.bill_pay_fragment_id, null);
 
 		tabsAdapter.pages.add(info);
 
-		info = new TabInfo(ScheduledPaymentsFragment.class,
+		info = new PageInfo(ScheduledPaymentsFragment.class,
 				AppUtils.getStringResource(R.string.bill_pay_title_scheduled),
 				R.id.bill_pay_scheduled_payments_fragment_id, null);
 
 		tabsAdapter.pages.add(info);
 
-		info = new TabInfo(BillPayPayeeFragment.class,
+		info = new PageInfo(BillPayPayeeFragment.class,
 					AppUtils.getStringResource(R.string.bill_pay_title_payee),
 					R.id.bill_pay_payee_fragment_id, null);
 
@@ -404,7 +403,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 				PayeeRequestHandler payeeHandler = this.payeeRequestHandler;
 				if( payeeHandler != null ) {
 					String uuid = data.getExtras().getString("payeeId", "");
-					RequestStarter billPayFragment = (BillPayFragment2) payeeHandler;
+					BillPayFragment2 billPayFragment = (BillPayFragment2) payeeHandler;
 					if( !TextUtils.isEmpty(uuid) ) {
 						BillPayPayeeInfoObj secondReq = new BillPayPayeeInfoObj(1083, 2, uuid);
 
@@ -420,7 +419,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	@Subscribe
 	public void onBillPayRequestSuccessEvent(ResultEvent event) {
 		// Only code 1000 marks the end of startup; any other result event is ignored here.
-		if (event.code != 1000 ) {
+		if (event.message != 1000 ) {
 			return;
 		}
 
@@ -513,7 +512,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 		} else {
 			BaseErrorHandler handler =
                     BankingUtils.getSingleton(BaseErrorHandler.class);
-			ErrorResult result = handler.handleError(msgEvent.request, errorDc);
+			ErrorResult result = handler.handleError(msgEvent.requestObj, errorDc);
 
 			// A session timeout is handed to onVisibilityChanged instead of showing a dialog; the
 			// error state is shown in both cases.

@@ -19,7 +19,7 @@ public class BillPayEditPaymentActivity extends IFSActivityController
     {
         super.onCreate(savedInstanceState);
         actionBarWrapper
-            .setTitle(AppUtils.getResString(R.string.bill_pay_edit_payment_title));
+            .setTitle(AppUtils.getStringResource(R.string.bill_pay_edit_payment_title));
         setUpContentView(R.layout.bill_pay_edit_payment, new int[] { R.id.bill_pay_edit_payment_fragment }, false);
     }
 }

@@ -17,7 +17,7 @@ public class BillPayManageEBillActivity extends IFSActivityController
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        actionBarWrapper.setTitle(AppUtils.getResString(R.string.bill_pay_ebill_title));
+        actionBarWrapper.setTitle(AppUtils.getStringResource(R.string.bill_pay_ebill_title));
 
         setUpContentView(R.layout.bill_pay_manage_ebill, new int[] { R.id.bill_pay_manage_ebill_fragment }, false);
     }

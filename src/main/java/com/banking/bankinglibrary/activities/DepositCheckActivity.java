@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
-import app.ui.adapters.TabInfo;
+import app.ui.adapters.PageInfo;
 import app.ui.adapters.TabPagerAdapter;
 import app.analytics.SessionTracker;
 import app.p2p.ui.BaseHostFragment;
@@ -108,8 +108,8 @@ public class DepositCheckActivity extends IFSActivityController implements Check
 
         TabPagerAdapter tabAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         // Tab order sets the page index: deposit is 0, which is DEFAULT_INDEX, and history is 1.
-        tabAdapter.tabs.add(new TabInfo(CheckDepositFragment.class, AppUtils.getResString(R.string.RDC_tab_title_deposit), R.id.deposit_fragment_id, null));
-        tabAdapter.tabs.add(new TabInfo(RdcHistoryFragment.class, AppUtils.getResString(R.string.RDC_tab_title_history), R.id.checkhistory_fragment_id, null));
+        tabAdapter.tabs.add(new PageInfo(CheckDepositFragment.class, AppUtils.getStringResource(R.string.RDC_tab_title_deposit), R.id.deposit_fragment_id, null));
+        tabAdapter.tabs.add(new PageInfo(RdcHistoryFragment.class, AppUtils.getStringResource(R.string.RDC_tab_title_history), R.id.checkhistory_fragment_id, null));
         vpCheckDeposit.setAdapter(tabAdapter);
         vCommonTabLayout.setupWithViewPager(vpCheckDeposit);
 

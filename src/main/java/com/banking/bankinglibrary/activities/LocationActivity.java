@@ -19,12 +19,12 @@ import com.banking.bankinglibrary.activities.fragment.LocationFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
 
-import app.common.core.analytics.AnalyticsScreen;
+import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.callbacks.RefreshCallback;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PlatformUtils;
-import app.common.core.navigation.FeatureNavigation;
+import app.navigation.NavigationManager2;
 import app.navigation.NavigationManager;
 import app.session.AppSession;
 import app.p2p.ui.BaseHostFragment;
@@ -59,8 +59,8 @@ public class LocationActivity extends IFSActivityController implements LocationF
     }
 
     @Override
-    public FeatureNavigation.NavigationFeature getNavItem() {
-        return FeatureNavigation.NavigationFeature.LOCATIONS;
+    public NavigationManager2.NavigationFeature getNavItem() {
+        return NavigationManager2.NavigationFeature.LOCATIONS;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
 
             // Phones show only one of list or map, whichever is not currently on screen; tablets
             // and the no-fragment case fall through to the else branch.
-            if ((null != locationFragment) && !PlatformUtils.isTablet()) {
+            if ((null != locationFragment) && !PlatformUtils.isTabletDevice()) {
                 // While the list is shown, the map action is offered, and the other way round;
                 // only the offered action follows isEnabled.
                 if (((LocationFragment) locationFragment).listShown) {
@@ -182,20 +182,20 @@ public class LocationActivity extends IFSActivityController implements LocationF
         }
 
         // Logged-in users get a different map layout; both must contain fragment_location.
-        int layoutId = AppSession.getInstance().isLoggedIn() ? R.layout.map_layout_login_activity : R.layout.map_layout_activity;
+        int layoutId = AppSession.getInstance().loggedIn ? R.layout.map_layout_login_activity : R.layout.map_layout_activity;
         int[] fragmentResIds = new int[]{R.id.fragment_location}; // set the id of the container fragment.
         setUpContentView(layoutId, fragmentResIds, false);
 
         // Opening from the bottom navigation sets isTransitionPending and hides the home options.
         if (getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)) {
             isTransitionPending = true;
-            actionBarWrapper.setShouldShowHomeOptions(false);
+            actionBarWrapper.setHomeUpEnabled(false);
         } else {
             isTransitionPending = false;
-            actionBarWrapper.setShouldShowHomeOptions(true);
+            actionBarWrapper.setHomeUpEnabled(true);
         }
 
-        if (PlatformUtils.isTablet()) {
+        if (PlatformUtils.isTabletDevice()) {
             if (ColorContainer.getInstance().assetIsLight()) {
                 actionBarWrapper.setHomeResId(R.menu.ab_locations_tab_menu);
             } else {
@@ -206,7 +206,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
 
         // This unconditionally sets home options to true, overriding the false set above for
         // bottom navigation launches.
-        actionBarWrapper.setShouldShowHomeOptions(true);
+        actionBarWrapper.setHomeUpEnabled(true);
 
         // For transparent screen
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.mapHost);
@@ -230,7 +230,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsScreen.LOCATIONS);
+        SessionTracker.trackPageView(AnalyticsEvent3.LOCATIONS);
     }
 
     @Override

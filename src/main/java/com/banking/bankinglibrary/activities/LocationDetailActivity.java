@@ -24,7 +24,7 @@ public class LocationDetailActivity extends IFSActivityController {
         setUpContentView(layoutId, fragmentResIds, false);
 
         // Bottom navigation is shown only for logged-in users and only if the layout provides it.
-        if (AppSession.getInstance().isLoggedIn()) {
+        if (AppSession.getInstance().loggedIn) {
             if (bottomNavigationView != null) {
                 bottomNavigationView.setVisibility(View.VISIBLE);
             }

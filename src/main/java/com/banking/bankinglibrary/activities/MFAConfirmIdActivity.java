@@ -34,7 +34,7 @@ public class MFAConfirmIdActivity extends IFSActivityController {
             actionBarWrapper.setUpIconResource(R.drawable.drawer_no_back_icon);
         }
 
-        actionBarWrapper.setTitle(R.string.mfa_secure_login);
+        actionBarWrapper.setTitleRes(R.string.mfa_secure_login);
 
         setUpContentView(layout, fragments, false);
     }

@@ -148,7 +148,7 @@ public class PostLoginConditionsActivity extends IFSActivityController implement
                 // Passes PERMISSION_PRIMING, not the step's own type, both as the argument and to
                 // the skip call, so the result matches only steps of that type.
                 case 8:
-                    if (FcmUtils.getProcessStrategy(getApplicationContext()).isEnabled()) {
+                    if (FcmUtils.getProcessStrategy(getApplicationContext()).isMarketingEnabled()) {
                         Fragment permissionsFragment = new LocationPermissionPrimingFragment();
                         Bundle permissionsArgs = new Bundle();
                         permissionsArgs.putSerializable("POST_LOGIN_CONDITION_TYPE", type);

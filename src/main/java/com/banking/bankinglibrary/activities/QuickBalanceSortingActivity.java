@@ -166,7 +166,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                             quickBalanceAccountOrder.addAccounts(allAccount);
 
                             String json = new Gson().toJson(quickBalanceAccountOrder);
-                            QuickBalanceHelper.AuthCallback authCallback = quickBalanceHelper. new AuthCallback(null);
+                            QuickBalanceHelper.AuthCallback authCallback = quickBalanceHelper. new AuthCallback();
                             try {
                                 resultCode = requestManager.submitRequestTyped(activity,
                                         requestInfo,

@@ -40,7 +40,7 @@ public class RDCNoCameraActivity extends IFSActivityController {
 		boolean isBottomNavigationMenuItem = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
 		// Opened from the bottom navigation bar, the screen is a top-level destination: the
 		// transition is flagged pending and Up is hidden below.
-		transitionPending = isBottomNavigationMenuItem;
+		isTransitionPending = isBottomNavigationMenuItem;
 
 		actionBarWrapper.homeUpEnabled = !isBottomNavigationMenuItem;
 		actionBarWrapper.applyHomeOptions();

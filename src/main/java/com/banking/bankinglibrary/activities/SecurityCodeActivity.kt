@@ -46,7 +46,7 @@ class SecurityCodeActivity : IFSActivityController() {
         actionBarWrapper.homeUpEnabled = true
         actionBarWrapper.applyHomeOptions()
         actionBarWrapper.setTitle(titleId)
-        actionBarWrapper.setHomeAsUpIndicator(0)
+        supportActionBar?.setHomeAsUpIndicator(0)
         setUpContentView(
             R.layout.security_code_activity,
             intArrayOf(R.id.fragment_SecurityCodeHeader, R.id.fragment_SecurityCodeFragment),

@@ -17,6 +17,7 @@ import app.sso.BankingUtils;
 import app.callbacks.ActionView;
 import app.callbacks.Dismissable;
 import app.callbacks.ScreenListener;
+import app.callbacks.SelectionCallback;
 import app.banking.helpers2.CommonUtils;
 
 import java.util.ArrayList;
@@ -53,6 +54,9 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
     public String title = null;
 
     public List<ScreenListener> listeners;
+
+    // Offered, in turn, the selections made in the action views of the bar.
+    public List<SelectionCallback> selectionCallbacks = new ArrayList<>();
 
     public Menu menu;
 
@@ -201,6 +205,21 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
                 actionBar.show();
             } else {
                 actionBar.hide();
+            }
+        }
+    }
+
+    /**
+     * Shows the given layout as the action bar's custom view, then tells the listeners so they
+     * can look up the views in it.
+     */
+    public void setIconResId(int layoutResId) {
+        extraResId = layoutResId;
+        if (actionBar != null) {
+            actionBar.setCustomView(layoutResId);
+            actionBar.setDisplayShowCustomEnabled(true);
+            for (ScreenListener listener : listeners) {
+                listener.onStep(layoutResId);
             }
         }
     }

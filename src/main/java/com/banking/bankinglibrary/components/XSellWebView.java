@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.banking.bankinglibrary.activities.fragment.XSellFragment;
 
-import app.banking.core.adapters.XSellPageListener;
+import app.ui.adapters.XSellFinishListener;
 import app.callbacks.Closable;
 import app.callbacks.Resettable;
 import app.banking.helpers2.AppUtils;
@@ -86,11 +86,11 @@ public class XSellWebView extends RoundedCornerWebView {
         public void onPageFinished(WebView view, String url) {
 
             if (finishListener != null) {
-                // finishListener must be an XSellPageListener, otherwise the cast throws. This
+                // finishListener must be an XSellFinishListener, otherwise the cast throws. This
                 // runs for every finished page, including pages that reported an error.
-                XSellPageListener pageListener = (XSellPageListener) finishListener;
-                pageListener.holder.progressView.setVisibility(View.GONE);
-                pageListener.holder.contentView.setVisibility(View.VISIBLE);
+                XSellFinishListener pageListener = (XSellFinishListener) finishListener;
+                pageListener.holder.progressIndicator.setVisibility(View.GONE);
+                pageListener.holder.webView.setVisibility(View.VISIBLE);
             }
         }
 

@@ -33,8 +33,8 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BillPayUtils;
 import app.p2p.ui.SessionFragment;
 import app.account.viewmodel.PaymentRuleWrapper;
-import app.account.viewmodel.PaymentActionType;
-import app.account.viewmodel.PaymentAmountOptions;
+import app.account.viewmodel.AutomaticRuleModel.PaymentActionType;
+import app.account.viewmodel.AutomaticRuleModel.PaymentAmountOptions;
 
 import java.util.List;
 
@@ -164,9 +164,9 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
             }
 
             thresholdParent = view.findViewById(R.id.threshold_parent);
-            thresholdValue = findViewSafe(R.id.threshold_value);
-            thresholdAmountSwitch = findViewSafe(R.id.threshold_amount_switch);
-            thresholdAmount = findViewSafe(R.id.threshold_amount);
+            thresholdValue = (TextView) findViewSafe(R.id.threshold_value);
+            thresholdAmountSwitch = (Switch) findViewSafe(R.id.threshold_amount_switch);
+            thresholdAmount = (MoneyControl) findViewSafe(R.id.threshold_amount);
 
             amountEditorLayout = view.findViewById(R.id.amount_editor_layout);
             amountMoneyControl = view.findViewById(R.id.amount_money_control);
@@ -253,8 +253,8 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
         PaymentActionType type = PaymentActionType.valueOf(key.primaryKey);
 
         switch (type) {
-            case PAY_TOTAL_BALANCE:
-            case PAY_DUE_DATE_BALANCE:
+            case PAY_FULL:
+            case PAY_MINIMUM:
                 // select the action and apply it, then advance
                 actionAdapter.selectedOption = key;
                 actionAdapter.notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
         // update the label of the fixed amount action
         CacheKey key2 = findAction(PaymentActionType.PAY_FIXED);
         if (key2 != null) {
-            key2.secondaryKey = AppUtils.getStringById(PaymentActionType.PAY_FIXED.labelResId);
+            key2.secondaryKey = AppUtils.getString(PaymentActionType.PAY_FIXED.labelResId);
         }
     }
 
@@ -472,7 +472,7 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
         // A parse failure leaves parsedAmount null, so the previous rule amount is kept and then
         // displayed.
         try {
-            parsedAmount = AmountFormatter.parseAmount(amount);
+            parsedAmount = AmountFormatter.formatAmountTwoDecimals(amount);
         } catch (Throwable e) {
             // keep the previous amount when the text can't be parsed
         }

@@ -111,7 +111,7 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
     public void handleMessage3(Message message) {
         ErrorDataContainer error = AppSession.getInstance().getErrorContainer(message.arg2);
         BaseErrorHandler errorHandler = BankingUtils.getSingleton(BaseErrorHandler.class);
-        ErrorResult errorResult = errorHandler.handleError(ResponseStatus.Companion.fromCode(message.arg1), error);
+        ErrorResult errorResult = errorHandler.handleError(ResponseStatus.fromCode(message.arg1), error);
         // A session timeout goes to dialog id 2 instead of the generic error dialog. All other
         // results show an ErrorDialogFragment built from the handler's result.
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorResult.action) {
@@ -164,7 +164,7 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
                     .setNegativeButton(R.string.AlertButton_No, new BillPayConfirmationDialogListener(this));
             return builder.create();
         } else if (id == 1) {
-            return AppRater.getInstance(applicationContext).dialog;
+            return AppRater.getInstance(appContext).dialog;
         } else {
             return super.createDialog(id);
         }
@@ -502,19 +502,19 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
         // change does not count the same bill payment twice.
         if(savedInstanceState == null) {
             if (appRatingsEnabled) {
-                AppRater.getInstance(applicationContext).listener = this;
-                AppRater.getInstance(applicationContext).activity = getActivity();
-                AppRater.getInstance(applicationContext)
+                AppRater.getInstance(appContext).listener = this;
+                AppRater.getInstance(appContext).activity = getActivity();
+                AppRater.getInstance(appContext)
                         .registerEvent("EVENT_BILLPAY", -1);
-                AppRater.getInstance(applicationContext)
+                AppRater.getInstance(appContext)
                         .recordEvent("EVENT_BILLPAY");
             }
         }
         // The listener and activity are reassigned on every creation, including recreation. This
         // keeps the rater pointing at the live fragment and activity rather than destroyed ones.
         if(appRatingsEnabled) {
-            AppRater.getInstance(applicationContext).listener = this;
-            AppRater.getInstance(applicationContext).activity = getActivity();
+            AppRater.getInstance(appContext).listener = this;
+            AppRater.getInstance(appContext).activity = getActivity();
         }
     }
 
@@ -560,7 +560,7 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
         // Drops any rating prompt still queued, so it is not shown after this fragment is gone.
         // This is guarded by the same flag that enabled rating setup.
         if (appRatingsEnabled) {
-            AppRater.getInstance(applicationContext).cancelPendingPrompt();
+            AppRater.getInstance(appContext).cancelPendingPrompt();
         }
         super.onDestroy();
     }

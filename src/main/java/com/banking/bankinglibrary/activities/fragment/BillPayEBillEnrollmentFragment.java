@@ -335,7 +335,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
         dialog.listener = backListener;
         dialog.setCancelable(false);
         Bundle args = new Bundle();
-        args.putString("extra_title", AppUtils.getString(status.titleResId));
+        args.putString("extra_title", AppUtils.getString(status.severity));
         args.putString("extra_message", status.getMessage());
         args.putSerializable("extra_action", action);
         dialog.setArguments(args);
@@ -345,7 +345,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = getThemedInflater(inflater).inflate(R.layout.ebill_enrollment_fragment_layout, container, false);
+        rootView = getLayoutInflaterWithFactory(inflater).inflate(R.layout.ebill_enrollment_fragment_layout, container, false);
         return rootView;
     }
 

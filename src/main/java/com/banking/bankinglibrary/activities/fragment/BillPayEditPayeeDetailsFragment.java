@@ -118,7 +118,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                 ServiceCallback.ResponseStatus.fromCode(msg.arg1),
                 myData);
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorResult.action) {
-            handleSessionTmeOut(2);
+            isDialogShown(2);
         } else if (msg.arg2 == 1088) {
             ErrorDialogFragment.newInstance(errorResult, new ResultDismissListener(msg.arg2))
                     .show(getActivity().getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());

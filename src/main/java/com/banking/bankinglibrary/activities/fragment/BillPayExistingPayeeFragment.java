@@ -167,7 +167,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
                // because the adapter was built over this same list, notifyDataSetChanged
                // afterwards reflects the removal.
                payeeIterator.remove();
-               String msg = AppUtils.formatString(R.string.bill_pay_payee_deleted, payee.getPayeeName() + " " + AppUtils.maskAccountNumber(payee.getPayeeAccNumber()));
+               String msg = AppUtils.getFormattedString(R.string.bill_pay_payee_deleted, payee.getPayeeName() + " " + AppUtils.maskAccountNumber(payee.getPayeeAccNumber()));
                Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG).show();
                return true;
             }

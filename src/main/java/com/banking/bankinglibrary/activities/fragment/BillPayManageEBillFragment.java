@@ -40,13 +40,13 @@ import com.banking.bankinglibrary.model.request.beans.BillPayStopEBillInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayViewEBillInfoObj;
 import com.banking.bankinglibrary.tab.components.TextView;
 
-import app.mobile.core.analytics.PageView;
+import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
-import app.mobile.core.analytics.TrackedEvent;
+import app.analytics.AnalyticsEvent2;
 import app.p2p.ui.SessionFragment;
 import app.callbacks.ServiceCallback;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
-import j.e.j.h.errorhandler.ErrorHandler;
+import j.e.j.h.errorhandler.BaseErrorHandler;
 import j.e.j.h.errorhandler.ErrorResult;
 import app.session.AppSession;
 import app.dialog.MultiButtonConfirmationDialogFragment;
@@ -135,7 +135,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 
 		this.pendingStatusView = (TextView) findViewSafe(R.id.pending_ebill_status);
 
-		SessionTracker.trackPageView(PageView.TRACK_MANAGE_EBILL);
+		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MANAGE_EBILL);
 
 		showDialogById(0);
 
@@ -420,7 +420,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 		final int itemId = item.getItemId();
 		if (itemId == R.id.ebill_update_info_item)
 		{
-			SessionTracker.trackPageView(PageView.TRACK_UPDATE_EBILL_INFO);
+			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_UPDATE_EBILL_INFO);
 			Intent intent = new Intent(this.getHostContext(), BillPayEBillEnrollmentActivity.class);
 			intent.putExtra("PAYEE_ID", this.payeeId);
 			intent.putExtra("PAYEE_DISPLAY_NAME", this.payeeDisplayName);
@@ -501,7 +501,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			// Only web URLs are opened; anything else is skipped with no message to the user.
 			if (AppUtils.isWebUrlString(url))
 			{
-				SessionTracker.trackPageView(PageView.TRACK_VIEW_EBILL);
+				SessionTracker.trackPageView(AnalyticsEvent3.TRACK_VIEW_EBILL);
 				final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				// Without a browser to handle ACTION_VIEW, startActivity would throw, so a toast
 				// is shown instead.
@@ -520,7 +520,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			if ("COMPLETE".equalsIgnoreCase(((StopEBillDataContainer) AppSession.getInstance().dataContainers
 					.get(StopEBillDataContainer.class.getName())).getStatus()))
 			{
-				SessionTracker.trackEvents(TrackedEvent.TRACK_EBILL_DELETE);
+				SessionTracker.trackEvents(AnalyticsEvent2.TRACK_EBILL_DELETE);
 				BillPayUtils.invalidateUnpaidBillForPayee(this.payeeId);
 				if (!TextUtils.isEmpty(this.payeeId))
 				{
@@ -541,7 +541,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			break;
 		case 1089:
 
-			SessionTracker.trackEvents(TrackedEvent.FILE_EBILL_SUCCESS);
+			SessionTracker.trackEvents(AnalyticsEvent2.FILE_EBILL_SUCCESS);
 			BillPayUtils.invalidateUnpaidBillForPayee(this.payeeId);
 			BillPayUtils.invalidateScheduledBills();
 			finishHost();
@@ -578,7 +578,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 
 		final ServiceCallback.ResponseStatus responseStatus = ServiceCallback.ResponseStatus.fromCode(responseStatusCode);
 		// get error results
-		final ErrorHandler errorHandler = BankingUtils.getSingleton(ErrorHandler.class);
+		final BaseErrorHandler errorHandler = BankingUtils.getSingleton(BaseErrorHandler.class);
 
 		final ErrorResult errorResult = errorHandler.handleError(responseStatus, errorContainer);
 		if (ErrorResult.ErrorAction.SESSION_TIMEOUT.equals(errorResult.action))

@@ -237,7 +237,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 			// set so the next status update opens the automatic payment screen. That flag is only
 			// set when it was not already set.
 			if (!autoPayOpenPending) {
-				AppSession.getInstance().dataMap.remove(PaymentRulesDataContainer.class.getName());
+				AppSession.getInstance().dataContainers.remove(PaymentRulesDataContainer.class.getName());
 				updateAutomaticStatus("");
 				autoPayOpenPending = true;
 			}
@@ -586,7 +586,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 				String payeeId = payeeContainer.getPayee().getPayeeId();
 				BillPayUtils.invalidateUnpaidBillForPayee(payeeId);
 				BillPayUtils.invalidateScheduledBills();
-				AppSession.getInstance().dataMap.remove(BillPayPayeeDataContainer.class.getName());
+				AppSession.getInstance().dataContainers.remove(BillPayPayeeDataContainer.class.getName());
 				Intent intent = getHostIntent();
 				if (intent != null) {
 					Intent billIntent = new Intent(getHostContext(), BillPayActivity.class);

@@ -505,10 +505,10 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
         setDetailRow(R.id.ebill_total_layout,
                 R.string.bill_pay_payment_details_total_label,
                 (!TextUtils.isEmpty(totalDueString) ?
-                        AppUtils.formatAmount(totalDueString) : ""));
+                        AppUtils.formatCurrency(totalDueString) : ""));
         setDetailRow(R.id.ebil_min_due_layout,
                 R.string.bill_pay_payment_details_min_due_label,
-                (!TextUtils.isEmpty(minDueString) ? AppUtils.formatAmount(minDueString) : ""));
+                (!TextUtils.isEmpty(minDueString) ? AppUtils.formatCurrency(minDueString) : ""));
 
         setDetailRow(R.id.ebill_due_date_layout,
                 R.string.bill_pay_payment_details_due_date_label, EBillSummary.formatReceivedDate(dueDateString));

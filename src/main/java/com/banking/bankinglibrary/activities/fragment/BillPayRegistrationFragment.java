@@ -89,7 +89,7 @@ public class BillPayRegistrationFragment extends SessionFragment {
         webSettings.setSavePassword(false);
 
 
-        String fiid = AppUtils.normalizeDiPrefix(AppUtils.getResourceString(R.string.fiid));
+        String fiid = AppUtils.normalizeDiPrefix(AppUtils.getStringResource(R.string.fiid));
 
         webView.setWebViewClient(new RegistrationWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());

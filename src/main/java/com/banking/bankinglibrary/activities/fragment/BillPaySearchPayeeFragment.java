@@ -170,7 +170,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
         try {
             // The search always uses account type 1.
             int accountType = 1;
-            String merchantUrl = AppUtils.getResourceString(R.string.merchant_search_url);
+            String merchantUrl = AppUtils.getStringResource(R.string.merchant_search_url);
             Map<String, String> headers = CommonUtils.buildPaymentHeaders(merchantUrl, CommonUtils
                     .toAccountTypeCode(accountType));
             String url = CommonUtils.buildUrl(merchantUrl);

@@ -170,14 +170,14 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
       this.endorsementMessage = intent.getStringExtra("KEY_ENDORSEMENT_MESSAGE");
       // A missing side extra defaults to the front (1001).
       this.checkSide = intent.getIntExtra("KEY_CHECK_SIDE", 1001);
-      // Carries elapsed session time over from the launching screen; without the extra, lapsedTime
+      // Carries elapsed session time over from the launching screen; without the extra, elapsedMs
       // keeps its current value.
       if (intent.hasExtra("KEY_TIMER_TIME_LAPSED")) {
-         this.sessionTimer.lapsedTime = intent.getLongExtra("KEY_TIMER_TIME_LAPSED", 0L);
+         this.sessionTimer.elapsedMs = intent.getLongExtra("KEY_TIMER_TIME_LAPSED", 0L);
       }
 
       SessionFragment.setSessionActive(true);
-      this.sessionTimer.startTime = System.currentTimeMillis();
+      this.sessionTimer.lastTouchTime = System.currentTimeMillis();
       this.flashMode = PreferenceUtils.getInt("RDC_flash_mode");
       boolean hasFlash = false;
       final Context context = this.getActivity();
@@ -210,11 +210,11 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
       Camera camera = this.cameraPreview.camera;
       if (camera != null) {
          // Flash modes are read from the camera once and cached on the preview
-         if (this.cameraPreview.supportedFlashModes == null) {
-            this.cameraPreview.supportedFlashModes = camera.getParameters().getSupportedFlashModes();
+         if (this.cameraPreview.flashModes == null) {
+            this.cameraPreview.flashModes = camera.getParameters().getSupportedFlashModes();
          }
 
-         List<String> supportedFlash = this.cameraPreview.supportedFlashModes;
+         List<String> supportedFlash = this.cameraPreview.flashModes;
          // Flash counts as available only if the camera lists some mode other than a lone "off".
          if (supportedFlash != null && !supportedFlash.isEmpty() && (supportedFlash.size() != 1 || !supportedFlash.get(0).equals("off"))) {
             hasFlash = true;
@@ -317,7 +317,7 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
       // path.
       if (isVertify = intent.getBooleanExtra("KEY_IS_VERTIFY", true)) {
          pendingImageData = dataVertifi;
-         AppUtils.log("Length", " Length" + dataVertifi.length);
+         AppUtils.logMessage("Length", " Length" + dataVertifi.length);
          picIntent = new Intent(this.appContext, VertifiImageProcessingActivity.class);
          picIntent.putExtra("KEY_CHECK_SIDE", this.checkSide);
          picIntent.putExtra("KEY_ENDORSEMENT_MESSAGE", this.endorsementMessage);
@@ -356,10 +356,10 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
             stream.close();
             bitmap.recycle();
          } catch (OutOfMemoryError error) {
-            AppUtils.log("OutOfMemoryError", "OutOfMemoryError");
+            AppUtils.logMessage("OutOfMemoryError", "OutOfMemoryError");
             picIntent.putExtra("KEY_IMAGE_PROCESS_ERROR", 100);
          } catch (IOException e) {
-            AppUtils.log("IOException", "IOException");
+            AppUtils.logMessage("IOException", "IOException");
          }
 
          picIntent.putExtra("KEY_CHECK_SIDE", this.checkSide);
@@ -396,14 +396,14 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
 
       try {
          // Taps are ignored while a focus or a capture is already in progress.
-         if (!preview.isFocusing && !preview.isTakingPicture) {
-            preview.focusAttempts = 0;
+         if (!preview.autoFocusPending && !preview.takingPicture) {
+            preview.focusRetries = 0;
             ArrayList<Camera.Area> focusAreas = new ArrayList<>();
             focusAreas.add(new Camera.Area(touchRect, 1000));
             Camera.Parameters parameters = preview.camera.getParameters();
             // Focus areas are applied only if the device reports at least one; otherwise only the
             // focus mode changes.
-            if (preview.continuousFocus) {
+            if (preview.continuousFocusSupported) {
                // Leave continuous focus and switch to a touch-driven focus mode
                preview.camera.cancelAutoFocus();
                List<String> supportedFocusModes = parameters.getSupportedFocusModes();
@@ -421,10 +421,10 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
                   preview.camera.setParameters(parameters);
                   // Continuous focus is left only when focus modes could be read; otherwise focus
                   // is still scheduled with continuous focus still flagged on.
-                  preview.continuousFocus = false;
+                  preview.continuousFocusSupported = false;
                }
 
-               preview.isFocusing = true;
+               preview.autoFocusPending = true;
                // After leaving continuous mode, the focus task waits 1000 ms; in the other branch
                // it waits 100 ms.
                new Handler().postDelayed(new AutoFocusTask(preview, 1000L), 1000L);
@@ -435,17 +435,17 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
                }
 
                if (!parameters.getFocusMode().equals("fixed") && !parameters.getFocusMode().equals("infinity")) {
-                  preview.isFocusing = true;
+                  preview.autoFocusPending = true;
                   new Handler().postDelayed(new AutoFocusTask(preview, 100L), 100L);
                } else {
                   // Cameras without adjustable focus take the picture right away
-                  preview.isTakingPicture = true;
+                  preview.takingPicture = true;
                   preview.camera.takePicture(null, null, preview.pictureCallback);
                }
             }
          }
       } catch (Exception e) {
-         AppUtils.log("CameraPreview", String.format("Failed to take picture: %s", e.getMessage()));
+         AppUtils.logMessage("CameraPreview", String.format("Failed to take picture: %s", e.getMessage()));
       }
    }
 
@@ -564,12 +564,12 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
 
       @Override
       public Void doInBackground(Void... params) {
-         // Wait until the scan session has its result
+         // Wait until the preview has chosen its size (boundsRect)
          ScanState state = ScanSession.getInstance(1);
 
          // Polls every 100 ms with no limit; if the result never arrives, this task never finishes
          // and the overlay is never added.
-         while(state.result == null) {
+         while(state.boundsRect == null) {
             try {
                Thread.sleep(100L);
             } catch (Exception e) {
@@ -600,7 +600,7 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
          // The help tutorial is shown automatically in mode 1 until it has been seen for that side
          if (CameraFragment.this.checkSide == 1001) {
             String guid = PreferenceUtils.getHashedUsername();
-            SharedPreferences userPref = AppUtils.context.getSharedPreferences(AppUtils.getPreferenceName(guid), 0);
+            SharedPreferences userPref = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(guid), 0);
             // A missing preference counts as not yet seen. Once shown, the flag is set to false so
             // the tutorial does not open automatically again.
             if (mode == 1 && (!userPref.contains("KEY_VERTIFI_MANUAL_FRONT_CHECK") || userPref.getBoolean("KEY_VERTIFI_MANUAL_FRONT_CHECK", false))) {
@@ -608,7 +608,7 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
             }
          } else {
             String guid = PreferenceUtils.getHashedUsername();
-            SharedPreferences userPref = AppUtils.context.getSharedPreferences(AppUtils.getPreferenceName(guid), 0);
+            SharedPreferences userPref = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(guid), 0);
             if (mode == 1 && (!userPref.contains("KEY_VERTIFI_MANUAL_BACK_CHECK") || userPref.getBoolean("KEY_VERTIFI_MANUAL_BACK_CHECK", false))) {
                showHelpTutorial = true;
             }
@@ -619,7 +619,7 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
             int checkSide = CameraFragment.this.checkSide;
             if (mode == 1) {
                String guid = PreferenceUtils.getHashedUsername();
-               SharedPreferences userPref = AppUtils.context.getSharedPreferences(AppUtils.getPreferenceName(guid), 0);
+               SharedPreferences userPref = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(guid), 0);
                // Only sides 1001 and 1002 record that the tutorial was seen, while any side other
                // than 1001 chose the back flag above.
                if (checkSide == 1001) {

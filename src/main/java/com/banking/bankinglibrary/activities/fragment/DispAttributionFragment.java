@@ -24,6 +24,7 @@ import app.session.AppSession;
 import app.p2p.ui.LoginRedirectFragment;
 import app.p2p.ui.SessionFragment;
 import app.google.play.store.PlayStoreUtils;
+import app.location.services.attribution.AttributionState;
 
 import java.util.List;
 
@@ -113,6 +114,7 @@ public class DispAttributionFragment extends SessionFragment {
         }
     }
     public void launchNextActivity() {
+        AttributionState.setAttributionSeen(appContext);
         Activity activity = getActivity();
         Intent intent = activity.getIntent();
         Bundle extras = intent.getExtras();
@@ -134,7 +136,7 @@ public class DispAttributionFragment extends SessionFragment {
     public void onActivityCreated( Bundle savedState ) {
         super.onActivityCreated( savedState );
 
-        if(!AppSession.getInstance().fiAvailable ){
+        if(null == AppSession.getInstance().fiConfiguration ){
             // The dialog ids 8 and 0 are handled by the superclass.
             showDialogById( 8 );
         }else{
@@ -219,8 +221,8 @@ public class DispAttributionFragment extends SessionFragment {
         inflater = getLayoutInflaterWithFactory( inflater );
         // The view is inflated with a null parent, so the layout's own root layout parameters are
         // not applied.
-        mRootView = inflater.inflate(R.layout.disp_attribution_common, null);
-        return mRootView;
+        rootView = inflater.inflate(R.layout.disp_attribution_common, null);
+        return rootView;
     }
 
     public final class RetryClickListener implements DialogInterface.OnClickListener {

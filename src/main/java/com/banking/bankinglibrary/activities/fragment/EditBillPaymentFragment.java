@@ -154,7 +154,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
 
     @Override
     public void handleMessage3(Message msg) {
-        hideLoading();
+        onDone();
         // Only results tagged 2002 are handled here; everything else goes to the parent handler.
         if (msg.arg1 != 2002) {
             super.handleMessage3(msg);

@@ -368,7 +368,7 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
     public void onAuthResult(AppEvent event) {
         // enrollmentState holds the message name so showMessage can colour it and
         // onSaveInstanceState can store it.
-        enrollmentState = EnumLookup.p2pMessageName(event.type);
+        enrollmentState = EnumLookup.P2PMessageEnum_name(event.type);
         // switch on the status ordinal of the event
         switch (EnumLookup.decrement(event.type)) {
             case 0:

@@ -70,7 +70,7 @@ import java.util.List;
 public class LocationFragment extends SessionFragment implements AdapterView.OnItemClickListener, Printable, RefreshCallback {
 
 	/** Interface for parent activity. */
-    public interface ParentHost {
+    public interface ParentHost extends BaseHostFragment.FragmentHost {
     }
 
     /** class implementing marker click listener. */

@@ -495,7 +495,7 @@ SessionFragment
         }
 
         // reset session timer
-        timer.lastInteractionMs = System.currentTimeMillis();
+        timer.lastTouchTime = System.currentTimeMillis();
 
         this.ghostImage = (ImageView) findViewSafe(R.id.camera_ghost_image);
 
@@ -957,14 +957,14 @@ SessionFragment
             case STATE_SHOW_AUTO_TUTORIAL:
             {
                 setGhostVisible(true);
-                showDialog(91);
+                startActivityForResultWithCaller(91);
 
                 break;
             }
             case STATE_SHOW_MANUAL_TUTORIAL:
             {
                 setGhostVisible(true);
-                showDialog(92);
+                startActivityForResultWithCaller(92);
 
                 break;
             }

@@ -244,6 +244,14 @@ public class RDCGetStartedFragment extends RdcBaseFragment {
     }
 
 
+    /**
+     * Closes the warning (104) or call (115) dialog this screen shows, so it is built afresh next time.
+     */
+    public void dismissDialog() {
+        removeDialogById(104);
+        removeDialogById(115);
+    }
+
     public final void showNoDataMessage() {
         // Drawn only for a real error response in state 1; onLoginRequired also calls this, where
         // it shows nothing unless both hold.

@@ -261,7 +261,7 @@ public class ReviewSnapFragment extends RdcBaseFragment {
 		byte[] additionalImageData = getHostIntent().getByteArrayExtra("KEY_ADDITIONAL_IMAGE_DATA");
 		if (additionalImageData != null) {
 			if (checkSide == 1001)
-				RdcBaseFragment.extraBytes = additionalImageData;
+				RdcBaseFragment.imageBytes = additionalImageData;
 			else
 				RdcBaseFragment.thumbnailBytes = additionalImageData;
 		}
@@ -455,7 +455,7 @@ public class ReviewSnapFragment extends RdcBaseFragment {
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("KEY_CHECK_SIDE", checkSide);
 			intent.putExtra("KEY_FROM_REVIEW", true);
-			intent.putExtra("KEY_TIMER_TIME_LAPSED", SessionTimeoutManager.getInstance().timeLapsed);
+			intent.putExtra("KEY_TIMER_TIME_LAPSED", SessionTimeoutManager.getInstance().elapsedMs);
 			intent.putExtra("KEY_IS_VERTIFY", RdcBaseFragment.clearBackOnFront);
 			
 			intent.putExtra("KEY_ENDORSEMENT_MESSAGE", userConfig.getEndorsementInstructions().getString());

@@ -148,12 +148,12 @@ public class ScheduledAutomaticPaymentFragment extends SessionFragment implement
 			payee = getHostIntent().<Payee>getParcelableExtra("selected_payee");
 		}
 
-		FloatingActionButton addButton = findViewSafe(R.id.new_automatic_payment_btn);
+		FloatingActionButton addButton = (FloatingActionButton) findViewSafe(R.id.new_automatic_payment_btn);
 		addButton.setBackgroundTintList(CommonUtils.createButtonColorStateList(BankingUtils.getButtonColor()));
 
 		addButton.setOnClickListener(newPaymentClickListener);
 
-		TextView headerText = findViewSafe(R.id.bill_pay_payee_header_text);
+		TextView headerText = (TextView) findViewSafe(R.id.bill_pay_payee_header_text);
 		// Assumes a payee is always present; a missing extra here would fail with a null payee.
 		headerText.setText(payee.getPayeeName());
 
@@ -237,10 +237,10 @@ public class ScheduledAutomaticPaymentFragment extends SessionFragment implement
 		final ErrorResult errResult;
 
 		// msg.arg1 carries the response status code and msg.arg2 the key of the error container.
-		errResult = errHandler.buildErrorResult(ResponseStatus.Companion.fromCode(msg.arg1), errorContainer);
+		errResult = errHandler.buildErrorResult(ResponseStatus.fromCode(msg.arg1), errorContainer);
 		// A session timeout gets its own dialog instead of the generic error dialog.
 		if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errResult.action) {
-			displayDialog(2);
+			isDialogShown(2);
 		} else {
 			ErrorDialogFragment errDialogFragment = ErrorDialogFragment.newInstance(errResult, null);
 			errDialogFragment.show(getActivity().getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
@@ -251,7 +251,7 @@ public class ScheduledAutomaticPaymentFragment extends SessionFragment implement
 	public void onLoginRequired() {
 		// The dispatch depends on which request was last active: 1082 shows the loaded rules, and
 		// 1087 records the delete and reloads.
-		switch (AppSession.getInstance().activeRequestId) {
+		switch (AppSession.getInstance().currentRequestType) {
 			case 1082:
 				PaymentRulesDataContainer paymentRulesDataContainer = BillPayUtils.getPaymentRulesContainer();
 				showPaymentRules(paymentRulesDataContainer);

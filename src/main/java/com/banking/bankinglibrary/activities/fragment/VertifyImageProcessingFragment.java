@@ -141,7 +141,7 @@ public class VertifyImageProcessingFragment extends RdcBaseFragment implements V
 				flashImageResource = R.drawable.icon_flash_off;
 				break;
 		}
-		flashButton.setImageDrawable(applicationContext.getDrawable(flashImageResource));
+		flashButton.setImageDrawable(appContext.getDrawable(flashImageResource));
 		// The profile is set after the request so processing callbacks are delivered to this
 		// fragment.
 		startActivityForResultWithCaller(102);

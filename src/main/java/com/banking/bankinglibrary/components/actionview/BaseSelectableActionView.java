@@ -51,13 +51,13 @@ public abstract class BaseSelectableActionView extends LinearLayout implements A
 
     // Called when the collapsible action view is expanded
     @Override
-    public void c() {
+    public void onActionViewExpanded() {
         AppUtils.logMessage("CollapsibleActionView", "onActionViewExpanded");
     }
 
     // Called when the collapsible action view is collapsed
     @Override
-    public void e() {
+    public void onActionViewCollapsed() {
         AppUtils.logMessage("CollapsibleActionView", "onActionViewCollapsed");
     }
 

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.model.datacontainer;
 
 import java.util.ArrayList;
 
-import wear.balance.shared.model.TransactionData;
+import app.quickbalance.model.TransactionData;
 import app.quickbalance.model.AccountItem;
 
 /**

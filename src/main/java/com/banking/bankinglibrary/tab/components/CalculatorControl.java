@@ -16,7 +16,7 @@ import app.ui.adapter.KeypadAdapter;
 /**
  * Wraps an inflated amount keypad and routes its key presses to the embedded MoneyControlTab.
  */
-public class CalculatorControl extends LinearLayout implements OnClickListener {
+public class CalculatorControl extends LinearLayout implements View.OnClickListener {
 	
 	/**
 	 * Selects the layout: 0 inflates the schedule variant, any other value the default one.

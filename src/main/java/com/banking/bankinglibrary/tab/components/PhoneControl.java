@@ -272,11 +272,11 @@ public class PhoneControl extends LinearLayout implements View.OnClickListener, 
             // The action button is enabled only when the selected country equals the primary
             // country.
             if (!selectedCountry.equals(CountryUtils.primaryCountry)) {
-                listener2.tab.actionButton.setEnabled(false);
+                listener2.tab.textMeButton2.setEnabled(false);
             } else{
-                listener2.tab.actionButton.setEnabled(true);
+                listener2.tab.textMeButton2.setEnabled(true);
             }
-            int requestCode = MFAAddChannelFragmentTab.requestCode;
+            int requestCode = MFAAddChannelFragmentTab.requestType;
             MFAAddChannelFragment.selectedCountry = selectedCountry;
 
         }

@@ -33,11 +33,9 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 import app.session.AppSession;
-import app.banking.core.common.NavigationUtils;
-import app.banking.core.data.DataManager;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BankUtils;
-import app.banking.core.tab.adapter.LocationAdapter;
+import app.ui.adapter.LocationAdapter;
 
 /**
  * Shows locations on a map together with a list and a detail popup.
@@ -87,7 +85,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
     public void onCreate(Bundle savedInstanceState) {
         // Must be set before super.onCreate so the window mode is in place before the base class
         // builds its content.
-        getWindow().setSoftInputMode(241);
+        getHostWindow().setSoftInputMode(241);
         super.onCreate(savedInstanceState);
     }
 
@@ -128,7 +126,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
             // with an inset.
             clickedFromDetail = (x > minX && y > minY && x < minX + width);
             if (clickedFromDetail) {
-                BankUtils.ensureInitialized();
+                BankUtils.loadBankIconSize();
                 // The bottom strip of two icon heights plus 4px is treated as outside, so touches
                 // there still close the detail.
                 clickedFromDetail = y < minY + height - (BankUtils.bankIconHeight * 2 + 4);
@@ -146,13 +144,13 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean handleKeyDown(KeyEvent event) {
         // While the detail is visible, back closes it before any navigation happens.
         if (detailLayout != null && detailLayout.getVisibility() == View.VISIBLE &&
                 event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             getActivity().getSupportFragmentManager()
                     .popBackStackImmediate();
-            findViewById(
+            findViewSafe(
                     R.id.location_details).setVisibility(View.INVISIBLE);
             return true;
         }
@@ -163,9 +161,8 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
             // Back goes to the launch screen only when the intent has extras and was not opened
             // from more options; otherwise it is left to the caller.
             if (extras != null && !extras.getBoolean("MoreOptionsActivity")) {
-                startActivity(NavigationUtils.getLaunchIntent(hostActivity));
-                closeScreen();
-                onBackHandled();
+                startActivity(getPackageManagerOrNull().getLaunchIntentForPackage(getHostContext().getPackageName()));
+                finishHost();
                 return true;
             }
         }
@@ -173,15 +170,14 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent earlyEvent) {
+    public boolean handleKeyEvent(int keyCode, KeyEvent earlyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK &&
                 (getActivity().findViewById(R.id.location_details)).getVisibility() ==
                         View.VISIBLE) {
             hideDetail();
-            onBackHandled();
             return true;
         }
-        return super.onKeyDown(keyCode, earlyEvent);
+        return super.handleKeyEvent(keyCode, earlyEvent);
     }
 
     @Override
@@ -230,9 +226,9 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
         detailLayout = (FrameLayout) getActivity().findViewById(R.id.location_details);
         // The detail fragment reads its position and coordinates from the activity intent, so
         // these extras must be set before it is added.
-        getIntent().putExtra("position", position);
-        getIntent().putExtra("KEY_LATITUDE", this.latitudeText);
-        getIntent().putExtra("KEY_LONGITUDE", this.longitudeText);
+        getActivity().getIntent().putExtra("position", position);
+        getActivity().getIntent().putExtra("KEY_LATITUDE", this.latitudeText);
+        getActivity().getIntent().putExtra("KEY_LONGITUDE", this.longitudeText);
 
 
         // Positioned before the fragment is added so the layout already sits at its final place
@@ -281,7 +277,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
 
         // Does nothing when no location data container is registered; position must be a valid
         // index into its list.
-        BaseDataContainer dataContainer = (BaseDataContainer) DataManager.getInstance()
+        BaseDataContainer dataContainer = (BaseDataContainer) AppSession.getInstance()
                 .dataContainers.get(LocationDataContainer.class.getName());
         if (dataContainer != null) {
 
@@ -299,18 +295,18 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
                     .target);
             previousPoint = googleMap.getCameraPosition().target;
 
-            BankUtils.ensureInitialized();
+            BankUtils.loadBankIconSize();
             // Puts the layout to the left of the centre point, leaving room for one bank icon.
             int xPos = point.x - layout.getWidth() - BankUtils.bankIconWidth;
 
-            BankUtils.ensureInitialized();
+            BankUtils.loadBankIconSize();
             int yPos = point.y - BankUtils.bankIconHeight;
 
             // With a session active, a menu bar takes up space, so the layout is shifted up by
             // half the menu height plus 20px on extra large screens, or plus 10px otherwise.
-            if (AppSession.isSessionActive()) {
+            if (isSessionActive()) {
                 yPos -=
-                        ((getFragmentContext().getResources().getConfiguration
+                        ((getHostContext().getResources().getConfiguration
                                 ().screenLayout & Configuration
                                 .SCREENLAYOUT_SIZE_MASK) ==
                                 Configuration.SCREENLAYOUT_SIZE_XLARGE) ?
@@ -337,7 +333,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
         // its current height.
         ViewGroup.LayoutParams params = locationsList.getLayoutParams();
         if (null != locations) {
-            listAdapter = new LocationAdapter(getFragmentContext(), 0, locations);
+            listAdapter = new LocationAdapter(getHostContext(), 0, locations);
             locationsList.setAdapter(listAdapter);
         } else {
             super.updateListAdapter();
@@ -457,7 +453,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
                     return;
                 }
                 positionDetail(detailLayout, savedPosition);
-                findViewById(R.id.location_details).setVisibility(View.VISIBLE);
+                findViewSafe(R.id.location_details).setVisibility(View.VISIBLE);
                 restoreDetail = false;
             }
 

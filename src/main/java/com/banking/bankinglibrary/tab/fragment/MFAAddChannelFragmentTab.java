@@ -34,9 +34,9 @@ public class MFAAddChannelFragmentTab extends MFAAddChannelFragment {
     @Override
     public void setupCountryPicker() {
         initViews();
-        phoneControl = (PhoneControl) findViewById(R.id.phoneControl);
-        textMeButton2 = (Button) findViewById(R.id.btn_textme);
-        findViewById(R.id.mfa_info_icon).setOnClickListener(new MFAAddChannelClickListener(this));
+        phoneControl = (PhoneControl) findViewSafe(R.id.phoneControl);
+        textMeButton2 = (Button) findViewSafe(R.id.btn_textme);
+        findViewSafe(R.id.mfa_info_icon).setOnClickListener(new MFAAddChannelClickListener(this));
 
         phoneControl.setOnCountrySelectionListener(new PhoneControlListener(this));
 
@@ -60,7 +60,7 @@ public class MFAAddChannelFragmentTab extends MFAAddChannelFragment {
     @Override
     public void saveEnteredNumber() {
         // Stores the unformatted text so it can be restored as entered.
-        phoneNumber = ((PhoneControl) findViewById(
+        phoneNumber = ((PhoneControl) findViewSafe(
                 R.id.phoneControl)).getOrginalText();
     }
 }

@@ -31,16 +31,16 @@ public class MFAConfirmIdFragmentTab extends MFAConfirmIdFragment {
     }
 
     @Override
-    public void setupViews() {
-        TextView headerTxt = (TextView) findViewById(R.id.txt_header);
+    public void bindViews() {
+        TextView headerTxt = (TextView) findViewSafe(R.id.txt_header);
         // The header is hidden only when the intent carries the try-again key, and this is set
         // before the base setup runs.
-        if (getIntent().hasExtra(
+        if (getHostIntent().hasExtra(
                 "keyTryAgain")) {
             headerTxt.setVisibility(View.GONE);
         } else {
             headerTxt.setVisibility(View.VISIBLE);
         }
-        super.setupViews();
+        super.bindViews();
     }
 }

@@ -53,7 +53,7 @@ public class MFAInfoWebviewFragmentTab extends LoginBaseFragment
 	public void onClick(View view)
 	{
 		if (view.getId() == R.id.Btn_Logout) {
-			handleLogout();
+			logoutAndRestart();
 		} else
 			super.onClick(view);
 	}

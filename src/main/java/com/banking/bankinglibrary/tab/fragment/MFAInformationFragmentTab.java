@@ -116,7 +116,7 @@ public class MFAInformationFragmentTab extends LoginBaseFragment
 	public void onClick(View view)
 	{
 		if (view.getId() == R.id.Btn_Logout) {
-			handleLogout();
+			logoutAndRestart();
 		} else {
 			super.onClick(view);
 		}

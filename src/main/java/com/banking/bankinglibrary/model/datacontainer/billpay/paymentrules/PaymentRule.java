@@ -76,6 +76,10 @@ public class PaymentRule extends BaseDataContainer implements Parcelable {
         mPayeeId = payeeId;
     }
 
+    public String getAccountId() {
+        return mAccountId;
+    }
+
     public void setAccountId(String accountId) {
         mAccountId = accountId;
     }
