@@ -111,7 +111,7 @@ public final class OAuthUtil {
         TreeMap<String, String> oauthParams = new TreeMap<String, String>();
         oauthParams.put("oauth_nonce", nonce);
         oauthParams.put("oauth_version", "1.0");
-        oauthParams.put("oauth_signature_method", EnumLookup.oauthSignatureMethod(signatureMethod));
+        oauthParams.put("oauth_signature_method", EnumLookup.signatureMethodName(signatureMethod));
         oauthParams.put("xoauth_app_token", APP_TOKEN);
         oauthParams.put("oauth_timestamp", timestamp);
         oauthParams.put("oauth_consumer_key", consumerKey);
@@ -189,10 +189,10 @@ public final class OAuthUtil {
             String baseString = buildSignatureBase(httpMethod, serviceUrl, consumerKey, message.getParameter("oauth_token"), message.getParameter("oauth_signature_method"), new Long(timestamp), nonce, version, null);
 
             // 1: HMAC-SHA1, 2: HMAC-SHA256, 3: RSA-SHA1
-            if (EnumLookup.isEqual(signatureMethod, 1) ||
-                    EnumLookup.isEqual(signatureMethod, 2)) {
+            if (EnumLookup.isSame(signatureMethod, 1) ||
+                    EnumLookup.isSame(signatureMethod, 2)) {
                 signatureString = signHmac(baseString, consumerSecret, oauthToken);
-            } else if (EnumLookup.isEqual(signatureMethod, 3)) {
+            } else if (EnumLookup.isSame(signatureMethod, 3)) {
                 signatureString = signRsa(baseString, oauthToken);
             }
 
@@ -209,7 +209,7 @@ public final class OAuthUtil {
      */
     public static int signatureMethod() {
 
-        return (AppUtils.isSha256SigningEnabled() ? 2 : 1);
+        return (AppUtils.isOauthSha256Enabled() ? 2 : 1);
     }
 
     // Generate a random numeric nonce.
@@ -283,7 +283,7 @@ public final class OAuthUtil {
             paramList.add(entry);
         }
 
-        AppUtils.log("OAuthMessage:", "method:" + httpMethod + ", URL:" + url);
+        AppUtils.logMessage("OAuthMessage:", "method:" + httpMethod + ", URL:" + url);
         OAuthMessage oAuthMessage = new OAuthMessage(httpMethod, url, paramList);
         String baseStringString;
         try {
@@ -328,11 +328,11 @@ public final class OAuthUtil {
     public static String signHmac(String baseString, String consumerSecret, String oauthTokenSecret) throws OAuthException {
         String signature = null;
         // HMAC-SHA256 when enabled, HMAC-SHA1 otherwise
-        String method = (AppUtils.isSha256SigningEnabled() ? "HMAC-SHA256" : "HMAC-SHA1");
+        String method = (AppUtils.isOauthSha256Enabled() ? "HMAC-SHA256" : "HMAC-SHA1");
 
         net.oauth.OAuthConsumer consumer;
         try {
-            AppUtils.log("HMAC Signature", "baseString:" + baseString);
+            AppUtils.logMessage("HMAC Signature", "baseString:" + baseString);
             consumer = new net.oauth.OAuthConsumer(null,
                     null,
                     consumerSecret, null);
@@ -394,7 +394,7 @@ public final class OAuthUtil {
                 // The stream is closed early here, and the finally block closes it a second time.
                 fis.close();
             } catch (final IOException e) {
-                AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
+                AppUtils.logMessage("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
             }
 
 
@@ -435,7 +435,7 @@ public final class OAuthUtil {
                 try {
                     fis.close();
                 } catch (final IOException e) {
-                    AppUtils.log("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
+                    AppUtils.logMessage("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.os.Message;
 
 public interface ErrorCallback {
-    void onErrorMessage(String message);
+    void onStatusChanged(String status);
 
     void handleMessage3(Message message);
 

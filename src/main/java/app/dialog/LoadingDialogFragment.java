@@ -14,7 +14,7 @@ import app.banking.helpers2.DialogFactory;
  */
 public final class LoadingDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = DialogFactory.getInstance().createLoadingDialog(new AlertDialog.Builder(this.getContext()), AppUtils.getString(this.mMessageId), this.getContext());
+        Dialog dialog = DialogFactory.getInstance().createProgressDialog(new AlertDialog.Builder(this.getContext()), AppUtils.getString(this.mMessageId), this.getContext());
         return dialog;
     }
 

@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * Bottom sheet listing active TIN accounts; the caller must assign both listener delegates before
  * the view is created, since loadTinAccounts reads them.
  */
-class TinListSheet : BottomSheetDialogFragment() {
+class TinListSheet : BottomSheetDialogFragment {
     lateinit var tinListenerDelegate: AccountSelectionListener
     lateinit var acctListenerDelegate: ModelHolder
     lateinit var recycler: RecyclerView
@@ -33,6 +33,14 @@ class TinListSheet : BottomSheetDialogFragment() {
     //100 shows the FROM title, any other value the TO title
     var mode = 100
     private lateinit var adapter: TinRecipientAdapter
+
+    constructor() : super()
+
+    constructor(mode: Int, tinListenerDelegate: AccountSelectionListener, acctListenerDelegate: ModelHolder) : super() {
+        this.mode = mode
+        this.tinListenerDelegate = tinListenerDelegate
+        this.acctListenerDelegate = acctListenerDelegate
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.common.text.builder.StringBuilders;
 import app.banking.helpers2.AppUtils;
 import app.push.FcmUtils;
 import app.mais.destinations.DeleteProcessor;
@@ -18,7 +17,7 @@ import app.mais.destinations.DestinationList;
 import app.mais.destinations.NsCoordinator;
 import app.mais.destinations.NsListener;
 import app.account.viewmodel.PushSettingsViewModel;
-import app.lib.base.utils.collections.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * JavaScript bridge between a WebView page and the push destination coordinator; results go back
@@ -158,7 +157,7 @@ public final class PushDestinationBridge implements NsListener {
                 // Builds a script object literal with unquoted keys; id, name and protocol are not
                 // escaped inside the quotes.
                 notifyRegisterResult(eventType, destination != null
-                        ? StringBuilders.of("{", "contactId: '").append(destination.getId()).append("',").append("contactInfo: '")
+                        ? new StringBuilder("{").append("contactId: '").append(destination.getId()).append("',").append("contactInfo: '")
                         .append(destination.getName()).append("',").append("protocol: '").append(destination.getProtocol().value).append('\'').append("}")
                         .toString() : null);
                 return;

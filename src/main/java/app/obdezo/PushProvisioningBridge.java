@@ -139,12 +139,11 @@ public final class PushProvisioningBridge implements VisaPushProvisioningListene
             String capitalized = StringUtils.capitalize(lowerCase);
             Intrinsics.checkNotNullExpressionValue(capitalized, "StringUtils.capitalize(environment.toLowerCase())");
             Intrinsics.checkNotNullExpressionValue(appId, "appId");
-            // The 4 is the Kotlin default-argument mask, leaving the third constructor parameter
-            // at its default.
-            vPInitRequest = new VPInitRequest(capitalized, appId, null, 4, null);
+            // otherInfo is passed as null, its default.
+            vPInitRequest = new VPInitRequest(capitalized, appId, null);
         } catch (Exception unused) {
             // Any parse error still initializes the SDK, with empty environment and appId.
-            vPInitRequest = new VPInitRequest("", "", null, 4, null);
+            vPInitRequest = new VPInitRequest("", "", null);
         }
         VisaPushProvisioningInterfaceFactory visaPushProvisioningInterfaceFactory = VisaPushProvisioningInterfaceFactory.INSTANCE;
         Context requireContext = this.fragment.requireContext();

@@ -15,12 +15,13 @@ import androidx.loader.content.Loader;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactCategoryEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactEntry;
 
+import app.banking.core.p2p.ContactEntryMapper;
 import app.push.FcmUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class P2PContactsLoaderCallbacks implements LoaderCallbacks<Cursor> {
+public class P2PContactsLoaderCallbacks implements LoaderCallbacks<Cursor>, ContactEntryMapper {
 	@SuppressLint("InlinedApi")
 	public static final String[] PROJECTION = 
 		{
@@ -141,6 +142,11 @@ public class P2PContactsLoaderCallbacks implements LoaderCallbacks<Cursor> {
  			contactsByName = contactsNames;
  			contactsByLookup = contactsLookup;
 		}
+	}
+
+	@Override
+	public P2PContactEntry map(final P2PContactEntry entry) {
+		return fillContactDetails(entry);
 	}
 
 	public P2PContactEntry fillContactDetails(final P2PContactEntry c) {

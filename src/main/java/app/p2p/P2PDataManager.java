@@ -82,7 +82,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
         if(0L == alarmTime)
         {
             resolveNext = resolveNextStep();
-            AppUtils.logMessage("P2PDataManager","onRequestProcessingComplete " + EnumLookup.p2pUserStateName(resolveNext));
+            AppUtils.logMessage("P2PDataManager","onRequestProcessingComplete " + EnumLookup.P2PUserStateEnum_name(resolveNext));
         }
         else
         {
@@ -159,7 +159,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
 
         int resolveNext = resolveNextStep();
 
-        AppUtils.logMessage("P2PDataManager","initializeP2PData " + EnumLookup.p2pUserStateName(resolveNext));
+        AppUtils.logMessage("P2PDataManager","initializeP2PData " + EnumLookup.P2PUserStateEnum_name(resolveNext));
         // Step 26 means all data is ready, and it is reported as 27 at start-up.
         if(26 == resolveNext)
         {
@@ -474,8 +474,8 @@ public class P2PDataManager implements TimeoutAware, Scrollable
                         AppSession.getInstance().dataContainers.remove(P2PDataChangesContainer.class.getName());
                         retryCount++;
                         WaitTask waitTask = new WaitTask();
-                        waitTask.source = this;
-                        waitTask.delayMillis = AppUtils.getInteger2(R.integer.P2PRetryWait);
+                        waitTask._delegate = this;
+                        waitTask._delay = AppUtils.getInteger2(R.integer.P2PRetryWait);
                         waitTask.execute();
                         resolveResult = 18;
                     }

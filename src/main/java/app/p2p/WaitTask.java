@@ -45,6 +45,6 @@ public class WaitTask extends AsyncTask<Void, Void, Void> {
 
         // _delegate must be a P2PDataManager or this cast throws; a null delegate throws here too.
         int nextState = ((P2PDataManager) _delegate).resolveNextStep();
-        AppUtils.logMessage("P2PDataManager", "onWaitComplete "+ EnumLookup.p2pUserStateName(nextState));
+        AppUtils.logMessage("P2PDataManager", "onWaitComplete "+ EnumLookup.P2PUserStateEnum_name(nextState));
     }
 }

@@ -44,7 +44,7 @@ import com.android.volley.RequestQueue;
 import app.callbacks.ServiceCallback;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceStore;
-import app.banking.core.helpers.ProfileUtils;
+import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.SessionTimeoutManager;
 import app.marketing.MarketingService;
 import app.marketing.pulsate.NoOpMarketingService;
@@ -52,7 +52,7 @@ import app.marketing.pulsate.PulsateMarketingService;
 import app.network.client.PinnedConnectionFactory;
 import app.banking.core.p2p.ContactEntryMapper;
 import app.mais.destinations.NsCoordinator;
-import app.banking.core.push.destinations.TokenConversionTask;
+import app.mais.destinations.DestinationUpdateProcessor;
 import app.session.AppSession;
 
 import java.io.ByteArrayInputStream;
@@ -181,7 +181,7 @@ public class FcmUtils {
      * @return PreferenceStore - the user's store, else null.
      */
     public static PreferenceStore getUserPrefs() {
-        String prefsName = ProfileUtils.getUserPrefsName();
+        String prefsName = PreferenceUtils.getHashedUsername();
         if (!TextUtils.isEmpty(prefsName)) {
             return new PreferenceStore(prefsName);
         }
@@ -317,6 +317,18 @@ public class FcmUtils {
             }
         }
         return result;
+    }
+
+    /**
+     * Confirm the user's token tracking timestamp matches the OS tracked token timestamp.
+     *
+     * @return boolean - true, if the OS timestamp is set and equals the user's tracked one.
+     */
+    public static boolean isTokenInSync() {
+        long osTokenTimestamp = getSyncTimestamp(AppUtils.appContext);
+        PreferenceStore prefs = getUserPrefs();
+        return 0 != osTokenTimestamp && null != prefs && prefs.prefs.contains("KEY_FCM_UPDATED")
+                && osTokenTimestamp == prefs.prefs.getLong("KEY_FCM_UPDATED", 0);
     }
 
     /**
@@ -522,10 +534,10 @@ public class FcmUtils {
      */
     public static void convertGcmToken(final String targetDestId, final String targetToken, final long newTimeStamp) {
         NsCoordinator coordinator = NsCoordinator.getInstance();
-        TokenConversionTask conversionTask = new TokenConversionTask(targetDestId, targetToken, newTimeStamp, coordinator);
-        // A pending CONVERT operation is removed before the conversion task is handed to the
+        DestinationUpdateProcessor conversionTask = new DestinationUpdateProcessor(targetDestId, targetToken, newTimeStamp, coordinator);
+        // An earlier CONVERT result is removed before the conversion task is handed to the
         // executor.
-        coordinator.pendingOperations.remove(NsCoordinator.Operation.CONVERT);
+        coordinator.results.remove(NsCoordinator.EventType.CONVERT);
         coordinator.executor.execute(conversionTask);
     }
 

@@ -22,6 +22,16 @@ public class RequestQueueHolder {
         this.requestQueue = getRequestQueue();
     }
 
+    /**
+     * The one holder of the process, made on first use.
+     */
+    public static synchronized RequestQueueHolder getHolderInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestQueueHolder(context);
+        }
+        return instance;
+    }
+
     public RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
             // 10485760 bytes is a 10 MiB cache limit.

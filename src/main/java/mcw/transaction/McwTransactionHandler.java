@@ -47,8 +47,8 @@ public class McwTransactionHandler implements ServiceCallback {
     public final void startTransaction(BaseInfoObj requestObj) {
         SessionTimeoutManager.getInstance().resetElapsed();
         SessionTimeoutManager.getInstance().restartTimer();
-        AppSession.getInstance().requestType = requestObj.getRequestType();
-        AppSession.getInstance().requestObjects.put(requestObj.getRequestId(), requestObj);
+        AppSession.getInstance().currentRequestType = requestObj.getRequestType();
+        AppSession.getInstance().baseInfoObjects.put(requestObj.getRequestId(), requestObj);
         AppSession.getInstance().setNetworkListener(requestObj.getRequestId(), this);
         Intent launchService = new Intent(AppUtils.appContext, NetworkService.class);
         launchService.putExtra("requestId", requestObj.getRequestId());
@@ -106,7 +106,7 @@ public class McwTransactionHandler implements ServiceCallback {
             } else {
                 // With no stored error, or any status other than 400 or 401, the unknown error is
                 // shown.
-                ErrorDataContainer error = AppSession.getInstance().errorContainer(1071);
+                ErrorDataContainer error = AppSession.getInstance().getErrorContainer(1071);
                 if (
                         error != null && error.getHttpStatusCode() == 400
                 ) {

@@ -64,6 +64,18 @@ public class EBillEnrollmentViewModel {
         public String toString() {
             return AppUtils.getStringResource(labelRes);
         }
+
+        /**
+         * The cycle whose display text (toString) is value; NOT_SPECIFIED when none matches.
+         */
+        public static BillingCycle findByValue(String value) {
+            for (BillingCycle cycle : values()) {
+                if (cycle.toString().equals(value)) {
+                    return cycle;
+                }
+            }
+            return NOT_SPECIFIED;
+        }
     }
 
     /**

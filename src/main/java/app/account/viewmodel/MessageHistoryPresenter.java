@@ -218,12 +218,12 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
                 // nickname they use a fixed alternative title.
                 if (notificationEvent == EventTypeEnum.PRSNL) {
                     if (jsonObject.getJSONObject("data").has("accountNickName") && !TextUtils.isEmpty(jsonObject.getJSONObject("data").getString("accountNickName"))) {
-                        notificationEventString = String.format(EventTitleFormatter.getEventTitle(EventTypeEnum.fromString(alertType), context), childObject.getString("accountNickName"));
+                        notificationEventString = String.format(PushSettingsViewModel.getEventName(EventTypeEnum.fromString(alertType), context), childObject.getString("accountNickName"));
                     } else {
                         notificationEventString = AppUtils.getString(R.string.notifications_prsnl_name_alt);
                     }
                 } else
-                    notificationEventString = EventTitleFormatter.getEventTitle(EventTypeEnum.fromString(alertType), context);
+                    notificationEventString = PushSettingsViewModel.getEventName(EventTypeEnum.fromString(alertType), context);
             }
         } catch (JSONException e) {
             AppUtils.logMessage(TAG, "JSON Exception in getMessageTitle");

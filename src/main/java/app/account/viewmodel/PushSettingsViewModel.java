@@ -26,7 +26,7 @@ import app.callbacks.SubscriptionCallback;
 import app.push.FcmUtils;
 import app.mais.destinations.NsListener;
 import app.mais.destinations.Destination.DestinationProtocol;
-import app.banking.core.push.destinations.registration.NsEventType;
+import app.mais.destinations.NsCoordinator;
 import j.e.j.x.e.events.MAISErrorEvent;
 import j.e.j.x.e.events.SubscriptionInfo;
 import j.e.j.x.e.exceptions.SubscriptionException;
@@ -429,7 +429,7 @@ public class PushSettingsViewModel
      * Notification service callbacks
      */
     @Override
-    public void onSuccess(NsEventType event) {
+    public void onSuccess(NsCoordinator.EventType event) {
         AppUtils.logMessage( "PushNotificationsSettingsViewModel", "onNSComplete " + event );
         switch (event.ordinal()) {
             case 0:
@@ -452,7 +452,7 @@ public class PushSettingsViewModel
     }
 
     @Override
-    public void onFailure(NsEventType event) {
+    public void onFailure(NsCoordinator.EventType event) {
         AppUtils.logMessage( "PushNotificationsSettingsViewModel", "onNSError " + event );
         switch (event.ordinal()) {
             case 0:
@@ -825,6 +825,21 @@ public class PushSettingsViewModel
                 }
                 break;
             }
+        }
+    }
+
+    /**
+     * Starts the device destination step of the setup: UPDATE sends the current FCM token to the
+     * notification service (the coordinator reports back through onSuccess/onFailure); any other
+     * mode means the destination is already in place and is reported as done at once.
+     */
+    public final void registerDestination(NsCoordinator.EventType mode) {
+        if (NsCoordinator.EventType.UPDATE == mode) {
+            long timestamp = FcmUtils.getSyncTimestamp(AppUtils.appContext);
+            FcmUtils.updateFcmToken(FcmUtils.getDestinationId(), NsCoordinator.getRegistrationId(),
+                    0 != timestamp ? timestamp : System.currentTimeMillis());
+        } else {
+            onSuccess(mode);
         }
     }
 

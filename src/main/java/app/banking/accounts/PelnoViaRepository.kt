@@ -54,21 +54,21 @@ class PelnoViaRepository(val pelnoViaService: PelnoViaApi) : Repository() {
 
         return if (loaded is Resource.Error) {
             when {
-                loaded.throwable is HttpException -> {
+                loaded.error is HttpException -> {
                     when {
                         // A 404 becomes Resource.NotFound carrying the server error body when it
                         // can be parsed.
-                        loaded.throwable.code() == HttpURLConnection.HTTP_NOT_FOUND -> {
+                        loaded.error.code() == HttpURLConnection.HTTP_NOT_FOUND -> {
                             AppUtils.logError(
                                 "PelnoViaRepository",
                                 "API resource not found, transforming to [Resource.NotFound]",
-                                loaded.throwable
+                                loaded.error
                             )
 
                             // A missing body, unreadable JSON or a null parse all fall back to
                             // UNKNOWN_NOT_FOUND, so NotFound always carries an error.
                             val error = try {
-                                loaded.throwable.response()?.errorBody()?.let {
+                                loaded.error.response()?.errorBody()?.let {
                                     Gson().fromJson<PelnoViaError>(
                                         it.string(),
                                         PelnoViaErrorToken().type
@@ -82,20 +82,20 @@ class PelnoViaRepository(val pelnoViaService: PelnoViaApi) : Repository() {
                             )
 
                             Resource.NotFound<T>(
-                                throwable = PelnoViaRecordNotFoundException(
+                                error = PelnoViaRecordNotFoundException(
                                     error = error
                                 )
                             )
                         }
                         // A 401 swaps the HTTP exception for PelnoViaBadAuthException, dropping
                         // the original throwable from the result.
-                        loaded.throwable.code() == HttpURLConnection.HTTP_UNAUTHORIZED -> {
+                        loaded.error.code() == HttpURLConnection.HTTP_UNAUTHORIZED -> {
                             AppUtils.logError(
                                 "PelnoViaRepository",
                                 "Invalid OAuth while loading API resource from repository",
-                                loaded.throwable
+                                loaded.error
                             )
-                            Resource.Error<T>(throwable = PelnoViaBadAuthException())
+                            Resource.Error<T>(error = PelnoViaBadAuthException())
                         }
                         else -> {
                             loaded

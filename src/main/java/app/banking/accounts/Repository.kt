@@ -16,7 +16,7 @@ open class Repository {
             Resource.Success(data = block())
         } catch (e: Exception) {
             AppUtils.logError(tag, "Error while loading API resource from repository", e)
-            Resource.Error(throwable = e)
+            Resource.Error(error = e)
         }
     }
 }

@@ -119,6 +119,16 @@ public final class AppUtils {
         return getBooleanResource(R.bool.jack_henry_zelle_enabled);
     }
 
+    /**
+     * An empty, uniquely named JPEG file in the app's pictures folder, for the camera to write a
+     * photo into.
+     */
+    public static java.io.File createTempImageFile() throws java.io.IOException {
+        String timeStamp = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date());
+        java.io.File storageDir = appContext.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        return java.io.File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", storageDir);
+    }
+
     public static boolean isCiphertextEnabled() {
         try {
            return getBooleanResource(R.bool.ciphertext_enabled);
@@ -1363,6 +1373,10 @@ public final class AppUtils {
 
     public static String getFormattedString(int id, Object... formatArgs) {
         return appContext.getResources().getString(id, formatArgs);
+    }
+
+    public static String getQuantityString(int id, int quantity, Object... formatArgs) {
+        return appContext.getResources().getQuantityString(id, quantity, formatArgs);
     }
 
     public static boolean loadDemoResponses() {

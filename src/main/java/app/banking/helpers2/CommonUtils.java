@@ -94,8 +94,12 @@ public final class CommonUtils {
         }
     }
 
-    public static Date parseDate(String value, String pattern) {
-        return parseDateWithPattern(value, pattern);
+    /**
+     * Like parseDateWithPattern, but a value that does not parse throws, for callers that handle
+     * the failure themselves.
+     */
+    public static Date parseDate(String value, String pattern) throws ParseException {
+        return new SimpleDateFormat(pattern, Locale.US).parse(value);
     }
 
     /**

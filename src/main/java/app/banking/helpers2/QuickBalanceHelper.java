@@ -215,11 +215,47 @@ public final class QuickBalanceHelper {
     }
 
     /**
+     * Status label of quick balance on this device: off while it is not switched on; once on,
+     * "on" for the user it was set up for and "in use" for anyone else or when logged out.
+     */
+    public String getQuickBalanceStatus(int onRes, int inUseRes, int offRes) {
+        return getFeatureStatus(isQuickBalanceOn(), onRes, inUseRes, offRes);
+    }
+
+    /**
+     * Same labels for the watch: on while the wear permission is granted.
+     */
+    public String getWearStatus(int onRes, int inUseRes, int offRes) {
+        return getFeatureStatus(PreferenceUtils.getBoolean("isWearPermissionEnabled", false), onRes, inUseRes, offRes);
+    }
+
+    private String getFeatureStatus(boolean switchedOn, int onRes, int inUseRes, int offRes) {
+        if (!switchedOn) {
+            return AppUtils.getString(offRes);
+        }
+        boolean forCurrentUser = AppSession.getInstance().loggedIn && isQuickBalanceForUser();
+        return AppUtils.getString(forCurrentUser ? onRes : inUseRes);
+    }
+
+    /**
      * Binds quick balance to the current session user; isQuickBalanceForUser and getMode read this
      * key back.
      */
     public void saveQuickBalanceId() {
         PreferenceUtils.putString("qb_enabled_id", AppSession.getInstance().userId);
+    }
+
+    /**
+     * A due date of the quick balance feed (yyyy-MM-dd) as shown in the list, e.g. "Mar 05, 2024";
+     * text in another form is shown as received.
+     */
+    public String formatDueDate(String dueDate) {
+        return CommonUtils.reformatDate(dueDate, "yyyy-MM-dd", "MMM dd, yyyy");
+    }
+
+    // Forgets the stored quick balance id again.
+    public void deletePersistedQuickBalanceId() {
+        PreferenceUtils.removePref("qb_enabled_id");
     }
 
     /**

@@ -101,7 +101,7 @@ public class EBillEnrollmentFormHandler implements EnrollmentFormCallbacks {
             cycleSeparator.setVisibility(View.VISIBLE);
             // Preselect the saved billing cycle, falling back to monthly
             EBillEnrollmentViewModel.BillingCycle selectedCycle = EBillEnrollmentViewModel.BillingCycle.MONTHLY;
-            String savedCycle = formModel.enrollmentContainer.getEBillEnrollmentData().getBillingCycle();
+            String savedCycle = formModel.enrollmentData.getEBillEnrollmentData().getBillingCycle();
             if (!TextUtils.isEmpty(savedCycle)) {
                 try {
                     // valueOf needs the exact constant name; an unknown saved name is logged and
@@ -506,7 +506,7 @@ public class EBillEnrollmentFormHandler implements EnrollmentFormCallbacks {
         @Override
         public void onClick(View v) {
             DatePickerDialogFragment datePickerDialogFragment = new DatePickerDialogFragment();
-            datePickerDialogFragment.onDateSetListener = new BillingDateSetListener(this.activity,
+            datePickerDialogFragment.dateSetListener = new BillingDateSetListener(this.activity,
                     this.viewId, this.formField);
             datePickerDialogFragment.show(this.activity.getSupportFragmentManager(), DatePickerDialogFragment.class.getSimpleName());
         }
@@ -606,9 +606,9 @@ public class EBillEnrollmentFormHandler implements EnrollmentFormCallbacks {
         }
     }
 
-    public TextArrayAdapter.ClickListener dropDownItemListener = new TextArrayAdapter.ClickListener() {
+    public TextArrayAdapter.ClickListener dropDownItemListener = new TextArrayAdapter.ClickListener<String>() {
         @Override
-        public void view(String dropDownText) {
+        public void onItemClick(String dropDownText) {
             if (bottomSheetRef != null && bottomSheetRef.get() != null) {
                 bottomSheetRef.get().dismiss();
             }

@@ -62,7 +62,7 @@ public class EBillEnrollmentWebView implements EnrollmentFormCallbacks
         webView.addJavascriptInterface(new SubmissionBridge(), "JavaScriptSubmissionHandler");
 
         // prepare the HTML
-        String payeeName = billPayData.payeeName;
+        String payeeName = billPayData.billerId;
         // A null name is not encoded, so string concatenation writes the text null into each span.
         if (payeeName != null)
         {
@@ -270,7 +270,7 @@ public class EBillEnrollmentWebView implements EnrollmentFormCallbacks
             }
             else
             {
-                Snackbar.make(view, view.getResources().getText(R.string.supported_applications_not_found), Snackbar.LENGTH_SHORT).l();
+                Snackbar.make(view, view.getResources().getText(R.string.supported_applications_not_found), Snackbar.LENGTH_SHORT).show();
             }
             return true;
         }

@@ -7,10 +7,10 @@ package app.list.group
 class ExpandableListPosition {
     private constructor() {}
 
-    var groupPos: Int = 0
-    var childPos: Int = 0
-    var flatListPos: Int = 0
-    var type: Int = 0
+    @JvmField var groupPos: Int = 0
+    @JvmField var childPos: Int = 0
+    @JvmField var flatListPos: Int = 0
+    @JvmField var type: Int = 0
 
     override fun toString(): String {
         return ("ExpandableListPosition{"
@@ -50,7 +50,7 @@ class ExpandableListPosition {
         // Recycled instances handed out again by obtain()
         val sPool = ArrayList<ExpandableListPosition>(5)
 
-        fun obtain(
+        @JvmStatic fun obtain(
             type: Int,
             groupPosition: Int,
             childPosition: Int,

@@ -218,16 +218,16 @@ public abstract class RdcBaseFragment extends SessionFragment
   }
 
   /*****************************
-   * Restarts the session timer unless returning from a successful camera capture
+   * Restarts the session timer unless the camera screen reports a session timeout
    *************************************/
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
-    // A successful return from the camera request (10003 with result 10004) goes to the capture
-    // handler; every other result counts as user activity and restarts the session timer.
+    // The camera screen answers 10004 when the session timed out there, so the timeout is run
+    // here; every other result counts as user activity and restarts the session timer.
     if (resultCode == 10004 && requestCode == 10003)
     {
-      handleCameraResult();
+      hasPendingDialog();
     }
     else
     {

@@ -209,23 +209,23 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
     public void clearCachedData() {
         KeyStorageHandler.clear();
         AppSession.getInstance().clearSession();
-        NsCoordinator.reset();
+        NsCoordinator.shutdown();
         MAISCoordinator.shutdown();
-        CustomTabHelper.reset();
+        CustomTabHelper.resetBindFailed();
 
         NavigationManager navigationManager = NavigationManager.getInstance();
-        navigationManager.itemCache.clear();
-        navigationManager.indexCache.clear();
+        navigationManager.standardItems.clear();
+        navigationManager.alternateItems.clear();
 
         NavigationManager2 navigationManager2 = NavigationManager2.getInstance();
-        LinkedHashMap<String, Item> items = navigationManager2.items;
+        LinkedHashMap<String, Item> items = navigationManager2.itemMap;
         // The two maps may be null and are only cleared when present; itemOrder is cleared without
         // a null check.
         if (items != null) {
             items.clear();
         }
-        navigationManager2.itemOrder.clear();
-        LinkedHashMap<String, Widget> widgets = navigationManager2.widgets;
+        navigationManager2.tabBarItems.clear();
+        LinkedHashMap<String, Widget> widgets = navigationManager2.widgetMap;
         if (widgets != null) {
             widgets.clear();
         }
@@ -255,7 +255,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
                 titleRes = this.errorStatus.severity;
             }
             String title = titleRes > 0 ? AppUtils.getLocalizedString(titleRes) : this.errorStatus.detail;
-            return this.dialogHelper.buildDialog(dialogId, title,
+            return this.dialogHelper.createDialog(dialogId, title,
                     this.errorStatus.getMessage(), this.loadingMessageId,
                     this.errorStatus.errorCode, this.errorStatus.retryable, this.errorStatus.subCode,
                     this.getActivity());
@@ -463,7 +463,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
                                 } else if (error.getErrorCode().equals(AppUtils.getLocalizedString(R.string.os_update_error_code))) {
                                     this.errorStatus.reference = AppUtils.getLocalizedString(R.string.os_update_error_code);
                                 }
-                            } else if (!error.getErrorType().equalsIgnoreCase("USER_ERROR") && !AppUtils.isUserErrorCode(error.getErrorCode())) {
+                            } else if (!error.getErrorType().equalsIgnoreCase("USER_ERROR") && !AppUtils.isSpecialErrorCode(error)) {
                                 this.errorStatus.severity = R.string.AlertTitle_BackendServerError;
                                 this.errorStatus.defaultMessage = AppUtils.getLocalizedString(R.string.AlertMessage_BackendServerError);
                             } else {
@@ -492,7 +492,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
      * returns "" when neither exists or the activity is detached.
      */
     public String getLocalizedMessage(String errorCode) {
-        Object label = AppUtils.getLocalizationLabel(errorCode);
+        Object label = AppUtils.getErrorMessageLabel(errorCode);
         if (label != null) {
             return ((LocalizationLabel) label).getString();
         }
@@ -509,7 +509,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
     }
 
     public LayoutInflater getLayoutInflaterWithFactory(LayoutInflater layoutInflater) {
-        String activityTag = IFSActivityController.sActivityTag;
+        String activityTag = IFSActivityController.TAG;
         Object inflater = layoutInflater;
         // Only tablets get a cloned inflater with the action-bar factory; phones use the one
         // passed in.
@@ -592,6 +592,14 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
     }
 
     public void onLoginRequired() {
+    }
+
+    /**
+     * Runs the session timeout (type 1, the timer's) that was deferred as 1001 while the screen was
+     * paused.
+     */
+    public void onPendingTimeout() {
+        isDialogShown(1);
     }
 
     @Override
@@ -783,7 +791,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
             pendingRedirect = 1002;
         } else {
             onDone();
-            navigationHelper.stopTimer();
+            navigationHelper.cancelTimer();
             onBeforeDestroy();
             // A timeout-built loginIntent takes priority over the default login intent.
             if (loginIntent == null) {
@@ -794,7 +802,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
             } else {
                 startActivity(loginIntent);
             }
-            int selectedScreen = NavMenuAdapter.sSelectedScreen;
+            int selectedScreen = PreferenceUtils.getInt("currentSelectedMenuId");
             PreferenceUtils.putInt("screenId", R.drawable.icon_log);
         }
 

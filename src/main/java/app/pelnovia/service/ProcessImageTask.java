@@ -115,7 +115,7 @@ public class ProcessImageTask implements Runnable {
                     {
                         Bitmap scaledBitmap = VertifiImageProcessorService.scaleBitmap(service, sourceBitmap);
 
-                        VertifiImageProcessorService.packImageIntoIntent(service, scaledBitmap, intent);
+                        VertifiImageProcessorService.compressToIntent(service, scaledBitmap, intent);
                         scaledBitmap.recycle();
                     }
                     if (null != service.sourceBitmap)

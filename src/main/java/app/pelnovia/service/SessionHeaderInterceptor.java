@@ -13,6 +13,7 @@ import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.vault.SecureVault;
 import app.vault.VaultFactory;
+import oauth.OAuthException;
 import oauth.OAuthUtil;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public final class SessionHeaderInterceptor implements Interceptor {
         new LinkedHashMap<>();
         Headers.Builder headersBuilder = new Headers.Builder();
 
-        headersBuilder.add("institutionId", sessionRepo.getInstitutionId());
+        headersBuilder.add("institutionId", sessionRepo.getFiid());
         String sessionId = AppSession.getInstance().pendingPaymentId;
         // A missing session id or member number throws before the request is sent, so this
         // interceptor is only usable after login.
@@ -46,15 +47,15 @@ public final class SessionHeaderInterceptor implements Interceptor {
             throw new IllegalStateException("[getSessionId] should only be accessed from a logged in context.");
         } else {
             headersBuilder.add("sessionId", sessionId);
-            headersBuilder.add("institutionUserId", sessionRepo.getInstitutionUserId());
+            headersBuilder.add("institutionUserId", sessionRepo.getCurrentUserId());
             String userAgent = AppUtils.getUserAgent(1);
             headersBuilder.add("userAgent", userAgent);
             String ipAddress = AppUtils.getLocalIpAddress();
             headersBuilder.add("originatingIp", ipAddress);
-            headersBuilder.add("offeringId", AppNameResolver.getOfferingId());
+            headersBuilder.add("offeringId", AppNameResolver.getBankingAppName());
             // A new transaction id is generated for every request that passes through, including
             // retries.
-            String request_id = AppUtils.getUUID();
+            String request_id = AppUtils.generateUuid();
             headersBuilder.add("transactionId", request_id);
             // The member number is read from the session settings under this fixed key and must be
             // a String, or the cast fails.
@@ -66,18 +67,23 @@ public final class SessionHeaderInterceptor implements Interceptor {
             } else {
                 headersBuilder.add("member", memberId);
                 SharedPreferences vaultPrefs = PreferenceUtils.prefs;
-                SecureVault mVault = VaultFactory.create(vaultPrefs);
-                String UBSPublicKey = mVault.get(BankingUtils.getPublicKeyAlias(false, 1));
-                String UBSPrivateKey = mVault.get(BankingUtils.getPrivateKeyAlias(false, 1));
+                SecureVault mVault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
+                String UBSPublicKey = mVault.getValue(BankingUtils.getPublicKeyAlias(false, 1));
+                String UBSPrivateKey = mVault.getValue(BankingUtils.getPrivateKeyAlias(false, 1));
                 AppSession dataStore2 = AppSession.getInstance();
                 String SessionSecret = dataStore2.sessionSecret;
                 AppSession dataStore3 = AppSession.getInstance();
                 String SessionToken = dataStore3.sessionToken;
-                String UTL = AppUtils.getFormattedString(R.string.sso_signature_url, AppUtils.formatFiid(AppUtils.getStringForId(R.string.fiid)));
+                String UTL = AppUtils.getFormattedString(R.string.sso_signature_url, AppUtils.normalizeDiPrefix(AppUtils.getStringForId(R.string.fiid)));
                 // The authorization header is built from the vault key pair plus the session
                 // secret and token. It is signed against the configured signature URL, not the
                 // request URL.
-                String authHeader = OAuthUtil.generateAuthorizationHeader(UBSPublicKey, UBSPrivateKey, SessionSecret, SessionToken, UTL, 0);
+                String authHeader;
+                try {
+                    authHeader = OAuthUtil.signRequest(UBSPublicKey, UBSPrivateKey, SessionSecret, SessionToken, UTL, 0);
+                } catch (OAuthException e) {
+                    throw new IOException(e);
+                }
                 headersBuilder.add("Authorization", authHeader);
                 Headers newHeaders = headersBuilder.build();
                 Headers.Builder newRequestHeaderBuilder = newHeaders.newBuilder();

@@ -3,7 +3,9 @@ package app.pelnovia.viewmodel
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaOrder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.coroutineContext
 
 // Emits the remaining time until the access code expires, once per second, while the job is active.
@@ -23,3 +25,6 @@ suspend fun orderExpirationCoroutine(flowCollector: FlowCollector<Long>, order: 
         flowCollector.emit(expiryTime.coerceAtLeast(0))
     }
 }
+
+// The countdown of the order as a flow, for callers that cannot run the suspend function directly.
+fun orderExpirationFlow(order: PelnoViaOrder): Flow<Long> = flow { orderExpirationCoroutine(this, order) }

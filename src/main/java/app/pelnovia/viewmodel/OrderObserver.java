@@ -21,20 +21,19 @@ public final class OrderObserver<T> implements Observer {
         Resource resource = (Resource) obj;
         if (resource instanceof Resource.Success) {
             PelnoViaRequestCodeViewModel model = viewModel;
-            PelnoViaOrder order = (PelnoViaOrder) ((Resource.Success) resource).data;
+            PelnoViaOrder order = (PelnoViaOrder) ((Resource.Success) resource).getData();
             // Restart the expiry countdown for the newly loaded order
             Job previousJob = model.expirationJob;
             // Cancels the old countdown first so two timers never write to expiryTime at once.
             if (previousJob != null) {
                 previousJob.cancel((java.util.concurrent.CancellationException) null);
             }
-            OrderExpirationCoroutine countdown = new OrderExpirationCoroutine(order, null);
-            kotlinx.coroutines.flow.Flow countdownFlow = kotlinx.coroutines.flow.FlowKt.flow(countdown);
+            kotlinx.coroutines.flow.Flow countdownFlow = OrderExpirationCoroutineKt.orderExpirationFlow(order);
             WatchOrderExpirationCoroutine onTick = new WatchOrderExpirationCoroutine(model, null);
             kotlinx.coroutines.flow.Flow observedFlow = kotlinx.coroutines.flow.FlowKt.onEach(countdownFlow, onTick);
             // The new job runs in the view model's scope, so it stops when that scope is
             // cancelled.
-            model.expirationJob = kotlinx.coroutines.flow.FlowKt.launchIn(observedFlow, model.scope);
+            model.expirationJob = kotlinx.coroutines.flow.FlowKt.launchIn(observedFlow, model.getScope());
         }
     }
 

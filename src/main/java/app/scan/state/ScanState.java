@@ -68,6 +68,11 @@ public class ScanState {
     public int resolution = 200;
 
     /**
+     * Version of the library that produced the image, sent with it; empty until known
+     */
+    public String imageVersion;
+
+    /**
      * Warning messages
      */
     public ArrayList<String> warnings;

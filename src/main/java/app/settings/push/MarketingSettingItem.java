@@ -17,7 +17,7 @@ import app.session.AppSession;
 
 public class MarketingSettingItem implements SettingItem {
 
-    public final MarketingService preferences = FcmUtils.getProcessStrategy(AppUtils.context);
+    public final MarketingService preferences = FcmUtils.getProcessStrategy(AppUtils.appContext);
     public final String title;
     public final SessionFragment activity;
 
@@ -26,7 +26,7 @@ public class MarketingSettingItem implements SettingItem {
         // toggle is read.
         this.preferences.syncAttributes(AppSession.getInstance().userId);
 
-        Resources resources = AppUtils.context.getResources();
+        Resources resources = AppUtils.appContext.getResources();
         this.title = resources.getString(R.string.marketing_setting_enabled_title);
 
         this.activity = activity;

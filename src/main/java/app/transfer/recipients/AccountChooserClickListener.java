@@ -17,10 +17,10 @@ import app.dialog.TinListSheet;
  */
 public final class AccountChooserClickListener implements View.OnClickListener{
 
-    public final CallbackHolder outer;
+    public final TinAccountAdapter outer;
     public final Account account;
 
-    public AccountChooserClickListener(CallbackHolder outer, Account account)
+    public AccountChooserClickListener(TinAccountAdapter outer, Account account)
     {
         this.outer = outer;
         this.account = account;
@@ -30,9 +30,9 @@ public final class AccountChooserClickListener implements View.OnClickListener{
     public final void onClick(View v) {
 
         // get some stuff out of the closure to make it easier to read the code
-        ModelHolder modelHolder = outer.modelHolder;
+        ModelHolder modelHolder = outer.getAccountSelectionListener();
         Account selectedAccount = account;
-        int callerId = outer.callerId;
+        int callerId = outer.getAccountType();
 
         BusinessTransferFragment fragment = modelHolder.presenter;
         FragmentActivity fragmentActivity = fragment.requireActivity();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.banking.helpers2.AppUtils;
 import app.sso.BankingUtils;
-import app.widget.stickyheaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsUtils;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
@@ -22,7 +22,7 @@ import java.util.List;
  * Scheduled transfers list. Items whose nextDateMissing is 1 are placed under a single "expired"
  * sticky header and drawn with a different row type.
  */
-public class ScheduledTransferAdapter extends ArrayAdapter<ScheduledTransferViewModel> implements StickyHeaderAdapter{
+public class ScheduledTransferAdapter extends ArrayAdapter<ScheduledTransferViewModel> implements StickyListHeadersAdapter{
 
     /**
      * Same list instance as the one backing the adapter, so position bounds checks against it

@@ -92,7 +92,7 @@ public class EBillAdapter extends  RecyclerView.Adapter {
             if (listener != null) {
                 EBill selectedBill = bill;
                 BillPayFragment2 fragment = ((BillPayEbillCallbacks) listener).fragment;
-                fragment.prepareForNavigation();
+                fragment.dismissPicker();
                 Intent intent = new Intent(fragment.getHostContext(), BillPayManageEBillActivity.class);
                 intent.putExtra("PAYEE_ID", selectedBill.getPayeeId());
                 intent.putExtra("PAYEE_DISPLAY_NAME", selectedBill.getPayeeName());

@@ -41,8 +41,8 @@ public class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> implem
 		// The loader is a shared singleton: creating an adapter resets it and takes over its
 		// callback from any earlier adapter.
 		imageLoader = OfferImageLoader.getInstance();
-		imageLoader.reset();
-		imageLoader.callback = this;
+		imageLoader.cancelAll();
+		imageLoader.session = this;
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class OfferRedemptionAdapter extends ArrayAdapter<OfferRedemption> implem
 	public static void release() {
 		instance = null;
 		OfferImageLoader mLoader = OfferImageLoader.getInstance();
-		mLoader.callback = null;
+		mLoader.session = null;
 	}
 
 	@Override

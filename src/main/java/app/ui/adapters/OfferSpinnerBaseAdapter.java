@@ -52,7 +52,7 @@ public abstract class OfferSpinnerBaseAdapter
 
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(adapter.context);
-			if (PlatformUtils.isTablet()) {
+			if (PlatformUtils.isTabletDevice()) {
 				convertView = inflater.inflate(R.layout.pr_spinner_layout_tab, null);
 			} else {
 				convertView = inflater.inflate(R.layout.pr_spinner_layout, null);
@@ -145,7 +145,7 @@ public abstract class OfferSpinnerBaseAdapter
 
                 @Override
                 public void onClick(View v) {
-                    ((PRAccountSelector) selectionListener).selectAccount((Integer) v.getTag());
+                    ((PRAccountSelector) selectionListener).onItemSelected((Integer) v.getTag());
 
                     ListView parent = (ListView) v.getParent();
                     parent.performItemClick(null, (Integer) v.getTag(), v.getId());

@@ -14,7 +14,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.sso.BankingUtils;
-import app.widget.stickyheaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.RDC.RemoteDepositStatus;
 import com.banking.bankinglibrary.model.datacontainer.RDC.RemoteDepositTransaction;
@@ -28,7 +28,7 @@ import java.util.TimeZone;
  * List adapter for remote deposit history that also supplies sticky section headers: one "Pending"
  * section for submitted checks, and one section per transaction date for the rest.
  */
-public class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDepositTransaction> implements StickyHeaderAdapter{
+public class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDepositTransaction> implements StickyListHeadersAdapter{
     public LayoutInflater inflater;
     public final Context context;
 

@@ -18,9 +18,9 @@ import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionL
 import app.account.viewmodel.PushSettingsViewModel;
 import app.banking.helpers2.AppUtils;
 import app.callbacks.SubscriptionActionListener;
-import app.collection.LookupMap;
+import androidx.collection.ArrayMap;
 import app.sso.BankingUtils;
-import app.stickyheaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,14 +34,14 @@ import java.util.Map;
  * A listener is notified when a link's push setting is switched or its condition is clicked.
  */
 public class SubscriptionAdapter extends ArrayAdapter implements
-        StickyHeaderAdapter, SectionIndexer  {
+        StickyListHeadersAdapter, SectionIndexer  {
 
     public final LayoutInflater inflater;
     public final List<ToggleListener> toggleListeners;
     public final List<String> accountIds;
     public final Map<String, Integer> accountPositions;
     public final Context context;
-    public final LookupMap<String, String> accountNames;
+    public final ArrayMap<String, String> accountNames;
     public final List<SubscriptionLink> links;
     public final SubscriptionActionListener listener;
 
@@ -50,7 +50,7 @@ public class SubscriptionAdapter extends ArrayAdapter implements
                                final SubscriptionActionListener listener,
                                final int resource,
                                final List<SubscriptionLink> objects,
-                               final LookupMap<String, String> accountNames) {
+                               final ArrayMap<String, String> accountNames) {
         super(context, resource, objects);
         this.listener = listener;
         this.links = objects;

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.OptionalInt;
 import java.util.stream.IntStream;
 
-public class TransactionHistoryAdapter extends RecyclerView.e<RecyclerView.z> {
+public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Account account;
     public List<HistoryItem> items;
@@ -209,7 +209,7 @@ public class TransactionHistoryAdapter extends RecyclerView.e<RecyclerView.z> {
     }
 
     @Override
-    public RecyclerView.z onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is kept for onBindViewHolder, which reads dimensions and colors from it;
         // binding before any view is created would find it null.
         context = parent.getContext();
@@ -250,7 +250,7 @@ public class TransactionHistoryAdapter extends RecyclerView.e<RecyclerView.z> {
     public Context context;
 
     @Override
-    public void onBindViewHolder(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AccountSummaryViewHolder) {
             AccountSummaryViewHolder accountSummaryViewHolder = (AccountSummaryViewHolder) holder;
             // A new view model is built on each bind from the current account, so the summary
@@ -547,7 +547,7 @@ public class TransactionHistoryAdapter extends RecyclerView.e<RecyclerView.z> {
         }
     }
 
-    public class TransactionViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class TransactionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public AppCompatTextView description;
         public AppCompatTextView amount;
         public AppCompatTextView transactionDate;
@@ -638,7 +638,7 @@ public class TransactionHistoryAdapter extends RecyclerView.e<RecyclerView.z> {
         }
     }
 
-    public class ProgressViewHolder extends RecyclerView.z {
+    public class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
         public ProgressViewHolder(View itemView) {
@@ -647,7 +647,7 @@ public class TransactionHistoryAdapter extends RecyclerView.e<RecyclerView.z> {
         }
     }
 
-    public class HeaderViewHolder extends RecyclerView.z {
+    public class HeaderViewHolder extends RecyclerView.ViewHolder {
         public TextView headerText;
 
         public HeaderViewHolder(View itemView) {
@@ -657,7 +657,7 @@ public class TransactionHistoryAdapter extends RecyclerView.e<RecyclerView.z> {
 
     }
 
-    public class AccountSummaryViewHolder extends RecyclerView.z {
+    public class AccountSummaryViewHolder extends RecyclerView.ViewHolder {
         public AccountTitleView accountTitleView;
 
         // Header Layout

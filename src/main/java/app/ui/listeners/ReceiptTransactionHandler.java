@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Receipt SDK transaction handler that logs the receipt id on the server once a capture completes.
  */
-public final class ReceiptTransactionHandler extends Lambda implements Function1<Transaction, Unit> {
+public final class ReceiptTransactionHandler extends Lambda<Unit> implements Function1<Transaction, Unit> {
     public final ReceiptsActivity activity;
 
     public ReceiptTransactionHandler(ReceiptsActivity receiptsActivity) {

@@ -2,8 +2,8 @@ package app.ui.listeners;
 
 import com.banking.bankinglibrary.activities.JackHenryZelleActivity;
 
-import j.e.j.h.errorhandler.OnActionListener;
-import j.e.j.h.errorhandler.ErrorAction;
+import j.e.j.h.errorhandler.ErrorDialogFragment.OnActionListener;
+import j.e.j.h.errorhandler.ErrorResult.ErrorAction;
 
 public final class ZelleActionListener implements OnActionListener {
     public final JackHenryZelleActivity activity;

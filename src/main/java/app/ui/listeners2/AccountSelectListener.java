@@ -27,13 +27,13 @@ public class AccountSelectListener implements android.widget.AdapterView.OnItemC
         this.dialog.dismiss();
         // Each row's tag must hold its Account for the binding below.
         Account account = (Account) view.getTag();
-        // selectAccount runs before the save, which reads the static selectedAccountId it leaves
+        // selectAccount runs before the save, which reads the static accountId it leaves
         // behind.
         this.fragment.selectAccount(i);
         this.fragment.bindAccountView(account, (int) j);
         String userKey = PreferenceUtils.getHashedUsername();
         // Saved in a preferences file named for the current user, so each user keeps a separate
         // choice.
-        EditTextUtils.savePreference(AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(userKey), 0), "KEY_SELECTED_ACCOUNT_ID", CheckDepositFragment.selectedAccountId);
+        EditTextUtils.savePreference(AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(userKey), 0), "KEY_SELECTED_ACCOUNT_ID", CheckDepositFragment.accountId);
     }
 }

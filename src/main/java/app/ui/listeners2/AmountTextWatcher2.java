@@ -38,9 +38,9 @@ public class AmountTextWatcher2 implements TextWatcher {
         float f2 = 0.0f;
         // Compares the entered amount, with whitespace stripped, against maxAmount; an empty field
         // counts as 0. A value such as "1 000" parses as 1000.
-        if (((float) Float.parseFloat(CheckDepositFragment.maxAmount.trim())) < (TextUtils.isEmpty(obj) ? 0.0f : Float.parseFloat(obj.trim().replaceAll("\\s", "")))) {
+        if (((float) Float.parseFloat(CheckDepositFragment.maxDepositAmount.trim())) < (TextUtils.isEmpty(obj) ? 0.0f : Float.parseFloat(obj.trim().replaceAll("\\s", "")))) {
             // Toast duration 0 is the short length; gravity 17 centres it.
-            Toast makeText = Toast.makeText(this.fragment.getSafeContext(), app.banking.helpers2.AppUtils.getString(R.string.RDC_exceed_max_amount), 0);
+            Toast makeText = Toast.makeText(this.fragment.getHostContext(), app.banking.helpers2.AppUtils.getString(R.string.RDC_exceed_max_amount), 0);
             makeText.setGravity(17, 0, 0);
             makeText.show();
             // On phones, the front row is hidden unless the front image was already clicked;
@@ -65,7 +65,7 @@ public class AmountTextWatcher2 implements TextWatcher {
                     this.fragment.frontRow.setEnabled(true);
                     this.fragment.frontRow.setOnClickListener(this.fragment.frontClickListener);
                 } else {
-                    this.fragment.frontImageView.setColorFilter(this.fragment.context.getColor(R.color.app_bg_grey), PorterDuff.Mode.SRC_ATOP);
+                    this.fragment.frontImageView.setColorFilter(this.fragment.appContext.getColor(R.color.app_bg_grey), PorterDuff.Mode.SRC_ATOP);
                     this.fragment.frontRow.setEnabled(false);
                 }
             }

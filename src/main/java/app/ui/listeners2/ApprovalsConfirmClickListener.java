@@ -19,10 +19,10 @@ public final class ApprovalsConfirmClickListener implements DialogInterface.OnCl
         ApprovalsFragment fragment = this.fragment;
         // Only pending action 7 fires an event, and it is cleared to -1 first so a second click
         // cannot repeat it.
-        if (fragment.pendingAction == 7) {
-            fragment.pendingAction = -1;
-            ApprovalsFragment.ApprovalsListener listener = fragment.approvalsListener;
-            listener.onApprovalEvent(new AppEvent(null, null, null, 7, null, 7));
+        if (fragment.fingerprintErrorCode == 7) {
+            fragment.fingerprintErrorCode = -1;
+            ApprovalsFragment.FingerprintStatusListener listener = fragment.statusListener;
+            listener.onFingerprintStatusChanged(new AppEvent(null, null, null, 7, null, 7));
         }
         dialogInterface.dismiss();
     }

@@ -175,7 +175,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 		}
 	}
 
-	public static class SearchQueryListener implements SearchView.l_2
+	public static class SearchQueryListener implements SearchView.OnQueryTextListener
 	{
 		public WeakReference<NotificationCallback> fragmentRef;
 
@@ -183,10 +183,39 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 		{
 			fragmentRef = new WeakReference<>( callback );
 		}
+
+		// A submitted query is applied at once, dropping any queued one.
+		@Override
+		public boolean onQueryTextSubmit( String query )
+		{
+			NotificationCallback callback = fragmentRef.get();
+			if ( callback != null ){
+				callback.onNotificationShown( query );
+			}
+			return true;
+		}
+
+		// Each change of the text filters the list.
+		@Override
+		public boolean onQueryTextChange( String newText )
+		{
+			NotificationCallback callback = fragmentRef.get();
+			if ( callback != null ){
+				callback.onNotificationDismissed( newText );
+			}
+			return true;
+		}
 	}
 
-	public SearchView.k_2 searchTextListener = new SearchView.k_2()
+	// Closing the search view leaves search mode; the view then clears its text itself.
+	public SearchView.OnCloseListener searchTextListener = new SearchView.OnCloseListener()
 	{
+		@Override
+		public boolean onClose()
+		{
+			setSearchViewState( false );
+			return false;
+		}
 	};
 
 	/**

@@ -16,6 +16,6 @@ public class BillPayConfirmationDialogListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.owner.onDialogConfirmed();
+        this.owner.onDone();
     }
 }

@@ -21,7 +21,7 @@ public final class BillPayDisclosureAcceptListener implements View.OnClickListen
 
         AcceptDisclosureData data = new AcceptDisclosureData();
         // The disclosure must already be loaded; it is read without a null check.
-        Disclosure disclosure = presenter.viewModel.disclosureLiveData.getValue();
+        Disclosure disclosure = presenter.viewModel.currentDisclosure.getValue();
 
         // Echoes the disclosure's id, type and timestamp, which identify what was accepted.
         data.setDisclosureId(disclosure.getDisclosureId());

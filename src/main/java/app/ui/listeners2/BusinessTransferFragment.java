@@ -405,7 +405,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
     public final TINAccount findTinAccount(Account account) {
         TINAccount tinAccount = null;
         if (account != null) {
-            tinAccount = AppSession.getInstance().tinAccountsContainer.findOwnerTIN(account);
+            tinAccount = AppSession.getInstance().tinAccounts.findOwnerTIN(account);
         }
 
         return tinAccount;
@@ -676,7 +676,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
             moneyControl.setAmount(amount);
         }
 
-        List<TINAccount> tinAccountsCollection = AppSession.getInstance().tinAccountsContainer.getActiveTINAccountsForSRT();
+        List<TINAccount> tinAccountsCollection = AppSession.getInstance().tinAccounts.getActiveTINAccountsForSRT();
         // With no active TINs the amount entry is disabled and submit is hidden.
         if (tinAccountsCollection.size() == 0) {
             TextView topTextView = noAccountLayout.findViewById(R.id.no_data_line_1);
@@ -698,7 +698,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
         }
     }        public final void showAccountChooser(int mode) {
         TinAccountClickHandler tinDelegate = new TinAccountClickHandler(this);
-        AccountClickHandler acctDelegate = new AccountClickHandler(this);
+        ModelHolder acctDelegate = new ModelHolder(this);
 
         new TinListSheet(mode, tinDelegate, acctDelegate).show(requireActivity().getSupportFragmentManager(), "TRANSFER_TIN_ACCT_CHOOSER_DIALOG");
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PermissionHelper;
 import app.banking.helpers2.PlatformUtils;
-import app.common.Utils;
+import app.util.EditTextUtils;
 
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 
@@ -30,7 +30,7 @@ public class CallSupportListener implements View.OnClickListener {
             P2PPaymentDetailFragment fragment = this.fragment;
             int none = P2PPaymentDetailFragment.NONE;
             AppUtils.logMessage("P2PFragment", "Call Support");
-            P2PFIDataContainer p2PFIDataContainer = fragment.getFiDataContainer();
+            P2PFIDataContainer p2PFIDataContainer = fragment.getFiContainer();
             // No data container means no number to call, so the click does nothing.
             if (null == p2PFIDataContainer) {
                 return;
@@ -44,13 +44,13 @@ public class CallSupportListener implements View.OnClickListener {
             // Dials directly when a permission request was already made or CALL_PHONE is not
             // granted; only a granted permission with no prior request leads to a new request with
             // code 5.
-            if (PermissionHelper.permissionRequested || !PermissionHelper.isGranted(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
+            if (PermissionHelper.permissionRequested || !PermissionHelper.isNotGranted(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
                 AppUtils.dialPhone(phone);
                 return;
             }
             PermissionHelper.requestFragmentPermission(fragment, Manifest.permission.CALL_PHONE, 5);
         } catch (ActivityNotFoundException activityException) {
-            AppUtils.logMessage("debug", Utils.newBuilder("Call failed").append(activityException.getMessage()).toString());
+            AppUtils.logMessage("debug", EditTextUtils.newBuilder("Call failed").append(activityException.getMessage()).toString());
         }
     }
 }

@@ -179,7 +179,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 // Outside Vertify the front image is sent first and the deposit follows from its
                 // reply in onLoginRequired; in Vertify the front was already sent after capture,
                 // so only the deposit goes out.
-                if (!isVertify) {
+                if (!clearBackOnFront) {
                     startActivityForResultWithCaller(102);
                     sendFrontImageRequest(amountControl.getText().toString());
                 } else {
@@ -251,7 +251,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
             // In Vertify mode, after any capture, changing the account asks the user to start over
             // instead of opening the list.
-            if (isVertify && (frontImageClicked || backImageClicked)) {
+            if (clearBackOnFront && (frontImageClicked || backImageClicked)) {
                 alertMessage = AppUtils.getString(R.string.AlertMessage_ChangeAccount);
                 startActivityForResultWithCaller(1001);
             } else {
@@ -308,7 +308,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
         @Override
         public void onClick(View view) {
 
-            if (isVertify && (frontImageClicked || backImageClicked)) {
+            if (clearBackOnFront && (frontImageClicked || backImageClicked)) {
                 alertMessage = AppUtils.getString(R.string.AlertMessage_ChangeAmount);
                 startActivityForResultWithCaller(1001);
             } else {
@@ -400,26 +400,26 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
         this.showDialogById(0);
 
-        backRow = findView(R.id.check_deposit_back_row);
-        frontRow = findView(R.id.check_deposit_front_row);
-        amountRow = findView(R.id.check_deposit_amount_row);
-        toAccountRow = findView(R.id.check_deposit_to_row);
-        amountControl = (MoneyControl) findView(R.id.check_deposit_amount_ctrl);
-        maxLimitText = (TextView) findView(R.id.check_deposit_max_limit);
-        cancelButton = (Button) findView(R.id.check_deposit_cancel_button);
-        okButton = (Button) findView(R.id.check_deposit_ok_button);
-        frontImageHolder = findView(R.id.check_deposit_front_image_holder);
-        backImageHolder = findView(R.id.check_deposit_back_image_holder);
-        frontImageView = (ImageView) findView(R.id.check_deposit_front_image);
-        backImageView = (ImageView) findView(R.id.check_deposit_back_image);
-        frontRowError = findView(R.id.check_deposit_front_row_error);
-        backRowError = findView(R.id.check_deposit_back_row_error);
-        backSeparator = findView(R.id.check_deposit_back_seperator);
-        frontSeparator = findView(R.id.check_deposit_front_seperator);
-        scrollLayout = (NestedScrollView) findView(R.id.check_deposit_scroll_layout);
-        limitReachedLayout = findView(R.id.rdc_deposit_limit_reached_id);
-        noDepositLayout = findView(R.id.no_deposit_layout);
-        cancelButtonsLayout = findView(R.id.cancel_deposit_buttons_layout_id);
+        backRow = findViewSafe(R.id.check_deposit_back_row);
+        frontRow = findViewSafe(R.id.check_deposit_front_row);
+        amountRow = findViewSafe(R.id.check_deposit_amount_row);
+        toAccountRow = findViewSafe(R.id.check_deposit_to_row);
+        amountControl = (MoneyControl) findViewSafe(R.id.check_deposit_amount_ctrl);
+        maxLimitText = (TextView) findViewSafe(R.id.check_deposit_max_limit);
+        cancelButton = (Button) findViewSafe(R.id.check_deposit_cancel_button);
+        okButton = (Button) findViewSafe(R.id.check_deposit_ok_button);
+        frontImageHolder = findViewSafe(R.id.check_deposit_front_image_holder);
+        backImageHolder = findViewSafe(R.id.check_deposit_back_image_holder);
+        frontImageView = (ImageView) findViewSafe(R.id.check_deposit_front_image);
+        backImageView = (ImageView) findViewSafe(R.id.check_deposit_back_image);
+        frontRowError = findViewSafe(R.id.check_deposit_front_row_error);
+        backRowError = findViewSafe(R.id.check_deposit_back_row_error);
+        backSeparator = findViewSafe(R.id.check_deposit_back_seperator);
+        frontSeparator = findViewSafe(R.id.check_deposit_front_seperator);
+        scrollLayout = (NestedScrollView) findViewSafe(R.id.check_deposit_scroll_layout);
+        limitReachedLayout = findViewSafe(R.id.rdc_deposit_limit_reached_id);
+        noDepositLayout = findViewSafe(R.id.no_deposit_layout);
+        cancelButtonsLayout = findViewSafe(R.id.cancel_deposit_buttons_layout_id);
 
         /**
          * Handler for clearing the background.
@@ -432,8 +432,8 @@ public class CheckDepositFragment extends RdcBaseFragment {
             cancelButton.setVisibility(View.GONE);
             okButton.setVisibility(View.GONE);
             scrollLayout.setVisibility(View.GONE);
-            TextView message = (TextView) findView(R.id.no_data_line_1);
-            TextView message2 = (TextView) findView(R.id.no_data_line_2);
+            TextView message = (TextView) findViewSafe(R.id.no_data_line_1);
+            TextView message2 = (TextView) findViewSafe(R.id.no_data_line_2);
             message.setVisibility(View.GONE);
             message2.setText(AppUtils.getString(R.string.no_account_found));
             noDepositLayout.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
         // Capture settings are saved only when the capture screen comes back cancelled outside
         // Vertify; a successful capture returns through handleNewIntent.
         if (requestCode == 10003 && resultCode == Activity.RESULT_CANCELED) {
-            if (!isVertify) {
+            if (!clearBackOnFront) {
                 MiSnapUtils.persistCaptureSettings(data);
             }
         }
@@ -694,7 +694,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                     frontVerifyErrors = (CaptureError) intent.getSerializableExtra("KEY_VERTIFY_ERRORS");
                 } else {
                     softWarnings = null;
-                    if (isVertify) {
+                    if (clearBackOnFront) {
                         sendFrontImageRequest(amountControl.getText().toString());
                     }
                     processing = false;
@@ -771,7 +771,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
     public final int findSelectedAccountIndex(final List<Account> list) {
 
         // read the saved account id from the user's preferences.
-        String username = PreferenceUtils.getSavedUsername();
+        String username = PreferenceUtils.getHashedUsername();
 
         final SharedPreferences pref = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(username), Context.MODE_PRIVATE);
 
@@ -844,10 +844,10 @@ public class CheckDepositFragment extends RdcBaseFragment {
             });
         }
         SessionFragment.dialogRequestCode = id;
-        dialogHelper.owner = this;
+        dialogHelper.callController = this;
         hideKeyboard();
 
-        dialog.setOnKeyListener(new SessionFragment.DialogKeyListener(this));
+        dialog.setOnKeyListener(new app.p2p.ui.DialogKeyListener(this));
 
     }
 
@@ -1064,7 +1064,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
         if (amount > 0f) {
             // Asks for the permission only when it is denied and no request is already pending;
             // otherwise the camera opens directly.
-            if (!PermissionHelper.permissionRequested && PermissionHelper.isDenied(getContext(), Manifest.permission.CAMERA)) {
+            if (!PermissionHelper.permissionRequested && PermissionHelper.isNotGranted(getContext(), Manifest.permission.CAMERA)) {
                 PermissionHelper.requestFragmentPermission(this, Manifest.permission.CAMERA, 4);
             } else {
                 launchCamera();
@@ -1139,7 +1139,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     onDone();
-                    startOver();
+                    resetCapture();
                 }
             });
             return builder.create();
@@ -1148,7 +1148,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
+    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         // Back discards captures only when there are accounts, since with none the capture views
         // were never set up.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -1157,7 +1157,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 resetCapture();
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return super.handleKeyEvent(keyCode, event);
     }
 
     public final RDCImageProcessDataContainer getImageProcessContainer() {
@@ -1178,7 +1178,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
         Bitmap bitmap = getBitmap(image);
 
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-        if (isVertify) {
+        if (clearBackOnFront) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayBitmapStream);
             byte[] byteArray = byteArrayBitmapStream.toByteArray();
             // In the Vertify flow the bitmap is compressed as lossless PNG at quality 100 and its
@@ -1236,7 +1236,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
         infoObj.setAmount(amount);
         infoObj.setRDCSessionId(AppSession.getInstance().rdcSessionId);
         infoObj.setRDCAccountValue(rdcAccountValue);
-        infoObj.setIsVertify(isVertify);
+        infoObj.setIsVertify(clearBackOnFront);
         infoObj.setImageGenerator(state.getLibrary());
         // When no version was recorded by the capture, the version string is set to "8.0" before
         // it is sent.
@@ -1551,13 +1551,13 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 // frontErrorSeen lets a later front resubmission use a loading request, see
                 // sendFrontImageRequest; it is set on success, and on any result outside the
                 // Vertify flow.
-                if (!error || !isVertify) {
+                if (!error || !clearBackOnFront) {
                     frontErrorSeen = true;
                 }
                 pendingRequest = -1;
                 // Outside the Vertify flow the front result is followed right away by the deposit
                 // request carrying the back image.
-                if (!isVertify) {
+                if (!clearBackOnFront) {
                     processing = false;
                     submitDeposit(false);
                 }
@@ -1568,7 +1568,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 status = dataContainer.getDepositStatus();
                 // Outside Vertify, any deposit warning shows the warning dialogs instead of
                 // treating the deposit as done.
-                if (!isVertify && warningMessages != null && !warningMessages.isEmpty()) {
+                if (!clearBackOnFront && warningMessages != null && !warningMessages.isEmpty()) {
                     showWarnings();
                 } else {
                     boolean accepted = (status != null && (status
@@ -1677,15 +1677,15 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
         // Vertify uses its own camera; other capture goes through the MiSnap activity with the
         // registration's compression, width and format.
-        Class<?> captureActivity = isVertify ? CameraActivity.class : MiSnapActivity.class;
+        Class<?> captureActivity = clearBackOnFront ? CameraActivity.class : MiSnapActivity.class;
 
         Intent intent = new Intent(appContext, captureActivity);
 
         intent.putExtra("KEY_CHECK_SIDE", checkSide);
         intent.putExtra("KEY_ENDORSEMENT_MESSAGE", config.getEndorsementInstructions().getString());
-        intent.putExtra("KEY_IS_VERTIFY", isVertify);
+        intent.putExtra("KEY_IS_VERTIFY", clearBackOnFront);
         intent.putExtra("KEY_TIMER_TIME_LAPSED", SessionTimeoutManager.getInstance().elapsedMs);
-        if (!isVertify) {
+        if (!clearBackOnFront) {
             AppSession session = AppSession.getInstance();
             String key = RDCRegistrationDataContainer.class.getName();
             RDCRegistrationDataContainer container = (RDCRegistrationDataContainer) session.dataContainers.get(key);
@@ -1707,9 +1707,9 @@ public class CheckDepositFragment extends RdcBaseFragment {
     }
 
     public final void bindAccountView(Account account, int position) {
-        TextView topLine = (TextView) findView(R.id.check_deposit_top_line);
-        TextView middleLine = (TextView) findView(R.id.check_deposit_middle_line);
-        TextView bottomLine = (TextView) findView(R.id.check_deposit_bottom_line);
+        TextView topLine = (TextView) findViewSafe(R.id.check_deposit_top_line);
+        TextView middleLine = (TextView) findViewSafe(R.id.check_deposit_middle_line);
+        TextView bottomLine = (TextView) findViewSafe(R.id.check_deposit_bottom_line);
         String category = account.getCategory();
         String nextPayment = account.getNextPayment();
         String currentBalance = account.getCurrentBalance();
@@ -1737,7 +1737,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
             }
             // A deposit account shows its available balance, or the current balance when the
             // available one is empty or "0.00".
-            bottomLine.setText(AmountFormatter.format(!TextUtils.isEmpty(availableBalance) && !availableBalance.equals("0.00")
+            bottomLine.setText(AmountFormatter.formatCurrency(!TextUtils.isEmpty(availableBalance) && !availableBalance.equals("0.00")
                     ? availableBalance : currentBalance));
         } else if ("LOAN".equalsIgnoreCase(category)
                 && account.getAccountTypeEnum() != Account.AccountTypeEnum.CREDIT_CARD_LOAN) {
@@ -1745,7 +1745,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 middleLine.setVisibility(View.VISIBLE);
                 middleLine.setText(AppUtils.getFormattedString(R.string.due_prefix, CommonUtils.formatDate(dueDate, "MMM d")));
             }
-            bottomLine.setText(AmountFormatter.format(TextUtils.isEmpty(nextPayment) ? currentBalance : nextPayment));
+            bottomLine.setText(AmountFormatter.formatCurrency(TextUtils.isEmpty(nextPayment) ? currentBalance : nextPayment));
         } else if ("LOAN".equalsIgnoreCase(category)
                 && account.getAccountTypeEnum() == Account.AccountTypeEnum.CREDIT_CARD_LOAN) {
             // Credit cards show minimum due and statement balance when both are known, otherwise
@@ -1761,7 +1761,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 middleLine.setVisibility(View.VISIBLE);
                 middleLine.setText(String.format(getString(R.string.Tranfer_min_due_message), nextPayment));
             }
-            bottomLine.setText(AmountFormatter.format(currentBalance));
+            bottomLine.setText(AmountFormatter.formatCurrency(currentBalance));
         } else if ("INVESTMENT".equalsIgnoreCase(category)) {
             if (Account.AccountOwnershipEnum.JOINT.toString().equals(ownershipType)) {
                 middleLine.setVisibility(View.GONE);
@@ -1776,7 +1776,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                     middleLine.setText(String.format("%s", displayPrimaryMemberNumber));
                 }
             }
-            bottomLine.setText(AmountFormatter.format(currentBalance));
+            bottomLine.setText(AmountFormatter.formatCurrency(currentBalance));
         } else if ("CROSS_USER_ACCOUNT".equalsIgnoreCase(category)) {
             middleLine.setVisibility(View.GONE);
             bottomLine.setText(getString(R.string.Transfer_linked));

@@ -25,6 +25,6 @@ public class ContactDetailClickListener implements android.view.View.OnClickList
         bundle.putString("p2p_key_contact_id", sendMoneyFragment.contactEntry.getId());
         // False opens the detail screen without editing.
         bundle.putBoolean("p2p_key_editable_mode", false);
-        sendMoneyFragment.activity.navigateToFragment(AppUtils.getString(R.string.p2p_pay_tab_tag), ContactDetailFragment.class, bundle);
+        sendMoneyFragment.activity.navigateToFragment(AppUtils.getString(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, bundle);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Opens the contact screen for the contact of the payment being shown.
+ * Cancels the payment being shown (request 1041).
  */
 public class ContactMessageClickListener implements View.OnClickListener {
     public final P2PPaymentDetailFragment fragment;
@@ -16,8 +16,8 @@ public class ContactMessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("p2p_key_contact_id", fragment.contact.getId());
-        // 1041 is the destination id passed to navigateTo, and the bundle carries the contact id.
-        fragment.p2pActivity.navigateTo(1041, bundle, true);
+        bundle.putString("p2p_key_contact_id", fragment.payment.getId());
+        // 1041 is the cancel-payment request; the bundle carries the payment id under the contact-id key.
+        fragment.activity.makeRequest(1041, bundle, true);
     }
 }

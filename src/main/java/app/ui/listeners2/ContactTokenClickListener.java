@@ -11,10 +11,10 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnu
  */
 public class ContactTokenClickListener implements View.OnClickListener {
 
-	public final P2PContactEditFragment delegate;
+	public final ContactTypeSelector delegate;
 	public final Dialog dialog;
 	
-	public ContactTokenClickListener(P2PContactEditFragment delegate, Dialog dialog) {
+	public ContactTokenClickListener(ContactTypeSelector delegate, Dialog dialog) {
 		this.delegate = delegate;
 		this.dialog = dialog;
 	}
@@ -28,9 +28,9 @@ public class ContactTokenClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		
 		if (R.id.popup_phone == clickID) {
-			P2PContactEditFragment.addEditableToken(delegate, P2PContactTokenTypeEnum.PHONE_TOKEN);
+			ContactTypeSelector.addEditableToken(delegate, P2PContactTokenTypeEnum.PHONE_TOKEN);
 		} else {
-			P2PContactEditFragment.addEditableToken(delegate, P2PContactTokenTypeEnum.EMAIL_TOKEN);
+			ContactTypeSelector.addEditableToken(delegate, P2PContactTokenTypeEnum.EMAIL_TOKEN);
 		}
 	}
 

@@ -143,7 +143,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
         // A missing or empty status resets validationError to 1, the value submitContact treats as
         // "no error, send the request".
         if (contactStatus != null && !contactStatus.isEmpty()) {
-            validationError = EnumLookup.parseInvalidContactError(contactStatus);
+            validationError = EnumLookup.P2PInvalidContactErrorEnum_valueOf(contactStatus);
         } else {
             validationError = 1;
         }
@@ -289,7 +289,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
                 // "-1" is the marker onActivityCreated reads back as a new local contact.
                 args.putString("p2p_key_contact_id", contactData != null ? contactData.getId() : "-1");
                 args.putString("p2p_key_contact_validation",
-                        validationError != 0 ? EnumLookup.invalidContactErrorName(validationError) : "VALID");
+                        validationError != 0 ? EnumLookup.P2PInvalidContactErrorEnum_name(validationError) : "VALID");
                 P2PEditableToken[] tokens =
                         new P2PEditableToken[editableTokens != null ? editableTokens.size() : 0];
                 if (editableTokens != null) {
@@ -321,7 +321,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
         // 1039 and 1040 are the request codes submitContact uses for creating a new contact and
         // updating an existing one.
         if (1039 == reason || 1040 == reason) {
-            P2PFragment fragment = activity.getCurrentFragment();
+            P2PFragment fragment = activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
             }
@@ -409,7 +409,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
         if (1039 == errorId || 1040 == errorId) {
             SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
 
-            P2PFragment fragment = activity.getCurrentFragment();
+            P2PFragment fragment = activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
             }
@@ -1308,7 +1308,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
                 this.contactData = contactData;
 
                 contactEntry = FcmUtils.buildContactEntry(contactData, entry.entry.getTokenReference());
-                contactEntry = FcmUtils.transformContact(contactEntry, activity.getPaymentController());
+                contactEntry = FcmUtils.mapContactEntry(contactEntry, activity.getPaymentController());
                 // cancelOut is cleared first so cancelEdit goes back to the read-only view instead
                 // of leaving the screen.
                 cancelOut = false;
@@ -1350,7 +1350,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
                 contactEntry.setId(contactData.getId());
                 contactEntry.setLocalLookup(null);
                 contactEntry.setImageUri(null);
-                contactEntry = FcmUtils.transformContact(contactEntry, activity.getPaymentController());
+                contactEntry = FcmUtils.mapContactEntry(contactEntry, activity.getPaymentController());
                 editable = true;
                 cancelOut = false;
 

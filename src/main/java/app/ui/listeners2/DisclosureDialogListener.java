@@ -15,6 +15,6 @@ public class DisclosureDialogListener implements android.content.DialogInterface
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.dismissDialog();
+        this.fragment.onDone();
     }
 }

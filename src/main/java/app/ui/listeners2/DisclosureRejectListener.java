@@ -23,7 +23,7 @@ public class DisclosureRejectListener implements DialogInterface.OnClickListener
   {
     // The flag is cleared before the response is sent, so the fragment's state already reads as
     // rejected when the send runs.
-    fragment.accepted = false;
+    fragment.mAccepted = false;
     fragment.sendDisclosureResponse(FiCustomerDisclosureInfoObj.REJECT_DISCLOSURE);
   }
 }

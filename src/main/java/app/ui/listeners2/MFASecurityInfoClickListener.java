@@ -23,10 +23,10 @@ public class MFASecurityInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!PermissionHelper.permissionRequested) {
-            // The permission is requested when isGranted returns true and the call is placed
+            // The permission is requested when isNotGranted returns true and the call is placed
             // directly otherwise; once a request has been made, the call is always placed
             // directly.
-            if (PermissionHelper.isGranted(this.securityInfoFragment.getContext(), Manifest.permission.CALL_PHONE)) {
+            if (PermissionHelper.isNotGranted(this.securityInfoFragment.getContext(), Manifest.permission.CALL_PHONE)) {
 
                 PermissionHelper.requestFragmentPermission(this.securityInfoFragment, Manifest.permission.CALL_PHONE, 5);
             } else {

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.analytics.AnalyticsEvent2;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
-import app.p2p.ui.FragmentHost;
+import app.p2p.ui.BaseHostFragment.FragmentHost;
 
 /**
  * Validates the entered amount and submits the transfer when the user taps make transfer.

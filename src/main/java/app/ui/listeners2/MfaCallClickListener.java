@@ -6,6 +6,9 @@ import android.view.View;
 import com.banking.bankinglibrary.activities.fragment.MFAOOBStatusFragment;
 
 import app.banking.helpers2.PermissionHelper;
+import app.sso.BankingUtils;
+import app.util.EditTextUtils;
+import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 
 public class MfaCallClickListener implements View.OnClickListener
 {
@@ -19,12 +22,11 @@ public class MfaCallClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Once a request has been made, or while CALL_PHONE is not granted, support is called
-        // directly, so request 5 is only sent when the permission is already granted and none has
-        // been made.
-        if (PermissionHelper.permissionRequested || !PermissionHelper.isGranted(fragment.getContext(), Manifest.permission.CALL_PHONE))
+        // Once a request has been made, or when CALL_PHONE is granted, support is called
+        // directly; otherwise request 5 asks for the permission.
+        if (PermissionHelper.permissionRequested || !PermissionHelper.isNotGranted(fragment.getContext(), Manifest.permission.CALL_PHONE))
         {
-            fragment.callSupport();
+            EditTextUtils.callSupportNumber(BankingUtils.getFiConfiguration(FISpecificConfiguration.class));
         }
         else
         {

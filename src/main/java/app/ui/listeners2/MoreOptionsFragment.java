@@ -80,7 +80,7 @@ public class MoreOptionsFragment extends SessionFragment {
         } else {
             // show our back button
             toolbar.setNavigationIcon(CommonUtils.tintUpIndicator(BankingUtils.getActionBarTextColor()));
-            toolbar.setNavigationOnClickListener(new NavigateUpClickListener(this));
+            toolbar.setNavigationOnClickListener(new BackClickListener3(this));
         }
 
         // handle the settings icon and click listener
@@ -111,14 +111,14 @@ public class MoreOptionsFragment extends SessionFragment {
             logoutIcon.setVisibility(View.VISIBLE);
             logoutIcon.setColorFilter(BankingUtils.getActionBarTextColor());
 
-            logoutIcon.setOnClickListener(new LogoutIconClickListener(this));
+            logoutIcon.setOnClickListener(new LogoutClickListener4(this));
         } else {
             // not logged in, hide the logout icon
             logoutIcon.setVisibility(View.GONE);
         }
 
         // remove the filtered items from the list
-        this.visibleItems.removeIf(SettingsItemFilter.INSTANCE);
+        this.visibleItems.removeIf(SettingsMenuPredicate2.INSTANCE);
 
         // Badge counts are set on the manager's items, which the copied list shares as the same
         // objects, so the adapter sees the updated counts.

@@ -241,7 +241,7 @@ public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCal
         } else {
             listView.setVisibility(View.VISIBLE);
             unavailableView.setVisibility(View.GONE);
-            listView.setOnItemClickListener(new OnTodoItemClickedListener(this));
+            listView.setOnItemClickListener(new ItemClickListener(this));
             // The footer and adapter are added only once; addFooterView comes before setAdapter,
             // and the footer count check stops a duplicate footer.
             if (listView.getAdapter() == null) {

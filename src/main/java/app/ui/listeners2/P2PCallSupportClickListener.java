@@ -37,7 +37,7 @@ public class P2PCallSupportClickListener implements View.OnClickListener
             if (!TextUtils.isEmpty(phonenuber) && PlatformUtils.hasTelephonyFeature())
             {
                 // Same permission test as the MFA call listener, with request code 5.
-                if(PermissionHelper.permissionRequested || !PermissionHelper.isGranted(fragment.getContext(),Manifest.permission.CALL_PHONE))
+                if(PermissionHelper.permissionRequested || !PermissionHelper.isNotGranted(fragment.getContext(),Manifest.permission.CALL_PHONE))
                 {
                     AppUtils.dialPhone(BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber());
                 }

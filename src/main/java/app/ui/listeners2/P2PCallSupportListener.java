@@ -38,7 +38,7 @@ public class P2PCallSupportListener implements View.OnClickListener {
                     // It dials when permission was already asked for in this session or is not
                     // granted; it requests the permission (request code 5) only when it is granted
                     // and no request happened yet.
-                    if (PermissionHelper.permissionRequested || !PermissionHelper.isGranted(p2PErrorFragment.getContext(), "android.permission.CALL_PHONE")) {
+                    if (PermissionHelper.permissionRequested || !PermissionHelper.isNotGranted(p2PErrorFragment.getContext(), "android.permission.CALL_PHONE")) {
                         AppUtils.dialPhone(phoneNumber);
                     } else {
                         PermissionHelper.requestFragmentPermission(p2PErrorFragment, "android.permission.CALL_PHONE", 5);

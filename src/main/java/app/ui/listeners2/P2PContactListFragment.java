@@ -199,7 +199,6 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 		findViewSafe(R.id.Edt_Divider).setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public void onKeyboardVisibilityChanged(boolean hidden) {
 		if (hidden) {
 			activeEditId = 0;
@@ -376,11 +375,11 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 								// loaders, 1 and 2, each get the same pair of patterns.
 								firstArgs.putStringArray("p2p_key_selectionArgs",
 										new String[]{"%".concat(searchCriteria.concat("%")), "%".concat(searchCriteria.concat("%"))});
-								loader.loaderManager.d(1, firstArgs, loader);
+								loader.loaderManager.initLoader(1, firstArgs, loader);
 								Bundle secondArgs = new Bundle();
 								secondArgs.putStringArray("p2p_key_selectionArgs",
 										new String[]{"%".concat(searchCriteria.concat("%")), "%".concat(searchCriteria.concat("%"))});
-								loader.loaderManager.d(2, secondArgs, loader);
+								loader.loaderManager.initLoader(2, secondArgs, loader);
 							}
 						}
 					}
@@ -398,7 +397,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 						List<P2PContactEntry> recentContacts = new ArrayList<P2PContactEntry>(recentFlags.length);
 						for (String key : recentFlags) {
 							String prefsName = PreferenceUtils.getHashedUsername();
-                            SharedPreferences contactPrefs = AppUtils.appContext.getSharedPreferences(AppUtils.buildPreferencesName(prefsName), 0);
+                            SharedPreferences contactPrefs = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName), 0);
 							String savedPayment = contactPrefs.getString(key, null);
 							P2PContactEntry recentContact = null;
 							if (savedPayment != null) {
@@ -575,7 +574,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
         // handler keeps the last search.
         String whoText = searchHandler.searchText;
 
-        Typeface robotoCondensed = BankingHelper.loadRobotoTypeface(context, 13);
+        Typeface robotoCondensed = BankingHelper.loadRobotoTypeface(appContext, 13);
         EditText whoEdit = (EditText)findViewSafe(R.id.Edt_Who);
         whoEdit.setTypeface(robotoCondensed);
         whoEdit.setText(whoText);
@@ -792,9 +791,9 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 			bundle = new Bundle();
 			bundle.putParcelable("p2p_key_contact_entry", contact);
 			bundle.putString("p2p_key_contact_id", contact.getId());
-			bundle.putString("p2p_key_contact_validation", EnumLookup.contactErrorName(validationId));
+			bundle.putString("p2p_key_contact_validation", EnumLookup.P2PInvalidContactErrorEnum_name(validationId));
 			bundle.putBoolean("p2p_key_editable_mode", true);
-			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), P2PContactEditFragment.class, bundle);
+			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, bundle);
 			errorPushed = true;
 		}
 		return errorPushed;
@@ -926,9 +925,9 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("p2p_key_contact_entry", selectedContact);
 			bundle.putString("p2p_key_contact_id", selectedContact.getId());
-			bundle.putString("p2p_key_contact_validation", EnumLookup.contactErrorName(newChoice.status));
+			bundle.putString("p2p_key_contact_validation", EnumLookup.P2PInvalidContactErrorEnum_name(newChoice.status));
 			bundle.putBoolean("p2p_key_editable_mode", true);
-			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), P2PContactEditFragment.class, bundle);
+			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, bundle);
 		} else {
 
 			// Get the conflicting contact,
@@ -971,7 +970,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 		divider.setVisibility(View.VISIBLE);
 		divider.setBackgroundColor(BankingUtils.getSectionHeaderColor());
 
-        Typeface robotoCondensed = BankingHelper.loadRobotoTypeface(context, 13);
+        Typeface robotoCondensed = BankingHelper.loadRobotoTypeface(appContext, 13);
 
 		// The add field message
 		TextView mismatchText = (TextView)findViewSafe(R.id.mismatch_text);
@@ -1149,9 +1148,9 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
     			if (contact != null) {
 					newBundle.putString("p2p_key_contact_id", contact.getId());
 				}
-    			newBundle.putString("p2p_key_contact_validation", EnumLookup.contactErrorName(state));
+    			newBundle.putString("p2p_key_contact_validation", EnumLookup.P2PInvalidContactErrorEnum_name(state));
     			newBundle.putBoolean("p2p_key_editable_mode", true);
-    			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), P2PContactEditFragment.class, newBundle);
+    			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, newBundle);
             } else {
 
 				P2PContactEntry newContact = error.entry;
@@ -1163,14 +1162,14 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
                 	// opened read only.
                 	P2PContactEntry contact = FcmUtils.buildContactEntry(existingContact, newContact.getTokenReference());
 
-					contact = FcmUtils.transformContact(contact, activity.getPaymentController());
+					contact = FcmUtils.mapContactEntry(contact, activity.getPaymentController());
 
 					// Pass the contact select to a fragment for editing
 	    			Bundle newBundle = new Bundle();
 	    			newBundle.putParcelable("p2p_key_contact_entry", contact);
 	    			newBundle.putString("p2p_key_contact_id", contact.getId());
 	    			newBundle.putBoolean("p2p_key_editable_mode", false);
-	    			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), P2PContactEditFragment.class, newBundle);
+	    			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, newBundle);
             	}
             }
 		}
@@ -1182,13 +1181,13 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
         conflictDialog = null;
 		if (error != null) {
 			P2PContactEntry contact = error.entry;
-            contact = FcmUtils.transformContact(contact, activity.getPaymentController());
+            contact = FcmUtils.mapContactEntry(contact, activity.getPaymentController());
 			Bundle newBundle = new Bundle();
 			newBundle.putParcelable("p2p_key_contact_entry", contact);
 			newBundle.putString("p2p_key_contact_id", error.contactId);
-			newBundle.putString("p2p_key_contact_validation", EnumLookup.contactErrorName(error.status));
+			newBundle.putString("p2p_key_contact_validation", EnumLookup.P2PInvalidContactErrorEnum_name(error.status));
 			newBundle.putBoolean("p2p_key_editable_mode", true);
-			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), P2PContactEditFragment.class, newBundle);
+			activity.navigateToFragment(AppUtils.getStringById(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, newBundle);
 		}
 	}
 

@@ -104,9 +104,9 @@ public class P2PErrorFragment extends P2PBaseFragment {
 		p2pActivity.hideTabWidget();
 
 		// The second load's result is discarded; only the 13 and 2 typefaces are applied.
-		headingTypeface = BankingHelper.loadRobotoTypeface(context, 13);
-		BankingHelper.loadRobotoTypeface(context, 11);
-		bodyTypeface = BankingHelper.loadRobotoTypeface(context, 2);
+		headingTypeface = BankingHelper.loadRobotoTypeface(appContext, 13);
+		BankingHelper.loadRobotoTypeface(appContext, 11);
+		bodyTypeface = BankingHelper.loadRobotoTypeface(appContext, 2);
 
 		TextView detailText = (TextView) findViewSafe(R.id.p2p_detailText);
 		detailText.setTypeface(bodyTypeface);
@@ -127,7 +127,7 @@ public class P2PErrorFragment extends P2PBaseFragment {
 	 */
 	public final void openAccountDetails() {
 		p2pActivity.markClearOnExit();
-		Intent intent = new Intent(context, AccountDetailActivity.class);
+		Intent intent = new Intent(appContext, AccountDetailActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		// Navigate to Account Detail
 		startActivity(intent);

@@ -257,7 +257,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
             }
 
             switch (payment.getPaymentType()) {
-                case SENT:
+                case SENDER:
                     String sentToID = payment.getSentToContact();
                     if (!TextUtils.isEmpty(sentToID)) {
                         ((TextView) findViewSafe(R.id.ts_to_account)).setText(sentToID);
@@ -331,7 +331,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
                     if (payment.isCancelable()) {
                         Button cancelButton = (Button) findViewSafe(R.id.Btn_CancelPayment);
                         cancelButton.setVisibility(View.VISIBLE);
-                        cancelButton.setOnClickListener(new CancelPaymentClickListener(this));
+                        cancelButton.setOnClickListener(new ContactMessageClickListener(this));
                     }
 
                     if (payment.getStatus() == P2PPaymentStatusEnum.ON_HOLD) {
@@ -350,7 +350,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
                         // case the same button is relabelled to call instead.
                         if (p2pEnabled && P2PMitigationChannelEnum.MOBILE == mitigationChannel && FcmUtils.hasMobileMitigation(userData)) {
                             findViewSafe(R.id.Btn_resolve).setVisibility(View.VISIBLE);
-                            findViewSafe(R.id.Btn_resolve).setOnClickListener(new ResolvePaymentClickListener(this));
+                            findViewSafe(R.id.Btn_resolve).setOnClickListener(new OobResolveClickListener(this));
 
                             P2PFIDataContainer fi = getFiContainer();
                             if (fi != null) {
@@ -359,18 +359,18 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
                                     findViewSafe(R.id.ts_contact_us_row).setVisibility(View.VISIBLE);
                                     TextView contactView = (TextView) findViewSafe(R.id.ts_contact_us);
                                     contactView.setText(phoneNumber);
-                                    contactView.setOnClickListener(new CallContactClickListener(this));
+                                    contactView.setOnClickListener(new CallSupportListener(this));
                                 }
                             }
                         } else {
                             TextView mitigationView = (TextView) findViewSafe(R.id.Btn_resolve);
                             mitigationView.setVisibility(View.VISIBLE);
                             mitigationView.setText(R.string.p2p_payment_detail_button_call);
-                            mitigationView.setOnClickListener(new CallContactClickListener(this));
+                            mitigationView.setOnClickListener(new CallSupportListener(this));
                         }
                     }
                     break;
-                case RECEIVED:
+                case RECEIVER:
                     String sentFrom = payment.getSenderName();
                     if (!TextUtils.isEmpty(sentFrom)) {
                         ((TextView) findViewSafe(R.id.ts_from_account)).setText(sentFrom);
@@ -490,9 +490,9 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
                 isReloading = true;
                 P2PDataManager dataManager = activity.dataManager;
                 if (dataManager != null) {
-                    dataManager.clear();
-                    dataManager.reloadRequired = true;
-                    dataManager.startLoading();
+                    dataManager.stopAllRequests();
+                    dataManager.isReload = true;
+                    dataManager.initializeP2PData();
                 }
             }
         } else if (1053 == caseId) {
@@ -544,9 +544,9 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
                 isReloading = true;
                 P2PDataManager dataManager = activity.dataManager;
                 if (dataManager != null) {
-                    dataManager.clear();
-                    dataManager.reloadRequired = true;
-                    dataManager.startLoading();
+                    dataManager.stopAllRequests();
+                    dataManager.isReload = true;
+                    dataManager.initializeP2PData();
                 }
 
                 Bundle args = new Bundle();

@@ -153,7 +153,7 @@ public class P2PPendingFragment extends P2PBaseFragment
           {
             // The static permissionRequested flag stops a second request while one is in flight.
             // With the permission held, or already asked, the number is dialed directly.
-            if (!PermissionHelper.permissionRequested && PermissionHelper.needsPermission(getContext(), "android.permission.CALL_PHONE"))
+            if (!PermissionHelper.permissionRequested && PermissionHelper.isNotGranted(getContext(), "android.permission.CALL_PHONE"))
             {
               // Request code 5 must match the check in onRequestPermissionsResult.
               PermissionHelper.requestFragmentPermission(P2PPendingFragment.this, "android.permission.CALL_PHONE", 5);

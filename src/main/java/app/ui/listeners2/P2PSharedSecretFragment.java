@@ -110,7 +110,7 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
 			for (P2PPhoneToken pwsToken : phoneTokens) {
 
 				final TextView tokenView = new TextView(context);
-				String headerString = FcmUtils.formatToken(pwsToken.getPhoneNumber(), P2PContactTokenTypeEnum.PHONE_TOKEN);
+				String headerString = FcmUtils.normalizeContactInfo(pwsToken.getPhoneNumber(), P2PContactTokenTypeEnum.PHONE_TOKEN);
 
 				tokenView.setText(headerString);
 				styleTokenView(tokenView);
@@ -164,7 +164,7 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
 		// The typed number is stored in the activity's shared state bundle only when it passes
 		// validation.
 		final String sharedSecret = phoneNumberInput.getText().toString();
-		if (AppUtils.isValidPhoneNumber(sharedSecret)) {
+		if (AppUtils.isPhoneNumber(sharedSecret)) {
 			final Bundle bnd = p2pActivity.fragmentStateBundle;
 			bnd.putString("SecondFactorToken", sharedSecret);
 

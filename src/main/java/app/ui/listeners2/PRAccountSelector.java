@@ -32,7 +32,7 @@ public class PRAccountSelector implements Sortable {
         PRListFragment.selectedAccountIndex = n;
         final String preferencesId = PreferenceUtils.getHashedUsername();
         EditTextUtils.putString(AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(preferencesId), 0), "KEY_PR_SELECTED_ACC_ID", fragment.accountOffers.get(n).getAccountId());
-        PRSession.selectedPRAccountId = fragment.accountOffers.get(n).getPRAccountId();
+        PrAccountSelectionFragment.selectedPrAccountId = fragment.accountOffers.get(n).getPRAccountId();
         fragment.offersLoaded = true;
         // The adapter reads the same index, so the highlighted row matches the static selection
         // set above.

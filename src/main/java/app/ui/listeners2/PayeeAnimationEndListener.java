@@ -24,23 +24,23 @@ public class PayeeAnimationEndListener extends AnimatorListenerAdapter {
         BillPayExistingPayeeFragment fragment = holder.fragment;
         String payeeId = holder.payeeId;
         // When no payees remain, the list is hidden and the empty-state view is shown instead.
-        if (fragment.hasRemainingPayees(payeeId)) {
+        if (fragment.removePayeeById(payeeId)) {
             ExistingPayeeAdapter adapter = holder.fragment.payeeAdapter;
-            View animatingView = adapter.animatingView;
+            View animatingView = adapter.extraView;
             if (animatingView != null) {
                 // Restore the full height of the row that was animated
                 ViewGroup.LayoutParams layoutParams = animatingView.getLayoutParams();
                 // The animation shrank the row, so its height is restored before the row is
                 // reused.
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                adapter.animatingView.setLayoutParams(layoutParams);
+                adapter.extraView.setLayoutParams(layoutParams);
                 // Cleared so a later animation starts with no leftover row.
-                adapter.animatingView = null;
+                adapter.extraView = null;
             }
             holder.fragment.refreshPayeeList();
         } else {
-            holder.fragment.payeeListView.setVisibility(View.GONE);
-            holder.fragment.emptyStateView.setVisibility(View.VISIBLE);
+            holder.fragment.payeeList.setVisibility(View.GONE);
+            holder.fragment.noPayeesView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -25,7 +25,7 @@ public class QuickBalanceDisableListener implements DialogInterface.OnClickListe
         PreferenceUtils.removePref("qb_oauth_token");
         PreferenceUtils.putBoolean("is_quickbalance_on", false);
         // The switch is refreshed after the "on" flag is cleared so it reads the new value.
-        fragment.refreshQuickBalanceSwitch();
+        fragment.updateSwitchState();
         PreferenceUtils.putBoolean("isWearPermissionEnabled", false);
         // The widget is updated last so it picks up every cleared value.
         fragment.sendWidgetUpdate();

@@ -17,6 +17,6 @@ public class QuickBalanceDismissListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.refreshQuickBalanceSwitch();
+        fragment.updateSwitchState();
     }
 }

@@ -17,7 +17,7 @@ public final class RegistrationTimeoutTask implements Runnable {
         RegistrationFragment.RegistrationWebViewClient client = holder;
         if (client.loading) {
             // Result 102 is set before loading stops and the error is shown.
-            client.fragment.setResult(102);
+            client.fragment.requireActivity().setResult(102);
             client.fragment.webView.stopLoading();
             client.fragment.showErrorResource(R.string.AlertMessage_RegistrationTimeout, R.string.Dialog_Error_Msg_Title);
         }

@@ -155,8 +155,8 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
             ScheduledPaymentsSummary summary = this.payments;
             // The container is fetched again and the list and total rebuilt, in that order,
             // because calculateTotal uses the new list.
-            summary.payments = summary.buildPayments(summary.container = BillPayUtils.getScheduledBillContainer());
-            summary.total = summary.calculateTotal();
+            summary.payments = summary.loadPayments(summary.container = BillPayUtils.getScheduledBillContainer());
+            summary.total = summary.sumPaymentAmounts();
             if (this.payments.payments.isEmpty()) {
                 showState(LoadState.NO_DATA);
             } else {

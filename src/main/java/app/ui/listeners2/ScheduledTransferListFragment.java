@@ -39,12 +39,12 @@ import app.banking.helpers2.TransferDisplayHelper;
 import app.network.command.DeleteScheduledTransfersCommand;
 import app.network.command.GetScheduledTransfersCommand;
 import app.p2p.ui.SessionFragment;
-import app.p2p.ui.FragmentHost;
+import app.p2p.ui.BaseHostFragment.FragmentHost;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.transfer.recipients.ScheduledTransferAdapter;
 import app.ui.widget.ListSwipeTouchListener;
-import events.RefreshEvent;
+import kotlin.Unit;
 
 /**
  * Fragment listing the scheduled transfers of this user
@@ -277,7 +277,7 @@ public class ScheduledTransferListFragment extends SessionFragment implements
     }
 
     @Override
-    public void onDeleted(RefreshEvent event) {
+    public void onDeleted(Unit event) {
         checkSessionState(true);
     }
 

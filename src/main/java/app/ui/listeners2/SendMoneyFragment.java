@@ -115,7 +115,7 @@ public class SendMoneyFragment extends P2PBaseFragment
         String titleText;
         button.setTypeface(fragment.regularTypeface);
         // the popup kind is an unboxed enum; map it to its ordinal
-        switch (EnumLookup.ordinal(selected)) {
+        switch (EnumLookup.decrement(selected)) {
             case 0:
                 List<P2PAccountDataContainer> accounts = fragment.getEligibleAccounts();
                 titleText = fragment.getString(R.string.p2p_send_money_from_popup_title);
@@ -166,7 +166,7 @@ public class SendMoneyFragment extends P2PBaseFragment
         BigDecimal amount = new BigDecimal(0);
         // Strips the currency symbol and thousands separators, so "$1,250.00" parses as 1250.00;
         // anything still unparsable counts as an invalid amount.
-        String text = fragment.amountControl.getText().toString().replace(AppUtils.getCurrencySymbol(), "").replace(",", "").trim();
+        String text = fragment.amountControl.getText().toString().replace(AppUtils.getCurrencyFormat(), "").replace(",", "").trim();
         boolean validAmount = false;
         try {
             amount = new BigDecimal(text);
@@ -419,9 +419,9 @@ public class SendMoneyFragment extends P2PBaseFragment
         // 1037 is the payment request: the known timeout error code, or an error with no detail,
         // goes to the timeout screen, and any other error is shown in a dialog.
         if (1037 == loadingIndicatorId) {
-            P2PFragment fragment = this.activity.getCurrentFragment();
+            P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
-                fragment.closeIndicators();
+                fragment.stopWaiting();
             }
             if (errorContainer != null) {
                 if (errorContainer.getErrorType().equalsIgnoreCase("SYSTEM_ERROR") && errorContainer.getErrorCode().equalsIgnoreCase("p2p-COM008")) {
@@ -436,9 +436,9 @@ public class SendMoneyFragment extends P2PBaseFragment
             }
         }
         else if (1053 == loadingIndicatorId) {
-            P2PFragment fragment = this.activity.getCurrentFragment();
+            P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
-                fragment.closeIndicators();
+                fragment.stopWaiting();
             }
             this.activity.markClearOnExit();
             SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
@@ -447,9 +447,9 @@ public class SendMoneyFragment extends P2PBaseFragment
             this.activity.navigateToFragmentWithFlag(AppUtils.getResourceString(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, fragArgs, false);
         }
         else if (1054 == loadingIndicatorId) {
-            P2PFragment fragment = this.activity.getCurrentFragment();
+            P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
-                fragment.closeIndicators();
+                fragment.stopWaiting();
             }
             this.activity.markClearOnExit();
             SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
@@ -458,14 +458,14 @@ public class SendMoneyFragment extends P2PBaseFragment
             this.activity.navigateToFragmentWithFlag(AppUtils.getResourceString(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, fragArgs, false);
         }
         else if (1038 == loadingIndicatorId) {
-            P2PFragment fragment = this.activity.getCurrentFragment();
+            P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
-                fragment.closeIndicators();
+                fragment.stopWaiting();
             }
             if (errorContainer != null) {
                 AppUtils.logMessage("Calculate Fee Error", EditTextUtils.newMessageBuilder("Code = ").append(errorContainer.getErrorCode()).toString());
                 // only the standard-speed request reports this error code
-                if (7 == EnumLookup.errorCodeOf(errorContainer.getErrorCode())) {
+                if (7 == EnumLookup.errorCodeFromName(errorContainer.getErrorCode())) {
                     final Bundle paramBundle = params.getBundle("p2p_key_request_bundle");
                     if (paramBundle != null) {
                         final P2PTransferSpeedEnum speed = (P2PTransferSpeedEnum) paramBundle.getSerializable("p2p_key_payment_transferspeed");
@@ -530,9 +530,9 @@ public class SendMoneyFragment extends P2PBaseFragment
         super.onActivityCreated(savedInstanceState);
         this.activity = (P2PActivity) this.getActivity();
         this.showDialogById(0);
-        this.regularTypeface = BankingHelper.loadRobotoTypeface(super.context, 13);
-        this.semiboldTypeface = BankingHelper.loadRobotoTypeface(super.context, 11);
-        this.boldTypeface = BankingHelper.loadRobotoTypeface(super.context, 9);
+        this.regularTypeface = BankingHelper.loadRobotoTypeface(super.appContext, 13);
+        this.semiboldTypeface = BankingHelper.loadRobotoTypeface(super.appContext, 11);
+        this.boldTypeface = BankingHelper.loadRobotoTypeface(super.appContext, 9);
         TextView fromLabel = (TextView) this.findViewSafe(R.id.p2p_from_label);
         TextView deliverLabel = (TextView) this.findViewSafe(R.id.p2p_deliver_label);
         TextView messageLabel = (TextView) this.findViewSafe(R.id.p2p_message_label);
@@ -794,9 +794,9 @@ public class SendMoneyFragment extends P2PBaseFragment
     @Override
     public void onDataLoaded(final int loadingIndicatorId, final Bundle params, final boolean success) {
         if (1038 == loadingIndicatorId) {
-            P2PFragment fragment = this.activity.getCurrentFragment();
+            P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
-                fragment.closeIndicators();
+                fragment.stopWaiting();
             }
             final P2PPaymentFeeDataContainer fees = (P2PPaymentFeeDataContainer) AppSession.getInstance().dataContainers.get(P2PPaymentFeeDataContainer.class.getName());
             // The fee container is removed as soon as it is read, so each reply is used once.
@@ -839,24 +839,24 @@ public class SendMoneyFragment extends P2PBaseFragment
             }
         }
         else if (1037 == loadingIndicatorId) {
-            P2PFragment fragment = this.activity.getCurrentFragment();
+            P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
-                fragment.closeIndicators();
+                fragment.stopWaiting();
             }
             this.handlePostPayment();
         }
         else if (1053 == loadingIndicatorId) {
-            P2PFragment fragment = this.activity.getCurrentFragment();
+            P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
-                fragment.closeIndicators();
+                fragment.stopWaiting();
             }
             SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
             this.handlePostPayment();
         }
         else if (1054 == loadingIndicatorId) {
-            P2PFragment fragment = this.activity.getCurrentFragment();
+            P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
-                fragment.closeIndicators();
+                fragment.stopWaiting();
             }
             this.activity.markClearOnExit();
             SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_FAILED);

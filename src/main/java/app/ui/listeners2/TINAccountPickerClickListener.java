@@ -21,7 +21,7 @@ public final class TINAccountPickerClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        TINAccountsDataContainer container = AppSession.getInstance().tinAccountsDataContainer;
+        TINAccountsDataContainer container = AppSession.getInstance().tinAccounts;
         // The chosen TIN comes back through TINAccountSelectListener2, which saves it and
         // refreshes this fragment.
         TinChoiceSheet.newInstance(container.getActiveTINAccountsForPushNotification(),

@@ -20,7 +20,7 @@ public final class TINAccountSelectListener2 implements TinChoiceSheet.TinSelect
     public final void onTinSelected(TINAccount tinAccount) {
         // The choice is stored in the shared session before the screen is refreshed, so the
         // refresh reads the new value.
-        AppSession.getInstance().tinAccountsDataContainer.setSelectedTINAccountForPushNotification(tinAccount);
+        AppSession.getInstance().tinAccounts.setSelectedTINAccountForPushNotification(tinAccount);
         fragment.refreshTinSelection();
     }
 }

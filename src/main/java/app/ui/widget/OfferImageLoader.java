@@ -103,21 +103,21 @@ final public class OfferImageLoader extends CachingRequestService {
                 PRImageRequest tx = new PRImageRequest();
                 tx.setImageId(imageId);
                 tx.setOfferId(offerId);
-                synchronized (pendingTasks) {
+                synchronized (runningTasks) {
                     AsyncTask task;
                     // An existing task for this id is moved to the newest position instead of
                     // being started again.
-                    if (pendingTasks.containsKey(imageId)) {
-                        task = (RequestTask) pendingTasks.get(imageId);
-                        pendingTasks.remove(imageId);
-                        pendingTasks.put(imageId, task);
+                    if (runningTasks.containsKey(imageId)) {
+                        task = (RequestTask) runningTasks.get(imageId);
+                        runningTasks.remove(imageId);
+                        runningTasks.put(imageId, task);
                     } else {
                         task = new RequestTask(tx, imageId);
                     }
                     // Only a new task reaches this point, so each imageId has at most one request
                     // running.
-                    if (!pendingTasks.containsKey(imageId)) {
-                        pendingTasks.put(imageId, task.execute(new String[]{imageId, null}));
+                    if (!runningTasks.containsKey(imageId)) {
+                        runningTasks.put(imageId, task.execute(new String[]{imageId, null}));
                     }
                 }
             }

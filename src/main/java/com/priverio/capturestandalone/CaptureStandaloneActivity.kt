@@ -119,9 +119,9 @@ class CaptureStandaloneActivity : AppCompatActivity(),
             val croppedImageFile: File = File(receiptTimestampDir, CROPPED_RECEIPT_FILENAME)
 
             receiptFiles += CapturedReceiptData(
-                originalImageFile = originalImageFile,
-                croppedImageFile = croppedImageFile,
-                baseFolder = receiptTimestampDir,
+                rawReceiptFile = originalImageFile,
+                croppedReceiptFile = croppedImageFile,
+                containingFolder = receiptTimestampDir,
                 exifProvider = defaultExifProvider
             )
         }

@@ -33,7 +33,7 @@ internal class CaptureStandaloneViewModel : ViewModel() {
         TransformationsMultiMap(capturedReceipts, currentReceiptIndex, ::displayCurrentReceiptIndexMap)
 
     internal val lastCapturedInfo
-        get(): Pair<CapturedReceiptData?, Int>? {
+        get(): Pair<CapturedReceiptData, Int>? {
             if (capturedReceipts.value.isNullOrEmpty()) {
                 return null
             }
@@ -61,7 +61,7 @@ internal class CaptureStandaloneViewModel : ViewModel() {
 
     internal val blurryReceiptDetected = MutableLiveData<Boolean>()
 
-    internal val finalCapturedReceipts = MutableLiveData<Array<BareCapturedReceiptData?>>()
+    internal val finalCapturedReceipts = MutableLiveData<Array<BareCapturedReceiptData>>()
 
     private val _isPreparingFinalImages = MutableLiveData(false)
     internal val isPreparingFinalImages: LiveData<Boolean> by this::_isPreparingFinalImages
@@ -89,7 +89,7 @@ internal class CaptureStandaloneViewModel : ViewModel() {
         // postValue delivers later on the main thread, so observers do not see the list at this
         // point.
         capturedReceipts.postValue(currentCapturedReceipts)
-        blurryReceiptDetected.postValue(receiptData.any { it.isBlurred() })
+        blurryReceiptDetected.postValue(receiptData.any { it.isBlurred })
     }
 
     internal fun prepareCaptureResultData(compressImages: Boolean) {
@@ -107,7 +107,7 @@ internal class CaptureStandaloneViewModel : ViewModel() {
 
             // Long receipt parts are cleaned up and left out; only whole receipts are in the
             // result.
-            val (parts, wholes) = capturedList.partition { it.isLongReceiptPart() }
+            val (parts, wholes) = capturedList.partition { it.isLongReceiptPart }
 
             parts.forEach { data ->
                 data.cleanup()
@@ -183,8 +183,8 @@ internal class CaptureStandaloneViewModel : ViewModel() {
         return when {
             // A lone long receipt part is kept so the display is not left empty while a long
             // capture is in progress.
-            capturedReceipts.size == 1 && capturedReceipts.single().isLongReceiptPart() -> capturedReceipts
-            capturedReceipts.isLongReceiptCaptureMode() -> capturedReceipts.filterNot { part -> part.isLongReceiptPart() }
+            capturedReceipts.size == 1 && capturedReceipts.single().isLongReceiptPart -> capturedReceipts
+            capturedReceipts.isLongReceiptCaptureMode() -> capturedReceipts.filterNot { part -> part.isLongReceiptPart }
             else -> capturedReceipts
         }
     }
@@ -197,7 +197,7 @@ internal class CaptureStandaloneViewModel : ViewModel() {
         if (receipts == null || receipts.size == 1) {
             return currentIndex
         }
-        if (receipts.none { it.isLongReceiptPart() }) {
+        if (receipts.none { it.isLongReceiptPart }) {
             return currentIndex
         }
 
@@ -206,11 +206,11 @@ internal class CaptureStandaloneViewModel : ViewModel() {
         // and gives display index 0.
         return (currentIndex - receipts
                 .slice(0..minOf(currentIndex, receipts.size - 1))
-                .count { it.isLongReceiptPart() }
+                .count { it.isLongReceiptPart }
                 ).coerceAtMost(maximumValue = receipts.lastIndex)
     }
 
-    private fun List<CapturedReceiptData>.isLongReceiptCaptureMode() = any { it.isLongReceiptPart() }
+    private fun List<CapturedReceiptData>.isLongReceiptCaptureMode() = any { it.isLongReceiptPart }
 
 
     internal fun cleanupFiles() {

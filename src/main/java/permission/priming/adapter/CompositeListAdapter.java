@@ -8,20 +8,20 @@ import android.widget.ListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.sticky.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Joins several sticky-header adapters into one list, in list order. A position is resolved by
  * subtracting each child's count in turn. For example, with counts 3 and 2, position 4 maps to
  * child two, position 1.
  */
-public class CompositeListAdapter extends BaseAdapter implements StickyHeaderAdapter {
+public class CompositeListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
-    public final List<StickyHeaderAdapter> adapters = new ArrayList<>();
+    public final List<StickyListHeadersAdapter> adapters = new ArrayList<>();
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        for (StickyHeaderAdapter adapter : adapters) {
+        for (StickyListHeadersAdapter adapter : adapters) {
             int count = adapter.getCount();
             if (position < count) {
                 return adapter.getHeaderView(position, convertView, parent);
@@ -34,7 +34,7 @@ public class CompositeListAdapter extends BaseAdapter implements StickyHeaderAda
 
     @Override
     public long getHeaderId(int position) {
-        for (StickyHeaderAdapter adapter : adapters) {
+        for (StickyListHeadersAdapter adapter : adapters) {
             int count = adapter.getCount();
             if (position < count) {
                 return adapter.getHeaderId(position);
@@ -47,7 +47,7 @@ public class CompositeListAdapter extends BaseAdapter implements StickyHeaderAda
     @Override
     public int getCount() {
         int total = 0;
-        for (StickyHeaderAdapter adapter : adapters) {
+        for (StickyListHeadersAdapter adapter : adapters) {
             total += adapter.getCount();
         }
         return total;
@@ -83,7 +83,7 @@ public class CompositeListAdapter extends BaseAdapter implements StickyHeaderAda
         // has 3, child two's type 1 becomes 3.
         int typeOffset = 0;
         int result = -1;
-        for (StickyHeaderAdapter adapter : adapters) {
+        for (StickyListHeadersAdapter adapter : adapters) {
             int size = adapter.getCount();
             if (position < size) {
                 result = typeOffset + adapter.getItemViewType(position);
@@ -112,7 +112,7 @@ public class CompositeListAdapter extends BaseAdapter implements StickyHeaderAda
     @Override
     public int getViewTypeCount() {
         int total = 0;
-        for (StickyHeaderAdapter adapter : adapters) {
+        for (StickyListHeadersAdapter adapter : adapters) {
             total += adapter.getViewTypeCount();
         }
         // Returns at least 1, because ListView requires a positive type count even with no

@@ -14,7 +14,7 @@ import app.settings.push.MarketingSettingItem;
 import app.settings.push.SettingItem;
 import app.p2p.ui.SessionFragment;
 import app.sso.BankingUtils;
-import widget.sticky.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Single-section adapter listing one marketing opt-in toggle under a common sticky header.
  */
-public class MarketingSettingsAdapter extends BaseAdapter implements StickyHeaderAdapter {
+public class MarketingSettingsAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     public final Context context;
     public final LayoutInflater inflater;

@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.wearplugin.services.SendWearMessageIntentServi
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 
-import app.lib.common.wear.util.BitmapUtil;
+import app.shared.core.wear.util.ByteUtils;
 
 /**
  * Sends the error code as bytes on /sendError to each connected node. It blocks, so it must run
@@ -23,7 +23,7 @@ public class SendErrorTask implements Runnable {
     public void run() {
         for (Node node : Wearable.NodeApi.getConnectedNodes(this.service.googleApiClient).await().getNodes()) {
             node.getId();
-            Wearable.MessageApi.sendMessage(this.service.googleApiClient, node.getId(), "/sendError", BitmapUtil.toByteArray(this.errorCode)).await();
+            Wearable.MessageApi.sendMessage(this.service.googleApiClient, node.getId(), "/sendError", ByteUtils.toBytes(this.errorCode)).await();
         }
     }
 }

@@ -19,7 +19,7 @@ public class LogoutDialogListener implements DialogInterface.OnClickListener {
         // settings screen is closed last.
         fragment.quickBalanceSwitch.setCheckedReal(false);
         dialog.dismiss();
-        fragment.startActivity(new Intent(fragment.context, LoginActivity.class));
-        fragment.closeScreen();
+        fragment.startActivity(new Intent(fragment.appContext, LoginActivity.class));
+        fragment.finishHost();
     }
 }

@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.adapters.approval.ApprovalRowPayment
 import com.banking.bankinglibrary.adapters.approval.ApprovalRowTemplate
 import com.banking.bankinglibrary.adapters.approval.ApprovalRowUser
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer
-import lib.stickyheaders.StickyHeaderAdapter
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -32,7 +32,7 @@ import java.util.Locale
 class ApprovalRowAdapter(
     private val context: Context,
     resource: Int, objects: List<SelectableItem>
-) : ArrayAdapter<SelectableItem>(context, resource, objects), StickyHeaderAdapter, SectionIndexer {
+) : ArrayAdapter<SelectableItem>(context, resource, objects), StickyListHeadersAdapter, SectionIndexer {
 
     private var inflater: LayoutInflater?
     private var rows: List<SelectableItem>? = null

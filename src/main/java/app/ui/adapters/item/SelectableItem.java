@@ -35,7 +35,15 @@ public interface SelectableItem {
 
     boolean isExpanded();
 
-    boolean isRemovable();
+    boolean isHidden();
+
+    /**
+     * Approval rows keep the "approve" choice in their hidden flag; callers ask for it under
+     * this name too.
+     */
+    default boolean isRemovable() {
+        return isHidden();
+    }
 
     boolean isSelectable();
 

@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import app.analytics.AnalyticsEvent3
 import app.analytics.SessionTracker
-import app.mobile.banking.helpers.Utils
+import app.banking.helpers2.AppUtils as Utils
 import app.ui.adapters.item.SelectableItem
 import app.navigation.NavigationManager2
 import com.banking.bankinglibrary.R
@@ -42,7 +42,7 @@ class ApprovalDetailActivity : IFSActivityController() {
 
             2 -> typeLabel = Utils.getStringForId(R.string.user)
         }
-        val title = Utils.getStringForId(stringResId, typeLabel)
+        val title = Utils.getFormattedString(stringResId, typeLabel)
         actionBarWrapper.setTitle(title)
 
         setUpContentView(
@@ -69,13 +69,13 @@ class ApprovalDetailActivity : IFSActivityController() {
 
     override fun onPause() {
         super.onPause()
-        Utils.getInstance().unregisterListener(this)
+        Utils.getInstance().unregister(this)
         SessionTracker.trackAppPause()
     }
 
     override fun onResume() {
         super.onResume()
-        Utils.getInstance().registerListener(this)
+        Utils.getInstance().register(this)
         SessionTracker.trackAppOpen(this)
 
         when (approval?.getType()) {

@@ -11,11 +11,11 @@ import model.BlankRecord
 import model.ContactState
 import model.DisabledFlag
 import model.FalseFlag
-import app.mobile.banking.helpers.Utils
+import app.banking.helpers2.AppUtils as Utils
 import app.ui.adapters.item.SelectableItem
 import app.p2p.P2POobErrorEnum
 import app.session.SessionDataHolder
-import app.mobile.banking.ui.fragments.dialogs.ConfirmationDialogFragment
+import app.dialog.ConfirmationDialogFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalOOBInitiateFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
@@ -129,9 +129,9 @@ class ApprovalOOBActivity : IFSActivityController() {
             }
 
             if (approval!!.isRemovable()) {
-                screenTitle = Utils.getStringForId(R.string.approve_title, typeLabel)
+                screenTitle = Utils.getFormattedString(R.string.approve_title, typeLabel)
             } else if (approval!!.isExpanded()) {
-                screenTitle = Utils.getStringForId(R.string.decline_title, typeLabel)
+                screenTitle = Utils.getFormattedString(R.string.decline_title, typeLabel)
             }
         }
         actionBarWrapper.setTitle(screenTitle)
@@ -186,7 +186,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     }
 
     override fun onPause() {
-        Utils.getInstance().unregisterListener(this)
+        Utils.getInstance().unregister(this)
 
         super.onPause()
     }
@@ -246,7 +246,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
         fragment.initInfoObj = infoObj2
 
-        Utils.getInstance().registerListener(this)
+        Utils.getInstance().register(this)
         super.onResume()
     }
 

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsEvent3
 import app.analytics.SessionTracker
 import app.p2p.ui.SessionFragment
 import fingerprint.AppEvent
-import app.mobile.banking.helpers.Utils
+import app.banking.helpers2.AppUtils as Utils
 import app.ui.adapters.item.SelectableItem
 import app.navigation.NavigationManager2
 import app.session.SessionDataHolder
@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalsFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.request.beans.BusinessApprovalDeclineInfoObj
-import app.surface.u1
+import app.surface.EnumLookup
 
 class ApprovalsActivity : IFSActivityController(),
     ApprovalsFragment.FingerprintStatusListener {
@@ -24,12 +24,12 @@ class ApprovalsActivity : IFSActivityController(),
         return NavigationManager2.NavigationFeature.BMA_APPROVAL
     }
 
-    override fun onFingerprintStatusChanged(status: AppEvent?) {
+    override fun onFingerprintStatusChanged(status: AppEvent) {
         // eventType holds an unboxed enum value where 0 stands for none
-        val type = status!!.eventType
-        if (type != 0 && u1.g(type) == 6 && status.eventCode == 7) {
+        val type = status.type
+        if (type != 0 && EnumLookup.decrement(type) == 6 && status.errorCode == 7) {
             val fragment: ApprovalsFragment? = this.fragment
-            fragment?.onAuthResult()
+            fragment?.onAuthResult(status)
         }
     }
 
@@ -61,20 +61,20 @@ class ApprovalsActivity : IFSActivityController(),
                         val row = fragment!!.selectedRow
                         val infoObj = BusinessApprovalDeclineInfoObj(
                             Utils.getStringForId(R.string.fiid), SessionDataHolder.getDataStore()
-                                .authId,
+                                .customerId,
                             row?.getSubtitle() ?: "",
                             fragment.getRowStatusLabel(row) ?: "",
                             fragment.getRowCategoryLabel(row),
                             if (Utils.isApprovalChannelEnabled()) "PHONE" else ""
                         )
                         infoObj.setTransactionID(transId)
-                        infoObj.setStateHandle(stateHandle)
-                        infoObj.setOOBCached(
+                        infoObj.stateHandle = stateHandle
+                        infoObj.isOOBCached = (
                             SessionDataHolder.getDataStore()
-                                .businessApprovalDeclineDataContainer
-                                .isOobCached()
+                                .businessApprovalDecline
+                                .isOobCached
                         )
-                        fragment.sendBusinessDecline(infoObj)
+                        fragment.startLoadingRequest(infoObj)
                     } else {
                         val mfaBioChannel = intent.getIntExtra(
                             Utils.getStringForId(R.string.mfa_bio_channel),
@@ -99,8 +99,8 @@ class ApprovalsActivity : IFSActivityController(),
                                     "ANDROID_FINGERPRINT"
                                 else
                                     "EYEPRINT_ID",
-                                consumerKey,
-                                altCredentials
+                                consumerKey!!,
+                                altCredentials!!
                             )
                         }
                     }
@@ -148,7 +148,7 @@ class ApprovalsActivity : IFSActivityController(),
     override fun onPause() {
         super.onPause()
 
-        Utils.getInstance().unregisterListener(this)
+        Utils.getInstance().unregister(this)
         SessionTracker.trackAppPause()
     }
 

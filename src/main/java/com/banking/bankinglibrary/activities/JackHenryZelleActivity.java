@@ -57,10 +57,10 @@ public class JackHenryZelleActivity extends IFSActivityController {
 			// The institution id comes from resources and the customer id is the session user id;
 			// both are set before loading.
 			AccountDetailsInfoObj infoObj = new JHATokenInfoObj();
-			infoObj.setFIID(AppUtils.getResString(R.string.fiid));
+			infoObj.setFIID(AppUtils.getString(R.string.fiid));
 			infoObj.setFICustomerId(AppSession.getInstance().userId);
 
-			jackHenryZelleFragment.loadAccountInfo(infoObj);
+			jackHenryZelleFragment.startLoadingRequest(infoObj);
         }
     }
 

@@ -16,14 +16,14 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MCWFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.common.core.analytics.AnalyticsScreen;
+import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
-import app.common.core.events.McwExitEvent;
-import app.common.core.events.McwProceedEvent;
+import model.EmptyRecordF;
+import bank.mobile.core.event.McwProceedEvent;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
 import app.banking.helpers2.PreferenceStore;
-import app.common.core.navigation.FeatureNavigation;
+import app.navigation.NavigationManager2;
 import app.navigation.NavigationManager;
 import app.p2p.ui.BaseHostFragment;
 
@@ -49,8 +49,8 @@ public class MCWActivity extends IFSActivityController {
     }
 
     @Override
-    public FeatureNavigation.NavigationFeature getNavItem() {
-        return FeatureNavigation.NavigationFeature.MOBILE_CASH;
+    public NavigationManager2.NavigationFeature getNavItem() {
+        return NavigationManager2.NavigationFeature.MOBILE_CASH;
     }
 
     @Override
@@ -58,16 +58,16 @@ public class MCWActivity extends IFSActivityController {
         // hide the keyboard when touching outside the focused text field
         BaseHostFragment fragment = mcwFragment;
         // Assumes mcwFragment is already attached, because there is no null check before
-        // getFocusedView.
-        if (event.getAction() == MotionEvent.ACTION_DOWN && fragment.getFocusedView() != null && fragment.getFocusedView() instanceof EditText) {
-            View focusedView = fragment.getFocusedView();
+        // getCurrentFocusView.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && fragment.getCurrentFocusView() != null && fragment.getCurrentFocusView() instanceof EditText) {
+            View focusedView = fragment.getCurrentFocusView();
             Rect rect = new Rect();
             focusedView.getGlobalVisibleRect(rect);
             // Raw screen coordinates are compared with the global visible rectangle, so both are
             // in screen space.
             if (!rect.contains((int) event.getRawX(), (int) event.getRawY())) {
                 focusedView.clearFocus();
-                BaseHostFragment.FragmentHost host = fragment.host;
+                BaseHostFragment.FragmentHost host = fragment.hostActivity;
                 ((InputMethodManager) (host != null ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : null)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
         }
@@ -92,10 +92,10 @@ public class MCWActivity extends IFSActivityController {
 
         if (getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)) {
             isTransitionPending = true;
-            actionBarWrapper.setShouldShowHomeOptions(false);
+            actionBarWrapper.setHomeUpEnabled(false);
         } else {
             isTransitionPending = false;
-            actionBarWrapper.setShouldShowHomeOptions(true);
+            actionBarWrapper.setHomeUpEnabled(true);
         }
 
         actionBarWrapper.setMainItemVisible(0);
@@ -110,7 +110,7 @@ public class MCWActivity extends IFSActivityController {
     }
 
     @Subscribe
-    public void onExit(McwExitEvent evt) {
+    public void onExit(EmptyRecordF evt) {
         // While a bottom navigation transition is pending, the exit event does not close the
         // screen.
         if(!isTransitionPending){
@@ -133,7 +133,7 @@ public class MCWActivity extends IFSActivityController {
                 mcwFragment.onMCWCancel(null);
             }
             else {
-                mcwFragment.onBack();
+                mcwFragment.handleKeyEvent(keyCode, event);
             }
             // Returning false for back after handling it here means the key is not reported as
             // consumed.
@@ -191,8 +191,8 @@ public class MCWActivity extends IFSActivityController {
     @Override
     public void onVisibilityChanged(int view) {
         // only update the analytics in the confirmation state
-        if (1 == mcwFragment.state && mcwFragment.pelnoViaModel.saveTransaction(mcwFragment.accountId, mcwFragment.amount, 0x30)){
-            SessionTracker.trackPageView(AnalyticsScreen.MCW_TRANSACTION_SAVED);
+        if (1 == mcwFragment.state && mcwFragment.pelnoViaModel.stageTransaction(mcwFragment.accountId, mcwFragment.amount, 0x30)){
+            SessionTracker.trackPageView(AnalyticsEvent3.MCW_TRANSACTION_SAVED);
         }
         super.onVisibilityChanged(view);
     }

@@ -16,7 +16,7 @@ import app.analytics.SessionTracker;
 import model.CredentialPair;
 import model.QRCodeReaderErrorEvent;
 import bank.mobile.core.event.QRCodeCloseEvent;
-import app.common.core.events.QRCodeScannerTimeoutEvent;
+import model.EmptyRecordJ;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
 
@@ -130,7 +130,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
         Intent result = new Intent();
         // Returns the error type's enum name, so renaming that constant changes what the caller
         // receives.
-        result.putExtra("LOCAL_READER_ERROR_EVENT", event.errorType.name());
+        result.putExtra("LOCAL_READER_ERROR_EVENT", event.mErrorType.name());
         setResult(11, result);
         finish();
     }
@@ -142,7 +142,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
     }
 
     @Subscribe
-    public void onQRCodeScannerTimeoutEvent(QRCodeScannerTimeoutEvent event) {
+    public void onQRCodeScannerTimeoutEvent(EmptyRecordJ event) {
         Intent result = new Intent();
         result.putExtra("LOCAL_TIMEOUT_EVENT", true);
         setResult(11, result);

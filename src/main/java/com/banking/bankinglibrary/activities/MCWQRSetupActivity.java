@@ -16,15 +16,15 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.events.DialogRejectionEvent;
 
-import app.banking.core.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
 import app.banking.helpers2.PreferenceStore;
 import bank.mobile.core.event.ScanQRCodeEvent;
 import model.FlagHolder;
-import app.banking.core.navigation.LegacyNavDrawer;
-import app.banking.core.navigation.NavDrawer;
+import app.navigation.NavigationManager;
+import app.navigation.NavigationManager2;
 import app.session.AppSession;
 import mcw.transaction.StepEvent;
 import app.dialog.ConfirmationDialogFragment;
@@ -68,15 +68,15 @@ public class MCWQRSetupActivity extends IFSActivityController
 	public final McwUtils sessionStore = new McwUtils();
 
 	@Override
-	public LegacyNavDrawer.NavigationDestination getLegacyNavItem()
+	public NavigationManager.NavigationDestination getLegacyNavItem()
 	{
-		return LegacyNavDrawer.NavigationDestination.MOBILE_CASH;
+		return NavigationManager.NavigationDestination.MOBILE_CASH;
 	}
 
 	@Override
-	public NavDrawer.NavigationFeature getNavItem()
+	public NavigationManager2.NavigationFeature getNavItem()
 	{
-		return NavDrawer.NavigationFeature.MOBILE_CASH;
+		return NavigationManager2.NavigationFeature.MOBILE_CASH;
 	}
 
 	public final void showDialog(String title, String message, String positive, DialogConfirmationEvent positiveEvent,
@@ -127,7 +127,7 @@ public class MCWQRSetupActivity extends IFSActivityController
 				showDialog(title, message, positive, positiveEvent, negative, negativeEvent);
 			}
 			else if (intent.getBooleanExtra("LOCAL_TIMEOUT_EVENT", false)) {
-				SessionTracker.trackPageView(AnalyticsEvent.MCW_QR_CODE_SCAN_TIMEOUT);
+				SessionTracker.trackPageView(AnalyticsEvent3.MCW_QR_CODE_SCAN_TIMEOUT);
 				intent.removeExtra("LOCAL_TIMEOUT_EVENT");
 				String title = AppUtils.getString(R.string.mcw_qr_unread_title);
 				String positive = AppUtils.getString(R.string.mcw_try_again_btn);
@@ -241,7 +241,7 @@ public class MCWQRSetupActivity extends IFSActivityController
 		// The staged transaction is cleared even when a dialog is already open and no cancel
 		// dialog is shown.
 		sessionStore.clearStagedTransaction();
-		SessionTracker.trackPageView(AnalyticsEvent.MCW_AT_ATM_CANCELLED);
+		SessionTracker.trackPageView(AnalyticsEvent3.MCW_AT_ATM_CANCELLED);
 		String message = AppUtils.getString(R.string.mcw_transaction_cancelled);
 		if (!dialogOpen) {
 			// Set before showing, so repeated taps cannot stack cancel dialogs.
@@ -297,7 +297,7 @@ public class MCWQRSetupActivity extends IFSActivityController
 	public void onResume()
 	{
 		super.onResume();
-		SessionTracker.trackPageView(AnalyticsEvent.MCW_AT_ATM_OPENED);
+		SessionTracker.trackPageView(AnalyticsEvent3.MCW_AT_ATM_OPENED);
 		if (!registered) {
 			AppUtils.getInstance().register(this);
 			registered = true;

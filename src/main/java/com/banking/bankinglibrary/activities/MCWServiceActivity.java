@@ -26,10 +26,10 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
 import app.banking.helpers2.PreferenceStore;
 import app.banking.helpers2.PreferenceUtils;
-import app.banking.core.model.InitiatingEvent;
-import app.banking.core.model.CompleteEvent;
+import model.EmptyRecordB;
+import model.EmptyRecordE;
 import model.TokenHolder;
-import app.banking.core.model.AuthenticatingEvent;
+import model.EmptyRecordL;
 import mcw.transaction.McwError;
 import mcw.transaction.McwRequest;
 import mcw.transaction.StepEvent;
@@ -290,7 +290,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 *            The initiating event.
 	 */
 	@Subscribe
-	public void onInitiating(InitiatingEvent record) {
+	public void onInitiating(EmptyRecordB record) {
 		AppUtils.logMessage(LOG_TAG, "MCW initiating.");
 		if (stateHandler != null) {
 			Message message = createMessage(3);
@@ -305,7 +305,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 *            The authenticating event.
 	 */
 	@Subscribe
-	public void onAuthenticating(AuthenticatingEvent record) {
+	public void onAuthenticating(EmptyRecordL record) {
 		AppUtils.logMessage(LOG_TAG, "MCW authenticating.");
 		if (stateHandler != null) {
 			Message message = createMessage(2);
@@ -340,7 +340,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 *            The complete event.
 	 */
 	@Subscribe
-	public void onComplete(CompleteEvent record) {
+	public void onComplete(EmptyRecordE record) {
 		AppUtils.logMessage(LOG_TAG, "MCW transaction complete.");
 		if (stateHandler != null) {
 			Message message = createMessage(4);
@@ -367,7 +367,7 @@ public class MCWServiceActivity extends IFSActivityController {
 				// arg1 holds the value createMessage stored; the state is mapped back through the
 				// service state values, so the case numbers here differ from the numbers passed to
 				// createMessage.
-				final int state = EnumLookup.ordinal(EnumLookup.serviceStateValues()[message.arg1]);
+				final int state = EnumLookup.decrement(EnumLookup.MCWServiceState_values()[message.arg1]);
 				switch (state) {
 					case 3:
 						activity.waitFragment.hideWaitView();
@@ -479,7 +479,7 @@ public class MCWServiceActivity extends IFSActivityController {
 						// Each action button is shown or hidden by one flag of the error, so every
 						// error screen offers only the actions its error allows.
 						activity.findViewById(R.id.mobile_cash_repeat).setVisibility(error.reportable ? View.VISIBLE : View.GONE);
-						activity.findViewById(R.id.mobile_cash_save).setVisibility(error.dismissable ? View.VISIBLE : View.GONE);
+						activity.findViewById(R.id.mobile_cash_save).setVisibility(error.dismissible ? View.VISIBLE : View.GONE);
 						activity.findViewById(R.id.mobile_cash_cancel).setVisibility(error.closeScreen ? View.VISIBLE : View.GONE);
 						activity.findViewById(R.id.mobile_cash_logout).setVisibility(error.retryable ? View.VISIBLE : View.GONE);
 						break;
@@ -521,9 +521,9 @@ public class MCWServiceActivity extends IFSActivityController {
 	 */
 	public final Message createMessage(int state) {
 		Message message = new Message();
-		// The state is stored through EnumLookup.ordinal, and the handler reads it back through
+		// The state is stored through EnumLookup.decrement, and the handler reads it back through
 		// the same lookup; both sides must change together.
-		message.arg1 = EnumLookup.ordinal(state);
+		message.arg1 = EnumLookup.decrement(state);
 		return message;
 	}
 

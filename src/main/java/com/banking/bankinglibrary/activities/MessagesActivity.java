@@ -94,8 +94,8 @@ public class MessagesActivity extends IFSActivityController implements AccountCa
             return super.getToolbarTitle();
         }
         
-        final BaseNavigationItem messagesItem = NavigationManager2.getInstance().messagesItem;
-        return (messagesItem != null) ? messagesItem.getDefaultLabel() : AppUtils.getLocalizedLabel(NavigationManager2.NavigationFeature.MESSAGES.titleRes);
+        final BaseNavigationItem messagesItem = NavigationManager.getInstance().messagesItem;
+        return (messagesItem != null) ? messagesItem.getDefaultLabel() : AppUtils.getLocalizedString(NavigationManager.NavigationDestination.MESSAGES.titleRes);
     }
     
     @Override

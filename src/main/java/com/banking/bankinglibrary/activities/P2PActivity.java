@@ -22,7 +22,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserStatusEnum;
 import com.banking.bankinglibrary.services.P2PService;
 
-import app.surface.u1;
+import app.surface.EnumLookup;
 
 import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
@@ -59,6 +59,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
     public Bundle fragmentStateBundle;
 
     public ArrayList<ValidationCallback> callbacks = new ArrayList<>();
+    public boolean isBottomNavigationItem;
 
     /**
      * Flags the data manager so the next finish() stops all pending requests. Does nothing before
@@ -71,7 +72,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
     }
 
     /**
-     * Maps a user status, normalised through u1.g, to a UI reaction. Statuses with no case are
+     * Maps a user status, normalised through EnumLookup.decrement, to a UI reaction. Statuses with no case are
      * ignored. Nothing happens until the P2P fragment is attached.
      */
     public void handleUserStatus(int pUserStatus) {
@@ -80,7 +81,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
             final String p2PActivityTabTag = AppUtils.getString(R.string.p2p_activities_tab_tag);
             final P2PFragment activeFragment = fragment;
             SessionTracker.trackAppOpen(fragment.getActivity());
-            switch (u1.g(pUserStatus)) {
+            switch (EnumLookup.decrement(pUserStatus)) {
                 case 1:
                 case 2:
                 case 8:
@@ -133,28 +134,28 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
                 // The on-hold cases show their dialog only when the activities tab is not the
                 // current tab.
                 case 7:
-                    if (!p2PActivityTabTag.equals(activeFragment.mTabHost.getCurrentTabTag())) {
+                    if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
                         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
                         activeFragment.showDialogState(3);
                     }
                     break;
 
                 case 9:
-                    if (!p2PActivityTabTag.equals(activeFragment.mTabHost.getCurrentTabTag())) {
+                    if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
                         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_ON_HOLD_MOBILE);
                         activeFragment.showDialogState(4);
                     }
                     break;
 
                 case 11:
-                    if (!p2PActivityTabTag.equals(activeFragment.mTabHost.getCurrentTabTag())) {
+                    if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
                         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_ON_HOLD_WEB);
                         activeFragment.showDialogState(5);
                     }
                     break;
 
                 case 12:
-                    if (!p2PActivityTabTag.equals(activeFragment.mTabHost.getCurrentTabTag())) {
+                    if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
                         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
                         activeFragment.showDialogState(3);
                     }
@@ -172,13 +173,13 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
                     break;
 
                 case 20:
-                    if (!p2PActivityTabTag.equals(activeFragment.mTabHost.getCurrentTabTag())) {
+                    if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
                         activeFragment.showDialogState(7);
                     }
                     break;
 
                 case 21:
-                    if (!p2PActivityTabTag.equals(activeFragment.mTabHost.getCurrentTabTag())) {
+                    if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
                         activeFragment.showDialogState(8);
                     }
                     break;
@@ -251,7 +252,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
      */
     public void clearTabStack(String pTag) {
         P2PFragment currentFragment = getP2PFragment();
-        Object obj = currentFragment.tabStacks.get(pTag);
+        Object obj = currentFragment.tabBackStacks.get(pTag);
         if(obj != null) {
             Stack tabStack = (Stack) obj;
             while (tabStack.size() > 1) {
@@ -303,11 +304,11 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
 
     public void selectActivitiesTab() {
         P2PFragment currentFragment = getP2PFragment();
-        currentFragment.mTabHost.setCurrentTabByTag(AppUtils.getString(R.string.p2p_activities_tab_tag));
+        currentFragment.tabHost.setCurrentTabByTag(AppUtils.getString(R.string.p2p_activities_tab_tag));
     }
 
     public P2PContactsLoaderCallbacks getPaymentController() {
-        return getP2PFragment().paymentController;
+        return getP2PFragment().contactManager;
     }
 
     @Override
@@ -450,7 +451,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
         SessionTracker.trackAppPause();
         AppUtils.logMessage("P2PDataManager", "paused");
         // The network listener is removed here. This class never adds it back.
-        AppSession.getInstance().removeNetworkListener(P2PService.networkListener);
+        AppSession.getInstance().removeNetworkListener(P2PService.startTime);
     }
 
     @Override
@@ -480,7 +481,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
         fragmentStateBundle = pState.getBundle("p2p_fragment_state_bundle");
         if (dataManager != null) {
             dataManager.retryCount = pState.getInt("p2p_datamanager_retry_count");
-            dataManager.isError = pState.getBoolean("p2p_datamanager_is_error");
+            dataManager.hasError = pState.getBoolean("p2p_datamanager_is_error");
             dataManager.isReload = pState.getBoolean("p2p_datamanager_is_reload");
             dataManager.clearOnExit = pState.getBoolean("p2p_datamanager_do_clear_on_exit");
             dataManager.onHoldInOob = pState.getBoolean("p2p_datamanager_on_hold_in_oob");
@@ -543,7 +544,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
                     break;
             }
 
-            fragment.loadingMessage = msg;
+            fragment.loadingMessageId = msg;
 
             if (wait) {
                 fragment.startWaiting();
@@ -636,6 +637,6 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
      * is missing.
      */
     public boolean isFragmentVisible() {
-		return getP2PFragment().isBackHandled();
+		return getP2PFragment().handleBackPressed();
     }
 }

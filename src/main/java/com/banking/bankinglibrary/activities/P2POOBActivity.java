@@ -216,9 +216,9 @@ public class P2POOBActivity extends IFSActivityController {
             OOBDestinationsInfoObj destinationsInfoObj = new OOBDestinationsInfoObj();
             String userId = AppSession.getInstance().userId;
             destinationsInfoObj.setFICustomerId(userId);
-            fragment.destinationInfoObj = destinationsInfoObj;
+            fragment.baseInfoObj = destinationsInfoObj;
             if (fragment.getDestinationContainer() == null) {
-                BaseInfoObj baseInfoObj = fragment.destinationInfoObj;
+                BaseInfoObj baseInfoObj = fragment.baseInfoObj;
                 if (baseInfoObj != null) {
                     fragment.currentRequestId = baseInfoObj.getRequestType();
                     fragment.startLoadingRequest(baseInfoObj);

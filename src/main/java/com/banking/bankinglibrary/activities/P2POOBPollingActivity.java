@@ -23,6 +23,7 @@ import app.analytics.SessionTracker;
 import model.BooleanState;
 import model.FalseFlag;
 import model.PairFlags;
+import model.SerializableMarkerB;
 import model.SerializableMarkerC;
 import app.banking.helpers2.AppUtils;
 import app.p2p.P2POobErrorEnum;
@@ -127,7 +128,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
         // The fragment comes from the inflated layout. A missing fragment_P2POOBFragment would
         // throw here, and polling would also restart on every recreation.
         OOBPollingFragment oobPollingFragment = (OOBPollingFragment) fragmentManager.findFragmentById(fragmentId);
-        oobPollingFragment.verifyInfoObj = verifyInfo;
+        oobPollingFragment.pollingInfoObj = verifyInfo;
         //start polling here
         oobPollingFragment.startPollingService();
     }
@@ -153,24 +154,20 @@ public class P2POOBPollingActivity extends IFSActivityController {
                 OOBPollingFragment pollFragment = (OOBPollingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_P2POOBFragment);
                 // The running polling service is stopped before the new init request, so two
                 // pollers never overlap.
-                Intent stopIntent = new Intent(pollFragment.hostContext, OOBPollingService.class);
+                Intent stopIntent = new Intent(pollFragment.appContext, OOBPollingService.class);
                 pollFragment.getActivity().stopService(stopIntent);
-                AppUtils.logEvent("Resend Initiate OOB Request", "For Destination: " + pollFragment.idType);
-                pollFragment.requestType = sendReq.getRequestType();
-                sendReq.setChannelType(pollFragment.isSms ? "SMS" : "VOICE");
-                sendReq.setIdType(pollFragment.idType);
-                sendReq.setContactInfo(pollFragment.contactInfo);
-                pollFragment.sendInitRequest(sendReq);
-                ((Button) pollFragment.findView(R.id.btn_sendAgain)).setEnabled(false);
-                // The polling window is reset to the channel's configured length before
-                // restarting.
-                if (pollFragment.isSms) {
-                    pollFragment.pollingDuration = pollFragment.pollingConfig.smsDuration;
-                } else {
-                    pollFragment.pollingDuration = pollFragment.pollingConfig.voiceDuration;
-                }
+                AppUtils.logMessage("Resend Initiate OOB Request", "For Destination: " + pollFragment.contactId);
+                AppSession.getInstance().currentRequestType = sendReq.getRequestType();
+                sendReq.setChannelType(pollFragment.isSmsProtocol ? "SMS" : "VOICE");
+                sendReq.setIdType(pollFragment.contactId);
+                sendReq.setContactInfo(pollFragment.phoneNumber);
+                pollFragment.startNetworkRequest(sendReq);
+                ((Button) pollFragment.findViewSafe(R.id.btn_sendAgain)).setEnabled(false);
                 pollFragment.showDialogById(102);
-                pollFragment.restartPolling();
+                // Polling starts again for the new request, and the header resets its wrong-code
+                // state.
+                pollFragment.startPollingService();
+                AppUtils.getInstance().post(new SerializableMarkerB());
                 break;
 
             case 3:
@@ -207,7 +204,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
     @Subscribe
     public void onOOBComplete(BooleanState event) {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("oob_success_key", event.success);
+        returnIntent.putExtra("oob_success_key", event.enabled);
         returnIntent.putExtra("oob_payment_id_key", verifyInfo.getPaymentId());
         returnIntent.putExtra("trnxid_key", verifyInfo.getTrnxId());
         returnIntent.putExtra("state_handle_key", verifyInfo.getStateHandle());
@@ -219,7 +216,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
     @Subscribe
     public void onOOBRequestError(FalseFlag event) {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("oob_success_key", event.success);
+        returnIntent.putExtra("oob_success_key", event.enabled);
         returnIntent.putExtra("oob_payment_id_key", verifyInfo.getPaymentId());
         returnIntent.putExtra("trnxid_key", verifyInfo.getTrnxId());
         returnIntent.putExtra("state_handle_key", verifyInfo.getStateHandle());

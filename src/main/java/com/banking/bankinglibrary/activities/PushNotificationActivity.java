@@ -135,7 +135,7 @@ public class PushNotificationActivity extends IFSActivityController implements A
             editMode = savedInstanceState.getBoolean("LOCAL_EDIT_MODE");
             dialogOpen = savedInstanceState.getBoolean("LOCAL_DIALOG_OPEN");
             // State 0 is the default when no state was saved.
-            presenter.currentState = savedInstanceState.getInt("CURRENT_STATE_KEY", 0);
+            presenter.state = savedInstanceState.getInt("CURRENT_STATE_KEY", 0);
         }
 
         // Verify Google Play services on the device; if unavailable, report the error code and turn off edit mode
@@ -157,33 +157,33 @@ public class PushNotificationActivity extends IFSActivityController implements A
 
         // attach the fragments and start the network calls
         if (null != conditionEditorFragment && null != settingsFragment) {
-            if (conditionEditorFragment.editMode != editMode) {
-                conditionEditorFragment.editMode = editMode;
+            if (conditionEditorFragment.attached != editMode) {
+                conditionEditorFragment.attached = editMode;
             }
             // Weak references stop the fragments from keeping each other or this activity alive
             // after they are destroyed.
-            conditionEditorFragment.editorListener = new WeakReference<>(settingsFragment);
+            conditionEditorFragment.editorListenerRef = new WeakReference<>(settingsFragment);
             settingsFragment.viewModel = presenter;
-            settingsFragment.conditionClickedListener = new WeakReference<>(conditionEditorFragment);
+            settingsFragment.listener = new WeakReference<>(conditionEditorFragment);
             settingsFragment.resultListener = new WeakReference<>(this);
             // The callback is static and created only once, so later instances keep the fragment
             // given to the first one.
-            if (PushNotificationSettingsFragment.settingsCallback == null) {
-                (PushNotificationSettingsFragment.settingsCallback = new PushNotificationSettingsFragment.SettingsCallback()).setFragment(settingsFragment);
+            if (PushNotificationSettingsFragment.handler3 == null) {
+                (PushNotificationSettingsFragment.handler3 = new PushNotificationSettingsFragment.PushSettingsHandler()).attachFragment(settingsFragment);
             }
             if (settingsFragment.viewModel != null) {
-                if (settingsFragment.editEnabled != editMode) {
-                    settingsFragment.editEnabled = editMode;
+                if (settingsFragment.resumed != editMode) {
+                    settingsFragment.resumed = editMode;
                 }
             } else {
                 // With no view model, editing is forced off, so no settings request is made below.
-                settingsFragment.editEnabled = false;
+                settingsFragment.resumed = false;
             }
-            View editView = settingsFragment.editView;
+            View editView = settingsFragment.settingsLayout;
             if (editView != null) {
-                editView.setVisibility(!settingsFragment.editEnabled ? View.GONE : View.VISIBLE);
+                editView.setVisibility(!settingsFragment.resumed ? View.GONE : View.VISIBLE);
             }
-            if (settingsFragment.editEnabled) {
+            if (settingsFragment.resumed) {
                 // Settings are fetched only when editing is enabled.
                 settingsFragment.requestSettings();
             }
@@ -236,7 +236,7 @@ public class PushNotificationActivity extends IFSActivityController implements A
         if (null != presenter) {
             // This is skipped once the view model is gone, and onCreate then falls back to state
             // 0.
-            outState.putInt("CURRENT_STATE_KEY", presenter.currentState);
+            outState.putInt("CURRENT_STATE_KEY", presenter.state);
         }
     }
 

@@ -35,11 +35,13 @@ import com.priverio.ui.receipt.controllers.exports.SBExportListActivity
  */
 class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callbacks {
 
-    private val logTag = ReceiptsActivity::class.java.simpleName
+    @JvmField
+    val logTag = ReceiptsActivity::class.java.simpleName
 
-    private lateinit var receiptsHandlerFragment: ReceiptsHandlerFragment
+    lateinit var receiptsHandlerFragment: ReceiptsHandlerFragment
 
     // Notified when the access token has been received or could not be received.
+    @JvmField
     var tokenCallback: TokenCallback? = null
 
     var trackEventListener: AnalyticsTrackingListener? = null
@@ -53,12 +55,12 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
     }
 
     override fun setLoadingVisibility(visibility: Int) {
-        val receiptsFrame = findViewById<View>(R.id.receipts_handler_frame)
+        val receiptsFrame = findViewById<View>(R.id.receipts_handler_frame)!!
         receiptsFrame.visibility = visibility
     }
 
     override fun setContentVisibility(visibility: Int) {
-        val receiptsFrame = findViewById<View>(R.id.receipts_sensibill_fragment_frame)
+        val receiptsFrame = findViewById<View>(R.id.receipts_sensibill_fragment_frame)!!
         receiptsFrame.visibility = visibility
     }
 
@@ -141,13 +143,13 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
 
     fun showSensibillFragment() {
         receiptsHandlerFragment.onDone()
-        val receiptsFrame = findViewById<View>(R.id.receipts_handler_frame)
+        val receiptsFrame = findViewById<View>(R.id.receipts_handler_frame)!!
         receiptsFrame.visibility = View.GONE
-        val receiptsSensibillFragmentFrame = findViewById<View>(R.id.receipts_sensibill_fragment_frame)
+        val receiptsSensibillFragmentFrame = findViewById<View>(R.id.receipts_sensibill_fragment_frame)!!
         receiptsSensibillFragmentFrame.visibility = View.VISIBLE
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(R.id.receipts_sensibill_fragment_frame, SBMainTabsFragment())
-        transaction.e()
+        transaction.replace(R.id.receipts_sensibill_fragment_frame, SBMainTabsFragment())
+        transaction.commit()
     }
 
     /**
@@ -169,7 +171,7 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
         if (sdk.getState() === CoreState.INITIALIZED) {
             AppUtils.logMessage(logTag, "Starting SDK...")
             sdk.start(
-                itc.getIntegrationUserInternalId(),
+                itc.integrationUserInternalId,
                 ReceiptsSdkStartupListener(this)
             )
         } else {
@@ -185,9 +187,9 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
      *
      * @param accessId The user ID retrieved from Sensibill.
      */
-    override fun onUserIdReceived(accessId: String) {
+    override fun onUserIdReceived(accessId: String?) {
         AppUtils.logMessage(logTag, "Starting SDK...")
-        SensibillSDK.start(accessId, ReceiptsSdkStartupListener(this))
+        SensibillSDK.start(accessId!!, ReceiptsSdkStartupListener(this))
     }
 
     /**
@@ -206,4 +208,12 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
         }
     }
 
+
+    companion object {
+        /** The fragment that loads the receipts user and token, for the SDK listeners. */
+        @JvmStatic
+        fun getReceiptsHandlerFragment(activity: ReceiptsActivity): ReceiptsHandlerFragment {
+            return activity.receiptsHandlerFragment
+        }
+    }
 }

@@ -46,7 +46,7 @@ public class SettingsActivity extends IFSActivityController {
         // A missing extra counts as false, so a plain launch keeps the Up arrow and no pending
         // transition.
         boolean isBottomNavigationMenuItem = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-        transitionPending = isBottomNavigationMenuItem;
+        isTransitionPending = isBottomNavigationMenuItem;
 
         /*
          * If user is not logged in,

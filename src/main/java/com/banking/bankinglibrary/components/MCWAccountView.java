@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
-import app.banking.client.events.AccountSelectedEvent;
-import app.banking.client.events.AccountSelectorClickEvent;
+import model.TextHolderC;
+import bank.mobile.core.event.OpenAccountListEvent;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
@@ -40,13 +40,13 @@ public class MCWAccountView extends LinearLayout {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.getInstance().post(new AccountSelectorClickEvent());
+                AppUtils.getInstance().post(new OpenAccountListEvent());
             }
         };
     }
 
     /**
-     * Fills the row from the account and posts AccountSelectedEvent; position is not used. A null
+     * Fills the row from the account and posts the selected account id (TextHolderC); position is not used. A null
      * account changes nothing and posts no event.
      */
     public void bindAccount(Account account, int position) {
@@ -121,7 +121,7 @@ public class MCWAccountView extends LinearLayout {
                 }
                 accountBottomLine.setText(context.getString(R.string.Transfer_linked));
             }
-            AppUtils.getInstance().post(new AccountSelectedEvent(currAccount.getAcctIdentifier()));
+            AppUtils.getInstance().post(new TextHolderC(currAccount.getAcctIdentifier()));
         }
     }
 

@@ -187,7 +187,7 @@ public abstract class IFSActivityController extends BaseActivity implements
 
     public void callPhone(final String aPhoneNo) {
         if (!TextUtils.isEmpty(aPhoneNo) && PlatformUtils.hasTelephonyFeature()) {
-            // The call permission is requested only if no request is pending and isGranted returns
+            // The call permission is requested only if no request is pending and isNotGranted returns
             // true. In every other case the number is dialed directly.
             if (!PermissionHelper.permissionRequested && PermissionHelper.isNotGranted(this, Manifest.permission.CALL_PHONE)) {
                 PermissionHelper.requestActivityPermission(this, Manifest.permission.CALL_PHONE
@@ -557,7 +557,7 @@ public abstract class IFSActivityController extends BaseActivity implements
             if (v instanceof GridTabView) {
                 gridView = (GridTabView) v;
                 gridView.setGridClickListener(this);
-                gridView.bindLayout(aResId, this);
+                gridView.showInActivity(aResId, this);
             }
         }
         View headerDropShadowView = findViewById(R.id.header_drop_shadow);
@@ -1017,7 +1017,7 @@ public abstract class IFSActivityController extends BaseActivity implements
         if (isBillPayScreen() && null != fragments) {
             for (final int key : this.fragments.keySet()) {
                 AppUtils.logMessage("frag", "-------->>>>>>>>>>> save fragment for key" + key + "{----}" + fragments.get(key));
-                this.getSupportFragmentManager().f0(outState, String.valueOf(key), this.fragments.get(key));
+                this.getSupportFragmentManager().putFragment(outState, String.valueOf(key), this.fragments.get(key));
             }
         }
         super.onSaveInstanceState(outState);

@@ -63,7 +63,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 		public boolean isMoreSevereThan( ConflictError other ) {
 			// Any status beats an unset (0) status; otherwise the status with the higher looked-up
 			// severity wins.
-			return( other.status == 0 ? true : EnumLookup.severityOf( status ) > EnumLookup.severityOf( other.status ) );
+			return( other.status == 0 ? true : EnumLookup.contactErrorCategory( status ) > EnumLookup.contactErrorCategory( other.status ) );
 		}
 		// true when status is 1, i.e. no conflict or validation error was found
     	public boolean isUnresolved() { return( 1 == status ); }
@@ -76,7 +76,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
     	public void writeToParcel(Parcel out, int flags) {
 		    // Status is written by name and mapped back to a number on read, so a null or empty
 		    // name comes back as 0.
-		    out.writeString( EnumLookup.contactErrorName( status ) );
+		    out.writeString( EnumLookup.P2PInvalidContactErrorEnum_name( status ) );
 		    out.writeParcelable( entry, 0 );		    
 		    out.writeString( contactId );
 		    out.writeString( tokenId );
@@ -91,7 +91,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
     	public ConflictError(Parcel in){
 		    String statusName = in.readString();
 		    if( ! TextUtils.isEmpty( statusName )) {
-		    	status = EnumLookup.contactErrorValueOf( statusName );
+		    	status = EnumLookup.P2PInvalidContactErrorEnum_valueOf( statusName );
 		    } else {
 		    	status = 0;
 		    }
@@ -160,15 +160,15 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 		contact.setFirstName( fn );
 		contact.setLastName(  ln );		
 		// Token ids starting with "-" are stored as null, so they count as having no token id.
-		contact.setContactTokenId( e.id != null && e.id.startsWith( "-" ) ? null : e.id  );
-		contact.setContactTokenInfo( e.tokenInfo );
-		contact.setType( e.type );
+		contact.setContactTokenId( e.tokenId != null && e.tokenId.startsWith( "-" ) ? null : e.tokenId  );
+		contact.setContactTokenInfo( e.contactInfo );
+		contact.setType( e.tokenType );
 		contact.setCategory( cat ); 
 		contact.setLocalLookup( lookup );
  		contact.setImageUri( iuri );
 		FcmUtils.getContactToken( cid, contact.getContactTokenId() );
 		contact.setTokenReference( null );
-		contact.setEdited( e.edited );
+		contact.setEdited( e.modified );
 		
 		return( contact );
     }
@@ -218,7 +218,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 								// A token with the entry's own token id is skipped so the entry
 								// doesn't conflict with itself.
 								if( 1 == check && ! t.getId().equals( ctid ) ) {
-									if( FcmUtils.equalsIgnoreCase2( contact.getContactTokenInfo(), t.getEmail() ) ) {
+									if( FcmUtils.equalsIgnoreCase( contact.getContactTokenInfo(), t.getEmail() ) ) {
 									    e.tokenId = t.getId();
 										check = 7;
 									} 
@@ -231,7 +231,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 							String phone = FcmUtils.normalizePhone( contact.getContactTokenInfo() );
 							for( P2PPhoneToken t : existing.getPhoneTokens() ) {
 								if( 1 == check && ! t.getId().equals( ctid ) ) {
-									if( FcmUtils.equalsIgnoreCase2( phone, t.getPhoneNumber() ) ) {
+									if( FcmUtils.equalsIgnoreCase( phone, t.getPhoneNumber() ) ) {
 									    e.tokenId = t.getId();
 										check = 8;
 									} 
@@ -244,8 +244,8 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 								if( 1 == check && ! t.getId().equals( ctid ) ) {
 									// Account conflicts need both account number and routing
 									// number to match.
-									if( FcmUtils.equalsIgnoreCase2( contact.getContactTokenInfo(),         t.getAccountNumber() ) &&
-									    FcmUtils.equalsIgnoreCase2( contact.getExtendedContactTokenInfo(), t.getRoutingNumber() ) ) {
+									if( FcmUtils.equalsIgnoreCase( contact.getContactTokenInfo(),         t.getAccountNumber() ) &&
+									    FcmUtils.equalsIgnoreCase( contact.getExtendedContactTokenInfo(), t.getRoutingNumber() ) ) {
 									    e.tokenId = t.getId();
 										check = 9;
 									} 
@@ -259,8 +259,8 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 					if( 1 == check ) {
 						// nothing to do
 					} else if( ! TextUtils.equals( contact.getId(), existing.getId() ) ) {	
-						if( FcmUtils.equalsIgnoreCase2( contact.getFirstName(), existing.getFirstName() ) &&
-							FcmUtils.equalsIgnoreCase2( contact.getLastName(),  existing.getLastName() ) ) {
+						if( FcmUtils.equalsIgnoreCase( contact.getFirstName(), existing.getFirstName() ) &&
+							FcmUtils.equalsIgnoreCase( contact.getLastName(),  existing.getLastName() ) ) {
 							// When a token match also matches another contact's first and last
 							// name, phone becomes 12, email 11, and account 6.
 							if( 8 == check ) check = 12;
@@ -280,8 +280,8 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 					existing = iterator.next();
 					// only thing that can fail is new contact with existing name
 					if( existing != null && ! existing.getId().equals( contact.getId() ) ) {
-						if( FcmUtils.equalsIgnoreCase2( contact.getFirstName(), existing.getFirstName() ) &&
-							FcmUtils.equalsIgnoreCase2( contact.getLastName(),  existing.getLastName() ) ) {
+						if( FcmUtils.equalsIgnoreCase( contact.getFirstName(), existing.getFirstName() ) &&
+							FcmUtils.equalsIgnoreCase( contact.getLastName(),  existing.getLastName() ) ) {
 							check = 6;
 						} else check = 1;
 					}	
@@ -308,7 +308,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 		conflictDialog  = null;
     }
 
-    public void cancelConflict( ConflictError c ) {
+    public void clearConflictState( ConflictError c ) {
 		pendingConflict = null;
 		conflictDialog  = null;
     }
@@ -317,7 +317,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
     
     public void showConflictDialog( final ConflictError conflict ) {
 		
-		Typeface typeface = BankingHelper.loadRobotoTypeface( context, 13 );
+		Typeface typeface = BankingHelper.loadRobotoTypeface( appContext, 13 );
 		
 		final Dialog d = new Dialog( getActivity(), R.style.p2p_signon_alert_popup  );
         d.setCancelable( true );
@@ -348,7 +348,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
        			args[0] = AppUtils.getString( R.string.p2p_merge_fallback_formatarg_0 );
        			args[1] = AppUtils.getString( R.string.p2p_merge_fallback_formatarg_1 );
        		}
-               msg.setText( AppUtils.formatString( R.string.p2p_merge_name_msg, args ) );            		
+               msg.setText( AppUtils.getFormattedString( R.string.p2p_merge_name_msg, args ) );            		
       	}
 
         TextView pos = (TextView)d.findViewById( R.id.p2p_merge_pos_btn );

@@ -124,7 +124,7 @@ public class PushNotificationMessagingService extends FirebaseMessagingService {
                 // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for the content
                 // tap, so its extras are replaced each time.
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // An empty string replaces null because the Builder is given the channel id
                 // directly.
@@ -162,7 +162,7 @@ public class PushNotificationMessagingService extends FirebaseMessagingService {
                     // action gets its own code, so earlier action intents are not overwritten.
                     final PendingIntent actionPendingIntent = PendingIntent.getActivity(
                             this, (int) (System.currentTimeMillis() & 0xfffffff),
-                            pushActionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            pushActionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     NotificationCompat.Action action =
                             new NotificationCompat.Action.Builder((IconCompat) null, actionText,
@@ -185,7 +185,7 @@ public class PushNotificationMessagingService extends FirebaseMessagingService {
                 Intent intent = new Intent(this, PushNotificationLandingActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 String channelId = AppUtils.getString(R.string.notification_channel_id);
                 if (channelId == null) {
@@ -222,7 +222,7 @@ public class PushNotificationMessagingService extends FirebaseMessagingService {
                         // extras do not overwrite another pending intent.
                         PendingIntent actionPendingIntent = PendingIntent.getActivity(this,
                                 (int) (System.currentTimeMillis() & 0xfffffff),
-                                pushActionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                pushActionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         notificationBuilder.addAction(R.drawable.messages, actionText, actionPendingIntent);
                     }

@@ -142,7 +142,7 @@ public class LocationService extends Service implements ServiceCallback, Savable
         if (printable != null)
         {
             updateFragmentCoords();
-            ((LocationFragment)printable).showError(message, errorCode);
+            ((LocationFragment)printable).handleLocationError(message, errorCode);
         }
         else
         {
@@ -197,10 +197,10 @@ public class LocationService extends Service implements ServiceCallback, Savable
             String longitude = Double.toString(this.longitude);
 
             LocationFragment locationFragment = (LocationFragment) printable;
-            locationFragment.currentLatitude = latitude;
-            locationFragment.currentLongitude = longitude;
+            locationFragment.latitudeText = latitude;
+            locationFragment.longitudeText = longitude;
 
-            locationFragment.updateCurrentLocation();
+            locationFragment.setupMap();
         }
     }
 
@@ -276,7 +276,7 @@ public class LocationService extends Service implements ServiceCallback, Savable
                             {
                                 object2.setLocationType("ATM & Branch");
 
-                                BankUtils.addAllMissingServices(object2.getServices(), object1.getServices());
+                                BankUtils.addAllMissing(object2.getServices(), object1.getServices());
                                 locList.add(object2);
                             }
                             else if ("Branch".equalsIgnoreCase(object1.getLocationType())
@@ -284,7 +284,7 @@ public class LocationService extends Service implements ServiceCallback, Savable
                             {
                                 object1.setLocationType("ATM & Branch");
 
-                                BankUtils.addAllMissingServices(object1.getServices(), object2.getServices());
+                                BankUtils.addAllMissing(object1.getServices(), object2.getServices());
                                 locList.add(object1);
 
                             }
@@ -307,7 +307,7 @@ public class LocationService extends Service implements ServiceCallback, Savable
 
                 if (printable != null)
                 {
-                    ((LocationFragment)printable).onLocationsLoaded();
+                    ((LocationFragment)printable).setSearchEnabled(true);
                 }
                 else
                 {

@@ -36,7 +36,7 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.RewardsUtils;
 import app.vault.TraditionalVault;
 import app.vault.VaultFactory;
-import app.banking.core.callbacks.AccountCallback;
+import app.callbacks.AccountCallback;
 import app.callbacks.MessageCallback;
 import app.callbacks.ServiceCallback;
 import app.push.FcmUtils;
@@ -142,7 +142,7 @@ public class LoginService extends Service implements ServiceCallback
                         String businessAuthId = session.customerId;
 
                         AccountDetailsInfoObj baseInfoObj = new BusinessCustomerInfoObj();
-                        baseInfoObj.setFIID(AppUtils.formatFiid(AppUtils.
+                        baseInfoObj.setFIID(AppUtils.normalizeDiPrefix(AppUtils.
                                 getString(R.string.fiid)));
                         baseInfoObj.setAuthId(businessAuthId);
 
@@ -174,7 +174,7 @@ public class LoginService extends Service implements ServiceCallback
                         for (int index = 0; index < keys.size(); index++) {
                             try {
                                 // each row holds the preference name at [0][1] and its value at [0][2]
-                                String[][] rows = tradVault.secureStore.query(keys.get(index));
+                                String[][] rows = tradVault.vault.queryEntries(keys.get(index), -1L);
                                 // A key with no stored rows is skipped; only the first row is
                                 // read.
                                 if (rows != null) {
@@ -186,7 +186,7 @@ public class LoginService extends Service implements ServiceCallback
                                     // The vault entry is deleted only after commit() has written
                                     // its value, so a failure in between leaves the value in the
                                     // vault.
-                                    tradVault.secureStore.delete(rows[0][1]);
+                                    tradVault.vault.deleteEntry(rows[0][1]);
                                 }
                             } catch (VaultException exception) {
                                 AppUtils.logMessage("SecureVaultUtil",
@@ -213,7 +213,7 @@ public class LoginService extends Service implements ServiceCallback
                         String businessAuthId = AppSession.getInstance().customerId;
 
                         AccountDetailsInfoObj baseInfoObj = new ApprovalCountInfoObj();
-                        baseInfoObj.setFIID(AppUtils.formatFiid
+                        baseInfoObj.setFIID(AppUtils.normalizeDiPrefix
                                 (AppUtils.getString(R.string.fiid)));
                         baseInfoObj.setAuthId(businessAuthId);
 
@@ -464,7 +464,7 @@ public class LoginService extends Service implements ServiceCallback
 
         MessagesInfoObj baseInfoObj = new MessagesInfoObj(MessageType.MESSAGES);
 
-        baseInfoObj.setFIID(AppUtils.formatFiid(AppUtils.
+        baseInfoObj.setFIID(AppUtils.normalizeDiPrefix(AppUtils.
                 getString(R.string.fiid)));
 
         String customerId = AppSession.getInstance().userId;
@@ -506,7 +506,7 @@ public class LoginService extends Service implements ServiceCallback
         session.activeIndex = baseInfoObj.getRequestType();
 
         Intent intent = new Intent(getApplicationContext(), NetworkService.class);
-        session.baseInfoObjs.put(baseInfoObj.getRequestId(), baseInfoObj);
+        session.baseInfoObjects.put(baseInfoObj.getRequestId(), baseInfoObj);
         session.setNetworkListener(baseInfoObj.getRequestId(), this);
         intent.putExtra("requestId", baseInfoObj.getRequestId());
         startService(intent);

@@ -34,7 +34,7 @@ public class LogoutService extends Service implements ServiceCallback {
         final AppSession session = AppSession.getInstance();
         session.activeIndex = infoObj.getRequestType();
 
-        session.baseInfoObjs.put(infoObj.getRequestId(), infoObj);
+        session.baseInfoObjects.put(infoObj.getRequestId(), infoObj);
 
         // Reset timer elapsed.
         SessionTimeoutManager timeoutManager = SessionTimeoutManager.getInstance();

@@ -39,7 +39,7 @@ public class MCWService extends IntentService {
         // the handler begins from that state.
         result.setResult(new StepEvent(2));
 
-        configCache.update(new EmptyRecordL());
+        configCache.post(new EmptyRecordL());
         //initiating the transaction,
         OAuth2TokenExchangeInfoObj oAuth2TokenExchangeInfoObj = new OAuth2TokenExchangeInfoObj();
         oAuth2TokenExchangeInfoObj.setTransaction(mcwRequest);

@@ -129,7 +129,7 @@ public class OOBPollingService extends Service implements ServiceCallback {
                         // If MFA status is initiated and invalid attempts is not zero, then set dummy status as Invalid
                         if ( statusListener != null &&
                                 initiateOOBDataContainer.getInvalidAttempts() > 0) {
-                            statusListener.updateStatus("INVALID");
+                            statusListener.onStatusChanged("INVALID");
                         }
                         pollHandler.sendEmptyMessageDelayed(1002, secondsToDelay);
 
@@ -137,7 +137,7 @@ public class OOBPollingService extends Service implements ServiceCallback {
 
                         //Update the listeners with the last state of the OOB and stop polling
                         if (statusListener != null) {
-                            statusListener.updateStatus(initiateOOBDataContainer.getMFAStatus());
+                            statusListener.onStatusChanged(initiateOOBDataContainer.getMFAStatus());
                         }
                         pollHandler.removeMessages(1002);
                         stopPolling();

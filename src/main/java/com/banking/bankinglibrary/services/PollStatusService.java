@@ -124,7 +124,7 @@ public class PollStatusService extends Service implements ServiceCallback{
         // send data to network service
         if(statusListener != null) {
             // set status to submit if controller is available
-            statusListener.onRequestSubmitted(requestInfoObj.getRequestType());
+            statusListener.onStatusChange(requestInfoObj.getRequestType());
         }
         // NetworkService gets only the request id and reads the request object from
         // baseInfoObjects.

@@ -88,6 +88,12 @@ open class Quadrilateral(
     /** A plain quadrilateral with copies of the current corners. */
     fun copy(): Quadrilateral = Quadrilateral(topLeft, topRight, bottomRight, bottomLeft)
 
+    /** Clamps every corner into [minX, maxX] x [minY, maxY]. */
+    fun constrain(minX: Float, maxX: Float, minY: Float, maxY: Float) {
+        asList().forEach { it.set(it.x.coerceIn(minX, maxX), it.y.coerceIn(minY, maxY)) }
+        onPointsUpdated()
+    }
+
     private fun asList() = listOf(topLeft, topRight, bottomRight, bottomLeft)
 
     override fun equals(other: Any?): Boolean {

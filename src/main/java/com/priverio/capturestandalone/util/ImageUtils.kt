@@ -96,7 +96,7 @@ fun Bitmap.cropWithPerspective(
 
     val perspectiveSafeDewarp = transformedPointList.zip(checkForOutOfBounds).all { (transformedPoint, checkOutOfBounds) -> checkOutOfBounds(transformedPoint) }
 
-    val warpedImage = Bitmap.createBitmap(croppedImage.width, croppedImage.height, croppedImage.config)
+    val warpedImage = Bitmap.createBitmap(croppedImage.width, croppedImage.height, croppedImage.config!!)
     val canvas = Canvas(warpedImage)
     // Otherwise the image is drawn through a mesh of DEFAULT_CROP_WIDTH_BLOCKS x DEFAULT_CROP_HEIGHT_BLOCKS blocks
     if (perspectiveSafeDewarp) {

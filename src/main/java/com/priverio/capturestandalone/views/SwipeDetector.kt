@@ -30,7 +30,7 @@ abstract class SwipeDetector(
         object : GestureDetector.SimpleOnGestureListener() {
             override fun onFling(
                 e1: MotionEvent?,
-                e2: MotionEvent?,
+                e2: MotionEvent,
                 velocityX: Float,
                 velocityY: Float
             ): Boolean {
@@ -81,5 +81,5 @@ abstract class SwipeDetector(
     }
 
     internal fun onTouchEvent(ev: MotionEvent?): Boolean =
-        gestureDetector.onTouchEvent(ev)
+        gestureDetector.onTouchEvent(ev!!)
 }

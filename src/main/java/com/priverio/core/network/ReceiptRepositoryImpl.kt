@@ -27,11 +27,11 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
 
     // The Repository is responsible for Cache Management
     private val receiptDetailCache by lazy {
-        KeyedCache<SBReceiptDetailResponse?>()
+        KeyedCache<SBReceiptDetailResponse>()
     }
 
     private val receiptDetailDataCache by lazy {
-        KeyedCache<ReceiptDetailDataResponse?>()
+        KeyedCache<ReceiptDetailDataResponse>()
     }
 
     @Inject
@@ -48,14 +48,14 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
         return LiveDataRequest<JsonObject>(
             { callback -> mReceiptDataProvider.deleteReceipts(receiptIds, callback) },
             "Delete Multiple Receipts"
-        ).makeRequest()
+        ).makeRequest() as LiveDataRequestResult<JsonObject?>
     }
 
     override fun deleteReceipt(receiptId: String): LiveDataRequestResult<Void?> {
         receiptDetailCache.remove(receiptId)
         receiptDetailDataCache.remove(receiptId)
 
-        return LiveDataRequest<Void>(
+        return LiveDataRequest<Void?>(
             { callback -> mReceiptDataProvider.deleteReceipt(receiptId, callback) },
             "Delete Receipt"
         ).makeRequest()
@@ -63,11 +63,11 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
 
     override fun getMerchantList(filterText: String?): LiveDataRequestResult<List<String>?> {
         return LiveDataRequest<List<String>>(
-            { callback -> mReceiptDataProvider.getMerchantList(filterText, callback) },
+            { callback -> mReceiptDataProvider.getMerchantList(filterText!!, callback) },
             "Fetch Merchant List").apply {
             // A null or blank filter sends no request.
-            setConditions { !filterText.isNullOrBlank() }
-        }.makeRequest()
+            conditions = { !filterText.isNullOrBlank() }
+        }.makeRequest() as LiveDataRequestResult<List<String>?>
     }
 
     override fun getReceiptDetailResponse(receiptId: String): LiveDataRequestResult<SBReceiptDetailResponse?> {
@@ -75,7 +75,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
             { callback -> mReceiptDataProvider.getCachedReceiptDetail(receiptId, callback) },
             receiptDetailCache,
             receiptId,
-            requestName = "Receipt Detail"
+            name = "Receipt Detail"
         ).makeRequest().convert { fillDisplayRowIconDescription(it) }
     }
 
@@ -84,7 +84,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
             { callback -> mReceiptDataProvider.getReceiptData(receiptId, callback) },
             receiptDetailDataCache,
             receiptId,
-            requestName = "Receipt Detail Data")
+            name = "Receipt Detail Data")
             .makeRequest()
             .convert { ReceiptDataConverter.convertFromDto(it) }
     }
@@ -97,7 +97,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
     }
 
     override fun keepReceiptDuplicates(receiptId: String): LiveDataRequestResult<Void?> {
-        return LiveDataRequest<Void>(
+        return LiveDataRequest<Void?>(
             { callback -> mReceiptDataProvider.keepReceiptDuplicates(receiptId, callback) },
             "Keep Receipt Duplicates")
             .makeRequest()
@@ -112,14 +112,14 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
         }
 
         return LiveDataRequest<JsonObject>(
-            { callback -> mReceiptDataProvider.updateReceipt(receiptDetail?.id, receiptDetail, false, callback)  },
+            { callback -> mReceiptDataProvider.updateReceipt(receiptDetail?.id, receiptDetail!!, false, callback)  },
             "Update Receipt").apply {
                 // A null detail never reaches the provider; an error state is posted instead.
-                setConditions { receiptDetail != null }
-                setOnConditionsNotMet {
+                conditions = { receiptDetail != null }
+                onConditionsNotMet = {
                     result.requestState.postValue(RequestState.error(SBError(9001, "Empty Update Request")))
                 }
-            }.makeRequest()
+            }.makeRequest() as LiveDataRequestResult<JsonObject?>
     }
 
     private fun fillDisplayRowIconDescription(receiptDetail: SBReceiptDetailResponse?): SBReceiptDetailResponse? {

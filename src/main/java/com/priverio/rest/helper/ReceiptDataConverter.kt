@@ -364,9 +364,9 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
     private fun convertFieldType(receipt: Receipt): ReceiptType =
         ReceiptType.fromCode(receipt.type)
 
-    // Null entries of the source list stay null in the result.
-    private fun <D, M> convertListWithNullableItems(list: List<D?>?, itemConverter: (D) -> M): List<M?>? {
-        return list?.map { item -> item?.let { itemConverter(it) } }
+    // Null entries of the source list (and items that convert to null) are left out of the result.
+    private fun <D, M : Any> convertListWithNullableItems(list: List<D?>?, itemConverter: (D) -> M?): List<M>? {
+        return list?.mapNotNull { item -> item?.let { itemConverter(it) } }
     }
 
     private fun convertURLField(urlString: String?): URL? {
@@ -416,7 +416,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
             // original text is still there.
             ReceiptData(
                 id = id,
-                arrivalDateTime = arrivalDateTime,
+                arrivedAt = arrivalDateTime,
                 barcodes = barcodes,
                 countryCode = content?.countryCode,
                 currencyCode = content?.currencyCode,
@@ -430,16 +430,16 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
                 tips = tips,
                 total = total,
                 savings = content?.savings,
-                purchaseAt = purchaseAt,
-                purchaseDate = content?.purchaseDate,
-                purchaseTime = content?.purchaseTime,
-                orderUrl = orderUrl,
-                accountUrl = accountUrl,
+                purchasedAt = purchaseAt,
+                purchaseDateString = content?.purchaseDate,
+                purchaseTimeString = content?.purchaseTime,
+                orderURL = orderUrl,
+                accountURL = accountUrl,
                 merchant = merchant,
                 tenders = tenders,
                 deliveries = deliveries,
-                reward = reward,
-                lastUpdateDateTime = status?.lastUpdateDateTime,
+                rewards = reward,
+                updatedAt = status?.lastUpdateDateTime,
                 status = receiptStatus,
                 original = original,
                 type = receiptType,

@@ -17,7 +17,7 @@ open class OkHttpRequestImpl(private val mRequest: Request) : HttpRequest {
      * Throws if the request has no body or the body has no content type.
      */
     val contentType: String?
-        get() = mRequest.body!!.contentType()!!.d
+        get() = mRequest.body!!.contentType()!!.toString()
 
     override fun isHttps(): Boolean {
         return mRequest.url.isHttps

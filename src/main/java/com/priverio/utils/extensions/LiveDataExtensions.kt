@@ -40,7 +40,7 @@ fun <X, Y, R> TransformationsMultiMap(
     source1: LiveData<X>,
     source2: LiveData<Y>,
     func: (X?, Y?) -> R
-): MutableLiveData<R> {
+): MediatorLiveData<R> {
     val mediator = MediatorLiveData<R>()
     // Each source pairs its new value with the current value of the other, which is null until
     // that source has emitted.
@@ -58,7 +58,7 @@ fun <X, Y, Z, R> TransformationsMultiMap(
     source2: LiveData<Y>,
     source3: LiveData<Z>,
     func: (X?, Y?, Z?) -> R
-): MutableLiveData<R> {
+): MediatorLiveData<R> {
     val mediator = MediatorLiveData<R>()
     // The mediator recomputes whenever any of the three sources emits, using the latest known
     // values of the others.

@@ -255,7 +255,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
             webView.restoreState(savedInstanceState);
 
         } else {
-            Context context = AppUtils.applicationContext;
+            Context context = AppUtils.appContext;
             FISpecificConfiguration configuration = BankingUtils.getFiConfiguration(FISpecificConfiguration.class);
             URL adaptiveConversionUrl = configuration.getAdaptiveConversion().getUrl();
 
@@ -350,7 +350,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
                             dialog.dismiss();
                             Intent intent = new Intent(appContext, LoginActivity.class);
                             AdaptiveConversionFragment.this.startActivity(intent);
-                            AdaptiveConversionFragment.this.finishHostActivity();
+                            AdaptiveConversionFragment.this.finishHost();
 
                         }
                     });
@@ -365,7 +365,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
 
                     // Check for CALL_PHONE permission
                     if (!PermissionHelper.permissionRequested
-                            && PermissionHelper.isGranted(getContext(), "android.permission.CALL_PHONE")) {
+                            && PermissionHelper.isNotGranted(getContext(), "android.permission.CALL_PHONE")) {
                         PermissionHelper.requestFragmentPermission(AdaptiveConversionFragment.this,
                                 "android.permission.CALL_PHONE", 5);
 

@@ -137,7 +137,7 @@ class ApprovalDetailFragment : SessionFragment() {
       container: ViewGroup?,
       savedInstanceState: Bundle?
    ): View {
-      mParentView = inflater.inflate(
+      rootView = inflater.inflate(
          R.layout.approval_detail_layout,
          container,
          false)
@@ -175,7 +175,7 @@ class ApprovalDetailFragment : SessionFragment() {
          }
       }
 
-      return mParentView
+      return rootView
    }
 
    override fun onSaveInstanceState(savedInstanceState: Bundle) {

@@ -53,7 +53,7 @@ import java.util.Locale
  * and starts the matching request; currentRequestId records which request is in flight, and -1
  * means none.
  */
-class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.ResultCallback2 {
+class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.ResultCallback {
     var currentRequestId = 0
     var fingerprintDialog: Dialog? = null
     var dialogView: View? = null
@@ -65,6 +65,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
     var selectedContact: ContactInfo? = null
     var selectedDestination: String? = null
     var target: SelectableItem? = null
+    @JvmField
     var fingerprintErrorCode = -1
     val activityRequestCode = 9002
     /**
@@ -278,7 +279,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
         if (displaySize > 0) {
             // With only one destination the padding view is hidden but keeps its space.
             if (displaySize <= 1) {
-                val paddingView = findViewSafe(R.id.layout_padding)
+                val paddingView = findViewSafe<View>(R.id.layout_padding)
                 paddingView.visibility = View.INVISIBLE
             }
             //iterate through the numbers

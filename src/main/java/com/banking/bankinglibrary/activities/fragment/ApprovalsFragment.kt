@@ -49,31 +49,34 @@ import app.vault.FingerprintVault
 import app.vault.SecureVault
 import app.vault.VaultFactory
 import app.ui.widget.ListSwipeTouchListener
-import shared.enums.support.EnumOrdinals
+import app.surface.EnumLookup
 import app.sso.BankingUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback2 {
+class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback {
 
     private var approvalsData: BusinessPaymentApprovalsDataContainer? = null
 
     /* Fingerprint View properties */
     private var fingerprintDialog: Dialog? = null
     private var fingerprintView: View? = null
-    private var fingerprintErrorCode = -1
-    private var statusListener: FingerprintStatusListener? = null
+    @JvmField
+    var fingerprintErrorCode = -1
+    @JvmField
+    var statusListener: FingerprintStatusListener? = null
 
-    private var selectedRow: SelectableItem? = null
+    var selectedRow: SelectableItem? = null
 
     private var rowAdapter: ApprovalRowAdapter? = null
     private var approvalListView: ListView? = null
-    private var statusHeaderView: View? = null
+    @JvmField
+    var statusHeaderView: View? = null
     private var listState: Parcelable? = null
     private var targetRows: MutableList<SelectableItem>? = null
     private var touchCallback: ApprovalRowTouchCallback? = null
     private var refreshHandler: RefreshHandler? = null
-    private var pendingDialog: Dialog? = null
+    var pendingDialog: Dialog? = null
 
     interface FingerprintStatusListener {
         fun onFingerprintStatusChanged(event: AppEvent)
@@ -155,9 +158,9 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
      */
     override fun handleMessage3(m: Message) {
         when (m.arg1) {
-            2003 -> showAlertMessage(AppUtils.getStringForId(R.string.self_approval_disabled_message),
+            2003 -> showErrorMessage(AppUtils.getStringForId(R.string.self_approval_disabled_message),
                     R.string.self_approval_disabled_title)
-            2006 -> showAlertMessage(AppUtils.getStringForId(R.string.self_decline_disabled_message),
+            2006 -> showErrorMessage(AppUtils.getStringForId(R.string.self_decline_disabled_message),
                     R.string.self_approval_disabled_title)
             2009 -> {
                 val dialog = AlertDialog.Builder(activity)
@@ -178,7 +181,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         val eventType = event.type
         // 0 means the event carries no type
         if (eventType != 0) {
-            when (EnumOrdinals.ordinalOf(eventType)) {
+            when (EnumLookup.decrement(eventType)) {
                 0 -> {
                     dismissFingerprintDialog()
                     startActivityForResultWithCaller(9002)
@@ -193,7 +196,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                     val vault: SecureVault = VaultFactory.getVault(FingerprintVault::class.java)
                     val fingerprintVault = vault as FingerprintVault
                     val uuid = PreferenceUtils
-                            .getStringForKey(BankingUtils.getBioUuidKey(false, 1))
+                            .getString(BankingUtils.getBioUuidKey(false, 1))
                     if (!TextUtils.isEmpty(uuid) && fingerprintVault.openVault(event.cryptoObject, uuid)) {
                         val username: String? = fingerprintVault.getValue(BankingUtils.keyName(false, 1))
                         val password: String? = fingerprintVault.getValue(BankingUtils.getAlternateCredentialKey(false, 1))
@@ -263,7 +266,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
 
     fun showEmptyState() {
         approvalListView?.visibility = View.GONE
-        val emptyStateLayout = findViewSafe(R.id.no_approval_layout)
+        val emptyStateLayout = findViewSafe<View>(R.id.no_approval_layout)
         if (emptyStateLayout != null) {
             val primary = emptyStateLayout.findViewById<View>(R.id.no_data_line_1) as TextView
             val secondary = emptyStateLayout.findViewById<View>(R.id.no_data_line_2) as TextView
@@ -351,7 +354,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         var row: SelectableItem
         if (addPayload) {
             for (paymentObj in paymentObjs) {
-                if (paymentObj.approvalItemId.equals(item?.getItemId(), false)) {
+                if (paymentObj.approvalItemId.equals(item?.getSubtitle(), false)) {
                     // The cast assumes an id match in the payment group means the carried payload
                     // is a Payment. The template and user loops rely on the same assumption.
                     val payment = item?.getPayload() as BusinessPaymentApprovalsDataContainer.Payment
@@ -379,7 +382,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
             ApprovalSelection.codeB = templateObjs.size
             if (addPayload) {
                 for (templateObj in templateObjs) {
-                    if (templateObj.approvalItemId.equals(item?.getItemId(), false)) {
+                    if (templateObj.approvalItemId.equals(item?.getSubtitle(), false)) {
                         val template = item?.getPayload() as BusinessPaymentApprovalsDataContainer.Template
                         row = ApprovalRowTemplate(template)
                         if (item != null) {
@@ -403,7 +406,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
             ApprovalSelection.codeC = userObjs.size
             if (addPayload) {
                 for (userObj in userObjs) {
-                    if (userObj.approvalItemId.equals(item?.getItemId(), false)) {
+                    if (userObj.approvalItemId.equals(item?.getSubtitle(), false)) {
                         val user = item?.getPayload() as BusinessPaymentApprovalsDataContainer.User
                         row = ApprovalRowUser(user)
                         if (item != null) {
@@ -433,7 +436,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
     fun sendApprovalDecline(target: SelectableItem?) {
         val fiId = AppUtils.getStringForId(R.string.fiid)
         val customerId = AppSession.getInstance().customerId
-        val guid = target?.getItemId() ?: ""
+        val guid = target?.getSubtitle() ?: ""
         val status = getRowStatusLabel(target) ?: ""
         val category = getRowCategoryLabel(target)
         var approvalChannel = ""
@@ -447,7 +450,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
     fun requestPaymentApprovals() {
         val customerId = AppSession.getInstance().customerId
         val approvalListInfoObj: AccountDetailsInfoObj = BusinessPaymentApprovalsInfoObj()
-        approvalListInfoObj.setFIID(AppUtils.convertFIIDfromDIF(AppUtils.getStringForId(R.string.fiid)))
+        approvalListInfoObj.setFIID(AppUtils.normalizeDiPrefix(AppUtils.getStringForId(R.string.fiid)))
         approvalListInfoObj.setAuthId(customerId)
         AppUtils.logMessage(ApprovalsFragmentTags.fragmentClassName, "GetPaymentApprovalsList")
         startLoadingRequest(approvalListInfoObj)
@@ -489,7 +492,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                         val session = AppSession.getInstance()
                         fragment.approvalsData = session.businessPaymentApprovals
                         fragment.setupApprovalList()
-                        if (row != null && row.isProcessed()) {
+                        if (row != null && row.isEditable()) {
                             val sb = StringBuilder()
                             val itemType = when (row.getType()) {
                                 0 -> AppUtils.getStringForId(R.string.payment)
@@ -525,7 +528,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                         val success = approvalDecline.isSuccess
                         if (row != null) {
                             if (success) {
-                                row.setProcessed(true)
+                                row.setEditable(true)
                                 fragment.requestPaymentApprovals()
                                 return
                             } else {
@@ -548,7 +551,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                                     if (colNum == null)
                                         AppUtils.logMessage(ApprovalsFragmentTags.fragmentClassName, "******  col out of bound ***** col = 2")
                                     else
-                                        exceedBounds = fragment.approvalsData?.oobEnabledActionsAry?.get(rowNum)?.get(colNum) == true
+                                        exceedBounds = fragment.approvalsData?.oOBEnabledActionsAry?.get(rowNum)?.get(colNum) == true
                                 }
                                 // If no OOB result is cached, the user must authenticate.
                                 // Fingerprint is used when it is the preferred login mode and
@@ -558,7 +561,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                                 if (exceedBounds) {
                                     if (!oobCached) {
                                         val prefLoginMode = PreferenceUtils.getString("preferred_login_mode")
-                                        if (prefLoginMode != null && prefLoginMode == "fingerprint_login" && AppUtils.isFingerprintSupported()) {
+                                        if (prefLoginMode != null && prefLoginMode == "fingerprint_login" && FingerprintPresenter.getInstance().isHardwareSupported()) {
                                             if (!FingerprintHelper.getInstance().isFingerprintAvailable()) {
                                                 // This synthetic event (type 10) is routed through
                                                 // onAuthResult when fingerprint is supported but
@@ -680,7 +683,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
     }
 
     fun requestTokenEnforcement() {
-        val fiId = AppUtils.convertFIIDfromDIF(AppUtils.getStringForId(R.string.fiid))
+        val fiId = AppUtils.normalizeDiPrefix(AppUtils.getStringForId(R.string.fiid))
         val session = AppSession.getInstance()
         val businessCustomer = session.businessCustomer
         val companyID = businessCustomer.companyId
@@ -828,7 +831,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         val selectedRow = selectedRow
         val fiId = AppUtils.getStringForId(R.string.fiid)
         val customerId = AppSession.getInstance().customerId
-        val guid = selectedRow?.getItemId() ?: ""
+        val guid = selectedRow?.getSubtitle() ?: ""
         val status = getRowStatusLabel(selectedRow) ?: ""
         val category = getRowCategoryLabel(selectedRow)
         var approvalChannel = ""
@@ -836,10 +839,10 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         if (approvalChannelEnabled)
             approvalChannel = "VIPTOKEN"
         val approvalDeclineInfoObj = BusinessApprovalDeclineInfoObj(fiId, customerId, guid, status, category, approvalChannel)
-        approvalDeclineInfoObj.setVIPToken(shortVipToken)
+        approvalDeclineInfoObj.vIPToken = shortVipToken
         val session = AppSession.getInstance()
         val declinedContainer: BusinessApprovalDeclineDataContainer = session.businessApprovalDecline
-        approvalDeclineInfoObj.setOOBCached(declinedContainer.isOobCached)
+        approvalDeclineInfoObj.isOOBCached = declinedContainer.isOobCached
         startLoadingRequest(approvalDeclineInfoObj)
     }
 
@@ -851,7 +854,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         val selectedRow = selectedRow
         val fiId = AppUtils.getStringForId(R.string.fiid)
         val customerId = AppSession.getInstance().customerId
-        val guid = selectedRow?.getItemId() ?: ""
+        val guid = selectedRow?.getSubtitle() ?: ""
         val status = getRowStatusLabel(selectedRow) ?: ""
         val category = getRowCategoryLabel(selectedRow)
         var approvalChannelInternal = ""
@@ -859,11 +862,11 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         if (approvalChannelEnabled)
             approvalChannelInternal = approvalChannel
         val approvalDeclineInfoObj = BusinessApprovalDeclineInfoObj(fiId, customerId, guid, status, category, approvalChannelInternal)
-        approvalDeclineInfoObj.setConsumerKey(consumerKey)
-        approvalDeclineInfoObj.setAlternateCredentials(alternateCredentials)
+        approvalDeclineInfoObj.consumerKey = consumerKey
+        approvalDeclineInfoObj.alternateCredentials = alternateCredentials
         val session = AppSession.getInstance()
         val declinedContainer: BusinessApprovalDeclineDataContainer = session.businessApprovalDecline
-        approvalDeclineInfoObj.setOOBCached(declinedContainer.isOobCached)
+        approvalDeclineInfoObj.isOOBCached = declinedContainer.isOobCached
         startLoadingRequest(approvalDeclineInfoObj)
     }
 

@@ -502,8 +502,8 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
         // change does not count the same bill payment twice.
         if(savedInstanceState == null) {
             if (appRatingsEnabled) {
-                AppRater.getInstance(appContext).listener = this;
-                AppRater.getInstance(appContext).activity = getActivity();
+                AppRater.getInstance(appContext).eventListener = this;
+                AppRater.getInstance(appContext).dialogContext = getActivity();
                 AppRater.getInstance(appContext)
                         .registerEvent("EVENT_BILLPAY", -1);
                 AppRater.getInstance(appContext)
@@ -513,8 +513,8 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
         // The listener and activity are reassigned on every creation, including recreation. This
         // keeps the rater pointing at the live fragment and activity rather than destroyed ones.
         if(appRatingsEnabled) {
-            AppRater.getInstance(appContext).listener = this;
-            AppRater.getInstance(appContext).activity = getActivity();
+            AppRater.getInstance(appContext).eventListener = this;
+            AppRater.getInstance(appContext).dialogContext = getActivity();
         }
     }
 

@@ -174,7 +174,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
                 if (form == null) {
                     // A "body" token selects the web form, otherwise the native form is used
                     int type = 1;
-                    if (enrollmentData != null && !TextUtils.isEmpty(enrollmentData.payeeId)) {
+                    if (enrollmentData != null && !TextUtils.isEmpty(enrollmentData.billerId)) {
                         EBillEnrollmentDataContainer container = enrollmentData.enrollmentContainer;
                         if (container != null
                                 && container.getEBillEnrollmentData().getTokens() != null) {

@@ -136,7 +136,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
          if (payeeAdapter != null) {
             // Marks the animating row as unused so the adapter does not reuse it while it
             // collapses.
-            payeeAdapter.unusedView = pendingView;
+            payeeAdapter.extraView = pendingView;
          }
          final PayeeRowState rowState = new PayeeRowState(pendingView, payeeID);
          // Collapses the pending row from its current height down to 1 pixel over 1000 ms; the end
@@ -442,6 +442,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
     * animation listeners.
     */
    public class PayeeRowState {
+      public final BillPayExistingPayeeFragment fragment = BillPayExistingPayeeFragment.this;
       public final View view;
       public final ViewGroup.LayoutParams params;
       public String payeeId;

@@ -33,7 +33,7 @@ import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.banking.common.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.callbacks.BillPayListener;
 import app.banking.helpers2.AppUtils;
@@ -274,7 +274,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
                             // focus behave as usual.
                             return false;
                         } else {
-                            SessionTracker.trackPageView(AnalyticsEvent.BP_SEARCH_PAGE);
+                            SessionTracker.trackPageView(AnalyticsEvent3.BP_SEARCH_PAGE);
                         }
                     }
                 }
@@ -310,7 +310,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
                     if (Configuration.KEYBOARDHIDDEN_NO == config.keyboardHidden) {
                         // inputManager is null when there is no host activity, so
                         // hideSoftInputFromWindow would then throw.
-                        BaseHostFragment.HostActivity host = hostActivity;
+                        BaseHostFragment.FragmentHost host = hostActivity;
                         InputMethodManager inputManager = (InputMethodManager) (host != null
                                 ? host.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
 

@@ -68,10 +68,10 @@ public class JackHenryZelleFragment extends SessionFragment {
                                 ErrorStatusContainer errorStatus = new ErrorStatusContainer();
                                 // This value is overwritten two lines below, so the dialog shows
                                 // the localized missing-configuration message.
-                                errorStatus.message = "APP_ERROR";
-                                errorStatus.titleId = R.string.AlertTitle_Sorry;
-                                errorStatus.message = AppUtils.getString(R.string.AlertMessage_ZelleConfigMissing);
-                                activity.showDialog2(new ErrorResult(ErrorResult.Action.DISMISS, errorStatus));
+                                errorStatus.defaultMessage = "APP_ERROR";
+                                errorStatus.severity = R.string.AlertTitle_Sorry;
+                                errorStatus.defaultMessage = AppUtils.getString(R.string.AlertMessage_ZelleConfigMissing);
+                                activity.showDialog(new ErrorResult(ErrorResult.ErrorAction.DISMISS, errorStatus));
                             }
                         }
                     }
@@ -99,8 +99,8 @@ public class JackHenryZelleFragment extends SessionFragment {
                                 ec.setErrorMessage(AppUtils.getString(R.string.AlertMessage_ZelleUnexpectedError));
                             }
                         }
-                        ErrorResult errorResult = callbacks.activity.zelleService.buildErrorResult(responseStatus,ec);
-                        callbacks.activity.showDialog2(errorResult);
+                        ErrorResult errorResult = callbacks.activity.zelleService.resolveError(responseStatus,ec);
+                        callbacks.activity.showDialog(errorResult);
                     }
                 }
                 break;

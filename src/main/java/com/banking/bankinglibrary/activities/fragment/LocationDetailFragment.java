@@ -312,7 +312,7 @@ public class LocationDetailFragment extends SessionFragment {
             // After the maps app is launched, a visible details panel is popped from the back
             // stack and hidden.
             if(detailsLayout != null && detailsLayout.getVisibility() == View.VISIBLE) {
-                getActivity().getSupportFragmentManager().d0();
+                getActivity().getSupportFragmentManager().popBackStackImmediate();
                 detailsLayout.setVisibility(View.INVISIBLE);
             }
         }
@@ -333,7 +333,7 @@ public class LocationDetailFragment extends SessionFragment {
         public void onClick(View view) {
             // Permission is requested only when it is denied and no request is already pending.
             // Otherwise the number is dialed directly.
-            if (!PermissionHelper.permissionRequested && PermissionHelper.isDenied(getContext(),Manifest.permission.CALL_PHONE)) {
+            if (!PermissionHelper.permissionRequested && PermissionHelper.isNotGranted(getContext(),Manifest.permission.CALL_PHONE)) {
                 PermissionHelper.requestFragmentPermission(LocationDetailFragment.this, Manifest.permission.CALL_PHONE, PERMISSIONS_REQUEST_PHONECALL);
             } else {
                 AppUtils.dialPhone(phoneNumber);

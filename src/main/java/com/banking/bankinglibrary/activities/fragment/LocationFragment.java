@@ -150,7 +150,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
                     LocationFragment.this.googleMap.setOnMarkerClickListener(new MarkerClickListener());
                     if (currentLocation != null) {
                         MarkerOptions _myoptions =
-                                new MarkerOptions().position(currentLocation).icon(BitmapDescriptorFactory.fromResource(AppUtils.getDrawable2(R.drawable.currentloc)))
+                                new MarkerOptions().position(currentLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.currentloc))
                                         .anchor(0.5f, 1.0f).draggable(false).title("CURRENT_LOC").snippet("0");
                         if (LocationFragment.this.googleMap != null) {
                             LocationFragment.this.googleMap.addMarker(_myoptions);
@@ -462,10 +462,10 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 		// a warning.
 		if (errorContainer.getErrorCode() != null
 				&& errorCode.equals(getResources().getString(R.string.app_update_error_code))) {
-			showUpdateDialog(1005);
+			showDialogById(1005);
 		} else if (errorContainer.getErrorCode() != null
 				&& errorCode.equals(getResources().getString(R.string.os_update_error_code))) {
-			showUpdateDialog(1006);
+			showDialogById(1006);
 		} else {
 			showErrorMessage(message, R.string.AlertTitle_Warning);
 		}
@@ -1070,9 +1070,9 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 		// Once a request is pending, this returns true without asking again;
 		// onRequestPermissionsResult clears the flag when the result arrives.
 		if (!PermissionHelper.permissionRequested) {
-			// A request is made only when PermissionHelper.isGranted returns true for the
+			// A request is made only when PermissionHelper.isNotGranted returns true for the
 			// permission, and false is then returned to the caller.
-			if (PermissionHelper.isGranted(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+			if (PermissionHelper.isNotGranted(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
 				PermissionHelper.requestFragmentPermission(this, Manifest.permission.ACCESS_FINE_LOCATION,
 						LOCATION_PERMISSION_REQUEST);
 				return false;
@@ -1175,7 +1175,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 
                 animateCamera(CameraUpdateFactory.newLatLng(loc), 500, null);
                 MarkerOptions _myoptions =
-                        new MarkerOptions().position(currentLocation).icon(BitmapDescriptorFactory.fromResource(AppUtils.getDrawable2(R.drawable.currentloc)))
+                        new MarkerOptions().position(currentLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.currentloc))
                                 .anchor(0.5f, 1.0f).draggable(false).title("CURRENT_LOC").snippet("0");
                 if(googleMap != null) {
                     googleMap.addMarker(_myoptions);

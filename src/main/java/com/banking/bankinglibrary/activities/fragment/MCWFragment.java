@@ -35,21 +35,21 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import app.ui.adapters.AccountListAdapter;
-import app.banking.mobile.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.p2p.ui.SessionFragment;
-import app.banking.mobile.events.AccountSelectedEvent;
-import app.banking.mobile.events.AmountSelectedEvent;
-import app.banking.mobile.events.EventTitleFormatter;
-import app.banking.mobile.events.McwFinishEvent;
-import app.banking.mobile.events.OpenAccountListEvent;
+import model.TextHolderC;
+import model.TextHolderD;
+import bank.mobile.core.event.McwProceedEvent;
+import model.EmptyRecordF;
+import bank.mobile.core.event.OpenAccountListEvent;
 import mcw.transaction.McwBaseModel;
 import app.session.AppSession;
 import app.ui.listeners2.MCWCancelListener;
 import app.ui.listeners2.MCWContinueClickListener;
 import app.ui.listeners2.MCWHelpClickListener;
 import app.ui.listeners2.MCWSaveClickListener;
-import app.banking.mobile.ui.fragment.ScannerErrorCancelListener;
+import app.ui.listeners2.MCWCancelListener2;
 import app.dialog.ConfirmationDialogFragment;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
@@ -176,7 +176,7 @@ public class MCWFragment extends SessionFragment {
                         10);
             } else if (GoogleApiAvailability.getInstance().isUserResolvableError(result)) {
                 GoogleApiAvailability.getInstance()
-                        .getErrorDialog(getActivity(), result, 19, new ScannerErrorCancelListener(this)).show();
+                        .getErrorDialog(getActivity(), result, 19, new MCWCancelListener2(this)).show();
             } else {
                 showErrorDialog(R.string.mcw_scanner_unavailable_title,
                         R.string.mcw_scanner_unavailable_message,
@@ -220,7 +220,7 @@ public class MCWFragment extends SessionFragment {
                     args.putParcelable("MCW_NEUTRAL_EVENT", neutral);
                     dialogFragment.setArguments(args);
                     dialogFragment.setCancelable(false);
-                    dialogFragment.showDialog(fragmentManager);
+                    dialogFragment.show(fragmentManager);
                 } else if (5 == status) {
                     // The amount is cleared before the dialog so that choosing edit opens setup
                     // with an empty amount, not the amount that failed. The dialog has no neutral
@@ -244,7 +244,7 @@ public class MCWFragment extends SessionFragment {
                     args.putParcelable("MCW_NEUTRAL_EVENT", null);
                     dialogFragment.setArguments(args);
                     dialogFragment.setCancelable(false);
-                    dialogFragment.showDialog(fragmentManager);
+                    dialogFragment.show(fragmentManager);
                 } else if (6 == status) {
                     showInfoDialog(R.string.mcw_staged_invalid_account_title,
                             R.string.mcw_staged_invalid_account_dialog,
@@ -289,8 +289,8 @@ public class MCWFragment extends SessionFragment {
         // through a dialog. On failure it shows event 3, which ends the flow in the default branch
         // only if the state is READY or BARCODE_SCAN.
         if (pelnoViaModel.stageTransaction(accountId, amount, 48)) {
-            SessionTracker.trackPageView(AnalyticsEvent.MCW_AT_ATM);
-            AppUtils.getInstance().post(new EventTitleFormatter());
+            SessionTracker.trackPageView(AnalyticsEvent3.MCW_AT_ATM);
+            AppUtils.getInstance().post(new McwProceedEvent());
         } else {
             String message = AppUtils.getString(R.string.mcw_transaction_save_failed);
             String positive = AppUtils.getString(R.string.mcw_ok_dialog_btn);
@@ -318,7 +318,7 @@ public class MCWFragment extends SessionFragment {
         String message;
         int eventId;
         if (pelnoViaModel.stageTransaction(accountId, amount, 48)) {
-            SessionTracker.trackPageView(AnalyticsEvent.MCW_TRANSACTION_SAVED);
+            SessionTracker.trackPageView(AnalyticsEvent3.MCW_TRANSACTION_SAVED);
             message = AppUtils.getString(R.string.mcw_transaction_saved);
             eventId = 2;
         } else {
@@ -443,7 +443,7 @@ public class MCWFragment extends SessionFragment {
         args.putParcelable("MCW_NEUTRAL_EVENT", null);
         dialogFragment.setArguments(args);
         dialogFragment.setCancelable(false);
-        dialogFragment.showDialog(fragmentManager);
+        dialogFragment.show(fragmentManager);
     }
 
     /**
@@ -468,7 +468,7 @@ public class MCWFragment extends SessionFragment {
         args.putParcelable("MCW_NEUTRAL_EVENT", null);
         dialogFragment.setArguments(args);
         dialogFragment.setCancelable(false);
-        dialogFragment.showDialog(fragmentManager);
+        dialogFragment.show(fragmentManager);
     }
 
     /**
@@ -491,11 +491,11 @@ public class MCWFragment extends SessionFragment {
         args.putParcelable("MCW_NEUTRAL_EVENT", null);
         dialogFragment.setArguments(args);
         dialogFragment.setCancelable(false);
-        dialogFragment.showDialog(fragmentManager);
+        dialogFragment.show(fragmentManager);
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void handleMessage2(Message msg) {
         // Only the reply carrying both of these codes shows setup. Every message still goes on to
         // the superclass.
         if (1002 == msg.arg2 && 2002 == msg.arg1) {
@@ -503,7 +503,7 @@ public class MCWFragment extends SessionFragment {
             showSetup();
         }
 
-        super.handleMessage(msg);
+        super.handleMessage2(msg);
     }
 
     /**
@@ -521,7 +521,7 @@ public class MCWFragment extends SessionFragment {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onAccountSelected(AccountSelectedEvent accountSelected) {
+    public void onAccountSelected(TextHolderC accountSelected) {
         // The account is stored before validation so the check uses the new choice. An amount that
         // is too large for it is reset to 0 in both the field and the view.
         accountId = accountSelected.text;
@@ -540,13 +540,13 @@ public class MCWFragment extends SessionFragment {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onAmountSelected(AmountSelectedEvent amountSelected) {
+    public void onAmountSelected(TextHolderD amountSelected) {
         float newAmount;
         // Any parse failure counts as an amount of 0 and goes through the normal validation below.
         try {
             newAmount = AmountFormatter.parseAmount(amountSelected.text);
         } catch (Throwable e) {
-            AppUtils.logError("MCWUtils", e.getMessage());
+            AppUtils.logError("MCWUtils", e.getMessage(), e);
             newAmount = 0.0F;
         }
         // An unchanged amount returns early, so repeated events with the same value do not show
@@ -586,11 +586,11 @@ public class MCWFragment extends SessionFragment {
         // Cleared first on every confirmation, so the next check may show the staged-transaction
         // dialog again.
         existingDialogShown = false;
-        switch (dialogConfirmationEvent.result_code) {
+        switch (dialogConfirmationEvent.resultCode) {
             // Edit puts the staged values into the views and then removes the staged transaction.
             // The user now edits a new entry.
             case 1: // User wants to edit the staged withdrawal
-                SessionTracker.trackPageView(AnalyticsEvent.MCW_SAVED_TRANSACTION_EDITED);
+                SessionTracker.trackPageView(AnalyticsEvent3.MCW_SAVED_TRANSACTION_EDITED);
                 accountView.setAccount(accountId);
                 amountView.setAmount(amount);
                 pelnoViaModel.clearStagedTransaction();
@@ -615,13 +615,13 @@ public class MCWFragment extends SessionFragment {
             case 9:
             case 10:
                 // If the user is here we will finish since there is nothing to do
-                AppUtils.getInstance().post(new McwFinishEvent());
+                AppUtils.getInstance().post(new EmptyRecordF());
                 break;
             default:
                 // Codes without their own case, such as the save results 2 and 3, end the flow
                 // only from READY or BARCODE_SCAN. In setup they are only dismissed.
                 if (MCW_MODE_READY == state || MCW_MODE_BARCODE_SCAN == state) {
-                    AppUtils.getInstance().post(new McwFinishEvent());
+                    AppUtils.getInstance().post(new EmptyRecordF());
                 }
                 // We don't post anything otherwise
                 break;
@@ -631,13 +631,13 @@ public class MCWFragment extends SessionFragment {
     @SuppressWarnings("unused")
     @Subscribe
     public void onDialogRejectionEvent(DialogRejectionEvent dialogRejectionEvent) {
-        switch (dialogRejectionEvent.result_code) {
+        switch (dialogRejectionEvent.resultCode) {
             // Rejection 4 does nothing. Every other code, including 1 after it is tracked, cancels
             // as if the cancel button were pressed.
             case 4:
                 break;
             case 1:
-                SessionTracker.trackPageView(AnalyticsEvent.MCW_SAVED_TRANSACTION_CANCELLED);
+                SessionTracker.trackPageView(AnalyticsEvent3.MCW_SAVED_TRANSACTION_CANCELLED);
                 // fall through
             default:
                 onMCWCancel(null);
@@ -650,10 +650,10 @@ public class MCWFragment extends SessionFragment {
     public void onDialogNeutralEvent(DialogNeutralEvent dialogNeutralEvent) {
         // Continue keeps the staged transaction and moves on the same way a successful beginAtAtm
         // does.
-        switch (dialogNeutralEvent.result_code) {
+        switch (dialogNeutralEvent.resultCode) {
             case 1:
-                SessionTracker.trackPageView(AnalyticsEvent.MCW_SAVED_TRANSACTION_CONTINUED);
-                AppUtils.getInstance().post(new EventTitleFormatter());
+                SessionTracker.trackPageView(AnalyticsEvent3.MCW_SAVED_TRANSACTION_CONTINUED);
+                AppUtils.getInstance().post(new McwProceedEvent());
                 break;
         }
     }

@@ -21,7 +21,7 @@ import app.banking.helpers2.PlatformUtils;
 import app.ui.listeners2.LoginBaseFragment;
 import app.ui.listeners2.MfaCallClickListener;
 import app.util.EditTextUtils;
-import config.loader.ConfigLoader;
+import app.sso.BankingUtils;
 
 /**
  * Screen shown after an out-of-band MFA attempt ends; the "mfaKeySuccess" extra picks the success,
@@ -59,7 +59,7 @@ public class MFAOOBStatusFragment extends LoginBaseFragment {
 		
 		// Assumes the FI configuration and its phone entry are present; only the number itself is
 		// checked for null or empty.
-		String custPhone = ConfigLoader.getFIConfig(FISpecificConfiguration.class).getPhone().getPhoneNumber();
+		String custPhone = BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
 		TextView phoneTxt = (TextView) findViewSafe(R.id.txt_phnum);
 		final ImageView imgHeader = (ImageView) findViewSafe(R.id.img_header);
 		if(imgHeader != null){
@@ -159,7 +159,7 @@ public class MFAOOBStatusFragment extends LoginBaseFragment {
 		if(requestCode == 5){
 			PermissionHelper.permissionRequested = false;
 			if (PermissionHelper.allGranted(grantResults)) {
-				EditTextUtils.callSupportNumber(ConfigLoader.getFIConfig(FISpecificConfiguration.class));
+				EditTextUtils.callSupportNumber(BankingUtils.getFiConfiguration(FISpecificConfiguration.class));
 			}
 			else{
 				PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.phonecall_permission_explanation_title,

@@ -279,7 +279,7 @@ public class MFAPollStatusFragment extends LoginBaseFragment implements ErrorCal
 
 	
 	@Override
-	public void onPollStatusReceived(String status) {
+	public void onStatusChanged(String status) {
 		
 		if (status != null) {
 			if (status.equalsIgnoreCase("ACCEPTED")) {

@@ -17,7 +17,7 @@ import app.banking.helpers2.PlatformUtils;
 import app.ui.listeners2.LoginBaseFragment;
 import app.ui.listeners2.MFASecurityInfoClickListener;
 import app.util.EditTextUtils;
-import config.loader.ConfigLoader;
+import app.sso.BankingUtils;
 
 /**
  * Static screen with important information about OOB.
@@ -37,7 +37,7 @@ public class MFASecurityInfoFragment extends LoginBaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		showDialogById(defaultIndex);
 		
-		String custPhone = ConfigLoader.getFIConfig(FISpecificConfiguration.class).getPhone().getPhoneNumber();
+		String custPhone = BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getPhone().getPhoneNumber();
 		TextView phoneTxt = (TextView) findViewSafe(R.id.txt_phnum);
 		
 		//if Cust Phone is exist
@@ -81,7 +81,7 @@ public class MFASecurityInfoFragment extends LoginBaseFragment {
 		if(requestCode == 5){
 			PermissionHelper.permissionRequested = false;
 			if (PermissionHelper.allGranted(grantResults)) {
-				EditTextUtils.callSupportNumber(ConfigLoader.getFIConfig(FISpecificConfiguration.class));
+				EditTextUtils.callSupportNumber(BankingUtils.getFiConfiguration(FISpecificConfiguration.class));
 			}
 			else{
 				PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.phonecall_permission_explanation_title,

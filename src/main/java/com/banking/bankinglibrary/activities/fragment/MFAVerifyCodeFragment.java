@@ -190,7 +190,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
      * these five changes nothing except resetting lastRequestType.
      */
     @Override
-    public void onMfaStatus(String status) {
+    public void onStatusChanged(String status) {
         if (status != null) {
             if (status.equalsIgnoreCase("ACCEPTED")) {
                 loadingMessageId = R.string.Please_wait;

@@ -58,7 +58,7 @@ import app.navigation.NavigationManager;
 import app.navigation.NavigationManager2;
 import app.p2p.ui.SessionFragment;
 import app.account.viewmodel.MessageHistoryPresenter;
-import app.events.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.util.EditTextUtils;
 
 import app.sso.BankingUtils;
@@ -458,25 +458,25 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
     @Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent event) {
         // Any dialog confirmation counts as user activity and restarts the session timer.
-        resetSessionTimer();
+        navigationHelper.resetElapsed(); navigationHelper.restartTimer();
 
         if (messageHistoryViewModel != null) {
             if (AppUtils.isUiRefreshEnabled()) {
                 // event.resultCode is the action code set in onItemClick: 1 when an alert has a
                 // "Transfer" action.
-                NavigationManager2.NavigationDestination destination = messageHistoryViewModel.refreshDestinations.get(event.resultCode);
+                NavigationManager2.NavigationFeature destination = messageHistoryViewModel.alternateCategoriesByKey.get(event.resultCode);
                 Item navItem = NavigationManager2.getInstance().findItemByFeatureId(destination.featureId);
                 if (navItem != null) {
                     NavigationManager2.getInstance().openItem((IFSActivityController) getActivity(), navItem);
                 }
             } else {
-                NavigationManager.NavigationDestination destination = messageHistoryViewModel.destinations.get(event.resultCode);
+                NavigationManager.NavigationDestination destination = messageHistoryViewModel.categoriesByKey.get(event.resultCode);
                 // On the older navigation path, a destination is used only if its id matches one
                 // of the current navigation items, ignoring case. Otherwise nothing opens.
                 boolean isDestFound = false;
                 if (destination != null) {
                     for (BaseNavigationItem navItem : NavigationManager.getInstance().getItems()) {
-                        if (navItem.getId().equalsIgnoreCase(destination.id)) {
+                        if (navItem.getId().equalsIgnoreCase(destination.title)) {
                             isDestFound = true;
                             break;
                         }
@@ -522,7 +522,7 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
             if (Notifications.MessageType.NEW_FEATURE == notificationMessage.getMessageType()) {
                 if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.notification_center_pn_title))) {
-                    Intent intent = new Intent(activityContext, PushNotificationActivity.class);
+                    Intent intent = new Intent(context, PushNotificationActivity.class);
                     // Clearing the cache before leaving the screen makes the next onResume rebuild
                     // the entries. The feature just marked known then no longer appears once the
                     // flags are reloaded.
@@ -532,7 +532,7 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
                     SessionTracker.trackEvents(AnalyticsEvent2.PUSH_NOTIFICATION_ENABLE_SUCCESS);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.qb_text))) {
-                    Intent intent = new Intent(activityContext, QuickBalanceSettingsActivity.class);
+                    Intent intent = new Intent(context, QuickBalanceSettingsActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("quick_balance_feature");
                     startActivity(intent);
@@ -541,25 +541,25 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
                     dismissFeatureMessage("quick_balance_widget_feature", notificationMessage);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.notification_center_quickbalance_sort_title))) {
-                    Intent intent = new Intent(activityContext, QuickAccessActivity.class);
+                    Intent intent = new Intent(context, QuickAccessActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("quick_balance_sort_feature");
                     startActivity(intent);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.android_wear_text))) {
-                    Intent intent = new Intent(activityContext, AndroidWearSettingsActivity.class);
+                    Intent intent = new Intent(context, AndroidWearSettingsActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("wear_feature");
                     startActivity(intent);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.finger_print_text))) {
-                    Intent intent = new Intent(activityContext, FingerPrintSettingsActivity.class);
+                    Intent intent = new Intent(context, FingerPrintSettingsActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("fingerprint_feature");
                     startActivity(intent);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.notification_center_mcw_title))) {
-                    Intent intent = new Intent(activityContext, MCWActivity.class);
+                    Intent intent = new Intent(context, MCWActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("mcw_feature");
                     startActivity(intent);
@@ -571,19 +571,19 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
                     dismissFeatureMessage("transactions_search_feature", notificationMessage);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.bill_pay_feature_title))) {
-                    Intent intent = new Intent(activityContext, BillPayActivity.class);
+                    Intent intent = new Intent(context, BillPayActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("bill_pay_feature");
                     startActivity(intent);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.bill_pay_edit_pay_feature_title))) {
-                    Intent intent = new Intent(activityContext, BillPayActivity.class);
+                    Intent intent = new Intent(context, BillPayActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("bill_pay_edit_payment_feature");
                     startActivity(intent);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.edit_recurring_transfer_feature_title)) && AppUtils.isTransfersEnabled()) {
-                    Intent intent = new Intent(activityContext, TransferActivity.class);
+                    Intent intent = new Intent(context, TransferActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("edit_recurring_transfer_feature");
                     startActivity(intent);
@@ -598,13 +598,13 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
                     dismissFeatureMessage("account_detail_feature", notificationMessage);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.purchase_rewards_title))) {
-                    Intent intent = new Intent(activityContext, PRListActivity.class);
+                    Intent intent = new Intent(context, PRListActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("purchase_reward_feature");
                     startActivity(intent);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.receipts_feature_title))) {
-                    Intent intent = new Intent(activityContext, ReceiptsActivity.class);
+                    Intent intent = new Intent(context, ReceiptsActivity.class);
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("receipts_feature");
                     startActivity(intent);
@@ -655,14 +655,14 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
                         alertDialog.setCancelable(true);
                         // The dialog is shown only while the fragment is attached to an activity.
                         if (isAdded())
-                            alertDialog.showDialog(getParentFragmentManager(), MessagesFragment.class.getSimpleName());
+                            alertDialog.show(getParentFragmentManager(), MessagesFragment.class.getSimpleName());
                     }
                 }
             } else if (Notifications.MessageType.LINKED_ACTIVITY_NOTIFICATION == notificationMessage.getMessageType()) {
                 // An entry of this type is assumed to be a LinkedActivityNotification. Nothing is
                 // started if it gives no intent.
                 LinkedActivityNotification linkedMessage = (LinkedActivityNotification) notificationMessage;
-                Intent intent = linkedMessage.getIntent(activityContext);
+                Intent intent = linkedMessage.getIntent(context);
                 if (null != intent) {
                     startActivity(intent);
                 }
@@ -718,7 +718,7 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
             String encodedDate;
             try {
                 encodedDate = URLEncoder.encode(sinceDate, "UTF8");
-                AppUtils.logDebug("MessageHistoryViewModel", "Get messages using date: " + sinceDate);
+                AppUtils.logMessage("MessageHistoryViewModel", "Get messages using date: " + sinceDate);
             } catch (UnsupportedEncodingException e) {
                 EditTextUtils.logWithPrefix("Failed encoding using date: ", sinceDate, "MessageHistoryViewModel");
                 // If encoding fails, an empty date string is sent rather than skipping the

@@ -100,7 +100,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 	public static final long startTime = System.currentTimeMillis();
 
 	@Override
-	public void onPollingStatus(String status) {
+	public void onStatusChanged(String status) {
 
 		// INITIATED and unknown values are only logged; they never end the flow.
 		if (status != null) {
@@ -209,7 +209,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 	 * request; everything else goes to the default handling.
 	 */
 	@Override
-	public void handleErrorMessage(Message message) {
+	public void handleMessage3(Message message) {
 
 		AppUtils.logMessage("OOB Polling Service Error", message.toString());
 
@@ -220,7 +220,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 
 		} else {
 
-			super.handleErrorMessage(message);
+			super.handleMessage3(message);
 		}
 	}
 

@@ -361,7 +361,7 @@ public class P2PFragment extends SessionFragment {
                 1 != newDialogState) {
             this.dialogState = newDialogState;
             stopWaiting();
-            showManagedDialog(104);
+            showDialogById(104);
         }
     }
     //endregion
@@ -403,7 +403,7 @@ public class P2PFragment extends SessionFragment {
         if (null == entries && this.contactManager.loaderManager != null) {
             Bundle args = new Bundle();
             // Loader id 0 with empty args. contactManager receives the callbacks.
-            this.contactManager.loaderManager.d(0, args, this.contactManager);
+            this.contactManager.loaderManager.initLoader(0, args, this.contactManager);
         }
 
         String currentTabTag = AppUtils.getString(R.string.p2p_pay_tab_tag); // set the initial tab to the P2P pay tab
@@ -428,7 +428,7 @@ public class P2PFragment extends SessionFragment {
 
             // Restore required access state.
             String accessState = savedInstanceState.getString("p2p_key_access_state");
-            this.accessState = EnumLookup.accessStateValueOf(accessState);
+            this.accessState = EnumLookup.P2PAccessStateEnum_valueOf(accessState);
 
             // Restore tab bundles
             String[] tabBundles = savedInstanceState.getStringArray("p2p_key_bundle_map");
@@ -569,7 +569,7 @@ public class P2PFragment extends SessionFragment {
         outState.putString("p2p_key_current_tab_tag", currentTabTag);
 
         // Store access level state.
-        outState.putString("p2p_key_access_state", EnumLookup.accessStateName(this.accessState));
+        outState.putString("p2p_key_access_state", EnumLookup.P2PAccessStateEnum_name(this.accessState));
 
         // Store current tab class
         P2PBaseFragment currentFragment = (P2PBaseFragment) this.fragmentManager.findFragmentByTag(currentTabTag);
@@ -595,10 +595,10 @@ public class P2PFragment extends SessionFragment {
         }
 
         if (null != this.contactManager) {
-            Map<String, P2PContactEntry> contacts = this.contactManager.contacts;
+            Map<String, P2PContactEntry> contacts = this.contactManager.contactsByName;
             if (null != contacts) {
                 Parcelable[] parcelables = new Parcelable[contacts.size()];
-                this.contactManager.contacts.values().toArray(parcelables);
+                this.contactManager.contactsByName.values().toArray(parcelables);
                 // Only the contact values are saved. The lookup maps are rebuilt from them in
                 // onActivityCreated.
                 outState.putParcelableArray("p2p_key_contact_links", parcelables);
@@ -613,13 +613,13 @@ public class P2PFragment extends SessionFragment {
         // The requested id is recorded before delegating, for every dialog id.
         SessionFragment.dialogRequestCode = id;
         // Only id 104 is handled here. Its content depends on dialogState, mapped through
-        // EnumLookup.switchIndex. An unmatched index returns null.
+        // EnumLookup.decrement. An unmatched index returns null.
         if (id != 104) {
             return super.createDialog(id);
         }
 
         Dialog dialog = null;
-        switch (EnumLookup.switchIndex(this.dialogState)) {
+        switch (EnumLookup.decrement(this.dialogState)) {
             case 1: {
                 Typeface typeface = BankingHelper.loadRobotoTypeface(this.appContext, 13);
 
@@ -749,7 +749,7 @@ public class P2PFragment extends SessionFragment {
         // display mode is off when the screen was opened as a bottom navigation item.
         if (getActivity() instanceof IFSActivityController) {
             ActionBarWrapper actionBarWrapper = ((IFSActivityController) getActivity()).actionBarWrapper;
-            actionBarWrapper.displayMode = !isBottomNavigationItem;
+            actionBarWrapper.homeUpEnabled = !isBottomNavigationItem;
             actionBarWrapper.applyHomeOptions();
         }
 
@@ -799,7 +799,7 @@ public class P2PFragment extends SessionFragment {
             } else if (2 == P2PFragment.this.accessState &&
                     AppUtils.getString(R.string.p2p_pay_tab_tag).equals(tabId)) {
                 // Moved from activities back to pay contacts so refresh contacts
-                ((P2PActivity) P2PFragment.this.getActivity()).dataManager.refresh();
+                ((P2PActivity) P2PFragment.this.getActivity()).dataManager.sendSingleRequest(1035);
             }
         }
     }
@@ -887,7 +887,7 @@ public class P2PFragment extends SessionFragment {
 
                     // Request the call permission only if it has not been requested yet.
                     if (!PermissionHelper.permissionRequested &&
-                            PermissionHelper.isGranted(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
+                            PermissionHelper.isNotGranted(fragment.getContext(), Manifest.permission.CALL_PHONE)) {
                         // Code 5 is matched in onRequestPermissionsResult, which continues with
                         // startPhoneListening.
                         PermissionHelper.requestFragmentPermission(fragment, Manifest.permission.CALL_PHONE, 5);
@@ -918,7 +918,7 @@ public class P2PFragment extends SessionFragment {
         if (!this.isWaiting && 1 == this.dialogState) {
             AppUtils.logMessage("P2PFragment", "startWaiting");
             this.isWaiting = true;
-            showProgressDialog();
+            showLoadingDialog(this.loadingMessageId);
         }
     }
 
@@ -931,7 +931,7 @@ public class P2PFragment extends SessionFragment {
         if (this.isWaiting) {
             AppUtils.logMessage("P2PFragment", "stopWaiting");
             this.isWaiting = false;
-            dismissProgressDialog(true);
+            dismissLoadingDialog();
         }
     }
 

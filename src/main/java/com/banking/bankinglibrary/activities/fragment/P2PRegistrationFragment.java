@@ -206,7 +206,7 @@ public class P2PRegistrationFragment extends SessionFragment {
                     // Dials directly when a request is already pending or permission is not
                     // granted; otherwise asks with code 5 and dials from
                     // onRequestPermissionsResult.
-                    if (PermissionHelper.permissionRequested || !PermissionHelper.isGranted(getContext(), Manifest.permission.CALL_PHONE)) {
+                    if (PermissionHelper.permissionRequested || !PermissionHelper.isNotGranted(getContext(), Manifest.permission.CALL_PHONE)) {
                         AppUtils.dialPhone(dialNumber);
                     } else {
                         PermissionHelper.requestFragmentPermission(P2PRegistrationFragment.this, Manifest.permission.CALL_PHONE, 5);

@@ -236,7 +236,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                 new PRListClickListener(this));
 
         PRSpinner spinnerPrAccount = (PRSpinner) findViewSafe(R.id.spinner_pr_account);
-        spinnerPrAccount.cancelActionButtonEnabled = true;
+        spinnerPrAccount.cancelButtonEnabled = true;
         spinnerPrAccount.setActivity(getActivity());
         TextView emptyTextView = new TextView(appContext);
         emptyTextView.setText(AppUtils.getString(R.string.No_Account));
@@ -277,7 +277,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                 // The single account's id is saved as the selected account id, so the account
                 // choice stays consistent with the spinner case.
                 EditTextUtils.putString(
-                        AppUtils.appContext.getSharedPreferences(AppUtils.getPrefsName(PreferenceUtils.getHashedUsername()),
+                        AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()),
                                 Context.MODE_PRIVATE), "KEY_PR_SELECTED_ACC_ID", accountOffers.get(0).getAccountId());
                 PrAccountSelectionFragment.selectedPrAccountId = accountOffers.get(0).getPRAccountId();
             }
@@ -327,7 +327,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
         super.onResume();
         // Reset each time the screen is shown. A login prompt date is stored only when the
         // registration preference is set.
-        RewardsUtils.isPurchaseRewardEnabled = false;
+        RewardsUtils.enabledFlag = false;
         if (PreferenceUtils.getBoolean("register_purchase_reward_feature",
                 false)) {
             Calendar currentCal = Calendar.getInstance();
@@ -461,7 +461,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                 OfferRedemptionAdapter.instance = new OfferRedemptionAdapter(appContext, 0, 0, offerList);
             }
             OfferRedemptionAdapter sharedAdapter = OfferRedemptionAdapter.instance;
-            sharedAdapter.offers = offerList;
+            sharedAdapter.redemptions = offerList;
             sharedAdapter.notifyDataSetChanged();
             offerAdapter = OfferRedemptionAdapter.instance;
             list.setAdapter(offerAdapter);

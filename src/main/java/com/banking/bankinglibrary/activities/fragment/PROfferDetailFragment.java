@@ -89,7 +89,7 @@ public class PROfferDetailFragment extends PrAccountSelectionFragment implements
         merchantImage.setVisibility(View.VISIBLE);
         OfferImageLoader offerImageLoader = OfferImageLoader.getInstance();
         // The singleton loader calls back into this fragment. onDestroy clears the callback.
-        offerImageLoader.textChangeListener = this;
+        offerImageLoader.session = this;
         offerImageLoader.loadImage(offer.getImageId(), merchantImage, offer.getId());
 
         TextView merchantName = (TextView) findViewSafe(R.id.txt_merchant_name);
@@ -154,7 +154,7 @@ public class PROfferDetailFragment extends PrAccountSelectionFragment implements
     public void onDestroy() {
         // Detaching the listener stops the shared loader from calling into a destroyed fragment.
         // Clearing the image releases its drawable.
-        OfferImageLoader.getInstance().textChangeListener = null;
+        OfferImageLoader.getInstance().session = null;
         ImageView merchantImage = (ImageView) findViewSafe(R.id.pr_image_box);
         merchantImage.setImageDrawable(null);
         super.onDestroy();

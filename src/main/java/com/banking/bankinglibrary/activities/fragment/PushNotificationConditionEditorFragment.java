@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionT
 import app.banking.helpers2.AppUtils;
 import app.callbacks.SubscriptionActionListener;
 import app.callbacks.SubscriptionListener;
-import app.notifications.EventTypeHelper;
+import app.account.viewmodel.PushSettingsViewModel;
 import app.p2p.ui.BaseHostFragment;
 
 import java.lang.ref.WeakReference;
@@ -108,7 +108,7 @@ public class PushNotificationConditionEditorFragment extends BaseHostFragment im
         super.onPause();
 
         // Hide keyboard before clearing the editor and listeners.
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getHostContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // This dereferences conditionEditor before the null check below, so the editor must exist
         // by onPause.
         imm.hideSoftInputFromWindow(this.conditionEditor.getWindowToken(), 0);
@@ -148,8 +148,8 @@ public class PushNotificationConditionEditorFragment extends BaseHostFragment im
         // Initialize UI elements with Feature's value
         this.subscriptionLink = subscriptionLink;
         this.conditionLayout.setVisibility(View.VISIBLE);
-        this.eventTypeText.setText(EventTypeHelper.getEventName(this.subscriptionLink.getEventType(), this.appContext));
-        String eventLabel = EventTypeHelper.getEventLabel(this.subscriptionLink.getEventType(), this.appContext);
+        this.eventTypeText.setText(PushSettingsViewModel.getEventName(this.subscriptionLink.getEventType(), this.appContext));
+        String eventLabel = PushSettingsViewModel.getEventLabel(this.subscriptionLink.getEventType(), this.appContext);
         if (!TextUtils.isEmpty(eventLabel)) {
             this.conditionLabel.setVisibility(View.VISIBLE);
             this.conditionLabel.setText(eventLabel);
@@ -199,7 +199,7 @@ public class PushNotificationConditionEditorFragment extends BaseHostFragment im
         this.conditionEditor.requestFocus();
 
         // Pop keyboard up
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getHostContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         // Put cursor at the end of the text

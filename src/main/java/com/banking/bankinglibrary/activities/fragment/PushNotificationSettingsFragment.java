@@ -444,9 +444,9 @@ public class PushNotificationSettingsFragment
         handler3.attachFragment(this);
         if (null != viewModel)
         {
-            viewModel.callbackRef = new WeakReference<>(this);
+            viewModel.viewRef = new WeakReference<>(this);
             final FragmentActivity activity = getActivity();
-            final NsCoordinator.RegistrationMode mode = NsCoordinator.RegistrationMode.EXISTING;
+            final NsCoordinator.EventType mode = NsCoordinator.EventType.EXISTING;
             NsCoordinator.getInstance().addListener(viewModel);
             MAISCoordinator.getInstance().addListener(viewModel);
             if (viewModel.state == 0)
@@ -457,9 +457,9 @@ public class PushNotificationSettingsFragment
                 // Short-circuit order matters: setTokenTimestamp(0L) runs only when the earlier
                 // checks pass, and its result decides whether this is a new registration.
                 if (AppUtils.isPushEnabled()
-                    && !FcmUtils.hasDestinationId()
+                    && !FcmUtils.hasFcmToken()
                     && !FcmUtils.isTokenInSync()
-                    && FcmUtils.setTokenTimestamp(0L))
+                    && FcmUtils.saveTokenUpdatedTime(0L))
                 {
                     FcmUtils.setDestinationId("ID_NOT_SET");
                     newRegistration = true;
@@ -475,7 +475,7 @@ public class PushNotificationSettingsFragment
                 } else
                 {
                     //Read and reset the "new destination" flag
-                    final PreferenceStore store = FcmUtils.getPreferenceStore();
+                    final PreferenceStore store = FcmUtils.getUserPrefs();
                     // The flag is read once and reset to false right away, so the "existing user
                     // with new token" state is entered a single time.
                     if (store != null && store.preferences.contains("KEY_FCM_DESTINATION_NEW"))
@@ -497,7 +497,7 @@ public class PushNotificationSettingsFragment
                 }
                 try
                 {
-                    if (!TextUtils.isEmpty(NsCoordinator.getToken()))
+                    if (!TextUtils.isEmpty(NsCoordinator.getRegistrationId()))
                     {
                         if (FcmUtils.isTokenInSync())
                         {
@@ -512,21 +512,21 @@ public class PushNotificationSettingsFragment
                             {
                                 AppUtils.logMessage("PushNotificationsSettingsViewModel",
                                         "FCM token fix up did NOT execute.");
-                                viewModel.registerDestination(NsCoordinator.RegistrationMode.UPDATE);
+                                viewModel.registerDestination(NsCoordinator.EventType.UPDATE);
                             }
                         }
                     } else
                     {
                         AppUtils.logMessage("PushNotificationsSettingsViewModel",
                                 "This is a first time FCM setup on this device. Enabling FCM.");
-                        FcmUtils.enableFcm(activity, NoOpListener.INSTANCE);
+                        FcmUtils.registerFcmToken(activity, NoOpListener.INSTANCE);
                     }
                 }
                 catch (final IllegalStateException exception)
                 {
                     AppUtils.logError("PushNotificationsSettingsViewModel",
                             "Exception occurred during FCM setup.", exception);
-                    viewModel.onSetupFailed(mode);
+                    viewModel.onFailure(mode);
                 }
                 // Subscriptions are loaded only once per coordinator; later resumes rely on the
                 // loaded set.
@@ -536,7 +536,7 @@ public class PushNotificationSettingsFragment
                 }
             } else
             {
-                viewModel.refresh();
+                viewModel.refreshViewState();
             }
         }
     }
@@ -549,7 +549,7 @@ public class PushNotificationSettingsFragment
         if (viewModel != null)
         {
             flushPendingUpdates();
-            viewModel.callbackRef = null;
+            viewModel.viewRef = null;
         }
         if (handler3 != null)
         {
@@ -641,6 +641,17 @@ public class PushNotificationSettingsFragment
         }
     }
 
+    /**
+     * Asks the alert coordinator for the subscription list when it is not loaded yet.
+     */
+    public final void requestSettings()
+    {
+        if (!MAISCoordinator.getInstance().hasLoadedSubscriptions())
+        {
+            MAISCoordinator.getInstance().loadSubscriptions();
+        }
+    }
+
     public final void flushPendingUpdates()
     {
         // Drop the delayed debounce message before submitting directly, so the same queue is not
@@ -669,7 +680,7 @@ public class PushNotificationSettingsFragment
         public WeakReference<PushNotificationSettingsFragment> fragmentRef;
         public final AtomicInteger updateSequence;
 
-        PushSettingsHandler()
+        public PushSettingsHandler()
         {
             updateSequence = new AtomicInteger(0);
         }
@@ -699,7 +710,7 @@ public class PushNotificationSettingsFragment
                             && !AppSession.getInstance().tinEnabled)
                         {
                             final CompositeListAdapter manager = fragment.adapterManager;
-                            final BaseAdapter marketingAdapter
+                            final MarketingSettingsAdapter marketingAdapter
                                     = new MarketingSettingsAdapter(fragment.context, fragment);
                             manager.adapters.add(marketingAdapter);
                             marketingAdapter.registerDataSetObserver(new AdapterChangeObserver(manager));
@@ -724,7 +735,7 @@ public class PushNotificationSettingsFragment
                                     final String accountType = acct.getFiAccountType();
                                     // Bit 1 is set only for accounts with a maturity date.
                                     final int accountFlags = !TextUtils.isEmpty(acct.getMaturityDate()) ? 1 : 0;
-                                    final List<PushSettingsViewModel.AlertOption> options = new ArrayList<>();
+                                    final List<PushSettingsViewModel.DefaultSubscription> options = new ArrayList<>();
                                     final AlertsConfiguration configuration = BankingUtils.getConfiguration(AlertsConfiguration.class);
                                     if (configuration != null)
                                     {
@@ -751,10 +762,10 @@ public class PushNotificationSettingsFragment
                                                 // requiring 0 always passes.
                                                 if (type.isSupported() && requiredFlags == (requiredFlags & accountFlags))
                                                 {
-                                                    final SubscriptionCondition condition = model.getDefaultCondition(type);
+                                                    final SubscriptionCondition condition = model.defaultCondition(type);
                                                     if (condition != null)
                                                     {
-                                                        options.add(new PushSettingsViewModel.AlertOption(type, condition));
+                                                        options.add(new PushSettingsViewModel.DefaultSubscription(type, condition));
                                                     }
                                                 }
                                             }
@@ -768,10 +779,10 @@ public class PushNotificationSettingsFragment
                                                 final int requiredFlags = type.getRequiredFlags();
                                                 if (type.isSupported() && requiredFlags == (requiredFlags & accountFlags))
                                                 {
-                                                    final SubscriptionCondition condition = model.getDefaultCondition(type);
+                                                    final SubscriptionCondition condition = model.defaultCondition(type);
                                                     if (condition != null)
                                                     {
-                                                        options.add(new PushSettingsViewModel.AlertOption(type, condition));
+                                                        options.add(new PushSettingsViewModel.DefaultSubscription(type, condition));
                                                     }
                                                 }
                                             }
@@ -791,7 +802,7 @@ public class PushNotificationSettingsFragment
                                         {
                                             final SubscriptionLink link = new SubscriptionLink(subscription.getId(),
                                                     subscription.getEventType(),
-                                                    model.getCondition(subscription),
+                                                    model.getEventCondition(subscription),
                                                     acctIdentifier,
                                                     isPrimary);
                                             // With no valid destination id the push switch is left
@@ -805,7 +816,7 @@ public class PushNotificationSettingsFragment
 
                                             //An existing subscription replaces the default option of its type
                                             final EventTypeEnum eventType = link.getEventType();
-                                            final Iterator<PushSettingsViewModel.AlertOption> iterator = options.iterator();
+                                            final Iterator<PushSettingsViewModel.DefaultSubscription> iterator = options.iterator();
                                             boolean removed = false;
                                             // Only the first default option of the same event type
                                             // is removed, so each subscription hides at most one
@@ -823,7 +834,7 @@ public class PushNotificationSettingsFragment
                                     // Whatever defaults are left become links with a null
                                     // subscription id, which submitPendingUpdates treats as
                                     // "create on the server".
-                                    for (final PushSettingsViewModel.AlertOption option : options)
+                                    for (final PushSettingsViewModel.DefaultSubscription option : options)
                                     {
                                         links.add(new SubscriptionLink(null, option.eventType, option.condition,
                                                 acctIdentifier, isPrimary));
@@ -862,7 +873,7 @@ public class PushNotificationSettingsFragment
                                 fragment.settingsList.setAdapter(fragment.settingsAdapter);
                                 fragment.settingsList.setContentDescription("\u00A0");
                                 final CompositeListAdapter manager = fragment.adapterManager;
-                                final BaseAdapter listAdapter = fragment.settingsAdapter;
+                                final SubscriptionAdapter listAdapter = fragment.settingsAdapter;
                                 manager.adapters.add(listAdapter);
                                 listAdapter.registerDataSetObserver(new AdapterChangeObserver(manager));
                                 fragment.selectMatchingLink(list);

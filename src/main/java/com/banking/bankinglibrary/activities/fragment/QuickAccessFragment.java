@@ -38,7 +38,7 @@ public class QuickAccessFragment extends SessionFragment {
         Group qb_group = findViewSafe(R.id.qb_current_device_group);
         Group aw_group = findViewSafe(R.id.qb_android_wear_group);
 
-        if (QuickBalanceHelper.getInstance().isWearSupported()) {
+        if (QuickBalanceHelper.getInstance().isWearEnabled()) {
             aw_group.setVisibility(View.VISIBLE);
             bindGroupClicks(aw_group);
 

@@ -141,7 +141,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
 
         // Registered before the switch is first synced, so a status change arriving now still
         // updates it.
-        QuickBalanceHelper.getInstance().setStatusListener(this);
+        QuickBalanceHelper.getInstance().statusListener = this;
         updateSwitchState();
 
         //QB Disclaimer
@@ -234,7 +234,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
     }
 
     @Override
-    public void onStatusChange(int token) {
+    public void onStatusChanged(int token) {
         // Success and failure both mark quick balance as on; only success also refreshes the
         // widget.
         onDone();

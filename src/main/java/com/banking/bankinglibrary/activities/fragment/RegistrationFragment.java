@@ -57,6 +57,7 @@ public class RegistrationFragment extends LoginBaseFragment {
     public class RegistrationWebViewClient extends WebViewClient {
         public boolean loading = false;
         public final Handler handler = new Handler();
+        public final RegistrationFragment fragment = RegistrationFragment.this;
 
         public RegistrationWebViewClient() {
         }
@@ -127,9 +128,9 @@ public class RegistrationFragment extends LoginBaseFragment {
             if (url.startsWith("tel:")) {
                 if (PlatformUtils.hasTelephonyFeature()) {
                     phoneNumber = Uri.parse(url.replace("tel:", "")).toString();
-                    // The permission request runs only when no request is pending and isGranted
+                    // The permission request runs only when no request is pending and isNotGranted
                     // returns true; every other case dials straight away.
-                    if (!PermissionHelper.permissionRequested && PermissionHelper.isGranted(getContext(), "android.permission.CALL_PHONE")) {
+                    if (!PermissionHelper.permissionRequested && PermissionHelper.isNotGranted(getContext(), "android.permission.CALL_PHONE")) {
                         // Request code 5 must match the check in onRequestPermissionsResult, which
                         // clears permissionRequested and dials.
                         PermissionHelper.requestFragmentPermission(RegistrationFragment.this, "android.permission.CALL_PHONE", 5);
@@ -232,7 +233,7 @@ public class RegistrationFragment extends LoginBaseFragment {
     }
 
     @Override
-    public void handleResponseMessage(Message msg) {
+    public void handleMessage3(Message msg) {
         AppSession appSession = AppSession.getInstance();
         // Index 1025 with arg1 2008 is the login request failing; the no-MFA error code retries
         // login with credentials instead of showing the error.
@@ -247,11 +248,11 @@ public class RegistrationFragment extends LoginBaseFragment {
             }
         }
         // Handle other response of error scenarios via parent
-        super.handleResponseMessage(msg);
+        super.handleMessage3(msg);
     }
 
     @Override
-    public void onPostRequest() {
+    public void onLoginRequired() {
         switch (AppSession.getInstance().activeIndex) {
             case 1025:
                 try {
@@ -311,7 +312,7 @@ public class RegistrationFragment extends LoginBaseFragment {
                     password = null;
                 }
                 // Restart the session timer with the MFA timeout
-                settingsManager.timeoutMillis = SessionTimeoutManager.MFA_TIMEOUT_MS;
+                settingsManager.timeoutMs = SessionTimeoutManager.MFA_TIMEOUT_MS;
                 settingsManager.resetTimes();
                 settingsManager.startTimer();
 

@@ -562,7 +562,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 
 		if (parentView != null) {
 			KeyboardVisibilityDetector detector = new KeyboardVisibilityDetector(parentView);
-			detector.addListener(keyboardListener);
+			detector.listeners.add(keyboardListener);
 		}
 		Intent intentData = getHostIntent();
 		if (intentData != null) {
@@ -578,7 +578,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 		if (AppUtils.isUiRefreshEnabled()) {
 			if (intentData != null) {
 				final String itemID = intentData.getStringExtra("KEY_SSO_ID");
-				final Item item = NavigationManager2.getInstance().findItem(itemID == null ? "" : itemID);
+				final Item item = NavigationManager2.getInstance().getItemById(itemID == null ? "" : itemID);
 				if (item != null && item instanceof SSOItem) {
 					final List<SSOItem.NavigationLinkSDK> sdks = ((SSOItem)item).getSdks();
 					if (sdks != null) {
@@ -725,7 +725,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 		// The bridge's listeners are removed from every coordinator it was registered with, so
 		// they do not outlive the fragment.
 		if (commHubInterface != null) {
-			commHubInterface.listenerRegistry.removeListener(commHubInterface);
+			commHubInterface.pushManager.removeListener(commHubInterface);
 			PushSettingsViewModel ps =  commHubInterface.cardDataStore;
 			Objects.requireNonNull(ps);
 			NsCoordinator.getInstance().removeListener(ps);
@@ -793,7 +793,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 	private void dialPhone() {
 		if (!TextUtils.isEmpty(phoneNumber)) {
 			if (!PermissionHelper.permissionRequested &&
-			    PermissionHelper.isGranted(getActivity(), Manifest.permission.CALL_PHONE)) {
+			    PermissionHelper.isNotGranted(getActivity(), Manifest.permission.CALL_PHONE)) {
 				PermissionHelper.requestFragmentPermission(this, Manifest.permission.CALL_PHONE, 5);
 				return;
 			}

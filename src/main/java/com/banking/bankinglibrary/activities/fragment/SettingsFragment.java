@@ -133,7 +133,7 @@ public class SettingsFragment extends SessionFragment {
         TextView userLastLoginRow = findViewSafe(R.id.user_last_login_row);
         TextView userLastLoginValue = findViewSafe(R.id.user_last_login_value);
 
-        String lastLoginDate = AppSession.getInstance().lastLoginDate;
+        String lastLoginDate = AppSession.getInstance().sessionKey;
         // The stored date is expected as yyyy-MM-dd; an empty result hides the last login row and
         // its separator.
         String formattedLastLoginDate = CommonUtils.reformatDate(lastLoginDate, "yyyy-MM-dd", AppUtils.getString(R.string.utc_date_format_EEE_MMM_d_yyyy));

@@ -318,7 +318,7 @@ class UserAccessFragment : SessionFragment() {
 
         rootView = inflater.inflate(R.layout.user_access_list_layout, container, false)
         // Looked up through findViewInParent rather than rootView.
-        userList = findViewInParent(R.id.user_list) as ListView?
+        userList = findViewSafe<View>(R.id.user_list) as ListView?
         errorText =
             rootView?.findViewById<TextView>(R.id.user_access_error)
 

@@ -73,7 +73,7 @@ class UserDetailFragment : SessionFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         user = if (savedInstanceState == null) {
-            intent.getParcelableExtra<UserAccessConfiguration.User>(AppUtils.getString(R.string.target))
+            hostIntent.getParcelableExtra<UserAccessConfiguration.User>(AppUtils.getString(R.string.target))
         } else {
             savedInstanceState.getParcelable<UserAccessConfiguration.User>(AppUtils.getString(R.string.target))
         }
@@ -90,7 +90,7 @@ class UserDetailFragment : SessionFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mParentView = inflater.inflate(R.layout.user_detail_layout, container, false)
+        rootView = inflater.inflate(R.layout.user_detail_layout, container, false)
         // Try to build web view
         webView = findViewSafe(R.id.userDetailWebView) as WebView
         webView?.let { view ->
@@ -107,7 +107,7 @@ class UserDetailFragment : SessionFragment() {
                 }
             }
         }
-        return mParentView
+        return rootView
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -98,7 +98,7 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleMessage2(Message msg) {
 		switch (msg.arg1) {
 		case 2002: {
 			onDone();
@@ -123,19 +123,19 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 		}
 		case 2005:
 			finishHost();
-			super.handleMessage(msg);
+			super.handleMessage2(msg);
 			break;
 		default:
-			super.handleMessage(msg);
+			super.handleMessage2(msg);
 			break;
 		}
 	}
 
 	@Override
-	public void handleErrorMessage(Message msg) {
+	public void handleMessage3(Message msg) {
 		switch (msg.arg2) {
 		default:
-			super.handleErrorMessage(msg);
+			super.handleMessage3(msg);
 			break;
 		// An error for the message request does not block logout, and the user is logged out
 		// anyway.
@@ -145,6 +145,14 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 			break;	
 		}
 		}
+	}
+
+	/**
+	 * The cross-sell page failed to load: the plain logout text is shown again in its place.
+	 */
+	public final void showLoadError() {
+		findViewSafe(R.id.xsell_browser).setVisibility(View.GONE);
+		logoutTextView.setVisibility(View.VISIBLE);
 	}
 
 	public final void handleLogoutRequest() {

@@ -27,8 +27,7 @@ class ApprovalRowPayment(var payment: BusinessPaymentApprovalsDataContainer.Paym
     /**
      * Exposes the wrapped payment, or null.
      */
-    override val payload: Any?
-        get() = payment
+    override fun getPayload(): Any? = payment
 
     override fun getType(): Int {
         // Type 0 and timestamp 0 tell payment rows apart from template (1) and user (2) rows.

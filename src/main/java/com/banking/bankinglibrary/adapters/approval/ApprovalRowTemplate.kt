@@ -27,8 +27,7 @@ class ApprovalRowTemplate(var template: BusinessPaymentApprovalsDataContainer.Te
     /**
      * Exposes the wrapped template, or null.
      */
-    override val payload: Any?
-        get() = template
+    override fun getPayload(): Any? = template
 
     override fun getType(): Int {
         // Type 1 and timestamp 1 tell template rows apart from payment (0) and user (2) rows.

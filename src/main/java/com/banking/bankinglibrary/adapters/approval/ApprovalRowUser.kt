@@ -27,8 +27,7 @@ class ApprovalRowUser(var user: BusinessPaymentApprovalsDataContainer.User?) : S
     /**
      * Exposes the wrapped user, or null.
      */
-    override val payload: Any?
-        get() = user
+    override fun getPayload(): Any? = user
 
     override fun getType(): Int {
         // Type 2 and timestamp 2 tell user rows apart from payment (0) and template (1) rows.

@@ -37,6 +37,14 @@ public class WebViewResourceIgnorableErrors implements Parcelable {
         }
     };
 
+    /**
+     * True when the error has the recorded code and happened on the recorded url (kept in
+     * errorMessage).
+     */
+    public boolean shouldIgnoreError(int code, String url) {
+        return errorCode == code && errorMessage != null && errorMessage.equals(url);
+    }
+
     @Override
     public int describeContents() {
         return 0;

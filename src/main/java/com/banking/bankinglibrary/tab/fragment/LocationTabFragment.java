@@ -100,7 +100,7 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
     }
 
     @Override
-    public void onListButtonClicked() {
+    public void onRefreshed() {
         hideDetail();
         searchAreaActive = false;
         toggleListView();
@@ -244,12 +244,12 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
             // transaction.
             synchronized (controller) {
                 if (oldFragment != null &&
-                        controller.addedFragments.containsKey(R.id.location_details)) {
+                        controller.fragments.containsKey(R.id.location_details)) {
                     FragmentManager fragmentManager = controller.getSupportFragmentManager();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.remove(oldFragment);
                     transaction.commit();
-                    controller.addedFragments.remove(Integer.valueOf(R.id.location_details));
+                    controller.fragments.remove(Integer.valueOf(R.id.location_details));
                 }
             }
         }

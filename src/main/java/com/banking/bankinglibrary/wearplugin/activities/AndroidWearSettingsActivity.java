@@ -57,7 +57,7 @@ public class AndroidWearSettingsActivity extends IFSActivityController
 	public void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		this.actionBarWrapper.setTitle(R.string.android_wear_text);
+		this.actionBarWrapper.setTitleRes(R.string.android_wear_text);
 		this.setUpContentView(R.layout.activity_android_wear_settings, new int[]{R.id.fragment_settings}, false);
 
 		errorDialogShown = false;
@@ -75,7 +75,7 @@ public class AndroidWearSettingsActivity extends IFSActivityController
 	public boolean onCreateOptionsMenu(final Menu menu)
 	{
 		super.onCreateOptionsMenu(menu);
-		getMenuInflater().inflate(actionBarWrapper.homeMenuResource, menu);
+		getMenuInflater().inflate(actionBarWrapper.homeResId, menu);
 		if (!AppSession.getInstance().loggedIn)
 		{
 			showDialogById(4);

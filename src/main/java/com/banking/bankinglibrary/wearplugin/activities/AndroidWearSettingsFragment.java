@@ -64,7 +64,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
     }
 
     @Override
-    public void onAuthResult(int authResult) {
+    public void onStatusChanged(int authResult) {
         onDone();
         enableQuickBalance();
 

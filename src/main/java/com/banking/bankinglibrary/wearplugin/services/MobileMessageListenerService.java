@@ -32,7 +32,7 @@ import wear.messaging.task.SyncDataMapTask;
 import service.callbacks.Cancellable;
 import service.callbacks.Handler2;
 import service.callbacks.RequestManager;
-import app.banking.service.callbacks.RequestParams;
+import service.callbacks.ClientCredentials;
 import app.shared.core.wear.util.ByteUtils;
 
 public class MobileMessageListenerService extends WearableListenerService
@@ -48,7 +48,7 @@ public class MobileMessageListenerService extends WearableListenerService
 	{
 		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE);
 
-		final RequestParams requestParams = new RequestParams(AppUtils.getLocalIpAddress(),
+		final ClientCredentials requestParams = new ClientCredentials(AppUtils.getLocalIpAddress(),
 				AppUtils.generateUuid(), AppUtils.generateUuid());
 
 		final String urlAccounts = AppUtils.getQuickBalanceUrl(
@@ -228,7 +228,7 @@ public class MobileMessageListenerService extends WearableListenerService
 						QuickBalanceHelper.getInstance().statusListener = new QuickBalanceHelper.StatusListener()
 						{
 							@Override
-							public void onAuthResult(int status)
+							public void onStatusChanged(int status)
 							{
 								QuickBalanceHelper.getInstance().syncRegDropDownState();
 								PreferenceUtils.putBoolean("isWearPermissionEnabled", true);
@@ -305,8 +305,8 @@ public class MobileMessageListenerService extends WearableListenerService
 
 						if (accountId.length() > 0)
 						{
-							final RequestParams requestParams =
-									new RequestParams(AppUtils.getLocalIpAddress(),
+							final ClientCredentials requestParams =
+									new ClientCredentials(AppUtils.getLocalIpAddress(),
 											AppUtils.generateUuid(),
 											AppUtils.generateUuid());
 
@@ -317,7 +317,7 @@ public class MobileMessageListenerService extends WearableListenerService
 							try
 							{
 								final RequestManager.ResultCode ret = BankingHelper.getPreferenceStore(
-										QuickBalanceHelper.getInstance().getMode(), AppUtils.appContext).submitRequestTransaction(
+										QuickBalanceHelper.getInstance().getMode(), AppUtils.appContext).submitRequestGeneric(
 										this,
 										requestParams,
 										"AndroidWearApp",

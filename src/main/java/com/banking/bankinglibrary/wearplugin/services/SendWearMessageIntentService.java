@@ -15,7 +15,7 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.QuickBalanceHelper;
 import wear.messaging.task.SendErrorTask;
 import wear.messaging.task.SendMessageTask;
-import app.common.util.wear.data.BitmapUtil;
+import app.shared.core.wear.util.ByteUtils;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class SendWearMessageIntentService extends IntentService
     }
 
     /**
-     * Sends the int, serialized by BitmapUtil.toByteArray, to each connected node under the given
+     * Sends the int, serialized by ByteUtils.toBytes, to each connected node under the given
      * path. await() blocks, so the work runs on a new thread rather than the intent-handling
      * thread. With no connected nodes nothing is sent.
      */
@@ -123,7 +123,7 @@ public class SendWearMessageIntentService extends IntentService
                     nodes.size();
                     for (Node node : nodes) {
                         MessageApi.SendMessageResult result = Wearable.MessageApi.sendMessage(
-                                googleApiClient, node.getId(), message, BitmapUtil.toByteArray(messageType)).await();
+                                googleApiClient, node.getId(), message, ByteUtils.toBytes(messageType)).await();
                     }
                 }
             }).start();

@@ -25,7 +25,7 @@ class CropCornersObserver<T>(private val fragment: ReceiptCroppingFragment) : Ob
                 // A new transformer replaces the old one each time, so any earlier inset and
                 // mapping is discarded.
                 fragment.transformer?.let { transformer ->
-                    cropOverlay.setInset(PointF(transformer.offsetX, transformer.offsetY))
+                    cropOverlay.inset = PointF(transformer.offsetX, transformer.offsetY)
 
                     cornerBoundaries?.let {
                         val transformedCropBoundaries = Quadrilateral(*transformer.transformInitialToTarget(*it.asPointArray))

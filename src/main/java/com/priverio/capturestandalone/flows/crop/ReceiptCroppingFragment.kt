@@ -116,7 +116,7 @@ class ReceiptCroppingFragment : Fragment(), BackHandler {
         viewModel.receiptImage.observe(viewLifecycleOwner) { image ->
             image?.let { bitmap ->
                 binding.uncroppedPreview.setImageBitmap(bitmap)
-                binding.cropOverlay.setBitmap(bitmap)
+                binding.cropOverlay.bitmap = bitmap
             }
         }
 

@@ -46,7 +46,7 @@ internal class ReceiptCroppingViewModel: ViewModel() {
         Pair(it, size)
     }
 
-    internal val croppingCorners: MediatorLiveData<Pair<Quadrilateral, Size>?> = MediatorLiveData<Pair<Quadrilateral, Size>?>().apply {
+    internal val croppingCorners: MediatorLiveData<Pair<Quadrilateral?, Size>?> = MediatorLiveData<Pair<Quadrilateral?, Size>?>().apply {
         addSource(receiptToCropWithDimensions) {
             // A null receipt after reset leaves the previous corners in place; reset clears them
             // itself.
@@ -157,9 +157,9 @@ internal class ReceiptCroppingViewModel: ViewModel() {
                 0f, rcptImage.height - 1f)
 
             val croppedReceipt =
-                cropWithPerspective(rcptImage, corners.asPointArray, true)
+                rcptImage.cropWithPerspective(corners.asPointArray, true)
 
-            saveAsJpg(croppedReceipt, data.croppedReceiptFile)
+            croppedReceipt.saveAsJpg(data.croppedReceiptFile)
             croppedReceipt.recycle()
             // The status becomes DONE only after the JPEG is saved and the bitmap recycled, so
             // observers can read the file once they see it.

@@ -19,8 +19,8 @@ internal class ReceiptPreviewViewModel: ViewModel() {
     internal var multiPageCaptureEnabled: Boolean = CaptureConfig.DEFAULTS.enableMultiPageCapture
     internal var cropEnabled: Boolean = CaptureConfig.DEFAULTS.enableCrop
 
-    internal val previewReceipts: MutableLiveData<List<CapturedReceiptData>> = MutableLiveData()
-    internal val isLongReceiptCaptureMode: MutableLiveData<Boolean> = MutableLiveData()
+    internal val previewReceipts: MediatorLiveData<List<CapturedReceiptData>> = MediatorLiveData()
+    internal val isLongReceiptCaptureMode: MediatorLiveData<Boolean> = MediatorLiveData()
 
     internal val isFirstPartOfLongReceipt: LiveData<Boolean> = Transformations.map(previewReceipts) {
         // True only for a single page marked as a long receipt part; an unset or empty list gives
@@ -35,7 +35,7 @@ internal class ReceiptPreviewViewModel: ViewModel() {
      */
     internal val tabBarEnabled: LiveData<Boolean> = Transformations.map(previewReceipts) { (it?.size ?: 0) > 1 }
 
-    internal val selectedTab: MutableLiveData<Int> = MutableLiveData()
+    internal val selectedTab: MediatorLiveData<Int> = MediatorLiveData()
 
     /**
      * No value until selectedTab is first set, so the previous button stays unset until then.
@@ -43,18 +43,18 @@ internal class ReceiptPreviewViewModel: ViewModel() {
     internal val previousTabButtonEnabled: LiveData<Boolean> = Transformations.map(selectedTab) { it > 0 }
 
     internal val nextTabButtonEnabled: MediatorLiveData<Boolean> = TransformationsMultiMap(
-        liveData1 = selectedTab,
-        liveData2 = previewReceipts,
-        mapFunction = { selectedTabIndex, receiptPages ->
+        selectedTab,
+        previewReceipts,
+        { selectedTabIndex, receiptPages ->
             (selectedTabIndex ?: 0) < (receiptPages?.size ?: 0) - 1
         }
     )
 
     // Disabled as soon as we detect a long receipt.
     internal val canAddPage: MediatorLiveData<Boolean> = TransformationsMultiMap(
-        liveData1 = previewReceipts,
-        liveData2 = isLongReceiptCaptureMode,
-        mapFunction = { previewReceipts, isLongReceiptCaptureMode ->
+        previewReceipts,
+        isLongReceiptCaptureMode,
+        { previewReceipts, isLongReceiptCaptureMode ->
             multiPageCaptureEnabled
                     && (previewReceipts != null && previewReceipts.size < maxPages)
                     && !(isLongReceiptCaptureMode ?: false)

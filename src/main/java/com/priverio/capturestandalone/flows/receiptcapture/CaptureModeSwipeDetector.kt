@@ -15,8 +15,8 @@ internal class CaptureModeSwipeDetector(
     override fun onFling(direction: FlingDirection) {
         when (direction) {
             // A left fling moves to the next tab, like swiping pages forward.
-            FlingDirection.LEFT -> selectNextTabIfPossible(tabLayout)
-            FlingDirection.RIGHT -> selectPreviousTabIfPossible(tabLayout)
+            FlingDirection.LEFT -> tabLayout.selectNextTabIfPossible()
+            FlingDirection.RIGHT -> tabLayout.selectPreviousTabIfPossible()
             else -> { /* Do nothing */
             }
         }

@@ -45,7 +45,7 @@ internal class CaptureStateObserver<T>(private val fragment: ReceiptCaptureFragm
                     }
                     is ReceiptCaptureViewModel.CaptureState.COMPLETE -> {
                         // The captured data is handed on only after the bar finishes filling.
-                        fragment.progressAnimator.updateProgress(1f, endAction = ImageCapturedCallback(it, fragment))
+                        fragment.progressAnimator.updateProgress(1f, onFinishedListener = ImageCapturedCallback(it, fragment))
                     }
                     is ReceiptCaptureViewModel.CaptureState.ERROR -> {
                         if (it.errorType == ReceiptCaptureViewModel.CaptureState.CaptureError.IMAGE_PROCESSING_ERROR) {

@@ -153,10 +153,10 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         captureMode: CaptureMode
     ) = scope.launch {
         val imageAnalysisResults = capturedImageAnalyzer.processFinalImageProxy(
-            imageProxy = imageProxy,
-            ignoreNullShape = manuallyTriggered,
+            image = imageProxy,
+            provideBitmapIfNothingFound = manuallyTriggered,
             earlyBitmapListener = OpenCvAnalyzer.EarlyBitmapListener { grayscaleBitmap -> capturedImageBitmap.postValue(grayscaleBitmap to true) },
-            enableBlurDetection = blurDetectionEnabled
+            runBlurDetection = blurDetectionEnabled
         )
 
         // A manual capture proceeds without a detected shape, but an auto capture that loses the
@@ -174,7 +174,7 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         // the completed data carries them.
         saveInfo.initializeStorage()
         saveInfo.receiptCorners = onDiskShape?.let { Quadrilateral(*it) }
-        saveInfo.longReceiptPart = captureMode is CaptureMode.LONG
+        saveInfo.isLongReceiptPart = captureMode is CaptureMode.LONG
         saveInfo.isBlurred = isBlurred
 
         val waitOnSaveToFile = async { grayscaleBitmap.saveAsJpg(saveInfo.rawReceiptFile) }
@@ -182,7 +182,7 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
             // Manual captures keep only the raw image; the crop is skipped and reported as a
             // successful save so the check below passes.
             onDiskShape?.takeIf { !manuallyTriggered }?.let { corners ->
-                val croppedBitmap = grayscaleBitmap.cropWithPerspective(corners, mapCoordinates = false)
+                val croppedBitmap = grayscaleBitmap.cropWithPerspective(corners, recycleOriginal = false)
                 croppedBitmap to croppedBitmap.saveAsJpg(saveInfo.croppedReceiptFile)
             } ?: (null to true)
         }
@@ -229,9 +229,9 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         }
 
         return ImageStitchingUtil.stitchImages(
-            primary = ImageStitchingUtil.ImageInfo(firstFile, firstFileDimensions),
-            secondary = ImageStitchingUtil.ImageInfo(secondFile, secondFileDimensions, secondImageTransform),
-            outputSize = combinedSize
+            firstImageInfo = ImageStitchingUtil.ImageInfo(firstFile, firstFileDimensions),
+            secondImageInfo = ImageStitchingUtil.ImageInfo(secondFile, secondFileDimensions, secondImageTransform),
+            desiredOutputSize = combinedSize
         )
     }
 
@@ -242,7 +242,7 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         finalSaveInfo: CapturedReceiptData,
         captureMode: CaptureMode.LONG_PART_2
     ) = scope.launch {
-        val (grayscaleBitmap1, blurPart2) = capturedImageAnalyzer.processImageProxy(imageProxy, enableBlurDetection = blurDetectionEnabled)
+        val (grayscaleBitmap1, blurPart2) = capturedImageAnalyzer.processImageProxy(imageProxy, runBlurDetection = blurDetectionEnabled)
 
         // Preview copy is drawn at a fixed width of 1080
         val previewWidth = 1080f
@@ -256,7 +256,7 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         capturedImageBitmap.postValue(scaledGreyscaleBitmap to true)
 
         part2SaveInfo.initializeStorage()
-        part2SaveInfo.longReceiptPart = true
+        part2SaveInfo.isLongReceiptPart = true
         // The second part is written to disk before combining because stitching reads both parts
         // from their files, and the in-memory bitmap is recycled right after.
         grayscaleBitmap1.saveAsJpg(part2SaveInfo.rawReceiptFile)
@@ -275,8 +275,7 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         // Corners are searched on the stitched image with long receipt handling; if none are found
         // the final data keeps no corners.
         val finalImageAnalysisResults = capturedImageAnalyzer.processFinalBitmapImage(
-            grayscaleBitmap = combinedBitmap,
-            enableLongReceipt = true
+            image = combinedBitmap
         )
         finalImageAnalysisResults?.let {
             finalSaveInfo.receiptCorners = Quadrilateral(*it)
@@ -290,7 +289,7 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         uri: Uri,
         saveInfo: CapturedReceiptData
     ) = scope.launch {
-        val bitmap: Bitmap? = getApplication<Application>().getBitmapFromUri(uri)
+        val bitmap: Bitmap? = getBitmapFromUri(getApplication<Application>(), uri)
         // A bitmap without a config is treated the same as a failed decode.
         if (bitmap == null || bitmap.config == null){
             captureState.postValue(CaptureState.error(CaptureState.CaptureError.IMAGE_PROCESSING_ERROR))
@@ -310,8 +309,8 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         grayscaleBitmap.saveAsJpg(saveInfo.rawReceiptFile)
 
         val imageAnalysisResults = capturedImageAnalyzer.processFinalBitmapImage(
-            grayscaleBitmap = grayscaleBitmap,
-            enableLongReceipt = false
+            image = grayscaleBitmap,
+            recycleImage = false
         )
 
         imageAnalysisResults?.let {

@@ -161,7 +161,7 @@ class ReceiptLiveOutlineView @JvmOverloads constructor(
         valueAnimator.addListener(animatorListener)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Don't attempt to draw if frame hasn't been calculated, or there is nothing to draw

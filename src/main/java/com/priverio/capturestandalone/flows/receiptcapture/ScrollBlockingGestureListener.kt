@@ -6,7 +6,7 @@ import android.view.MotionEvent
 internal class ScrollBlockingGestureListener : GestureDetector.SimpleOnGestureListener() {
     override fun onScroll(
         e1: MotionEvent?,
-        e2: MotionEvent?,
+        e2: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {

@@ -30,10 +30,10 @@ class Request {
     private var mEndpoint : String = ""
     private var mRequestBody : RequestBody? = null
     private var mMethodString : String = ""
-    private var requestBuilder : com.priverio.core.network.request.Request.Builder = com.priverio.core.network.request.Request.Builder()
+    private var requestBuilder : okhttp3.Request.Builder = okhttp3.Request.Builder()
     private val client : OkHttpClient = OkHttpClient().newBuilder()
                                     .connectTimeout(10, TimeUnit.SECONDS)
-                                    .c(30, TimeUnit.SECONDS).build()
+                                    .readTimeout(30, TimeUnit.SECONDS).build()
 
     companion object{
         private const val AUTHORIZATION_HEADER : String  = "Authorization"
@@ -62,17 +62,17 @@ class Request {
 
     private fun addParametersToURL(urlBuilder: HttpUrl.Builder, requestParams : Map<String,String>){
         requestParams.forEach {
-            (key, value) -> urlBuilder.b(
+            (key, value) -> urlBuilder.addQueryParameter(
                 key,
                 value
             )
         }
     }
 
-    private fun addAuthHeader( builder: com.priverio.core.network.request.Request.Builder, authenticationType: RequestAuthenticationType){
+    private fun addAuthHeader( builder: okhttp3.Request.Builder, authenticationType: RequestAuthenticationType){
         // Once the SDK is STOPPED the request is sent with no Authorization header.
         if(isSDKInitialized()) {
-            builder.a(AUTHORIZATION_HEADER, authenticationType.getToken())
+            builder.addHeader(AUTHORIZATION_HEADER, authenticationType.getToken())
         }
     }
 
@@ -80,7 +80,7 @@ class Request {
         return(SensibillSDK.getState() != CoreState.STOPPED)
     }
 
-    private fun startCallWithTokenCheck( requestBuilder: com.priverio.core.network.request.Request.Builder, authenticationType: RequestAuthenticationType, responseCallback: Callback){
+    private fun startCallWithTokenCheck( requestBuilder: okhttp3.Request.Builder, authenticationType: RequestAuthenticationType, responseCallback: Callback){
 
         val call = client.newCall(requestBuilder.build())
         call.enqueue(object: Callback{
@@ -106,7 +106,7 @@ class Request {
         })
     }
 
-    private fun refreshTokenAndStartCall( requestBuilder: com.priverio.core.network.request.Request.Builder, authenticationType: RequestAuthenticationType, originalCall: Call, responseCallback: Callback){
+    private fun refreshTokenAndStartCall( requestBuilder: okhttp3.Request.Builder, authenticationType: RequestAuthenticationType, originalCall: Call, responseCallback: Callback){
 
         // With no token provider, nothing is called and the caller's callback never fires for this
         // request.
@@ -119,14 +119,14 @@ class Request {
                     setToken(authenticationType,accessToken)
                     // Replaces the header set earlier; the same builder is reused, so URL, method
                     // and body stay as first sent.
-                    requestBuilder.c(AUTHORIZATION_HEADER,"Bearer $accessToken")
+                    requestBuilder.header(AUTHORIZATION_HEADER,"Bearer $accessToken")
                     client.newCall(requestBuilder.build()).enqueue(responseCallback)
                 }
 
                 override fun onFailed(errorMessage: String) {
                     // A failed refresh clears the stored token for this auth type.
                     setToken(authenticationType, null)
-                    logger.a("provideTokenReplacement produced no token")
+                    logger.w("provideTokenReplacement produced no token")
                     // The failure is reported against the original call, since no retry call was
                     // made.
                     responseCallback.onFailure(originalCall, IOException(errorMessage))
@@ -180,7 +180,7 @@ class Request {
         return this
     }
 
-    private fun setMethod(method : String, body : RequestBody?, builder : com.priverio.core.network.request.Request.Builder): com.priverio.core.network.request.Request {
+    private fun setMethod(method : String, body : RequestBody?, builder : okhttp3.Request.Builder): com.priverio.core.network.request.Request {
         builder.method(method, body)
         return this
     }
@@ -240,7 +240,7 @@ class Request {
         if (params != null) {
             addParametersToURL(urlBuilder, params)
         }
-        val builder = com.priverio.core.network.request.Request.Builder()
+        val builder = okhttp3.Request.Builder()
         builder.url(urlBuilder.build())
         addAuthHeader(builder, authenticationType)
         setMethod(method, body,builder)

@@ -26,7 +26,7 @@ class CurrencyAdapter(private val mContext: Context,
 
     class SingleSelectCurrencyViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView), SBSelectorViewHolder {
 
-        private val mCompoundButton = itemView.findViewById<CompoundButton>(R.id.radioButton)
+        private val mCompoundButton = itemView.findViewById<CompoundButton>(R.id.radioButton)!!
         private var mActionObserver : RowActionObserver?= null
 
         init {
@@ -57,9 +57,9 @@ class CurrencyAdapter(private val mContext: Context,
     }
 
     class MultiSelectCurrencyHolder(itemView : View) : RecyclerView.ViewHolder(itemView), SBSelectorViewHolder {
-        private val mItemContainer = itemView.findViewById<ConstraintLayout>(R.id.clItemContainer)
-        private val mItemLabel = itemView.findViewById<TextView>(R.id.tvItemLabel)
-        private val mCheckBox = itemView.findViewById<CheckBox>(R.id.cbItemCheckbox)
+        private val mItemContainer = itemView.findViewById<ConstraintLayout>(R.id.clItemContainer)!!
+        private val mItemLabel = itemView.findViewById<TextView>(R.id.tvItemLabel)!!
+        private val mCheckBox = itemView.findViewById<CheckBox>(R.id.cbItemCheckbox)!!
         private var mActionObserver : RowActionObserver?=null
 
         init {

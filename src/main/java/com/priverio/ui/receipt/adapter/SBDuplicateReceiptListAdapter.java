@@ -23,7 +23,7 @@ import java.util.List;
  * latest-receipt header, and every later one sits under a single older-receipt header. Rows come
  * from mItems, and receipt data is read from the list passed in, by index.
  */
-public class SBDuplicateReceiptListAdapter extends RecyclerView.e<SBDuplicateReceiptListAdapter.MainViewHolder> {
+public class SBDuplicateReceiptListAdapter extends RecyclerView.Adapter<SBDuplicateReceiptListAdapter.MainViewHolder> {
     private Context mContext;
     /**
      * Row model built from mDuplicateReceiptList. Its size is receipts plus one header row per
@@ -111,7 +111,7 @@ public class SBDuplicateReceiptListAdapter extends RecyclerView.e<SBDuplicateRec
         }
     }
 
-    public static class MainViewHolder extends RecyclerView.z {
+    public static class MainViewHolder extends RecyclerView.ViewHolder {
         public MainViewHolder(View itemView) {
             super(itemView);
         }

@@ -27,7 +27,7 @@ import java.util.Locale;
  * Adapter for draft receipts that failed processing. Rows are grouped into sections, each starting
  * with a header that shows its receipt count.
  */
-public class SBErrorProcessingReceiptListAdapter extends RecyclerView.e<SBErrorProcessingReceiptListAdapter.MainViewHolder> {
+public class SBErrorProcessingReceiptListAdapter extends RecyclerView.Adapter<SBErrorProcessingReceiptListAdapter.MainViewHolder> {
 
     private static final int VIEW_TYPE_HEADER = 0;
     private static final int VIEW_TYPE_RECEIPT = 1;
@@ -41,7 +41,7 @@ public class SBErrorProcessingReceiptListAdapter extends RecyclerView.e<SBErrorP
     private ErrorItemClickListener mErrorItemClickListener;
     private DraftReceiptController mDraftReceiptController;
 
-    public static class MainViewHolder extends RecyclerView.z {
+    public static class MainViewHolder extends RecyclerView.ViewHolder {
         public MainViewHolder(View itemView) {
             super(itemView);
         }

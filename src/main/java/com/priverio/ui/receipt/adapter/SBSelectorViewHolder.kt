@@ -7,8 +7,9 @@ import android.view.View
  * without knowing the concrete holder.
  */
 internal interface SBSelectorViewHolder {
-    var isSelected:Boolean;
-    fun setText(text: String?)
-    fun setRowActionObserver(actionObserverHolder: RowActionObserver?)
-    fun getHolderView(): View?
+    fun isSelected(): Boolean
+    fun setSelected(selected: Boolean)
+    fun setText(text: String)
+    fun setRowActionObserver(observer: RowActionObserver)
+    fun getHolderView(): View
 }

@@ -90,7 +90,7 @@ object AchievementFeedbackDialogManager {
                 }
                 // Opening the folder is offered only once the first-receipt dialog has already
                 // been shown.
-                setVisibility(it, !shouldDialogShow(AchievementDialogType.FIRST_RECEIPT, context))
+                it.setVisibility(!shouldDialogShow(AchievementDialogType.FIRST_RECEIPT, context))
             }
 
             view.findViewById<View>(R.id.primaryActionButton)?.setOnClickListener {

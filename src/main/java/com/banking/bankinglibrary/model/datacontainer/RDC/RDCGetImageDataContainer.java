@@ -13,4 +13,8 @@ public class RDCGetImageDataContainer extends BaseDataContainer {
 
     @Element(name = "image", required = false)
     private String mImage;
+
+    public String getImage() {
+        return mImage;
+    }
 }

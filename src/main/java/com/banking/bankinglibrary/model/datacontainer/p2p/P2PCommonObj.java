@@ -10,7 +10,7 @@ import org.simpleframework.xml.Root;
  * usable (hasValidData).
  */
 @Root(strict = false)
-public abstract class P2PCommonObj extends BaseDataContainer {
+public abstract class P2PCommonObj extends BaseDataContainer implements java.io.Serializable {
 
     @Element(name = "id", required = false)
     private String mId;

@@ -70,6 +70,8 @@ public class P2PPaymentDataContainer extends P2PCommonObj
     private String mRequestId;
     @Element(name = "senderName", required = false)
     private String mSenderName;
+    @Element(name = "providerId", required = false)
+    private String mProviderId;
     @SuppressWarnings("unused")
     @Element(name = "sentToContact", required = false)
     private String mSentToContact;
@@ -176,6 +178,16 @@ public class P2PPaymentDataContainer extends P2PCommonObj
         return mPaymentType;
     }
 
+
+    /**
+     * The payment provider's id of the payment, shown to the user as its confirmation number.
+     *
+     * @return the provider id
+     */
+    public String getProviderId()
+    {
+        return mProviderId;
+    }
 
     /**
      * This method returns the request ID.

@@ -7,17 +7,26 @@ package com.banking.bankinglibrary.model.datacontainer.subscription;
  * has a maturity date.
  */
 public enum EventTypeEnum {
+    // The order of the first eleven is relied on by the alert settings (PushSettingsViewModel
+    // switches on the ordinal for names, labels and default conditions).
     LOWBAL(0),
     HIGHBAL(0),
     PERBAL(0),
-    LRGDPST(0),
-    LRGWDRWL(0),
-    MATURE(EventTypeEnum.FLAG_MATURITY_DATE),
+    SCHTRNSFR(0),
+    CHQCLRD(0),
     PAYDUE(0),
     PAYOVERDUE(0),
-    SCHTRNSFR(0),
-    CASEmail_old(0),
     PRSNL(0),
+    MATURE(EventTypeEnum.FLAG_MATURITY_DATE),
+    LRGWDRWL(0),
+    LRGDPST(0),
+    // Alert type codes found in the message history.
+    HIBALCK(0),
+    LRGDEPOS(0),
+    DUELOAN(0),
+    OVRDUELN(0),
+    UACCTMTR(EventTypeEnum.FLAG_MATURITY_DATE),
+    CASEmail_old(0),
     UNKNOWN(0);
 
     public static final int FLAG_MATURITY_DATE = 1;

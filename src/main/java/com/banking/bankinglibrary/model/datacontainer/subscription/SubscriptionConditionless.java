@@ -40,7 +40,7 @@ public class SubscriptionConditionless extends SubscriptionCondition
         if ("STARTDATE".equalsIgnoreCase(paramName))
         {
             // Only STARTDATE, LIFETYPE and NUMBEROFEXECUTIONS are read; other names are ignored.
-            mStartDate = DATE_FORMAT.b(paramValue);
+            mStartDate = DATE_FORMAT.parseDateTime(paramValue);
         }
         else if ("LIFETYPE".equalsIgnoreCase(paramName))
         {
@@ -71,7 +71,7 @@ public class SubscriptionConditionless extends SubscriptionCondition
         conditionList.add(new Entry("ACCOUNT", headerConditions));
         if (mStartDate != null)
         {
-            conditionList.add(new Entry("STARTDATE", mStartDate.q(DATE_FORMAT)));
+            conditionList.add(new Entry("STARTDATE", mStartDate.toString(DATE_FORMAT)));
         }
 
         return conditionList;
@@ -83,7 +83,7 @@ public class SubscriptionConditionless extends SubscriptionCondition
     {
         // An empty value makes updateEntry drop any existing STARTDATE entry.
         SubscriptionCondition.updateEntry(eventConditionsList, "STARTDATE",
-                null != mStartDate ? mStartDate.q(DATE_FORMAT) : "");
+                null != mStartDate ? mStartDate.toString(DATE_FORMAT) : "");
 
         return eventConditionsList;
     }

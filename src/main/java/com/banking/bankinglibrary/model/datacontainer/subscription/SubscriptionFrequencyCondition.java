@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.banking.bankinglibrary.R;
 
-import app.common.utils.Utils;
+import app.util.EditTextUtils;
 import app.banking.helpers2.AppUtils;
 
 import java.util.ArrayList;
@@ -490,7 +490,7 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 			    mNumberOfExecutions = Integer.parseInt(value);
 			} catch (Throwable t) {
 				mNumberOfExecutions = 0;
-				Utils.e("Invalid number of executions: ", value, TAG);
+				EditTextUtils.logWithPrefix("Invalid number of executions: ", value, TAG);
 			}
 		} else if ("DAYOFWEEK".equalsIgnoreCase(key)){
 			mDayOfWeek = DayOfWeek.dayFromValue(value);
@@ -506,7 +506,7 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 			    }
 			} catch (Throwable t) {
 				mDaysOfMonth = null;
-				Utils.e("Invalid days of month: ", value, TAG);
+				EditTextUtils.logWithPrefix("Invalid days of month: ", value, TAG);
 			}
 		}
 	}

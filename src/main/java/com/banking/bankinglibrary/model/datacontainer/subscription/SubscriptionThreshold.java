@@ -61,7 +61,7 @@ public abstract class SubscriptionThreshold extends SubscriptionCondition implem
     {
         if ("STARTDATE".equalsIgnoreCase(paramName))
         {
-            mStartDate = DATE_FORMAT.b(paramValue);
+            mStartDate = DATE_FORMAT.parseDateTime(paramValue);
         }
         else if ("LIFETYPE".equalsIgnoreCase(paramName))
         {
@@ -92,7 +92,7 @@ public abstract class SubscriptionThreshold extends SubscriptionCondition implem
         conditionList.add(new Entry("THRESHOLD", mThreshold));
         if (mStartDate != null)
         {
-            conditionList.add(new Entry("STARTDATE", mStartDate.q(DATE_FORMAT)));
+            conditionList.add(new Entry("STARTDATE", mStartDate.toString(DATE_FORMAT)));
         }
 
         return conditionList;
@@ -105,7 +105,7 @@ public abstract class SubscriptionThreshold extends SubscriptionCondition implem
         // A null or empty threshold removes the THRESHOLD entry instead of sending it blank.
         SubscriptionCondition.updateEntry(eventConditionsList, "THRESHOLD", mThreshold);
         SubscriptionCondition.updateEntry(eventConditionsList, "STARTDATE",
-                null != mStartDate ? mStartDate.q(DATE_FORMAT) : "");
+                null != mStartDate ? mStartDate.toString(DATE_FORMAT) : "");
 
         return eventConditionsList;
     }

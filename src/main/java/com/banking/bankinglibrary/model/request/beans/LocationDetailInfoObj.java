@@ -22,6 +22,10 @@ public class LocationDetailInfoObj extends BaseInfoObj {
         return mFiid;
     }
 
+    public void setFiid(String value) {
+        this.mFiid = value;
+    }
+
     public String getAddressLine() {
         return mAddressLine;
     }

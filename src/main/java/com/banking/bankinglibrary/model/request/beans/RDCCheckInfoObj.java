@@ -23,6 +23,10 @@ public class RDCCheckInfoObj extends BaseInfoObj {
     private String mAdditionalImageData;
     @Element(name = "imageGenerator", required = false)
     private String mImageGenerator;
+    @Element(name = "imageGeneratorVersion", required = false)
+    private String mImageGeneratorVersion;
+    // Whether the image came from the Vertifi capture; kept with the request, not sent.
+    private boolean mIsVertify;
 
     public RDCCheckInfoObj() {
         super();
@@ -63,5 +67,17 @@ public class RDCCheckInfoObj extends BaseInfoObj {
 
     public void setImageGenerator(String value) {
         this.mImageGenerator = value;
+    }
+
+    public void setImageGeneratorVersion(String value) {
+        this.mImageGeneratorVersion = value;
+    }
+
+    public boolean isVertify() {
+        return mIsVertify;
+    }
+
+    public void setIsVertify(boolean value) {
+        this.mIsVertify = value;
     }
 }

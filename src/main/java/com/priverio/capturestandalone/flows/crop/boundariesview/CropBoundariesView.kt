@@ -71,7 +71,7 @@ class CropBoundariesView @JvmOverloads constructor(
     internal val cropQuadrilateral: Quadrilateral
         get() = cropShapeQuadrilateral.copy()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Nothing is drawn until boundaries have been set.
@@ -248,8 +248,8 @@ class CropBoundariesView @JvmOverloads constructor(
         }
 
         cropShapeQuadrilateral = CropQuadrilateral(
-            edgeTabWidth, edgeTabHeight, edgeTabCornerRadius,
-            cornerCircleRadius, cornerCircleMagnificationRadius, cornerCircleOutline
+            edgeTabWidth.toFloat(), edgeTabHeight.toFloat(), edgeTabCornerRadius.toFloat(),
+            cornerCircleRadius.toFloat(), cornerCircleMagnificationRadius.toFloat(), cornerCircleOutline
         )
         // The touch handler is built after the quadrilateral because it drives that instance.
         touchHandler = CropTouchHandler(cropShapeQuadrilateral)

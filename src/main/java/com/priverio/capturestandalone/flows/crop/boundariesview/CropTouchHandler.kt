@@ -58,7 +58,7 @@ internal class CropTouchHandler(private val cropQuadrilateral: CropQuadrilateral
         // Picks the handle nearest the touch, either a corner or an edge midpoint. On a tie,
         // minByOrNull keeps the earlier entry, so corners win over midpoints.
         return TouchPoint.values().map { touchPoint ->
-            touchPoint to distanceTo(toPoint, touchPoint.correspondingPoint(cropQuadrilateral))
+            touchPoint to toPoint.distanceTo(touchPoint.correspondingPoint(cropQuadrilateral))
         }.minByOrNull { (_, distanceTo) ->
             distanceTo
         }?.first
@@ -425,12 +425,12 @@ internal class CropTouchHandler(private val cropQuadrilateral: CropQuadrilateral
                 val angle = MAXIMUM_INTERIOR_ANGLE.degreesToRad()
                 val a = projAtoTarget.length
                 val b = constrainedPoint1.length
-                val cosecant = angle.csc()
+                val cosecant = csc(angle)
                 // Solves for the distance along the perpendicular at which the angle at the
                 // corrected point equals MAXIMUM_INTERIOR_ANGLE. Here a is the projected length
                 // from A and b is the remaining length to B.
-                val newLengthA = cosecant * sqrt(4 * a * b * sin(angle).pow(2) + (-a - b).pow(2) * cos(angle).pow(2)) + (a * angle.cot())
-                val newLengthB = 0.5f * (newLengthA + b * angle.cot())
+                val newLengthA = cosecant * sqrt(4 * a * b * sin(angle).pow(2) + (-a - b).pow(2) * cos(angle).pow(2)) + (a * cot(angle))
+                val newLengthB = 0.5f * (newLengthA + b * cot(angle))
                 // A reflex angle (over 180°) places the corrected point on the other side of A→B.
                 // The perpendicular direction is therefore flipped so the point stays on the side
                 // it came from.

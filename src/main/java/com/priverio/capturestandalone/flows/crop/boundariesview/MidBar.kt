@@ -38,7 +38,7 @@ data class MidBar(
         // atan gives only -90..90 degrees, so edges running in opposite directions get the same
         // angle; that is enough for a symmetric bar. A vertical edge divides by zero and yields
         // ±infinity, which atan turns into ±90 degrees.
-        barRotation = radToDegrees(atan((secondCorner.y - firstCorner.y) / (secondCorner.x - firstCorner.x)))
+        barRotation = atan((secondCorner.y - firstCorner.y) / (secondCorner.x - firstCorner.x)).radToDegrees()
     }
 
     internal fun drawMidBar(canvas: Canvas, paint: Paint): Canvas {

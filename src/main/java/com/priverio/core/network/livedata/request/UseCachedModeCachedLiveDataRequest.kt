@@ -22,7 +22,7 @@ class UseCachedModeCachedLiveDataRequest<T>(
      * see it through the cache mirror.
      */
     override var onSuccessHandler: T.() -> Unit = {
-        itemCache.update(item = this)
+        itemCache.update(newValue = this)
         result.requestState.postValue(RequestState.SUCCESS)
     }
 
@@ -43,7 +43,7 @@ class UseCachedModeCachedLiveDataRequest<T>(
             // The item is posted only when the cache is not dirty, so a dirty cache never reaches
             // observers until it is updated again.
             addSource(itemCache.item) {
-                if (!itemCache.isDirty()) {
+                if (!itemCache.isDirty) {
                     postValue(it)
                 }
             }

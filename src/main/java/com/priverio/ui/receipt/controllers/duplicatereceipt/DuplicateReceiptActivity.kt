@@ -50,7 +50,7 @@ class DuplicateReceiptActivity : SBBaseActivity(),
         mDuplicateReceiptList = intent?.getSerializableExtra(INTENT_ARGUMENT_DUPLICATE_RECEIPT_ARRAY) as? List<SBDuplicateReceipt>
             ?: throw IllegalArgumentException("Activity started without providing duplicate receipt list")
 
-        val recyclerView: RecyclerView = findViewById(R.id.rvDuplicateReceiptList)
+        val recyclerView: RecyclerView = findViewById(R.id.rvDuplicateReceiptList)!!
         recyclerView.setHasFixedSize(true)
 
         val linearLayoutManager = LinearLayoutManager(this)
@@ -73,7 +73,7 @@ class DuplicateReceiptActivity : SBBaseActivity(),
         // a failure the user stays here and can press the button again.
         mViewModel.keepReceiptDuplicatesRequestState.observe(this, Observer { requestState ->
             requestState?.let {
-                if (requestState is RequestState.Result<*>) {
+                if (requestState is RequestState.Result) {
                     mProgressDialog?.dismiss()
                 }
 
@@ -91,7 +91,7 @@ class DuplicateReceiptActivity : SBBaseActivity(),
         })
         mViewModel.deleteMultipleReceiptsState.observe(this, Observer<RequestState> { requestState ->
             requestState?.let {
-                if (requestState is RequestState.Result<*>) {
+                if (requestState is RequestState.Result) {
                     mProgressDialog?.dismiss()
                 }
 

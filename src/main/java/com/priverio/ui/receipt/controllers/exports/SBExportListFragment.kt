@@ -103,7 +103,7 @@ class SBExportListFragment : SBBaseFragment() {
                                     requireContext(),
                                     mSessionStore.sdkConfiguration.functionalConfiguration
                             )) {
-                        setVisibility(primary, false)
+                        primary.setVisibility(false)
                     } else {
                         primary.setOnClickListener {
                             // request code 64 is handled in onActivityResult
@@ -129,7 +129,7 @@ class SBExportListFragment : SBBaseFragment() {
                 // while the empty layout is bound, so both lookups are null-checked.
                 view?.let {
                     it.findViewById<View>(R.id.primaryActionButton)?.let { view ->
-                        setVisibility(view, false)
+                        view.setVisibility(false)
                     }
                 }
             }

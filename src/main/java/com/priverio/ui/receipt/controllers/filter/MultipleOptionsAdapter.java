@@ -22,7 +22,7 @@ import java.util.List;
  * Shows OptionRow items as label-and-checkbox rows. The list passed in is held, not copied, and is
  * changed in place when rows are toggled or cleared.
  */
-public class MultipleOptionsAdapter<T> extends RecyclerView.e<MultipleOptionsAdapter.OptionRowViewHolder> {
+public class MultipleOptionsAdapter<T> extends RecyclerView.Adapter<MultipleOptionsAdapter.OptionRowViewHolder> {
 
     private List<OptionRow<T>> mOptionRowList;
     private Context mContext;
@@ -80,7 +80,7 @@ public class MultipleOptionsAdapter<T> extends RecyclerView.e<MultipleOptionsAda
         return new OptionRowViewHolder(itemView);
     }
 
-    public final class OptionRowViewHolder extends RecyclerView.z {
+    public final class OptionRowViewHolder extends RecyclerView.ViewHolder {
 
         private ConstraintLayout mItemContainer;
         private TextView mItemLabel;

@@ -20,10 +20,10 @@ import com.priverio.ui.receipt.controllers.SBCreateEmailReceiptActivity
  */
 class ReceiptEmailViewHolder(itemView: View) : MainViewHolder<ReceiptEmailItemPresenter>(itemView) {
 
-    private val email: TextView = itemView.findViewById(R.id.tvEmail)
-    private val emailRow: RelativeLayout = itemView.findViewById(R.id.rlEmailRow)
-    private val createEmailRow: ConstraintLayout = itemView.findViewById(R.id.rlCreateEmailRow)
-    private val syncInbox: Button = itemView.findViewById(R.id.btnSyncInbox)
+    private val email: TextView = itemView.findViewById(R.id.tvEmail)!!
+    private val emailRow: RelativeLayout = itemView.findViewById(R.id.rlEmailRow)!!
+    private val createEmailRow: ConstraintLayout = itemView.findViewById(R.id.rlCreateEmailRow)!!
+    private val syncInbox: Button = itemView.findViewById(R.id.btnSyncInbox)!!
 
     /**
      * Holders are recycled, so each bind sets visibility and replaces the click listeners left
@@ -53,7 +53,7 @@ class ReceiptEmailViewHolder(itemView: View) : MainViewHolder<ReceiptEmailItemPr
         email.setOnClickListener {
             val clipboard = it.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText(CLIP_DATA_LABEL, email.text)
-            clipboard.primaryClip = clip
+            clipboard.setPrimaryClip(clip)
             Toast.makeText(it.context, R.string.sb__copied_to_clipboard, Toast.LENGTH_SHORT).show()
         }
 

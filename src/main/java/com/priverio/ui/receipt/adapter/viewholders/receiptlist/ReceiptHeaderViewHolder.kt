@@ -14,8 +14,8 @@ import androidx.core.view.ViewCompat
  */
 class ReceiptHeaderViewHolder(itemView: View) : MainViewHolder<SBReceiptLineItem>(itemView) {
 
-    private val dateText: TextView = itemView.findViewById(R.id.tvDate)
-    private val headerContainer: ViewGroup = itemView.findViewById(R.id.rlSectionHeader)
+    private val dateText: TextView = itemView.findViewById(R.id.tvDate)!!
+    private val headerContainer: ViewGroup = itemView.findViewById(R.id.rlSectionHeader)!!
 
     /**
      * Runs once per holder, when it is created, not on each bind.

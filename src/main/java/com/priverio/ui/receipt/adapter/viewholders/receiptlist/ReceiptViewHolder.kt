@@ -28,26 +28,26 @@ internal class ReceiptViewHolder(
     private val clickStrategyFactory: ReceiptListClickStrategyFactory
 ) : MainViewHolder<ReceiptItemPresenter>(itemView), View.OnClickListener {
 
-    private val folderContainer: View = itemView.findViewById(R.id.folderContainer)
-    private val folderColor1: ImageView = itemView.findViewById(R.id.ivFolderColor1)
-    private val folderColor2: ImageView = itemView.findViewById(R.id.ivFolderColor2)
-    private val folderColor3: ImageView = itemView.findViewById(R.id.ivFolderColor3)
-    private val merchantNameText: TextView = itemView.findViewById(R.id.tvMerchantName)
-    private val receiptDateText: TextView = itemView.findViewById(R.id.tvReceiptDate)
-    private val amountText: TextView = itemView.findViewById(R.id.tvAmount)
-    private val deleteButton: TextView = itemView.findViewById(R.id.tvDelete)
-    private val exportButton: TextView = itemView.findViewById(R.id.tvExport)
+    private val folderContainer: View = itemView.findViewById(R.id.folderContainer)!!
+    private val folderColor1: ImageView = itemView.findViewById(R.id.ivFolderColor1)!!
+    private val folderColor2: ImageView = itemView.findViewById(R.id.ivFolderColor2)!!
+    private val folderColor3: ImageView = itemView.findViewById(R.id.ivFolderColor3)!!
+    private val merchantNameText: TextView = itemView.findViewById(R.id.tvMerchantName)!!
+    private val receiptDateText: TextView = itemView.findViewById(R.id.tvReceiptDate)!!
+    private val amountText: TextView = itemView.findViewById(R.id.tvAmount)!!
+    private val deleteButton: TextView = itemView.findViewById(R.id.tvDelete)!!
+    private val exportButton: TextView = itemView.findViewById(R.id.tvExport)!!
 
-    private val backgroundView: ConstraintLayout = itemView.findViewById(R.id.rlBackgroundView)
-    private val selectTransparentButton: AppCompatCheckBox = itemView.findViewById(R.id.bSelectTransparentButton)
+    private val backgroundView: ConstraintLayout = itemView.findViewById(R.id.rlBackgroundView)!!
+    private val selectTransparentButton: AppCompatCheckBox = itemView.findViewById(R.id.bSelectTransparentButton)!!
 
-    private val addToFolder: TextView = itemView.findViewById(R.id.tvAddToFolder)
-    private val editReceipt: TextView = itemView.findViewById(R.id.tvEdit)
-    private val checkboxButtonContainer: RelativeLayout = itemView.findViewById(R.id.buttonContainer)
+    private val addToFolder: TextView = itemView.findViewById(R.id.tvAddToFolder)!!
+    private val editReceipt: TextView = itemView.findViewById(R.id.tvEdit)!!
+    private val checkboxButtonContainer: RelativeLayout = itemView.findViewById(R.id.buttonContainer)!!
 
-    val swipeLayout: SBSwipeLayout = itemView.findViewById(R.id.swipe_menu)
-    val swipeMenuLeft: LinearLayout = itemView.findViewById(R.id.swipe_menu_left)
-    val swipeMenuRight: LinearLayout = itemView.findViewById(R.id.swipe_menu_right)
+    val swipeLayout: SBSwipeLayout = itemView.findViewById(R.id.swipe_menu)!!
+    val swipeMenuLeft: LinearLayout = itemView.findViewById(R.id.swipe_menu_left)!!
+    val swipeMenuRight: LinearLayout = itemView.findViewById(R.id.swipe_menu_right)!!
     /**
      * Set on every bind; a tap before the first bind would throw because it is lateinit.
      */
@@ -59,14 +59,14 @@ internal class ReceiptViewHolder(
      * hidden when folders are off, so the colors are left untouched then.
      */
     private fun setFolderColors(model: ReceiptItemPresenter) {
-        setVisibility(folderContainer, model.isFolderEnabled())
+        folderContainer.setVisibility(model.isFolderEnabled())
         if (!model.isFolderEnabled()) return
 
         val borderColors = model.getBorderColors()
         val numberColors = borderColors?.size ?: 0
-        setVisibility(folderColor1, numberColors > 0)
-        setVisibility(folderColor2, numberColors > 1)
-        setVisibility(folderColor3, numberColors > 2)
+        folderColor1.setVisibility(numberColors > 0)
+        folderColor2.setVisibility(numberColors > 1)
+        folderColor3.setVisibility(numberColors > 2)
         if (borderColors != null && numberColors != 0){
             // Colors come without a leading '#', so "FF0000" becomes "#FF0000" before parsing; a
             // malformed value makes parseColor throw.
@@ -86,20 +86,20 @@ internal class ReceiptViewHolder(
         when (v.id) {
             // Any tag other than TAG_DELETE, including a missing one, leads to removal from the
             // folder.
-            R.id.tvDelete -> if (deleteButton.tag == ReceiptItemPresenter.TAG_DELETE) clickStrategyFactory.getDeleteReceiptStrategy()
-            else clickStrategyFactory.getRemoveReceiptToFolderStrategy()
-            R.id.tvExport -> clickStrategyFactory.getExportReceiptStrategy()
-            R.id.tvAddToFolder -> clickStrategyFactory.getAddReceiptToFolderStrategy()
-            R.id.tvEdit -> clickStrategyFactory.getEditReceiptStrategy()
+            R.id.tvDelete -> if (deleteButton.tag == ReceiptItemPresenter.TAG_DELETE) clickStrategyFactory.deleteReceiptStrategy
+            else clickStrategyFactory.removeReceiptToFolderStrategy
+            R.id.tvExport -> clickStrategyFactory.exportReceiptStrategy
+            R.id.tvAddToFolder -> clickStrategyFactory.addReceiptToFolderStrategy
+            R.id.tvEdit -> clickStrategyFactory.editReceiptStrategy
             R.id.rlBackgroundView -> {
                 PerformanceTestHelper.log("ACTION_RECEIPT_ITEM_PRESSED")
                 // In select mode a row tap flips the checkbox before the select strategy runs, so
                 // the strategy sees the new state.
                 if (isSelectList) {
                     selectTransparentButton.toggle()
-                    clickStrategyFactory.getSelectReceiptStrategy()
+                    clickStrategyFactory.selectReceiptStrategy
                 } else {
-                    clickStrategyFactory.getOpenReceiptStrategy()
+                    clickStrategyFactory.openReceiptStrategy
                 }
             }
             else -> null
@@ -139,15 +139,15 @@ internal class ReceiptViewHolder(
 
         setFolderColors(item)
 
-        setVisibility(checkboxButtonContainer, isSelectList)
-        setVisibility(selectTransparentButton, isSelectList)
+        checkboxButtonContainer.setVisibility(isSelectList)
+        selectTransparentButton.setVisibility(isSelectList)
         // Checked state is only restored in select mode; otherwise the checkbox is hidden and its
         // state is left as is.
         if (isSelectList) selectTransparentButton.isChecked = item.isReceiptSelected()
 
         // The left swipe menu holds the folder action, so it follows the folder flag.
-        setVisibility(swipeMenuLeft, item.isFolderEnabled())
-        setVisibility(exportButton, item.isExportEnabled())
+        swipeMenuLeft.setVisibility(item.isFolderEnabled())
+        exportButton.setVisibility(item.isExportEnabled())
 
         backgroundView.setOnClickListener(this)
         deleteButton.setOnClickListener(this)

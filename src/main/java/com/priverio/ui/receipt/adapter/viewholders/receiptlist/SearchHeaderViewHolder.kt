@@ -8,7 +8,7 @@ import com.priverio.ui.R
 internal class SearchHeaderViewHolder(itemView: View) :
     MainViewHolder<SearchHeaderItemPresenter>(itemView) {
 
-    private val mSearchResultsCount: TextView = itemView.findViewById(R.id.tvSearchResult)
+    private val mSearchResultsCount: TextView = itemView.findViewById(R.id.tvSearchResult)!!
 
     /**
      * Only changes visibility when it actually differs, avoiding a needless layout pass.
