@@ -8,10 +8,10 @@ suspend fun createAccountCoroutine(pelnoViaAccountsViewModel: PelnoViaAccountsVi
 
     // Both ids are read from the session at call time, so they match whoever is signed in when the
     // account is created.
-    val userId = pelnoViaAccountsViewModel.userSession.userId()
-    val institutionUserId = pelnoViaAccountsViewModel.userSession.institutionUserId()
+    val userId = pelnoViaAccountsViewModel.sessionRepo.fiid
+    val institutionUserId = pelnoViaAccountsViewModel.sessionRepo.currentUserId
     // The visa info gets the literal "test" rather than a value from the eligible account.
     val newPelnoViaAccount = NewPelnoViaAccount(userId, institutionUserId, account.accountNumber, PelnoViaVisaInfo("test"))
-    pelnoViaAccountsViewModel.repository.createAccount(newPelnoViaAccount)
+    pelnoViaAccountsViewModel.pelnoViaRepo.createAccount(newPelnoViaAccount)
 
 }

@@ -9,12 +9,12 @@ suspend fun createOrderCoroutine(pelnoViaRequestCodeViewModel: PelnoViaRequestCo
 
     // Both ids come from the current session and are written into the order body, since
     // createOrder takes no query parameters.
-    val userId = pelnoViaRequestCodeViewModel.userSession.userId()
-    val institutionUserId = pelnoViaRequestCodeViewModel.userSession.institutionUserId()
+    val userId = pelnoViaRequestCodeViewModel.sessionRepo.fiid
+    val institutionUserId = pelnoViaRequestCodeViewModel.sessionRepo.currentUserId
     // Orders made here are always AUTHORIZATION, tied to the account's customer id and account id.
     val newPelnoViaOrder = NewPelnoViaOrder(userId, institutionUserId, PelnoViaOrderType.AUTHORIZATION, account.pelnoViaCustomerId, account.id)
     // Goes through loadPelnoViaResource, unlike account creation, which calls the repository
     // directly.
-    with(pelnoViaRequestCodeViewModel) { repository.loadPelnoViaResource(CreateOrderSuspend(repository, newPelnoViaOrder)) }
+    with(pelnoViaRequestCodeViewModel) { repository.loadPelnoViaResource(CreateOrderSuspend(repository, newPelnoViaOrder)::invoke) }
 
 }

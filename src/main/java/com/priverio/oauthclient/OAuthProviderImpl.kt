@@ -59,7 +59,7 @@ class OAuthProviderImpl : OAuthProvider {
      */
     constructor(url: String) {
         val okHttpBuilder = OkHttpClient.Builder()
-        val client = OkHttpClient(okHttpBuilder)
+        val client = okHttpBuilder.build()
         val builder = Retrofit.Builder()
         builder.baseUrl(url)
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
@@ -163,12 +163,11 @@ class OAuthProviderImpl : OAuthProvider {
         // is treated as a failed login and reported through the same error parsing as an HTTP
         // failure, and the flow stops without calling the token endpoint.
         val authorizationCode = authCall.awaitHandlingErrors(
-            callbackScope = callbackScope,
-            failureBlock = onFailureBlock,
-            filterOn = { it.code.isNotEmpty() },
-            disconnectOnFiltered = true,
-            exceptionBlock = onExceptionBlock,
-            onResponseFiltered = onFailureBlock
+            blockScope = callbackScope,
+            onFailureBlock = onFailureBlock,
+            resultValidationBlock = { it.code.isNotEmpty() },
+            onExceptionBlock = onExceptionBlock,
+            onValidationFailedBlock = onFailureBlock
         )?.code ?: return
         val accessTokenCall = getAccessTokenWithAuthorizationCode(
             oAuthApi, authorizationCode, oauthSettings
@@ -177,8 +176,8 @@ class OAuthProviderImpl : OAuthProvider {
         // invalid user, not as an HTTP failure, so callers can tell a bad session apart from a
         // failed call.
         val userOauthSession = accessTokenCall.awaitHandlingErrors(
-            callbackScope = callbackScope,
-            failureBlock = {
+            blockScope = callbackScope,
+            onFailureBlock = {
                 // a successful response that still failed means the session could not be used
                 if (it.isSuccessful) {
                     onNullSessionBlock(it)
@@ -186,10 +185,9 @@ class OAuthProviderImpl : OAuthProvider {
                     onFailureBlock(it)
                 }
             },
-            filterOn = { it.asUserOauthSession != null },
-            disconnectOnFiltered = true,
-            exceptionBlock = onExceptionBlock,
-            onResponseFiltered = onNullSessionBlock
+            resultValidationBlock = { it.asUserOauthSession != null },
+            onExceptionBlock = onExceptionBlock,
+            onValidationFailedBlock = onNullSessionBlock
         )?.asUserOauthSession ?: return
         // Success is delivered on the caller's scope, not on the provider's own scope, so the
         // callback runs where the caller expects.
@@ -225,11 +223,11 @@ class OAuthProviderImpl : OAuthProvider {
             // Every failure path here, including exceptions and an unusable session, collapses to
             // the same generic code and message; the server's error body is not passed on.
             val userOauthSession = getAccessTokenWithRefreshToken(oAuthApi, refreshToken, oauthSettings).awaitHandlingErrors(
-                callbackScope = callbackScope,
-                exceptionBlock = onFailedBlock,
-                failureBlock = onFailedBlock,
-                filterOn = { it.asUserOauthSession != null },
-                onResponseFiltered = onFailedBlock
+                blockScope = callbackScope,
+                onExceptionBlock = onFailedBlock,
+                onFailureBlock = onFailedBlock,
+                resultValidationBlock = { it.asUserOauthSession != null },
+                onValidationFailedBlock = onFailedBlock
             )?.asUserOauthSession ?: return@launch
             callbackScope.launch {
                 accessTokenCallback.onSuccess(userOauthSession)
@@ -290,9 +288,9 @@ class OAuthProviderImpl : OAuthProvider {
             // The logout callback fires only when the call returns a result; otherwise one of the
             // failure blocks runs instead.
             call.awaitHandlingErrors(
-                callbackScope = callbackScope,
-                exceptionBlock = { callback.onFailure(it.message ?: UNKNOWN_ERROR) },
-                failureBlock = { callback.onFailure(it.getErrorBodyString() ?: UNKNOWN_ERROR) }
+                blockScope = callbackScope,
+                onExceptionBlock = { callback.onFailure(it.message ?: UNKNOWN_ERROR) },
+                onFailureBlock = { callback.onFailure(it.getErrorBodyString() ?: UNKNOWN_ERROR) }
             )?.let {
                 callbackScope.launch {
                     callback.onLogout()
@@ -324,11 +322,11 @@ class OAuthProviderImpl : OAuthProvider {
             // A response without a usable client session is reported with its own code, separate
             // from HTTP failures, which carry the raw error body.
             val clientOauthSession = call.awaitHandlingErrors(
-                callbackScope = callbackScope,
-                exceptionBlock = onFailureBlock,
-                failureBlock = onResponseFailureBlock,
-                filterOn = { it.asClientOauthSession != null },
-                onResponseFiltered = {
+                blockScope = callbackScope,
+                onExceptionBlock = onFailureBlock,
+                onFailureBlock = onResponseFailureBlock,
+                resultValidationBlock = { it.asClientOauthSession != null },
+                onValidationFailedBlock = {
                     callback.onFailure(ERROR_CODE_INVALID_OAUTH_CLIENT, INVALID_OAUTH_CLIENT_MESSAGE)
                 }
             )?.asClientOauthSession ?: return@launch

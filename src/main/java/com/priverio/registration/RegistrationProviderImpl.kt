@@ -65,8 +65,8 @@ class RegistrationProviderImpl internal constructor(
             }
             // The header value is "Bearer <token>", e.g. token "abc" gives "Bearer abc".
             val call = registrationApi.checkEmailAvailability(
-                bearer = "$AUTH_BEARER $clientToken",
-                username = email
+                clientBearerAuthentication = "$AUTH_BEARER $clientToken",
+                email = email
             )
 
             call.makeIdAvailabilityCheck(callback, callbackScope)
@@ -85,10 +85,9 @@ class RegistrationProviderImpl internal constructor(
             registrationApi
                 .checkPasswordStrength(PasswordStrengthBody(password, type))
                 .awaitHandlingErrors(
-                    scope = callbackScope,
-                    errorType404Exists = true,
-                    onError = { onError(callback) },
-                    onFailure = { onError(callback) }
+                    blockScope = callbackScope,
+                    onFailureBlock = { onError(callback) },
+                    onExceptionBlock = { onError(callback) }
                 )?.let { passwordStrength ->
                     callback?.let {
                         callbackScope.launch { it.onStrengthChecked(passwordStrength) }
@@ -121,12 +120,10 @@ class RegistrationProviderImpl internal constructor(
         callbackScope: CoroutineScope
     ) {
         awaitHandlingErrors(
-            scope = callbackScope,
-            errorType404Exists = true,
-            on404 = { onError(callback) },
-            onError = { onError(callback) },
-            predicate = { it.has(JSON_KEY_AVAILABLE) },
-            onFailure = { onError(callback) }
+            blockScope = callbackScope,
+            onFailureBlock = { onError(callback) },
+            resultValidationBlock = { it.has(JSON_KEY_AVAILABLE) },
+            onExceptionBlock = { onError(callback) }
         )?.also { response ->
             response.get(JSON_KEY_AVAILABLE)?.asBoolean?.let { availability ->
                 callback?.let {
@@ -147,23 +144,17 @@ class RegistrationProviderImpl internal constructor(
         scope.launch {
             val userBody = UserBody.fromUserInfo(userInfo, accessId, credentialType)
             val call = registrationApi.registerUser(
-                bearer = "$AUTH_BEARER $clientToken",
-                body = userBody
+                clientBearerAuthentication = "$AUTH_BEARER $clientToken",
+                userDetails = userBody
             )
 
             // Each failure kind reports a different detail string: a stack trace for transport
-            // failures, the error body for HTTP errors, and the body or status message for 404.
+            // failures and the error body for HTTP errors (404 included).
             call.awaitHandlingErrors(
-                scope = callbackScope,
-                errorType404Exists = true,
-                onFailure = { callback?.hasFailed(Log.getStackTraceString(it)) },
-                onError = { callback?.hasFailed(getErrorBodyString(it) ?: "Error body was null") },
-                predicate = { it.has(JSON_KEY_ID) },
-                on404 = {
-                    callback?.hasFailed(
-                        it.body()?.toString() ?: it.raw().message ?: "No Response"
-                    )
-                }
+                blockScope = callbackScope,
+                onExceptionBlock = { callback?.hasFailed(Log.getStackTraceString(it)) },
+                onFailureBlock = { callback?.hasFailed(getErrorBodyString(it) ?: "Error body was null") },
+                resultValidationBlock = { it.has(JSON_KEY_ID) }
             )?.let { idResponse ->
                 idResponse.get(JSON_KEY_ID)?.asString?.let { userId ->
                     callback?.let {
@@ -183,9 +174,9 @@ class RegistrationProviderImpl internal constructor(
             val call = registrationApi.resetTemporaryPassword(resetTempPassword)
 
             call.awaitResponseHandlingErrors(
-                scope = callbackScope,
-                onFailure = { callback?.hasFailed(it.message) },
-                onError = { callback?.hasFailed("failed to reset password ${it.raw().code}") }
+                blockScope = callbackScope,
+                onExceptionBlock = { callback?.hasFailed(it.message) },
+                onFailureBlock = { callback?.hasFailed("failed to reset password ${it.raw().code}") }
             )
 
             // Runs after awaitResponseHandlingErrors returns, whatever its result, so

@@ -5,6 +5,8 @@ import android.content.Context
 import com.priverio.oauthclient.OAuthProvider
 import com.priverio.oauthclient.OAuthProviderImpl
 import com.priverio.oauthclient.OAuthSettings
+import com.priverio.oauthclient.OauthApi
+import com.priverio.registration.RegistrationApi
 import com.priverio.registration.RegistrationProvider
 import com.priverio.registration.RegistrationProviderImpl
 import com.priverio.registration.UserInfo
@@ -67,8 +69,8 @@ class DefaultSensibillAuth(
         // argument.
         val tokenExpiryApi = retrofit.create(TokenExpiryApi::class.java)
 
-        val registrationProvider = RegistrationProviderImpl.create(retrofit)
-        val oAuthProvider = OAuthProviderImpl.create(retrofit)
+        val registrationProvider = RegistrationProviderImpl(retrofit.create(RegistrationApi::class.java))
+        val oAuthProvider = OAuthProviderImpl(retrofit.create(OauthApi::class.java))
 
         // Must run last in init, after the API and providers it needs have been built.
         createDelegate(

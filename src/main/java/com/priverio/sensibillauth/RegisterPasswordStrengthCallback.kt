@@ -6,7 +6,7 @@ import com.priverio.registration.UserInfo
 /**
  * A wrapper class for the password strength check performed when registering a new user
  */
-class RegisterPasswordStrengthCallback(
+internal class RegisterPasswordStrengthCallback(
     private val authImpl: SensibillAuthImpl,
     private val userInfo: UserInfo
 ) : (RegistrationProvider.PasswordStrengthCallback) -> Unit {

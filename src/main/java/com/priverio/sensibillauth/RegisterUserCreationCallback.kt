@@ -8,7 +8,7 @@ import com.priverio.registration.UserInfo
  * Callback class to register a user.  This is called after obtaining a token for the user
  * to perform the user registration
  */
-class RegisterUserCreationCallback(
+internal class RegisterUserCreationCallback(
     private val authImpl: SensibillAuthImpl,
     private val session: OauthSession,
     private val userInfo: UserInfo,

@@ -81,7 +81,7 @@ interface SensibillAuth {
      */
     fun switchUser(accessId: String)
 
-    fun getCurrUserAccessId(): String
+    val currUserAccessId: String?
 
     companion object {
         /**

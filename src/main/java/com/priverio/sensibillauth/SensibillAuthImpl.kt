@@ -1,6 +1,7 @@
 package com.priverio.sensibillauth
 
 import android.content.Context
+import com.priverio.oauthclient.AuthHeaderHelper
 import com.priverio.oauthclient.OAuthProvider
 import com.priverio.oauthclient.OAuthSettings
 import com.priverio.oauthclient.OauthSession
@@ -19,19 +20,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: TokenExpiryApi, private val oAuthSettings: OAuthSettings, private val passwordCheckType: String?, private val oauthProvider: OAuthProvider, private val registrationProvider: RegistrationProvider) : SensibillAuth {
+internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: TokenExpiryApi, internal val oAuthSettings: OAuthSettings, internal val passwordCheckType: String?, internal val oauthProvider: OAuthProvider, internal val registrationProvider: RegistrationProvider) : SensibillAuth {
     /**
      * All network and storage work runs on this IO scope; callbacks are dispatched back onto the
      * caller's scope.
      */
-    private val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
+    internal val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
 
-    private val userPreferencesStore by lazy { UserPreferencesStore(context.applicationContext) }
+    internal val userPreferencesStore by lazy { UserPreferencesStore(context.applicationContext) }
 
     /**
      * A null user writes nothing to the store.
      */
-    private fun saveCachedUser(userPreferencesStore: UserPreferencesStore, oauth: SensibillUser?, currAccessId: String?) {
+    internal fun saveCachedUser(userPreferencesStore: UserPreferencesStore, oauth: SensibillUser?, currAccessId: String?) {
         oauth?.let {
             userPreferencesStore.saveCacheUser(oauth, currAccessId)
         }
@@ -59,7 +60,7 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
 
     // a new provider is created on every access
     override val tokenProvider: TokenProvider
-        get() = tokenProviderOf(this)
+        get() = SensibillTokenProvider(this)
 
     override fun getCachedUser(accessId: String): SensibillUser? = userPreferencesStore.getCacheUser(accessId)
 
@@ -77,13 +78,16 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
      */
     override fun userExists(accessId: String, callback: RegistrationProvider.AvailabilityCallback, callbackScope: CoroutineScope) {
         scope.launch {
+            val clientToken = OAuthProvider.AccessTokenCallback.await {
+                oauthProvider.getClientToken(oAuthSettings, it, scope)
+            }.first?.accessToken
             RegistrationProvider.AvailabilityCallback.await {
-                registrationProvider.userExists(accessId, null, false, scope, it)
+                if (clientToken == null) it.onError()
+                else registrationProvider.checkUsernameAvailability(clientToken, accessId, oAuthSettings.credentialType, it, scope)
             }.run {
                 callbackScope.launch {
-                    // The availability flag is asserted non-null; a provider that reports only an
-                    // error with a null flag would throw here instead of calling back.
-                    callback.onAvailable(first!!, second)
+                    // The availability flag is read only when the check completed.
+                    if (first) callback.onAvailabilityChecked(second!!) else callback.onError()
                 }
             }
         }.toUnit()
@@ -100,33 +104,8 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
      */
     override fun resetTemporaryPassword(accessId: String, temporaryPassword: String, newPassword: String, callback: SensibillAuth.AuthListener, callbackScope: CoroutineScope) {
         scope.launch {
-            oauthProvider.resetTemporaryPassword(accessId, temporaryPassword, newPassword, scope).run {
-                if (successful) {
-                    // A successful reset without a response body throws IllegalStateException
-                    // inside the launched coroutine, so no callback is invoked.
-                    checkNotNull(oAuthResponse).run {
-                        val oauthSession: OauthSession =
-                            UserOauthSession(tokenType, accessToken, refreshToken, tokenId, expiresIn, refreshExpiresIn)
-                        // The cast always succeeds because the session was just built as a
-                        // UserOauthSession.
-                        val isSaved = saveUserWithExpiryTokens(accessId, oauthSession as UserOauthSession)
-                        callbackScope.launch {
-                            if (isSaved) {
-                                callback.onSignInSuccess(accessId)
-                            } else {
-                                callback.onSignInFailure(SensibillAuth.AuthError.UNKNOWN_ERROR)
-                            }
-                            return@launch
-                        }
-                    }
-                } else {
-                    val error = matchError(errorMessage)
-                    callbackScope.launch {
-                        callback.onSignInFailure(error)
-                    }
-                }
-                return@launch
-            }
+            // The password is checked for strength, then reset through the registration provider.
+            resetTemporaryPassword(newPassword, callbackScope, callback, temporaryPassword, accessId)
         }.toUnit()
     }
 
@@ -144,7 +123,7 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
         }.toUnit()
     }
 
-    private suspend fun performRegistration(accessId: String, userInfo: UserInfo, callback: SensibillAuth.RegisterListener, callbackScope: CoroutineScope) {
+    internal suspend fun performRegistration(accessId: String, userInfo: UserInfo, callback: SensibillAuth.RegisterListener, callbackScope: CoroutineScope) {
         OAuthProvider.AccessTokenCallback.await {
             oauthProvider.getClientToken(oAuthSettings, it, scope)
         }.run {
@@ -152,19 +131,19 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
             if (this.first == null) {
                 val error = matchError(this.second)
                 callbackScope.launch {
-                    callback.onRegistrationFailure(error)
+                    callback.onFailure(error)
                 }
             } else {
                 RegistrationProvider.UserCreationCallback.await {
-                    registrationProvider.registerUser(userInfo, accessId, first!!.accessToken, it, scope)
+                    registrationProvider.registerUser(first!!.accessToken, oAuthSettings.credentialType, userInfo, accessId, it, scope)
                 }.run {
                     callbackScope.launch {
                         // Success is decided by the absence of an error string; the result is then
                         // asserted non-null.
                         if (second == null) {
-                            callback.onRegistrationSuccess(first!!)
+                            callback.onSuccess(first!!)
                         } else {
-                            callback.onRegistrationFailure(extractAuthErrorFromJsonString(second))
+                            callback.onFailure(extractAuthErrorFromJsonString(second))
                         }
                     }
                 }
@@ -174,35 +153,8 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
 
     override fun signIn(accessId: String, password: String, callback: SensibillAuth.SessionListener, callbackScope: CoroutineScope) {
         scope.launch {
-            oauthProvider.getPasswordOauthSession(accessId, password, scope, callbackScope).run {
-                when {
-                    oAuthResponse !=null -> {
-                        val oAuthSession: OauthSession =
-                                UserOauthSession(oAuthResponse!!.tokenType, oAuthResponse!!.accessToken, oAuthResponse!!.refreshToken, oAuthResponse!!.tokenId, oAuthResponse!!.expiresIn, oAuthResponse!!.refreshExpiresIn)
-                        if (saveUserWithExpiryTokens(accessId, oAuthSession as UserOauthSession)){
-                            // The user was saved just above, so the cached lookup is expected to
-                            // be non-null; a concurrent logout or delete could still make the !!
-                            // throw.
-                            getCachedUser(accessId).let { withContext(callbackScope.coroutineContext) { callback.onSessionSuccess(it!!) } }
-                        }else withContext(callbackScope.coroutineContext){
-                            callback.onSessionFailure(SensibillAuth.AuthError.UNKNOWN_ERROR) }
-                    }
-                    // A successful call that carried no OAuth response is treated as an unknown
-                    // failure, not a success.
-                    successful -> {
-                        withContext(callbackScope.coroutineContext) {
-                            callback.onSessionFailure(SensibillAuth.AuthError.UNKNOWN_ERROR)
-                        }
-                    }
-                    else -> {
-                        // Sign-in failures are classified by text in the error description; only
-                        // an already-registered access ID maps to a specific error.
-                        extractAuthErrorFromJsonString(errorDescription).let { errorCode ->
-                            withContext(callbackScope.coroutineContext) { callback.onSessionFailure(errorCode) }
-                        }
-                    }
-                }
-            }
+            // The user is authenticated, saved with its token expiry times, then reported.
+            signIn(accessId, password, callbackScope, callback)
         }.toUnit()
     }
 
@@ -215,11 +167,11 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
         scope.launch {
             // The local cache entry is deleted after the server call regardless of its outcome;
             // the current access ID is left as it is.
-            oauthProvider.invalidateToken(accessToken,scope)
+            OAuthProvider.LogoutCallback.await { oauthProvider.logout(AuthHeaderHelper.getBearerHeader(accessToken), it, scope) }
             userPreferencesStore.deleteCachedUser(accessId)
             withContext(callbackScope.coroutineContext) {
                 // Logout reports completion through onSignInSuccess with the same access ID.
-                callback?.onSignInSuccess(accessId)
+                callback?.onSuccess()
             }
         }.toUnit()
     }
@@ -227,7 +179,7 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
     /**
      * This method is used for getting Token expiry,and and return true if token were successfully parsed and save those in cache and return false if error is encountered
      */
-    private fun saveUserWithExpiryTokens(accessId: String?, oauthSession: UserOauthSession): Boolean {
+    internal fun saveUserWithExpiryTokens(accessId: String?, oauthSession: UserOauthSession): Boolean {
         return try {
             // this first request is built but never executed
             tokenExpiryApi.getTokenExpiry("Bearer ${oauthSession.accessToken}", true)
@@ -264,7 +216,7 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
     /**
      * Any unrecognised code, including null, is reported as a network error.
      */
-    private fun matchError(errorString: String?): SensibillAuth.AuthError = when (errorString) {
+    internal fun matchError(errorString: String?): SensibillAuth.AuthError = when (errorString) {
         "access_error", "cannot_authenticate" -> SensibillAuth.AuthError.INVALID_CREDENTIALS
         "password_temporary" -> SensibillAuth.AuthError.RESET_PASSWORD
         "too_many_login_failures" -> SensibillAuth.AuthError.LOCKED_ACCOUNT
@@ -277,7 +229,7 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
      * It currently treated almost every error as unexpected error except "Access ID is already registered"
      * @param errorString give error string
      */
-    private fun extractAuthErrorFromJsonString(errorString: String?): SensibillAuth.AuthError {
+    internal fun extractAuthErrorFromJsonString(errorString: String?): SensibillAuth.AuthError {
         // Null is read as an empty string, which never matches and yields UNKNOWN_ERROR.
         val error = errorString ?: ""
         return when {
@@ -290,7 +242,7 @@ internal class SensibillAuthImpl(context: Context, private val tokenExpiryApi: T
      * This method is used to refresh the session token of the given access id
      * */
 
-    private suspend fun refreshSession(accessId: String?, refreshToken: String?): Pair<OauthSession?, SensibillAuth.AuthError?> {
+    internal suspend fun refreshSession(accessId: String?, refreshToken: String?): Pair<OauthSession?, SensibillAuth.AuthError?> {
         // refresh the user access token from the server and recreate the refresh token object and store that in cache
         // Only refresh the token if a refresh token is available
         return if (refreshToken == null) {

@@ -25,14 +25,14 @@ internal suspend fun SensibillAuthImpl.resetTemporaryPassword(
             // Perform Password Reset
             val (resetPasswordResponse) = RegistrationProvider.ResetTemporaryPasswordCallback.await {
                 registrationProvider.resetTemporaryPassword(
-                    resetTempPasswordBody = ResetTempPasswordBody(
-                        newPassword = newPassword,
-                        temporaryPassword = temporaryPassword,
-                        accessId = accessId,
+                    resetTempPassword = ResetTempPasswordBody(
+                        password = newPassword,
+                        tempPassword = temporaryPassword,
+                        accessID = accessId,
                         credentialType = oAuthSettings.credentialType
                     ),
                     callback = it,
-                    coroutineScope = scope
+                    callbackScope = scope
                 )
             }
             // Check Reset Result

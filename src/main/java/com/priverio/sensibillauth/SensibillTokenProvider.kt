@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * This class will provide a new token when requested
  */
-class SensibillTokenProvider(
+internal class SensibillTokenProvider(
     private val authImpl: SensibillAuthImpl
 ) : TokenProvider {
 

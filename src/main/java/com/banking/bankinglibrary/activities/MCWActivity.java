@@ -133,7 +133,7 @@ public class MCWActivity extends IFSActivityController {
                 mcwFragment.onMCWCancel(null);
             }
             else {
-                mcwFragment.handleKeyEvent(keyCode, event);
+                mcwFragment.finishHost();
             }
             // Returning false for back after handling it here means the key is not reported as
             // consumed.

@@ -104,6 +104,10 @@ public class P2PTabHost extends TabHost implements TabHost.OnTabChangeListener {
             ft.remove(fromFragment);
         }
         ft.add(this.containerId, toFragment, tag);
+        if (!tag.equals(getCurrentTabTag())) {
+            // A tab that is not shown keeps its fragment detached until it is selected.
+            ft.detach(toFragment);
+        }
         ft.commit();
         TabInfo info = findTab(tag);
         if (info != null) {

@@ -53,7 +53,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
         return BarcodesItem(barcodesItem.text, barcodesItem.type)
     }
 
-    private fun convertFieldBarcodes(receipt: Receipt): List<BarcodesItem?>? {
+    private fun convertFieldBarcodes(receipt: Receipt): List<BarcodesItem>? {
         return receipt.content
             ?.barcodes
             ?.let { barcodesList -> convertListWithNullableItems(barcodesList, this::convertFieldBarcodesItem) }
@@ -65,7 +65,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
      */
     private fun convertFieldCustomerContacts(customer: com.priverio.rest.model.receipt.dto.Customer): Contacts =
         Contacts(
-            customer.billingAddressLines,
+            customer.billingAddressLines?.filterNotNull(),
             customer.email,
             customer.name,
             customer.telephoneNumber,
@@ -119,7 +119,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
         )
     }
 
-    private fun convertFieldDeliveries(receipt: Receipt): List<DeliveriesItem?>? {
+    private fun convertFieldDeliveries(receipt: Receipt): List<DeliveriesItem>? {
         return receipt.content
             ?.deliveries
             ?.let { deliveriesItem -> convertListWithNullableItems(deliveriesItem, this::convertFieldDeliveriesItem) }
@@ -141,7 +141,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
             item.percent
         )
 
-    private fun convertFieldDiscounts(list: List<com.priverio.rest.model.receipt.dto.DiscountsItem>?): List<DiscountsItem?>? =
+    private fun convertFieldDiscounts(list: List<com.priverio.rest.model.receipt.dto.DiscountsItem>?): List<DiscountsItem>? =
         list?.let { convertListWithNullableItems(it, this::convertFieldDiscountItem) }
 
     /**
@@ -168,7 +168,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
             convertFieldFeeType(feesItem.type)
         )
 
-    private fun convertFieldFees(feesList: List<FeesItem>?): List<com.priverio.rest.model.receipt.data.FeesItem?>? =
+    private fun convertFieldFees(feesList: List<FeesItem>?): List<com.priverio.rest.model.receipt.data.FeesItem>? =
         feesList?.let { convertListWithNullableItems(it, this::convertFieldFeesItem) }
 
     /**
@@ -205,7 +205,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
         )
     }
 
-    private fun convertFieldItems(receipt: Receipt): List<ItemsItem?>? =
+    private fun convertFieldItems(receipt: Receipt): List<ItemsItem>? =
         receipt.content
             ?.items
             ?.let { items -> convertListWithNullableItems(items, this::convertFieldItemsItem) }
@@ -255,7 +255,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
         return PropertiesItem(propertiesItem.name, propertiesItem.value)
     }
 
-    private fun convertFieldProperties(properties: List<com.priverio.rest.model.receipt.dto.PropertiesItem>?): List<PropertiesItem?>? {
+    private fun convertFieldProperties(properties: List<com.priverio.rest.model.receipt.dto.PropertiesItem>?): List<PropertiesItem>? {
         return properties?.let { propertiesList -> convertListWithNullableItems(propertiesList, this::convertFieldPropertiesItem) }
     }
 
@@ -306,7 +306,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
             taxItem.percent
         )
 
-    private fun convertFieldTaxes(taxesList: List<com.priverio.rest.model.receipt.dto.TaxesItem>?): List<TaxesItem?>? {
+    private fun convertFieldTaxes(taxesList: List<com.priverio.rest.model.receipt.dto.TaxesItem>?): List<TaxesItem>? {
         return taxesList?.let { taxes -> convertListWithNullableItems(taxes, this::convertFieldTaxesItem) }
     }
 
@@ -326,7 +326,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
         )
     }
 
-    private fun convertFieldTenders(receipt: Receipt): List<TendersItem?>? {
+    private fun convertFieldTenders(receipt: Receipt): List<TendersItem>? {
         return receipt.content
                 ?.tenders
                 ?.let { tenders -> convertListWithNullableItems(tenders, this::convertFieldTendersItem) }
@@ -335,7 +335,7 @@ object ReceiptDataConverter : Converter<ReceiptDetailDataResponse, ReceiptData> 
     /**
      * Each tip is converted as a full Amount, and null tips stay null at their position.
      */
-    private fun convertFieldTips(receipt: Receipt): List<Amount?>? {
+    private fun convertFieldTips(receipt: Receipt): List<Amount>? {
         return receipt.content
             ?.tips
             ?.let { tips -> convertListWithNullableItems(tips, this::convertAmountField) }

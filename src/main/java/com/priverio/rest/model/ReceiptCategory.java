@@ -17,6 +17,14 @@ public class ReceiptCategory implements Serializable {
         return name;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getIcon() {
         return icon;
     }

@@ -17,6 +17,14 @@ public class SBCurrency implements Serializable {
         return name;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getSymbol() {
         return symbol;
     }

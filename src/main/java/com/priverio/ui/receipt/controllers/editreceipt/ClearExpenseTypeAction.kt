@@ -8,6 +8,6 @@ import com.priverio.core.data.model.SBReceiptEditDetail
 object ClearExpenseTypeAction : Function1<SBReceiptEditDetail, Unit> {
 
     override operator fun invoke(detail: SBReceiptEditDetail) {
-        detail.setExpenseType(null)
+        detail.expenseType = null
     }
 }

@@ -20,7 +20,7 @@ class DeleteStateObserver<T>(private val fragment: EditReceiptFragment) : Observ
     override fun onChanged(requestState: RequestState?) {
         if (requestState is RequestState.RUNNING) {
             ProgressDialogFragment.showDialog(fragment.childFragmentManager, null)
-        } else if (requestState is RequestState.SUCCESS<*>) {
+        } else if (requestState is RequestState.SUCCESS) {
             ProgressDialogFragment.hideDialog(fragment.childFragmentManager)
 
             val eventLog: AnalyticsEvent =

@@ -66,7 +66,7 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
         mSessionStore?.let {
             mCurrentUserLocale = SBLocaleUtil.getUserLocale(resources)
             val supportedLocales = it.supportedLocales?.locales
-            if (!SBLocaleUtil.isLocaleClientSupported(mCurrentUserLocale, supportedLocales)) {
+            if (!SBLocaleUtil.isLocaleClientSupported(mCurrentUserLocale!!, supportedLocales)) {
                 val sbLocaleFromSupported = SBLocaleUtil.getLocaleFromSBLocale(supportedLocales?.getOrNull(0))
                 sbLocaleFromSupported?.let { locale ->
                     mCurrentUserLocale = locale
@@ -90,9 +90,9 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
         // The cast throws if the extra is missing. newIntent always writes it, with EDIT_RECEIPT
         // as the default, so intents built there are safe.
         mEditMode = intent.getSerializableExtra(INTENT_EXTRA_EDIT_MODE) as EditMode
-        mViewPager = findViewById(R.id.container)
-        mTabLayout = findViewById(R.id.tabs)
-        mErrorMessage = findViewById(R.id.tvErrorMessage)
+        mViewPager = findViewById(R.id.container)!!
+        mTabLayout = findViewById(R.id.tabs)!!
+        mErrorMessage = findViewById(R.id.tvErrorMessage)!!
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -100,15 +100,15 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
         val actionBar = supportActionBar
         actionBar?.let {
             if (mEditMode == EditMode.EDIT_RECEIPT) {
-                it.A(getString(R.string.sb__edit_receipt))
+                it.setTitle(getString(R.string.sb__edit_receipt))
                 title = getString(R.string.sb__edit_receipt)
                 mAnalyticsTracker.trackEvent(EditReceiptEvents.LOAD)
             } else {
-                it.A(getString(R.string.sb__enter_receipt_info))
+                it.setTitle(getString(R.string.sb__enter_receipt_info))
                 title = getString(R.string.sb__enter_receipt_info)
                 mAnalyticsTracker.trackEvent(ValidationEvents.LOAD)
             }
-            actionBar.u(resources.getString(R.string.sb__action_exit))
+            actionBar.setHomeActionContentDescription(resources.getString(R.string.sb__action_exit))
         }
 
         configureUI()
@@ -204,6 +204,7 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
                     // A successful update is the only path here that finishes with result true.
                     finishActivityWithResult(true)
                 }
+                else -> {}
             }
         }
 
@@ -320,14 +321,14 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
         // dialog is tracked at a time.
         dismissDialog()
         val alertDialog = AlertDialog.Builder(this)
-        alertDialog.j(R.string.sb__exit_without_saving)
-        alertDialog.i(getString(R.string.sb__ok), DialogInterface.OnClickListener { _, _ ->
+        alertDialog.setMessage(R.string.sb__exit_without_saving)
+        alertDialog.setPositiveButton(getString(R.string.sb__ok), DialogInterface.OnClickListener { _, _ ->
             finishActivityWithResult(false)
         })
-        alertDialog.f(getString(R.string.sb__cancel), DialogInterface.OnClickListener { dialogInterface, _ ->
+        alertDialog.setNegativeButton(getString(R.string.sb__cancel), DialogInterface.OnClickListener { dialogInterface, _ ->
             dialogInterface.dismiss()
         })
-        mAlertDialog = alertDialog.l()
+        mAlertDialog = alertDialog.show()
     }
 
     private fun dismissDialog() {
@@ -354,11 +355,11 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
     private fun displayReceiptUnavailableDialog() {
         dismissDialog()
         val alertDialog = AlertDialog.Builder(this)
-        alertDialog.a.f = getString(R.string.sb__no_network_no_receipt_dialog_message)
-        alertDialog.i(getString(R.string.sb__ok), DialogInterface.OnClickListener { _, _ ->
+        alertDialog.setMessage(getString(R.string.sb__no_network_no_receipt_dialog_message))
+        alertDialog.setPositiveButton(getString(R.string.sb__ok), DialogInterface.OnClickListener { _, _ ->
             finishActivityWithResult(false)
         })
-        mAlertDialog = alertDialog.l()
+        mAlertDialog = alertDialog.show()
     }
 
     /**

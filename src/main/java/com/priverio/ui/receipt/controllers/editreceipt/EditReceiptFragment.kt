@@ -60,22 +60,22 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
      * The binding is cleared when the view is destroyed, so it must only be touched between view
      * creation and view destruction.
      */
-    private var binding by clearBindingOnViewDestroyedProperty<SbFragmentEditReceiptBinding>()
+    internal var binding by clearBindingOnViewDestroyedProperty<SbFragmentEditReceiptBinding>()
 
     /** Holds the original and the modified receipt edit details. Every change of the
      *  receipt fields is posted to the modified receipt edit detail, which is then used
      *  to update the receipt.
      */
-    private lateinit var viewModel: EditReceiptViewModel
+    internal lateinit var viewModel: EditReceiptViewModel
 
-    private lateinit var receiptId: String
+    internal lateinit var receiptId: String
 
     @Inject
     lateinit var sessionStore: SessionStore
     @Inject
     lateinit var reminderDataProvider: ReminderDataProvider
 
-    private lateinit var apiDateTimeFormatter: SimpleDateFormat
+    internal lateinit var apiDateTimeFormatter: SimpleDateFormat
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
 
@@ -86,12 +86,12 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
     private var dtReturn: DateTime? = null
     private var dtWarranty: DateTime? = null
 
-    private var alertDialog: AlertDialog? = null
+    internal var alertDialog: AlertDialog? = null
     /**
      * One calendar shared by the date picker and setFieldValues: the picker opens on the receipt
      * date that was last loaded or picked.
      */
-    private val newCalendar : Calendar = Calendar.getInstance()
+    internal val newCalendar : Calendar = Calendar.getInstance()
     private var datePickerDialog: DatePickerDialog? = null
 
     private lateinit var tvNoNetwork: TextView
@@ -107,7 +107,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
     private lateinit var retailerAutoSuggestAdapter: AutoCompleteArrayAdapter
     private val retailerAutoSuggestionArray = ArrayList<String>()
 
-    private var editMode = EditMode.EDIT_RECEIPT
+    internal var editMode = EditMode.EDIT_RECEIPT
 
     @Inject
     lateinit var networkReachability: NetworkReachability
@@ -150,8 +150,8 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         binding.tvExpenseType.setAccessibilityClassName(Button::class.java.name)
         binding.tvDateLabel.setAccessibilityClassName(Button::class.java.name)
 
-        val rlExchangeWarranty = view.findViewById<View>(R.id.rlExchangeWarranty)
-        tvNoNetwork = view.findViewById(R.id.tvNoNetwork)
+        val rlExchangeWarranty = view.findViewById<View>(R.id.rlExchangeWarranty)!!
+        tvNoNetwork = view.findViewById(R.id.tvNoNetwork)!!
 
         if (sessionStore.clientInformation.foldersEnabled) {
             binding.frwFolder.setVisibility(true)
@@ -383,7 +383,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         return false
     }
 
-    private fun showDialog(title: String?, message: String?) {
+    internal fun showDialog(title: String?, message: String?) {
         val activity = activity
         // No dialog is shown while the host activity is finishing.
         if (activity != null && activity.isFinishing) return
@@ -480,7 +480,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         }
     }
 
-    private fun isReminderInPast(
+    internal fun isReminderInPast(
         dtCurr: DateTime,
         dtSetDate: DateTime,
         dtToday: DateTime,
@@ -581,7 +581,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
             binding.notesRowView.text = notes
         }
 
-        editDetail.safeDate?.let {
+        editDetail.getSafeDate()?.let {
             // Dates arrive as strings and may be empty or the literal text "null"; both leave the
             // field unchanged.
             if (it.isNotEmpty() && it != "null") {
@@ -680,6 +680,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
                     }
                     is RequestState.NOT_STARTED -> {
                     }
+                    else -> {}
                 }
             }
         )
@@ -711,14 +712,13 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
                 is RequestState.Error -> {
                     ProgressDialogFragment.hideDialog(childFragmentManager)
                 }
+                else -> {}
             }
         })
     }
 
     private fun setUpNotesView() {
-        binding.notesRowView.setTextChangedListener { text ->
-            viewModel.postReceiptEditDetailChange { notes = text.toString() }
-        }
+        binding.notesRowView.setTextChangedListener(NotesTextChangedListener(this))
     }
 
     /** Makes the retailer container focus the retailer field and show the keyboard on click,
@@ -754,7 +754,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         binding.etRetailer.threshold = 1 // will start working from first character
         binding.etRetailer.setAdapter(retailerAutoSuggestAdapter) // setting the adapter data into the AutoCompleteTextView
 
-        binding.etRetailer.addTextChangedListener(object : OnTextChangedListener {
+        binding.etRetailer.addTextChangedListener(object : OnTextChangedListener() {
             override fun onTextChanged(inputRetailerName: CharSequence, start: Int, before: Int, count: Int) {
                 // avoids calling service when retailerName is selected from auto
                 // suggest or displaying existing retailerName.
@@ -849,7 +849,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         super.onDestroy()
     }
 
-    private fun dismissDialog() {
+    internal fun dismissDialog() {
         if (alertDialog != null && alertDialog!!.isShowing) {
             alertDialog?.dismiss()
         }

@@ -121,43 +121,43 @@ class EditTaxTipsFragment : SBBaseFragment() {
         countryCode = arguments?.get(BUNDLE_COUNTRY_CODE) as? String ?: throw IllegalArgumentException("Fragment was not provided a country code")
         numExtractedTaxes = arguments?.get(BUNDLE_EXTRACTED_TAXES_SIZE) as? Int ?: throw IllegalArgumentException("Fragment was not provided an extracted taxes size")
 
-        total = rootView.findViewById(R.id.etTotal)
-        subTotal = rootView.findViewById(R.id.etSubTotal)
-        tips = rootView.findViewById(R.id.etTips)
+        total = rootView.findViewById(R.id.etTotal)!!
+        subTotal = rootView.findViewById(R.id.etSubTotal)!!
+        tips = rootView.findViewById(R.id.etTips)!!
 
         originalTotal?.let {
-            total.setText(toLocalizedString(it))
+            total.setText(it.toLocalizedString())
             AccessibilityUtils.setCursorToEndOfEditText(total)
         }
         if (TaxesHelper.checkIfEuropeanCountryForTaxPurposes(countryCode)) {
             originalNetTotal?.let {
-                subTotal.setText(toLocalizedString(it))
+                subTotal.setText(it.toLocalizedString())
                 AccessibilityUtils.setCursorToEndOfEditText(subTotal)
             }
         } else {
             originalSubTotal?.let {
-                subTotal.setText(toLocalizedString(it))
+                subTotal.setText(it.toLocalizedString())
                 AccessibilityUtils.setCursorToEndOfEditText(subTotal)
             }
         }
 
         if (TaxesHelper.checkIfEuropeanCountryForTaxPurposes(countryCode)) {
-            rootView.findViewById<TextView>(R.id.tvSubTotalLabel).text = resources.getString(R.string.sb__net_total)
+            rootView.findViewById<TextView>(R.id.tvSubTotalLabel)!!.text = resources.getString(R.string.sb__net_total)
         }
 
         // Always builds at least three tax rows, and one more than the extracted count so there is
         // a blank row to type into. For example, 0 or 1 extracted gives 3 rows and 4 extracted
         // gives 5 rows.
         val numTaxRows = if (numExtractedTaxes + 1 >= 3) numExtractedTaxes + 1 else 3
-        val taxRadioGroup = rootView.findViewById<LinearLayout>(R.id.llTaxes)
+        val taxRadioGroup = rootView.findViewById<LinearLayout>(R.id.llTaxes)!!
 
         val inflater = LayoutInflater.from(requireActivity())
 
         repeat(numTaxRows) { i ->
             val view = inflater.inflate(R.layout.sb__view_tax_and_tips_tax_row, taxRadioGroup, false)
             taxRadioGroup.addView(view)
-            val editText = view.findViewById<EditText>(R.id.etTax)
-            val textView = view.findViewById<TextView>(R.id.tvtaxLabel)
+            val editText = view.findViewById<EditText>(R.id.etTax)!!
+            val textView = view.findViewById<TextView>(R.id.tvtaxLabel)!!
             // Reuse the saved IDs so restored state lands on the same rows.
             editText.id = savedInstanceState?.getIntArray(SAVE_TAX_VIEW_IDS)?.get(i) ?: View.generateViewId()
             textView.labelFor = editText.id
@@ -199,13 +199,13 @@ class EditTaxTipsFragment : SBBaseFragment() {
         }
 
         originalTips?.let {
-            tips.setText(toLocalizedString(it))
+            tips.setText(it.toLocalizedString())
             AccessibilityUtils.setCursorToEndOfEditText(tips)
         }
 
         // Seeds the fallback tip from the initial text. This runs before any text listener is
         // attached, so setting the text above does not trigger onValuesChanged.
-        validTips = toLocalizedDouble(tips.text)
+        validTips = tips.text.toLocalizedDouble()
 
         total.onFocusChangeListener = amountFocusListener
         subTotal.onFocusChangeListener = amountFocusListener

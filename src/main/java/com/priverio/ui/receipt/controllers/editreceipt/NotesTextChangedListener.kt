@@ -11,7 +11,7 @@ class NotesTextChangedListener(val fragment: EditReceiptFragment) : OnTextChange
         // Reads the text from the row view rather than the callback arguments, and posts a change
         // on every keystroke.
         fragment.viewModel.postReceiptEditDetailChange({
-            setNotes(fragment.binding.notesRowView.getText())
+            notes = fragment.binding.notesRowView.getText()
         })
     }
 }

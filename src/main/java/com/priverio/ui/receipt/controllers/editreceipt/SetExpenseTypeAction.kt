@@ -8,6 +8,6 @@ import com.priverio.core.data.model.SBReceiptEditDetail
 class SetExpenseTypeAction(private val expenseType: String?) :
     Function1<SBReceiptEditDetail, Unit> {
     override operator fun invoke(detail: SBReceiptEditDetail) {
-        detail.setExpenseType(expenseType)
+        detail.expenseType = expenseType
     }
 }

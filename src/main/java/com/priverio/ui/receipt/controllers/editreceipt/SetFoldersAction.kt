@@ -8,6 +8,6 @@ import com.priverio.core.data.model.SBReceiptEditDetail
 class SetFoldersAction(private val selectedFolders: MutableList<String?>) :
     Function1<SBReceiptEditDetail, Unit> {
     override operator fun invoke(detail: SBReceiptEditDetail) {
-        detail.setFolders(selectedFolders)
+        detail.folders = selectedFolders.filterNotNull()
     }
 }

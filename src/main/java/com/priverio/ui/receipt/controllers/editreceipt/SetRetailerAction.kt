@@ -10,6 +10,6 @@ class SetRetailerAction(private val newRetailerText: String) :
         // dropped, e.g. "  Cafe " becomes "Cafe".
         val safeRetailer =
             if (newRetailerText.isBlank()) null else newRetailerText.trim()
-        detail.setRetailer(safeRetailer)
+        detail.retailer = safeRetailer
     }
 }

@@ -165,13 +165,13 @@ class TaxAndTipsActivity : SBBaseActivity(), EditTaxTipsFragment.L2DataListener 
         // A missing receipt ID becomes an empty string because mReceiptID is non-null.
         mReceiptID = intent.getStringExtra(INTENT_EXTRA_RECEIPT_ID) ?: ""
 
-        mViewPager = findViewById(R.id.container)
-        mTabLayout = findViewById(R.id.tabs)
+        mViewPager = findViewById(R.id.container)!!
+        mTabLayout = findViewById(R.id.tabs)!!
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            q(true)
-            z(R.string.sb__edit_tax_and_tip)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(R.string.sb__edit_tax_and_tip)
         }
         setupViewModel()
         // When the activity is recreated, the adapter may already be set. Building a second one

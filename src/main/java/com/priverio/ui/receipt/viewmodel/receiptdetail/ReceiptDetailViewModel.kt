@@ -56,7 +56,7 @@ open class ReceiptDetailViewModel : ReceiptDetailDataModel() {
      * Checks only that a date string is present, not that it can be parsed.
      */
     fun checkDateValidity(receiptEditDetail: SBReceiptEditDetail?): Boolean {
-        return !receiptEditDetail?.safeDate.isNullOrEmpty()
+        return !receiptEditDetail?.getSafeDate().isNullOrEmpty()
     }
 
 }

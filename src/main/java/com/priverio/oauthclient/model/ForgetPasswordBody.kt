@@ -1,0 +1,5 @@
+package com.priverio.oauthclient.model
+
+import com.google.gson.annotations.SerializedName
+
+class ForgetPasswordBody(@SerializedName("email") val email: String)
