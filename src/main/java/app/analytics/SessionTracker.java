@@ -331,6 +331,17 @@ public class SessionTracker {
         analytics.t(null, pageParams);
     }
 
+    /**
+     * Called at logout: the signed-in user's id set by trackAdvertisingId is cleared, so hits after
+     * the logout carry no user.
+     */
+    public static void clearInstance(Activity activity) {
+        e.w(activity);
+        f_2 analytics = e.b.a;
+        analytics.s(10, null);
+        analytics.r(10, null);
+    }
+
     public static void trackAdvertisingId(Activity activity) {
         if (!enabled) return;
         e.w(activity);

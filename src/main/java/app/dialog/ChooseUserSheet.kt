@@ -47,7 +47,7 @@ class ChooseUserSheet(
                     )
                     .setNegativeButton(
                             sheet.getString(R.string.cancel_select_saved_user),
-                            DismissClickListener
+                            DismissClickListener.INSTANCE
                     )
 
             val dialog = builder.create()
@@ -64,11 +64,11 @@ class ChooseUserSheet(
         //Set full expansion on this dialog
         BottomSheetBehavior.from(requireView().parent as View).setState(BottomSheetBehavior.STATE_EXPANDED)
 
-        val retailButton = view.findViewById<Button>(R.id.retail_user)
-        val businessButton = view.findViewById<Button>(R.id.business_user)
-        val loginAnotherButton = view.findViewById<Button>(R.id.login_another_user)
-        val deleteUserButton = view.findViewById<Button>(R.id.delete_user)
-        val titleText = view.findViewById<TextView>(R.id.select_user)
+        val retailButton = view.findViewById<Button>(R.id.retail_user)!!
+        val businessButton = view.findViewById<Button>(R.id.business_user)!!
+        val loginAnotherButton = view.findViewById<Button>(R.id.login_another_user)!!
+        val deleteUserButton = view.findViewById<Button>(R.id.delete_user)!!
+        val titleText = view.findViewById<TextView>(R.id.select_user)!!
         retailButton.text=retailUser ?:""
         businessButton.text=businessUser ?:""
 

@@ -30,7 +30,7 @@ class OverpaymentSheet : BottomSheetDialogFragment() {
     ): View? {
         val root = inflater.inflate(R.layout.transfer_overpayment_layout, container, false)
 
-        val listView = root.findViewById<ListView>(R.id.list)
+        val listView = root.findViewById<ListView>(R.id.list)!!
 
         val titleView = root.findViewById<TextView>(R.id.title)
         titleView?.run {

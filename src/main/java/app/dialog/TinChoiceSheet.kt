@@ -27,7 +27,7 @@ class TinChoiceSheet : BottomSheetDialogFragment() {
             savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.tin_choice_bottom_sheet_dialog, container, false)
-        recyclerView = rootView.findViewById(R.id.tin_choice_recycler_view)
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.tin_choice_recycler_view)!!
         // The adapter must already exist here; newInstance assigns it before the fragment is
         // shown.
         recyclerView.setAdapter(adapter)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.session.SessionDataHolder
 import app.transfer.recipients.AccountSelectionListener
-import app.transfer.recipients.TinRecipientAdapter
+import app.transfer.recipients.TinAccountAdapter as TinRecipientAdapter
 import app.ui.listeners2.ModelHolder
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount
@@ -49,7 +49,7 @@ class TinListSheet : BottomSheetDialogFragment {
     ): View? {
         val rootView =
                 inflater.inflate(R.layout.tin_choice_bottom_sheet_dialog, container, false)
-        recycler = rootView.findViewById(R.id.tin_choice_recycler_view)
+        recycler = rootView.findViewById<RecyclerView>(R.id.tin_choice_recycler_view)!!
         val titleView = rootView.findViewById<TextView>(R.id.tin_choice_dialog_header)
         // Mode is read here, so it must be set before the view is inflated; a later change does
         // not retitle the sheet.
@@ -75,7 +75,7 @@ class TinListSheet : BottomSheetDialogFragment {
      */
     fun loadTinAccounts() {
         val accounts =
-                SessionDataHolder.getDataStore().tinAccounts.getActiveTINAccountsForSRT()
+                SessionDataHolder.getDataStore().tinAccounts.activeTINAccountsForSRT
 
         adapter = TinRecipientAdapter(
                 accounts,

@@ -36,30 +36,30 @@ class TransferConfirmDialog : DialogFragment() {
 
         val confirmationView = View.inflate(requireContext(), R.layout.transfer_dialog, null)
 
-        val from = confirmationView.findViewById<TextView>(R.id.Txt_DialogFrom)
+        val from = confirmationView.findViewById<TextView>(R.id.Txt_DialogFrom)!!
         from.text = TransferDisplayHelper.getAccountDisplayName(fromAccount)
 
-        val fromAccNumberTextView = confirmationView.findViewById<TextView>(R.id.txt_fromAccNumber)
+        val fromAccNumberTextView = confirmationView.findViewById<TextView>(R.id.txt_fromAccNumber)!!
         fromAccNumberTextView.text = fromAccount.displayAccNumber
 
         // Display To Account details
-        val toAccNumberTextView = confirmationView.findViewById<TextView>(R.id.txt_toAccNumber)
+        val toAccNumberTextView = confirmationView.findViewById<TextView>(R.id.txt_toAccNumber)!!
         toAccNumberTextView.visibility = View.VISIBLE
         toAccNumberTextView.text = toAccount.getDisplayAccNumber()
 
-        val to = confirmationView.findViewById<TextView>(R.id.Txt_DialogTo)
+        val to = confirmationView.findViewById<TextView>(R.id.Txt_DialogTo)!!
         to.text = TransferDisplayHelper.getAccountDisplayName(toAccount)
 
 
-        val amount = confirmationView.findViewById<TextView>(R.id.Txt_DialogAmount)
+        val amount = confirmationView.findViewById<TextView>(R.id.Txt_DialogAmount)!!
         amount.text = app.banking.helpers2.AppUtils.formatCurrency(transferAmount)
 
         // The type row is shown only when the option is not REGULAR; otherwise the layout's
         // default visibility applies.
         if (selectedPaymentOption != TransferDisplayHelper.TransferType.REGULAR) {
-            val transferType = confirmationView.findViewById<TextView>(R.id.transfer_type_value)
+            val transferType = confirmationView.findViewById<TextView>(R.id.transfer_type_value)!!
             transferType.text = selectedPaymentOption.toString()
-            val transferTypeRow = confirmationView.findViewById<View>(R.id.transfer_confirmation_type_row)
+            val transferTypeRow = confirmationView.findViewById<View>(R.id.transfer_confirmation_type_row)!!
             transferTypeRow.visibility = View.VISIBLE
         }
 
@@ -94,8 +94,8 @@ class TransferConfirmDialog : DialogFragment() {
 
 
         val transferConfirmationMessageTextView =
-            confirmationView.findViewById<TextView>(R.id.confirmation_message_text)
-        val transferConfirmationMessageScrollView = confirmationView.findViewById<View>(R.id.confirmation_message_scroll)
+            confirmationView.findViewById<TextView>(R.id.confirmation_message_text)!!
+        val transferConfirmationMessageScrollView = confirmationView.findViewById<View>(R.id.confirmation_message_scroll)!!
         val transferConfirmationMessage: String? = BankingUtils.getUserConfiguration(
                 TransferConfiguration::class.java
             )

@@ -130,6 +130,16 @@ public final class AppSession {
 
 	public boolean tinEnabled = false;
 
+	/**
+	 * Session flag read by AppUtils: feature-list bookkeeping runs only while it is set.
+	 */
+	public boolean languageChanged;
+
+	/**
+	 * Feature keys enabled for this session; AppUtils adds to it and stores it per user.
+	 */
+	public ArrayList<String> enabledFeatures = new ArrayList<>();
+
 	public TINAccountsDataContainer tinAccounts;
 
 	public TINAccountEntitlementsDataContainer tinAccountEntitlements;
@@ -405,6 +415,10 @@ public final class AppSession {
 		return result;
 	}
 
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
 	/**
 	 * The login flag is persisted, and loginState becomes 0 when logged in and -1 otherwise,
 	 * matching its initial value.
@@ -461,6 +475,20 @@ public final class AppSession {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("clearKeys", clear);
 		editor.commit();
+	}
+
+	/**
+	 * Selects the TIN account with this product user guid when the accounts are loaded; the guid
+	 * is kept as the session's TIN guid either way.
+	 */
+	public void selectTINAccount(String productUserGuid) {
+		tinGuid = productUserGuid;
+		if (tinAccounts != null) {
+			TINAccount account = tinAccounts.getTINAccountByGuid(productUserGuid);
+			if (account != null) {
+				tinAccounts.setSelectedTINAccount(account);
+			}
+		}
 	}
 
 	public void putBaseInfo(BaseInfoObj obj, long key) {

@@ -578,7 +578,7 @@ public class AccountViewModel {
 
     public final NativeSuppressedAttributes buildSuppressedAttributes() {
 
-        List<NativeAccountAttributeKey> suppressedKeys = new ArrayList<>();
+        ArrayList<NativeAccountAttributeKey> suppressedKeys = new ArrayList<>();
 
         AccountsConfiguration accountsConfiguration = BankingUtils.getUserConfiguration(AccountsConfiguration.class);
         // Unlike getAccountsConfiguration, a missing configuration is not replaced by defaults

@@ -64,7 +64,7 @@ public class DisclosureViewModel extends BaseViewModel implements ServiceCallbac
                 switch (message.arg1) {
                     // Success state.
                     case 2002:
-                        List<Disclosure> downloadedDisclosures = ((DisclosuresDataContainer) AppSession.getInstance().getDataContainer(DisclosuresDataContainer.class.getName())).getDisclosures();
+                        List<Disclosure> downloadedDisclosures = ((DisclosuresDataContainer) AppSession.getInstance().dataContainers.get(DisclosuresDataContainer.class.getName())).getDisclosures();
 
                         // Only disclosures requiring agreement are kept; a non-null container is
                         // assumed here.
@@ -99,7 +99,7 @@ public class DisclosureViewModel extends BaseViewModel implements ServiceCallbac
                 switch (message.arg1) {
                     // Success state.
                     case 2002:
-                        AcceptDisclosureStatusDataContainer status = (AcceptDisclosureStatusDataContainer) AppSession.getInstance().getDataContainer(AcceptDisclosureStatusDataContainer.class.getName());
+                        AcceptDisclosureStatusDataContainer status = (AcceptDisclosureStatusDataContainer) AppSession.getInstance().dataContainers.get(AcceptDisclosureStatusDataContainer.class.getName());
 
                         if (status != null && status.getDocumentResult() != null && status.getDocumentResult().isSuccess()) {
                             // Advances only after the server confirms success; a failure leaves

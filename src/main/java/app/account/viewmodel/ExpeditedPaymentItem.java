@@ -65,7 +65,7 @@ public class ExpeditedPaymentItem implements DeliveryOption {
     }
 
     @Override
-    public String getExpectedDeliveryDate2() {
+    public String getExpectedDeliveryDate() {
         String deliveryDate = "";
         if (null != expeditedOption && !TextUtils.isEmpty(expeditedOption.getExpectedDeliveryDate())) {
             final Date date = CommonUtils.parseDateWithPattern(expeditedOption.getExpectedDeliveryDate(), "yyyy-MM-dd");

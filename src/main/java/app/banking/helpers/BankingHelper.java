@@ -17,6 +17,12 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.HistorySectionsCo
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
+import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo;
+import com.banking.bankinglibrary.model.datacontainer.common.MFAInfo;
+import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.datacontainer.authentication.APXAuthentication;
+import com.banking.bankinglibrary.model.datacontainer.authentication.APXPhoneNumber;
+import com.banking.bankinglibrary.model.datacontainer.authentication.APXPhoneNumbers;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RedirectGlobalLogInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
@@ -36,6 +42,7 @@ import service.callbacks.RequestManager;
 
 import java.net.URL;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -396,5 +403,47 @@ public final class BankingHelper {
         Intent intent = new Intent(AppUtils.appContext, NetworkService.class);
         intent.putExtra("requestId", request.getRequestId());
         AppUtils.appContext.startService(intent);
+    }
+
+    /**
+     * Builds the MFA state from a JSON authentication reply, the way the XML reply carries it: the
+     * status (AUTHENTICATED as OK, TIMED_OUT as TIMEDOUT), the type (NO_MFA once authenticated),
+     * and one activated destination per phone number. A user with no validated phone numbers yet is
+     * a first-time out-of-band user and is offered the plain phone numbers.
+     */
+    public static MFAInfo buildMfaInfo(APXAuthentication authentication) {
+        MFAInfo info = new MFAInfo();
+        APXAuthentication.Status status = authentication.getStatus();
+        if (status != null) {
+            if (status == APXAuthentication.Status.AUTHENTICATED) {
+                info.setStatus(MFADataContainer.MFA_STATUS_OK);
+                info.setType(MFADataContainer.MFA_TYPE_NO_MFA);
+            } else {
+                info.setStatus(status == APXAuthentication.Status.TIMED_OUT ? MFADataContainer.MFA_STATUS_TIMEDOUT : status.name());
+                info.setType(MFADataContainer.MFA_TYPE_SECONDARY_AUTHENTICATION);
+            }
+        }
+        APXPhoneNumbers validated = authentication.getValidatedPhoneNumbers();
+        boolean firstTimeUser = validated == null || validated.getPhoneNumber().length == 0;
+        info.setFirstTimeUser(firstTimeUser);
+        APXPhoneNumbers numbers = firstTimeUser ? authentication.getPhoneNumbers() : validated;
+        List<ContactInfo> destinations = new ArrayList<>();
+        if (numbers != null) {
+            for (APXPhoneNumber phoneNumber : numbers.getPhoneNumber()) {
+                if (phoneNumber == null || phoneNumber.getProtocol() == null) {
+                    continue;
+                }
+                ContactInfo contactInfo = new ContactInfo();
+                contactInfo.setIDType(phoneNumber.getId());
+                contactInfo.setProtocol(phoneNumber.getProtocol().name());
+                contactInfo.setContactInfo(phoneNumber.getNumber());
+                contactInfo.setCountryCode(phoneNumber.getCountryCode());
+                contactInfo.setNickname(phoneNumber.getNickname());
+                contactInfo.setActivated(true);
+                destinations.add(contactInfo);
+            }
+        }
+        info.setDestinations(destinations);
+        return info;
     }
 }

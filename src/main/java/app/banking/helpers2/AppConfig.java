@@ -41,6 +41,22 @@ public final class AppConfig {
    *--------------------------------------------------------------------*/
 
   /**
+   * Queues a configuration property; flush() writes the queued ones to the preference file that
+   * getStringOrDefault reads.
+   */
+  public static synchronized void putConfigProperty(String key, String value) {
+    valueCache.put(key, value);
+  }
+
+  /**
+   * Writes the queued configuration properties in one commit and clears the queue.
+   */
+  public static synchronized void flush() {
+    regPreferenceFile.putAll(valueCache);
+    valueCache.clear();
+  }
+
+  /**
    * Returns whether the user has a valid stored configuration timestamp.
    * @return whether the user has a valid stored configuration timestamp.
    */

@@ -14,23 +14,23 @@ import java.util.List;
  * A collection of the utility functions for Login buttons
  *
  */
-public class LoginButtons extends ButtonBar {
+public class LoginButtons extends NavItems {
 
   /**
-   * The last argument orders the buttons; the first is an icon or identifier passed to BarButton.
+   * The last argument orders the buttons; the first is an icon or identifier passed to NavItem.
    */
-  public static final BarButton locationButton = new BarButton(
+  public static final NavItem locationButton = new NavItem(
           101,
           R.string.location_button_login, 6);
 
-  public static final BarButton signupButton = new BarButton(
+  public static final NavItem signupButton = new NavItem(
           102,
           R.string.signup_button_login, 8);
 
-  public static final BarButton moreButton = new BarButton(
+  public static final NavItem moreButton = new NavItem(
           R.drawable.icon_more,
           R.string.more_button_login, 12);
-  public static List<BarButton> loginButtons = new ArrayList<>();
+  public static List<NavItem> loginButtons = new ArrayList<>();
 
 
   static {

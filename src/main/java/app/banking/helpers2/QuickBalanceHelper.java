@@ -66,7 +66,7 @@ public final class QuickBalanceHelper {
         @Override
         public void onResult(ErrorCode errorCode) {
             if (pendingListener != null) {
-                ((QuickBalanceSortingFragment.QuickBalanceListener) pendingListener).onAuthResult(errorCode);
+                pendingListener.onResult(errorCode);
                 pendingListener = null;
             } else {
                 pendingResult = new PendingResult();
@@ -80,7 +80,7 @@ public final class QuickBalanceHelper {
         public void onSuccess(ArrayList<AccountItem> accounts) {
             ErrorCode errorCode = ErrorCode.SUCCESS;
             if (sortingListener != null) {
-                ((QuickBalanceSortingFragment.QuickBalanceListener) sortingListener).onAccountsResult(errorCode, accounts);
+                sortingListener.onSortingResult(errorCode, accounts);
                 sortingListener = null;
             } else {
                 pendingList = new PendingListResult();
@@ -92,7 +92,7 @@ public final class QuickBalanceHelper {
         @Override
         public void onError(ErrorCode errorCode) {
             if (sortingListener != null) {
-                ((QuickBalanceSortingFragment.QuickBalanceListener) sortingListener).onAccountsResult(errorCode, null);
+                sortingListener.onSortingResult(errorCode, null);
                 sortingListener = null;
             } else {
                 pendingList = new PendingListResult();
@@ -103,9 +103,11 @@ public final class QuickBalanceHelper {
     }
 
     public interface ResultListener {
+        void onSortingResult(ErrorCode errorCode, List<AccountItem> accounts);
     }
 
     public interface SortingListener {
+        void onResult(ErrorCode errorCode);
     }
 
     public interface StatusListener {
@@ -131,7 +133,7 @@ public final class QuickBalanceHelper {
             String oauthSigningString = AppUtils.getFormattedString(R.string.sso_signature_url, AppUtils.getString(R
                 .string.fiid), enabledId);
             SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
-            String signature = OAuthUtil.generateSignature(
+            String signature = OAuthUtil.signRequest(
                 vault.getValue(BankingUtils.getKeyName()),
                 vault.getValue(BankingUtils.getSecretName()),
                 AppSession.getInstance().sessionSecret,
@@ -140,7 +142,7 @@ public final class QuickBalanceHelper {
 
             // The demo flag picks the "DEMO_MODE" store, matching the keys getMode returns.
             RequestManager manager = BankingHelper.getPreferenceStore(
-                AppUtils.isDemoMode ? "DEMO_MODE" : "REGULAR_MODE", AppUtils.appContext);
+                AppUtils.languageChanged ? "DEMO_MODE" : "REGULAR_MODE", AppUtils.appContext);
             RequestManager.ResultCode rc = manager.submitRequestBeacon(AppUtils.appContext, requestInfo,
                 AppNameResolver.getBankingAppNameFallback(), bearerToken, signature, RequestManager.ReportType.CBS,
                 AppUtils.getQuickBalanceUrl(AppUtils.getString(R.string.apigee_oauth2_url)),

@@ -15,7 +15,7 @@ public class FICustomerParser extends XmlResponseParser {
 
         FICustomerDataContainer fiCustomer = serializer.read(FICustomerDataContainer.class, new String(response.body));
         // The session's customer is updated before returning, so later screens see the new data.
-        AppSession.getInstance().updateFICustomer(fiCustomer);
+        AppSession.getInstance().fiCustomer = fiCustomer;
         return fiCustomer;
     }
 }

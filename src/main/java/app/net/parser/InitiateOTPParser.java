@@ -21,7 +21,7 @@ public final class InitiateOTPParser extends XmlResponseParser {
         AppSession instance = AppSession.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "SessionDataHolder.getDataStore()");
         // Stored in the session before returning, so later steps can find it there.
-        instance.putInitiateOTPDataContainer(initiateOTPDC);
+        instance.initiateOtp = initiateOTPDC;
 
         return initiateOTPDC;
     }

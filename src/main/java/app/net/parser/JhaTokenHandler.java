@@ -21,7 +21,7 @@ public class JhaTokenHandler extends ErrorResponseParser {
     }
 
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) throws Exception {
+    public ErrorDataContainer parseError(HttpResponse2 response) throws java.io.IOException {
 
         ErrorDataContainer errorDataContainer = super.parseError(response);
         // A user error is shown as a general server error message instead, written into the error

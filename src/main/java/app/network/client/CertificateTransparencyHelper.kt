@@ -1,6 +1,6 @@
 package app.network.client
 
-import app.banking.helpers2.Utils
+import app.banking.helpers2.AppUtils as Utils
 import com.banking.bankinglibrary.R
 import j.d.a.c
 import j.d.a.f
@@ -27,7 +27,7 @@ class CertificateTransparencyHelper {
          * A URL that fails to parse is logged and skipped, so the set can hold fewer than three
          * hosts; duplicate hosts collapse into one entry.
          */
-        val certificateHosts = hashSetOf<String>().apply {
+        @JvmField val certificateHosts = hashSetOf<String>().apply {
             arrayOf(
                 Utils.getStringForId(R.string.base_url),
                 Utils.getStringForId(R.string.sensibill_base_url),
@@ -42,6 +42,6 @@ class CertificateTransparencyHelper {
             }
         }
 
-        val transparencyCallback = CertificateTransparencyCallback()
+        @JvmField val transparencyCallback = CertificateTransparencyCallback()
     }
 }

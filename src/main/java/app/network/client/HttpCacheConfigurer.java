@@ -33,7 +33,7 @@ public final class HttpCacheConfigurer extends Lambda implements Function1 {
         }
         builder.c = true;
         builder.d = CertificateTransparencyHelper.transparencyCallback;
-        Context applicationContext = AppUtils.applicationContext;
+        Context applicationContext = AppUtils.appContext;
         builder.e = new j.d.a.g.a(applicationContext, null, 2);
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ public final class DeleteScheduledTransfersCommand extends ContextCommand {
 
     @Override
     public void execute() {
-        dataService.deleteScheduledTransfer(subscriptionId).K((this));
+        dataService.deleteScheduledTransfer(subscriptionId).enqueue((this));
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class DeleteSingleRecipientCommand extends ContextCommand{
     @Override
     public void execute() {
         // A missing map key becomes the string "null", not a null argument.
-        dataService.deleteRecipient(String.valueOf(queryParameters.get("recipientId")), String.valueOf(queryParameters.get("recipientAccountNumber")), String.valueOf(queryParameters.get("recipientNickname")),String.valueOf(queryParameters.get("recipientLastname"))).K((this));
+        dataService.deleteRecipient(String.valueOf(queryParameters.get("recipientId")), String.valueOf(queryParameters.get("recipientAccountNumber")), String.valueOf(queryParameters.get("recipientNickname")),String.valueOf(queryParameters.get("recipientLastname"))).enqueue((this));
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class GetCheckImageCommand extends ContextCommand {
         String allowAccountCall = params != null ? (String)params.get("allowAccountsCall") : null;
         params = queryParameters;
         String fiId = params != null ? (String)params.get("fiId") : null;
-        api.getCheckImage(id, date, checkNum, accId,allowAccountCall,fiId).K((this));
+        api.getCheckImage(id, date, checkNum, accId,allowAccountCall,fiId).enqueue((this));
     }
 
     @Override

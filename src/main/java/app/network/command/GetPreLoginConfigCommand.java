@@ -27,7 +27,7 @@ public final class GetPreLoginConfigCommand extends ContextCommand{
     @Override
     public void execute() {
 
-        dataService.getPreLoginConfig(fiid).K((this));
+        dataService.getPreLoginConfig(fiid).enqueue((this));
     }
 
     @Override

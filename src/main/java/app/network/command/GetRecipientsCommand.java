@@ -30,7 +30,7 @@ public final class GetRecipientsCommand extends ContextCommand {
 
     @Override
     public void execute() {
-        dataService.getRecipients().K((this));
+        dataService.getRecipients().enqueue((this));
     }
 
     @Override

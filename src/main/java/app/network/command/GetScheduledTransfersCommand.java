@@ -30,7 +30,7 @@ public final class GetScheduledTransfersCommand extends ContextCommand {
     public void execute() {
         final String transfer = "scheduled_transfers";
 
-        dataService.getScheduledTransfers(transfer).K((this));
+        dataService.getScheduledTransfers(transfer).enqueue((this));
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class GetSingleRecipientCommand extends ContextCommand {
     
         @Override
         public void execute() {
-            dataService.getRecipient(recipientId).K((this));
+            dataService.getRecipient(recipientId).enqueue((this));
         }
  
 

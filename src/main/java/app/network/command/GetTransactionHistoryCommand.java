@@ -36,7 +36,7 @@ public final class GetTransactionHistoryCommand extends ContextCommand {
     @Override
     public void execute() {
         // Keys that are absent are passed to the API as null.
-        dataService.getTransactions(queryParameters.get("accountId"), queryParameters.get("dateRangeStart"),queryParameters.get("dateRangeEnd")).K((this));
+        dataService.getTransactions(queryParameters.get("accountId"), queryParameters.get("dateRangeStart"),queryParameters.get("dateRangeEnd")).enqueue((this));
     }
 
     @Override

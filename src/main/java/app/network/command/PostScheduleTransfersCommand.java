@@ -39,7 +39,7 @@ public final class PostScheduleTransfersCommand extends ContextCommand {
     public void execute() {
         // The endpoint key is fixed; the command itself is passed as the callback for both success
         // and error.
-        this.dataService.postScheduleTransfers("scheduled_transfers", this.requestBody).K(this);
+        this.dataService.scheduleTransfer("scheduled_transfers", this.requestBody).enqueue(this);
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class PostScheduleTransfersCommand extends ContextCommand {
         }
         // The error is filed under the current session request id, and the same id goes out in
         // arg2 so the fragment can look it up.
-        int requestId = AppSession.getInstance().requestId;
+        int requestId = AppSession.getInstance().activeIndex;
         ErrorDataContainer container = new ErrorDataContainer();
         container.setErrorType("SYSTEM_ERROR");
         container.setErrorCode(String.valueOf(errorCode));
         container.setErrorMessage(message);
-        AppSession.getInstance().putErrorData(requestId, container);
+        AppSession.getInstance().putErrorContainer(requestId, container);
         Message errorMessage = new Message();
         // codes below 2000 are sent on as 2004
         errorMessage.arg1 = errorCode < 2000 ? 2004 : errorCode;
@@ -77,7 +77,7 @@ public final class PostScheduleTransfersCommand extends ContextCommand {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void deliverResult(Object o) {
         SubscriptionsModel model = (SubscriptionsModel) o;
         SessionFragment fragment = (SRTEditSubscriptionFragment) this.listener;
         Objects.requireNonNull(fragment);
@@ -88,7 +88,7 @@ public final class PostScheduleTransfersCommand extends ContextCommand {
             // instead of completing.
             Subscription subscription = (Subscription) TransferDisplayHelper.getFirst(model.getSubscriptions()).getSubscriptions().get(0);
             if (subscription != null) {
-                AppSession.getInstance().setResponseData(subscription);
+                AppSession.getInstance().putDataContainer(subscription);
             }
             fragment.onRequestComplete(true);
         }

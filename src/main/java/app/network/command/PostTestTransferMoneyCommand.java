@@ -37,7 +37,7 @@ public final class PostTestTransferMoneyCommand extends ContextCommand {
     @Override
     public void execute() {
         // The endpoint key comes from the caller and is not checked beyond being non-null.
-        this.dataService.postTestTransferMoney(this.accountsCall, this.transferRequestBody).K(this);
+        this.dataService.getTransferFee(this.accountsCall, this.transferRequestBody).enqueue(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PostTestTransferMoneyCommand extends ContextCommand {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void deliverResult(Object o) {
         TransferResponseModel model = (TransferResponseModel) o;
         MakeTransferFragment transferAmountFragment = (MakeTransferFragment)this.listener;
         Objects.requireNonNull(transferAmountFragment);
@@ -59,7 +59,7 @@ public final class PostTestTransferMoneyCommand extends ContextCommand {
             // The response is stored in the session before the fragment is told, so it can read
             // that data when notified.
             EpoxyTransferResponse response = transferAmountFragment.buildTransferResponse(model);
-            AppSession.getInstance().setResponseData(response);
+            AppSession.getInstance().putDataContainer(response);
             transferAmountFragment.onRequestComplete(true);
         }
     }

@@ -37,7 +37,7 @@ public final class PostTransferMoneyCommand extends ContextCommand {
     @Override
     public void execute() {
         // The endpoint key comes from the caller and is not checked beyond being non-null.
-        this.dataService.postTransferMoney(this.accountsCall, this.transferRequestBody).K(this);
+        this.dataService.transferMoney(this.accountsCall, this.transferRequestBody).enqueue(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PostTransferMoneyCommand extends ContextCommand {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void deliverResult(Object o) {
         TransferResponseModel model = (TransferResponseModel) o;
         MakeTransferFragment transferAmountFragment = (MakeTransferFragment)this.listener;
         Objects.requireNonNull(transferAmountFragment);
@@ -58,7 +58,7 @@ public final class PostTransferMoneyCommand extends ContextCommand {
         if (model != null) {
             // The session data is set first so the fragment can read it in onRequestComplete.
             EpoxyTransferResponse response = transferAmountFragment.buildTransferResponse(model);
-            AppSession.getInstance().setResponseData(response);
+            AppSession.getInstance().putDataContainer(response);
             transferAmountFragment.onRequestComplete(true);
         }
     }

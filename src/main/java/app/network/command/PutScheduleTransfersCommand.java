@@ -38,7 +38,7 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
     @Override
     public void execute() {
         // Uses the same fixed endpoint key as the create command, but as a PUT.
-        this.dataService.putScheduleTransfers("scheduled_transfers", this.requestBody).K(this);
+        this.dataService.updateScheduledTransfer("scheduled_transfers", this.requestBody).enqueue(this);
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
         }
         // The same request id keys the stored error and travels in arg2 for the fragment to look
         // up.
-        int requestId = AppSession.getInstance().requestId;
+        int requestId = AppSession.getInstance().activeIndex;
         ErrorDataContainer container = new ErrorDataContainer();
         container.setErrorType("SYSTEM_ERROR");
         container.setErrorCode(String.valueOf(errorCode));
         container.setErrorMessage(message);
-        AppSession.getInstance().putErrorData(requestId, container);
+        AppSession.getInstance().putErrorContainer(requestId, container);
         Message errorMessage = new Message();
         // codes below 2000 are sent on as 2004
         errorMessage.arg1 = errorCode < 2000 ? 2004 : errorCode;
@@ -74,7 +74,7 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void deliverResult(Object o) {
         SubscriptionsModel model = (SubscriptionsModel) o;
         SessionFragment fragment = (SRTEditSubscriptionFragment) this.listener;
         Objects.requireNonNull(fragment);
@@ -84,7 +84,7 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
             // Only the first subscription of the first group is stored; empty lists throw here.
             Subscription subscription = (Subscription) TransferDisplayHelper.getFirst(model.getSubscriptions()).getSubscriptions().get(0);
             if (subscription != null) {
-                AppSession.getInstance().setResponseData(subscription);
+                AppSession.getInstance().putDataContainer(subscription);
             }
             fragment.onRequestComplete(true);
         }

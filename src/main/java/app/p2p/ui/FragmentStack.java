@@ -74,6 +74,16 @@ public final class FragmentStack {
         return fragmentManager.findFragmentByTag(transcationTag);
     }
 
+    /**
+     * Brings a fragment that is already on the stack back into view in its pane.
+     */
+    public final void switchTo(Fragment fragment) {
+        final androidx.fragment.app.FragmentTransaction fragmentTransaction;
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
+    }
+
     public final void removeFragment(Fragment fragment) {
         final androidx.fragment.app.FragmentTransaction fragmentTransaction;
         fragmentTransaction = fragmentManager.beginTransaction();

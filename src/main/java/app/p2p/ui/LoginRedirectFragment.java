@@ -37,6 +37,17 @@ public class LoginRedirectFragment extends SessionFragment {
         return intent;
     }
 
+    /**
+     * The intent the menu's log out entry opens: the login screen on top of a cleared task group,
+     * as logoutAndRestart() starts it.
+     */
+    public static Intent createLogoutIntent(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("keyRestartGroup", true);
+        return intent;
+    }
+
     @Override
     public void logoutAndRestart() {
         super.logoutAndRestart();

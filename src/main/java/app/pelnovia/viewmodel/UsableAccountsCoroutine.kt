@@ -1,9 +1,9 @@
 package app.pelnovia.viewmodel
 
-import com.banking.bankinglibrary.model.datacontainer.pelnovia.PotentialPelnoViaAccount
+import com.banking.bankinglibrary.model.datacontainer.common.Account
 
 /**
  * The institution user id is read from the session, not passed by the caller.
  */
-suspend fun usableAccountsCoroutine(pelnoViaViewModel: PelnoViaViewModel, checkingAccounts: List<PotentialPelnoViaAccount>)
-    = with(pelnoViaViewModel) { repository.getAccountsValidForPelnoVia(userSession.institutionUserId(), checkingAccounts) }
+suspend fun usableAccountsCoroutine(pelnoViaViewModel: PelnoViaAccountListViewModel, checkingAccounts: List<Account>)
+    = with(pelnoViaViewModel) { repository.getAccountsValidForPelnoVia(sessionRepo.currentUserId, checkingAccounts) }

@@ -4,11 +4,11 @@ import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaEligibleA
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaVisaInfo
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.NewPelnoViaAccount
 
-suspend fun welcomeNewAccountCoroutine(pelnoViaWelcomeViewModel: PelnoViaWelcomeViewModel, account: PelnoViaEligibleAccount) = run {
+suspend fun welcomeNewAccountCoroutine(pelnoViaWelcomeViewModel: PelnoViaEligibleAccountsViewModel, account: PelnoViaEligibleAccount) = run {
 
     // Both ids come from the current session when the account is created.
-    val userId = pelnoViaWelcomeViewModel.userSession.userId()
-    val institutionUserId = pelnoViaWelcomeViewModel.userSession.institutionUserId()
+    val userId = pelnoViaWelcomeViewModel.sessionRepo.fiid
+    val institutionUserId = pelnoViaWelcomeViewModel.sessionRepo.currentUserId
     // The visa info gets the literal "test", the same as createAccountCoroutine.
     val newPelnoViaAccount = NewPelnoViaAccount(userId, institutionUserId, account.accountNumber, PelnoViaVisaInfo("test"))
     pelnoViaWelcomeViewModel.repository.createAccount(newPelnoViaAccount)

@@ -26,22 +26,22 @@ class TinAccountAdapter(
     val accountType: Int,
     val tinSelectionListener: AccountSelectionListener,
     val accountSelectionListener: ModelHolder
-) : ExpandableAdapter<Account, ClickableViewHolder, SimpleViewHolder>(
-    groups = (tins ?: emptyList()).map { tinAccount ->
+) : ExpandableAdapter<ClickableViewHolder, SimpleViewHolder>(
+    (tins ?: emptyList()).map { tinAccount ->
         TinGroup(tinAccount, accountType)
     },
-    isFlattenStructure = isFlattenStructure
+    isFlattenStructure
 ) {
 
     override fun onBindChildViewHolder(
         viewHolder: SimpleViewHolder?,
         groupIndex: Int,
-        group: ExpandableGroup<Account>?,
+        group: ExpandableGroup<*>?,
         itemIndex: Int
     ) = (viewHolder as AccountHolder).run {
         // Assumes a non-null group with an item at itemIndex; otherwise this throws
         // NullPointerException or IndexOutOfBoundsException.
-        val account = group?.items?.get(itemIndex)!!
+        val account = group?.items?.get(itemIndex) as Account
 
         nameView?.let {
             it.text = account.description
@@ -64,7 +64,7 @@ class TinAccountAdapter(
     override fun onBindGroupViewHolder(
         viewHolder: ClickableViewHolder?,
         groupIndex: Int,
-        group: ExpandableGroup<Account>?
+        group: ExpandableGroup<*>?
     ) = (viewHolder as TinHolder).run {
         // Groups with no title are kept in the list but hidden and unclickable, so they cannot be
         // chosen.
@@ -156,7 +156,7 @@ class TinAccountAdapter(
         val tinAccount: TINAccount,
         val transferType: Int
     ) : ExpandableGroup<Account> {
-        override fun getTitle(): String = tinAccount.locationName
+        override fun getTitle(): String = tinAccount.locationName!!
         override fun getIcon(): Drawable? = null
 
         /**

@@ -84,7 +84,7 @@ public class AccountListAdapter2
         this.model = flocData;
         // Set before any count is asked for, so the cross-sell cell is counted only when a message
         // exists.
-        this.model.setHasMessage(flocData.getMessage() != null);
+        this.model.hasMessage = (flocData.message != null);
         this.selectedPosition = selection;
         this.highlightSelection = highlightSelection;
 
@@ -231,7 +231,7 @@ public class AccountListAdapter2
             }
 
             cb.fragment.accountType = position;
-            AppSession.getInstance().setRequestCount(cb.fragment.accountType);
+            AppSession.getInstance().requestCount = cb.fragment.accountType;
             // The fragment's host activity is expected to be an AccountDetailActivity.
             AccountDetailActivity detail = (AccountDetailActivity) cb.fragment.hostActivity;
             detail.currentAccount = account;
@@ -267,7 +267,7 @@ public class AccountListAdapter2
      */
     @Override
     public int getItemViewType(int position) {
-        if (position == this.accounts.size() && this.model.getHasMessage()) {
+        if (position == this.accounts.size() && this.model.hasMessage) {
             return xSellCell;
         }
 
@@ -278,7 +278,7 @@ public class AccountListAdapter2
     public int getItemCount() {
         // footer + # accounts + maybe xsell message
         int cellCount = ((this.showFooter) ? 1 : 0) // one footer
-                + ((this.model.getHasMessage()) ? 1 : 0);  // one xsell
+                + ((this.model.hasMessage) ? 1 : 0);  // one xsell
 
         for (int i = 0; i < this.accounts.size(); i++) {
             cellCount += 1;
@@ -337,7 +337,7 @@ public class AccountListAdapter2
                 // Grill-in Summary items
                 for (AccountViewModel.AttributeItem item : accountViewModel.getSummaryItems()) {
                     switch (item.getType()) {
-                        case BALANCE:
+                        case CURRENT_BALANCE_AMOUNT:
                             accountHolder.currentBalanceRow.setVisibility(View.VISIBLE);
                             accountHolder.currentBalanceLabel.setText(item.getLabel());
                             accountHolder.currentBalanceLabel.setContentDescription(item.getTitle());
@@ -386,7 +386,7 @@ public class AccountListAdapter2
                                 }
                             }
                             break;
-                        case AVAILABLE_BALANCE:
+                        case AVAILABLE_BALANCE_AMOUNT:
                             accountHolder.availableBalanceRow.setVisibility(View.VISIBLE);
                             // The double asterisk marks the label for the footnote that the footer
                             // shows.
@@ -441,7 +441,7 @@ public class AccountListAdapter2
                                 }
                             }
                             break;
-                        case NEXT_PAYMENT_AMOUNT:
+                        case DUE_AMOUNT:
                             accountHolder.loanLayout.setVisibility(View.VISIBLE);
 
                             accountHolder.dueAmountRow.setVisibility(View.VISIBLE);
@@ -451,7 +451,7 @@ public class AccountListAdapter2
                             accountHolder.dueAmountValue
                                     .setContentDescription(item.getAccessibilityValue());
                             break;
-                        case NEXT_PAYMENT_DATE:
+                        case DUE_DATE:
                             accountHolder.loanLayout.setVisibility(View.VISIBLE);
 
                             accountHolder.dueDateRow.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class AccountListAdapter2
                             accountHolder.dueDateValue
                                     .setContentDescription(item.getAccessibilityValue());
                             break;
-                        case LOAN_CURRENT_BALANCE:
+                        case STATEMENT_BALANCE_AMOUNT:
                             accountHolder.loanLayout.setVisibility(View.VISIBLE);
                             accountHolder.statementBalanceRow.setVisibility(View.VISIBLE);
                             accountHolder.statementBalanceLabel.setText(item.getLabel());
@@ -474,7 +474,7 @@ public class AccountListAdapter2
                             break;
 
                         // past due
-                        case LOAN_PAST_DUE_DATE:
+                        case PAST_DUE_DATE:
                             accountHolder.pastDueDateRow.setVisibility(View.VISIBLE);
                             accountHolder.pastDueDateLabel.setText(item.getLabel());
                             accountHolder.pastDueDateLabel.setContentDescription(item.getTitle());
@@ -482,7 +482,7 @@ public class AccountListAdapter2
                             accountHolder.pastDueDateValue
                                     .setContentDescription(item.getAccessibilityValue());
                             break;
-                        case LOAN_PAST_DUE_AMOUNT:
+                        case PAST_DUE_AMOUNT:
                             accountHolder.pastDueAmountRow.setVisibility(View.VISIBLE);
                             accountHolder.pastDueAmountLabel.setText(item.getLabel());
                             accountHolder.pastDueAmountLabel.setContentDescription(item.getTitle());
@@ -490,7 +490,7 @@ public class AccountListAdapter2
                             accountHolder.pastDueAmountValue
                                     .setContentDescription(item.getAccessibilityValue());
                             break;
-                        case LOAN_OVERDRAFT_FLAG:
+                        case SHOW_PAST_DUE_WARNING_ICON:
                             // pastDue context
                             accountHolder.pastDueWarningIcon.setVisibility(View.VISIBLE);
                             break;

@@ -73,7 +73,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter implements ItemDra
 		enabledAccounts.clear();
 
 		for (AccountItem account: allAccounts) {
-			if (account.enabled) {
+			if (account.quickBalanceEnabled) {
 				enabledAccounts.add(account);
 			}
 		}
@@ -114,9 +114,9 @@ public class AccountListAdapter3 extends RecyclerView.Adapter implements ItemDra
 				}
 			}
 		}
-		holder.nameText.setText(account.accountName);
+		holder.nameText.setText(account.displayName);
 		holder.numberText.setText(accountNumber);
-		holder.enabledSwitch.setChecked(holder.account.enabled);
+		holder.enabledSwitch.setChecked(holder.account.quickBalanceEnabled);
 
 		// The fill color is reset on each bind, since a recycled view may still show the drag
 		// color.
@@ -181,11 +181,11 @@ public class AccountListAdapter3 extends RecyclerView.Adapter implements ItemDra
 		@Override
 		public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 			// The flag is set only when the switch state differs from the account.
-			if (checked && !holder.account.enabled) {
-				holder.account.enabled = true;
+			if (checked && !holder.account.quickBalanceEnabled) {
+				holder.account.quickBalanceEnabled = true;
 				changed = true;
-			} else if (!checked && holder.account.enabled) {
-				holder.account.enabled = false;
+			} else if (!checked && holder.account.quickBalanceEnabled) {
+				holder.account.quickBalanceEnabled = false;
 				changed = true;
 			}
 		}
@@ -204,12 +204,12 @@ public class AccountListAdapter3 extends RecyclerView.Adapter implements ItemDra
 			AccountItem account1 = (AccountItem) o1;
 			AccountItem account2 = (AccountItem) o2;
 			//Enabled accounts prioritized over disabled accounts
-			if (account1.enabled) {
-				if (!account2.enabled) {
+			if (account1.quickBalanceEnabled) {
+				if (!account2.quickBalanceEnabled) {
 					changed = true;
 					return -1;
 				}
-			} else if (account2.enabled) {
+			} else if (account2.quickBalanceEnabled) {
 				return 1;
 			}
 			return 0;

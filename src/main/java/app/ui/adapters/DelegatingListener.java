@@ -1,6 +1,7 @@
 package app.ui.adapters;
 
 import app.callbacks.Closable;
+import app.ui.listeners2.CallbackHolder;
 
 public class DelegatingListener implements Closable {
     public final CallbackHolder.CallbackHandler listener;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.banking.helpers2.CollapseAnimation
 import app.banking.helpers2.ExpandAnimation2
-import app.ui.widget.StickyHeaderListener
+import app.ui.widget.StickyHeaderDecoration.StickyHeaderListener
 import app.sso.BankingUtils
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.adapters.FAQView
@@ -38,7 +38,7 @@ class FaqAdapter(var faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.Vi
     }
 
     override fun bindHeader(header: View, position: Int) {
-        header.findViewById<TextView>(R.id.pelnoViaFAQTxtHeader).setText((faqs[position] as FAQView.Header).title)
+        header.findViewById<TextView>(R.id.pelnoViaFAQTxtHeader)!!.setText((faqs[position] as FAQView.Header).title)
     }
 
     /**
@@ -64,14 +64,14 @@ class FaqAdapter(var faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.Vi
     private val phoneNumberText = "+1 " + (BankingUtils.getFiConfiguration(FISpecificConfiguration::class.java) as FISpecificConfiguration).phone.phoneNumber
 
     class FaqItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var questionText: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtQuestion)
-        var answerText: android.widget.TextView = itemView.findViewById(R.id.pelnoViaFAQTxtAnswer)
-        var arrowImage: ImageView = itemView.findViewById(R.id.pelnoViaFAQImgArrow)
-        var answerLayout: ConstraintLayout = itemView.findViewById(R.id.pelnoViaFAQLayoutAnswer)
+        var questionText: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtQuestion)!!
+        var answerText: android.widget.TextView = itemView.findViewById(R.id.pelnoViaFAQTxtAnswer)!!
+        var arrowImage: ImageView = itemView.findViewById(R.id.pelnoViaFAQImgArrow)!!
+        var answerLayout: ConstraintLayout = itemView.findViewById(R.id.pelnoViaFAQLayoutAnswer)!!
     }
 
     open class FaqHeaderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val headerText: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtHeader)
+        val headerText: TextView = itemView.findViewById(R.id.pelnoViaFAQTxtHeader)!!
     }
 
     /**
@@ -97,8 +97,8 @@ class FaqAdapter(var faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.Vi
             holder.answerText.setText(Html.fromHtml(item.answer, Html.FROM_HTML_MODE_LEGACY))
             // Visibility and arrow angle are reset on every bind because holders are recycled
             // between expanded and collapsed items.
-            holder.answerLayout.visibility = if (item.expanded) View.VISIBLE else View.GONE
-            holder.arrowImage.rotation = if (item.expanded) 180f else 0f
+            holder.answerLayout.visibility = if (item.isExpanded) View.VISIBLE else View.GONE
+            holder.arrowImage.rotation = if (item.isExpanded) 180f else 0f
             val answer = holder.answerText
             // Placeholders are replaced after HTML parsing, so the result is plain text and any
             // markup around them is lost. Only one placeholder kind is handled per answer;
@@ -117,8 +117,8 @@ class FaqAdapter(var faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.Vi
             // The expanded flag lives on the FAQView.Item, so the state survives scrolling and
             // rebinding.
             holder.itemView.setOnClickListener {
-                if(item.expanded) {
-                    item.expanded = false
+                if(item.isExpanded) {
+                    item.isExpanded = false
                     val v = holder.answerLayout
                     // Uses the current measured height as the collapse start, so it must be read
                     // before the animation changes the layout.
@@ -129,9 +129,9 @@ class FaqAdapter(var faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.Vi
                     // density 3.0 gives 100 ms.
                     a.setDuration((initialHeight / v.getContext().getResources().getDisplayMetrics().density).toLong())
                     v.startAnimation(a)
-                    rotateArrow(holder.arrowImage, item.expanded)
+                    rotateArrow(holder.arrowImage, item.isExpanded)
                 } else {
-                    item.expanded = true
+                    item.isExpanded = true
                     val v = holder.answerLayout
                     // Measures at the parent's exact width with unbounded height to learn the full
                     // answer height while the view is still gone.
@@ -145,7 +145,7 @@ class FaqAdapter(var faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.Vi
                     val a = ExpandAnimation2(v, targetHeight)
                     a.setDuration((targetHeight / v.getContext().getResources().getDisplayMetrics().density).toInt().toLong())
                     v.startAnimation(a)
-                    rotateArrow(holder.arrowImage, item.expanded)
+                    rotateArrow(holder.arrowImage, item.isExpanded)
                 }
             }
         }

@@ -25,10 +25,10 @@ import j.e.j.h.expandable.ExpandableAdapter
  * Expandable "more" menu: groups are sections, children are navigation items; singleOpen is passed
  * straight to ExpandableAdapter.
  */
-class MoreSectionAdapter(groups: List<ExpandableGroup>, singleOpen: Boolean) : ExpandableAdapter(groups, singleOpen) {
+class MoreSectionAdapter(groups: List<ExpandableGroup<*>>, singleOpen: Boolean) : ExpandableAdapter<ClickableViewHolder, SimpleViewHolder>(groups, singleOpen) {
 
     override fun onBindChildViewHolder(holder: SimpleViewHolder, groupPosition: Int,
-                                       group: ExpandableGroup?, childPosition: Int) {
+                                       group: ExpandableGroup<*>?, childPosition: Int) {
         val itemHolder = holder as SectionItemHolder
         // Throws if the group is null or the child is not an Item; children are expected to always
         // be navigation Items.
@@ -36,7 +36,7 @@ class MoreSectionAdapter(groups: List<ExpandableGroup>, singleOpen: Boolean) : E
         itemHolder.titleText?.apply {
             text = item.fetchLabel()
             contentDescription = item.fetchLabel()
-            setTextColor(AppUtils.getColor2(R.color.more_page_text_color))
+            setTextColor(AppUtils.getColor3(R.color.more_page_text_color))
         }
 
         itemHolder.iconView?.apply {
@@ -51,8 +51,8 @@ class MoreSectionAdapter(groups: List<ExpandableGroup>, singleOpen: Boolean) : E
                 contentDescription = item.fetchLabel()
                 // A white primary colour would make the tint invisible on the page, so black is
                 // used instead.
-                if (BankingUtils.getPrimaryColor() == AppUtils.getColor2(R.color.white)) {
-                    setColorFilter(AppUtils.getColor2(R.color.black))
+                if (BankingUtils.getPrimaryColor() == AppUtils.getColor3(R.color.white)) {
+                    setColorFilter(AppUtils.getColor3(R.color.black))
                 } else {
                     setColorFilter(BankingUtils.getPrimaryColor())
                 }
@@ -79,7 +79,7 @@ class MoreSectionAdapter(groups: List<ExpandableGroup>, singleOpen: Boolean) : E
     }
 
     override fun onBindGroupViewHolder(holder: ClickableViewHolder, groupPosition: Int,
-                                       group: ExpandableGroup?) {
+                                       group: ExpandableGroup<*>?) {
         val sectionHeaderHolder = holder as SectionHeaderHolder
         // Group 0 counts as having an empty predecessor, so a titled first section gets its
         // divider.
@@ -87,7 +87,7 @@ class MoreSectionAdapter(groups: List<ExpandableGroup>, singleOpen: Boolean) : E
         if (groupPosition > 0) {
             // Converts the group index to a flat list position before fetching the previous group,
             // since expandableList is addressed by list position.
-            previousEmpty = TextUtils.isEmpty(expandableList.getGroup(expandableList.getListPosition(groupPosition - 1)).title)
+            previousEmpty = TextUtils.isEmpty(expandableList.getGroupAt(expandableList.getListPosition(groupPosition - 1)).title)
         }
         // Fresh params are made on every bind so margins changed below never leak into other
         // recycled headers.
@@ -127,7 +127,7 @@ class MoreSectionAdapter(groups: List<ExpandableGroup>, singleOpen: Boolean) : E
                 text = group.title
             }
             titleText?.contentDescription = group.title
-            titleText?.setTextColor(AppUtils.getColor2(R.color.more_page_text_color))
+            titleText?.setTextColor(AppUtils.getColor3(R.color.more_page_text_color))
             // Group icons follow the same rule as item icons but use MENU_GROUP instead of ITEM.
             if (group.icon != null
                     && (NavigationMenuHelper.getMoreIconPosition() == NavigationListWidget.IconPosition.ALL
@@ -138,9 +138,9 @@ class MoreSectionAdapter(groups: List<ExpandableGroup>, singleOpen: Boolean) : E
                 iconImage?.apply {
                     setImageDrawable(group.icon)
                 }
-                if (BankingUtils.getPrimaryColor() == AppUtils.getColor2(R.color.white)) {
+                if (BankingUtils.getPrimaryColor() == AppUtils.getColor3(R.color.white)) {
                     iconImage?.apply {
-                        setColorFilter(AppUtils.getColor2(R.color.black))
+                        setColorFilter(AppUtils.getColor3(R.color.black))
                     }
                 } else {
                     iconImage?.apply {

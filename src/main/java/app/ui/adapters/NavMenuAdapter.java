@@ -316,14 +316,14 @@ public class NavMenuAdapter extends BaseAdapter implements View.OnClickListener 
 
 			IFSActivityController controller = (IFSActivityController) navigator.listener;
 			if (controller instanceof LocationActivity)
-				((LocationActivity) controller).openedFromMenu = true;
+				((LocationActivity) controller).fadeAnimationDisabled = true;
 
 			// Give the screen's fragments a chance to handle the navigation first
 			boolean handled = false;
 			// Fragments are asked in key-set order, and the first one that returns true stops the
 			// loop and keeps the activity in place.
 			for (Integer key : controller.fragments.keySet()) {
-				handled = controller.fragments.get(key).handleNavigation(intent);
+				handled = controller.fragments.get(key).consumeIntent(intent);
 				if (handled)
 					break;
 			}
@@ -343,7 +343,7 @@ public class NavMenuAdapter extends BaseAdapter implements View.OnClickListener 
 					// another one on top.
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					controller.startActivity(intent);
-					controller.onLeaveScreen();
+					controller.hideKeyboard();
 					controller.finish();
 				}
 			}

@@ -5,7 +5,7 @@ import app.navigation.NavigationManager2
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 
-class NavigationItemClickListener(val holder: ItemViewHolder, val item: Item) : View.OnClickListener {
+class NavigationItemClickListener(val holder: QuickActionAdapter.QuickActionViewHolder, val item: Item) : View.OnClickListener {
 
 	/**
 	 * Creates the shared navigation manager on first use, then opens the item; the view's context

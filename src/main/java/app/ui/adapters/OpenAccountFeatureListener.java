@@ -31,7 +31,7 @@ public final class OpenAccountFeatureListener implements View.OnClickListener {
             bundle.putParcelable("ACCOUNT_KEY", account);
             accountDetailsFragment.setArguments(bundle);
 
-            accDet.fragmentSwitcher.show(accountDetailsFragment);
+            accDet.fragmentSwitcher.addFragment(accountDetailsFragment);
 
         }
 

@@ -52,7 +52,7 @@ public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements 
 	 * categories no longer present stay listed.
 	 */
 	public ArrayList<String> sectionTitles=new ArrayList<String>();
-	public static Comparator<P2PContactEntry> contactOrder =new P2PContactEntryComparator();
+	public static Comparator<Object> contactOrder =new P2PContactEntryComparator();
 	
 	@SuppressLint("NewApi")
 	@Override
@@ -197,7 +197,7 @@ public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements 
 						// The selected token is stored only for non-recent contacts before the
 						// edit screen is pushed.
 						if (P2PContactCategoryEnum.RECENT_CONTACT != contact.getCategory()) {
-							P2PContactListFragment.selectedContactToken.set(contact.getContactTokenInfo());
+							P2PContactListFragment.searchHandler.setSearchText(contact.getContactTokenInfo());
 						}
 						controller.activity.navigateToFragment(AppUtils.getString(R.string.p2p_pay_tab_tag), ContactTypeSelector.class, bundle);
 					}

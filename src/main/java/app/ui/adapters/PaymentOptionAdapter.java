@@ -50,7 +50,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
 			holder.bindText(holder.methodView, option.getDeliveryMethod()); 
 			holder.bindText(holder.feeView, option.getDeliveryNote());
 			holder.bindText(holder.deliveryLabelView, option.getDeliveryLabel());
-			holder.bindText(holder.deliveryDateView, option.getExpectedDeliveryDate2());
+			holder.bindText(holder.deliveryDateView, option.getExpectedDeliveryDate());
 			// The icon is set both ways because holders are recycled.
 			if(option.isExpedited()){
 				holder.iconView.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
 						// Stores the chosen dates and note, and shows the summary only once a
 						// payment date exists.
 						case 4:
-							local_focusHandlerVarArg.fragment.selectedExpectedDeliveryDate=option.getExpectedDeliveryDate2();
+							local_focusHandlerVarArg.fragment.selectedExpectedDeliveryDate=option.getExpectedDeliveryDate();
 							local_focusHandlerVarArg.fragment.selectedDeliveryDate=option.getDeliveryDate();
 							local_focusHandlerVarArg.fragment.selectedDeliveryNote=option.getDeliveryNote();
 							String strDate=local_focusHandlerVarArg.fragment.getPaymentDate();
@@ -126,7 +126,7 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
 						// Stores the selection and opens the address screen with request code 1,
 						// prefilled when a saved address exists.
 						case 5:
-							local_focusHandlerVarArg.fragment.selectedExpectedDeliveryDate=option.getExpectedDeliveryDate2();
+							local_focusHandlerVarArg.fragment.selectedExpectedDeliveryDate=option.getExpectedDeliveryDate();
 							local_focusHandlerVarArg.fragment.selectedDeliveryDate=option.getDeliveryDate();
 							local_focusHandlerVarArg.fragment.selectedDeliveryNote=option.getDeliveryNote();
 							BillPayFragment2 fragment = local_focusHandlerVarArg.fragment;

@@ -92,7 +92,7 @@ public class PaymentRuleAdapter extends ArrayAdapter<PaymentRule> {
 							// The result is discarded; the call is made so that amountOptions is
 							// populated before the fixed amount is read from it.
 							automaticRule.getAmountOptions();
-							amountProperty = AmountFormatter.format(automaticRule.amountOptions.getRuleAmount());
+							amountProperty = AmountFormatter.formatCurrency(automaticRule.amountOptions.getRuleAmount());
 						} else {
 							amountProperty = AppUtils.getString(paymentActionType.labelResId).toLowerCase();
 						}
@@ -111,13 +111,13 @@ public class PaymentRuleAdapter extends ArrayAdapter<PaymentRule> {
 			holder.titleText.setContentDescription(title);
 
 			if (RuleType.AUTOMATIC == rule.getRuleType()) {
-				if (automaticRule.rule.isPayWhenBillArrives()) {
+				if (automaticRule.automaticRule.isPayWhenBillArrives()) {
 					summary = automaticRule.getBillArrivalLabel();
 				} else {
-					if (automaticRule.rule.getDaysBeforeDueDate() == 0) {
+					if (automaticRule.automaticRule.getDaysBeforeDueDate() == 0) {
 						summary = AppUtils.getString(R.string.bill_pay_summary_payment_date_option_due);
 					} else {
-						String daysBeforeDue = Integer.toString(automaticRule.rule.getDaysBeforeDueDate());
+						String daysBeforeDue = Integer.toString(automaticRule.automaticRule.getDaysBeforeDueDate());
 						// The value is an int converted to text and parsed back, so the emptiness
 						// check never fails and the count equals getDaysBeforeDueDate().
 						int daysBeforeDueCount = 0;

@@ -15,7 +15,7 @@ import java.util.List;
  * Sends a password reset request for the user to the destination picked in the dialog.
  */
 public final class ResetDestinationClickListener implements DialogInterface.OnClickListener {
-    public final UserAccessAdapter.ResetClickListener resetListener;
+    public final UserAccessAdapter resetListener;
     public final List destinations;
     public final UserAccessConfiguration.User user;
 
@@ -23,12 +23,12 @@ public final class ResetDestinationClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         // The picked index is stored on the fragment before the request, whether or not a request
         // object is built.
-        resetListener.this$0.fragment.selectedDestinationIndex = which;
+        resetListener.getFragment().setSelectedDestinationPos(which);
         String userId = this.user.getUserId();
         UserResetPasswordInfoObj obj;
         if (userId != null) {
             String fiid = AppUtils.getStringResource(R.string.fiid);
-            String authId = SessionDataHolder.getDataStore().authId;
+            String authId = SessionDataHolder.getDataStore().customerId;
             // Assumes which is a valid index into destinations and each entry is a Destination;
             // otherwise this throws.
             UserAccessConfiguration.User.Destinations.Destination.DestinationId destinationId =
@@ -45,10 +45,10 @@ public final class ResetDestinationClickListener implements DialogInterface.OnCl
             // With no user id the fragment is still called, but with a null request object.
             obj = null;
         }
-        resetListener.this$0.fragment.requestPasswordReset(obj);
+        resetListener.getFragment().startLoadingRequest(obj);
     }
 
-    public ResetDestinationClickListener(UserAccessAdapter.ResetClickListener resetListener,
+    public ResetDestinationClickListener(UserAccessAdapter resetListener,
                                          List destinations, UserAccessConfiguration.User user) {
         this.resetListener = resetListener;
         this.destinations = destinations;

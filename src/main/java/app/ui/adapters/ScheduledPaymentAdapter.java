@@ -42,8 +42,8 @@ public class ScheduledPaymentAdapter extends ArrayAdapter<PaymentItem> implement
         }
         
         TextView headerText = (TextView)headerView.findViewById(R.id.bill_pay_items_header_text);
-        headerText.setText(paymentItem.getHeaderTitle());
-        headerText.setContentDescription(paymentItem.getHeaderTitle());
+        headerText.setText(paymentItem.getStatusDescription());
+        headerText.setContentDescription(paymentItem.getStatusDescription());
         headerText.setBackgroundColor(BankingUtils.getSectionHeaderColor());
         
 		return headerView;
@@ -54,7 +54,7 @@ public class ScheduledPaymentAdapter extends ArrayAdapter<PaymentItem> implement
 		PaymentItem paymentItem = getItem(position);
 		
 		if (!paymentItem.isPending()) {
-			return (paymentItem.getHeaderTitle().hashCode());
+			return (paymentItem.getStatusDescription().hashCode());
 		}
 		
 		return 0L;
@@ -91,10 +91,10 @@ public class ScheduledPaymentAdapter extends ArrayAdapter<PaymentItem> implement
 			holder.amountView.setTypeface(null, Typeface.NORMAL);
 		}
 		
-		holder.nickNameView.setText(paymentItem.payeeNickName);
-		holder.nickNameView.setContentDescription(paymentItem.payeeNickName);
-		holder.accountNumberView.setText(AppUtils.getFormattedString(R.string.string_with_leading_space, paymentItem.getAccountNumber()));
-		holder.accountNumberView.setContentDescription(AppUtils.getFormattedString(R.string.string_with_leading_space, paymentItem.getAccountNumber()));
+		holder.nickNameView.setText(paymentItem.payeeName);
+		holder.nickNameView.setContentDescription(paymentItem.payeeName);
+		holder.accountNumberView.setText(AppUtils.getFormattedString(R.string.string_with_leading_space, paymentItem.getMaskedAccountNumber()));
+		holder.accountNumberView.setContentDescription(AppUtils.getFormattedString(R.string.string_with_leading_space, paymentItem.getMaskedAccountNumber()));
 		holder.amountView.setText(paymentItem.getFormattedAmount());
 		// The spoken amount comes from the raw amount rather than the formatted display text.
 		holder.amountView.setContentDescription(BankingHelper.getAmountContentDescription(paymentItem.amount));

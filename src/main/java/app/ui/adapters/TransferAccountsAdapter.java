@@ -321,7 +321,7 @@ public class TransferAccountsAdapter extends RecyclerView.Adapter implements Ite
                 if (track.isSelectable() && null != this.listener) {
                     track.setSelected(true);
                     final MakeTransferFragment mtFrag = (MakeTransferFragment) listener;
-                    if (101 == mtFrag.transferType) {
+                    if (101 == mtFrag.bottomSheetType) {
                         if (null != mtFrag.accountList && null != mtFrag.accountListAdapter) {
                             mtFrag.deleteTarget = new RowTrackingStruct(track.getType(), track.getId(), track.getDisplayName());
                             // With scheduled transfers off, or on together with CBS, the dialog

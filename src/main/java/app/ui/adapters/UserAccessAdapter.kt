@@ -65,7 +65,7 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 			holder = row.tag as ViewHolder
 		}
 
-		if (user != null && user.isAdmin()) {
+		if (user != null && user.isAdmin) {
 			holder.adminText!!.visibility = View.VISIBLE
 			holder.optionsButton!!.visibility = View.GONE
 		} else {
@@ -77,19 +77,19 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 
 		// The switch is hidden for admins, pending users and users whose status starts with the
 		// review, setup or update prefix; all other rows show it.
-		if ((user != null && user.isAdmin())
+		if ((user != null && user.isAdmin)
 				|| (user != null && !user.status.isNullOrEmpty() && (
-				(null != user.status && user.status.startsWith(AppUtils.getStringForId(R.string.user_access_fi_review_prefix_text)))
-						|| (null != user.status && user.status.startsWith(AppUtils.getStringForId(R.string.user_access_setup_prefix_text)))
-						|| (null != user.status && user.status.startsWith(AppUtils.getStringForId(R.string.user_access_update_prefix_text)))))
-				|| (user != null && user.isPending())) {
+				(null != user.status && user.status!!.startsWith(AppUtils.getStringForId(R.string.user_access_fi_review_prefix_text)))
+						|| (null != user.status && user.status!!.startsWith(AppUtils.getStringForId(R.string.user_access_setup_prefix_text)))
+						|| (null != user.status && user.status!!.startsWith(AppUtils.getStringForId(R.string.user_access_update_prefix_text)))))
+				|| (user != null && user.isPending)) {
 			holder.accessSwitch?.visibility = View.GONE
 		} else {
 			holder.accessSwitch?.visibility = View.VISIBLE
 			// The listener is cleared before setting isChecked so that rebinding a recycled row
 			// does not fire a hold or unhold request for the previous or current user.
 			holder.accessSwitch?.setOnCheckedChangeListener(null)
-			holder.accessSwitch?.isChecked = user != null && user.isAccess()
+			holder.accessSwitch?.isChecked = user != null && user.isAccess
 			// Toggling off sends a hold request and toggling on sends an unhold request; the
 			// status text is updated at once, before any reply arrives.
 			holder.accessSwitch?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
@@ -109,7 +109,7 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 						userAccessHoldInfo.setFIID(fiid)
 						userAccessHoldInfo.setFICustomerId(customerId)
 						userAccessHoldInfo.setUserId(userId)
-						fragment.sendRequest(userAccessHoldInfo)
+						fragment.startLoadingRequest(userAccessHoldInfo)
 						SessionTracker.trackEvents(AnalyticsEvent2.USER_ACCESS_DISABLE)
 						holder.statusText?.text = AppUtils.getStringForId(R.string.user_access_on_hold_text)
 					} else if (isChecked) {
@@ -117,9 +117,9 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 						userAccessUnholdInfo.setFIID(fiid)
 						userAccessUnholdInfo.setFICustomerId(customerId)
 						userAccessUnholdInfo.setUserId(userId)
-						fragment.sendRequest(userAccessUnholdInfo)
+						fragment.startLoadingRequest(userAccessUnholdInfo)
 						SessionTracker.trackEvents(AnalyticsEvent2.USER_ACCESS_ENABLE)
-						holder.statusText?.text = AppUtils.getStringForId(if (user != null && user.isLocked()) R.string.user_access_locked_text else R.string.user_access_active_text)
+						holder.statusText?.text = AppUtils.getStringForId(if (user != null && user.isLocked) R.string.user_access_locked_text else R.string.user_access_active_text)
 					}
 				}
 			})
@@ -127,10 +127,10 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 
 		// Pending is checked before declined or locked, so a status containing both texts is
 		// coloured as pending.
-		if (user != null && null != user.status && user.status.contains(AppUtils.getStringForId(R.string.user_access_pending_text)))
+		if (user != null && null != user.status && user.status!!.contains(AppUtils.getStringForId(R.string.user_access_pending_text)))
 			holder.statusText!!.setTextColor(context.resources.getColor(R.color.pending_status))
-		else if (user != null && null != user.status && user.status.contains(AppUtils.getStringForId(R.string.user_access_declined_text))
-				|| (user != null && null != user.status && user.status.contains(AppUtils.getStringForId(R.string.user_access_locked_text))))
+		else if (user != null && null != user.status && user.status!!.contains(AppUtils.getStringForId(R.string.user_access_declined_text))
+				|| (user != null && null != user.status && user.status!!.contains(AppUtils.getStringForId(R.string.user_access_locked_text))))
 			holder.statusText!!.setTextColor(context.resources.getColor(R.color.declined_status))
 		else
 			holder.statusText!!.setTextColor(context.resources.getColor(R.color.grey))
@@ -212,7 +212,7 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 		 * Handles the chosen menu item and always returns true so the click counts as consumed.
 		 */
 		val menuItemListener = object : MenuItem.OnMenuItemClickListener {
-			override fun onMenuItemClick(menuItem: MenuItem?): Boolean {
+			override fun onMenuItemClick(menuItem: MenuItem): Boolean {
 
 				when (menuItem?.getItemId()) {
 					USER_EDIT -> {
@@ -256,13 +256,13 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 
 						} else if (user.destinations?.destinationList != null) {
 							fragment.activity?.layoutInflater?.inflate(R.layout.custom_title, null)?.let { customTitle ->
-								val subtitle = customTitle.findViewById<TextView>(R.id.subtitle)
+								val subtitle = customTitle.findViewById<TextView>(R.id.subtitle)!!
 								subtitle.text = AppUtils.getFormattedString(R.string.user_description_reset_password, fragment.buildUserName())
 								val destinations: ArrayList<String> = ArrayList()
 								// Only SMS and VOICE destinations produce list entries, matched
 								// without regard to case; others are skipped.
 								for (destination in user.destinations?.destinationList!!) {
-									val formattedPhoneNumber = AppUtils.formatPhoneNumber(destination.contactInfo)
+									val formattedPhoneNumber = AppUtils.formatPhoneNumber(destination!!.contactInfo)
 									if ("SMS".equals(destination.protocol, true)) {
 										destinations.add(AppUtils.getFormattedString(R.string.user_item_reset_password_by_sms, formattedPhoneNumber))
 
@@ -273,8 +273,8 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 
 								val builder = AlertDialog.Builder(fragment.activity)
 										.setCustomTitle(customTitle)
-										.setItems(destinations.toTypedArray(), ResetDestinationClickListener(this@UserOptionsListener, user.destinations!!.destinationList, user))
-										.setNegativeButton(R.string.ActionSheetButton_Cancel, DismissClickListener)
+										.setItems(destinations.toTypedArray(), ResetDestinationClickListener(this@UserAccessAdapter, user.destinations!!.destinationList, user))
+										.setNegativeButton(R.string.ActionSheetButton_Cancel, DismissClickListener.INSTANCE)
 										.create()
 
 								/* List Divider */
@@ -294,11 +294,11 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 						val userId = user.userId
 						// With a null user id no request object is built and null is passed to
 						// sendRequest.
-						fragment.sendRequest(userId?.let { UserUnlockInfoObj(AppUtils.getStringForId(R.string.fiid), AppSession.getInstance().customerId, it) })
+						fragment.startLoadingRequest(userId?.let { UserUnlockInfoObj(AppUtils.getStringForId(R.string.fiid), AppSession.getInstance().customerId, it) })
 					}
 					USER_GENERATE_ACCESS_CODE -> {
 						val userId = user.userId
-						fragment.sendRequest(userId?.let { UserAccessCodeInfoObj(AppUtils.getStringForId(R.string.fiid), AppSession.getInstance().customerId, it) })
+						fragment.startLoadingRequest(userId?.let { UserAccessCodeInfoObj(AppUtils.getStringForId(R.string.fiid), AppSession.getInstance().customerId, it) })
 					}
 				}
 

@@ -8,4 +8,10 @@ public final class CallbackHolder {
     public CallbackHolder(AccountListFragment accountListFragment) {
         this.fragment = accountListFragment;
     }
+
+    /**
+     * Receiver of the account list's callbacks, held by DelegatingListener.
+     */
+    public interface CallbackHandler {
+    }
 }

@@ -17,8 +17,8 @@ import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
 class MenuFragment : SessionFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mParentView = inflater.inflate(R.layout.landing_page_fragment, container, false)
-        return mParentView
+        rootView = inflater.inflate(R.layout.landing_page_fragment, container, false)
+        return rootView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class MenuFragment : SessionFragment() {
         } else item = null
         // This cast throws if "MENU_GROUP" is missing or the item found is not a SectionItem.
         val menuSection = item as SectionItem
-        val landingPageTitle = mParentView.findViewById<TextView>(R.id.landing_page_description)
+        val landingPageTitle = rootView.findViewById<TextView>(R.id.landing_page_description)
         val description = menuSection.description?.getString()
         // A missing or empty description hides the title view instead of leaving it blank.
         if (description.isNullOrEmpty()) {
@@ -42,7 +42,7 @@ class MenuFragment : SessionFragment() {
         } else {
             landingPageTitle?.text = description
         }
-        val recyclerView = mParentView.findViewById<RecyclerView>(R.id.landing_page_recycler_view)
+        val recyclerView = rootView.findViewById<RecyclerView>(R.id.landing_page_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         if (NavigationManager2.instance == null) {
             NavigationManager2.instance = NavigationManager2()

@@ -27,6 +27,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.MorePageNavigationSectio
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
 import com.banking.bankinglibrary.model.JSON.navigation.widget.NavigationListWidget
+import com.banking.bankinglibrary.model.JSON.navigation.widget.NoteWidget
 import com.banking.bankinglibrary.model.JSON.navigation.widget.QuickActionBarWidget
 import com.banking.bankinglibrary.model.JSON.navigation.widget.Widget
 import java.util.ArrayList
@@ -44,9 +45,9 @@ class MoreOptionsFragment2 : SessionFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
         // Inflate the layout for this fragment
-        mParentView = inflater.inflate(R.layout.more_option_fragment_ui_refresh, container, false)
+        rootView = inflater.inflate(R.layout.more_option_fragment_ui_refresh, container, false)
 
-        return mParentView
+        return rootView
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?)
@@ -54,9 +55,9 @@ class MoreOptionsFragment2 : SessionFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Setting action bar color and item color as per the configuration
-        val toolbar = mParentView.findViewById<Toolbar>(R.id.more_options_toolbar)
+        val toolbar = rootView.findViewById<Toolbar>(R.id.more_options_toolbar)
         toolbar.setBackgroundColor(BankingUtils.getActionBarColor())
-        val moreScreenTitle = mParentView.findViewById<TextView>(R.id.toolbar_title)
+        val moreScreenTitle = rootView.findViewById<TextView>(R.id.toolbar_title)
         moreScreenTitle.setTextColor(BankingUtils.getActionBarTextColor())
         moreScreenTitle.text = AppUtils.getStringResource(R.string.more_screen_title)
 
@@ -75,7 +76,7 @@ class MoreOptionsFragment2 : SessionFragment() {
             toolbar.setNavigationOnClickListener(BackClickListener(this))
         }
 
-        var settingsIcon = mParentView.findViewById<ImageView>(R.id.settings_icon)
+        var settingsIcon = rootView.findViewById<ImageView>(R.id.settings_icon)
 
         val settingsItem: Item?
         if (NavigationManager2.getInstance()?.findItemByFeatureId("Settings") == null && NavigationManager2.getInstance()?.findItemByFeatureId("MySettings.Page") == null)
@@ -95,7 +96,7 @@ class MoreOptionsFragment2 : SessionFragment() {
         }
 
         // Setting the logout icon
-        val logoutIcon = mParentView.findViewById<ImageView>(R.id.logout_icon)
+        val logoutIcon = rootView.findViewById<ImageView>(R.id.logout_icon)
         val appSession = SessionDataHolder.getDataStore()
         if (appSession.isLoggedIn)
         {
@@ -115,7 +116,7 @@ class MoreOptionsFragment2 : SessionFragment() {
             if (quickActionBarItems?.isNotEmpty() == true)
             {
                 // Setting up the recycler view for quick action bar
-                val quickActionBarRecyclerView = mParentView.findViewById<RecyclerView>(R.id.quick_action_bar_recycler_view)
+                val quickActionBarRecyclerView = rootView.findViewById<RecyclerView>(R.id.quick_action_bar_recycler_view)
                 quickActionBarRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
                 // Create and set the adapter
@@ -123,7 +124,7 @@ class MoreOptionsFragment2 : SessionFragment() {
                 quickActionBarRecyclerView.adapter = quickActionAdapter
 
                 // Setting up the bar widget layout
-                val quickActionBarHorizontalLayout = mParentView.findViewById<LinearLayout>(R.id.quick_action_bar_horizontal_linear_layout)
+                val quickActionBarHorizontalLayout = rootView.findViewById<LinearLayout>(R.id.quick_action_bar_horizontal_linear_layout)
                 quickActionBarHorizontalLayout.setBackgroundColor(BankingUtils.getActionBarColor())
                 quickActionBarHorizontalLayout.visibility = View.VISIBLE
             }
@@ -169,13 +170,13 @@ class MoreOptionsFragment2 : SessionFragment() {
         }
 
         // Initialize the recycler view (Header & Items)
-        val moreOptionsRecyclerView = mParentView.findViewById<RecyclerView>(R.id.more_recycler_view)
+        val moreOptionsRecyclerView = rootView.findViewById<RecyclerView>(R.id.more_recycler_view)
         moreOptionsRecyclerAdapter = MoreSectionAdapter(more_pages_nav_items, true)
         // Restore the section collapsed/expanded state
-        for (idx in moreOptionsRecyclerAdapter.expandableList.expandedStates.indices)
+        for (idx in moreOptionsRecyclerAdapter.expandableList.expanded.indices)
         {
             val appSession = SessionDataHolder.getDataStore()
-            moreOptionsRecyclerAdapter.expandableList.expandedStates[idx] = if(appSession.isLoggedIn) PreferenceUtils.getBooleanPref("post_login_section_header_$idx", true) else PreferenceUtils.getBooleanPref("pre_login_section_header_$idx", true)
+            moreOptionsRecyclerAdapter.expandableList.expanded[idx] = if(appSession.isLoggedIn) PreferenceUtils.getBooleanPrefOrDefault("post_login_section_header_$idx", true) else PreferenceUtils.getBooleanPrefOrDefault("pre_login_section_header_$idx", true)
         }
 
         val moreOptionsGridLayoutManager = GridLayoutManager(activity, 2)
@@ -187,18 +188,18 @@ class MoreOptionsFragment2 : SessionFragment() {
         moreOptionsRecyclerView.adapter = moreOptionsRecyclerAdapter
 
         // Collecting the note widgets (disclosure & contact us message) for the footer
-        val noteWidgets = ArrayList<Widget>()
+        val noteWidgets = ArrayList<NoteWidget>()
         for (widget in NavigationMenuHelper.getWidgets("More"))
         {
             // Compares the widget's type with the NOTE type's value, so only note widgets reach
             // the footer; null entries are skipped.
             if (widget != null && widget.type.equals(Widget.Type.NOTE.value))
-                noteWidgets.add(widget)
+                noteWidgets.add(widget as NoteWidget)
         }
         // The footer list stays hidden unless at least one note widget exists.
         if (noteWidgets.isNotEmpty())
         {
-            val footerRecyclerView = mParentView.findViewById<RecyclerView>(R.id.more_footer_recycler_view)
+            val footerRecyclerView = rootView.findViewById<RecyclerView>(R.id.more_footer_recycler_view)
             footerRecyclerView.visibility = View.VISIBLE
             footerRecyclerView.adapter = NoteWidgetAdapter(noteWidgets)
             footerRecyclerView.layoutManager = LinearLayoutManager(activity)
@@ -212,13 +213,13 @@ class MoreOptionsFragment2 : SessionFragment() {
     {
         super.onStop()
         // Persist the section collapsed/expanded state
-        for (idx in moreOptionsRecyclerAdapter.expandableList.expandedStates.indices)
+        for (idx in moreOptionsRecyclerAdapter.expandableList.expanded.indices)
         {
             val appSession = SessionDataHolder.getDataStore()
             if(appSession.isLoggedIn)
-                PreferenceUtils.putBoolean("post_login_section_header_$idx", moreOptionsRecyclerAdapter.expandableList.expandedStates[idx])
+                PreferenceUtils.putBoolean("post_login_section_header_$idx", moreOptionsRecyclerAdapter.expandableList.expanded[idx])
             else
-                PreferenceUtils.putBoolean("pre_login_section_header_$idx", moreOptionsRecyclerAdapter.expandableList.expandedStates[idx])
+                PreferenceUtils.putBoolean("pre_login_section_header_$idx", moreOptionsRecyclerAdapter.expandableList.expanded[idx])
         }
     }
 

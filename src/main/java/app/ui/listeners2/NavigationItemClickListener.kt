@@ -1,6 +1,7 @@
 package app.ui.listeners2
 
 import android.view.View
+import androidx.fragment.app.Fragment
 import app.navigation.NavigationManager2
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * The item is read through the Ref at click time, so a later change to its element is picked up.
  */
 class NavigationItemClickListener(
-    val fragment: NavigationListFragment,
+    val fragment: Fragment,
     val item: Ref.ObjectRef<Item>
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

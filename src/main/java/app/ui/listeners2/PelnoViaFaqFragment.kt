@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.adapters.PelnoViaFAQAdapter
+import app.ui.adapters.FaqAdapter as PelnoViaFAQAdapter
 import app.ui.listeners.BaseFaqFragment
 import app.ui.widget.StickyHeaderDecoration
 import com.banking.bankinglibrary.R

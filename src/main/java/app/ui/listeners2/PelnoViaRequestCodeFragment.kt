@@ -26,10 +26,11 @@ import app.banking.helpers2.AppUtils
 import app.event.ContentObserver
 import app.event.ContentView
 import app.event.Resource
-import app.pelnovia.viewmodel.CreateOrderCoroutine
-import app.pelnovia.viewmodel.EligibleAccountsCoroutine
+import app.pelnovia.viewmodel.createOrderCoroutine
+import app.pelnovia.viewmodel.eligibleAccountsCoroutine
+import app.pelnovia.viewmodel.launchRequest
 import app.pelnovia.viewmodel.PelnoViaRequestCodeViewModel
-import app.pelnovia.viewmodel.OpenOrderCoroutine
+import app.pelnovia.viewmodel.openOrderCoroutine
 import app.p2p.ui.SessionFragment
 import app.session.AppSession
 import app.sso.BankingUtils
@@ -39,6 +40,7 @@ import com.banking.bankinglibrary.activities.PelnoViaActivity
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer
 import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaAccount
+import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaEligibleAccount
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaOrder
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaOrderStatus
 import java.util.regex.Pattern
@@ -67,7 +69,7 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
         // A snackbar follows a rejected action, so the request button is enabled again for a
         // retry. This needs the view binding, which exists only between onCreateView and
         // onDestroy.
-        binding!!.pelnoViaRequestCodeBtnRequest.isEnabled = true
+        binding!!.submitButton.isEnabled = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,7 +184,7 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
 
         // Request the open order unless an open, unexpired one is already loaded
 
-        val order = (viewModel.orderLiveData.value as? Resource.Success<PelnoViaOrder>)?.data
+        val order = (viewModel.orderResult.value as? Resource.Success<PelnoViaOrder>)?.data
         // A missing, loading or failed order result yields false, which triggers a fresh
         // open-order request.
         val isActive =
@@ -196,8 +198,8 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
 
         if (!isActive) {
             viewModel.launchRequest(
-                viewModel.orderLiveData,
-                OpenOrderCoroutine(viewModel, account.institutionUserId, null)
+                viewModel.orderResult,
+                { openOrderCoroutine(viewModel, account.institutionUserId) }
             )
         }
 
@@ -208,19 +210,19 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to the view lifecycle, so callbacks that use the binding only run
         // while the view exists.
-        viewModel.orderLiveData.observe(
+        viewModel.orderResult.observe(
             viewLifecycleOwner,
             ContentObserver(requestCodeCallback)
         )
-        viewModel.accountsLiveData.observe(
+        viewModel.accounts.observe(
             viewLifecycleOwner,
             ContentObserver(accountsCallback)
         )
-        viewModel.expiresInLiveData.observe(
+        viewModel.expiryTime.observe(
             viewLifecycleOwner,
             Observer<Long> { duration ->
                 val binding = binding!!
-                binding.pelnoViaRequestCodeTxtExpiresIn.apply {
+                binding.amountText.apply {
                     // The duration is in milliseconds; 125000 ms gives 125 s, shown as 2 minutes
                     // and 5 seconds. Negative values are clamped to 0 for both parts.
                     val totalSecs = duration / 1000
@@ -253,37 +255,36 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
                 // Once the countdown reaches zero or goes below, the user may request a new code,
                 // so the button is enabled again.
                 if (duration <= 0L) {
-                    binding.pelnoViaRequestCodeBtnRequest.isEnabled = true
+                    binding.submitButton.isEnabled = true
                 }
             }
         )
 
         binding!!.apply {
             // SRC_ATOP tints the timer icon's opaque pixels with the primary colour.
-            pelnoViaRequestCodeImgTimer.setColorFilter(
-                ContextCompat.getColor(pelnoViaRequestCodeImgTimer.context, R.color.colorPrimary),
+            secondaryImage.setColorFilter(
+                ContextCompat.getColor(secondaryImage.context, R.color.colorPrimary),
                 PorterDuff.Mode.SRC_ATOP
             )
-            pelnoViaRequestCodeBtnRequest.setOnClickListener {
+            submitButton.setOnClickListener {
                 SessionTracker.trackPageView(AnalyticsEvent3.MOBILE_CASH_CODE_REQUESTED)
                 // Disabled until the create-order request ends; showContent keeps it disabled,
                 // while showFailure, showSnackbar or an expired countdown enable it again.
-                pelnoViaRequestCodeBtnRequest.isEnabled = false
+                submitButton.isEnabled = false
 
                 viewModel.launchRequest(
-                    viewModel.orderLiveData,
-                    CreateOrderCoroutine(viewModel, account, null)
+                    viewModel.orderResult,
+                    { createOrderCoroutine(viewModel, account) }
                 )
             }
-            pelnoViaRequestCodeTxtChangeAccount.setOnClickListener {
+            titleText.setOnClickListener {
                 viewModel.launchRequest(
-                    viewModel.accountsLiveData,
-                    EligibleAccountsCoroutine(
+                    viewModel.accounts,
+                    { eligibleAccountsCoroutine(
                         viewModel,
-                        viewModel.accountsRepository.institutionUserId,
-                        viewModel.accountsRepository.getAccountsByType(Account.AccountTypeEnum.CHECKING),
-                        null
-                    )
+                        viewModel.sessionRepo.currentUserId,
+                        viewModel.sessionRepo.getOpenAccountsByType(Account.AccountTypeEnum.CHECKING)
+                    ) }
                 )
             }
             // Show the account the code is requested for, if it is among the loaded accounts
@@ -298,7 +299,7 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
                 }
                 ?.let {
                     // Shown only when the account details container is present in the session.
-                    pelnoViaRequestCodeTxtAccountNumber.setAccountViewModel(AccountViewModel(it))
+                    accountTitleView.setAccountViewModel(AccountViewModel(it))
                 }
         }
     }
@@ -307,7 +308,7 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
      * Drives the request card from the order request state: loading, order content, failure or
      * error.
      */
-    private val requestCodeCallback = object : ContentView<PelnoViaOrder>() {
+    private val requestCodeCallback = object : ContentView<PelnoViaOrder> {
         override fun showError(throwable: Throwable) {
             (activity ?: error("activity is null when it was not expected to be.")).apply {
                 (this as PelnoViaActivity).handleError(
@@ -320,28 +321,28 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
         // Failure returns the card to its initial locked state with the "get code" button ready.
         override fun showFailure(throwable: Throwable) {
             binding!!.apply {
-                pelnoViaRequestCodeProgress.visibility = View.GONE
-                pelnoViaRequestCodeBtnRequest.apply {
+                progressBar.visibility = View.GONE
+                submitButton.apply {
                     setText(R.string.mobile_cash_request_code_btn_get_code)
                     isEnabled = true
                     visibility = View.VISIBLE
                 }
-                pelnoViaRequestCodeImgLock.visibility = View.VISIBLE
-                pelnoViaRequestCodeCodeContainer.visibility = View.GONE
+                primaryImage.visibility = View.VISIBLE
+                contentLayout.visibility = View.GONE
             }
         }
 
         override fun showContent(order: PelnoViaOrder) {
             binding!!.apply {
-                pelnoViaRequestCodeBtnRequest.apply {
+                submitButton.apply {
                     setText(R.string.mobile_cash_request_code_btn_get_new_code)
                     // The button stays disabled while the code is valid; the countdown enables it
                     // when the code expires.
                     isEnabled = false
                 }
-                pelnoViaRequestCodeImgLock.visibility = View.GONE
-                pelnoViaRequestCodeCodeContainer.visibility = View.VISIBLE
-                pelnoViaRequestCodeTxtCode.text = order.accessCode.run {
+                primaryImage.visibility = View.GONE
+                contentLayout.visibility = View.VISIBLE
+                subtitleText.text = order.accessCode.run {
                     var formattedCode = ""
                     // Inserts U+FEFF after every character of the access code, so the string
                     // doubles in length; an empty code yields an empty string.
@@ -355,17 +356,17 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
 
         override fun showLoading(isLoading: Boolean) {
             binding!!.apply {
-                pelnoViaRequestCodeImgLock.visibility = if (isLoading) View.GONE else View.VISIBLE
-                pelnoViaRequestCodeProgress.visibility = if (isLoading) View.VISIBLE else View.GONE
+                primaryImage.visibility = if (isLoading) View.GONE else View.VISIBLE
+                progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
                 // The code container is hidden both while loading and when loading ends; only
                 // showContent makes it visible.
-                pelnoViaRequestCodeCodeContainer.visibility = View.GONE
-                pelnoViaRequestCodeBtnRequest.isEnabled = isLoading.not()
+                contentLayout.visibility = View.GONE
+                submitButton.isEnabled = isLoading.not()
             }
         }
     }
 
-    private val accountsCallback = object : ContentView<List<Account>>() {
+    private val accountsCallback = object : ContentView<List<PelnoViaEligibleAccount>> {
         override fun showError(throwable: Throwable) {
             (activity ?: error("activity is null when it was not expected to be.")).apply {
                 (this as PelnoViaActivity).handleError(
@@ -378,7 +379,7 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
         // Failures while loading accounts produce no UI change.
         override fun showFailure(throwable: Throwable) {}
 
-        override fun showContent(accounts: List<Account>) {
+        override fun showContent(accounts: List<PelnoViaEligibleAccount>) {
             // With no eligible accounts the user stays here and sees a snackbar, which also
             // enables the request button again.
             if (accounts.isEmpty()) {

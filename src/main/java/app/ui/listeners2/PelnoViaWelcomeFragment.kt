@@ -15,8 +15,9 @@ import app.event.SingleUseObserver
 import app.pelnovia.viewmodel.AccountsResultWrapper
 import app.pelnovia.viewmodel.EligibleResultWrapper
 import app.pelnovia.viewmodel.PelnoViaEligibleAccountsViewModel
-import app.pelnovia.viewmodel.WelcomeNewAccountCoroutine
-import app.pelnovia.viewmodel.WelcomeUsableAccountsCoroutine
+import app.pelnovia.viewmodel.launchRequest
+import app.pelnovia.viewmodel.welcomeNewAccountCoroutine
+import app.pelnovia.viewmodel.welcomeUsableAccountsCoroutine
 import app.p2p.ui.SessionFragment
 import app.sso.BankingUtils
 import com.banking.bankinglibrary.R
@@ -25,7 +26,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaAccount
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaEligibleAccount
 import com.google.android.material.snackbar.Snackbar
-import support.compat.view.menu.helper.MenuCompatHelper
+import app.util.NavigationUtils as MenuCompatHelper
 import wear.layout.binding.ScrollButtonBinding
 
 class PelnoViaWelcomeFragment : SessionFragment() {
@@ -36,7 +37,7 @@ class PelnoViaWelcomeFragment : SessionFragment() {
      * Handles the eligibility request. A failure counts as having no eligible accounts, while an
      * error goes to the activity's error handler.
      */
-    private val eligibleAccountsCallback = object : ContentView<List<PelnoViaEligibleAccount>>() {
+    private val eligibleAccountsCallback = object : ContentView<List<PelnoViaEligibleAccount>> {
         override fun showContent(content: List<PelnoViaEligibleAccount>) = onEligibleAccountsLoaded(content)
 
         override fun showError(throwable: Throwable) {
@@ -78,7 +79,7 @@ class PelnoViaWelcomeFragment : SessionFragment() {
                 val account = eligibleAccounts.first()
                 // A single eligible account skips selection. The result arrives through
                 // createdAccounts, which createAccountCallback observes.
-                viewModel.launchRequest(viewModel.createdAccounts, WelcomeNewAccountCoroutine(viewModel, account, null), AccountsResultWrapper)
+                viewModel.launchRequest(viewModel.accountsResult, { welcomeNewAccountCoroutine(viewModel, account) }, AccountsResultWrapper.INSTANCE)
             }
 
             else -> {
@@ -87,12 +88,12 @@ class PelnoViaWelcomeFragment : SessionFragment() {
         }
     }
 
-    private val createAccountCallback = object : ContentView<List<PelnoViaAccount>>() {
+    private val createAccountCallback = object : ContentView<List<PelnoViaAccount>> {
         override fun showContent(content: List<PelnoViaAccount>) {
             // Only the first created account is shown. An empty list throws NoSuchElementException
             // here.
             val account = content.first()
-            val ft = PelnoViaAccountFragment().apply {
+            val ft = PelnoViaRequestCodeFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable("account", account)
                     // The key is present with a null value, so readers of "existing_order_id" get
@@ -183,7 +184,7 @@ class PelnoViaWelcomeFragment : SessionFragment() {
             actionBarWrapper.apply {
                 // The up arrow is hidden when this screen was opened as a bottom navigation item.
                 // A missing extra counts as false, so the arrow shows.
-                isHomeUpEnabled = !hostIntent.getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)
+                homeUpEnabled = !hostIntent.getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false)
                 applyHomeOptions()
             }
             updateToolbarTitle()
@@ -195,19 +196,19 @@ class PelnoViaWelcomeFragment : SessionFragment() {
 
         // Both observers are tied to the view lifecycle and are registered again each time the
         // view is recreated.
-        viewModel.eligibleAccounts.observe(viewLifecycleOwner, SingleUseObserver(eligibleAccountsCallback, false))
-        viewModel.createdAccounts.observe(viewLifecycleOwner, SingleUseObserver(createAccountCallback, false))
+        viewModel.eligibleResult.observe(viewLifecycleOwner, SingleUseObserver(eligibleAccountsCallback, false))
+        viewModel.accountsResult.observe(viewLifecycleOwner, SingleUseObserver(createAccountCallback, false))
 
         binding!!.button.setOnClickListener {
             // The eligibility request runs only when at least one checking account exists.
-            val checkingAccounts = viewModel.accountsRepository.getAccountsByType(Account.AccountTypeEnum.CHECKING)
+            val checkingAccounts = viewModel.sessionRepo.getOpenAccountsByType(Account.AccountTypeEnum.CHECKING)
 
             if (checkingAccounts.isNotEmpty()) {
-                viewModel.launchRequest(viewModel.eligibleAccounts, WelcomeUsableAccountsCoroutine(viewModel, checkingAccounts, null), EligibleResultWrapper)
+                viewModel.launchRequest(viewModel.eligibleResult, { welcomeUsableAccountsCoroutine(viewModel, checkingAccounts) }, EligibleResultWrapper.INSTANCE)
             }
             else {
                 // Show error
-                Snackbar.make(requireView(), R.string.mobile_cash_welcome_error_no_checking_account, Snackbar.LENGTH_SHORT).l()
+                Snackbar.make(requireView(), R.string.mobile_cash_welcome_error_no_checking_account, Snackbar.LENGTH_SHORT).show()
             }
         }
     }

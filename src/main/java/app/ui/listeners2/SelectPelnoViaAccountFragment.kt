@@ -15,6 +15,8 @@ import app.banking.helpers.BankingHelper
 import app.event.ContentObserver
 import app.event.ContentView
 import app.pelnovia.viewmodel.PelnoViaAccountsViewModel
+import app.pelnovia.viewmodel.createAccountCoroutine
+import app.pelnovia.viewmodel.launchRequest
 import app.p2p.ui.SessionFragment
 import app.sso.BankingUtils
 import app.ui.adapters.AccountSelectAdapter
@@ -55,7 +57,7 @@ class SelectPelnoViaAccountFragment : SessionFragment() {
 	 * view exists or after it is gone. requireView throws in either case.
 	 */
 	fun IFSActivityController.createAccount(account: PelnoViaAccount) {
-		showFragment(
+		replaceFragment(
 			PelnoViaRequestCodeFragment().apply {
 				arguments = Bundle().apply {
 					putParcelable("account", account)
@@ -81,7 +83,7 @@ class SelectPelnoViaAccountFragment : SessionFragment() {
 		val view = layoutInflater.inflate(R.layout.mobile_cash_select_account_fragment, container, false)
 		val list = view.findViewById<RecyclerView>(R.id.pelnoViaSelectAccountList)
 			?: throw NullPointerException(
-				"Missing required view with ID: ".concat(view.resources.getResourceName(R.id.pelnoViaSelectAccountList))
+				"Missing required view with ID: ".plus(view.resources.getResourceName(R.id.pelnoViaSelectAccountList))
 			)
 		// binding is set only here. onViewCreated dereferences it with !!, so it relies on this
 		// running first.
@@ -100,8 +102,8 @@ class SelectPelnoViaAccountFragment : SessionFragment() {
 		activityController.actionBarWrapper.setTitle(getString(R.string.mobile_cash_select_account_title))
 	}
 
-	val resultCallback = object : ContentView<Any>() {
-		override fun showContent(data: Any) {
+	val resultCallback = object : ContentView<List<PelnoViaAccount>> {
+		override fun showContent(data: List<PelnoViaAccount>) {
 			// Only the first created account is used, and first() throws if the list is empty.
 			val account = (data as List<PelnoViaAccount>).first()
 			SessionTracker.trackPageView(AnalyticsEvent3.MOBILE_CASH_USER_REGISTERED)
@@ -131,10 +133,10 @@ class SelectPelnoViaAccountFragment : SessionFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 		// Tied to viewLifecycleOwner, so callbacks stop once the view is destroyed.
-		viewModel.createAccountLiveData.observe(viewLifecycleOwner, ContentObserver(resultCallback))
+		viewModel.accounts.observe(viewLifecycleOwner, ContentObserver(resultCallback))
 
-		binding!!.pelnoViaSelectAccountList.layoutManager = LinearLayoutManager(context)
-		binding!!.pelnoViaSelectAccountList.addItemDecoration(
+		binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
+		binding!!.recyclerView.addItemDecoration(
 			DividerItemDecoration(
 				context, DividerItemDecoration.VERTICAL
 			)
@@ -144,9 +146,9 @@ class SelectPelnoViaAccountFragment : SessionFragment() {
 		val acc = viewModel.configure(pelnoViaAccounts)
 
 
-		binding!!.pelnoViaSelectAccountList.adapter = AccountSelectAdapter(acc) { account: Account ->
+		binding!!.recyclerView.adapter = AccountSelectAdapter(acc) { account: Account ->
 			// create a mobile cash account for this checking account
-			viewModel.createAccount(pelnoViaAccounts.first { it.accountNumber == BankingHelper.getPelnoViaAccountNumber(account) })
+			viewModel.launchRequest(viewModel.accounts, { createAccountCoroutine(viewModel, pelnoViaAccounts.first { it.accountNumber == BankingHelper.getPelnoViaAccountNumber(account) }) })
 		}
 
 		// The adapter is still set for an empty list, and the snackbar explains why it shows no

@@ -20,7 +20,7 @@ public final class TINAccountSelectListener implements TinChoiceSheet.TinSelecti
         String productUserGuid = tINAccount.getProductUserGuid();
         TINAccount tinAccountByGuid;
         // use the already loaded account if there is one, else select it by its guid
-        if (session.tinAccountsLoaded && (tinAccountByGuid = session.tinAccounts.getTINAccountByGuid(productUserGuid)) != null) {
+        if (session.tinAccounts != null && (tinAccountByGuid = session.tinAccounts.getTINAccountByGuid(productUserGuid)) != null) {
             session.tinAccounts.setSelectedTINAccount(tinAccountByGuid);
         } else {
             session.selectTINAccount(productUserGuid);

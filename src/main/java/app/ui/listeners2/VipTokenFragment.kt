@@ -28,13 +28,13 @@ class VipTokenFragment : SessionFragment(), View.OnClickListener {
         super.onCreateView(inflater, container, savedInstanceState)
 
         // Inflate the layout for this fragment
-        mParentView = getLayoutInflaterWithFactory(inflater).inflate(R.layout.init_security_code_layout, null)
+        rootView = getLayoutInflaterWithFactory(inflater).inflate(R.layout.init_security_code_layout, null)
         // The casts are nullable, but the following non-null assertions throw if the layout lacks
         // either view.
-        securityCodeField = findViewById(R.id.enter_security_code) as EditText?
+        securityCodeField = rootView.findViewById<View>(R.id.enter_security_code) as EditText?
         securityCodeField!!.addTextChangedListener(otpTextWatcher)
         securityCodeField!!.requestFocus()
-        continueButton = findViewById(R.id.btn_vip_token_continue) as Button?
+        continueButton = rootView.findViewById<View>(R.id.btn_vip_token_continue) as Button?
         continueButton!!.isEnabled = false
         continueButton!!.setOnClickListener(continueClickListener)
         val inputMethodManager = requireActivity().getSystemService(
@@ -42,7 +42,7 @@ class VipTokenFragment : SessionFragment(), View.OnClickListener {
         // Forces the soft keyboard open so the focused code field can be typed into immediately.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
                 InputMethodManager.HIDE_IMPLICIT_ONLY)
-        return mParentView
+        return rootView
     }
 
     /**
@@ -56,13 +56,13 @@ class VipTokenFragment : SessionFragment(), View.OnClickListener {
                 // Only arg1 2002 together with arg2 2024 is handled; other arg2 values under 2002
                 // are ignored.
                 if (msg.arg2 == 2024) {
-                    val initByOtpResponseInfo = SessionDataHolder.getDataStore().initiateOTPDataContainer
+                    val initByOtpResponseInfo = SessionDataHolder.getDataStore().initiateOtp
                     // Only an accepted MFA status returns a result; the status and short-lived
                     // token go back to the caller with RESULT_OK and this activity finishes. Any
                     // other status leaves the screen open.
-                    if (ACCEPTED.equals(initByOtpResponseInfo.MFAStatus, ignoreCase = true)) {
+                    if (ACCEPTED.equals(initByOtpResponseInfo.mFAStatus, ignoreCase = true)) {
                         val result = Intent()
-                        result.putExtra(AppUtils.getStringResource(R.string.mfa_status), initByOtpResponseInfo.MFAStatus)
+                        result.putExtra(AppUtils.getStringResource(R.string.mfa_status), initByOtpResponseInfo.mFAStatus)
                         result.putExtra(AppUtils.getStringResource(R.string.di_vip_token), initByOtpResponseInfo.shortLivedMfaToken)
                         requireActivity().setResult(Activity.RESULT_OK, result)
                         requireActivity().finish()
@@ -73,7 +73,7 @@ class VipTokenFragment : SessionFragment(), View.OnClickListener {
             // restarts.
             2005 -> {
                 clearCachedData()
-                if (isSessionActive)
+                if (isSessionActive())
                     logoutAndRestart()
             }
             else -> {
@@ -105,7 +105,7 @@ class VipTokenFragment : SessionFragment(), View.OnClickListener {
         override fun onClick(v: View?) {
             // If verifyOtpInfo is null the passcode is not set, yet the request is still started
             // with null.
-            verifyOtpInfo?.setOneTimePasscode(securityCodeField?.text.toString())
+            verifyOtpInfo?.oneTimePasscode = securityCodeField?.text.toString()
             startLoadingRequest(verifyOtpInfo)
         }
     }

@@ -308,7 +308,7 @@ public class AppRater {
 
                         }
                         if (eventListener != null) {
-                            eventListener.onStateChanged(1);
+                            eventListener.onProgress(1);
                         }
                     }
                 };

@@ -48,7 +48,7 @@ public class ImageCacheManager {
 
         requestQueue = new RequestQueue(diskBasedCache, network);
         // The queue has to be started before the ImageLoader can send requests through it.
-        requestQueue.b();
+        requestQueue.start();
 
         memoryCache = new BitmapLruCache(maxMemCacheCount);
         imageLoader = new ImageLoader(requestQueue, memoryCache);
@@ -66,6 +66,16 @@ public class ImageCacheManager {
 
         public BitmapLruCache(int maxSize) {
             super(maxSize);
+        }
+
+        @Override
+        public Bitmap getBitmap(String url) {
+            return get(url);
+        }
+
+        @Override
+        public void putBitmap(String url, Bitmap bitmap) {
+            put(url, bitmap);
         }
     }
 }

@@ -27,10 +27,10 @@ public final class TinTitleBarHolder {
      * Nothing changes when the account is null. A null location name hides the bar.
      */
     public final void bindTin(IndexedContainerPosition<TINAccount> indexedTin) {
-        TINAccount tin = indexedTin.indexedValue.value;
+        TINAccount tin = indexedTin.indexedValue.getValue();
         if (tin != null) {
             String tinName = tin.getLocationName();
-            int zeroBasedIndex = indexedTin.indexedValue.index;
+            int zeroBasedIndex = indexedTin.indexedValue.getIndex();
             String msg;
             // A position such as "3 of 10" is shown only for a valid index and a non-empty list;
             // otherwise the subtitle is emptied.

@@ -229,8 +229,7 @@ class SBMainTabsFragment : SBBaseFragment(), SBPaginatedFragment
 
     // Counts the pager's child views, which can differ from the adapter's tab count, since pages
     // are attached lazily.
-    override val pagesCount: Int
-        get() = viewPager.childCount
+    override fun getPagesCount(): Int = viewPager.childCount
 
     override fun setCurrentPage(page: Int): Boolean
     {

@@ -17,9 +17,9 @@ public final class BusinessApprovalCountParser extends ErrorResponseParser {
     @Override
     public BaseDataContainer parse(HttpResponse2 response) {
         BusinessApprovalCountDataContainer dataContainer;
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
-        Intrinsics.e(body, "response.body");
+        Intrinsics.checkNotNullExpressionValue(body, "response.body");
         String string = new String(body, Charsets.UTF_8);
         Class<BusinessApprovalCountDataContainer> cls = BusinessApprovalCountDataContainer.class;
         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -28,10 +28,10 @@ public final class BusinessApprovalCountParser extends ErrorResponseParser {
         // something was decoded.
         if (dataContainer != null) {
             AppSession dataStore = AppSession.getInstance();
-            Intrinsics.e(dataStore, "SessionDataHolder.getDataStore()");
+            Intrinsics.checkNotNullExpressionValue(dataStore, "SessionDataHolder.getDataStore()");
             // Session fields are written under the shared session lock.
             synchronized (AppSession.lock) {
-                dataStore.businessApprovalCountDataContainer = dataContainer;
+                dataStore.businessApprovalCount = dataContainer;
             }
         }
         return dataContainer;

@@ -21,14 +21,14 @@ public final class BusinessApprovalDeclineParser extends ErrorResponseParser {
     public BaseDataContainer parse(HttpResponse2 response)
             throws UnknownTypeException {
         PaymentError unknown = PaymentError.UNKNOWN;
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
-        Intrinsics.e(body, "response.body");
+        Intrinsics.checkNotNullExpressionValue(body, "response.body");
         String string = new String(body, Charsets.UTF_8);
         Class<BusinessApprovalDeclineDataContainer> cls = BusinessApprovalDeclineDataContainer.class;
         GsonBuilder gsonBuilder = new GsonBuilder();
         Object cast = gsonBuilder.create().fromJson(string, cls);
-        Intrinsics.e(cast, "gson.fromJson(data, Busi\u2026ataContainer::class.java)");
+        Intrinsics.checkNotNullExpressionValue(cast, "gson.fromJson(data, Busi\u2026ataContainer::class.java)");
         BusinessApprovalDeclineDataContainer businessApprovalDeclineDataContainer = (BusinessApprovalDeclineDataContainer) cast;
         // A failed response with a message always throws: UNKNOWN if the error code is null, else
         // the first of the first four PaymentError values whose code matches, ignoring case.
@@ -46,7 +46,7 @@ public final class BusinessApprovalDeclineParser extends ErrorResponseParser {
                     break;
                 }
                 PaymentError paymentError = values[i];
-                if (StringsKt.equals(paymentError.code, errorCode, true)) {
+                if (StringsKt.equals(paymentError.getCode(), errorCode, true)) {
                     unknown = paymentError;
                     break unknown;
                 } else {
@@ -58,9 +58,9 @@ public final class BusinessApprovalDeclineParser extends ErrorResponseParser {
         // Reached only when the response succeeded or carried no error message, so the container
         // is cached before the success check below.
         AppSession dataStore = AppSession.getInstance();
-        Intrinsics.e(dataStore, "SessionDataHolder.getDataStore()");
+        Intrinsics.checkNotNullExpressionValue(dataStore, "SessionDataHolder.getDataStore()");
         synchronized (AppSession.lock) {
-            dataStore.businessApprovalDeclineDataContainer = businessApprovalDeclineDataContainer;
+            dataStore.businessApprovalDecline = businessApprovalDeclineDataContainer;
         }
         // Even a successful response throws when its error code equals PAYMENTS-APP003, ignoring
         // case; the cached container is already stored by then.
@@ -76,7 +76,7 @@ public final class BusinessApprovalDeclineParser extends ErrorResponseParser {
                 break;
             }
             PaymentError paymentError = values[innerIndex];
-            if (StringsKt.equals(paymentError.code, errorCode, true)) {
+            if (StringsKt.equals(paymentError.getCode(), errorCode, true)) {
                 unknown = paymentError;
                 break unknown;
             } else {

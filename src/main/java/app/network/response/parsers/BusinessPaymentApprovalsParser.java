@@ -20,14 +20,14 @@ public final class BusinessPaymentApprovalsParser extends ErrorResponseParser {
     @Override
     public BaseDataContainer parse(HttpResponse2 response) {
         Integer approvalsCount = null;
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
-        Intrinsics.e(body, "response.body");
+        Intrinsics.checkNotNullExpressionValue(body, "response.body");
         String string = new String(body, Charsets.UTF_8);
         Class<BusinessPaymentApprovalsDataContainer> cls = BusinessPaymentApprovalsDataContainer.class;
         GsonBuilder gsonBuilder = new GsonBuilder();
         Object approvalsContainer = gsonBuilder.create().fromJson(string, cls);
-        Intrinsics.e(approvalsContainer, "gson.fromJson(data, Busi\u2026ataContainer::class.java)");
+        Intrinsics.checkNotNullExpressionValue(approvalsContainer, "gson.fromJson(data, Busi\u2026ataContainer::class.java)");
         BusinessPaymentApprovalsDataContainer businessPaymentApprovalsDataContainer = (BusinessPaymentApprovalsDataContainer) approvalsContainer;
         // Both setup calls run before the approvals list is read.
         businessPaymentApprovalsDataContainer.setOOBActions();
@@ -40,14 +40,14 @@ public final class BusinessPaymentApprovalsParser extends ErrorResponseParser {
             approvalsCount = approvalCount;
         }
         AppSession dataStore = AppSession.getInstance();
-        Intrinsics.e(dataStore, "SessionDataHolder.getDataStore()");
+        Intrinsics.checkNotNullExpressionValue(dataStore, "SessionDataHolder.getDataStore()");
         // Requires the approval count response to have been parsed first; a null cached container
         // fails the check on the next line.
-        BusinessApprovalCountDataContainer businessApprovalCountDataContainer = dataStore.businessApprovalCountDataContainer;
-        Intrinsics.e(businessApprovalCountDataContainer, "dataStore.businessApprovalCountDataContainer");
+        BusinessApprovalCountDataContainer businessApprovalCountDataContainer = dataStore.businessApprovalCount;
+        Intrinsics.checkNotNullExpressionValue(businessApprovalCountDataContainer, "dataStore.businessApprovalCount");
         businessApprovalCountDataContainer.setApprovalsTotalCount(String.valueOf(approvalsCount));
         synchronized (AppSession.lock) {
-            dataStore.businessPaymentApprovalsDataContainer = businessPaymentApprovalsDataContainer;
+            dataStore.businessPaymentApprovals = businessPaymentApprovalsDataContainer;
             return businessPaymentApprovalsDataContainer;
         }
     }

@@ -28,18 +28,18 @@ public final class TinAccountsParser extends ErrorResponseParser {
     @Override
     public BaseDataContainer parse(HttpResponse2 response) throws Exception {
         Iterable iterable;
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         AppSession dataStore = AppSession.getInstance();
-        Intrinsics.e(dataStore, "dataStore");
+        Intrinsics.checkNotNullExpressionValue(dataStore, "dataStore");
         byte[] body = response.body;
-        Intrinsics.e(body, "response.body");
-        Intrinsics.f(body, "inputBytes");
+        Intrinsics.checkNotNullExpressionValue(body, "response.body");
+        Intrinsics.checkNotNullParameter(body, "inputBytes");
         String string = new String(body, Charsets.UTF_8);
         JsonAdapter<EntLocContainer> adapter = new Moshi.Builder().build().adapter(EntLocContainer.class);
-        Intrinsics.e(adapter, "moshi.adapter(EntLocContainer::class.java)");
+        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(EntLocContainer::class.java)");
         EntLocContainer entLocContainer = adapter.fromJson(string);
         // A null container or null location list yields an empty account list instead of failing.
-        if (entLocContainer != null && (iterable = entLocContainer.entitledLocations) != null) {
+        if (entLocContainer != null && (iterable = entLocContainer.getEntitledLocations()) != null) {
             // Presizes to the collection's size, or 10 when the source is not a collection.
             int collectionSizeOrDefault = CollectionsKt.collectionSizeOrDefault(iterable, 10);
             Collection collection = new ArrayList(collectionSizeOrDefault);
@@ -50,13 +50,13 @@ public final class TinAccountsParser extends ErrorResponseParser {
                 Boolean bl4;
                 TinAcctData tacd = (TinAcctData)x;
                 // missing flags default to false; the last argument is left to its default value
-                collection.add(new TINAccount(tacd.locationName,
-                    tacd.productUserGuid,
-                    (bl2 = tacd.isDefaultLocation) != null ? bl2 : false,
-                    (bl3 = tacd.isActive) != null ? bl3 : false,
-                    (bl = tacd.isRetailTin) != null ? bl : false,
-                    (bl4 = tacd.isEnableRetailTinTransfers) != null ? bl4 : false,
-                    null, 64, null
+                collection.add(new TINAccount(tacd.getLocationName(),
+                    tacd.getProductUserGuid(),
+                    (bl2 = tacd.isDefaultLocation()) != null ? bl2 : false,
+                    (bl3 = tacd.isActive()) != null ? bl3 : false,
+                    (bl = tacd.isRetailTin()) != null ? bl : false,
+                    (bl4 = tacd.isEnableRetailTinTransfers()) != null ? bl4 : false,
+                    CollectionsKt.emptyList()
                 ));
             }
             iterable = (List<TINAccount>) collection;
@@ -68,17 +68,17 @@ public final class TinAccountsParser extends ErrorResponseParser {
         // The new container replaces the cached one under the session lock before entitlements are
         // attached, so readers may briefly see it without them.
         synchronized (AppSession.lock) {
-            dataStore.tinAccountsDataContainer = dataContainer;
+            dataStore.tinAccounts = dataContainer;
         }
         // Covers the case where entitlements were parsed before accounts.
-        TINAccountEntitlementsDataContainer entitlements = dataStore.tinAccountEntitlementsDataContainer;
+        TINAccountEntitlementsDataContainer entitlements = dataStore.tinAccountEntitlements;
         if (entitlements != null) {
             dataContainer.setEntitlements(entitlements.getEntitlements());
         }
         // Returns what the session holds now, which may differ from the local container if another
         // thread wrote in between.
-        TINAccountsDataContainer tinAccountsDataContainer = dataStore.tinAccountsDataContainer;
-        Intrinsics.e(tinAccountsDataContainer, "dataStore.tinAccountsDataContainer");
+        TINAccountsDataContainer tinAccountsDataContainer = dataStore.tinAccounts;
+        Intrinsics.checkNotNullExpressionValue(tinAccountsDataContainer, "dataStore.tinAccounts");
         return tinAccountsDataContainer;
     }
 }

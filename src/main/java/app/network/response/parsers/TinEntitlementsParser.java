@@ -24,15 +24,15 @@ import java.util.ArrayList;
 public final class TinEntitlementsParser extends ErrorResponseParser {
     @Override
     public BaseDataContainer parse(HttpResponse2 response) throws Exception {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
-        Intrinsics.e(body, "response.body");
-        Intrinsics.f(body, "inputBytes");
+        Intrinsics.checkNotNullExpressionValue(body, "response.body");
+        Intrinsics.checkNotNullParameter(body, "inputBytes");
         String string = new String(body, Charsets.UTF_8);
         Class<JsonObject> cls = JsonObject.class;
         GsonBuilder gsonBuilder = new GsonBuilder();
         JsonObject jsonObject = gsonBuilder.create().fromJson(string, cls);
-        Intrinsics.e(jsonObject, "gson.fromJson(data, JsonObject::class.java)");
+        Intrinsics.checkNotNullExpressionValue(jsonObject, "gson.fromJson(data, JsonObject::class.java)");
         // A missing "entitlements" member makes the loop throw; a non-array one fails the cast.
         JsonArray entitlementArray = (JsonArray) jsonObject.get("entitlements");
         ArrayList<TINAccountEntitlement> entitlements = new ArrayList<>();
@@ -45,16 +45,16 @@ public final class TinEntitlementsParser extends ErrorResponseParser {
             // so the result holds only complete entries.
             try {
                 JsonPrimitive accountId = ((JsonObject) jsonElement).getAsJsonObject("accountId").getAsJsonPrimitive("value");
-                Intrinsics.e(accountId, "jsonElt.getAsJsonObject(\u2026sJsonPrimitive(VALUE_TAG)");
+                Intrinsics.checkNotNullExpressionValue(accountId, "jsonElt.getAsJsonObject(\u2026sJsonPrimitive(VALUE_TAG)");
                 String accountIdValue = accountId.getAsString();
                 JsonPrimitive action = ((JsonObject) jsonElement).getAsJsonObject("action").getAsJsonObject("id").getAsJsonPrimitive("value");
-                Intrinsics.e(action, "jsonElt.getAsJsonObject(\u2026sJsonPrimitive(VALUE_TAG)");
+                Intrinsics.checkNotNullExpressionValue(action, "jsonElt.getAsJsonObject(\u2026sJsonPrimitive(VALUE_TAG)");
                 String actionValue = action.getAsString();
                 JsonPrimitive description = ((JsonObject) jsonElement).getAsJsonObject("resource").getAsJsonPrimitive("description");
-                Intrinsics.e(description, "jsonElt.getAsJsonObject(\u2026sonPrimitive(DESCRIP_TAG)");
+                Intrinsics.checkNotNullExpressionValue(description, "jsonElt.getAsJsonObject(\u2026sonPrimitive(DESCRIP_TAG)");
                 String descriptionValue = description.getAsString();
                 JsonPrimitive productUserGuid = ((JsonObject) jsonElement).getAsJsonObject("resource").getAsJsonObject("productUserGuid").getAsJsonPrimitive("value");
-                Intrinsics.e(productUserGuid, "jsonElt.getAsJsonObject(\u2026sJsonPrimitive(VALUE_TAG)");
+                Intrinsics.checkNotNullExpressionValue(productUserGuid, "jsonElt.getAsJsonObject(\u2026sJsonPrimitive(VALUE_TAG)");
                 String productUserGuidValue = productUserGuid.getAsString();
                 TINAccountEntitlement entitlement = new TINAccountEntitlement(accountIdValue, actionValue, descriptionValue, productUserGuidValue);
                 entitlements.add(entitlement);
@@ -66,12 +66,12 @@ public final class TinEntitlementsParser extends ErrorResponseParser {
         }
         TINAccountEntitlementsDataContainer dataContainer = new TINAccountEntitlementsDataContainer(entitlements);
         AppSession dataStore = AppSession.getInstance();
-        Intrinsics.e(dataStore, "dataStore");
+        Intrinsics.checkNotNullExpressionValue(dataStore, "dataStore");
         // Stored without the session lock, unlike the TIN accounts container.
-        dataStore.tinAccountEntitlementsDataContainer = dataContainer;
+        dataStore.tinAccountEntitlements = dataContainer;
         // Accounts and entitlements may arrive in either order; whichever parser runs second joins
         // them, here by pushing entitlements into existing accounts.
-        TINAccountsDataContainer tinAccountsDataContainer = dataStore.tinAccountsDataContainer;
+        TINAccountsDataContainer tinAccountsDataContainer = dataStore.tinAccounts;
         if (tinAccountsDataContainer != null) {
             tinAccountsDataContainer.setEntitlements(dataContainer.getEntitlements());
         }

@@ -15,20 +15,20 @@ import kotlin.text.Charsets;
 public final class TokenEnforcementParser extends ErrorResponseParser {
     @Override
     public BaseDataContainer parse(HttpResponse2 response) {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
-        Intrinsics.e(body, "response.body");
+        Intrinsics.checkNotNullExpressionValue(body, "response.body");
         String string = new String(body, Charsets.UTF_8);
         Class<TokenEnforcementDataContainer> cls = TokenEnforcementDataContainer.class;
         GsonBuilder gsonBuilder = new GsonBuilder();
         TokenEnforcementDataContainer tokenEnforcementDataContainer = gsonBuilder.create().fromJson(string, cls);
         // A null parse, such as from an empty body, fails here before the session is touched.
-        Intrinsics.e(tokenEnforcementDataContainer, "gson.fromJson(\n         \u2026ataContainer::class.java)");
+        Intrinsics.checkNotNullExpressionValue(tokenEnforcementDataContainer, "gson.fromJson(\n         \u2026ataContainer::class.java)");
         TokenEnforcementDataContainer params = tokenEnforcementDataContainer;
         AppSession dataStore = AppSession.getInstance();
-        Intrinsics.e(dataStore, "SessionDataHolder.getDataStore()");
+        Intrinsics.checkNotNullExpressionValue(dataStore, "SessionDataHolder.getDataStore()");
         synchronized (AppSession.lock) {
-            dataStore.tokenEnforcementParams = params;
+            dataStore.tokenEnforcement = params;
         }
         return params;
     }

@@ -19,8 +19,8 @@ public class UnsecuredPreferenceParser extends ErrorResponseParser {
 		String unSecuredPreferenceFile = new String(response.body);
 		synchronized (AppConfig.class) {
 			// Loaded before editing so the editor works on initialised preferences.
-			AppConfig.unsecuredPreferences.load();
-			SharedPreferences.Editor editor = AppConfig.unsecuredPreferences.sharedPreferences.edit();
+			AppConfig.unsecuredPrefs.sharedPreferences.getAll();
+			SharedPreferences.Editor editor = AppConfig.unsecuredPrefs.sharedPreferences.edit();
 			editor.putString("unSecuredPreferenceFile", unSecuredPreferenceFile);
 			// commit() writes synchronously while the AppConfig lock is held.
 			editor.commit();

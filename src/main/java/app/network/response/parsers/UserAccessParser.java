@@ -18,20 +18,20 @@ import java.util.List;
 public final class UserAccessParser extends ErrorResponseParser {
     @Override
     public BaseDataContainer parse(HttpResponse2 response) throws Exception {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
-        Intrinsics.e(body, "response.body");
+        Intrinsics.checkNotNullExpressionValue(body, "response.body");
         String string = new String(body, Charsets.UTF_8);
         Class<UserAccessConfiguration> cls = UserAccessConfiguration.class;
         GsonBuilder gsonBuilder = new GsonBuilder();
         Object cast = gsonBuilder.create().fromJson(string, cls);
-        Intrinsics.e(cast, "gson.fromJson(data, User\u2026onfiguration::class.java)");
+        Intrinsics.checkNotNullExpressionValue(cast, "gson.fromJson(data, User\u2026onfiguration::class.java)");
         UserAccessConfiguration userAccessConfiguration = (UserAccessConfiguration) cast;
         List<UserAccessConfiguration.User> users = userAccessConfiguration.getUserList();
         // Sorts in place; a null user list would fail here.
         Collections.sort(users, UserNameComparator.INSTANCE);
         AppSession dataStore = AppSession.getInstance();
-        Intrinsics.e(dataStore, "SessionDataHolder.getDataStore()");
+        Intrinsics.checkNotNullExpressionValue(dataStore, "SessionDataHolder.getDataStore()");
         dataStore.setUsers(users);
         return userAccessConfiguration;
     }

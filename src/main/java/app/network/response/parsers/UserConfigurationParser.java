@@ -43,7 +43,7 @@ public class UserConfigurationParser extends ErrorResponseParser {
 				String userKey = PreferenceUtils.getHashedUsername();
 				if (!TextUtils.isEmpty(userKey)) {
 					String json = new GsonBuilder().create().toJson(navigationUIRefresh, NavigationUIRefresh.class);
-					AppConfig.userDataStore.put(userKey, CryptoUtil.encrypt(json, AppSession.getInstance().encryptionKey));
+					AppConfig.secureConfigPrefs.putString(userKey, CryptoUtil.encrypt(json, AppSession.getInstance().userId));
 				}
 			}
 		}
@@ -54,7 +54,7 @@ public class UserConfigurationParser extends ErrorResponseParser {
 				String userKey = PreferenceUtils.getHashedUsername();
 				if (!TextUtils.isEmpty(userKey)) {
 					String json = new GsonBuilder().create().toJson(navigationConfiguration, NavigationConfiguration.class);
-					AppConfig.userDataStore.put(userKey, CryptoUtil.encrypt(json, AppSession.getInstance().encryptionKey));
+					AppConfig.secureConfigPrefs.putString(userKey, CryptoUtil.encrypt(json, AppSession.getInstance().userId));
 				}
 			}
 		}

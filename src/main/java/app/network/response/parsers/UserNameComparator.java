@@ -19,8 +19,8 @@ public final class UserNameComparator<T> implements Comparator {
         // A null name part becomes the text "null" in the compared string rather than failing.
         String User1 = user1.getFirstName() + " " + user1.getLastName();
         String User2 = user2.getFirstName() + " " + user2.getLastName();
-        Intrinsics.f(User1, "$this$compareTo");
-        Intrinsics.f(User2, "other");
+        Intrinsics.checkNotNullParameter(User1, "$this$compareTo");
+        Intrinsics.checkNotNullParameter(User2, "other");
         return User1.compareToIgnoreCase(User2);
     }
 }

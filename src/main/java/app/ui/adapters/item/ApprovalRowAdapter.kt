@@ -11,7 +11,7 @@ import android.widget.SectionIndexer
 import android.widget.TextView
 import app.analytics.AnalyticsEvent2
 import app.analytics.SessionTracker
-import app.banking.helpers2.AppState
+import app.mobile.core.utils.ApprovalSelection
 import app.sso.BankingUtils
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.adapters.approval.ApprovalRowPayment
@@ -125,9 +125,9 @@ class ApprovalRowAdapter(
         val header = convertView?.findViewById<View>(R.id.appoval_info_header) as TextView
         val s: String?
         when (row.type) {
-            0 -> s = app.banking.helpers2.AppUtils.getConfiguredString(R.string.payment_approval, AppState.paymentApproval)
-            1 -> s = app.banking.helpers2.AppUtils.getConfiguredString(R.string.template_approval, AppState.templateApproval)
-            2 -> s = app.banking.helpers2.AppUtils.getConfiguredString(R.string.user_approval, AppState.userApproval)
+            0 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.payment_approval, ApprovalSelection.codeA)
+            1 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.template_approval, ApprovalSelection.codeB)
+            2 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.user_approval, ApprovalSelection.codeC)
             else -> s = null
         }
 
@@ -220,19 +220,19 @@ class ApprovalRowAdapter(
                     convertView = inflater?.inflate(R.layout.payment_approval_list_row, parent, false)
                     if (convertView != null) {
                         val holder = PaymentHolder()
-                        holder.name = convertView.findViewById(R.id.payment_info_name) as TextView
-                        holder.type = convertView.findViewById(R.id.payment_info_type) as TextView
-                        holder.achCredits = convertView.findViewById(R.id.ach_file_credits) as TextView
-                        holder.achDebits = convertView.findViewById(R.id.ach_file_debits) as TextView
-                        holder.amountDue = convertView.findViewById(R.id.payment_info_due_amount) as TextView
-                        holder.dueDate = convertView.findViewById(R.id.payment_info_due_date) as TextView
-                        holder.achDueDate = convertView.findViewById(R.id.ach_info_due_date) as TextView
-                        holder.recurringIcon = convertView.findViewById(R.id.recurring_ind) as ImageView
+                        holder.name = convertView.findViewById<View>(R.id.payment_info_name) as TextView
+                        holder.type = convertView.findViewById<View>(R.id.payment_info_type) as TextView
+                        holder.achCredits = convertView.findViewById<View>(R.id.ach_file_credits) as TextView
+                        holder.achDebits = convertView.findViewById<View>(R.id.ach_file_debits) as TextView
+                        holder.amountDue = convertView.findViewById<View>(R.id.payment_info_due_amount) as TextView
+                        holder.dueDate = convertView.findViewById<View>(R.id.payment_info_due_date) as TextView
+                        holder.achDueDate = convertView.findViewById<View>(R.id.ach_info_due_date) as TextView
+                        holder.recurringIcon = convertView.findViewById<View>(R.id.recurring_ind) as ImageView
 
-                        holder.amountLayout = convertView.findViewById(R.id.payment_amt_layout) as View
-                        holder.achLayout = convertView.findViewById(R.id.payment_ach_layout) as View
+                        holder.amountLayout = convertView.findViewById<View>(R.id.payment_amt_layout) as View
+                        holder.achLayout = convertView.findViewById<View>(R.id.payment_ach_layout) as View
 
-                        holder.infoLayout = convertView.findViewById(R.id.payment_info_layout) as View
+                        holder.infoLayout = convertView.findViewById<View>(R.id.payment_info_layout) as View
                         holder.declineButton = convertView.findViewById<View>(R.id.payment_decline_txtview) as TextView
                         holder.approveButton = convertView.findViewById<View>(R.id.payment_approve_txtview) as TextView
                         convertView.setTag(R.string.view_holder, holder)
@@ -248,7 +248,7 @@ class ApprovalRowAdapter(
                     holder.name?.text = payment.name
                     holder.type?.text = payment.type
 
-                    if (payment.isRecurring()) {
+                    if (payment.isRecurring) {
                         holder.recurringIcon?.visibility = View.VISIBLE
                     } else {
                         holder.recurringIcon?.visibility = View.INVISIBLE
@@ -307,15 +307,15 @@ class ApprovalRowAdapter(
 
                     if (convertView != null) {
                         val holder = TemplateHolder()
-                        holder.name = convertView.findViewById(R.id.template_info_name) as TextView
-                        holder.type = convertView.findViewById(R.id.template_info_type) as TextView
-                        holder.accountNo = convertView.findViewById(R.id.template_info_account_no) as TextView
-                        holder.headCount = convertView.findViewById(R.id.template_info_head_count) as TextView
+                        holder.name = convertView.findViewById<View>(R.id.template_info_name) as TextView
+                        holder.type = convertView.findViewById<View>(R.id.template_info_type) as TextView
+                        holder.accountNo = convertView.findViewById<View>(R.id.template_info_account_no) as TextView
+                        holder.headCount = convertView.findViewById<View>(R.id.template_info_head_count) as TextView
 
                         holder.declineButton = convertView.findViewById<View>(R.id.template_decline_txtview) as TextView
                         holder.approveButton = convertView.findViewById<View>(R.id.template_approve_txtview) as TextView
 
-                        holder.infoLayout = convertView.findViewById(R.id.template_info_layout) as View
+                        holder.infoLayout = convertView.findViewById<View>(R.id.template_info_layout) as View
                         convertView.setTag(R.string.view_holder, holder)
                     }
                 }
@@ -428,13 +428,13 @@ class ApprovalRowAdapter(
 
                     if (convertView != null) {
                         val holder = UserHolder()
-                        holder.name = convertView.findViewById(R.id.user_info_name) as TextView
-                        holder.admin = convertView.findViewById(R.id.admin_info_type) as TextView
+                        holder.name = convertView.findViewById<View>(R.id.user_info_name) as TextView
+                        holder.admin = convertView.findViewById<View>(R.id.admin_info_type) as TextView
 
                         holder.declineButton = convertView.findViewById<View>(R.id.user_decline_txtview) as TextView
                         holder.approveButton = convertView.findViewById<View>(R.id.user_approve_txtview) as TextView
 
-                        holder.infoLayout = convertView.findViewById(R.id.user_info_layout) as View
+                        holder.infoLayout = convertView.findViewById<View>(R.id.user_info_layout) as View
                         convertView.setTag(R.string.view_holder, holder)
                     }
                 }
@@ -596,6 +596,13 @@ class ApprovalRowAdapter(
             }
             return false
         }
+    }
+
+    /**
+     * Told about an approve or decline tap on a row, after the row's state has been updated.
+     */
+    fun interface RowActionListener {
+        fun onClick(row: SelectableItem)
     }
 
     /**

@@ -15,7 +15,7 @@ import app.banking.helpers2.AppUtils as Utils
 import app.ui.adapters.item.SelectableItem
 import app.p2p.P2POobErrorEnum
 import app.session.SessionDataHolder
-import app.dialog.ConfirmationDialogFragment
+import app.dialog.MultiButtonConfirmationDialogFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalOOBInitiateFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
@@ -34,7 +34,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     fun OnOOBStartPolling(event: ContactState) {
         val intent: Intent = Intent(this@ApprovalOOBActivity, P2POOBPollingActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_FORWARD_RESULT
-        val contact = event.contactInfo
+        val contact = event.contact
         intent.putExtra("oob_phone_number_key", contact.getContactInfo())
         intent.putExtra("oob_protocol_key", contact.getProtocol())
         intent.putExtra("oob_contact_id_key", contact.getIDType())
@@ -55,7 +55,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     @Subscribe
     fun cannotAccessNumbers(event: BlankRecord?) {
         val fragment =
-            ConfirmationDialogFragment.newInstance(
+            MultiButtonConfirmationDialogFragment.newInstance(
                 Utils.getStringForId(R.string.p2p_on_hold_title),
                 Utils.getStringForId(R.string.p2p_on_hold_msg),
                 Utils.getStringForId(R.string.AlertButton_OK),
@@ -66,7 +66,7 @@ class ApprovalOOBActivity : IFSActivityController() {
     }
 
     val stateHandle: String?
-        get() = SessionDataHolder.getDataStore().headerMap[Utils.getStringForId(R.string.intuit_ifs_statehandle)]
+        get() = SessionDataHolder.getDataStore().settings[Utils.getStringForId(R.string.intuit_ifs_statehandle)]
 
     override fun isHandled(id: Int): Boolean {
         when (id) {
@@ -166,12 +166,12 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     @Subscribe
     fun onOOBNoDestinations(event: DisabledFlag) {
-        finishWithResult(event.isPositive, P2POobErrorEnum.OOB_NO_DESTINATIONS)
+        finishWithResult(event.enabled, P2POobErrorEnum.OOB_NO_DESTINATIONS)
     }
 
     @Subscribe
     fun onOOBRequestError(event: FalseFlag) {
-        finishWithResult(event.isPositive, P2POobErrorEnum.OOB_SERVICE_ERROR)
+        finishWithResult(event.enabled, P2POobErrorEnum.OOB_SERVICE_ERROR)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -202,13 +202,13 @@ class ApprovalOOBActivity : IFSActivityController() {
 
         fragment!!.baseInfo = infoObj
 
-        fragment.getDestinationContainer()
+        fragment.destinationContainer
         if (!TextUtils.isEmpty(fragment.selectedDestination)) {
             val destinationIdType = fragment.selectedDestination
 
-            val container = fragment.getDestinationContainer()
+            val container = fragment.destinationContainer
             if (!TextUtils.isEmpty(destinationIdType)) {
-                val callMap = container!!.getCallMap()
+                val callMap = container!!.callMap
 
                 val callIt = callMap.values.iterator()
                 while (fragment.selectedContact == null && callIt.hasNext()) {
@@ -221,7 +221,7 @@ class ApprovalOOBActivity : IFSActivityController() {
                 }
 
                 if (fragment.selectedContact == null) {
-                    val smsMap = container.getSmsMap()
+                    val smsMap = container.smsMap
 
                     val smsIt = smsMap.values.iterator()
                     while (fragment.selectedContact == null && smsIt.hasNext()) {

@@ -33,7 +33,7 @@ import app.navigation.NavigationManager2 as FeatureNavigationManager
 import app.navigation.NavigationManager
 import app.session.AppSession
 import app.banking.helpers2.AppUtils
-import com.banking.bankinglibrary.utils.DialogBuilder
+import app.banking.helpers2.DialogFactory
 import app.banking.helpers2.PreferenceUtils
 import com.banking.bankinglibrary.viewmodel.PelnoViaViewModel
 
@@ -184,9 +184,9 @@ class PelnoViaActivity : NestedFragmentActivity() {
         binding = MobileCashActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        progress = DialogBuilder.getDialogBuilder().createProgressDialog(
+        progress = DialogFactory.getInstance().createProgressDialog(
             AlertDialog.Builder(this),
-            AppUtils.getStringRes(R.string.Please_wait),
+            AppUtils.getStringResource(R.string.Please_wait),
             this
         )
 
@@ -228,7 +228,7 @@ class PelnoViaActivity : NestedFragmentActivity() {
             WebStorage.getInstance().deleteAllData()
 
             AppSession.getInstance().isLoggedIn = false
-            sessionCleaner.clear()
+            AppSession.getInstance().clearSession()
 
             val intent = Intent(applicationContext, LoginActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -239,7 +239,7 @@ class PelnoViaActivity : NestedFragmentActivity() {
             PreferenceUtils.putInt("screenId", R.drawable.icon_log)
             SessionTracker.trackAdvertisingId(this)
 
-            AppSession.getInstance().isTINEnabled = false
+            AppSession.getInstance().tinEnabled = false
 
             Toast.makeText(this, R.string.Network_Error, Toast.LENGTH_LONG).show()
             return
@@ -258,7 +258,7 @@ class PelnoViaActivity : NestedFragmentActivity() {
     override fun isBillPayScreen() = true
 
     fun loadEligibleAccounts() {
-        val checkingAccounts = viewModel.accountRepository.getAccountsByType(
+        val checkingAccounts = viewModel.accountRepository.getOpenAccountsByType(
             Account.AccountTypeEnum.CHECKING
         )
         // Eligibility is asked only for checking accounts; with none the server is not called.

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Moshi adapter that reads dates in one of two string formats and always writes them as UTC ISO
@@ -50,7 +51,7 @@ class MoshiDateAdapter : JsonAdapter<Date>() {
         if (value != null) {
             // Output is fixed to UTC, so the offset below is always zero and every written value
             // ends in "Z".
-            val timeZone = ISO8601Utils.TIMEZONE_UTC
+            val timeZone = TimeZone.getTimeZone("UTC")
             val calendar = GregorianCalendar(timeZone, Locale.US)
             calendar.time = value
 
@@ -66,37 +67,37 @@ class MoshiDateAdapter : JsonAdapter<Date>() {
             capacity += 19 // "yyyy-MM-ddThh:mm:ss"
             val formatted = StringBuilder(capacity)
 
-            ISO8601Utils.padInt(
+            padInt(
                 formatted,
                 calendar[GregorianCalendar.YEAR],
                 4
             )
             formatted.append('-')
-            ISO8601Utils.padInt(
+            padInt(
                 formatted,
                 calendar[GregorianCalendar.MONTH] + 1,
                 2
             )
             formatted.append('-')
-            ISO8601Utils.padInt(
+            padInt(
                 formatted,
                 calendar[GregorianCalendar.DAY_OF_MONTH],
                 2
             )
             formatted.append('T')
-            ISO8601Utils.padInt(
+            padInt(
                 formatted,
                 calendar[GregorianCalendar.HOUR_OF_DAY],
                 2
             )
             formatted.append(':')
-            ISO8601Utils.padInt(
+            padInt(
                 formatted,
                 calendar[GregorianCalendar.MINUTE],
                 2
             )
             formatted.append(':')
-            ISO8601Utils.padInt(
+            padInt(
                 formatted,
                 calendar[GregorianCalendar.SECOND],
                 2
@@ -110,9 +111,9 @@ class MoshiDateAdapter : JsonAdapter<Date>() {
                 val hours = Math.abs((offset / (60 * 1000)) / 60)
                 val minutes = Math.abs((offset / (60 * 1000)) % 60)
                 formatted.append(if (offset < 0) '-' else '+')
-                ISO8601Utils.padInt(formatted, hours, 2)
+                padInt(formatted, hours, 2)
                 formatted.append(':')
-                ISO8601Utils.padInt(formatted, minutes, 2)
+                padInt(formatted, minutes, 2)
             } else {
                 formatted.append('Z')
             }
@@ -120,5 +121,16 @@ class MoshiDateAdapter : JsonAdapter<Date>() {
             // A null date writes nothing at all, not even a JSON null.
             writer.value(formatted.toString())
         }
+    }
+
+    /**
+     * Appends value to buffer, left-padded with zeros to length digits.
+     */
+    private fun padInt(buffer: StringBuilder, value: Int, length: Int) {
+        val strValue = value.toString()
+        for (i in length - strValue.length downTo 1) {
+            buffer.append('0')
+        }
+        buffer.append(strValue)
     }
 }

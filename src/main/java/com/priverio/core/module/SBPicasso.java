@@ -8,12 +8,9 @@ import com.priverio.core.CoreScope;
 import com.priverio.core.network.SBOkHttp;
 
 import com.squareup.picasso.Cache;
-import com.squareup.picasso.Dispatcher;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
 
 /**
  * Builds two Picasso instances: one over the private OkHttp client with no memory cache, one over
@@ -46,19 +43,12 @@ public class SBPicasso {
         // No memory cache for images fetched through the private client, so each load goes back to
         // the downloader.
         Cache cache = Cache.NONE;
-        PicassoExecutorService service = new PicassoExecutorService();
-
         Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
 
-        Stats stats = new Stats(cache);
-
-        // Both instances post results on Picasso's main-thread handler.
-        Dispatcher dispatcher =
-                new Dispatcher(applicationContext, service, Picasso.HANDLER, downloader, cache, stats);
-        // The nulls and two false flags take Picasso's defaults for the remaining constructor
-        // slots.
-        return new Picasso(applicationContext, dispatcher, cache, listener, transformer, null, stats, null,
-                false, false);
+        // Both instances post results on Picasso's main-thread handler; the builder makes the
+        // executor, stats and dispatcher and takes Picasso's defaults for the rest.
+        return new Picasso.Builder(applicationContext).downloader(downloader).memoryCache(cache)
+                .listener(listener).requestTransformer(transformer).build();
     }
 
     /**
@@ -83,16 +73,10 @@ public class SBPicasso {
         // LruCache sized from the application context; unlike the private instance, decoded images
         // are kept in memory.
         Cache cache = new LruCache(applicationContext);
-        PicassoExecutorService service = new PicassoExecutorService();
-
         Picasso.RequestTransformer transformer = Picasso.RequestTransformer.IDENTITY;
 
-        Stats stats = new Stats(cache);
-
-        Dispatcher dispatcher =
-                new Dispatcher(applicationContext, service, Picasso.HANDLER, downloader, cache, stats);
-        return new Picasso(applicationContext, dispatcher, cache, listener, transformer, null, stats, null,
-                false, false);
+        return new Picasso.Builder(applicationContext).downloader(downloader).memoryCache(cache)
+                .listener(listener).requestTransformer(transformer).build();
 
     }
 }

@@ -9,4 +9,7 @@ interface BarcodeCache {
     fun renderAndSave(barcode: BarcodeModel, scale: Int): Boolean
 
     fun getBitmap(barcode: BarcodeModel, scale: Int): Bitmap?
+
+    /** True when the barcode is already rendered and kept at the given scale. */
+    fun contains(barcode: BarcodeModel, scale: Int): Boolean
 }

@@ -37,6 +37,8 @@ class BitmapMemoryCacheImpl(
 
     override fun getBitmap(barcode: BarcodeModel, scale: Int): Bitmap? = cache.get(keyOf(barcode, scale))
 
+    override fun contains(barcode: BarcodeModel, scale: Int): Boolean = cache.get(keyOf(barcode, scale)) != null
+
     private fun keyOf(barcode: BarcodeModel, scale: Int) = "${barcode.type}|${barcode.text}|$scale"
 
     private companion object {

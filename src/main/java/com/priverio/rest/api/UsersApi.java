@@ -1,5 +1,7 @@
 package com.priverio.rest.api;
 
+import java.util.List;
+
 import com.google.gson.JsonObject;
 import com.priverio.core.data.model.EmailAvailablePojo;
 import com.priverio.rest.model.SBTipsResponse;
@@ -22,6 +24,10 @@ public interface UsersApi {
 
     @GET("tips")
     RequestCall<SBTipsResponse> getTips();
+
+    /** The tags the user has put on receipts. */
+    @GET("tags")
+    RequestCall<List<String>> getTags();
 
     /** Body: {"email": ...}. */
     @PUT("users/me/receiptEmail")

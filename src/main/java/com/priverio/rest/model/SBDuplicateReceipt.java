@@ -5,31 +5,31 @@ import java.io.Serializable;
 /** A receipt found to be a duplicate of another, with the texts to list it by. */
 public class SBDuplicateReceipt implements Serializable {
     private String id;
-    private String name;
-    private String date;
-    private String amount;
+    private SBReceipt.DisplayText name;
+    private SBReceipt.DisplayText date;
+    private SBReceipt.DisplayText amount;
     private transient boolean isSelected;
 
     public SBDuplicateReceipt(String id, String name, String date, String amount) {
         this.id = id;
-        this.name = name;
-        this.date = date;
-        this.amount = amount;
+        this.name = new SBReceipt.DisplayText(name);
+        this.date = new SBReceipt.DisplayText(date);
+        this.amount = new SBReceipt.DisplayText(amount);
     }
 
     public String getId() {
         return id;
     }
 
-    public String getName() {
+    public SBReceipt.DisplayText getName() {
         return name;
     }
 
-    public String getDate() {
+    public SBReceipt.DisplayText getDate() {
         return date;
     }
 
-    public String getAmount() {
+    public SBReceipt.DisplayText getAmount() {
         return amount;
     }
 

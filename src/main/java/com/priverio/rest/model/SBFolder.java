@@ -74,6 +74,8 @@ public class SBFolder implements Serializable {
     public static class Total implements Serializable {
         private String currencyCode;
         private Double amount;
+        /** The amount formatted by the server for display, with its currency. */
+        private String displayAmount;
         private int count;
 
         public String getCurrencyCode() {
@@ -86,6 +88,10 @@ public class SBFolder implements Serializable {
 
         public int getCount() {
             return count;
+        }
+
+        public String getDisplayAmount() {
+            return displayAmount;
         }
     }
 }

@@ -181,6 +181,13 @@ public class SBReceipt implements Serializable {
         private String text;
         private List<String> borderColors;
 
+        public DisplayText() {
+        }
+
+        public DisplayText(String text) {
+            this.text = text;
+        }
+
         public String getText() {
             return text;
         }

@@ -69,7 +69,7 @@ class EditWarrantyReturnActivity : SBBaseActivity(), PeriodSelectorCallback {
         setContentView(R.layout.sb__activity_edit_warranty_return)
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        positiveButton = findViewById(R.id.tvActionButton)
+        positiveButton = findViewById(R.id.tvActionButton)!!
 
         // Receipt id, period view model, setting type and receipt date are required and throw if
         // absent. Reminder id and the period duration value are optional and may be null.
@@ -117,7 +117,7 @@ class EditWarrantyReturnActivity : SBBaseActivity(), PeriodSelectorCallback {
                 receiptProvider.updateWarrantyExchangeOfReceipt(
                     receiptId,
                     edit,
-                    object : UiSafeDataProviderCallback<JsonObject?>(this@EditWarrantyReturnActivity) {
+                    object : UiSafeDataProviderCallback<JsonObject>(this@EditWarrantyReturnActivity) {
                         override fun onSafeFailure(sbError: SBError) {
                             ProgressDialogFragment.hideDialog(supportFragmentManager)
                             showRequestFailedDialog()

@@ -92,7 +92,7 @@ class CurrencyEditText @JvmOverloads constructor(
 
         constructor(superState: Parcelable?) : super(superState)
 
-        override fun writeToParcel(out: Parcel?, flags: Int) {
+        override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
             out?.writeDouble(amount)
         }

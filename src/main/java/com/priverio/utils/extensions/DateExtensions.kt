@@ -45,6 +45,7 @@ fun Date.formatMedium(context: Context): String {
 /**
  * Gives null on a parse failure. An invalid pattern still throws IllegalArgumentException.
  */
+@JvmOverloads
 fun String.parseToDate(
     format: String,
     locale: Locale = Locale.CANADA

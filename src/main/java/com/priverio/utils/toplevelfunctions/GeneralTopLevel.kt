@@ -31,5 +31,5 @@ inline fun allNotNull(vararg objects: Any?) = objects.all { it != null }
 inline fun any(vararg items: Boolean) = items.any { it }
 inline fun all(vararg items: Boolean) = items.all { it }
 
-inline fun <T> any(items: Array<T>, predicate: T.() -> Boolean) = items.any(predicate)
+inline fun <T> any(vararg items: T, predicate: (T) -> Boolean) = items.any(predicate)
 inline fun <T> all(items: Array<T>, predicate: T.() -> Boolean) = items.all(predicate)

@@ -41,10 +41,8 @@ import fingerprint.FingerprintPresenter
 import model.BlankRecord
 import model.DisabledFlag
 import model.ContactState
-import app.banking.core.model.ErrorEvent
-import app.biometric.getFingerPrintAlternateCredential
-import app.biometric.getFingerPrintKey
-import app.biometric.getSPBiometricUUID
+import model.FalseFlag
+import app.sso.BankingUtils
 import java.io.Serializable
 import java.util.Locale
 
@@ -80,7 +78,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                 // userNotFound is set from a 404 in handleMessage3, so a missing user disables the
                 // screen instead of raising a generic error.
                 if (userNotFound == false) {
-                    sendEvent(ErrorEvent(currentRequestId))
+                    sendEvent(FalseFlag(currentRequestId))
                 } else {
                     sendEvent(DisabledFlag())
                 }
@@ -91,7 +89,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
             // init OOB request
             1048 -> {
                 AppUtils.logMessage("SSW", "Error on Init OOB")
-                sendEvent(ErrorEvent(currentRequestId))
+                sendEvent(FalseFlag(currentRequestId))
                 currentRequestId = -1
                 return false
             }
@@ -159,7 +157,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
     }
 
     override fun onAuthResult(event: AppEvent) {
-        val state = event.state
+        val state = event.type
         // State 0 is skipped; other states are mapped through EnumLookup.decrement, so state 5
         // reaches branch 4.
         if (state != 0) {
@@ -172,13 +170,13 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                 4 -> {
                     dismissFingerprintDialog()
                     val fingerprintVault = VaultFactory.getVault(FingerprintVault::class.java) as FingerprintVault
-                    val biometricKey = PreferenceUtils.getString(getSPBiometricUUID())
+                    val biometricKey = PreferenceUtils.getString(BankingUtils.getBioUuidKey(false, 1))
                     // Credentials are returned only if a stored biometric key exists, the vault
                     // unlocks with it, and both stored values are non-empty; otherwise the dialog
                     // just closes and nothing is returned.
-                    if (!TextUtils.isEmpty(biometricKey) && fingerprintVault.unlock(event.authResult, biometricKey)) {
-                        val consumerKey = fingerprintVault.get(getFingerPrintKey())
-                        val altCredential = fingerprintVault.get(getFingerPrintAlternateCredential())
+                    if (!TextUtils.isEmpty(biometricKey) && fingerprintVault.openVault(PreferenceUtils.getString(BankingUtils.getBioVaultKey(false, 1)), biometricKey)) {
+                        val consumerKey = fingerprintVault.getValue(BankingUtils.keyName(false, 1))
+                        val altCredential = fingerprintVault.getValue(BankingUtils.getAlternateCredentialKey(false, 1))
                         if (consumerKey.length > 0 && altCredential.length > 0) {
                             val intent = Intent()
                             intent.putExtra(AppUtils.getStringForId(R.string.mfa_bio_channel), 0)
@@ -409,7 +407,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                         val protocol = vipToken.protocol
                         val intent = Intent(hostContext, SecurityCodeActivity::class.java)
                         val toolbar = (activity as ApprovalOOBActivity).actionBarWrapper
-                        val toolbarTitle = toolbar.actionBar.g().toString()
+                        val toolbarTitle = toolbar.actionBar.title.toString()
                         intent.putExtra(AppUtils.getStringForId(R.string.title_id), toolbarTitle)
                         intent.putExtra(AppUtils.getStringForId(R.string.auth_id), authId)
                         intent.putExtra(AppUtils.getStringForId(R.string.destination_id), idType)

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.adapters.approval
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.ui.adapters.item.ApprovalRowAdapter
 import app.ui.adapters.item.SelectableItem
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer
 
@@ -19,6 +20,8 @@ class ApprovalRowTemplate(var template: BusinessPaymentApprovalsDataContainer.Te
     var decline = false
     var vipOnly = false
     var processed = false
+    var approveListener: ApprovalRowAdapter.RowActionListener? = null
+    var declineListener: ApprovalRowAdapter.RowActionListener? = null
 
     override fun getCategory(): String {
         return "TEMPLATE"

@@ -40,9 +40,9 @@ abstract class ReceiptsBaseRequest : GatewayServiceRequest() {
             )
 
         val platformKey: String? =
-            vault[BankingUtils.keyName(false, 1)]
+            vault.getValue(BankingUtils.keyName(false, 1))
         val platformSecret: String? =
-            vault[BankingUtils.secretName(false, 1)]
+            vault.getValue(BankingUtils.secretName(false, 1))
 
         val session = AppSession.getInstance()
         // Signs with the platform key and secret together with the session token and secret; the

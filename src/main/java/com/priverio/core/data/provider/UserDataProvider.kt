@@ -12,6 +12,8 @@ interface UserDataProvider {
     fun getClientInformation(source: ProviderSource, listener: DataProviderCallback<ClientInformation>)
     /** A tip text to show while a receipt is processed. */
     fun getTips(listener: DataProviderCallback<String>)
+    /** The user's receipt tags. */
+    fun getTags(listener: DataProviderCallback<List<String>>)
     fun updateEmailReceipt(email: String, listener: DataProviderCallback<JsonObject>)
     fun checkEmailAvailability(email: String, listener: DataProviderCallback<EmailAvailablePojo>)
 }

@@ -84,6 +84,10 @@ class UserDataProviderImpl(
         })
     }
 
+    override fun getTags(listener: DataProviderCallback<List<String>>) {
+        DataProviderUtils.queueAndUiNotify(usersApi.getTags(), listener)
+    }
+
     override fun checkEmailAvailability(email: String, listener: DataProviderCallback<EmailAvailablePojo>) {
         DataProviderUtils.queueAndUiNotify(usersApi.checkEmailAvailability(email), listener)
     }

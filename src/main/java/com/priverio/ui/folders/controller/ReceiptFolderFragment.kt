@@ -55,8 +55,7 @@ class ReceiptFolderFragment : BaseNetworkPresenterFragment(), View.OnClickListen
     private val functionalConfiguration: SBFunctionalConfiguration?
         get() = sessionStore.sdkConfiguration.functionalConfiguration
 
-    override val noNetworkTextView: TextView
-        get() = binding.tvNoNetwork.tvNoNetwork
+    override fun getNoNetworkTextView(): TextView = binding.tvNoNetwork.tvNoNetwork
 
     override fun refreshNetworkUi(hasValidNetwork: Boolean) {
     }
@@ -217,11 +216,11 @@ class ReceiptFolderFragment : BaseNetworkPresenterFragment(), View.OnClickListen
                 // A cancelled or failed create shows no dialog.
                 if (resultCode == RESULT_OK) {
                     createAndShowDialog(
-                        dialogType = FIRST_FOLDER_FROM_LIST,
+                        type = FIRST_FOLDER_FROM_LIST,
                         context = requireContext(),
-                        setupDialog = createFirstFolderFromListViewSetupMethod(
-                            receiptUriData = data,
-                            sbReceiptFolderList = this,
+                        viewSetup = createFirstFolderFromListViewSetupMethod(
+                            data = data,
+                            lifecycleOwner = this,
                             functionalConfiguration = sessionStore.sdkConfiguration.functionalConfiguration
                         )
                     )
@@ -231,9 +230,9 @@ class ReceiptFolderFragment : BaseNetworkPresenterFragment(), View.OnClickListen
             64 -> {
                 if (resultCode == RESULT_OK) {
                     createAndShowDialog(
-                        dialogType = FIRST_RECEIPT,
+                        type = FIRST_RECEIPT,
                         context = requireContext(),
-                        setupDialog = createSimpleCloseViewSetupMethod()
+                        viewSetup = createSimpleCloseViewSetupMethod()
                     )
                 }
             }

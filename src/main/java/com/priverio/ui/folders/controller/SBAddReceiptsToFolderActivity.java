@@ -53,7 +53,7 @@ public class SBAddReceiptsToFolderActivity extends SBBaseActivity implements Vie
                         // The increment or decrement has already assigned mCount, so the outer
                         // assignment is a no-op.
                         mCount = (isSelected) ? ++mCount : --mCount;
-                        getSupportActionBar().A(getResources().getString(R.string.sb__selected_title, Integer.toString(mCount)));
+                        getSupportActionBar().setTitle(getResources().getString(R.string.sb__selected_title, Integer.toString(mCount)));
                     } else {
                         mCount = receiptCount;
                     }
@@ -93,7 +93,7 @@ public class SBAddReceiptsToFolderActivity extends SBBaseActivity implements Vie
         UiDaggerWrapper.getComponent().injectActivity(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().z(R.string.sb__add_receipts_to_folder);
+        getSupportActionBar().setTitle(R.string.sb__add_receipts_to_folder);
 
         mFolderDetails = (SBFolder) getIntent().getSerializableExtra(INTENT_ARGUMENT_FOLDER_DETAILS);
         // The intent must carry a folder; the calls below dereference it without a null check.

@@ -34,7 +34,7 @@ import com.priverio.ui.utilities.achievementfeedback.AchievementFeedbackDialogMa
 import com.priverio.ui.utilities.base.SBBaseActivity;
 import com.priverio.ui.utilities.events.SBRefreshFolderListEvent;
 
-import data.receipt.update.UpdateReceiptResult;
+import com.google.gson.JsonObject;
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
@@ -314,14 +314,14 @@ public class SBSelectAFolderActivity extends SBBaseActivity implements View.OnCl
         // Caches are cleared before the update so that later reads fetch fresh data.
         mReceiptRepository.invalidateReceiptCaches(mReceiptIds.get(0));
         mReceiptDataProvider.updateReceipt(mReceiptIds.get(0), sbReceiptDetail, true,
-                new UiSafeDataProviderCallback<UpdateReceiptResult>(this) {
+                new UiSafeDataProviderCallback<JsonObject>(this) {
 
                     @Override
                     public void onSafeFailure(SBError error) {
                         onFailureUpdatingFolder();
                     }
 
-                    @Override public void onSafeSuccess(final UpdateReceiptResult data) {
+                    @Override public void onSafeSuccess(final JsonObject data) {
                         onReceiptFolderUpdated();
                     }
                 });
@@ -433,7 +433,7 @@ public class SBSelectAFolderActivity extends SBBaseActivity implements View.OnCl
     private String getCommaSeparatedFolderNamesInitial() {
         // Joins the returned objects with toString. This differs from
         // getCommaSeparatedFolderNames, which puts each name in single quotes.
-        List<SBFolder> foldersName = mAdapter.getFoldersName(mInitialSelectedFolders);
+        List<String> foldersName = mAdapter.getFoldersName(mInitialSelectedFolders);
         final String names;
         names = StringUtils.join(foldersName, ", ");
         return names;

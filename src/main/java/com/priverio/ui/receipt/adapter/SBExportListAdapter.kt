@@ -82,8 +82,8 @@ class SBExportListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
         }
 
         init {
-            mExportType = itemView.findViewById(R.id.tvExportType)
-            exportContainer = itemView.findViewById(R.id.rlSectionHeader)
+            mExportType = itemView.findViewById(R.id.tvExportType)!!
+            exportContainer = itemView.findViewById(R.id.rlSectionHeader)!!
             ViewCompat.setAccessibilityHeading(exportContainer, true)
         }
 
@@ -119,12 +119,12 @@ class SBExportListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
         }
 
         init {
-            mCountText = itemView.findViewById(R.id.tvExportFileCount)
-            mFileTypeText = itemView.findViewById(R.id.tvExportFileTypes)
-            mDateText = itemView.findViewById(R.id.tvExportDate)
-            mLoadingBar = itemView.findViewById(R.id.pbExportSpinner)
-            mExportContainer = itemView.findViewById(R.id.llExportItemContainer)
-            mExportIcon = itemView.findViewById(R.id.ivExportIcon)
+            mCountText = itemView.findViewById(R.id.tvExportFileCount)!!
+            mFileTypeText = itemView.findViewById(R.id.tvExportFileTypes)!!
+            mDateText = itemView.findViewById(R.id.tvExportDate)!!
+            mLoadingBar = itemView.findViewById(R.id.pbExportSpinner)!!
+            mExportContainer = itemView.findViewById(R.id.llExportItemContainer)!!
+            mExportIcon = itemView.findViewById(R.id.ivExportIcon)!!
             itemView.setOnClickListener(this)
         }
 

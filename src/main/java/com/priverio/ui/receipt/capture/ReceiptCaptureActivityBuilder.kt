@@ -74,7 +74,7 @@ class ReceiptCaptureActivityBuilder private constructor() {
         // The extras are copied into the intent when build runs, so later setter calls on this
         // builder do not change intents already built.
         return Intent(context, ReceiptCaptureActivity::class.java).apply {
-            putExtras(extras)
+            putExtras(this@ReceiptCaptureActivityBuilder.extras)
         }
     }
 

@@ -48,7 +48,7 @@ class ExpenseTypeSingleSelectorActivity : SBBaseActivity(), View.OnClickListener
     override fun onClick(v: View) {
         // Any view other than the business button counts as personal. Only the two radio buttons
         // are given this listener.
-        val expenseType: String = if (v == binding.rbBusiness) {
+        val expenseType: String? = if (v == binding.rbBusiness) {
             ReceiptExpenseType.BUSINESS.code
         } else {
             ReceiptExpenseType.PERSONAL.code

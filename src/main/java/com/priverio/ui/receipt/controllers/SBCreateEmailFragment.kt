@@ -26,6 +26,7 @@ import com.priverio.ui.utilities.base.SBBaseFragment
 import com.priverio.utils.extensions.clearBindingOnViewDestroyedProperty
 
 import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonObject
 
 class SBCreateEmailFragment : SBBaseFragment() {
 
@@ -35,7 +36,7 @@ class SBCreateEmailFragment : SBBaseFragment() {
     private var mDisplayDomain: String? = null
 
     private var mListener: OnEmailCreatedListener? = null
-    private var binding: SbFragmentCreateEmailBinding by clearBindingOnViewDestroyedProperty(this)
+    private var binding: SbFragmentCreateEmailBinding by clearBindingOnViewDestroyedProperty()
 
     private fun ensureStartsWith(str: String, startsWith: String): String {
         return if (!str.startsWith(startsWith)) {
@@ -54,10 +55,10 @@ class SBCreateEmailFragment : SBBaseFragment() {
     private fun saveReceiptEmail(displayEmail: String) {
         mUserdataProvider.updateEmailReceipt(
             displayEmail,
-            object : UiSafeSimpleDataProviderCallback(this) {
+            object : UiSafeSimpleDataProviderCallback<JsonObject>(this) {
                 override fun onSafeFailure(e: SBError) {
                     setFormEnabled(true)
-                    val m = e.message
+                    val m = e.message.orEmpty()
                     // Failures are sorted by matching text in the server message, so a change in
                     // the wording moves them into the generic branch.
                     if (m.contains("already taken") || m.contains("is invalid")) {
@@ -66,7 +67,7 @@ class SBCreateEmailFragment : SBBaseFragment() {
                     } else if (m.contains("can't be updated") || m.contains("not allowed")) {
                         // The email can't be changed, so close the activity
                         requireActivity().finish()
-                    } else if (e.code == 9002) {
+                    } else if (e.code == 9002L) {
                         // Code 9002 passes the server's own message through; every other unmatched
                         // failure shows the generic network message instead.
                         mListener?.onEmailCreatedError(e.message)
@@ -199,7 +200,7 @@ class SBCreateEmailFragment : SBBaseFragment() {
         val sessionsdkconfig = mSessionStore.getSdkConfiguration()
         // see if there's a display domain specified
         val receiptDomain =
-            sessionsdkconfig.getFunctionalConfiguration().getReceiptEmailDisplayDomain()
+            sessionsdkconfig.getFunctionalConfiguration().receiptEmailDisplayDomain
         // A configured display domain wins over the client policy domain; either way the suffix is
         // forced to start with "@", so "example.com" becomes "@example.com".
         if (receiptDomain != null) {

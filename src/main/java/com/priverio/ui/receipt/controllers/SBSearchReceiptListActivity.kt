@@ -44,8 +44,7 @@ class SBSearchReceiptListActivity : SBBaseNetworkPresenterActivity(), View.OnCli
     @Inject
     lateinit var mAnalyticsTracker: AnalyticsTracker
     private lateinit var mReceiptFilters: SBReceiptFilters
-    override val noNetworkTextView: TextView
-        get() = mNoNetworkView
+    override fun getNoNetworkTextView(): TextView = mNoNetworkView
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -133,20 +132,20 @@ class SBSearchReceiptListActivity : SBBaseNetworkPresenterActivity(), View.OnCli
         setContentView(R.layout.sb__activity_search_receipt_list)
         mReceiptFilters = SBReceiptFilters()
         val toolbar =
-            findViewById<Toolbar>(R.id.toolbar)
+            findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
-        val actionView = findViewById<SBListActionView>(R.id.sortMenuView)
+        val actionView = findViewById<SBListActionView>(R.id.sortMenuView)!!
         actionView?.apply {
             setSortMenuListener(this@SBSearchReceiptListActivity)
             hideSearch(true)
         }
         mNoNetworkView = findViewById<View>(R.id.tvNoNetwork) as TextView
         if (toolbar != null) {
-            val view = toolbar.findViewById<ImageView>(R.id.ivCancel)
+            val view = toolbar.findViewById<ImageView>(R.id.ivCancel)!!
             view?.setOnClickListener(this)
         }
         mSearchText = toolbar.findViewById<View>(R.id.etSearchText) as EditText
-        mSearchText.addTextChangedListener(object : OnTextChangedListener {
+        mSearchText.addTextChangedListener(object : OnTextChangedListener() {
             override fun onTextChanged(
                 s: CharSequence,
                 start: Int,

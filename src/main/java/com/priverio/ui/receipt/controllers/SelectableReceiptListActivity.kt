@@ -121,7 +121,7 @@ class SelectableReceiptListActivity : SBBaseActivity(), TitleFragmentCallback, S
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         UiDaggerWrapper.getComponent().injectActivity(this)
         setContentView(R.layout.sb__activity_selection)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         // The intent extras are read only when no fragment with this tag exists yet; a restored
         // fragment keeps the arguments it was first created with.
         val selectableReceiptFragment = (SBFragmentHelper.getFragByTag(SELECT_RECEIPT_FRAG_TAG, supportFragmentManager) ?: SBSelectableReceiptListFragment.newInstance(

@@ -81,7 +81,7 @@ object SBReceiptDetailResponseConverter : Converter<ReceiptData, SBReceiptDetail
         return gson.toJsonTree(revReceiptBuilder.edit)
     }
 
-    private fun convertExpenseType(dto: ReceiptData): String {
+    private fun convertExpenseType(dto: ReceiptData): String? {
         return dto.expenseType.code
     }
 

@@ -182,7 +182,7 @@ class BusinessPaymentApprovalsDataContainer : BaseDataContainer() {
         var approvalType: String? = null
     }
 
-    class Payment : CommonFieldApproval(), Parcelable {
+    class Payment() : CommonFieldApproval(), Parcelable {
 
         @SerializedName("name")
         var name: String? = null

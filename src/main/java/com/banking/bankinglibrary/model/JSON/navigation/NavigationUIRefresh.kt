@@ -37,7 +37,7 @@ class NavigationUIRefresh : FIConfiguration, FeatureConfiguration {
             // consulting the cache again.
             if (field.isNotEmpty()) return field
             if (AppConfig.hasSecureConfig()) {
-                val navigationRefresh = AppConfig.getNavigationUIRefreshFromCache()
+                val navigationRefresh = AppConfig.getNavigationRefresh()
                 if (navigationRefresh.tabBarItemIds.isNotEmpty()) {
                     field = navigationRefresh.tabBarItemIds
                 } else {
@@ -64,7 +64,7 @@ class NavigationUIRefresh : FIConfiguration, FeatureConfiguration {
         get() {
             if (field.isNotEmpty()) return field
             if (AppConfig.hasSecureConfig()) {
-                val navigationRefresh = AppConfig.getNavigationUIRefreshFromCache()
+                val navigationRefresh = AppConfig.getNavigationRefresh()
                 if (navigationRefresh.items.isNotEmpty()) {
                     field = navigationRefresh.items
                 } else {
@@ -91,7 +91,7 @@ class NavigationUIRefresh : FIConfiguration, FeatureConfiguration {
             // null.
             if (null != field && field!!.isNotEmpty()) return field
             if (AppConfig.hasSecureConfig()) {
-                val navigationRefresh = AppConfig.getNavigationUIRefreshFromCache()
+                val navigationRefresh = AppConfig.getNavigationRefresh()
                 if (null != navigationRefresh.widgets && navigationRefresh.widgets!!.isNotEmpty()) {
                     field = navigationRefresh.widgets
                 } else

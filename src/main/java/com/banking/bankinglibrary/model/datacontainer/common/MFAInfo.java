@@ -50,4 +50,20 @@ public class MFAInfo extends BaseDataContainer {
     public List<ContactInfo> getDestinations() {
         return mDestinations;
     }
+
+    public void setType(String type) {
+        mType = type;
+    }
+
+    public void setStatus(String status) {
+        mStatus = status;
+    }
+
+    public void setFirstTimeUser(boolean firstTimeUser) {
+        mFirstTimeUser = firstTimeUser;
+    }
+
+    public void setDestinations(List<ContactInfo> destinations) {
+        mDestinations = destinations;
+    }
 }

@@ -143,6 +143,11 @@ public class Disclosure extends BaseDataContainer {
     mStatus = status;
   }
 
+  // Still to be agreed to: the status is not "Y", the value an acceptance sends back.
+  public boolean isAgreementRequired() {
+    return !"Y".equalsIgnoreCase(mStatus);
+  }
+
   // Creates a new disclosure to submit; only type, institution id, user guid and creator are set,
   // the rest stays null until filled from a response.
   public Disclosure(String type, String fiId, String guid) {

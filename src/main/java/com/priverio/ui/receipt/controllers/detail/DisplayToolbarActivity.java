@@ -51,8 +51,8 @@ public abstract class DisplayToolbarActivity extends SBBaseActivity {
 
     private void setupToolbar(Toolbar toolbar){
         setSupportActionBar(toolbar);
-        getSupportActionBar().q(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     public void setToolbarTitle(String title){

@@ -155,7 +155,7 @@ open class OriginalReceiptFragment : SBBaseFragment() {
     }
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
-        mSubSamplingImage = view.findViewById(R.id.ivReceipt)
+        mSubSamplingImage = view.findViewById(R.id.ivReceipt)!!
         // Both content areas start hidden until loadReceipt picks which one to show.
         binding.flContent?.isGone = true
 

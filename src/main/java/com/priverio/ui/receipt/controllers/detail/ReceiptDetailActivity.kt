@@ -103,7 +103,7 @@ class ReceiptDetailActivity : DisplayToolbarActivity(),
 
         mViewModel.receiptDetailRequestState.observe(this, object : Observer<RequestState?> {
             override fun onChanged(requestState: RequestState?) {
-                if (requestState is RequestState.SUCCESS<*>) {
+                if (requestState is RequestState.SUCCESS) {
                     setReceiptDetailVisibility(true)
                     return
                 }
@@ -167,7 +167,7 @@ class ReceiptDetailActivity : DisplayToolbarActivity(),
                 if (requestState is RequestState.Error) {
                     setReceiptDetailVisibility(true)
                     showErrorDialog()
-                } else if (requestState is RequestState.SUCCESS<*>) {
+                } else if (requestState is RequestState.SUCCESS) {
                     // The guard keeps the toast and result from being issued twice if a success
                     // state is delivered again while the screen is already closing.
                     if(!isFinishing) {
@@ -263,7 +263,7 @@ class ReceiptDetailActivity : DisplayToolbarActivity(),
                 EditReceiptActivity.newIntent(
                     this,
                     receiptID,
-                    goToNotes = goToNotes
+                    gotoNotes = goToNotes
                 ),
                 REQUEST_CODE_EDIT_RECEIPT
             )

@@ -60,7 +60,7 @@ class DuplicateReceiptActivity : SBBaseActivity(),
         adapter.setListener(this)
         recyclerView.setAdapter(adapter)
 
-        mActionButton = findViewById(R.id.bActionButton)
+        mActionButton = findViewById(R.id.bActionButton)!!
         mActionButton.setOnClickListener(this)
 
         setupViewModel()

@@ -37,7 +37,7 @@ internal class DuplicateReceiptViewModel : ViewModel() {
      * Keeping duplicates takes a single receipt id, unlike delete, which takes the full list of
      * selected ids.
      */
-    private val keepReceiptDuplicates: LiveData<LiveDataRequestResult<Void>> =
+    private val keepReceiptDuplicates: LiveData<LiveDataRequestResult<Void?>> =
         Transformations.map(keepReceiptDuplicatesTrigger) { receiptId ->
             receiptRepository.keepReceiptDuplicates(receiptId)
         }

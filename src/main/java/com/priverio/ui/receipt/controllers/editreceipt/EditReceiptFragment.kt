@@ -728,7 +728,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         val imm: InputMethodManager = requireContext().getSystemService(
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager
-        val doneMerchantEditing = view.findViewById<View>(R.id.receiptMerchantEditContainer)
+        val doneMerchantEditing = view.findViewById<View>(R.id.receiptMerchantEditContainer)!!
         doneMerchantEditing.setOnClickListener {
             AccessibilityUtils.setCursorToEndOfEditText(binding.etRetailer)
             binding.etRetailer.requestFocus()

@@ -21,8 +21,6 @@ import com.priverio.ui.utilities.base.SBBaseActivity
 
 import androidx.appcompat.app.AlertDialog
 
-import util.BitmapUtil
-
 import java.io.File
 
 import javax.inject.Inject
@@ -60,7 +58,7 @@ internal class SBExportDownloadActivity : SBBaseActivity() {
     private fun showLoadingDialog() {
         val inflater = LayoutInflater.from(this)
         val dialogView = inflater.inflate(R.layout.sb__progress_dialog_withdescription_cancellable, null, false)
-        dialogView.findViewById<TextView>(R.id.message).setText(R.string.sb__export_download_dialog_message)
+        dialogView.findViewById<TextView>(R.id.message)!!.setText(R.string.sb__export_download_dialog_message)
         val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setPositiveButton(R.string.sb__cancel,
@@ -89,7 +87,7 @@ internal class SBExportDownloadActivity : SBBaseActivity() {
         }
 
     private val existingFilename: File?
-        private get() = exportFolderOrNull?.listFiles()?.let { BitmapUtil.firstOrNull(it) }
+        private get() = exportFolderOrNull?.listFiles()?.let { it.firstOrNull() }
 
     private fun fetchExportObject() {
         showLoadingDialog()

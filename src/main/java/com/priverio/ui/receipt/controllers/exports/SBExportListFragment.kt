@@ -42,10 +42,10 @@ class SBExportListFragment : SBBaseFragment() {
     }
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
-        mRecyclerView = view.findViewById(R.id.recyclerView)
+        mRecyclerView = view.findViewById(R.id.recyclerView)!!
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         mAdapter = SBExportListAdapter(requireContext())
-        mAdapter.setExportClickListener { onExportItemClick(it) }
+        mAdapter.exportClickListener = { onExportItemClick(it) }
         // The loading state is shown before the request starts, so the list never appears blank
         // while the exports are fetched.
         setupStatesAdapter(LIST_LOADING_STATE)
@@ -59,7 +59,7 @@ class SBExportListFragment : SBBaseFragment() {
                         // An empty array shows the empty layout instead of the list; content is
                         // shown only when at least one export came back.
                         if (response.isNotEmpty()) {
-                            mAdapter.exports = response
+                            mAdapter.setExports(response)
                             // 0 shows the list content itself
                             setupStatesAdapter(0)
                         } else {
@@ -95,7 +95,7 @@ class SBExportListFragment : SBBaseFragment() {
                         LIST_EMPTY_STATE,
                         R.layout.sb__empty_recent_export_list
                 ) { emptyStateView ->
-                    val primary = emptyStateView.findViewById<View>(R.id.primaryActionButton)
+                    val primary = emptyStateView.findViewById<View>(R.id.primaryActionButton)!!
                     // The capture button is only offered while the first-receipt achievement
                     // dialog would still show; otherwise it is hidden and no click handler is set.
                     if (!AchievementFeedbackDialogManager.shouldDialogShow(

@@ -14,8 +14,8 @@ internal class ChevronRowViewHolder(private val mRowView: View) : RecyclerView.V
     private val rowSubText: TextView
 
     init {
-        rowLabelText = mRowView.findViewById(R.id.listItemName)
-        rowSubText = mRowView.findViewById(R.id.subItemText)
+        rowLabelText = mRowView.findViewById(R.id.listItemName)!!
+        rowSubText = mRowView.findViewById(R.id.subItemText)!!
     }
 
     fun bind(rowLabel: String?, rowSubLabel: String, listener: FilterListAdapterHandler, position: Int) {

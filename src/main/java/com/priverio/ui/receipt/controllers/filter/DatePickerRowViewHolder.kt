@@ -12,8 +12,8 @@ internal class DatePickerRowViewHolder(private val mRowView: View) : RecyclerVie
     private val rightSubText: TextView
 
     init {
-        rowLabel = mRowView.findViewById(R.id.listItemName)
-        rightSubText = mRowView.findViewById(R.id.rightText)
+        rowLabel = mRowView.findViewById(R.id.listItemName)!!
+        rightSubText = mRowView.findViewById(R.id.rightText)!!
     }
 
     fun bind(label: String, dateString: String, listener: View.OnClickListener) {

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows OptionRow items as label-and-checkbox rows. The list passed in is held, not copied, and is
  * changed in place when rows are toggled or cleared.
  */
-public class MultipleOptionsAdapter<T> extends RecyclerView.Adapter<MultipleOptionsAdapter.OptionRowViewHolder> {
+public class MultipleOptionsAdapter<T> extends RecyclerView.Adapter<MultipleOptionsAdapter<T>.OptionRowViewHolder> {
 
     private List<OptionRow<T>> mOptionRowList;
     private Context mContext;

@@ -59,8 +59,8 @@ public abstract class MultipleOptionsSelectorActivity<T> extends SBBaseActivity
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Shows the up button, which onOptionsItemSelected routes to onBackPressed.
-            actionBar.q(true);
-            actionBar.A(getToolbarTitle());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getToolbarTitle());
         }
     }
 

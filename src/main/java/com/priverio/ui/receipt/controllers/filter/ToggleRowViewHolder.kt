@@ -12,7 +12,7 @@ internal class ToggleRowViewHolder(private val mRowView: View) : RecyclerView.Vi
     private val toggle: Switch
 
     init {
-        this.toggle = mRowView.findViewById(R.id.rowSwitch)
+        this.toggle = mRowView.findViewById(R.id.rowSwitch)!!
     }
 
     fun bind(rowLabel: String?, isChecked: Boolean, listener: CompoundButton.OnCheckedChangeListener?) {

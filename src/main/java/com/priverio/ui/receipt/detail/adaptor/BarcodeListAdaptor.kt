@@ -49,11 +49,11 @@ class BarcodeListAdaptor(val mBarcodeCache: BarcodeCache?) : RecyclerView.Adapte
     class BarcodeViewHolder(private val barcodeItemView: View) : RecyclerView.ViewHolder(barcodeItemView) {
 
         fun setupBarcode(barcode: BarcodeModel, barcodeCache: BarcodeCache?, isLastPosition: Boolean, mBarcodeObserver: BarcodeObserver?) {
-            val tvBarcode = barcodeItemView.findViewById<TextView>(R.id.tvBarcode)
+            val tvBarcode = barcodeItemView.findViewById<TextView>(R.id.tvBarcode)!!
             tvBarcode.text = barcode.text
             // Space-separated characters so screen readers read the barcode one character at a time
             tvBarcode.contentDescription = barcode.text.toCharArray().joinToString(" ", "", "", -1, "...", null)
-            val ivBarcode = barcodeItemView.findViewById<ImageView>(R.id.ivBarcode)
+            val ivBarcode = barcodeItemView.findViewById<ImageView>(R.id.ivBarcode)!!
             barcodeCache?.let {
                 // The bitmap is shown only when the cache already holds it for this barcode with
                 // argument 1; otherwise the image view is left as it is.
@@ -62,7 +62,7 @@ class BarcodeListAdaptor(val mBarcodeCache: BarcodeCache?) : RecyclerView.Adapte
                     // The rotate control is only made visible here and never hidden, so a recycled
                     // holder can keep it from an earlier bind.
                     if (isLastPosition) {
-                        val ivRotate = barcodeItemView.findViewById<ImageView>(R.id.ivRotate)
+                        val ivRotate = barcodeItemView.findViewById<ImageView>(R.id.ivRotate)!!
                         ivRotate.visibility = View.VISIBLE
                         ivRotate.setOnClickListener {
                             mBarcodeObserver?.onBarcodeSelected()

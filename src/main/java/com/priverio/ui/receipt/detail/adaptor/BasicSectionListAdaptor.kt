@@ -81,7 +81,7 @@ internal class BasicSectionListAdaptor(val mImageRetriever: ImageRetriever? = nu
 
         fun setupSection(row: SBReceiptDetailResponse.Row, imageRetriever: ImageRetriever?, shouldOpenRow: Boolean, rowStateObserver: RowStateObserver) {
             isRowOpen = shouldOpenRow
-            val ivIcon = itemView.findViewById<ImageView>(R.id.ivIcon)
+            val ivIcon = itemView.findViewById<ImageView>(R.id.ivIcon)!!
             // The icon is shown only when the icon check passes and an image retriever was
             // provided; otherwise it is hidden.
             if (StringUtils.isNotBlank(row.icon) && imageRetriever != null) {
@@ -91,17 +91,17 @@ internal class BasicSectionListAdaptor(val mImageRetriever: ImageRetriever? = nu
             } else {
                 ivIcon.visibility = View.GONE
             }
-            val tvLabel = itemView.findViewById<TextView>(R.id.tvLabel)
-            val tvSecondary = itemView.findViewById<TextView>(R.id.tvSecondary)
+            val tvLabel = itemView.findViewById<TextView>(R.id.tvLabel)!!
+            val tvSecondary = itemView.findViewById<TextView>(R.id.tvSecondary)!!
             tvLabel.text = row.text
             tvSecondary.text = row.value
             // A null sub-row list and an empty one are both treated as having no sub-rows.
             val hasSubRows = (row.subrows?.size ?: 0) > 0
-            val arrow = itemView.findViewById<ImageView>(R.id.ivArrow)
+            val arrow = itemView.findViewById<ImageView>(R.id.ivArrow)!!
             arrow.visibility = if (row.subrows == null || !hasSubRows) View.GONE else View.VISIBLE
-            val subRowList = itemView.findViewById<RecyclerView>(R.id.receiptDetailSubRowList)
+            val subRowList = itemView.findViewById<RecyclerView>(R.id.receiptDetailSubRowList)!!
             if (hasSubRows) {
-                val arrowView = itemView.findViewById<ImageView>(R.id.ivArrow)
+                val arrowView = itemView.findViewById<ImageView>(R.id.ivArrow)!!
                 updateSubRowState(subRowList)
                 updateSubRowArrow(isRowOpen, arrowView)
                 updateSubRowState(subRowList)

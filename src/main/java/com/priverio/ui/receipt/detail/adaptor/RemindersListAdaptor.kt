@@ -66,7 +66,7 @@ internal class RemindersListAdaptor(val mImageRetriever: ImageRetriever) : Recyc
          * leading hash, and Color.parseColor throws IllegalArgumentException if it is malformed.
          */
         fun setupReminders(reminderStyle: ReminderStyle, imageRetriever: ImageRetriever) {
-            val tvReminderNumber = reminderView.findViewById<TextView>(R.id.tvReminderNumber)
+            val tvReminderNumber = reminderView.findViewById<TextView>(R.id.tvReminderNumber)!!
             val reminderHighlightTextList = reminderStyle.highlightText
             // The highlight number takes its colour from progressBarColor, so that field must
             // parse even when percentage is null.
@@ -76,14 +76,14 @@ internal class RemindersListAdaptor(val mImageRetriever: ImageRetriever) : Recyc
                 tvReminderNumber.setTextColor(reminderHighLightTextColor)
             }
 
-            val rlReminderMainView = reminderView.findViewById<View>(R.id.rlReminderMainView)
+            val rlReminderMainView = reminderView.findViewById<View>(R.id.rlReminderMainView)!!
             // The empty listener makes the card clickable while doing nothing on click.
             rlReminderMainView.setOnClickListener {  }
 
-            val tvReminderText = reminderView.findViewById<TextView>(R.id.tvReminderText)
+            val tvReminderText = reminderView.findViewById<TextView>(R.id.tvReminderText)!!
             tvReminderText.text = reminderStyle.text
 
-            val pbReminder = reminderView.findViewById<ProgressBar>(R.id.pbReminder)
+            val pbReminder = reminderView.findViewById<ProgressBar>(R.id.pbReminder)!!
 
             val percentage = reminderStyle.percentage
             // Progress is truncated toward zero, e.g. 42.9 becomes 42; a null percentage hides the
@@ -102,7 +102,7 @@ internal class RemindersListAdaptor(val mImageRetriever: ImageRetriever) : Recyc
 
 
             val reminderActionButton = reminderStyle.remindLaterActionButton
-            val tvActionButton = reminderView.findViewById<TextView>(R.id.tvActionButton)
+            val tvActionButton = reminderView.findViewById<TextView>(R.id.tvActionButton)!!
             // Without a remind-later button the action view is hidden, and its earlier click
             // listener stays attached but cannot be tapped.
             if(reminderActionButton!=null)
@@ -125,7 +125,7 @@ internal class RemindersListAdaptor(val mImageRetriever: ImageRetriever) : Recyc
             }
 
 
-            val reminderIcon = reminderView.findViewById<ImageView>(R.id.ivIcon)
+            val reminderIcon = reminderView.findViewById<ImageView>(R.id.ivIcon)!!
             val reminderIconURL = reminderStyle.reminderIconURL
 
             // The icon is loaded only when c.d returns false for the URL; otherwise the view is

@@ -47,10 +47,10 @@ internal class SubRowListAdaptor : RecyclerView.Adapter<SubRowListAdaptor.SubRow
 
         fun setUpSubRow(subrow: SBReceiptDetailResponse.Subrow, listener: View.OnClickListener?) {
 
-            val tvLabel = subrowView.findViewById<TextView>(R.id.tvLabel)
+            val tvLabel = subrowView.findViewById<TextView>(R.id.tvLabel)!!
             tvLabel.text = subrow.text
 
-            val tvSecondary = subrowView.findViewById<TextView>(R.id.tvSecondary)
+            val tvSecondary = subrowView.findViewById<TextView>(R.id.tvSecondary)!!
             tvSecondary.text = subrow.value
 
             // The listener is read when the row binds, so one added later only takes effect on the

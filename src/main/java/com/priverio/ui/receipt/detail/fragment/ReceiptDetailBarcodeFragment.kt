@@ -51,7 +51,7 @@ internal class ReceiptDetailBarcodeFragment: Fragment() {
         // The view model is scoped to the activity, so this fragment shares receipt data with the
         // other detail fragments.
         val viewModel = ViewModelProvider(requireActivity()).get(ReceiptDetailViewModel::class.java)
-        viewModel.getReceiptDisplay()
+        viewModel.receiptDisplay
                 .observe(this, Observer { pReceiptDisplay ->
                     if(pReceiptDisplay == null)
                         return@Observer
@@ -92,12 +92,11 @@ internal class ReceiptDetailBarcodeFragment: Fragment() {
                             updateBarcodeList()
                         }
 
-                        applyToggleableAccessibilityDelegate(
-                            view = binding.barcodeHeaderContainer,
-                            stringCollapseAction = R.string.sb__accessibility_action_collapse,
-                            stringCollapseState = R.string.sb__accessibility_state_expanded,
-                            stringOpenAction = R.string.sb__accessibility_action_expand,
-                            stringExpandState = R.string.sb__accessibility_state_collapsed,
+                        binding.barcodeHeaderContainer.applyToggleableAccessibilityDelegate(
+                            trueStateActionId = R.string.sb__accessibility_action_collapse,
+                            trueStateDescriptionId = R.string.sb__accessibility_state_expanded,
+                            falseStateActionId = R.string.sb__accessibility_action_expand,
+                            falseStateDescriptionId = R.string.sb__accessibility_state_collapsed,
                             initialState = binding.ivChevron.rotation == 180f // rotation of 180 means expanded
                         ).also {
                             expandCollapseDelegate = it
@@ -125,7 +124,7 @@ internal class ReceiptDetailBarcodeFragment: Fragment() {
         val rotation = if (isBarcodeOpen) { 180f } else { 360f }
         binding.ivChevron.animate().rotation(rotation).start()
 
-        expandCollapseDelegate?.setState(isBarcodeOpen)
+        expandCollapseDelegate?.state = isBarcodeOpen
     }
 
 

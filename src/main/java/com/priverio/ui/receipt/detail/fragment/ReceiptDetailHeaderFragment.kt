@@ -90,7 +90,7 @@ class ReceiptDetailHeaderFragment : Fragment(), MerchantDialogManager {
         }
         // Observing with the fragment as owner, not the view lifecycle owner, means callbacks can
         // arrive while binding has been cleared after onDestroyView.
-        receiptDetailViewModel.receiptDisplay.observe(this, object : Observer<ReceiptDisplay> {
+        receiptDetailViewModel.receiptDisplay.observe(this, object : Observer<ReceiptDisplay?> {
             override fun onChanged(receiptDisplay: ReceiptDisplay?) {
                 // A display without a header leaves the previous rendering untouched.
                 receiptDisplay?.header?.let {

@@ -36,7 +36,7 @@ class ReceiptDetailItemsFragment : Fragment() {
         val receiptDetailViewModel = requireActivity().run {
             ViewModelProvider(this).get(ReceiptDetailViewModel::class.java)
         }
-        receiptDetailViewModel.receiptDisplay.observe(this, object : Observer<ReceiptDisplay> {
+        receiptDetailViewModel.receiptDisplay.observe(this, object : Observer<ReceiptDisplay?> {
             override fun onChanged(receiptDisplay: ReceiptDisplay?) {
                 val itemSections = receiptDisplay?.sections?.let {
                     // Null sections are dropped by the type check, since null?.type is never
@@ -56,7 +56,7 @@ class ReceiptDetailItemsFragment : Fragment() {
                 // A fresh adaptor is built on every emission, which discards any expanded row
                 // state.
                 val adaptor = BasicSectionListAdaptor()
-                adaptor.setRowList(rowList)
+                adaptor.setRowList(rowList.toMutableList())
                 with(binding.receiptDetailItemList) {
                     layoutManager = LinearLayoutManager(context)
                     adapter = adaptor

@@ -24,7 +24,7 @@ class ReceiptDetailOthersFragment : Fragment() {
      * The binding is cleared when the view is destroyed, so it must not be read outside the view's
      * lifetime.
      */
-    private val bindingDelegate = clearBindingOnViewDestroyedProperty()
+    private val bindingDelegate = clearBindingOnViewDestroyedProperty<FragmentReceiptDetailOtherItemsBinding>()
     private var binding: FragmentReceiptDetailOtherItemsBinding by bindingDelegate
 
     @Inject lateinit var mImageRetriever: ImageRetriever
@@ -48,7 +48,7 @@ class ReceiptDetailOthersFragment : Fragment() {
                     // as a single run of rows.
                     val sectionRows = sections.flatMapTo(ArrayList()) { it.rows }
                     val detailListAdaptor = BasicSectionListAdaptor(mImageRetriever)
-                            detailListAdaptor.rowList = sectionRows
+                            detailListAdaptor.setRowList(sectionRows)
 
                     val otherItems = binding.receiptDetailOtherItemsList
                             otherItems.layoutManager = LinearLayoutManager(otherItems.context)

@@ -25,7 +25,7 @@ class ReceiptDetailReminderFragment : Fragment() {
 
     @Inject lateinit var mImageRetriever: ImageRetriever
 
-    private val bindingDelegate = clearBindingOnViewDestroyedProperty()
+    private val bindingDelegate = clearBindingOnViewDestroyedProperty<FragmentReceiptDetailReminderBinding>()
     private var binding: FragmentReceiptDetailReminderBinding by bindingDelegate
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -3,12 +3,12 @@ package com.priverio.ui.receipt.viewmodel.receiptdetail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
+import androidx.lifecycle.Transformations
 
 import com.priverio.core.data.model.SBReceiptEditDetail
 import com.priverio.core.data.provider.ReceiptResponseUtil
 import com.priverio.rest.model.SBReceiptDetail
+import com.priverio.rest.model.SBReceiptDetailResponse
 import com.priverio.rest.model.SharedMetaData
 import com.priverio.rest.model.UserSubmittedData
 import com.priverio.ui.receipt.controllers.editreceipt.EditMode
@@ -22,7 +22,7 @@ class EditReceiptViewModel : ReceiptDetailViewModel() {
     /**
      * The loaded receipt as an edit detail; null when the loaded response is null.
      */
-    val receiptEditDetail: LiveData<SBReceiptEditDetail?> = receiptDetail.map { response ->
+    val receiptEditDetail: LiveData<SBReceiptEditDetail?> = Transformations.map(receiptDetail) { response: SBReceiptDetailResponse? ->
         response?.let {
             ReceiptResponseUtil.generateReceiptEditDetailFromReceiptDetailResponse(it, DEFAULT_CATEGORY_CODE)
         }
@@ -44,16 +44,16 @@ class EditReceiptViewModel : ReceiptDetailViewModel() {
             return modified != receiptEditDetail.value
         }
 
-    val isReceiptEditDetailValid: LiveData<Boolean> = modifiedDetail.map { isValid(it) }
+    val isReceiptEditDetailValid: LiveData<Boolean> = Transformations.map(modifiedDetail) { isValid(it) }
 
-    val isOriginalReceiptDetailValid: LiveData<Boolean> = receiptEditDetail.map { isValid(it) }
+    val isOriginalReceiptDetailValid: LiveData<Boolean> = Transformations.map(receiptEditDetail) { isValid(it) }
 
     /**
      * A null filter clears the suggestions without asking the server.
      */
     val fetchMerchantListTrigger: MutableLiveData<String?> = MutableLiveData()
 
-    val merchantList: LiveData<List<String>?> = fetchMerchantListTrigger.switchMap { filter ->
+    val merchantList: LiveData<List<String>?> = Transformations.switchMap(fetchMerchantListTrigger) { filter: String? ->
         if (filter == null) {
             MutableLiveData<List<String>?>(null)
         } else {

@@ -31,12 +31,12 @@ open class ReceiptDetailDataModel : ViewModel() {
      * Each id posted to the trigger starts a fresh request; posting the same id again repeats the
      * fetch.
      */
-    private val fetchReceiptDetail: LiveData<LiveDataRequestResult<SBReceiptDetailResponse>> =
+    private val fetchReceiptDetail: LiveData<LiveDataRequestResult<SBReceiptDetailResponse?>> =
         Transformations.map(fetchReceiptDetailTrigger) { receiptId ->
             if (useNewFormat) {
                 receiptRepository
                     .getReceiptDetailDataResponse(receiptId)
-                    .convert(SBReceiptDetailResponseConverter::convertFromDto)
+                    .convert<SBReceiptDetailResponse?>(SBReceiptDetailResponseConverter::convertFromDto)
             } else {
                 receiptRepository.getReceiptDetailResponse(receiptId)
             }
@@ -53,7 +53,7 @@ open class ReceiptDetailDataModel : ViewModel() {
      * Provide the receipt detail response if the request has been completed and was a success.
      * Use the request state to get information on the state of the network call for this receipt.
      */
-    internal val receiptDetail: LiveData<SBReceiptDetailResponse> =
+    internal val receiptDetail: LiveData<SBReceiptDetailResponse?> =
         Transformations.switchMap(fetchReceiptDetail) { it.result }
 
 

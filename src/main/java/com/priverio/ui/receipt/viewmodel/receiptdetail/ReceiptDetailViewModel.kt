@@ -19,7 +19,7 @@ open class ReceiptDetailViewModel : ReceiptDetailDataModel() {
      * Each posted id runs one delete; observers get the request result wrapper, not the outcome
      * itself.
      */
-    val deleteReceipt: LiveData<LiveDataRequestResult<Void>> =
+    val deleteReceipt: LiveData<LiveDataRequestResult<Void?>> =
         Transformations.map(deleteReceiptTrigger) { receiptRepository.deleteReceipt(it) }
 
     /**

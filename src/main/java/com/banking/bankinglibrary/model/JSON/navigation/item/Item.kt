@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory
 
 import app.ui.widget.IconCache
 import app.navigation.NavigationMenuHelper
-import app.banking.core.utils.Utils
+import app.banking.helpers2.AppUtils as Utils
 
 import com.google.gson.annotations.SerializedName
 
