@@ -1,4 +1,6 @@
 package app.callbacks;
 
 public interface Refreshable {
+
+    void refreshFragment(int requestId);
 }

@@ -9,7 +9,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // The callback runs before anything is dismissed, so the sheet is still attached while it
         // runs.
-        this.fragment.onResult.invoke(this.confirmed);
+        this.fragment.getRemoveSavedUser().invoke(this.confirmed);
         dialog.dismiss();
         this.fragment.dismiss();
     }

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class TinChoiceSheet : BottomSheetDialogFragment() {
 
     private lateinit var adapter: TinAccountListAdapter
-    private lateinit var selectionListener: TinSelectionListener
+    lateinit var selectionListener: TinSelectionListener
 
     lateinit var recyclerView :RecyclerView
 

@@ -91,7 +91,7 @@ class TinListSheet : BottomSheetDialogFragment {
         selectedTin?.run {
             adapter.expandableList.groups.forEach { group ->
                 //Expand the selected TIN but collapse all others
-                if (group.title.contains(this.locationName)) {
+                if (group.title.contains(this.locationName!!)) {
                     if (!adapter.isGroupExpanded(group)) {
                         adapter.isExpandedPosition(group)
                     }

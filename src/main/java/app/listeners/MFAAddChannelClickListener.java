@@ -20,6 +20,6 @@ public class MFAAddChannelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The two flags are passed through to the tab's navigateTo unchanged.
-        tab.navigateTo(new Intent(tab.context, MFAInformationActivity.class), true, false);
+        tab.navigateTo(new Intent(tab.getHostContext(), MFAInformationActivity.class), true, false);
     }
 }

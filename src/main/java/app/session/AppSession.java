@@ -87,6 +87,10 @@ public final class AppSession {
 	 * The temporary (offline) business user is the one logging in.
 	 */
 	public boolean tempUserActive;
+	/**
+	 * The user id chosen on the login screen is the one saved on this device.
+	 */
+	public boolean isSavedUser;
 	public ServiceCallback currentListener;
 	public String tokenId = null;
 	public String pendingAction;

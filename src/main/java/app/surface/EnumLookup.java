@@ -370,6 +370,15 @@ public class EnumLookup {
         }
     }
 
+    /**
+     * Analytics channel of an app area (SessionTracker.setEnvironment: 1 accounts, 2 transfers,
+     * 5 purchase rewards, 6 MCW, 7 PelnoVia, 8 marketing/location). The area number itself is
+     * reported as the channel.
+     */
+    public static String channelName(int value) {
+        return String.valueOf(value);
+    }
+
     public static String signatureMethodName(int value) {
         if (value == 1) {
             return "HMAC-SHA1";

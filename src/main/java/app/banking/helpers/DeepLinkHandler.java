@@ -115,9 +115,9 @@ public class DeepLinkHandler {
 
                 Item link = PreferenceUtils.getNavigationItem(referralId);
                 if (link != null) {
-                    paramMap.put("Destination", EnumLookup.formatMessage(3, referralId, link.fetchLabel()));
+                    paramMap.put("Destination", EnumLookup.messageTemplate(3, referralId, link.fetchLabel()));
                 } else {
-                    paramMap.put("Destination", EnumLookup.formatMessage(4, referralId));
+                    paramMap.put("Destination", EnumLookup.messageTemplate(4, referralId));
                 }
 
                 SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
@@ -126,16 +126,16 @@ public class DeepLinkHandler {
 
                 NavigationLink link = PreferenceUtils.findNavigationLink(referralId);
                 if (link != null) {
-                    paramMap.put("Destination", EnumLookup.formatMessage(3, referralId, link.getLabel().getString()));
+                    paramMap.put("Destination", EnumLookup.messageTemplate(3, referralId, link.getLabel().getString()));
                 } else {
-                    paramMap.put("Destination", EnumLookup.formatMessage(4, referralId));
+                    paramMap.put("Destination", EnumLookup.messageTemplate(4, referralId));
                 }
 
                 SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
             }
 
             // Runs with a null id when the link has no path.
-            PreferenceUtils.launchSsoBrowser(referralId, AppUtils.context);
+            PreferenceUtils.launchSsoBrowser(referralId, AppUtils.appContext);
         } else if (AppUtils.isUiRefreshEnabled()) {
             // Unknown hosts fall through silently with no tracking and no navigation.
             String type = referralData.getHost();
@@ -165,7 +165,7 @@ public class DeepLinkHandler {
                 if (navItem != null) {
                     paramMap.put("Destination", referralId);
                 } else {
-                    paramMap.put("Destination", EnumLookup.formatMessage(2, referralId));
+                    paramMap.put("Destination", EnumLookup.messageTemplate(2, referralId));
                 }
 
                 SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);

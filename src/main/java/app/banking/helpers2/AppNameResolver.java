@@ -14,7 +14,7 @@ public final class AppNameResolver {
         // The two flags are combined into a value from 0 to 3: 2 for the TIN flag plus 1 for
         // tablet. For example, TIN enabled on a tablet gives 3, "AndroidTabBizBankingApp". The
         // default case can't be reached.
-        int i = dataStore.isTinEnabled ? 2 : 0;
+        int i = dataStore.tinEnabled ? 2 : 0;
         switch (i + (PlatformUtils.isTabletDevice() ? 1 : 0)) {
             case 0:
                 return "AndroidBankingApp";
@@ -35,7 +35,7 @@ public final class AppNameResolver {
     public static final String getBankingAppNameFallback() {
         AppSession dataStore = AppSession.getInstance();
         Intrinsics.checkNotNullExpressionValue(dataStore, "SessionDataHolder.getDataStore()");
-        int i = dataStore.isTinEnabled ? 2 : 0;
+        int i = dataStore.tinEnabled ? 2 : 0;
         switch (i + (PlatformUtils.isTabletDevice() ? 1 : 0)) {
             case 0:
                 return "AndroidBankingApp";

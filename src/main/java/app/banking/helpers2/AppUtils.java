@@ -562,7 +562,7 @@ public final class AppUtils {
     public static String getQuickBalanceUrl(String endpoint) {
 
         String dynamicQuickBalanceBaseUrl = PreferenceUtils
-                .getStringPreference("dynamic_quickbalance_base_url");
+                .getString("dynamic_quickbalance_base_url");
 
         boolean present = PreferenceUtils.getBoolean("use_dynamic_quickbalance_url");
 
@@ -844,8 +844,8 @@ public final class AppUtils {
 
         }
 
-        if (AppUtils.hasNavigationItem2("Rewards") && PurchaseRewardsUtils.hasPurchaseRewards()
-                && PurchaseRewardsUtils.getPurchaseRewardsCount() > 0) {
+        if (AppUtils.hasNavigationItem2("Rewards") && RewardsUtils.hasActivePurchaseRewards()
+                && RewardsUtils.getOfferCount() > 0) {
             if (!session.enabledFeatures.contains("purchase_reward_feature"))
                 session.enabledFeatures.add("purchase_reward_feature");
         }
@@ -889,7 +889,7 @@ public final class AppUtils {
 
             if (showPurchaseRewardsLoginPrompt) {
                 final long mPurchaserewardsLstPromptDate = PreferenceUtils
-                        .getLongPreference("PURCHASE_REWARDS_LOGIN_PROMPT_DATE");
+                        .getLong("PURCHASE_REWARDS_LOGIN_PROMPT_DATE");
                 final long currentDate = Calendar.getInstance().getTimeInMillis();
                 long days = CommonUtils.daysBetweenMillis(currentDate, mPurchaserewardsLstPromptDate);
                 // The purchase-rewards prompt is considered again only when more than 30 days have
@@ -897,7 +897,7 @@ public final class AppUtils {
                 boolean showPurchaserewardsSinceLstPromptDays = (days > 30);
 
                 if (showPurchaserewardsSinceLstPromptDays) {
-                    if (PurchaseRewardsUtils.hasPurchaseRewards() && PurchaseRewardsUtils.getPurchaseRewardsCount() > 0) {
+                    if (RewardsUtils.hasActivePurchaseRewards() && RewardsUtils.getOfferCount() > 0) {
                         showPurchaseRewards = true;
                     }
                 }
@@ -1108,7 +1108,7 @@ public final class AppUtils {
                 for (NavigationLink navigationLink : navigationLinks) {
                     // Only links of type SSO are searched. Their SDK array must not be null.
                     if (navigationLink.getType().equalsIgnoreCase("SSO")) {
-                        NavigationLink.NavigationLinkSDK[] linkSDKs = navigationLink.getSDKs();
+                        List<NavigationLink.NavigationLinkSDK> linkSDKs = navigationLink.getSDKs();
                         for (NavigationLink.NavigationLinkSDK sdk : linkSDKs) {
                             if (sdk.getId().equalsIgnoreCase(ssoNavigationId)) {
                                 return navigationLink;
@@ -1357,7 +1357,7 @@ public final class AppUtils {
 
     // On tablets, swaps certain drawables for their tablet variants.
     public static int getDrawableForDevice(int drawableId) {
-        if (!DeviceUtils.isTablet()) {
+        if (!PlatformUtils.isTabletDevice()) {
             return drawableId;
         }
         // Only these two drawables have tablet variants. Every other id passes through unchanged.
@@ -1377,6 +1377,14 @@ public final class AppUtils {
 
     public static String getQuantityString(int id, int quantity, Object... formatArgs) {
         return appContext.getResources().getQuantityString(id, quantity, formatArgs);
+    }
+
+    /**
+     * In demo mode (languageChanged) the answers come from the local demo responses, so there is
+     * no server login image to sync.
+     */
+    public static boolean shouldSkipLoginImageSync() {
+        return languageChanged;
     }
 
     public static boolean loadDemoResponses() {

@@ -19,7 +19,7 @@ public final class CryptoUtil
     }
     
     public static String decryptDefault(final String s) {
-        final String key = PreferenceUtils.getEncryptionKey(AppUtils.appContext);
+        final String key = PreferenceUtils.getAndroidId(AppUtils.appContext);
         return decrypt(s, key);
     }
     
@@ -37,7 +37,7 @@ public final class CryptoUtil
     }
     
     public static String encryptDefault(final String s) {
-        final String key = PreferenceUtils.getEncryptionKey(AppUtils.appContext);
+        final String key = PreferenceUtils.getAndroidId(AppUtils.appContext);
         return encrypt(s, key);
     }
     
@@ -67,7 +67,7 @@ public final class CryptoUtil
     }
     
     public static String decryptStored(final String s) {
-        final String key = PreferenceUtils.getEncryptionKey(AppUtils.appContext);
+        final String key = PreferenceUtils.getAndroidId(AppUtils.appContext);
         final String stored = PreferenceUtils.getString(s);
         String decrypt = null;
         if (stored != null) {
@@ -77,7 +77,7 @@ public final class CryptoUtil
     }
     
     public static void encryptAndStore(final String s, final String s2) {
-        final String key = PreferenceUtils.getEncryptionKey(AppUtils.appContext);
+        final String key = PreferenceUtils.getAndroidId(AppUtils.appContext);
         final String s3 = encrypt(s2, key);
         PreferenceUtils.putString(s, s3);
     }

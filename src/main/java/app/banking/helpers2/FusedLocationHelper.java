@@ -93,7 +93,7 @@ public class FusedLocationHelper implements GoogleApiClient.ConnectionCallbacks,
         // Readiness is reported before the request is made, so the service knows the client is up
         // even if the settings check later fails.
         if (service != null) {
-            ((LocationService)service).reportConnectionReady();
+            ((LocationService)service).clientReady = true;
         }
         requestLocationUpdates2();
     }
@@ -101,14 +101,14 @@ public class FusedLocationHelper implements GoogleApiClient.ConnectionCallbacks,
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         if (service != null) {
-            ((LocationService)service).locationFailed();
+            ((LocationService)service).showResult(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
         }
     }
 
     @Override
     public void onConnectionSuspended(int i) {
         if (service != null) {
-            ((LocationService)service).locationSuspended();
+            ((LocationService)service).clientReady = false;
         }
     }
 
@@ -123,7 +123,7 @@ public class FusedLocationHelper implements GoogleApiClient.ConnectionCallbacks,
 
         //Location received!!
         if (service != null) {
-            ((LocationService)service).locationChanged(location.getLatitude(), location.getLongitude());
+            ((LocationService)service).searchAt(location.getLatitude(), location.getLongitude());
         }
     }
 
@@ -159,7 +159,7 @@ public class FusedLocationHelper implements GoogleApiClient.ConnectionCallbacks,
                         if (helper.service != null) {
                             LocationService service = (LocationService) helper.service;
                             AppUtils.logMessage("LocationService", "Location Provider timed out.");
-                            service.reportError(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
+                            service.showResult(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
                         }
                     }
 
@@ -232,7 +232,7 @@ public class FusedLocationHelper implements GoogleApiClient.ConnectionCallbacks,
                                     }
                                     catch (IntentSender.SendIntentException ex) {
                                         AppUtils.logMessage("LocationFragment", "Exception handling location status intent: " + ex.getMessage());
-                                        fragment.showError(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
+                                        fragment.handleLocationError(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
                                     }
                                 }
                                 else {
@@ -247,19 +247,19 @@ public class FusedLocationHelper implements GoogleApiClient.ConnectionCallbacks,
                         }
                         else {
                             if (helper.service != null) {
-                                ((LocationService) helper.service).reportError(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
+                                ((LocationService) helper.service).showResult(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
                             }
                         }
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                         if (helper.service != null) {
-                            ((LocationService) helper.service).reportError(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
+                            ((LocationService) helper.service).showResult(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
                         }
                         break;
                     // Any status code not listed above is treated as location unavailable.
                     default:
                         if (helper.service != null) {
-                            ((LocationService) helper.service).reportError(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
+                            ((LocationService) helper.service).showResult(AppUtils.getString(R.string.AlertMessage_Locator_LocationNotAvailable), null);
                         }
                         break;
                 }

@@ -22,6 +22,6 @@ public final class NavItemActionHandler implements ServiceCallback
 
     @Override
     public final void handleMessage2(final Message message) {
-        this.owner.bizTabs.openNavigationItem(this.controller, this.item);
+        this.owner.bizTabs.openItem(this.controller, this.item);
     }
 }

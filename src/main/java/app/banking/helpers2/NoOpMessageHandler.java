@@ -13,6 +13,6 @@ public final class NoOpMessageHandler implements ServiceCallback {
     @Override
     public final void handleMessage2(Message msg) {
         // Only reads the shared entry map; the value is not used.
-        Object entries = EntryCache.entries;
+        Object entries = DeepLinkHandler.bizTabTypesByPath;
     }
 }

@@ -12,7 +12,7 @@ import android.net.Uri;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import app.state.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import com.banking.bankinglibrary.R;
 
@@ -21,7 +21,7 @@ public class PermissionHelper
     public static boolean permissionRequested;
 
     public static boolean isNotGranted(Context context, String permission) {
-        return PermissionCompat.checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean allGranted(int[] grantResults) {

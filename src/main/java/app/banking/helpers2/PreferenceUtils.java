@@ -792,19 +792,19 @@ public final class PreferenceUtils {
             for (ProfileStatus profileStatuses : actionableProfileStatuses) {
                 if (profileStatuses.getType() != null) {
                     switch (profileStatuses.getType()) {
-                        case EMAIL_REQUIRED:
+                        case EMAIL:
                             profileStatus.add(new FlowStep(FlowStep.FlowStepType.EMAIL));
                             break;
-                        case E_SIGN_REQUIRED:
+                        case ESIGN:
                             profileStatus.add(new FlowStep(FlowStep.FlowStepType.E_SIGN));
                             break;
-                        case TCPA_REQUIRED:
+                        case TCPA:
                             profileStatus.add(new FlowStep(FlowStep.FlowStepType.TCPA));
                             break;
-                        case PIN_REQUIRED:
+                        case HOST:
                             profileStatus.add(new FlowStep(FlowStep.FlowStepType.PIN));
                             break;
-                        case LOGINID_REQUIRED:
+                        case LOGINID:
                             profileStatus.add(new FlowStep(FlowStep.FlowStepType.LOGINID));
                             break;
                     }

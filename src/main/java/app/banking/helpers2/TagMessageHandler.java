@@ -13,7 +13,7 @@ public final class TagMessageHandler implements ServiceCallback {
 
     @Override
     public final void handleMessage2(Message msg) {
-        // Each message logs the stored tag regardless of the message contents.
-        PreferenceUtils.logTag(tag, AppUtils.appContext);
+        // Each message opens the SSO browser for the stored tag regardless of the message contents.
+        PreferenceUtils.launchSsoBrowser(tag, AppUtils.appContext);
     }
 }

@@ -91,7 +91,7 @@ public class TransferDisplayHelper {
 
     /** Reformats a date string from one pattern to another. */
     public static String formatDate(String input, String fromFormat, String toFormat) {
-        return DateUtils.formatDateWithPattern(DateUtils.parseDateWithPattern(input, fromFormat), toFormat);
+        return CommonUtils.formatDateWithPattern(CommonUtils.parseDateWithPattern(input, fromFormat), toFormat);
     }
 
     /** Returns accessibility data string if accessibility is enabled, empty string otherwise. */
@@ -365,6 +365,34 @@ public class TransferDisplayHelper {
             case FEES_ONLY: return 8;
             default: return 1;
         }
+    }
+
+    /**
+     * Zero-based payment option code sent in the CBS transfer body for a repayment option value
+     * (1 = DEFAULT gives 0).
+     */
+    public static int getPaymentOptionCode(int paymentOption) {
+        return paymentOption - 1;
+    }
+
+    /**
+     * Transfer type value (TRANSFER 1, LOC_PAYDOWN 2, PAYOFF 4, plus 4 for the TEST_ variants)
+     * for a request type and overpayment type. Request types 12 and 14 are the fee previews, which
+     * use the test transfer types.
+     */
+    public static int getTransferType(int requestType, TransferType type) {
+        int transferType;
+        if (type == TransferType.LOC_PAYDOWN) {
+            transferType = 2;
+        } else if (type == TransferType.PAYOFF) {
+            transferType = 4;
+        } else {
+            transferType = 1;
+        }
+        if (requestType == 12 || requestType == 14) {
+            transferType += 4;
+        }
+        return transferType;
     }
 
     public static String describeRepeatConfig(SRTConfigurationData srtConfigData) {

@@ -44,7 +44,7 @@ public final class DeleteSingleRecipientCommand extends ContextCommand{
         MakeTransferFragment mFragRef = (MakeTransferFragment)this.listener;
         // The selection is cleared on failure as well as on success.
         mFragRef.selectedRecipient = null;
-        mFragRef.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
+        mFragRef.handleSystemError(errorResponse, "IntraFI Epoxy Error");
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class DeleteSingleRecipientCommand extends ContextCommand{
         mFragRef.selectedRecipient = null;
         TransferDisplayHelper.clearSubscriptions();
 
-        mFragRef.refreshContent(true);
+        mFragRef.checkSessionState(true);
     }
 
     public interface DeleteSingleRecipientListener extends CommandListener {

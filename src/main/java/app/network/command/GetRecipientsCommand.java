@@ -39,7 +39,7 @@ public final class GetRecipientsCommand extends ContextCommand {
         String errorMessage = errorResponse.getMessage() + "";
 
         MakeTransferFragment.RecipientLoader mFragRef = (MakeTransferFragment.RecipientLoader)this.listener;
-        mFragRef.fragment.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
+        mFragRef.fragment.handleSystemError(errorResponse, "IntraFI Epoxy Error");
     }
 
     @Override
@@ -52,14 +52,14 @@ public final class GetRecipientsCommand extends ContextCommand {
             List<RecipientModel> recipientsList = recipientsResponse.getRecipientsList();
             ArrayList<EpoxyIntraFIRecipientResponse> recipients = new ArrayList<>();
             for (RecipientModel recipientModel : recipientsList) {
-                recipients.add(fragment.toRecipientResponse(recipientModel));
+                recipients.add(fragment.toIntraFIRecipientResponse(recipientModel));
             }
             recipients.size();
             EpoxyIntraFIRecipientsResponse epoxyRecipients = new EpoxyIntraFIRecipientsResponse(recipients);
             // The converted list is stored in the session before the fragment refreshes, so the
             // refresh reads the new data.
             AppSession.getInstance().putDataContainer(epoxyRecipients);
-            mFragRef.fragment.refreshContent(true);
+            mFragRef.fragment.checkSessionState(true);
         }
     }
 

@@ -39,7 +39,7 @@ public final class GetScheduledTransfersCommand extends ContextCommand {
         String errorMessage = errorResponse.getMessage() + "";
 
         ScheduledTransferListFragment mFragRef = (ScheduledTransferListFragment)this.listener;
-        mFragRef.showErrorResponse(errorResponse, "Epoxy ScheduledTransfers Error");
+        mFragRef.handleSystemError(errorResponse, "Epoxy ScheduledTransfers Error");
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class GetScheduledTransfersCommand extends ContextCommand {
             // Stored before refreshContent so the list shows the new data.
             AppSession.getInstance().putDataContainer(subscription);
 
-            mFragRef.refreshContent(true);
+            mFragRef.checkSessionState(true);
         }
     }
 

@@ -41,7 +41,7 @@ public final class GetSingleRecipientCommand extends ContextCommand {
 
             MakeTransferFragment mFragRef = (MakeTransferFragment)this.listener;
        
-            mFragRef.showErrorResponse(errorResponse, "IntraFI Epoxy Error");
+            mFragRef.handleSystemError(errorResponse, "IntraFI Epoxy Error");
          }
 
         @Override
@@ -50,10 +50,10 @@ public final class GetSingleRecipientCommand extends ContextCommand {
             MakeTransferFragment mFragRef = (MakeTransferFragment)this.listener;
             // A null result, as from a 204, leaves the session and the screen unchanged.
             if (recipientResponse != null) {
-                EpoxyIntraFIRecipientResponse recipient = mFragRef.toRecipientResponse(recipientResponse);
+                EpoxyIntraFIRecipientResponse recipient = mFragRef.toIntraFIRecipientResponse(recipientResponse);
                 // Stored before the refresh so the fragment reads this recipient.
                 AppSession.getInstance().putDataContainer(recipient);
-                mFragRef.refreshContent(true);
+                mFragRef.checkSessionState(true);
 
             }
     

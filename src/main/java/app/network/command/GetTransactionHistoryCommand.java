@@ -43,7 +43,7 @@ public final class GetTransactionHistoryCommand extends ContextCommand {
     public void deliverError(ErrorResponse errorResponse) {
         Intrinsics.checkNotNullParameter(errorResponse, "errorResponse");
         errorResponse.getMessage();
-        ((BaseTransactionHistoryFragment)this.listener).showErrorResponse(errorResponse, "Transaction History Error");
+        ((BaseTransactionHistoryFragment)this.listener).handleSystemError(errorResponse, "Transaction History Error");
     }
 
     @Override

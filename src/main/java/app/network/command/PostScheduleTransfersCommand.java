@@ -73,7 +73,7 @@ public final class PostScheduleTransfersCommand extends ContextCommand {
         // codes below 2000 are sent on as 2004
         errorMessage.arg1 = errorCode < 2000 ? 2004 : errorCode;
         errorMessage.arg2 = requestId;
-        fragment.handleErrorMessage(errorMessage);
+        fragment.handleMessage2(errorMessage);
     }
 
     @Override
@@ -86,11 +86,11 @@ public final class PostScheduleTransfersCommand extends ContextCommand {
             model.getSubscriptions().size();
             // Only the first subscription of the first group is kept; an empty list here throws
             // instead of completing.
-            Subscription subscription = (Subscription) TransferDisplayHelper.getFirst(model.getSubscriptions()).getSubscriptions().get(0);
+            Subscription subscription = (Subscription) TransferDisplayHelper.toSubscriptions(model.getSubscriptions()).getSubscriptions().get(0);
             if (subscription != null) {
                 AppSession.getInstance().putDataContainer(subscription);
             }
-            fragment.onRequestComplete(true);
+            fragment.checkSessionState(true);
         }
     }
 

@@ -58,9 +58,9 @@ public final class PostTestTransferMoneyCommand extends ContextCommand {
         if (model != null) {
             // The response is stored in the session before the fragment is told, so it can read
             // that data when notified.
-            EpoxyTransferResponse response = transferAmountFragment.buildTransferResponse(model);
+            EpoxyTransferResponse response = transferAmountFragment.toEpoxyTransferResponse(model);
             AppSession.getInstance().putDataContainer(response);
-            transferAmountFragment.onRequestComplete(true);
+            transferAmountFragment.checkSessionState(true);
         }
     }
 

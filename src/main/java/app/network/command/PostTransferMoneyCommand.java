@@ -57,9 +57,9 @@ public final class PostTransferMoneyCommand extends ContextCommand {
         // On a null model nothing is stored and completion is never signalled.
         if (model != null) {
             // The session data is set first so the fragment can read it in onRequestComplete.
-            EpoxyTransferResponse response = transferAmountFragment.buildTransferResponse(model);
+            EpoxyTransferResponse response = transferAmountFragment.toEpoxyTransferResponse(model);
             AppSession.getInstance().putDataContainer(response);
-            transferAmountFragment.onRequestComplete(true);
+            transferAmountFragment.checkSessionState(true);
         }
     }
 

@@ -70,7 +70,7 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
         // codes below 2000 are sent on as 2004
         errorMessage.arg1 = errorCode < 2000 ? 2004 : errorCode;
         errorMessage.arg2 = requestId;
-        fragment.handleErrorMessage(errorMessage);
+        fragment.handleMessage2(errorMessage);
     }
 
     @Override
@@ -82,11 +82,11 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
         if (model != null) {
             model.getSubscriptions().size();
             // Only the first subscription of the first group is stored; empty lists throw here.
-            Subscription subscription = (Subscription) TransferDisplayHelper.getFirst(model.getSubscriptions()).getSubscriptions().get(0);
+            Subscription subscription = (Subscription) TransferDisplayHelper.toSubscriptions(model.getSubscriptions()).getSubscriptions().get(0);
             if (subscription != null) {
                 AppSession.getInstance().putDataContainer(subscription);
             }
-            fragment.onRequestComplete(true);
+            fragment.checkSessionState(true);
         }
     }
 

@@ -65,7 +65,7 @@ class TinAccountAdapter(
         viewHolder: ClickableViewHolder?,
         groupIndex: Int,
         group: ExpandableGroup<*>?
-    ) = (viewHolder as TinHolder).run {
+    ): Unit = (viewHolder as TinHolder).run {
         // Groups with no title are kept in the list but hidden and unclickable, so they cannot be
         // chosen.
         if (group == null || TextUtils.isEmpty(group.title)) {
@@ -156,7 +156,7 @@ class TinAccountAdapter(
         val tinAccount: TINAccount,
         val transferType: Int
     ) : ExpandableGroup<Account> {
-        override fun getTitle(): String = tinAccount.locationName!!
+        override fun getTitle(): String? = tinAccount.locationName
         override fun getIcon(): Drawable? = null
 
         /**

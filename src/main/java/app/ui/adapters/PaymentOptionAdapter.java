@@ -105,19 +105,19 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
 				// Assumes the listener is a FocusHandlerArg; any other implementation throws
 				// ClassCastException.
 				FocusHandlerArg local_focusHandlerVarArg = (FocusHandlerArg) listener;
-				local_focusHandlerVarArg.fragment.clearInputFocus();
+				local_focusHandlerVarArg.fragment.dismissPicker();
 				
 				// Dispatch on the ordinal of the delivery method's type
-				switch (local_focusHandlerVarArg.fragment.getDeliveryMethodType(option.getDeliveryMethod()).ordinal()) {
+				switch (local_focusHandlerVarArg.fragment.resolveDeliveryMethod(option.getDeliveryMethod()).ordinal()) {
 						case 1:
-							local_focusHandlerVarArg.fragment.addRegisterBillPayReqFooter();
+							local_focusHandlerVarArg.fragment.showDatePicker();
 							break;
 						// Stores the chosen dates and note, and shows the summary only once a
 						// payment date exists.
 						case 4:
-							local_focusHandlerVarArg.fragment.selectedExpectedDeliveryDate=option.getExpectedDeliveryDate();
-							local_focusHandlerVarArg.fragment.selectedDeliveryDate=option.getDeliveryDate();
-							local_focusHandlerVarArg.fragment.selectedDeliveryNote=option.getDeliveryNote();
+							local_focusHandlerVarArg.fragment.expeditedDeliveryDate=option.getExpectedDeliveryDate();
+							local_focusHandlerVarArg.fragment.expeditedPaymentDate=option.getDeliveryDate();
+							local_focusHandlerVarArg.fragment.feeSelected=option.getDeliveryNote();
 							String strDate=local_focusHandlerVarArg.fragment.getPaymentDate();
 							if(!TextUtils.isEmpty(strDate)){
 								local_focusHandlerVarArg.fragment.showPaymentSummary(strDate,option.getDeliveryNote(),option.getDeliveryMethod());
@@ -126,12 +126,12 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
 						// Stores the selection and opens the address screen with request code 1,
 						// prefilled when a saved address exists.
 						case 5:
-							local_focusHandlerVarArg.fragment.selectedExpectedDeliveryDate=option.getExpectedDeliveryDate();
-							local_focusHandlerVarArg.fragment.selectedDeliveryDate=option.getDeliveryDate();
-							local_focusHandlerVarArg.fragment.selectedDeliveryNote=option.getDeliveryNote();
+							local_focusHandlerVarArg.fragment.expeditedDeliveryDate=option.getExpectedDeliveryDate();
+							local_focusHandlerVarArg.fragment.expeditedPaymentDate=option.getDeliveryDate();
+							local_focusHandlerVarArg.fragment.feeSelected=option.getDeliveryNote();
 							BillPayFragment2 fragment = local_focusHandlerVarArg.fragment;
-							Intent intent = new Intent(fragment.e0(), BillPayExpeditedCheckPaymentAddressActivity.class);
-							ExpeditedCheckPaymentAddress address = BillPayUtils.getExpeditedCheckPaymentAddress(fragment.payee.getPayeeId());
+							Intent intent = new Intent(fragment.requireContext(), BillPayExpeditedCheckPaymentAddressActivity.class);
+							ExpeditedCheckPaymentAddress address = BillPayUtils.getExpeditedCheckPaymentAddress(fragment.selectedPayee.getPayeeId());
 							if (address != null) {
 								intent.putExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS", address);
 							}

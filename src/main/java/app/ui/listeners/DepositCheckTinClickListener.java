@@ -28,7 +28,7 @@ public final class DepositCheckTinClickListener implements View.OnClickListener 
         List<TINAccount> activeTINAccountsForRDC = tinAccountsDataContainer.getActiveTINAccountsForRDC();
         // With no active accounts the click does nothing, so no empty sheet is shown.
         if (!activeTINAccountsForRDC.isEmpty()) {
-            TinChoiceSheet.newInstance(activeTINAccountsForRDC, tinAccountsDataContainer.getSelectedTINAccountForRDC(), new DepositTinSelectionListener(this.activity)).show(this.activity.getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
+            TinChoiceSheet.Companion.newInstance(activeTINAccountsForRDC, tinAccountsDataContainer.getSelectedTINAccountForRDC(), new DepositTinSelectionListener(this.activity)).show(this.activity.getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
         }
     }
 }

@@ -98,7 +98,7 @@ public class AccountDetailsFragment extends SessionFragment {
                 // Only displayable attributes are kept, separators included, in server order.
                 for (final NativeAccountAttribute attribute : additionalAttributes.getItems()) {
                     if (accountViewModel.isDisplayable(attribute)) {
-                        itemList.add(accountViewModel.new AttributeItem(attribute,null));
+                        itemList.add(accountViewModel.new AttributeItem(attribute));
                     }
                 }
             }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PAccountDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeed;
+import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class AccountPickerItemClickListener implements AdapterView.OnItemClickLi
             presenter.amountControl.setText(amountText);
 
             //Validate input
-            SendMoneyFragment.isInputValid(presenter);
+            SendMoneyFragment.isReadyToSend(presenter);
 
             //Load Service Fee
             presenter.requestFees();
@@ -55,7 +56,7 @@ public class AccountPickerItemClickListener implements AdapterView.OnItemClickLi
         presenter.loadTransferSpeeds();
         List<P2PTransferSpeed> speeds = presenter.transferSpeeds;
         if (speeds != null) {
-            String defaultSpeed = speeds.get(0).getDeliverySpeed();
+            P2PTransferSpeedEnum defaultSpeed = speeds.get(0).getDeliverySpeed();
             presenter.selectedSpeed = defaultSpeed;
         }
         // Shown even when no speeds were loaded, keeping the previous selection.

@@ -22,7 +22,7 @@ public class AddPaymentListener implements View.OnClickListener
   {
     // When input is invalid, nothing is tracked and no dialog opens, so the analytics event counts
     // only attempts that reach confirmation.
-    if (SendMoneyFragment.isInputValid(owner))
+    if (SendMoneyFragment.isReadyToSend(owner))
     {
       SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_INITIATED);
       owner.showConfirmDialog();

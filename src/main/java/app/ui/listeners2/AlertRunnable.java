@@ -13,6 +13,6 @@ public final class AlertRunnable implements Runnable {
     }
 
     public final void run() {
-        this.fragment.showAlert(R.string.AlertMessage_InActivity, R.string.AlertTitle_InActivity);
+        this.fragment.showErrorResource(R.string.AlertMessage_InActivity, R.string.AlertTitle_InActivity);
     }
 }

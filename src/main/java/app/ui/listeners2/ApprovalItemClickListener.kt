@@ -21,7 +21,7 @@ class ApprovalItemClickListener(val fragment: ApprovalsFragment) : AdapterView.O
     ) {
         // The adapter must tag each row view with its SelectableItem, or this cast throws.
         val row = view.tag as SelectableItem
-        fragment.pendingRow = row
+        fragment.selectedRow = row
 
         // Enabled rows ask for confirmation. Disabled rows open the detail screen instead.
         if (row.isEnabled()) {
@@ -56,11 +56,11 @@ class ApprovalItemClickListener(val fragment: ApprovalsFragment) : AdapterView.O
                 alert.setCancelable(false)
                 alert.setPositiveButton(
                     AppUtils.getString(R.string.AlertButton_Yes),
-                    ApprovalConfirmListener(0, fragment, row)
+                    ApprovalRowConfirmListener(0, fragment, row)
                 )
                 alert.setNegativeButton(
                     AppUtils.getString(R.string.AlertButton_No),
-                    ApprovalConfirmListener(1, fragment, row)
+                    ApprovalRowConfirmListener(1, fragment, row)
                 )
 
 
@@ -74,14 +74,14 @@ class ApprovalItemClickListener(val fragment: ApprovalsFragment) : AdapterView.O
             }
         } else {
 
-            fragment.pendingRow = row
+            fragment.selectedRow = row
 
             val intent =
                 Intent(
-                    fragment.getSafeContext(),
+                    fragment.getHostContext(),
                     ApprovalDetailActivity::class.java
                 )
-            intent.putExtra(AppUtils.getString(R.string.target), row)
+            intent.putExtra(AppUtils.getString(R.string.target), row as android.os.Parcelable)
             // Started from the activity, so request code 501 comes back to the activity's
             // onActivityResult.
             fragment.requireActivity().startActivityForResult(intent, 501)

@@ -25,8 +25,8 @@ public final class BillPayDisclosureAcceptListener implements View.OnClickListen
 
         // Echoes the disclosure's id, type and timestamp, which identify what was accepted.
         data.setDisclosureId(disclosure.getDisclosureId());
-        data.setDisclosureType(disclosure.getDisclosureType());
-        data.setTimestamp(disclosure.getTimestamp());
+        data.setDisclosureType(disclosure.getType());
+        data.setTimestamp(disclosure.getUpdateDate());
         presenter.submitDisclosuresRequest(new BillPayDisclosureAcceptInfoObj(data));
     }
 }

@@ -111,8 +111,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
     public ImageView paymentOptionIcon;
     public BannerLayout bannerLayout;
 
-    public PaymentOptionAdapter.PaymentOptionListener bottomSheetListener = new PaymentOptionAdapter.PaymentOptionListener() {
-    };
+    public PaymentOptionAdapter.PaymentOptionListener bottomSheetListener = new FocusHandlerArg(this);
 
     public View.OnClickListener billPayClickListener = new View.OnClickListener() {
         @Override

@@ -232,15 +232,15 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
             fee = "";
         }
 
-        new TransferConfirmDialog()
-                .setFromAccount(fromAccount)
-                .setToAccount(toAccount)
-                .setAmount(amount)
-                .setFee(fee)
-                .setOverpaymentType(overpaymentType)
-                .setPositiveListener(new PaymentTypeDialogListener(BusinessTransferFragment.this))
-                .setNegativeListener(DismissDialogListener3.INSTANCE)
-                .show(requireActivity().getSupportFragmentManager(), "ConfirmTransferDialog");
+        TransferConfirmDialog confirmDialog = new TransferConfirmDialog();
+        confirmDialog.setFromAccount(fromAccount);
+        confirmDialog.setToAccount(toAccount);
+        confirmDialog.setTransferAmount(amount);
+        confirmDialog.setTransferFee(fee);
+        confirmDialog.setSelectedPaymentOption(overpaymentType);
+        confirmDialog.setPositiveButtonListener(new PaymentTypeDialogListener(BusinessTransferFragment.this));
+        confirmDialog.setNegativeButtonListener(DismissDialogListener3.INSTANCE);
+        confirmDialog.show(requireActivity().getSupportFragmentManager(), "ConfirmTransferDialog");
     }
 
     /**

@@ -4,8 +4,8 @@ package app.ui.listeners2;
  * Keeps a reference to the account list fragment.
  */
 public final class CallbackHolder {
-    public final AccountListFragment fragment;
-    public CallbackHolder(AccountListFragment accountListFragment) {
+    public final BusinessTransferFragment fragment;
+    public CallbackHolder(BusinessTransferFragment accountListFragment) {
         this.fragment = accountListFragment;
     }
 

@@ -18,22 +18,22 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         MakeTransferFragment transferAmountFragment = this.fragment;
-        transferAmountFragment.dismissDialog();
+        transferAmountFragment.onDone();
         // activeIndex 1045 marks a deposit alert request, which skips the overpayment branch even
         // for overpayment types.
         boolean isDepAlertRequest = AppSession.getInstance().activeIndex == 1045;
         // Overpayment types use request 11 and only with a destination account; with no account
         // nothing is opened.
-        if (transferAmountFragment.isOverpaymentType(transferAmountFragment.overpaymentType) && !isDepAlertRequest) {
-            if (transferAmountFragment.isOverpaymentType(transferAmountFragment.overpaymentType) && transferAmountFragment.toAccount != null) {
-                transferAmountFragment.openAccountRequest(11);
+        if (transferAmountFragment.isPayoffType(transferAmountFragment.overpaymentType) && !isDepAlertRequest) {
+            if (transferAmountFragment.isPayoffType(transferAmountFragment.overpaymentType) && transferAmountFragment.toAccount != null) {
+                transferAmountFragment.submitTransfer(11);
             }
         } else if (transferAmountFragment.toAccount != null) {
-            transferAmountFragment.openAccountRequest(10);
+            transferAmountFragment.submitTransfer(10);
         } else if (transferAmountFragment.toRecipient != null) {
-            transferAmountFragment.openRecipientRequest(15);
+            transferAmountFragment.submitIntraFITransfer(15);
         }
         // The view is refreshed in every case, even when no request was opened.
-        transferAmountFragment.refreshView(true);
+        transferAmountFragment.setTransferButtonEnabled(true);
     }
 }

@@ -10,10 +10,10 @@ import android.widget.AdapterView;
  */
 public class DeliverySpeedClickListener implements AdapterView.OnItemClickListener{
 
-    public final ActionHost owner;
+    public final SendMoneyFragment owner;
     public final Dialog dialog;
 
-    public DeliverySpeedClickListener(ActionHost owner, Dialog dialog){
+    public DeliverySpeedClickListener(SendMoneyFragment owner, Dialog dialog){
         this.owner = owner;
         this.dialog = dialog;
     }

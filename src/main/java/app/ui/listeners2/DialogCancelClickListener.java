@@ -11,7 +11,7 @@ public final class DialogCancelClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int n) {
         MakeTransferFragment transferAmountFragment = this.fragment;
-        transferAmountFragment.dismissAlert();
+        transferAmountFragment.onDone();
         transferAmountFragment.clearDeleteTarget();
     }
 

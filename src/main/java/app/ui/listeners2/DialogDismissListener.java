@@ -12,7 +12,7 @@ public class DialogDismissListener implements View.OnClickListener {
     /**
      * The host argument is ignored; only the dialog is kept.
      */
-    public DialogDismissListener(ActionHost host, Dialog dialog2) {
+    public DialogDismissListener(SendMoneyFragment host, Dialog dialog2) {
         this.dialog = dialog2;
     }
 

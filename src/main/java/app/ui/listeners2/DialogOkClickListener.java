@@ -11,7 +11,7 @@ public final class DialogOkClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int n) {
         MakeTransferFragment transferAmountFragment = this.fragment;
-        transferAmountFragment.dismissAlert();
+        transferAmountFragment.onDone();
         transferAmountFragment.clearDeleteTarget();
     }
 

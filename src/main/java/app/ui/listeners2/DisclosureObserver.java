@@ -16,6 +16,6 @@ public final class DisclosureObserver implements Observer {
     public final void onChanged(Object added) {
         Disclosure disclosure = (Disclosure) added;
         // Each change reloads the WebView with the URL from the newly posted disclosure.
-        fragment.webView.loadUrl(disclosure.getLegalDisclosureUrl());
+        fragment.webView.loadUrl(disclosure.getUrl());
     }
 }

@@ -20,7 +20,7 @@ public class DismissDialogClickListener2 implements View.OnClickListener
         // Dismisses the dialog, tells the activity, then clears the static flag so the
         // phone-number dialog can be shown again.
         this.dialog.dismiss();
-        this.presenter.p2pActivity.onPhoneNumberDialogClosed();
+        this.presenter.p2pActivity.isFragmentVisible();
         P2PSharedSecretFragment.phoneNumberDialogShown = false;
     }
 }

@@ -15,8 +15,8 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         MakeTransferFragment transferAmountFragment = this.fragment;
-        transferAmountFragment.dismissDialog();
+        transferAmountFragment.onDone();
         // The refresh runs after the dialog is closed.
-        transferAmountFragment.refreshView(true);
+        transferAmountFragment.setTransferButtonEnabled(true);
     }
 }

@@ -7,9 +7,9 @@ import android.widget.TextView;
  * Calls the host's showMessageForm on the done editor action
  */
 public class EditorDoneListener implements TextView.OnEditorActionListener {
-    public final ActionHost host;
+    public final SendMoneyFragment host;
 
-    public EditorDoneListener(ActionHost host2) {
+    public EditorDoneListener(SendMoneyFragment host2) {
         this.host = host2;
     }
 

@@ -24,11 +24,11 @@ public final class EnterKeyHideKeyboardListener implements TextView.OnEditorActi
         // keyboard anyway.
         try {
             if (keyEvent.getKeyCode() == 66) {
-                BaseHostFragment.HostActivity hostActivity = form.hostActivity;
+                BaseHostFragment.FragmentHost hostActivity = form.hostActivity;
                 ((InputMethodManager) (hostActivity != null ? hostActivity.getSystemService("input_method") : null)).hideSoftInputFromWindow(form.userIdField.getWindowToken(), 0);
             }
         } catch (Exception unused) {
-            BaseHostFragment.HostActivity hostActivity = form.hostActivity;
+            BaseHostFragment.FragmentHost hostActivity = form.hostActivity;
             ((InputMethodManager) (hostActivity != null ? hostActivity.getSystemService("input_method") : null)).hideSoftInputFromWindow(form.userIdField.getWindowToken(), 0);
         }
         return false;

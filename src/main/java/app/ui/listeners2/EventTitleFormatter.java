@@ -74,7 +74,7 @@ public final class EventTitleFormatter implements View.OnClickListener {
             }
             String minAmt = AppUtils.getString(R.string.transfer_min_amount);
             // An empty configured minimum falls back to 0.01, so 0.005 gives code 5.
-            if (amountValue < (AppUtils.isNullOrEmpty(minAmt) ? Float.parseFloat("0.01") : Float.parseFloat(minAmt))) {
+            if (amountValue < (TextUtils.isEmpty(minAmt) ? Float.parseFloat("0.01") : Float.parseFloat(minAmt))) {
                 i = 5;
             } else {
                 boolean insufficientFunds = false;
@@ -97,7 +97,7 @@ public final class EventTitleFormatter implements View.OnClickListener {
                 } else {
                     String maxAmt = AppUtils.getString(R.string.transfer_max_amount);
                     // An empty configured maximum falls back to 99999999.99.
-                    if (amountValue > (AppUtils.isNullOrEmpty(maxAmt) ? Float.parseFloat("99999999.99") : Float.parseFloat(maxAmt))) {
+                    if (amountValue > (TextUtils.isEmpty(maxAmt) ? Float.parseFloat("99999999.99") : Float.parseFloat(maxAmt))) {
                         i = 7;
                     } else {
                         i = 9;
@@ -124,10 +124,10 @@ public final class EventTitleFormatter implements View.OnClickListener {
                     // The fallback matches the one used in validation so the message shows the
                     // same limit that was checked.
                     String minAmt = AppUtils.getString(R.string.transfer_min_amount);
-                    if (AppUtils.isNullOrEmpty(minAmt)) {
+                    if (TextUtils.isEmpty(minAmt)) {
                         minAmt = "0.01";
                     }
-                    owner.showErrorMessage(AppUtils.getFormattedString(R.string.Invalid_ammount_filled, AppUtils.formatAmount(minAmt)), R.string.Dialog_Information_Title);
+                    owner.showErrorMessage(AppUtils.getFormattedString(R.string.Invalid_ammount_filled, AppUtils.formatCurrency(minAmt)), R.string.Dialog_Information_Title);
                     return;
                 case 5:
                     // The amount is read again here because for payoff types amt was left empty.
@@ -141,10 +141,10 @@ public final class EventTitleFormatter implements View.OnClickListener {
                     }
                 case 6:
                     String maxAmt = AppUtils.getString(R.string.transfer_max_amount);
-                    if (AppUtils.isNullOrEmpty(maxAmt)) {
+                    if (TextUtils.isEmpty(maxAmt)) {
                         maxAmt = "99999999.99";
                     }
-                    owner.showErrorMessage(AppUtils.getFormattedString(R.string.Invalid_max_ammount_filled, AppUtils.formatAmount(maxAmt)), R.string.Dialog_Information_Title);
+                    owner.showErrorMessage(AppUtils.getFormattedString(R.string.Invalid_max_ammount_filled, AppUtils.formatCurrency(maxAmt)), R.string.Dialog_Information_Title);
                     return;
                 case 7:
                     owner.showErrorResource(R.string.Select_dif_account, R.string.Dialog_Information_Title);

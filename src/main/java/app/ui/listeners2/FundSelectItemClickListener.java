@@ -9,16 +9,16 @@ import app.banking.helpers2.TransferDisplayHelper;
  * Stores the chosen transfer type and refreshes details for the current account.
  */
 public final class FundSelectItemClickListener implements AdapterView.OnItemClickListener {
-    public final AccountListFragment presenter;
+    public final BusinessTransferFragment presenter;
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AccountListFragment accountListFragment = this.presenter;
-        accountListFragment.selectedTransferType = (TransferDisplayHelper.TransferType) adapterView.getItemAtPosition(i);
-        accountListFragment.updateTransferDetails(accountListFragment.currentAccount);
+        BusinessTransferFragment accountListFragment = this.presenter;
+        accountListFragment.overpaymentType = (TransferDisplayHelper.TransferType) adapterView.getItemAtPosition(i);
+        accountListFragment.bindTransferType(accountListFragment.toAccount);
     }
 
-    public FundSelectItemClickListener(AccountListFragment accountListFragment) {
+    public FundSelectItemClickListener(BusinessTransferFragment accountListFragment) {
         this.presenter = accountListFragment;
     }
 }

@@ -24,6 +24,6 @@ public class KeyboardPaddingListener implements ViewTreeObserver.OnGlobalLayoutL
         int screenHeight = point.y;
         // Half the screen height, less the part of the screen the root view does not cover
         int topPadding = (screenHeight >> 1) - Math.max(screenHeight - fragment.rootView.getMeasuredHeight(), 0);
-        fragment.emptyStateView.setPadding(0, topPadding, 0, 0);
+        fragment.noPayeesView.setPadding(0, topPadding, 0, 0);
     }
 }

@@ -19,8 +19,8 @@ public class LayoutHeightAnimator implements ValueAnimator.AnimatorUpdateListene
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Integer values; any other type fails this cast.
         int animatedValue = (Integer) animation.getAnimatedValue();
-        this.holder.layoutParams.height = animatedValue;
+        this.holder.params.height = animatedValue;
         // Setting the params again is what makes the view lay out with the new height.
-        this.holder.view.setLayoutParams(this.holder.layoutParams);
+        this.holder.view.setLayoutParams(this.holder.params);
     }
 }

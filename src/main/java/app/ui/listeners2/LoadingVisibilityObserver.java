@@ -20,7 +20,7 @@ public final class LoadingVisibilityObserver implements androidx.lifecycle.Obser
         // Only true does anything; false leaves the layouts as they are, so this observer never
         // hides the no-disclosures layout again.
         if (bool.booleanValue()) {
-            fragment.showStep(102);
+            fragment.removeDialogById(102);
             // 0 is VISIBLE and 8 is GONE, so exactly one of the two layouts shows.
             fragment.noDisclosuresLayout.setVisibility(0);
             fragment.disclosureLayout.setVisibility(8);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
@@ -51,6 +52,14 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
    */
   public static boolean preLoginFlag;
   public static boolean loginOnResume;
+  /**
+   * Set by the MFA screens while their content still waits for a refresh.
+   */
+  public boolean refreshPending;
+  /**
+   * Set by the MFA screens when they are part of a registration (enrolment) flow.
+   */
+  public boolean enableRegistrationFlow;
   public SessionTimeoutManager settingsManager = SessionTimeoutManager.getInstance();
 
   /**
@@ -371,6 +380,43 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
   public void onLoginPrepared()
   {
 
+  }
+
+  /**
+   * Shows or hides (a View visibility value) the screen's utility footer, when its layout has one.
+   */
+  public void setUtilityFooter(int visibility)
+  {
+    View footer = findViewSafe(R.id.web_footer_info);
+    if (footer != null)
+    {
+      footer.setVisibility(visibility);
+    }
+  }
+
+  /**
+   * Shows a one-button alert with the given title, button label and icon resources.
+   */
+  public void showAlert(String message, int titleId, int buttonTextId, int iconId)
+  {
+    new AlertDialog.Builder(getActivity())
+      .setTitle(titleId)
+      .setMessage(message)
+      .setIcon(iconId)
+      .setPositiveButton(buttonTextId, null)
+      .show();
+  }
+
+  /**
+   * Hands resultCode back to the screen that started the host, and closes the host.
+   */
+  public void finishWithResult(int resultCode)
+  {
+    if (getActivity() != null)
+    {
+      getActivity().setResult(resultCode);
+    }
+    finishHost();
   }
 
   public void startLoginService(Intent intent)

@@ -19,6 +19,6 @@ public class MCWHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.saveTransaction();
+        fragment.onMCWSave(v);
     }
 }

@@ -14,6 +14,6 @@ public class MFAPollStatusDialogListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Ignores which button was pressed; the fragment decides what confirming means.
-        this.owner.onDialogConfirmed();
+        this.owner.onDone();
     }
 }

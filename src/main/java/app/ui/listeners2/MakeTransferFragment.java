@@ -153,6 +153,8 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
     public final class RecipientLoader implements GetRecipientsCommand.GetRecipientsListener {
         // 0 not loaded, 1 loading, 2 loaded, 3 load failed
         public int loadState = 0;
+        // The screen the loader works for; GetRecipientsCommand reports to it.
+        public final MakeTransferFragment fragment = MakeTransferFragment.this;
 
         /**
          * Starts a recipient fetch only when intra-FI transfer is enabled and the shared recipient
@@ -586,7 +588,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                             detailError.getErrorMessage();
                             detailError.getStatusMessage();
                         }
-                        this.dismissProgressDialog();
+                        this.onDone();
                         CommonUtils.showAlertDialog(this.getActivity(), R.string.AlertTitle_Sorry, R.string.intra_fi_unable_to_load_recipient);
                         handled = true;
                     }
@@ -637,7 +639,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                     break;
             }
         } else if (!isInvalidTimeStampError(errorDataContainer)) {
-            this.dismissProgressDialog();
+            this.onDone();
             this.startActivityForResultWithCaller(97);
             handled = true;
         }
@@ -653,7 +655,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
      * recipient. Payoff types return true without submitting, and so does a state with no
      * destination.
      */
-    public boolean onDone() {
+    public boolean handleAmountDone() {
         final boolean payoff = this.isPayoffType(this.overpaymentType);
         boolean handled = true;
         if (payoff) {
@@ -1787,7 +1789,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 amount = "";
             }
             final String memo = this.memoConfiguration.isTransferMemoEnabled() && !TextUtils.isEmpty(this.memoText.getText()) ? this.toText(this.memoText.getText()) : "";
-            final int paymentOption = TransferDisplayHelper.getPaymentOptionType(this.overpaymentType);
+            final int paymentOption = TransferDisplayHelper.getTransferTypeCode(this.overpaymentType);
             final int paymentOptionCode = TransferDisplayHelper.getPaymentOptionCode(paymentOption);
             final int transferType = TransferDisplayHelper.getTransferType(requestType, this.overpaymentType);
             // These two flags go into the request body as positional booleans. They are set from
@@ -1803,7 +1805,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 transferMoneyInfoObj.setFromAccount(this.fromAccount.getAcctIdentifier());
                 transferMoneyInfoObj.setToAccount(this.toAccount.getAcctIdentifier());
                 transferMoneyInfoObj.setUserId(AppSession.getInstance().userId);
-                transferMoneyInfoObj.setTransferType(EnumLookup.transferTypeName(transferType));
+                transferMoneyInfoObj.setTransferType(EnumLookup.TransferModel_TransferType_name(transferType));
                 // Ordinals 1 to 6 are the non-regular transfer types; only those send a payment
                 // option. This breaks if the enum order changes.
                 switch (this.overpaymentType.ordinal()) {
@@ -1813,7 +1815,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                     case 4:
                     case 5:
                     case 6:
-                        transferMoneyInfoObj.setPaymentOptionType(EnumLookup.paymentOptionName(paymentOption));
+                        transferMoneyInfoObj.setPaymentOptionType(EnumLookup.TransferModel_RepaymentTransferType_name(paymentOption));
                         break;
                     default:
                         break;
@@ -1841,7 +1843,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 amount = "";
             }
             final String memo = this.memoConfiguration.isTransferMemoEnabled() && !TextUtils.isEmpty(this.memoText.getText()) ? this.toText(this.memoText.getText()) : "";
-            final int paymentOptionCode = TransferDisplayHelper.getPaymentOptionCode(TransferDisplayHelper.getPaymentOptionType(this.overpaymentType));
+            final int paymentOptionCode = TransferDisplayHelper.getPaymentOptionCode(TransferDisplayHelper.getTransferTypeCode(this.overpaymentType));
             if (AppUtils.isCbsEnabled()) {
                 this.postTransferRequest(new TransferMoneyRequestBody(Double.parseDouble(amount), this.fromAccount.getAcctIdentifier(), memo, false, paymentOptionCode, false,
                         this.toRecipient.getId(), this.toRecipient.getId()), requestType);
@@ -1850,7 +1852,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 intraFITransferMoneyInfoObj.setAmount(amount);
                 intraFITransferMoneyInfoObj.setFromAccount(this.fromAccount.getAcctIdentifier());
                 intraFITransferMoneyInfoObj.setUserId(AppSession.getInstance().userId);
-                intraFITransferMoneyInfoObj.setTransferType(EnumLookup.transferTypeName(transferType));
+                intraFITransferMoneyInfoObj.setTransferType(EnumLookup.TransferModel_TransferType_name(transferType));
                 intraFITransferMoneyInfoObj.setToRecipientId(this.toRecipient.getId());
                 if (!memo.isEmpty()) {
                     intraFITransferMoneyInfoObj.setTransferMemo(memo);
@@ -1965,11 +1967,11 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         // the real one.
         if (transferType == 2 || transferType == 7 || transferType == 8 || transferType == 5) {
             final PostTestTransferMoneyCommand postTestTransferMoneyCommand = new PostTestTransferMoneyCommand(requireContext(), "true", body, this);
-            EnumLookup.transferTypeName(transferType);
+            EnumLookup.TransferModel_TransferType_name(transferType);
             this.onRequestResult(postTestTransferMoneyCommand, loadingMessage, requestId);
         } else {
             final PostTransferMoneyCommand postTransferMoneyCommand = new PostTransferMoneyCommand(requireContext(), "true", body, this);
-            EnumLookup.transferTypeName(transferType);
+            EnumLookup.TransferModel_TransferType_name(transferType);
             this.onRequestResult(postTransferMoneyCommand, loadingMessage, requestId);
         }
     }

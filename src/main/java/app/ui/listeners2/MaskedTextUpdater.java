@@ -16,9 +16,9 @@ public final class MaskedTextUpdater implements kotlin.jvm.functions.Function1 {
         String userId = (String) o;
         String str = LoginFragment.username;
         // The saved id is decrypted before comparison; userId must not be null.
-        AppSession.getInstance().isSavedUser = userId.equals(CryptoUtil.decrypt(BankingUtils.getSavedUserId(true)));
+        AppSession.getInstance().isSavedUser = userId.equals(CryptoUtil.decryptDefault(BankingUtils.getSavedUserId(true)));
         loginFragment.userIdField.setMaskedText(userId);
-        loginFragment.pendingUserId = null;
+        loginFragment.userChooser = null;
         if (loginFragment.callback != null) {
             loginFragment.callback.onLoginPageAction();
         }

@@ -42,7 +42,7 @@ class MenuFragment : SessionFragment() {
         } else {
             landingPageTitle?.text = description
         }
-        val recyclerView = rootView.findViewById<RecyclerView>(R.id.landing_page_recycler_view)
+        val recyclerView = rootView.requireViewById<RecyclerView>(R.id.landing_page_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         if (NavigationManager2.instance == null) {
             NavigationManager2.instance = NavigationManager2()

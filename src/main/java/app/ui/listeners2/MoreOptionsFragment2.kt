@@ -55,9 +55,9 @@ class MoreOptionsFragment2 : SessionFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Setting action bar color and item color as per the configuration
-        val toolbar = rootView.findViewById<Toolbar>(R.id.more_options_toolbar)
+        val toolbar = rootView.requireViewById<Toolbar>(R.id.more_options_toolbar)
         toolbar.setBackgroundColor(BankingUtils.getActionBarColor())
-        val moreScreenTitle = rootView.findViewById<TextView>(R.id.toolbar_title)
+        val moreScreenTitle = rootView.requireViewById<TextView>(R.id.toolbar_title)
         moreScreenTitle.setTextColor(BankingUtils.getActionBarTextColor())
         moreScreenTitle.text = AppUtils.getStringResource(R.string.more_screen_title)
 
@@ -76,7 +76,7 @@ class MoreOptionsFragment2 : SessionFragment() {
             toolbar.setNavigationOnClickListener(BackClickListener(this))
         }
 
-        var settingsIcon = rootView.findViewById<ImageView>(R.id.settings_icon)
+        var settingsIcon = rootView.requireViewById<ImageView>(R.id.settings_icon)
 
         val settingsItem: Item?
         if (NavigationManager2.getInstance()?.findItemByFeatureId("Settings") == null && NavigationManager2.getInstance()?.findItemByFeatureId("MySettings.Page") == null)
@@ -96,7 +96,7 @@ class MoreOptionsFragment2 : SessionFragment() {
         }
 
         // Setting the logout icon
-        val logoutIcon = rootView.findViewById<ImageView>(R.id.logout_icon)
+        val logoutIcon = rootView.requireViewById<ImageView>(R.id.logout_icon)
         val appSession = SessionDataHolder.getDataStore()
         if (appSession.isLoggedIn)
         {
@@ -116,7 +116,7 @@ class MoreOptionsFragment2 : SessionFragment() {
             if (quickActionBarItems?.isNotEmpty() == true)
             {
                 // Setting up the recycler view for quick action bar
-                val quickActionBarRecyclerView = rootView.findViewById<RecyclerView>(R.id.quick_action_bar_recycler_view)
+                val quickActionBarRecyclerView = rootView.requireViewById<RecyclerView>(R.id.quick_action_bar_recycler_view)
                 quickActionBarRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
                 // Create and set the adapter
@@ -124,7 +124,7 @@ class MoreOptionsFragment2 : SessionFragment() {
                 quickActionBarRecyclerView.adapter = quickActionAdapter
 
                 // Setting up the bar widget layout
-                val quickActionBarHorizontalLayout = rootView.findViewById<LinearLayout>(R.id.quick_action_bar_horizontal_linear_layout)
+                val quickActionBarHorizontalLayout = rootView.requireViewById<LinearLayout>(R.id.quick_action_bar_horizontal_linear_layout)
                 quickActionBarHorizontalLayout.setBackgroundColor(BankingUtils.getActionBarColor())
                 quickActionBarHorizontalLayout.visibility = View.VISIBLE
             }
@@ -170,7 +170,7 @@ class MoreOptionsFragment2 : SessionFragment() {
         }
 
         // Initialize the recycler view (Header & Items)
-        val moreOptionsRecyclerView = rootView.findViewById<RecyclerView>(R.id.more_recycler_view)
+        val moreOptionsRecyclerView = rootView.requireViewById<RecyclerView>(R.id.more_recycler_view)
         moreOptionsRecyclerAdapter = MoreSectionAdapter(more_pages_nav_items, true)
         // Restore the section collapsed/expanded state
         for (idx in moreOptionsRecyclerAdapter.expandableList.expanded.indices)
@@ -199,7 +199,7 @@ class MoreOptionsFragment2 : SessionFragment() {
         // The footer list stays hidden unless at least one note widget exists.
         if (noteWidgets.isNotEmpty())
         {
-            val footerRecyclerView = rootView.findViewById<RecyclerView>(R.id.more_footer_recycler_view)
+            val footerRecyclerView = rootView.requireViewById<RecyclerView>(R.id.more_footer_recycler_view)
             footerRecyclerView.visibility = View.VISIBLE
             footerRecyclerView.adapter = NoteWidgetAdapter(noteWidgets)
             footerRecyclerView.layoutManager = LinearLayoutManager(activity)

@@ -22,8 +22,8 @@ public final class OverpaymentInfoClickListener implements View.OnClickListener 
         // FundSelectItemClickListener.
         FundSelectItemClickListener listener = new FundSelectItemClickListener(businessTransferFragment);
         OverpaymentSheet overpaymentSheet = new OverpaymentSheet();
-        overpaymentSheet.fiAccountType = fiAccountType;
-        overpaymentSheet.listener = listener;
+        overpaymentSheet.setOverpaymentAccount(fiAccountType);
+        overpaymentSheet.setItemClickListener(listener);
         // The tag identifies the sheet in the activity's fragment manager.
         overpaymentSheet.show(businessTransferFragment.requireActivity().getSupportFragmentManager(), "TransfersOverpaymentBottomSheetDialogFragment");
     }

@@ -22,7 +22,7 @@ public class PasswordResetSubmitListener implements android.view.View.OnClickLis
     public void onClick(View view) {
         // The region code is stored encrypted in the session and is decrypted here before going
         // into the request.
-        ChangePasswordInfoObj changePasswordInfoObj = new ChangePasswordInfoObj(CryptoUtil.decryptDefault(AppSession.getInstance().regionCode), this.fragment.passwordInput.getText().toString(), this.fragment.newPasswordInput.getText().toString());
-        this.fragment.sendRequest(changePasswordInfoObj);
+        ChangePasswordInfoObj changePasswordInfoObj = new ChangePasswordInfoObj(CryptoUtil.decryptDefault(AppSession.getInstance().regionCode), this.fragment.currentPasswordField.getText().toString(), this.fragment.newPasswordField.getText().toString());
+        this.fragment.startLoadingRequest(changePasswordInfoObj);
     }
 }

@@ -23,6 +23,6 @@ public class PasswordResetTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Forwards the whole current text, not just the changed range.
-        this.fragment.onPasswordChanged(charSequence);
+        this.fragment.updateRuleIndicators(charSequence);
     }
 }

@@ -22,7 +22,7 @@ public class PasswordResetTextWatcher2 implements TextWatcher
   public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Runs on every keystroke, so the handler it calls should be cheap.
-    fragment.onPasswordTextChanged();
+    fragment.updateSubmitState();
   }
 
   @Override

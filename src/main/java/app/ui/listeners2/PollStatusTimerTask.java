@@ -23,7 +23,7 @@ public class PollStatusTimerTask extends TimerTask {
     public void run() {
         // Runs on the Timer thread, not the UI thread. It dismisses the dialog and stops the
         // shared poll timer, clearing the static field so the timer is not cancelled twice.
-        this.fragment.dismissProgressDialog();
+        this.fragment.onDone();
         Timer timer = MFAPollStatusFragment.pollTimer;
         if (timer != null) {
             timer.cancel();

@@ -29,7 +29,7 @@ public class PopMoneyAmountClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_AMOUNT_FIELD_UPDATED);
         this.formFragment.amountControl.requestFocus();
-        BaseHostFragment.HostActivity hostActivity = this.formFragment.hostActivity;
+        BaseHostFragment.FragmentHost hostActivity = this.formFragment.hostActivity;
         // With no host activity this yields null and showSoftInput throws.
         InputMethodManager inputMethodManager = (InputMethodManager) (hostActivity != null ? hostActivity.getSystemService("input_method") : null);
         inputMethodManager.showSoftInput(this.formFragment.amountControl, 0);
@@ -38,15 +38,14 @@ public class PopMoneyAmountClickListener implements View.OnClickListener {
         SendMoneyFragment fragment = this.formFragment;
         // Compact layouts hide the options and amount button and left-align the amount; others
         // show the label and an optional grey overlay.
-        if (AppUtils.isCompactLayout()) {
-            LinearLayout optionsLayout = fragment.optionsLayout;
+        if (AppUtils.isLandscape()) {
+            LinearLayout optionsLayout = fragment.rightContainer;
             if (optionsLayout != null) {
                 optionsLayout.setVisibility(View.GONE);
             }
-            fragment.amountButton.setVisibility(View.GONE);
+            fragment.sendButton.setVisibility(View.GONE);
             ((RelativeLayout) fragment.findViewSafe(R.id.p2p_money_layout)).setGravity(Gravity.LEFT);
-            fragment.amountHintView.setGravity(Gravity.LEFT);
-            fragment.amountValueView.setGravity(Gravity.LEFT);
+            fragment.minimumAmountMessage.setGravity(Gravity.LEFT);
         } else {
             fragment.findViewSafe(R.id.p2p_amount_label).setVisibility(View.VISIBLE);
             View greyout = fragment.findViewSafe(R.id.p2p_send_money_greyout);
@@ -54,18 +53,18 @@ public class PopMoneyAmountClickListener implements View.OnClickListener {
                 greyout.setVisibility(View.VISIBLE);
             }
         }
-        fragment.amountButton.setEnabled(false);
-        fragment.fromField.setEnabled(false);
-        fragment.toField.setEnabled(false);
-        fragment.memoField.setEnabled(false);
+        fragment.amountRow.setEnabled(false);
+        fragment.fromRow.setEnabled(false);
+        fragment.deliverRow.setEnabled(false);
+        fragment.messageRow.setEnabled(false);
         fragment.sendButton.setVisibility(View.GONE);
         // A stored amount is shown only if one was entered and its text is non-empty; otherwise
         // the hint appears.
-        if (fragment.amountEntered && !TextUtils.isEmpty(fragment.amountText)) {
-            fragment.amountValueView.setVisibility(View.VISIBLE);
+        if (fragment.amountEntered && !TextUtils.isEmpty(fragment.previousAmount)) {
+            fragment.amountControl.setVisibility(View.VISIBLE);
         } else {
-            fragment.amountHintView.setVisibility(View.VISIBLE);
+            fragment.minimumAmountMessage.setVisibility(View.VISIBLE);
         }
-        fragment.amountKeypad.show();
+        fragment.activity.hideTabWidget();
     }
 }

@@ -24,11 +24,11 @@ public class PopMoneyMessageClickListener implements android.view.View.OnClickLi
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_MESSAGE_FIELD_UPDATED);
         SendMoneyFragment sendMoneyFragment = this.fragment;
         int none = SendMoneyFragment.NONE;
-        ((LinearLayout) sendMoneyFragment.findView(R.id.tmp_msg_box_layout)).setVisibility(0);
+        ((LinearLayout) sendMoneyFragment.findViewSafe(R.id.tmp_msg_box_layout)).setVisibility(0);
         // The message box is shown and the main scroll view hidden, giving the box the whole
         // screen.
-        this.fragment.findView(R.id.ScrollView01).setVisibility(8);
-        this.fragment.activity.hideNavigation();
+        this.fragment.findViewSafe(R.id.ScrollView01).setVisibility(8);
+        this.fragment.activity.hideTabWidget();
         // Focus must be on the message box before showSoftInput, or the keyboard may not appear.
         this.fragment.messageBox.requestFocus();
         ((InputMethodManager) this.fragment.hostActivity.getSystemService("input_method")).showSoftInput(this.fragment.messageBox, 0);

@@ -184,7 +184,7 @@ public class PostLoginPromptFragment extends SessionFragment
                         {
                             SessionTracker.trackEvents(AnalyticsEvent2.TRACK_LOGIN_ID_PROMPT_UPDATE_SUCCESS);
                             // Takes the first pair accepted by the filter, or "" if none.
-                            String key = Arrays.stream(arr).filter(new UpdatedUsernameFilter(fragment)).findFirst().orElse("");
+                            String key = (String) Arrays.stream(arr).filter(new UpdatedUsernameFilter(fragment)).findFirst().orElse("");
                             // Drops the first 16 characters, e.g. a 20-character pair keeps its
                             // last 4. Exactly 16 characters gives "", and 15 or fewer also stores
                             // "".

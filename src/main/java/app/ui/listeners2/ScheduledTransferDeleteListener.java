@@ -23,7 +23,7 @@ public class ScheduledTransferDeleteListener implements android.content.DialogIn
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.dismissDialog();
+        this.fragment.onDone();
         ScheduledTransferAdapter scheduledTransferAdapter = this.fragment.adapter;
         // Nothing is sent unless the adapter, the selected model and a non-empty subscription id
         // all exist.
@@ -38,7 +38,7 @@ public class ScheduledTransferDeleteListener implements android.content.DialogIn
                     if (AppUtils.isCbsEnabled()) {
                         DeleteScheduledTransfersCommand deleteScheduledTransfersCommand = new DeleteScheduledTransfersCommand(this.fragment.requireContext(), true, str, this.fragment);
                         ScheduledTransferListFragment scheduledTransferListFragment = this.fragment;
-                        scheduledTransferListFragment.executeCommand(deleteScheduledTransfersCommand, (int) R.string.loading_delete_srt_message, 1069);
+                        scheduledTransferListFragment.onRequestResult(deleteScheduledTransfersCommand, (int) R.string.loading_delete_srt_message, 1069);
                         // The return keeps the command path from also sending the request below.
                         return;
                     }
@@ -48,7 +48,7 @@ public class ScheduledTransferDeleteListener implements android.content.DialogIn
                     scheduledTransferInfoObj.setFIID(AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid)));
                     scheduledTransferInfoObj.setFICustomerId(AppSession.getInstance().userId);
                     scheduledTransferInfoObj.setSubscriptionId(str);
-                    this.fragment.sendRequest(scheduledTransferInfoObj);
+                    this.fragment.startLoadingRequest(scheduledTransferInfoObj);
                 }
             }
         }

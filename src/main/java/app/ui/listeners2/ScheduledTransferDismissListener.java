@@ -16,7 +16,7 @@ public class ScheduledTransferDismissListener implements android.content.DialogI
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.fragment.dismissDialog();
+        this.fragment.onDone();
         ScheduledTransferViewModel scheduledTransferViewModel = this.fragment.selectedModel;
         // Selection is cleared only when a model exists and is marked selected, so the flag and
         // the fragment's selection stay in step.

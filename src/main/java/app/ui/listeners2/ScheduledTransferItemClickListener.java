@@ -44,7 +44,7 @@ public class ScheduledTransferItemClickListener implements AdapterView.OnItemCli
                 Intent intent = new Intent(context, SRTViewActivity.class);
                 // Mode 3 when nextDateMissing is 0, otherwise mode 4; the result comes back with
                 // request code 102.
-                intent.putExtra("EDIT_SUBSCRIPTION_MODE_KEY", EnumLookup.screenModeName(selection.nextDateMissing == 0 ? 3 : 4));
+                intent.putExtra("EDIT_SUBSCRIPTION_MODE_KEY", EnumLookup.SRTScreenMode_name(selection.nextDateMissing == 0 ? 3 : 4));
                 intent.putExtra("EDIT_SUBSCRIPTION_KEY", selection);
                 this.fragment.startActivityForResult(intent, 102);
             }

@@ -216,6 +216,7 @@ public class ScheduledTransferListFragment extends SessionFragment implements
      * the animation listeners can work on them.
      */
     public class RowSnapshot {
+        public final ScheduledTransferListFragment fragment = ScheduledTransferListFragment.this;
         public final View view;
         public final ViewGroup.LayoutParams layoutParams;
 
@@ -416,7 +417,7 @@ public class ScheduledTransferListFragment extends SessionFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = getThemedInflater(inflater).inflate(R.layout.fragment_schedule_transfer, container, false);
+        rootView = getLayoutInflaterWithFactory(inflater).inflate(R.layout.fragment_schedule_transfer, container, false);
         listView = (ListView) rootView.findViewById(R.id.schedule_transfer_list);
         listView.setNestedScrollingEnabled(true);
         addButton = (FloatingActionButton) rootView.findViewById(R.id.schedule_transfer_btn);

@@ -20,11 +20,11 @@ public class SecondFactorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view must be a TextView. Its displayed text becomes the SecondFactorToken extra.
         String selectedDeliveryMethod = ((TextView)v).getText().toString();
-        Bundle extras = this.owner.p2pActivity.extras;
+        Bundle extras = this.owner.p2pActivity.fragmentStateBundle;
         extras.putString("SecondFactorToken", selectedDeliveryMethod);
         // Writes the bundle back, which also covers an extras field that was replaced in the
         // meantime.
-        this.owner.p2pActivity.extras = extras;
-        this.owner.p2pActivity.processSecondFactor();
+        this.owner.p2pActivity.fragmentStateBundle = extras;
+        this.owner.p2pActivity.isFragmentVisible();
     }
 }

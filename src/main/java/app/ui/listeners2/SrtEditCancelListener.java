@@ -17,6 +17,6 @@ public class SrtEditCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i2) {
         // Only closes the dialog; the subscription being edited stays untouched.
-        this.fragment.dismissDialog();
+        this.fragment.onDone();
     }
 }

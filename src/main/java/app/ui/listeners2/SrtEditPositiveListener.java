@@ -3,19 +3,19 @@ package app.ui.listeners2;
 import android.content.DialogInterface;
 
 /**
- * BaseBillPayFragment: dismisses the dialog and clicks the positive button
+ * BillPayFragment: dismisses the dialog and clicks the positive button
  */
 public class SrtEditPositiveListener implements DialogInterface.OnClickListener {
-    public final BaseBillPayFragment fragment;
+    public final BillPayFragment fragment;
 
-    public SrtEditPositiveListener(BaseBillPayFragment baseBillPayFragment) {
+    public SrtEditPositiveListener(BillPayFragment baseBillPayFragment) {
         this.fragment = baseBillPayFragment;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i2) {
-        this.fragment.dismissDialog();
+        this.fragment.onDone();
         // The dialog closes first; then the positive button's own click handler runs as if tapped.
-        this.fragment.positiveButton.performClick();
+        this.fragment.amountRow.performClick();
     }
 }

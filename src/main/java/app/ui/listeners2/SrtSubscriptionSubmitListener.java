@@ -30,10 +30,10 @@ public class SrtSubscriptionSubmitListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialogInterface, int i2) {
         // The dialog is dismissed before the request is built, so a failure while building still
         // leaves it closed.
-        this.fragment.dismissDialog();
+        this.fragment.onDone();
         SRTEditSubscriptionFragment fragment2 = this.fragment;
         Objects.requireNonNull(fragment2);
-        String normalizeDiPrefix = AppUtils.normalizeDiPrefix(AppUtils.getStringRes(R.string.fiid));
+        String normalizeDiPrefix = AppUtils.normalizeDiPrefix(AppUtils.getStringResource(R.string.fiid));
         String userId = AppSession.getInstance().userId;
         ScheduledTransferViewModel scheduledTransferViewModel = fragment2.subscriptionModel;
         // An existing view model keeps its subscription id, so the request edits that

@@ -24,7 +24,7 @@ public final class TINAccountPickerClickListener implements View.OnClickListener
         TINAccountsDataContainer container = AppSession.getInstance().tinAccounts;
         // The chosen TIN comes back through TINAccountSelectListener2, which saves it and
         // refreshes this fragment.
-        TinChoiceSheet.newInstance(container.getActiveTINAccountsForPushNotification(),
+        TinChoiceSheet.Companion.newInstance(container.getActiveTINAccountsForPushNotification(),
                 container.getSelectedTINAccountForPushNotification(), new TINAccountSelectListener2(fragment))
                 .show(fragment.requireActivity().getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
     }

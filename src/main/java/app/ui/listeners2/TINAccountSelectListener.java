@@ -15,7 +15,7 @@ public final class TINAccountSelectListener implements TinChoiceSheet.TinSelecti
     @Override
     public final void onTinSelected(TINAccount tINAccount) {
         AccountDetailFragment accountDetailFragment = owner;
-        int sessionToken = AccountDetailFragment.sessionState;
+        int sessionToken = AccountDetailFragment.refreshState;
         AppSession session = AppSession.getInstance();
         String productUserGuid = tINAccount.getProductUserGuid();
         TINAccount tinAccountByGuid;

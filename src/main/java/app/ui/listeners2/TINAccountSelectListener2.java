@@ -21,6 +21,6 @@ public final class TINAccountSelectListener2 implements TinChoiceSheet.TinSelect
         // The choice is stored in the shared session before the screen is refreshed, so the
         // refresh reads the new value.
         AppSession.getInstance().tinAccounts.setSelectedTINAccountForPushNotification(tinAccount);
-        fragment.refreshTinSelection();
+        fragment.updateTinSelection();
     }
 }

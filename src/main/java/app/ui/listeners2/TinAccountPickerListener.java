@@ -28,7 +28,7 @@ public final class TinAccountPickerListener implements View.OnClickListener {
         TINAccountsDataContainer container = AppSession.getInstance().tinAccounts;
         // The selection listener is bound to this fragment, so the picked account comes back to
         // it.
-        TinChoiceSheet newInstance = TinChoiceSheet.newInstance(container.getActiveTINAccounts(), container.getSelectedTINAccount(), new TINAccountSelectListener(accountDetailFragment));
+        TinChoiceSheet newInstance = TinChoiceSheet.Companion.newInstance(container.getActiveTINAccounts(), container.getSelectedTINAccount(), new TINAccountSelectListener(accountDetailFragment));
         // The tag lets the fragment manager find or replace this sheet.
         newInstance.show(accountDetailFragment.requireActivity().getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
     }

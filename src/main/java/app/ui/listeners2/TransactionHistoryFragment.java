@@ -84,6 +84,15 @@ public class TransactionHistoryFragment extends BaseTransactionHistoryFragment
         }
     }
 
+    /**
+     * Shows or hides the no-result header block above the list.
+     */
+    public void setHeaderVisibility(int visibility) {
+        if (noResultLayout != null) {
+            noResultLayout.setVisibility(visibility);
+        }
+    }
+
     @Override
     public void updateHeader() {
         if (adapter == null) {

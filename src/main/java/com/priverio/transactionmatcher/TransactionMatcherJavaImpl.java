@@ -334,8 +334,8 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                         if (matchedReceiptId.equals(alreadyMAtched.getReceipt().getId())) {
                             // In this point where we should search for the one with the most closer date to original ExternalAccountTransaction
 
-                            DateTime alreadyMatched = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(alreadyMAtched.getReceipt().getDate());
-                            DateTime newMatched = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(alreadyMAtched.getReceipt().getDate());
+                            DateTime alreadyMatched = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(alreadyMAtched.getReceipt().getReceiptDate());
+                            DateTime newMatched = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(alreadyMAtched.getReceipt().getReceiptDate());
                             DateTime originalTrscDate = getValidDate(alreadyMAtched);
 
                             // The existing pair is replaced only when this strict comparison

@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class AccountDetailActivity extends IFSActivityController implements
         FragmentStack.StackAdapterHost, AccountDetailFragment.AccountDetailHost,
-        BaseTransactionHistoryFragment.BaseTransactionHistoryListener {
+        BaseTransactionHistoryFragment.TransactionHistoryListener {
 
     private static final String TAG = "AccountDetailActivity";
     private static final String FRAG_TAG_ACCOUNT_DETAIL = "AccountDetailFragment";
@@ -78,7 +78,7 @@ public class AccountDetailActivity extends IFSActivityController implements
                 Fragment.SavedState state = savedValue instanceof Fragment.SavedState
                         ? (Fragment.SavedState) savedValue : null;
                 if (state != null) {
-                    FragmentStack.FragmentEntry entry = new FragmentStack.FragmentEntry(fragment.getClass(), restoreTag);
+                    FragmentStack.FragmentEntry entry = new FragmentStack.FragmentEntry((Class<Fragment>) fragment.getClass(), restoreTag);
                     stack.entries.add(entry);
                     stack.savedStates.put(restoreTag, state);
                     stack.removeFragment(fragment);
@@ -158,10 +158,10 @@ public class AccountDetailActivity extends IFSActivityController implements
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
         if (fragment instanceof AccountDetailFragment) {
-            ((AccountDetailFragment) fragment).setAccountDetailHost(this);
+            ((AccountDetailFragment) fragment).host = this;
             putFragment((AccountDetailFragment) fragment, R.id.prime_frame);
         } else if (fragment instanceof BaseTransactionHistoryFragment) {
-            ((BaseTransactionHistoryFragment) fragment).setTransactionHistoryListener(this);
+            ((BaseTransactionHistoryFragment) fragment).listener = this;
         }
     }
 
@@ -423,7 +423,7 @@ public class AccountDetailActivity extends IFSActivityController implements
                 fragment.sendSearchQuery(query);
             }
         }
-        selectBottomNavItem(AppUtils.getString(NavigationManager.NavigationDestination.ACCOUNTS.getTitleRes()));
+        selectBottomNavItem(AppUtils.getString(NavigationManager.NavigationDestination.ACCOUNTS.titleRes));
     }
 
     @Override

@@ -122,10 +122,10 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                 }
 
                 if(save) {
-                    if (null != sortingFragment.accountAdapter) {
+                    if (null != sortingFragment.adapter) {
 
                         boolean fListChange = sortingFragment.dataChanged;
-                        AccountListAdapter3 fAdapter = sortingFragment.accountAdapter;
+                        AccountListAdapter3 fAdapter = sortingFragment.adapter;
                         // The adapter's change flag is folded into the fragment's flag and then
                         // cleared, so the same edits are not counted twice.
                         boolean fChanged = fAdapter.changed;
@@ -141,7 +141,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                             RequestManager.ResultCode resultCode = RequestManager.ResultCode.FAILURE;
 
                             //calling save order and update the json in server
-                            sortingFragment.showProgress();
+                            sortingFragment.onSessionTimeout();
                             sortingFragment.waitingSave = true;
 
                             QuickBalanceHelper quickBalanceHelper = QuickBalanceHelper.getInstance();
@@ -150,8 +150,8 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                             QuickBalanceSortingFragment.SortingCallback sortingCallback = new QuickBalanceSortingFragment.SortingCallback(sortingFragment);
                             // The general callback is cleared so the response reaches only the
                             // sorting callback.
-                            quickBalanceHelper.callback = null;
-                            quickBalanceHelper.sortingCallback = sortingCallback;
+                            quickBalanceHelper.pendingResult = null;
+                            quickBalanceHelper.pendingListener = sortingCallback;
 
                             RequestManager requestManager = BankingHelper.getPreferenceStore(quickBalanceHelper.getMode(),
                                     AppUtils.appContext);
@@ -185,7 +185,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                             // On a failed submit, waitingSave is reset here; on success it stays
                             // set until the response arrives.
                             if (resultCode == RequestManager.ResultCode.FAILURE ) {
-                                sortingFragment.showAlert(AppUtils.getString(R.string.Network_Error), R.string.AlertTitle_Sorry);
+                                sortingFragment.showErrorMessage(AppUtils.getString(R.string.Network_Error), R.string.AlertTitle_Sorry);
                                 sortingFragment.waitingSave = false;
                             }
 

@@ -63,7 +63,7 @@ public class SRTEditSubscriptionActivity extends IFSActivityController {
 					// Either path asks the fragment to load the new recipient under the same id
 					// 1062, by command or by a request built from the session user.
 					if (AppUtils.isCbsEnabled()) {
-						fragment.executeCommand(new GetSingleRecipientCommand(
+						fragment.onRequestResult(new GetSingleRecipientCommand(
 								fragment.requireContext(), newIntraFIRecipientId, fragment),
 								R.string.loading_recipient_message, 1062);
 					} else {
@@ -71,11 +71,11 @@ public class SRTEditSubscriptionActivity extends IFSActivityController {
 						intraFIRecipientInfoObj.setFIID(AppUtils.getString(R.string.fiid));
 						intraFIRecipientInfoObj.setFICustomerId(AppSession.getInstance().userId);
 						intraFIRecipientInfoObj.setRecipientId(newIntraFIRecipientId);
-						fragment.requestRecipient(intraFIRecipientInfoObj);
+						fragment.startLoadingRequest(intraFIRecipientInfoObj);
 					}
 				} else {
 					//Fragment is not available: remove the intraFI data container
-					AppSession.getInstance().sessionData.remove(IntraFIRecipientsDataContainer.class.getName());
+					AppSession.getInstance().dataContainers.remove(IntraFIRecipientsDataContainer.class.getName());
 				}
 			} else {
 				AppUtils.logMessage("onActivityResult", "Add recipient aborted!");

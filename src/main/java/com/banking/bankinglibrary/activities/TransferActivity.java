@@ -50,10 +50,10 @@ public class TransferActivity extends IFSActivityController {
 		setUpContentView(R.layout.transfer_activity, null, false);
 
 		// check for Req Params
-		bottomNavigationItem = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+		isTransitionPending = getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
 
 		// set Action Bar Options
-		actionBarWrapper.homeUpEnabled = !bottomNavigationItem;
+		actionBarWrapper.homeUpEnabled = !isTransitionPending;
 		actionBarWrapper.refresh();
 
 
@@ -140,11 +140,20 @@ public class TransferActivity extends IFSActivityController {
 	}
 
 
+	/**
+	 * The tab row sits right under the action bar, so the bar drops its shadow.
+	 */
+	public void onTabsConfigured() {
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setElevation(0);
+		}
+	}
+
 	@Override
 	public void onStart() {
 		super.onStart();
 
-		if (bottomNavigationItem) {
+		if (isTransitionPending) {
 			// Only when opened from the bottom navigation, which also disables the up arrow in
 			// onCreate.
 			selectBottomNavItem(AppUtils.getStringResource(NavigationManager.NavigationDestination.TRANSFERS.titleRes));

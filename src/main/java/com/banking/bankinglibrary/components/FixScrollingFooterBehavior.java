@@ -23,12 +23,12 @@ public class FixScrollingFooterBehavior extends AppBarLayout.ScrollingViewBehavi
 	}
 
 	@Override
-	public boolean g(CoordinatorLayout parent, View child, View dependency) {
+	public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
 		if (appBarLayout == null) {
 			appBarLayout = (AppBarLayout) dependency;
 		}
 
-		super.g(parent, child, dependency);
+		super.onDependentViewChanged(parent, child, dependency);
 
 		// Bottom padding equals how far the app bar can still collapse, which keeps a footer under
 		// the scrolling view on screen.

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.Spinner;
 
 import app.callbacks.Sortable;
-import app.banking.client.ui.accounts.AccountSelector;
 
 /**
  * This class is used to update account object

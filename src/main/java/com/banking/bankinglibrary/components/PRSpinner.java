@@ -82,7 +82,7 @@ public class PRSpinner extends Spinner implements DialogInterface.OnClickListene
         // The listener is cast to PRAccountSelector, so any other Sortable here throws
         // ClassCastException on selection.
         AppSession.getInstance().imagingRestricted = false;
-        ((PRAccountSelector) spinnerSelectionListener).selectAccount(which);
+        ((PRAccountSelector) spinnerSelectionListener).onItemSelected(which);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TouchInterceptorRelativeLayout extends RelativeLayout {
             // ClassCastException.
             SSOBrowserFragment fragment = (SSOBrowserFragment) listener;
             // Only the first touch is handled
-            ((TouchInterceptorRelativeLayout) fragment.rootLayout).setListener(null);
+            ((TouchInterceptorRelativeLayout) fragment.rootView).setListener(null);
             BaseTransientBottomBar bar = fragment.snackbar;
             if (bar != null) {
                 boolean current = bar.isShown();

@@ -36,7 +36,7 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.RewardsUtils;
 import app.vault.TraditionalVault;
 import app.vault.VaultFactory;
-import app.callbacks.AccountCallback;
+import app.callbacks.MessageHandler;
 import app.callbacks.MessageCallback;
 import app.callbacks.ServiceCallback;
 import app.push.FcmUtils;
@@ -150,7 +150,7 @@ public class LoginService extends Service implements ServiceCallback
 
                     } else {
 
-                        AppSession.getInstance().releaseDataContainers();
+                        AppSession.getInstance().releaseListeners();
 
                         getAccountCallback().onPrepare();
                     }
@@ -435,7 +435,7 @@ public class LoginService extends Service implements ServiceCallback
         baseInfoObj.setFIID(AppUtils.
                 getString(R.string.fiid));
 
-        String accountId = AppSession.getInstance().getAcctGuid();
+        String accountId = AppSession.getInstance().getSelectedProductGuid();
 
         baseInfoObj.setFICustomerId(accountId);
         sendRequest(baseInfoObj);
@@ -567,8 +567,8 @@ public class LoginService extends Service implements ServiceCallback
      * Returns null when no listener is registered under that key; callers here call it without a
      * null check.
      */
-    public final AccountCallback getAccountCallback() {
-        return (AccountCallback) AppSession.getInstance().
+    public final MessageHandler getAccountCallback() {
+        return (MessageHandler) AppSession.getInstance().
                 getNetworkListener(LoginBaseFragment.startTime);
     }
 

@@ -51,7 +51,7 @@ public class LogoutService extends Service implements ServiceCallback {
         startService(intent);
 
         FcmUtils.getProcessStrategy(getApplicationContext())
-                .release();
+                .endSession();
 
         // The strategy reference is cleared after release so that later code does not reuse the
         // released instance.

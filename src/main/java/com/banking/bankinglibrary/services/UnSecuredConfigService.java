@@ -96,7 +96,7 @@ public class UnSecuredConfigService extends Service implements ServiceCallback {
 				boolean launchLoginPageImageService = AppUtils.unsetIndex == 20 && !AppUtils.isLoginConfigEnabled()?false:true;
 
                 if (!oldURL.equalsIgnoreCase(loginImageURL)||
-                      ((DiskBasedCache) ImageCacheManager.getInstance().imageLoader.imageCache).get(loginImageURL) == null) {
+                      ((DiskBasedCache) ImageCacheManager.getInstance().requestQueue.getCache()).get(loginImageURL) == null) {
 		if (launchLoginPageImageService) { 		
 
                     Intent i = new Intent(UnSecuredConfigService.this, LoginImageService.class);

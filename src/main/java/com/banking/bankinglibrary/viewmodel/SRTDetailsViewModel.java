@@ -286,7 +286,7 @@ public class SRTDetailsViewModel implements Parcelable
 		dest.writeString(header);
 		dest.writeString(title);
 		// The mode is stored by name and mapped back with screenModeFromName when read.
-		dest.writeString(EnumLookup.screenModeName(screenMode));
+		dest.writeString(EnumLookup.SRTScreenMode_name(screenMode));
 
 		dest.writeInt(dataEntries.size());
 		for (Map.Entry<Integer, DataEntry> entry : dataEntries.entrySet())
@@ -322,7 +322,7 @@ public class SRTDetailsViewModel implements Parcelable
 
 		header = source.readString();
 		title = source.readString();
-		screenMode = EnumLookup.screenModeFromName(source.readString());
+		screenMode = EnumLookup.SRTScreenMode_valueOf(source.readString());
 
 		int size = source.readInt();
 		// Keys are read back in written order, so the LinkedHashMap restores the original row

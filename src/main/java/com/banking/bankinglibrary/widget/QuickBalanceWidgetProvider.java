@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.activities.SplashActivity;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.QuickBalanceWidgetDataContainer;
 
-import app.banking.api.accounts.ClientInfo;
+import service.callbacks.RequestInfo;
 import service.callbacks.RequestManager;
 import service.callbacks.ResponseHandler;
 import app.analytics.AnalyticsEvent3;
@@ -269,7 +269,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
             ResponseHandler {
         public final Context context;
         public final int[] appWidgetIds;
-        public final ClientInfo accountClient;
+        public final RequestInfo accountClient;
         public final RequestManager accountCallback;
 
 
@@ -278,7 +278,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
             this.appWidgetIds = appWidgetIds;
 
             // Each loader gets a fresh pair of generated UUIDs for its client info.
-            accountClient = new ClientInfo(AppUtils.getLocalIpAddress(),
+            accountClient = new RequestInfo(AppUtils.getLocalIpAddress(),
                     AppUtils.generateUuid(),
                     AppUtils.generateUuid());
             accountCallback = BankingHelper.getPreferenceStore(QuickBalanceHelper.getInstance().getMode(), AppUtils.appContext);
@@ -327,7 +327,7 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
                     String urlString = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(R.string.get_accounts_url, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id")));
                     resultCode = accountCallback.submitRequestDefault(
                             context, accountClient,
-                            AppNameResolver.getAppName(),
+                            AppNameResolver.getBankingAppNameFallback(),
                             accessToken, urlString,
                             AppUtils.getString(R.string.fiid),
                             PreferenceUtils.getString("qb_enabled_id"),

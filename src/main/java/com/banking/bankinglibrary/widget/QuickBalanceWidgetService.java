@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.widget;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import app.banking.core.widget.QuickBalanceWidgetViewsFactory;
 
 /**
  * Supplies the factory that fills each widget's account list, keyed by the intent set up in

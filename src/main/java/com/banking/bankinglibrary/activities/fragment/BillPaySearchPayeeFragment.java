@@ -38,9 +38,9 @@ import app.analytics.SessionTracker;
 import app.callbacks.BillPayListener;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
-import com.banking.common.model.AddPayeeEvent;
+import model.EmptyRecordM;
 import model.MutableText;
-import com.banking.common.model.SearchClearedEvent;
+import model.EmptyRecordN;
 import app.push.FcmUtils;
 import app.session.AppSession;
 import app.banking.helpers.BankingHelper;
@@ -118,7 +118,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
             }
 
             // Searches start at two characters; a single character does nothing, and only a fully
-            // empty box posts SearchClearedEvent.
+            // empty box posts EmptyRecordN.
             if (2 <= searchText.length()) {
                 // Ignore search if expression matches prior request or results
                 if (FcmUtils.equalsIgnoreCase(searchText, requestedSearch)
@@ -136,7 +136,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
                 AppUtils.getInstance().post(message);
             } else if (searchText.isEmpty()) {
                 // Post "Empty" message when the editor is completely empty
-                AppUtils.getInstance().post(new SearchClearedEvent());
+                AppUtils.getInstance().post(new EmptyRecordN());
             }
         }
     }
@@ -288,7 +288,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
         @Override
         public void onClick(View view) {
             if(!AppUtils.isAddPayeeShutOff()) {
-                AppUtils.getInstance().post(new AddPayeeEvent());
+                AppUtils.getInstance().post(new EmptyRecordM());
             }
         }// onClick
     };
@@ -540,7 +540,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
 
     // Handle add payee request
     @Subscribe
-    public void merchantAddNew(AddPayeeEvent unused) {
+    public void merchantAddNew(EmptyRecordM unused) {
         String name = searchHandler.searchText;
         if (TextUtils.isEmpty(name)) {
             return;
@@ -635,7 +635,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
         searchText.setText("");
         searchText.setContentDescription("");
         searchHandler.receivedSearch = null;
-        SearchClearedEvent forward = new SearchClearedEvent();
+        EmptyRecordN forward = new EmptyRecordN();
         AppUtils.getInstance().post(forward);
     }
 }

@@ -88,7 +88,7 @@ public class MCWQRCodeReaderFragment extends SessionFragment {
             // If starting the camera throws IOException, the error goes out on the event bus and
             // the scan timeout is still armed below.
             preview.startIfReady();
-        } catch (IOException e) {
+        } catch (Exception e) {
             AppUtils.getInstance().post(new QRCodeReaderErrorEvent(ErrorType.CAMERA_ERROR, e));
         }
 

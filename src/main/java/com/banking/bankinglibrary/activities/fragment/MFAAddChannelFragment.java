@@ -37,7 +37,7 @@ import app.analytics.AnalyticsEvent3;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
 import app.banking.helpers2.AppUtils;
-import mobile.banking.core.host.HostActivities;
+import app.p2p.ui.BaseHostFragment;
 import app.sso.BankingUtils;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
     public PhoneNumberEditText phoneNumberEditText;
 
     @Override
-    public void resetState() {
+    public void onBeforeDestroy() {
         isSmsChannel = false;
         phoneNumber = null;
         duplicateNumberMessage = null;
@@ -89,13 +89,13 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
      * this request; any other error, or none, falls back to the default handling.
      */
     @Override
-    public boolean shouldShowDefaultError() {
+    public boolean shouldHandleNetworkError() {
         ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(requestType);
         if (errorDataContainer != null && errorDataContainer.getErrorCode() != null) {
             // getErrorType is not null-checked, so a container with an error code but no type
             // would throw here.
             if (errorDataContainer.getErrorType().equalsIgnoreCase("APP_ERROR") && errorDataContainer.getErrorCode().equalsIgnoreCase(AppUtils.getString(R.string.duplicate_number))) {
-                showAlert(duplicateNumberMessage, R.string.mfa_alert_title_oops, R.string.AlertButton_OK, AppUtils.getTabDrawableId(R.drawable.icon_dialog_alert));
+                showAlert(duplicateNumberMessage, R.string.mfa_alert_title_oops, R.string.AlertButton_OK, AppUtils.getDrawableForDevice(R.drawable.icon_dialog_alert));
                 return false;
             }
         }
@@ -107,7 +107,7 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
         // The number is saved first so the intent below carries the latest text from the field.
         saveEnteredNumber();
 
-        Intent intent = new Intent(this.currentActivity, MFAPollStatusActivity.class);
+        Intent intent = new Intent(getActivity(), MFAPollStatusActivity.class);
         intent.putExtra("phoneNumber", phoneNumber);
         intent.putExtra("countryCode", selectedCountry.dialCode);
         intent.putExtra("keyProtocalStatus", isSmsChannel);
@@ -118,7 +118,7 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
             InitOOBDataContainer initOOBDataContainer = (InitOOBDataContainer) AppSession.getInstance().dataContainers.get(InitOOBDataContainer.class.getName());
             String idType_saved = null;
             if (initOOBDataContainer != null) {
-                String activatedNumber = getLaunchIntent().getStringExtra("phoneNumber");
+                String activatedNumber = getHostIntent().getStringExtra("phoneNumber");
                 MFADataContainer mfaDataContainer = (MFADataContainer) AppSession.getInstance().dataContainers.get(MFADataContainer.class.getName());
                 // numbersList is the container's own list as returned, so set() below edits the
                 // session data in place.
@@ -154,11 +154,11 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
                 intent.putExtra("keyIdType", idType_saved);
             }
         }
-        launchActivity(intent, true, false);
+        navigateTo(intent, true, false);
     }
 
     @Override
-    public boolean onBackNavigation() {
+    public boolean handleBackRedirect() {
         // 113 is the result code this screen returns when the user backs out.
         finishWithResult(113);
         return true;
@@ -172,7 +172,7 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater cloneInflater = cloneInflater(inflater);
+        LayoutInflater cloneInflater = getLayoutInflaterWithFactory(inflater);
         // Inflated without a parent, so layout params come from the layout itself, not from
         // container.
         rootView = cloneInflater.inflate(R.layout.mfa_no_number_layout, null);
@@ -274,33 +274,33 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
         setUtilityFooter(0);
 
         // Setup views common both in No Number Case and Regular Flow
-        textMeButton = findView(R.id.btn_textme);
+        textMeButton = findViewSafe(R.id.btn_textme);
         textMeButton.setOnClickListener(this);
 
-        callMeButton = findView(R.id.btn_callme);
+        callMeButton = findViewSafe(R.id.btn_callme);
         callMeButton.setOnClickListener(this);
         // presentedForLogin is reset to false here, and only case 1 with "addNumbers" or case 2
         // with "phoneNumber" turns it back on.
-        presentedForLogin = false;
+        preLoginFlag = false;
         isDefaultChannel = true;
 
         //Reset everything based on type of Add/Update
-        Intent intent = getLaunchIntent();
+        Intent intent = getHostIntent();
         if (intent.hasExtra("activityType")) {
 
             int activityType = intent.getIntExtra("activityType", 0);
             TextView headerTextView;
             switch (activityType) {
                 case 1:
-                    if (getLaunchIntent().hasExtra("addNumbers")) {
-                        headerTextView = findView(R.id.txt_header_info);
+                    if (getHostIntent().hasExtra("addNumbers")) {
+                        headerTextView = findViewSafe(R.id.txt_header_info);
                         headerTextView.setText(R.string.mfa_add_number);
-                        presentedForLogin = true;
+                        preLoginFlag = true;
                     }
 
                     break;
                 case 2:
-                    Intent intent1 = getLaunchIntent();
+                    Intent intent1 = getHostIntent();
 
                     if (intent1.hasExtra("phoneNumber")) {
                         // On the first call from setupCountryPicker this field is still null, so
@@ -313,20 +313,20 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
                         // The current country is applied again so the buttons and formatting match
                         // it for the number being updated.
                         selectCountry(selectedCountry);
-                        headerTextView = findView(R.id.txt_header_info);
+                        headerTextView = findViewSafe(R.id.txt_header_info);
                         headerTextView.setText(AppUtils.getFormattedString(R.string.mfa_update, AppUtils.formatPhoneNumber(phoneNumber)));
                         isDefaultChannel = intent1.getBooleanExtra("isDefault", false);
                         idType = intent1.getStringExtra("keyIdType");
-                        presentedForLogin = true;
+                        preLoginFlag = true;
                     }
                     break;
                 case 3:
-                    if (getLaunchIntent().hasExtra("keyTryAgain")) {
-                        headerTextView = findView(R.id.txt_header_info);
+                    if (getHostIntent().hasExtra("keyTryAgain")) {
+                        headerTextView = findViewSafe(R.id.txt_header_info);
                         headerTextView.setText(R.string.mfa_didnt_get_respose);
-                        ImageView headerImageView = findView(R.id.header_image_icon);
+                        ImageView headerImageView = findViewSafe(R.id.header_image_icon);
                         headerImageView.setVisibility(View.VISIBLE);
-                        presentedForLogin = false;
+                        preLoginFlag = false;
                     }
                     break;
             }
@@ -334,10 +334,10 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
         // This runs after the switch and also outside case 3, so any launch with "keyTryAgain"
         // shows the retry header and icon.
         if (intent.hasExtra("keyTryAgain")) {
-            TextView headerTextView = findView(R.id.txt_header_info);
+            TextView headerTextView = findViewSafe(R.id.txt_header_info);
             String title = AppUtils.getString(R.string.mfa_didnt_get_respose);
             headerTextView.setText(Html.fromHtml(title));
-            ImageView headerImageView = findView(R.id.header_image_icon);
+            ImageView headerImageView = findViewSafe(R.id.header_image_icon);
             if (headerImageView != null) {
                 headerImageView.setVisibility(View.VISIBLE);
             }
@@ -351,23 +351,23 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
 
         initViews();
 
-        countryCodeButton = findView(R.id.button_country_code_selector);
+        countryCodeButton = findViewSafe(R.id.button_country_code_selector);
         countryCodeButton.setOnClickListener(this);
 
-        countryCodeList = findView(R.id.country_code_list);
+        countryCodeList = findViewSafe(R.id.country_code_list);
         countryAdapter = new CountryAdapter(getHostContext(), R.layout.country_list_row,
                 R.id.country_name, countryList);
         countryCodeList.setAdapter(countryAdapter);
         countryCodeList.setOnItemClickListener(this);
 
-        phoneNumberEditText = findView(R.id.edt_mobile_number);
+        phoneNumberEditText = findViewSafe(R.id.edt_mobile_number);
         phoneNumberEditText.requestFocus();
 
         phoneNumberEditText.setOnClickListener(new MFAAddChannelClickListener(this));
         phoneNumberEditText.setOnEditorActionListener(new EditorActionListener(this));
         selectCountry(selectedCountry);
 
-        TextView textView = findView(R.id.web_footer_info);
+        TextView textView = findViewSafe(R.id.web_footer_info);
         String phoneNumber = AppUtils.getString(R.string.mfa_contact_sms_number);
         // No null checks along this chain: the configuration must supply an MFA
         // terms-and-conditions entry.
@@ -399,7 +399,7 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
         selectCountry(country);
 
         // Show soft-keyboard
-        HostActivities.FragmentHost fragmentHost = this.hostActivity;
+        BaseHostFragment.FragmentHost fragmentHost = this.hostActivity;
         // A null host leaves imm null, and the next line would then throw.
         InputMethodManager imm = (InputMethodManager) (fragmentHost != null ? fragmentHost.getSystemService(Context.INPUT_METHOD_SERVICE) : null);
         imm.showSoftInput(phoneNumberEditText, 0);
@@ -454,7 +454,7 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
             int titleId = R.string.mfa_alert_title_oops;
             int messageId = R.string.mfa_alert_invalid_number;
             int buttonTextId = R.string.mfa_try_again;
-            int iconId = AppUtils.getTabDrawableId(R.drawable.icon_dialog_alert);
+            int iconId = AppUtils.getDrawableForDevice(R.drawable.icon_dialog_alert);
             showAlert(AppUtils.getString(messageId), titleId, buttonTextId, iconId);
             SessionTracker.trackPageView(AnalyticsEvent3.MFA_INVALID_NUMBER);
         } else {
@@ -478,7 +478,7 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
             // Saved before sending so the error lookup in shouldShowDefaultError matches this
             // request.
             requestType = initOOBwithNewDestInfoObj.getRequestType();
-            sendRequest(initOOBwithNewDestInfoObj);
+            startLoadingRequest(initOOBwithNewDestInfoObj);
         }
     }
 

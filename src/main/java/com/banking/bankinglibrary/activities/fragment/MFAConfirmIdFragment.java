@@ -45,18 +45,18 @@ public class MFAConfirmIdFragment extends LoginBaseFragment {
     public void onLoginRequired() {
         // Does nothing if no row button was tapped since the last reset.
         if (selectedContact != null) {
-            Intent intent = new Intent(currentActivity, MFAPollStatusActivity.class);
+            Intent intent = new Intent(getActivity(), MFAPollStatusActivity.class);
             intent.putExtra("phoneNumber", selectedContact.getContactInfo());
             intent.putExtra("keyProtocalStatus", isSmsChannel);
             intent.putExtra("keyIdType", selectedContact.getIDType());
             intent.putExtra("countryCode", selectedContact.getCountryCode());
             intent.putExtra("START_POLL_SERVICE", true);
-            launchActivity(intent, true, false);
+            navigateTo(intent, true, false);
         }
     }
 
     @Override
-    public void resetState() {
+    public void onBeforeDestroy() {
         selectedContact = null;
         isSmsChannel = false;
     }
@@ -77,7 +77,7 @@ public class MFAConfirmIdFragment extends LoginBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater cloneInflater = null;
-        cloneInflater = cloneInflater(inflater);
+        cloneInflater = getLayoutInflaterWithFactory(inflater);
         rootView = cloneInflater.inflate(R.layout.mfa_text_me_call_me_layout, null);
         return rootView;
     }
@@ -90,11 +90,11 @@ public class MFAConfirmIdFragment extends LoginBaseFragment {
             // First-time users go to the manage screen; "showAddRow" depends on whether more than
             // one number is listed.
             if (mfaDataContainer.isFirstTimeOOBUser()) {   // firstime oob user, redirect to manage page
-                Intent intent = new Intent(currentActivity, MFAUpdateChannelActivity.class);
+                Intent intent = new Intent(getActivity(), MFAUpdateChannelActivity.class);
                 intent.putExtra("showAddRow", hasMultipleNumbers());
-                launchActivity(intent, true, false);
+                navigateTo(intent, true, false);
             } else {
-                launchActivity(new Intent(currentActivity, MFASecurityInfoActivity.class), true, false);
+                navigateTo(new Intent(getActivity(), MFASecurityInfoActivity.class), true, false);
             }
         } else if (id == R.id.btn_txtme) {
             isSmsChannel = true;
@@ -105,7 +105,7 @@ public class MFAConfirmIdFragment extends LoginBaseFragment {
             isSmsChannel = false;
             requestOob("VOICE", (ContactInfo) view.getTag());
         } else if (id == R.id.btn_verify) {
-            launchActivity(new Intent(currentActivity, MFAVerifyCodeActivity.class), true, false);
+            navigateTo(new Intent(getActivity(), MFAVerifyCodeActivity.class), true, false);
         }
         // Also runs after the buttons handled above, so the base class sees every click.
         super.onClick(view);
@@ -131,7 +131,7 @@ public class MFAConfirmIdFragment extends LoginBaseFragment {
         initOOBwithDestInfoObj.setIdType(selectedContact.getIDType());
         initOOBwithDestInfoObj.setContactInfo(selectedContact.getContactInfo());
 
-        sendRequest(initOOBwithDestInfoObj);
+        startLoadingRequest(initOOBwithDestInfoObj);
     }
 
     public final boolean hasMultipleNumbers() {
@@ -141,8 +141,8 @@ public class MFAConfirmIdFragment extends LoginBaseFragment {
     }
 
     public void bindViews() {
-        presentedForLogin = false;
-        Button number_row_btn_cant_access = findView(R.id.btn_cant_access);
+        preLoginFlag = false;
+        Button number_row_btn_cant_access = findViewSafe(R.id.btn_cant_access);
 
         if (hasMultipleNumbers()) {
             if (hasTotpToken) {
@@ -157,20 +157,20 @@ public class MFAConfirmIdFragment extends LoginBaseFragment {
                 number_row_btn_cant_access.setText(R.string.mfa_cant_access_number);
             }
             // With a single number, the padding is hidden but still takes up space.
-            View view = findView(R.id.layout_padding);
+            View view = findViewSafe(R.id.layout_padding);
             if (view != null) {
                 view.setVisibility(View.INVISIBLE);
             }
         }
         number_row_btn_cant_access.setOnClickListener(this);
 
-        TextView headerTexView = findView(R.id.txt_header_info);
+        TextView headerTexView = findViewSafe(R.id.txt_header_info);
         headerTexView.setText(R.string.mfa_need_identity);
 
-        Intent intent = getLaunchIntent();
+        Intent intent = getHostIntent();
         if (intent.hasExtra("keyTryAgain")) {
             headerTexView.setText(Html.fromHtml(AppUtils.getString(R.string.mfa_didnt_get_respose)));
-            ImageView headerImageView = findView(R.id.header_image_icon);
+            ImageView headerImageView = findViewSafe(R.id.header_image_icon);
             if (headerImageView != null) {
                 headerImageView.setVisibility(View.VISIBLE);
             }
@@ -180,7 +180,7 @@ public class MFAConfirmIdFragment extends LoginBaseFragment {
         Map<String, ContactInfo> callContactMap = mfaDataContainer.getCallMap();
         Map<String, ContactInfo> smsContactMap = mfaDataContainer.getSmsMap();
         List<String> numbersList = mfaDataContainer.getDisplayNumberList();
-        LinearLayout numbersLayout = findView(R.id.number_row_layout);
+        LinearLayout numbersLayout = findViewSafe(R.id.number_row_layout);
         // One row per listed number. A channel button is enabled only if that number has a contact
         // of that type in the SMS or call map.
         if (numbersList != null && numbersList.size() > 0) {

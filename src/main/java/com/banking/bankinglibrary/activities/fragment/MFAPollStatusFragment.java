@@ -218,7 +218,7 @@ public class MFAPollStatusFragment extends LoginBaseFragment implements ErrorCal
 		case 1001:
 			builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle(R.string.mfa_alert_title_sorry);
-			builder.setIcon(AppUtils.getTabDrawableId(R.drawable.icon_dialog_alert_holo_light));
+			builder.setIcon(AppUtils.getDrawableForDevice(R.drawable.icon_dialog_alert_holo_light));
 			builder.setMessage(R.string.mfa_didnt_get_respose_in_time)
 					.setCancelable(false)
 					.setPositiveButton(AppUtils.getString(R.string.mfa_try_again), new MfaRetryListener(this));
@@ -261,16 +261,16 @@ public class MFAPollStatusFragment extends LoginBaseFragment implements ErrorCal
 		// resets it to -1.
 		if(pollId != -1){
 			if (ssoClientCredentialsDC != null) {
-				onPollStatusReceived("ACCEPTED");
+				onStatusChanged("ACCEPTED");
 			} else {
 				if(mfaPollStatusDC != null){
 					// A positive attempt count is treated as a wrong reply, whatever the stored
 					// status says.
 					if(mfaPollStatusDC.getAttemptCount() > 0){
-						onPollStatusReceived("INVALID");
+						onStatusChanged("INVALID");
 						SessionTracker.trackPageView(AnalyticsEvent3.MFA_INVALID_RESPONSE);
 					}else{
-						onPollStatusReceived(mfaPollStatusDC.getMFAStatus());
+						onStatusChanged(mfaPollStatusDC.getMFAStatus());
 					}
 				}
 			}

@@ -221,7 +221,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean handleBackRedirect() {
         // Returns to the screen that redirected here, if one was stacked, before closing this
         // host.
         if (!LoginRedirectFragment.redirectStack.isEmpty()) {
@@ -332,15 +332,15 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
         if (lastRequestType != -1) {
             // A stored success wins over any error container.
             if (clientCredentialSuccessDC != null) {
-                onMfaStatus("ACCEPTED");
+                onStatusChanged("ACCEPTED");
             } else if (errorDataContainer != null) {
                 // A positive attempt count is treated as a wrong code no matter what status the
                 // container holds.
                 if (errorDataContainer.getAttemptCount() > 0) {
-                    onMfaStatus("INVALID");
+                    onStatusChanged("INVALID");
                     SessionTracker.trackPageView(AnalyticsEvent3.MFA_INVALID_RESPONSE);
                 } else {
-                    onMfaStatus(errorDataContainer.getMFAStatus());
+                    onStatusChanged(errorDataContainer.getMFAStatus());
                 }
             }
         }

@@ -23,8 +23,8 @@ import app.callbacks.ErrorCallback;
 import model.BooleanState;
 import model.FalseFlag;
 import model.PairFlags;
-import app.banking.lib.model.PollingRestartedEvent;
-import app.banking.lib.model.PollingTimeoutEvent;
+import model.SerializableMarkerB;
+import model.SerializableMarkerC;
 import model.SerializableRecord;
 
 import java.io.Serializable;
@@ -127,7 +127,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 
 				AppUtils.logMessage("OOB_STATUS_TIMEDOUT", status);
 				SessionTracker.trackPageView(trackingEvents.timeoutEvent);
-				dispatchEvent(new PollingTimeoutEvent());
+				dispatchEvent(new SerializableMarkerC());
 
 			} else if (OOB_STATUS_INVALID.equals(status)) {
 
@@ -152,7 +152,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 					if (isSmsProtocol) {
 
 						layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.text_us));
-						button.setText(AppUtils.getResourceText(messageStrings.textAgainFallback));
+						button.setText(AppUtils.getString(messageStrings.textAgainFallback));
 						messageHeader.setText(messageStrings.tryAgainEscalation);
 						messageText.setText(messageStrings.invalidResponseText);
 					}
@@ -194,7 +194,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 			AppUtils.logMessage("On Post Request", "Restart Polling Service");
 			updateMessages();
 
-			dispatchEvent(new PollingRestartedEvent());
+			dispatchEvent(new SerializableMarkerB());
 
 			startPollingService();
 
@@ -337,7 +337,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 						pollTimer = null;
 					}
 				}
-			}, AppUtils.getInteger(R.integer.oob_dialog_duration));
+			}, AppUtils.getInteger2(R.integer.oob_dialog_duration));
 		}
 	}
 

@@ -44,7 +44,7 @@ import app.callbacks.ServiceCallback;
 import app.vault2.VaultException;
 import app.vault2.VaultRegistry;
 import app.vault2.CipherAlgorithm;
-import vaultlib.core.SecureVault;
+import app.vault2.SecureVault;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.dialog.AlertConfirmationDialogFragment;
@@ -107,8 +107,8 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
         // string resources, chosen by whether credential recovery and contact info are available.
         if (expirationErrorCode.equalsIgnoreCase(AppUtils.getString(R.string.temporary_password_expired_error_code))) {
 
-            hideProgress();
-            String alertText = getLocalizedErrorMessage(expirationErrorCode);
+            onDone();
+            String alertText = getLocalizedMessage(expirationErrorCode);
             if(TextUtils.isEmpty(alertText)) {
                 if(AppUtils.isCredentialRecoveryAvailable()) {
                     if(AppUtils.hasContactInfo()) {
@@ -168,7 +168,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
                 newFragment.setCancelable(false);
                 newFragment.setArguments(bundle);
             }
-            newFragment.safeShow( getFragmentManager(), LoginFragment.class.getSimpleName());
+            newFragment.show( getFragmentManager(), LoginFragment.class.getSimpleName());
 
         }else if (msg.arg2 == 1013){
 
@@ -180,7 +180,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
             AlertConfirmationDialogFragment newFragment = new AlertConfirmationDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("ConfirmationDialogFragment_Title", title);
-            bundle.putInt("ConfirmationDialogFragment_Icon", AppUtils.getTabDrawableId(R.drawable.icon_dialog_alert_holo_light));
+            bundle.putInt("ConfirmationDialogFragment_Icon", AppUtils.getDrawableForDevice(R.drawable.icon_dialog_alert_holo_light));
             bundle.putString("ConfirmationDialogFragment_Message", message);
             bundle.putParcelable("ConfirmationDialogFragment_Event", exitToLoginScreenEvent);
             bundle.putString("ConfirmationDialogFragment_Button", buttonLabel);
@@ -204,7 +204,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackRedirect() {
         // Back is always consumed here. Navigation goes through the caller with code 113 rather
         // than popping the fragment.
         startActivityForResultWithCaller(113);
@@ -231,7 +231,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
                         String mRegionCode2 = AppSession.getInstance().regionCode;
                         SharedPreferences pref = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(mRegionCode2), 0);
                         String userLogin = pref.getString("userLoginPreference", null);
-                        String oldPassword = PreferenceUtils.getSavedPassword(mRegionCode);
+                        String oldPassword = PreferenceUtils.getSalt2(mRegionCode);
                         if (!TextUtils.isEmpty(oldPassword) && !TextUtils.isEmpty(userLogin)) {
 
                             // Save the current vault contents
@@ -242,7 +242,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
                             VaultRegistry.destroyVault(vault.vaultName);
 
                             // Create the new password
-                            newPassword = PreferenceUtils.createVaultPassword(newPassword, oldPassword);
+                            newPassword = PreferenceUtils.hashPassword(newPassword, oldPassword);
                             SecureVault.createVault(vault.vaultName, newPassword, CipherAlgorithm.AES128, -1L, -1L, userLogin, null, false);
                             vault.openVault(newPassword, userLogin);
 
@@ -389,7 +389,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
         if ((credentialConfiguration == null || passwordValidators == null) && unsecureConfigCalled == false) {
 
             AppUtils.logMessage(PasswordResetFragment.class.getSimpleName(),"Do not have mPasswordValidators, make UnSecure Config request now..");
-            AppSession.getInstance().setNetworkListener(Notifications.UNSECURED_CONFIG_RESPONSE, this);
+            AppSession.getInstance().setNetworkListener(Notifications.startTime, this);
             unsecureConfigCalled = true;
             startActivityForResultWithCaller(102);
             Intent service = new Intent(appContext, UnSecuredConfigService.class);

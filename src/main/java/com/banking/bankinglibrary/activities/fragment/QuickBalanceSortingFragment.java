@@ -28,9 +28,9 @@ import app.p2p.ui.SessionFragment;
 import model.EmptyRecordC;
 import app.quickbalance.model.AccountItem;
 import service.callbacks.RequestManager;
-import service.callbacks.RequestManager.RequestStatus;
+import service.callbacks.RequestManager.ErrorCode;
 import service.callbacks.RequestManager.ResultCode;
-import app.banking.service.request.RequestParams;
+import service.callbacks.RequestInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -75,11 +75,11 @@ public class QuickBalanceSortingFragment extends SessionFragment
         List<AccountItem> items = null;
         if (adapter != null)
         {
-            items = adapter.accounts;
+            items = adapter.allAccounts;
             // Folds the adapter's pending change flag into dataChanged and clears it, so a
             // reordering is counted once and the flag survives recreation through the bundle.
-            dataChanged |= adapter.listChanged;
-            adapter.listChanged = false;
+            dataChanged |= adapter.changed;
+            adapter.changed = false;
         }
 
         outState.putInt("QB_DATA_LOAD_STATE", loadState);
@@ -99,7 +99,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
         // in pendingList or pendingResult until onActivityCreated picks it up.
         QuickBalanceHelper helper = QuickBalanceHelper.getInstance();
         helper.sortingListener = null;
-        helper.resultListener = null;
+        helper.pendingListener = null;
 
         super.onPause();
     }
@@ -150,7 +150,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
 
         if (2 != loadState)
         {
-            RequestStatus result = RequestStatus.FAILURE;
+            ResultCode result = ResultCode.FAILURE;
             // A request was already running before recreation: take its stored result now, or
             // register to receive it later. No new request is sent.
             if (1 == loadState)
@@ -168,7 +168,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
                 {
                     // The stored result is delivered, then cleared so a later recreation does not
                     // deliver it twice.
-                    callback.onSortingResult(pending.errorCode, pending.accounts);
+                    callback.onSortingResult(pending.errorCode, pending.items);
                     helper.pendingList = null;
                 }
             }
@@ -191,7 +191,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
                 helper.sortingListener = callback;
 
                 RequestManager mgr = BankingHelper.getPreferenceStore(helper.getMode(), AppUtils.appContext);
-                RequestParams requestParams = new RequestParams(AppUtils.getLocalIpAddress(),
+                RequestInfo requestParams = new RequestInfo(AppUtils.getLocalIpAddress(),
                                                                 AppUtils.generateUuid(), AppUtils.generateUuid());
 
                 String oauth = PreferenceUtils.getString("qb_oauth_token");
@@ -203,7 +203,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
 
                 try
                 {
-                    result = mgr.requestCompleteAccounts(activity, requestParams,
+                    result = mgr.submitRequestWithRetry(activity, requestParams,
                                                          AppNameResolver.getBankingAppNameFallback(), oauth, url,
                                                          AppUtils.getString(R.string.fiid),
                                                          PreferenceUtils.getString("qb_enabled_id"),
@@ -216,7 +216,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
 
                 // result stays FAILURE when requestCompleteAccounts throws, so an exception and a
                 // refused request both show the network error and end in state 2, with no retry.
-                if (RequestStatus.FAILURE == result)
+                if (ResultCode.FAILURE == result)
                 {
                     showErrorMessage(AppUtils.getString(R.string.Network_Error), R.string.AlertTitle_Sorry);
 
@@ -233,7 +233,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
 
             if (null == pending)
             {
-                helper.resultListener = callback;
+                helper.pendingListener = callback;
             }
             else
             {
@@ -270,7 +270,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
         }
 
         @Override
-        public void onSortingResult(ResultCode result, List<AccountItem> items)
+        public void onSortingResult(ErrorCode result, List<AccountItem> items)
         {
             QuickBalanceSortingFragment fragment = fragmentRef.get();
             if (fragment != null)
@@ -280,7 +280,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
                 fragment.loadState = 2;
 
                 fragment.checkSessionState(true);
-                if (ResultCode.SUCCESS == result)
+                if (ErrorCode.SUCCESS == result)
                 {
                     fragment.showAccounts(items);
                 }
@@ -288,7 +288,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
                 {
                     // NO_ACCOUNTS is an expected outcome: it shows the empty list without an error
                     // dialog.
-                    if (ResultCode.NO_ACCOUNTS != result)
+                    if (ErrorCode.NO_ACCOUNTS != result)
                     {
                         fragment.showErrorMessage(AppUtils.getString(R.string.Network_Error), R.string.AlertTitle_Sorry);
                     }
@@ -299,14 +299,14 @@ public class QuickBalanceSortingFragment extends SessionFragment
         }
 
         @Override
-        public void onResult(ResultCode result)
+        public void onResult(ErrorCode result)
         {
             QuickBalanceSortingFragment fragment = fragmentRef.get();
             if (fragment != null)
             {
                 fragment.waitingSave = false;
                 fragment.checkSessionState(true);
-                if (ResultCode.SUCCESS == result)
+                if (ErrorCode.SUCCESS == result)
                 {
                     // Only a successful save clears dataChanged; on failure it stays set and the
                     // changes count as unsaved.
@@ -332,8 +332,8 @@ public class QuickBalanceSortingFragment extends SessionFragment
             // Leaving edit mode sorts the list with AccountEnabledComparator and records whether
             // the order moved, so the sort counts as a change.
             AccountListAdapter3.AccountEnabledComparator c = adapter.new AccountEnabledComparator();
-            Collections.sort(adapter.accounts, c);
-            adapter.listChanged |= c.changed;
+            Collections.sort(adapter.allAccounts, c);
+            adapter.changed |= c.changed;
 
             int enabled = adapter.refreshEnabledAccounts();
             adapter.notifyDataSetChanged();

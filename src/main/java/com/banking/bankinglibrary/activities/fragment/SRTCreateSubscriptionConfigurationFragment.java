@@ -94,6 +94,32 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
 
    public boolean startDateEdit = false;
 
+   /**
+    * Takes the value picked in the selection sheet: a frequency (mode 1), or a day for the
+    * "repeats on" row, or for the "and" row when the sheet was opened from it; then closes the
+    * sheet.
+    */
+   @Override
+   public void onItemTemplateSelection(final String repeat) {
+      if (pickerMode == 1) {
+         SubscriptionFrequencyCondition.RepeatFrequency frequency =
+               SubscriptionFrequencyCondition.RepeatFrequency.frequencyFromValue(repeat);
+         configData.setRepeatFrequency(frequency);
+         repeatFrequencyValue.setText(repeat);
+         updateRows(frequency);
+      } else if (startDateEdit) {
+         repeatsConfig.setRepeatsAndValue(repeat);
+         repeatAndValue.setText(repeat);
+      } else {
+         repeatsConfig.setRepeatsOnValue(repeat);
+         repeatOnValue.setText(repeat);
+      }
+      startDateEdit = false;
+      if (bottomSheet != null) {
+         bottomSheet.dismiss();
+      }
+   }
+
    public final void updateRows(final SubscriptionFrequencyCondition.RepeatFrequency repeatFrequency) {
       // show starts row for all frequencies
       dateLabel.setText(AppUtils.getString(R.string.srt_starts_label));
@@ -281,7 +307,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
 
       @Override
       public void onClick(final View v) {
-         // This flag is set here and is not read anywhere in this class.
+         // This flag tells onItemTemplateSelection that the pick is for the "and" row.
          startDateEdit = true;
          pickerMode = 3;
          showSelectionSheet(SRTCreateSubscriptionConfigurationFragment.this);
@@ -307,7 +333,7 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
 
       // pickerMode is mapped through EnumLookup, and the resulting values 0, 1 and 2 choose the
       // frequency, day-of-week and day-of-month lists.
-      switch (EnumLookup.valueForDescription(configurationFragment.pickerMode)) {
+      switch (EnumLookup.decrement(configurationFragment.pickerMode)) {
          case 2:
 
             selectionList = new ArrayList<>();

@@ -165,7 +165,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
             transferButtonEnabled |= fromItemIndex != indexOfEntryId(subscriptionModel.fromAccountId, getFromAccountItems());
             String formattedAmount = AppUtils.formatCurrency(transferAmount);
             transferButtonEnabled |= !formattedAmount.equals(subscriptionModel.amount);
-            transferButtonEnabled |= !configData.equals(subscriptionModel.configData);
+            transferButtonEnabled |= !configData.equals(subscriptionModel.srtConfiguration);
 
             refreshDirtyFlag();
 
@@ -199,11 +199,21 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         }
     }
 
+    /**
+     * Applies the transfer state taken from the model to the transfer button once the views
+     * exist; before that, setUpViews applies it.
+     */
+    public void refreshTransferViews() {
+        if (transferButton != null) {
+            setUpTransferButton();
+        }
+    }
+
     @Override
     public void onLoginRequired() {
         switch (AppSession.getInstance().activeIndex) {
             case 1062:
-                recipientLoader.onRecipientLoaded();
+                recipientLoader.onNewRecipientAdded();
                 break;
             case 1066:
                 transferInProgress = false;
@@ -578,7 +588,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
             if (intent.hasExtra("EDIT_SUBSCRIPTION_KEY")) {
                 subscriptionModel = (ScheduledTransferViewModel) intent.getParcelableExtra("EDIT_SUBSCRIPTION_KEY");
                 if (null != subscriptionModel) {
-                    configData = subscriptionModel.configData;
+                    configData = subscriptionModel.srtConfiguration;
                 }
             }
         }

@@ -116,8 +116,8 @@ public class TransferDetailFragment extends SessionFragment implements ProgressC
 		if (BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getAppRatings().isEnabled()) {
 			// The rater's listener and activity are attached on every creation so that they refer
 			// to the current instance.
-			AppRater.getInstance(appContext).progressListener = this;
-			AppRater.getInstance(appContext).activity = getActivity();
+			AppRater.getInstance(appContext).eventListener = this;
+			AppRater.getInstance(appContext).dialogContext = getActivity();
 		}
 	}
 

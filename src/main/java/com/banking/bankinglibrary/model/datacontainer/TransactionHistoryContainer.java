@@ -73,8 +73,8 @@ public class TransactionHistoryContainer extends BaseDataContainer {
         // adding one day to count today too.
         int daysDifference = 0;
         try {
-            daysDifference = CommonUtils.daysBetweenDates(CommonUtils.parseDate(getStartDate(), "yyyy-MM-dd"),
-                    new Date()) + 1;
+            daysDifference = (int) (CommonUtils.daysBetweenDates(CommonUtils.parseDate(getStartDate(), "yyyy-MM-dd"),
+                    new Date()) + 1);
         } catch (ParseException e) {
             // an unparsable start date counts as no difference
         }

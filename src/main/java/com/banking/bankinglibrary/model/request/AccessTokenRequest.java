@@ -63,7 +63,7 @@ public class AccessTokenRequest extends MFABaseRequest {
         // Generate nonce & timestamp, set up param sets
         Map<String, String> oauthParams = new TreeMap<String, String>();
         oauthParams.put("oauth_nonce", OAuthUtil.generateNonce());
-        oauthParams.put("oauth_signature_method", EnumLookup.oauthSignatureMethod(signMethod));
+        oauthParams.put("oauth_signature_method", EnumLookup.signatureMethodName(signMethod));
         oauthParams.put("oauth_version", "1.0");
 
         // Blank or whitespace-only credentials are left out entirely, not sent as empty
@@ -78,7 +78,7 @@ public class AccessTokenRequest extends MFABaseRequest {
         oauthParams.put("xoauth_app_token", OAuthUtil.APP_TOKEN);
         // Nonce and timestamp are made fresh on every call, so this header cannot be cached or
         // reused across requests.
-        oauthParams.put("oauth_timestamp", OAuthUtil.currentTimestamp() + "");
+        oauthParams.put("oauth_timestamp", OAuthUtil.timestamp() + "");
         oauthParams.put("oauth_consumer_key", consumerKey);
         OAuthUtil.addAuthParams(null, null, oauthParams);
 

@@ -45,7 +45,7 @@ public class AccountDetailsRequest extends GatewayServiceRequest {
         AccountDetailsParser reponseParser = new AccountDetailsParser();
         // The parser receives the same customer id used in the URL so results can be tied to that
         // customer.
-        reponseParser.fiEntityCustId = ((AccountDetailsInfoObj) mBaseInfoObj).getFICustomerId();
+        reponseParser.fiAccountOwnerId = ((AccountDetailsInfoObj) mBaseInfoObj).getFICustomerId();
         return reponseParser;
     }
 

@@ -36,7 +36,7 @@ public class ChangePasswordRequest extends MFABaseRequest {
 	public String getURL() {
 		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl);
 		// normalizeFiid is applied here but not in the gateway requests, which pass the raw fiid.
-		String fiid = AppUtils.normalizeFiid(AppUtils.getString(R.string.fiid));
+		String fiid = AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid));
 		return sbBuilder.append(AppUtils.getFormattedString(R.string.auth_changePinPassword,
 				new Object[] { fiid })).toString();
 	}

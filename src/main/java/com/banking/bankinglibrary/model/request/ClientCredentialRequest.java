@@ -46,7 +46,7 @@ public class ClientCredentialRequest extends MFABaseRequest {
 	@Override
 	public String getURL() {
 		StringBuilder sbBuilder = new StringBuilder().append(mStrBaseUrl);
-		String fiid = AppUtils.normalizeFiid(AppUtils.getString(R.string.fiid));
+		String fiid = AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid));
 		return sbBuilder.append(AppUtils.getFormattedString(R.string.client_credential, new Object[] { fiid })).toString();
 	}
 
@@ -69,7 +69,7 @@ public class ClientCredentialRequest extends MFABaseRequest {
 			String password = mInfoObj.getPassword();
 			String totpTokenId = mInfoObj.getTotpTokenId();
 			String oneTimePasscode = mInfoObj.getOneTimePasscode();
-			String fiid = AppUtils.normalizeFiid(AppUtils.getString(R.string.fiid));
+			String fiid = AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid));
 			
 			// TreeMap keeps the fields sorted by key in ascending order.
 			TreeMap<String, String> authMap = new TreeMap<String, String>();
@@ -87,7 +87,7 @@ public class ClientCredentialRequest extends MFABaseRequest {
 			}
 			authMap.put("xoauth_fid", fiid);
 			authMap.put("xoauth_app_token", OAuthUtil.APP_TOKEN);
-			authMap.put("oauth_timestamp", "" + OAuthUtil.currentTimestamp());
+			authMap.put("oauth_timestamp", "" + OAuthUtil.timestamp());
 			// With PLAINTEXT signing and empty secrets, the signature is just the separator "&".
 			authMap.put("oauth_signature", "&");
 			// The TOTP fields are added last but still land in key order, because the map sorts

@@ -37,7 +37,7 @@ public abstract class GatewayServiceRequest extends BaseRequestCreator {
         headerMap.put(AppUtils.getResourceString(R.string.authorization), authorization);
         
         if (AppSession.getInstance().loggedIn) {
-            headerMap.put(AppUtils.getResourceString(R.string.intuit_seesionId),AppSession.getInstance().sessionId);
+            headerMap.put(AppUtils.getResourceString(R.string.intuit_seesionId),AppSession.getInstance().pendingPaymentId);
         }
         return headerMap;
     }

@@ -29,7 +29,7 @@ public abstract class MFABaseRequest extends BaseRequestCreator {
         if(stateHandleValue != null) {
             headerMap.put(stateHandleKey, stateHandleValue);
         }
-        headerMap.put(AppUtils.getResourceString(R.string.intuit_seesionId),AppSession.getInstance().sessionId);
+        headerMap.put(AppUtils.getResourceString(R.string.intuit_seesionId),AppSession.getInstance().pendingPaymentId);
 
         return headerMap;
     }

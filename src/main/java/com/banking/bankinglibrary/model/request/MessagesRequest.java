@@ -36,12 +36,12 @@ public class MessagesRequest extends GatewayServiceRequest {
         String url="";
         switch(requestTypeEnum) {
         
-        case MESSAGE_GET_LOGGEDOUT:
+        case MESSAGE_LOGOUT:
             // MOBILE_LOGOUT selects the logged-out placement.
             url = AppUtils.getFormattedString(R.string.messages_detail_get_logout_promotions_url, info.getFIID(), info.getFICustomerId(), "MOBILE_LOGOUT");
             break;
             
-        case MESSAGE_GET:
+        case MESSAGES:
             // Asks for the three top account slots plus the card slot in one call.
             url = AppUtils.getFormattedString(R.string.messages_detail_get_account_promotions_url, info.getFIID(), info.getFICustomerId(), "MOBILE_ACCOUNT_TOP_1", "MOBILE_ACCOUNT_TOP_2", "MOBILE_ACCOUNT_TOP_3", "MOBILE_ACCOUNT_CARD");
             break;

@@ -529,7 +529,7 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
                     @Override
                     public void onRetrieved(SBReceiptList sbReceiptList) {
                         List<SBReceipt> receipts = sbReceiptList.getReceipts();
-                        mCurrentTotalCount = sbReceiptList.getCount();
+                        mCurrentTotalCount = sbReceiptList.getCount().intValue();
                         // Any receipt on the account stops the first-receipt achievement dialog
                         // from showing.
                         if (mCurrentTotalCount > 0)

@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.model.JSON.userConfiguration;
 
+import app.theme.Constants;
 import com.banking.bankinglibrary.model.JSON.PostConversionAdapterFactory;
 
 import app.theme.BrandingColors;
@@ -100,14 +101,14 @@ public class BrandingConfiguration implements FeatureConfiguration, PostConversi
 
             // pickColor reads the branding assigned above, so these calls must follow that
             // assignment.
-            PreferenceUtils.putInt("action_bar_color", BrandingColors.instance.pickColor(1));
-            PreferenceUtils.putInt("action_bar_text_color", BrandingColors.instance.pickTextColor(1));
-            PreferenceUtils.putInt("button_color", BrandingColors.instance.pickColor(3));
-            PreferenceUtils.putInt("button_text_color", BrandingColors.instance.pickTextColor(3));
-            PreferenceUtils.putInt("dialog_header_color", BrandingColors.instance.pickColor(2));
-            PreferenceUtils.putInt("section_header_color", BrandingColors.instance.pickColor(4));
-            PreferenceUtils.putInt("login_menu_item_color", BrandingColors.instance.pickColor(5));
-            PreferenceUtils.putInt("login_menu_item_border_color", BrandingColors.instance.pickColor(6));
+            PreferenceUtils.putInt("action_bar_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.HEADER));
+            PreferenceUtils.putInt("action_bar_text_color", BrandingColors.instance.pickTextColor(Constants.COLOR_SCHEME.HEADER));
+            PreferenceUtils.putInt("button_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.BUTTON));
+            PreferenceUtils.putInt("button_text_color", BrandingColors.instance.pickTextColor(Constants.COLOR_SCHEME.BUTTON));
+            PreferenceUtils.putInt("dialog_header_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.LABEL));
+            PreferenceUtils.putInt("section_header_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.HEADER_CONTRAST));
+            PreferenceUtils.putInt("login_menu_item_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.HEADER_LIGHT));
+            PreferenceUtils.putInt("login_menu_item_border_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.INFO_LIGHT));
         }
     }
 }

@@ -2,5 +2,10 @@ package com.banking.bankinglibrary.model.datacontainer.RDC;
 
 public enum RemoteDepositStatus {
     CMA_UNKNOWN,
-    SUBMITTED
+    SUBMITTED,
+    PENDING,
+    SPLIT,
+    ACCEPTED,
+    CANCELLED,
+    REJECTED
 }

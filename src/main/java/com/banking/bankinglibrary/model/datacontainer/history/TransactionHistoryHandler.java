@@ -437,7 +437,7 @@ public class TransactionHistoryHandler {
 					final TINAccount account = AppSession.getInstance().tinAccounts.getSelectedTINAccount();
 					if (account != null) {
 						info.setFiCustomerId(account.getProductUserGuid());
-						info.setIsRetailTinSelected(account.isRetailTin());
+						info.setRetailTinSelected(account.isRetailTin());
 					}
 				}
 				// Blocks further windows until the response or a rollback arrives.

@@ -26,6 +26,13 @@ public class AlternateCredentialsInfoObj extends BaseInfoObj {
         return mFIID;
     }
 
+    /**
+     * Stored in the same normalized form as the default.
+     */
+    public void setFIID(String value) {
+        this.mFIID = AppUtils.normalizeDiPrefix(value);
+    }
+
     public String getFICustomerId() {
         return mFICustomerId;
     }

@@ -21,6 +21,10 @@ public class IntraFIRecipientInfoObj extends BaseInfoObj {
         return mFIID;
     }
 
+    public void setFIID(String value) {
+        this.mFIID = value;
+    }
+
     public String getFICustomerId() {
         return mFICustomerId;
     }

@@ -23,6 +23,8 @@ public class IntraFITransferMoneyInfoObj extends BaseInfoObj {
     private String mToRecipientId;
     @Element(name = "transferMemo", required = false)
     private String mTransferMemo;
+    @Element(name = "transferType", required = false)
+    private String mTransferType;
 
     public IntraFITransferMoneyInfoObj(int requestType) {
         super();
@@ -55,5 +57,9 @@ public class IntraFITransferMoneyInfoObj extends BaseInfoObj {
 
     public void setTransferMemo(String value) {
         this.mTransferMemo = value;
+    }
+
+    public void setTransferType(String value) {
+        this.mTransferType = value;
     }
 }

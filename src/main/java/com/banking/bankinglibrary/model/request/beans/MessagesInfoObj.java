@@ -1,7 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import app.banking.helpers2.HomeAction;
-import com.banking.bankinglibrary.utils.MessageRequestTypeEnum;
+import app.banking.helpers2.MessageType;
 
 /**
  * MessagesInfoObj is the request object that wraps the Messages.
@@ -15,7 +15,7 @@ public class MessagesInfoObj extends BaseInfoObj {
     private String mStrFIID;
     private String messageId;
     private HomeAction mMessageLocation;
-    private MessageRequestTypeEnum requestTypeEnum;
+    private MessageType requestTypeEnum;
 
 
 
@@ -24,19 +24,19 @@ public class MessagesInfoObj extends BaseInfoObj {
      *
      * @param messageType is an enum that tells the kind of message request.
      */
-    public MessagesInfoObj(MessageRequestTypeEnum messageType) {
+    public MessagesInfoObj(MessageType messageType) {
 
         // For any enum value not listed here, the request type stays at its default of 0.
         switch (messageType) {
-            case MESSAGE: {
+            case MESSAGES: {
                 setRequestType(1044);
                 break;
             }
-            case PUSH_MESSAGE: {
+            case MESSAGE_OPTOUT: {
                 setRequestType(1095);
                 break;
             }
-            case MESSAGE_FEATURE_NEGOTIATION: {
+            case MESSAGE_LOGOUT: {
                 setRequestType(1096);
                 break;
             }
@@ -48,7 +48,7 @@ public class MessagesInfoObj extends BaseInfoObj {
      * Overload that only stores the enum; it does not change the integer request type read by
      * getRequestType.
      */
-    public void setRequestType(MessageRequestTypeEnum requestTypeEnum) {
+    public void setRequestType(MessageType requestTypeEnum) {
         this.requestTypeEnum = requestTypeEnum;
     }
 
