@@ -50,6 +50,23 @@ public final class OAuthUtil {
 
 
     /**
+     * The Authorization header of a message with every parameter that it carries: the oauth_ ones
+     * that the library writes, then the xoauth_ extension parameters (user, password, FI id, app
+     * token, TOTP) that the bank's token services read from the same header and that the library
+     * leaves out.
+     */
+    public static String getAuthorizationHeader(OAuthMessage message, String realm) throws IOException {
+        StringBuilder header = new StringBuilder(message.getAuthorizationHeader(realm));
+        for (Map.Entry<String, String> parameter : message.getParameters()) {
+            if (parameter.getKey().startsWith("xoauth_")) {
+                header.append(", ").append(net.oauth.OAuth.percentEncode(parameter.getKey())).append("=\"")
+                        .append(net.oauth.OAuth.percentEncode(parameter.getValue())).append('"');
+            }
+        }
+        return header.toString();
+    }
+
+    /**
      * Add the authorization token and the TOTP parameters to the request
      *
      * @param totpId TOTP token id
@@ -135,7 +152,7 @@ public final class OAuthUtil {
 
             // The message is rendered against SERVICE_URL, even though serviceUrl was the address
             // that was signed.
-            result = message.getAuthorizationHeader(SERVICE_URL);
+            result = getAuthorizationHeader(message, SERVICE_URL);
         } catch (OAuthProblemException e) {
             throw new OAuthException(e);
         } catch (IOException e) {

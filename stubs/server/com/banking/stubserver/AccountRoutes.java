@@ -216,10 +216,10 @@ final class AccountRoutes {
     static void account(Xml x, Map<String, Object> a) {
         boolean loan = "LOAN".equalsIgnoreCase(str(a, "category"));
         x.open("account").el("id", str(a, "id")).el("category", str(a, "category")).el("accountType", str(a, "accountType"))
-                .el("ownershipType", "INDIVIDUAL").el("nickName", str(a, "nickName")).el("accountStatus", "OPEN")
+                .el("ownershipType", "PRIMARY").el("nickName", str(a, "nickName")).el("accountStatus", "OPEN")
                 .el("description", str(a, "description") != null ? str(a, "description") : str(a, "nickName"))
-                .open("displayFlag").el("isDisplayableInSummary", true).el("isDisplayableInTransferFrom", !loan)
-                .el("isDisplayableInTransferTo", true).el("isHistoryEnabled", true).el("isSummaryEnabled", true).close()
+                .open("displayFlag").el("summary", true).el("transferFrom", !loan)
+                .el("transferTo", true).el("isHistoryEnabled", true).close()
                 .el("displayAccountNumber", mask(str(a, "number")))
                 .open("accountNumber").el("hostValue", str(a, "number")).el("displayValue", mask(str(a, "number")))
                 .el("billPayValue", str(a, "number")).el("rdcAccountValue", str(a, "number")).el("pfmValue", str(a, "number")).close()

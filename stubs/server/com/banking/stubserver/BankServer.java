@@ -282,6 +282,7 @@ public final class BankServer {
                 }
             }
         }
+        System.out.println("[bank] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         reply.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.getResponseHeaders().set("Content-Type", reply.type);
         boolean empty = reply.body.length == 0;

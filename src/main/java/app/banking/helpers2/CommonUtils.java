@@ -33,7 +33,11 @@ import app.network.client.error.DataAccessException;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.vault.SecureVault;
+import app.vault.TraditionalVault;
 import app.vault.VaultFactory;
+import app.vault2.CipherAlgorithm;
+import app.vault2.VaultException;
+import app.vault2.VaultRegistry;
 import oauth.OAuthException;
 import oauth.OAuthUtil;
 
@@ -589,10 +593,13 @@ public final class CommonUtils {
     }
 
     /**
-     * Checks the credentials and clears the state of an earlier login, before a client credential
-     * request is sent.
+     * Checks the credentials, clears the state of an earlier login and opens the user's
+     * traditional vault, where the client credential reply keeps the consumer key and secret,
+     * before a client credential request is sent. The vault is named after the user and keyed by
+     * the password hashed with the user id as salt (a password reset re-keys it with a hash too);
+     * one that the password no longer opens is made anew.
      *
-     * @return false when a credential is missing
+     * @return false when a credential is missing or the vault can't be opened
      */
     public static boolean prepareLogin(Intent hostIntent, String username, String password) {
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
@@ -601,7 +608,20 @@ public final class CommonUtils {
         AppSession session = AppSession.getInstance();
         session.sessionToken = null;
         session.sessionSecret = null;
-        return true;
+        TraditionalVault vault = VaultFactory.getVault(TraditionalVault.class);
+        String user = CryptoUtil.decryptDefault(username);
+        vault.vaultName = "Vault_" + PreferenceUtils.sha256Hex(user);
+        String key = PreferenceUtils.hashPassword(password, user);
+        if (vault.vaultExists() && vault.openVault(key, user) && vault.isOpen()) {
+            return true;
+        }
+        VaultRegistry.destroyVault(vault.vaultName);
+        try {
+            app.vault2.SecureVault.createVault(vault.vaultName, key, CipherAlgorithm.AES128, -1L, -1L, user, null, false);
+        } catch (VaultException e) {
+            return false;
+        }
+        return vault.openVault(key, user);
     }
 
     public static boolean ensureLoggedIn(Intent hostIntent, String username, String password) {
@@ -609,13 +629,12 @@ public final class CommonUtils {
     }
 
     /**
-     * The client credential request of a username and password login.
+     * The first request of a username and password login: the auth token request (1025), whose
+     * reply tells whether a second factor is needed. Its handlers then open the vault and send the
+     * credentials (prepareLogin, loginWithCredentials).
      */
-    public static ClientCredentialInfoObj buildLoginRequest(Context context, Intent hostIntent, String username, String password) {
-        ClientCredentialInfoObj info = new ClientCredentialInfoObj();
-        info.setUserName(username);
-        info.setPassword(password);
-        return info;
+    public static AuthTokenInfoObj buildLoginRequest(Context context, Intent hostIntent, String username, String password) {
+        return createAuthTokenInfo(context, hostIntent, username, password);
     }
 
     /**

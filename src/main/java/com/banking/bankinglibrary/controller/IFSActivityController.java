@@ -960,11 +960,11 @@ public abstract class IFSActivityController extends BaseActivity implements
         this.sessionTimedOut = this.sessionTimer.checkTimedOut(System
                 .currentTimeMillis());
 
-        // A loginState of -1 with a stored login status counts as a session that was lost while
-        // away. The user is marked logged out, the timeout flag is set and the next screen is told
-        // to force a logout.
+        // A loginState of -1 with a stored login status of true counts as a session that was lost
+        // while away. The user is marked logged out, the timeout flag is set and the next screen is
+        // told to force a logout.
         if (AppSession.getInstance().loginState == -1) {
-            if (PreferenceUtils.contains("LOGIN_STATUS")) {
+            if (PreferenceUtils.getBoolean("LOGIN_STATUS")) {
                 AppSession.getInstance().setLoggedIn(false);
                 this.sessionTimedOut = true;
                 PreferenceUtils.putBoolean("FORCE_LOGOUT", true);

@@ -100,7 +100,7 @@ public class AccessTokenRequest extends MFABaseRequest {
             message.addParameter(new net.oauth.OAuth.Parameter("oauth_signature", signature));
 
             // Now generate the auth header
-            String authHeader = message.getAuthorizationHeader(OAuthUtil.SERVICE_URL);
+            String authHeader = OAuthUtil.getAuthorizationHeader(message, OAuthUtil.SERVICE_URL);
             headers.put(AppUtils.getResourceString(R.string.authorization), authHeader);
 
             // Landing-page headers are sent only while the last unauthorised app link is still

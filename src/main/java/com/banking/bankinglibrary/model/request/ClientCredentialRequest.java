@@ -105,7 +105,7 @@ public class ClientCredentialRequest extends MFABaseRequest {
 			OAuthMessage basicAuthz = new OAuthMessage(method, url, kvList);
 
 			try {
-				authHeader = basicAuthz.getAuthorizationHeader(serviceUrl);
+				authHeader = OAuthUtil.getAuthorizationHeader(basicAuthz, serviceUrl);
 			} catch (IOException e) {
 				// IOException is wrapped so callers only need to deal with the declared
 				// OAuthException.

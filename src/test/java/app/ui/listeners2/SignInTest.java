@@ -1,0 +1,63 @@
+package app.ui.listeners2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.banking.AppDriver;
+import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.LoginActivity;
+import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
+import com.banking.stubserver.BankServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.session.AppSession;
+
+/**
+ * Sign-in from the start of the app, through the login screen's own checks and the stand-in bank
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @Before
+    public void startServer() {
+        BankServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        BankServer.stop();
+    }
+
+    @Test
+    public void userWithPasswordLandsOnHomeWithAccounts() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
+        AccountDetailsDataContainer accounts = (AccountDetailsDataContainer) AppSession.getInstance().dataContainers
+                .get(AccountDetailsDataContainer.class.getName());
+        assertEquals("Everyday Checking", accounts.getSortedList().get(0).getNickName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "wrong-password");
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertFalse(AppSession.getInstance().loggedIn);
+        assertTrue(app.texts().toString(), app.texts().contains("The user ID or password you entered is not correct."));
+    }
+
+    @Test
+    public void emptyPasswordIsCaughtBeforeAnyRequest() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "");
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertNull(app.dialog());
+        assertTrue(app.find("Btn_Login").isEnabled());
+    }
+}

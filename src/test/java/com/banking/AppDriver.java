@@ -1,0 +1,257 @@
+package com.banking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.session.AppSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Plays the phone around the app under Robolectric, its host here: it gives the device an id,
+ * launches the launcher activity from the manifest, runs the activities and services that the app
+ * starts or finishes, and lets a user type, tap, press back and wait. The start command and the job
+ * tests drive the app through it.
+ */
+public class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final List<Class<?>> opened = new ArrayList<>();
+    private int shots;
+    private int serviceStarts;
+
+    /** Launches the app as the launcher does and lets it settle. */
+    public AppDriver start() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The app starts in a fresh process: no session is left from an earlier test.
+        AppSession.instance = null;
+        // A device has an id of its own; the app keys its stored secrets with it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        open(launch);
+        settle();
+        return this;
+    }
+
+    /** Starts the app and signs in as the given user, waiting for the screen after sign-in. */
+    public AppDriver signIn(String user, String password) throws InterruptedException {
+        start();
+        waitFor(4000);
+        type("Edt_UserId", user);
+        type("Edt_Password", password);
+        tap("Btn_Login");
+        waitFor(6000);
+        return this;
+    }
+
+    public Activity current() {
+        settle();
+        return screens.peek().get();
+    }
+
+    /** The activity classes opened so far, in order. */
+    public List<Class<?>> opened() {
+        return opened;
+    }
+
+    public void type(String id, String text) {
+        ((EditText) find(id)).setText(text);
+        settle();
+    }
+
+    public void tap(String idOrText) {
+        find(idOrText).performClick();
+        settle();
+    }
+
+    public void back() {
+        current().onBackPressed();
+        settle();
+    }
+
+    /**
+     * The app's own code reads the wall clock and its services work on their own threads, so time
+     * passes for real while the main looper keeps up.
+     */
+    public void waitFor(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            settle();
+        }
+    }
+
+    /** The dialog in front, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The visible texts of the screen, then those of the dialog in front. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), texts);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** Prints the visible texts of the screen and saves a PNG of it under target/screens. */
+    public void show(String step) throws Exception {
+        Activity activity = current();
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("== " + step + " -> " + activity.getClass().getSimpleName());
+        for (String text : texts) {
+            System.out.println("   " + text);
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            List<String> dialogTexts = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("   dialog: " + dialogTexts);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(dir, String.format("%02d-%s.png", shots++, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   [" + file + "]");
+    }
+
+    /** Settles the main looper and follows the activities and services that the app started or finished. */
+    private void settle() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                continue;
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+                continue;
+            }
+            if (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    screens.peek().restart().resume();
+                }
+                continue;
+            }
+            return;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!screens.isEmpty()) {
+                screens.peek().pause().stop();
+            }
+            opened.add(type);
+            screens.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs a service that the app started, as the platform would. */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view with that id name, else the one showing that text, in the dialog in front or the screen. */
+    public View find(String key) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = id != 0 ? root.findViewById(id) : null;
+        if (view == null) {
+            view = withText(root, key);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + key + " on " + activity.getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText();
+            if ((shown == null || shown.length() == 0) && view instanceof EditText && text.getHint() != null) {
+                texts.add("[" + text.getHint() + "]");
+            } else if (shown != null && shown.length() > 0) {
+                texts.add(view instanceof EditText ? "[" + shown + "]" : shown.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
