@@ -39,16 +39,27 @@ final class MoreRoutes {
         r.add("GET", "pr_getimage_url", "pr/getimage/%1$s/%2$s", c ->
                 Reply.xml(new Xml("ImageInfo").el("id", c.arg(1)).el("format", "PNG").el("image", AccountRoutes.picture("Offer " + c.arg(1)))));
 
-        // 1004: branches and ATMs near a point, nearest first.
+        // 1004: branches and ATMs near a point, or matching a searched address, nearest first.
         r.add("GET", "location_detail_url", "location/detail/%1$s", c -> {
-            double lat = parse(c.query.get("latitude"), 40.7128), lon = parse(c.query.get("longitude"), -74.0060);
             List<Map<String, Object>> all = new java.util.ArrayList<>(maps(bank.data, "locations"));
+            String search = c.query.get("search");
+            if (search != null) {
+                for (String word : search.toLowerCase().trim().split("\\s+")) {
+                    all.removeIf(l -> !(str(l, "name") + " " + str(l, "address") + " " + str(l, "city") + " "
+                            + str(l, "state") + " " + str(l, "zip")).toLowerCase().contains(word));
+                }
+            }
+            double lat = all.isEmpty() || search == null ? parse(c.query.get("latitude"), 40.7128) : parse(str(all.get(0), "latitude"), 0);
+            double lon = all.isEmpty() || search == null ? parse(c.query.get("longitude"), -74.0060) : parse(str(all.get(0), "longitude"), 0);
             all.sort((a, b) -> Double.compare(dist(a, lat, lon), dist(b, lat, lon)));
-            Xml x = new Xml("Locations");
+            Xml x = new Xml("locations").el("startLatitude", lat).el("startLongitude", lon);
             for (Map<String, Object> l : all) {
-                x.open("location");
-                l.forEach((k, v) -> x.el(k, str(l, k)));
-                x.el("distance", String.format("%.1f", dist(l, lat, lon))).close();
+                x.open("location").el("locationType", str(l, "type")).el("locationName", str(l, "name"))
+                        .el("addressLine", str(l, "address")).el("cityName", str(l, "city")).el("stateCode", str(l, "state"))
+                        .el("postalCode", str(l, "zip")).el("latitude", str(l, "latitude")).el("longitude", str(l, "longitude"))
+                        .el("distance", String.format("%.1f", dist(l, lat, lon))).el("distanceUnit", "mi");
+                if (l.get("phone") != null) x.el("phone", str(l, "phone"));
+                x.close();
             }
             return Reply.xml(x);
         });

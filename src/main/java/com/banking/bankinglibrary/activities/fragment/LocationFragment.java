@@ -561,7 +561,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 	public void onPause() {
 		super.onPause();
 		AppSession session = AppSession.getInstance();
-		session.currentListener = null;
+		session.currentRequest = null;
 
 		// Store the center point on the activity pause to persist state
         if (googleMap != null) {
@@ -613,7 +613,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 		super.onResume();
 
 		AppSession session = AppSession.getInstance();
-		session.currentListener = this;
+		session.currentRequest = this;
 		if (!PlatformUtils.isTabletDevice()) {
             if (googleMap != null) {
                 LatLng currentPoint = googleMap.getCameraPosition().target;

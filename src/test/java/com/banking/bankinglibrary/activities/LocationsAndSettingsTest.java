@@ -1,0 +1,73 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+
+import com.banking.AppDriver;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.LocationFragment;
+import com.banking.stubserver.BankServer;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Finding branches and ATMs from the login screen, and changing a setting after sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationsAndSettingsTest {
+    @Before
+    public void startServer() {
+        BankServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        BankServer.stop();
+    }
+
+    @Test
+    public void searchFromLoginListsBranchesAndOpensOne() throws Exception {
+        AppDriver app = new AppDriver().start();
+        app.waitFor(4000);
+        // The first visit shows the maps attribution once and goes back to the login screen.
+        app.tap("login_primary_action");
+        assertEquals(DispAttributionActivity.class, app.current().getClass());
+        app.tap("OK");
+        app.tap("login_primary_action");
+        assertEquals(LocationActivity.class, app.current().getClass());
+
+        LocationFragment fragment = (LocationFragment) ((FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_location);
+        // Google's map cannot load without Play services: its camera factory gets a bare stand-in
+        // and the fragment binds its views as the map's ready callback does.
+        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ICameraUpdateFactoryDelegate.class}, (proxy, method, args) -> ObjectWrapper.wrap(args)));
+        fragment.loadLocation();
+
+        app.type("map_action_location_search", "Springfield, IL");
+        ((EditText) app.find("map_action_location_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.waitFor(3000);
+        assertEquals(2, fragment.locations.size());
+        assertEquals("Main Street Branch", fragment.locations.get(0).getLocationName());
+
+        app.tap("map_action_list_location");
+        assertTrue(app.texts().toString(), app.texts().contains("Main Street Branch"));
+        // A list row tap reads the map's camera first; without a map the row's index opens directly.
+        fragment.openDetailAt(0);
+        assertEquals(LocationDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("200 Main St"));
+    }
+}
