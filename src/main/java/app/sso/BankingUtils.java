@@ -21,6 +21,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FIConfigurationDataContainer;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 
+import app.banking.helpers2.AppConfig;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.PreferenceUtils;
@@ -68,9 +69,13 @@ public final class BankingUtils {
     }
 
     /**
-     * Returns the section of the FI (pre-login) configuration with the given type.
+     * Returns the section of the FI (pre-login) configuration with the given type; the stored
+     * configuration is loaded again once a new one has been received.
      */
     public static <T> T getFiConfiguration(Class<T> cls) {
+        if (AppSession.getInstance().fiConfiguration == null) {
+            AppConfig.loadUnsecuredConfig();
+        }
         FIConfigurationDataContainer container = AppSession.getInstance().fiConfiguration;
         if (container == null) {
             container = new FIConfigurationDataContainer();

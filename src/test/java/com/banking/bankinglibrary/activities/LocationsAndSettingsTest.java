@@ -1,9 +1,14 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Checkable;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -69,5 +74,37 @@ public class LocationsAndSettingsTest {
         fragment.openDetailAt(0);
         assertEquals(LocationDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("200 Main St"));
+    }
+
+    @Test
+    public void quickBalanceTurnedOnFromSettings() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        // The intent the navigation's Settings item builds.
+        app.current().startActivity(new Intent(app.current(), SettingsActivity.class));
+        assertEquals(SettingsActivity.class, app.current().getClass());
+        tapOnScreen(app, R.id.quick_balance_row);
+        assertEquals(QuickAccessActivity.class, app.current().getClass());
+        String off = app.current().getString(R.string.qb_off);
+        assertEquals(off, ((TextView) app.current().findViewById(R.id.qb_current_device_state)).getText().toString());
+        tapOnScreen(app, R.id.qb_current_device_row);
+        assertEquals(QuickBalanceSettingsActivity.class, app.current().getClass());
+        assertFalse(((Checkable) app.current().findViewById(R.id.btn_qb_switch)).isChecked());
+
+        tapOnScreen(app, R.id.btn_qb_switch);
+        app.waitFor(2000);
+        assertTrue(((Checkable) app.current().findViewById(R.id.btn_qb_switch)).isChecked());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app.current()).getBoolean("is_quickbalance_on", false));
+
+        app.back();
+        assertEquals(QuickAccessActivity.class, app.current().getClass());
+        assertEquals(app.current().getString(R.string.qb_on),
+                ((TextView) app.current().findViewById(R.id.qb_current_device_state)).getText().toString());
+    }
+
+    /** Taps a view of the screen itself: the home screen's loading dialog may still be up in front. */
+    private static void tapOnScreen(AppDriver app, int id) {
+        app.current().findViewById(id).performClick();
+        app.current();
     }
 }
