@@ -24,13 +24,23 @@ final class MoreRoutes {
         p2p(r, bank);
         deposits(r, bank);
         // 1020 offers; 1021 activate; 1055 mark as seen; offer images.
+        // 1020: the user's offers grouped by the account they are offered on; an activated offer is on the card.
         r.add("GET", "pr_getuseroffers_url", "pr/getuseroffers/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            Xml x = new Xml("PROffers").el("totalOffers", maps(c.user, "offers").size()).el("hasActivePRAccount", true);
-            for (Map<String, Object> o : maps(c.user, "offers")) {
-                x.open("offer");
-                o.forEach((k, v) -> x.el(k, str(o, k)));
-                x.close();
+            Xml x = new Xml("accountOfferRedemptions");
+            for (Map<String, Object> a : maps(c.user, "accounts")) {
+                boolean any = false;
+                for (Map<String, Object> o : maps(c.user, "offers")) {
+                    if (!str(a, "id").equals(str(o, "accountId"))) continue;
+                    if (!any) x.open("accountOfferRedemption").el("id", str(a, "id")).el("prAccountId", "PR-" + str(a, "id")).el("accountStatus", "ACTIVE");
+                    any = true;
+                    x.open("offerRedemption").el("id", str(o, "id")).el("offerType", "NORMAL").el("receivedDate", str(o, "receivedDate"))
+                            .el("expiryDate", str(o, "expirationDate"))
+                            .el("daysLeft", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(str(o, "expirationDate")))).el("preMessage", str(o, "title")).el("postMessage", str(o, "title"))
+                            .el("offerStatus", Bank.flag(o, "activated") ? "ON_CARD" : "NEW").el("imageId", str(o, "id"))
+                            .el("merchantName", str(o, "merchant")).open("offeredAmount").el("amount", str(o, "cashBack")).close().close();
+                }
+                if (any) x.close();
             }
             return Reply.xml(x);
         });
@@ -88,11 +98,18 @@ final class MoreRoutes {
         });
         r.add("GET", "get_notification_message_history", "get/notification/message/history/%1$s/%2$s/%3$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            Xml x = new Xml("Messages");
+            // Each message carries its alert as JSON in <value>: the alert type and the texts sent.
+            Xml x = new Xml("messages");
             for (Map<String, Object> m : maps(c.user, "alertMessages")) {
-                x.open("message");
-                m.forEach((k, v) -> x.el(k, str(m, k)));
-                x.close();
+                Map<String, Object> type = Bank.find(maps(bank.data, "alertEventTypes"), "id", str(m, "eventTypeId"));
+                Map<String, Object> text = new LinkedHashMap<>();
+                text.put("title", type == null ? str(m, "eventTypeId") : str(type, "name"));
+                text.put("body", str(m, "text"));
+                Map<String, Object> value = new LinkedHashMap<>();
+                value.put("alertType", str(m, "eventTypeId"));
+                value.put("defaultText", text);
+                x.open("message").el("id", str(m, "id")).el("sentDateTime", str(m, "date"))
+                        .el("unread", !Bank.flag(m, "read")).el("value", Json.write(value)).close();
             }
             return Reply.xml(x);
         });
@@ -337,7 +354,9 @@ final class MoreRoutes {
 
     private static Reply offerFlag(Call c, String flag) {
         if (c.user == null) return BankServer.noSession();
-        for (Map<String, Object> o : maps(c.user, "offers")) if (c.args.contains(str(o, "id"))) o.put(flag, true);
+        // The offer is named in the path (activate) or in the body's offer list (mark as served).
+        List<String> named = Xml.blocks(c.body, "id");
+        for (Map<String, Object> o : maps(c.user, "offers")) if (c.args.contains(str(o, "id")) || named.contains(str(o, "id"))) o.put(flag, true);
         return Reply.ok();
     }
 

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.R;
+
 /**
  * Activates a rewards offer for an account (1021).
  */
@@ -11,6 +13,7 @@ public class PRActivateOfferInfoObj extends BaseInfoObj {
     public PRActivateOfferInfoObj() {
         super();
         setRequestType(1021);
+        setLoadingStatusMessageId(R.string.Adding_Offer_To_Debit_Card);
     }
 
     public String getAccountId() {

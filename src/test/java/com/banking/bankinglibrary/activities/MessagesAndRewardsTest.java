@@ -1,0 +1,88 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.banking.AppDriver;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.stubserver.BankServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import app.navigation.NavigationManager;
+
+/**
+ * After sign-in: the message history from the home screen's message icon, and a reward offer
+ * activated from the rewards list, through the stand-in bank server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesAndRewardsTest {
+    @Before
+    public void startServer() {
+        BankServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        BankServer.stop();
+    }
+
+    @Test
+    public void messageIconOpensTheAlertHistory() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        // Robolectric keeps a removed loading dialog up, so the icon is clicked on the screen itself.
+        app.current().findViewById(R.id.notification_badge_layout).performClick();
+        app.waitFor(4000);
+
+        assertEquals(MessagesActivity.class, app.current().getClass());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Low balance"));
+        assertTrue(texts.toString(), texts.contains("Your Everyday Checking balance is below $100.00."));
+    }
+
+    @Test
+    public void rewardOfferIsActivatedAtTheBank() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        // The app's own navigation opens the Rewards item.
+        NavigationManager navigation = NavigationManager.getInstance();
+        navigation.openItem((IFSActivityController) app.current(),
+                navigation.getItemForDestination(NavigationManager.NavigationDestination.REWARDS));
+        app.waitFor(3000);
+
+        assertEquals(PRListActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Coffee Corner"));
+        assertTrue(app.texts().toString(), app.texts().contains("5% back on coffee"));
+        Map<String, Object> offer = offer("OF1001");
+        assertEquals(false, offer.get("activated"));
+
+        // The first row under the list header is the new offer; tapping it adds it to the card.
+        ListView offers = app.current().findViewById(R.id.offerlist);
+        offers.performItemClick(null, 1, 1);
+        app.waitFor(3000);
+
+        assertEquals(PROfferDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Coffee Corner"));
+        assertEquals(true, offer("OF1001").get("activated"));
+        assertEquals(true, offer("OF1001").get("served"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> offer(String id) {
+        for (Map<String, Object> offer : (List<Map<String, Object>>) BankServer.user("alice").get("offers")) {
+            if (id.equals(offer.get("id"))) {
+                return offer;
+            }
+        }
+        throw new AssertionError("no offer " + id);
+    }
+}
