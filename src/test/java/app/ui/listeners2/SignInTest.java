@@ -46,6 +46,16 @@ public class SignInTest {
     }
 
     @Test
+    public void logoutAfterConfirmingReturnsToLogin() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        app.tap("logout_icon");
+        app.tap(app.current().getString(com.banking.bankinglibrary.R.string.AlertButton_Yes));
+        app.waitFor(3000);
+        assertEquals(LoginActivity.class, app.current().getClass());
+        assertFalse(AppSession.getInstance().loggedIn);
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "wrong-password");
         assertEquals(LoginActivity.class, app.current().getClass());
