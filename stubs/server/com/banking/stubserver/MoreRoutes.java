@@ -247,8 +247,9 @@ final class MoreRoutes {
             }
             return Reply.xml(p2pPayment(new Xml("Success").open("P2PPayment"), bank, p));
         });
-        r.add("GET", "p2p_datachanges_url", "p2p/datachanges/%1$s/%2$s", c -> Reply.xml(new Xml("Success")
-                .el("lastUpdatedDate", Bank.now()).el("paymentsChanged", true).el("contactsChanged", true)));
+        r.add("GET", "p2p_datachanges_url", "p2p/datachanges/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("lastUpdatedDate", Bank.now())
+                .open("ResponseCollection").open("P2PDataChange").el("entityName", "ACCOUNT").el("entityFresh", true).close()
+                .open("P2PDataChange").el("entityName", "CONTACT").el("entityFresh", true).close()));
         r.add("POST", "p2p_oob_continue_payment_url", "p2p/oob/continue/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "PENDING")));
         r.add("POST", "p2p_oob_fail_payment_url", "p2p/oob/fail/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "FAILED")));
     }
@@ -260,9 +261,13 @@ final class MoreRoutes {
     }
 
     private static Xml contact(Xml x, Map<String, Object> k) {
-        return x.el("id", str(k, "id")).el("firstName", str(k, "firstName")).el("lastName", str(k, "lastName"))
-                .el("nickName", str(k, "nickName")).el("email", str(k, "email")).el("phone", str(k, "phone"))
-                .el("token", str(k, "email") != null ? str(k, "email") : str(k, "phone")).el("status", "ACTIVE");
+        x.el("id", str(k, "id")).el("firstName", str(k, "firstName")).el("lastName", str(k, "lastName"))
+                .el("nickname", str(k, "nickName")).el("status", "ACTIVE");
+        if (str(k, "email") != null) x.open("P2PEmailToken").el("id", str(k, "id") + "-E").el("contactId", str(k, "id"))
+                .el("status", "ACTIVE").el("default", true).el("email", str(k, "email")).el("type", "PRIMARY").close();
+        if (str(k, "phone") != null) x.open("P2PPhoneToken").el("id", str(k, "id") + "-P").el("contactId", str(k, "id"))
+                .el("status", "ACTIVE").el("default", str(k, "email") == null).el("phoneNumber", str(k, "phone")).el("type", "MOBILE").close();
+        return x;
     }
 
     private static Xml p2pPayment(Xml x, Bank bank, Map<String, Object> p) {
