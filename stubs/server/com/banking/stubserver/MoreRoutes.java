@@ -172,7 +172,7 @@ final class MoreRoutes {
                 .el("supportsExpeditedPayment", false).el("cutOffTime", "20:00")));
         r.add("GET", "p2p_accounts_url", "p2p/accounts/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            Xml x = new Xml("Success").open("ResponseCollection");
+            Xml x = new Xml("Success");
             for (Map<String, Object> a : maps(c.user, "accounts")) {
                 if (!"DEPOSIT".equalsIgnoreCase(str(a, "category"))) continue;
                 p2pAccount(x.open("P2PAccount"), a).close();
@@ -211,12 +211,11 @@ final class MoreRoutes {
         });
         r.add("POST", "p2p_add_payment_url", "p2p/add/payment/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            Map<String, Object> from = AccountRoutes.own(c, c.x("id") != null && AccountRoutes.own(c, c.x("id")) != null ? c.x("id") : c.x("fromAccountId"));
-            if (from == null && !maps(c.user, "accounts").isEmpty()) from = maps(c.user, "accounts").get(0);
+            Map<String, Object> from = payFrom(c);
             BigDecimal amount = Bank.dec(c.x("amount"));
             if (amount.signum() <= 0) return Reply.error(400, "INVALID_AMOUNT", "The amount must be greater than zero.", "USER_ERROR");
             if (num(from, "available").compareTo(amount) < 0) return Reply.error(400, "INSUFFICIENT_FUNDS", "Insufficient funds.", "USER_ERROR");
-            String to = c.x("sentToContact") != null ? c.x("sentToContact") : c.x("contactId");
+            String to = payTo(c);
             Map<String, Object> p = new LinkedHashMap<>();
             synchronized (bank) {
                 p.put("id", bank.newId("PP"));
@@ -232,9 +231,18 @@ final class MoreRoutes {
             }
             return Reply.xml(p2pPayment(new Xml("Success").open("P2PPayment"), bank, p));
         });
-        r.add(null, "p2p_payment_fee_url", "p2p/payment/fee/%1$s/%2$s", c -> Reply.xml(new Xml("Success")
-                .open("paymentFee").el("amount", Bank.money(num(map(bank.data, "fees"), "p2p"))).close()
-                .open("fee").el("amount", Bank.money(num(map(bank.data, "fees"), "p2p"))).close()));
+        // 1038: the fee of the payment the app is about to send, at the speed it asks for.
+        r.add(null, "p2p_payment_fee_url", "p2p/payment/fee/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("accountId", str(payFrom(c), "id"));
+            p.put("amount", Bank.dec(c.x("amount")).doubleValue());
+            p.put("to", payTo(c));
+            p.put("status", "PENDING");
+            p.put("sendDate", Bank.today());
+            p.put("fee", num(map(bank.data, "fees"), "p2p").doubleValue());
+            return Reply.xml(p2pPayment(new Xml("Success").open("NEXT_DAY".equals(c.x("transferSpeed")) ? "expeditedPayment" : "standardPayment"), bank, p));
+        });
         r.add(null, "p2p_payment_cancel_url", "p2p/payment/cancel/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
             String id = c.x("id") != null ? c.x("id") : c.query.get("id");
@@ -254,10 +262,30 @@ final class MoreRoutes {
         r.add("POST", "p2p_oob_fail_payment_url", "p2p/oob/fail/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "FAILED")));
     }
 
+    /** The payer's account named in the payment's fromAccount. */
+    private static Map<String, Object> payFrom(Call c) {
+        List<String> from = Xml.blocks(c.body, "fromAccount");
+        return AccountRoutes.own(c, from.isEmpty() ? null : Xml.text(from.get(0), "id"));
+    }
+
+    /** The contact whose email or phone token the payment names, by name. */
+    private static String payTo(Call c) {
+        for (String kind : new String[] {"emailToken", "phoneToken"}) {
+            for (String b : Xml.blocks(c.body, kind)) {
+                String id = Xml.text(b, "id");
+                for (Map<String, Object> k : maps(c.user, "p2pContacts")) {
+                    if (id != null && id.startsWith(str(k, "id") + "-")) return (str(k, "firstName") + " " + str(k, "lastName")).trim();
+                }
+            }
+        }
+        return null;
+    }
+
     private static Xml p2pAccount(Xml x, Map<String, Object> a) {
-        return x.el("id", str(a, "id")).el("accountId", str(a, "id")).el("name", str(a, "nickName")).el("nickName", str(a, "nickName"))
-                .el("accountNumber", AccountRoutes.mask(str(a, "number"))).el("accountType", str(a, "accountType"))
-                .open("availableBalance").el("amount", Bank.money(a.get("available"))).close();
+        return x.el("id", str(a, "id")).el("nickname", str(a, "nickName")).el("displayAccountNumber", AccountRoutes.mask(str(a, "number")))
+                .open("availableBalance").el("currencyCode", "USD").el("amount", Bank.money(a.get("available"))).close()
+                .el("status", "ACTIVE").el("default", "CHECKING".equals(str(a, "accountType")))
+                .open("transferSpeedOptions").el("transferSpeedOption", "STANDARD").close();
     }
 
     private static Xml contact(Xml x, Map<String, Object> k) {
@@ -275,8 +303,8 @@ final class MoreRoutes {
         x.el("id", str(p, "id"));
         if (a != null) p2pAccount(x.open("fromAccount"), a).close();
         boolean pending = "PENDING".equals(str(p, "status"));
-        return x.open("amount").el("amount", Bank.money(p.get("amount"))).close().el("messageText", str(p, "message"))
-                .open("paymentFee").el("amount", "0.00").close().el("sendDate", str(p, "sendDate")).el("deliveryDate", str(p, "sendDate"))
+        return x.open("amount").el("currencyCode", "USD").el("amount", Bank.money(p.get("amount"))).close().el("messageText", str(p, "message"))
+                .open("paymentFee").el("currencyCode", "USD").el("amount", Bank.money(p.getOrDefault("fee", 0))).close().el("sendDate", str(p, "sendDate")).el("deliveryDate", str(p, "sendDate"))
                 .el("status", str(p, "status")).el("transferSpeed", "STANDARD").el("paymentType", "SENDER")
                 .el("cancelable", pending).el("editable", false).el("sentToContact", str(p, "to"));
     }

@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.banking.AppDriver;
 import com.banking.bankinglibrary.activities.P2PActivity;
@@ -46,9 +48,25 @@ public class P2PTest {
         app.type("Edt_Who", "Carol");
         app.waitFor(3000);
         app.show("who");
-        app.tap("Carol");
+        ListView contacts = (ListView) app.find("p2pContactList");
+        contacts.performItemClick(contacts.getChildAt(0), 0, 0);
         app.waitFor(3000);
         app.show("send");
+        EditText amount = (EditText) app.find("p2p_amount_control");
+        for (char key : "2500".toCharArray()) {
+            amount.setSelection(amount.length());
+            amount.getText().append(key);
+            app.waitFor(100);
+        }
+        app.show("amount");
+        app.tap("Btn_SendMoney");
+        app.waitFor(3000);
+        app.show("fee");
+        app.tap("Btn_SendMoney");
+        app.show("confirm");
+        app.tap("p2p_confirm_popup_confirm_btn");
+        app.waitFor(4000);
+        app.show("sent");
     }
 
     /** The phone's address book, with no contacts in it. */
