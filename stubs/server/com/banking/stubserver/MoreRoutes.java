@@ -160,7 +160,7 @@ final class MoreRoutes {
             if (c.user == null) return BankServer.noSession();
             return Reply.xml(new Xml("Success").open("P2PUser").el("firstName", str(c.user, "firstName")).el("lastName", str(c.user, "lastName"))
                     .el("sessionId", "p2p-" + str(c.user, "ficustomerId")).el("status", "ACTIVE")
-                    .open("userAction").el("incomingPaymentCount", 0).el("onHoldTxnCount", 0).el("unverifiedEmailCount", 0).el("unverifiedPhoneCount", 0).close());
+                    .open("userAction").el("inboundInvoiceCount", 0).el("inboundRtpCount", 0).el("incomingGiftCardCount", 0).el("incomingPaymentCount", 0).el("onHoldRecurringTxnCount", 0).el("onHoldTxnCount", 0).el("unverifiedEmailCount", 0).el("unverifiedPhoneCount", 0).close());
         };
         r.add(null, "p2p_user_url", "p2p/user/%1$s/%2$s", user);
         r.add("GET", "p2p_fi_url", "p2p/fi/%1$s", c -> Reply.xml(new Xml("Success").open("P2PFinancialInstitution")
@@ -281,6 +281,11 @@ final class MoreRoutes {
         return null;
     }
 
+    /** P2P dates go as MM-dd-yyyy. */
+    private static String p2pDate(Map<String, Object> p) {
+        return java.time.LocalDate.parse(str(p, "sendDate")).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd-yyyy"));
+    }
+
     private static Xml p2pAccount(Xml x, Map<String, Object> a) {
         return x.el("id", str(a, "id")).el("nickname", str(a, "nickName")).el("displayAccountNumber", AccountRoutes.mask(str(a, "number")))
                 .open("availableBalance").el("currencyCode", "USD").el("amount", Bank.money(a.get("available"))).close()
@@ -304,7 +309,7 @@ final class MoreRoutes {
         if (a != null) p2pAccount(x.open("fromAccount"), a).close();
         boolean pending = "PENDING".equals(str(p, "status"));
         return x.open("amount").el("currencyCode", "USD").el("amount", Bank.money(p.get("amount"))).close().el("messageText", str(p, "message"))
-                .open("paymentFee").el("currencyCode", "USD").el("amount", Bank.money(p.getOrDefault("fee", 0))).close().el("sendDate", str(p, "sendDate")).el("deliveryDate", str(p, "sendDate"))
+                .open("paymentFee").el("currencyCode", "USD").el("amount", Bank.money(p.getOrDefault("fee", 0))).close().el("sendDate", p2pDate(p)).el("deliveryDate", p2pDate(p))
                 .el("status", str(p, "status")).el("transferSpeed", "STANDARD").el("paymentType", "SENDER")
                 .el("cancelable", pending).el("editable", false).el("sentToContact", str(p, "to"));
     }

@@ -1,5 +1,9 @@
 package app.ui.listeners2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +21,10 @@ import com.banking.AppDriver;
 import com.banking.bankinglibrary.activities.P2PActivity;
 import com.banking.stubserver.BankServer;
 
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** Person-to-person payments: from the P2P navigation item to a payment the stand-in server records. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PTest {
     @Before
@@ -38,35 +47,79 @@ public class P2PTest {
     }
 
     @Test
-    public void explore() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
-        app.waitFor(5000);
-        app.show("p2p");
-        app.type("Edt_Who", "Carol");
-        app.waitFor(3000);
-        app.show("who");
-        ListView contacts = (ListView) app.find("p2pContactList");
-        contacts.performItemClick(contacts.getChildAt(0), 0, 0);
-        app.waitFor(3000);
-        app.show("send");
+    public void sendMoneyToAContactTakesItFromTheAccount() throws Exception {
+        AppDriver app = openSendMoneyToCarol();
         EditText amount = (EditText) app.find("p2p_amount_control");
-        for (char key : "2500".toCharArray()) {
+        for (char key : "2500".toCharArray()) { // keyed in as on the phone's keypad
             amount.setSelection(amount.length());
             amount.getText().append(key);
             app.waitFor(100);
         }
-        app.show("amount");
+        assertTrue(app.texts().toString(), app.texts().contains("$2,490.12"));
         app.tap("Btn_SendMoney");
         app.waitFor(3000);
-        app.show("fee");
         app.tap("Btn_SendMoney");
-        app.show("confirm");
+        assertTrue(app.texts().toString(), app.texts().contains("$25.00"));
         app.tap("p2p_confirm_popup_confirm_btn");
         app.waitFor(4000);
-        app.show("sent");
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Carol Chen", "$25.00", "Everyday Checking")));
+
+        Map<String, Object> payment = payments().get(0);
+        assertEquals("Carol Chen", payment.get("to"));
+        assertEquals("1001-CHK", payment.get("accountId"));
+        assertEquals(25.0, ((Number) payment.get("amount")).doubleValue(), 0.001);
+        Map<String, Object> checking = ((List<Map<String, Object>>) alice().get("accounts")).get(0);
+        assertEquals(2465.12, ((Number) checking.get("available")).doubleValue(), 0.001);
+
+        app.tap("Btn_ViewActivities");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().contains("-$25.00"));
+    }
+
+    @Test
+    public void emptyAmountIsRefusedBeforeAnyPayment() throws Exception {
+        AppDriver app = openSendMoneyToCarol();
+        app.tap("Btn_SendMoney");
+        app.waitFor(2000);
+        assertNull(app.dialog());
+        // The app sends the user back to the amount instead of asking to confirm.
+        assertFalse(app.find("p2p_amount_row").isEnabled());
+        assertFalse(app.find("Btn_SendMoney").isShown());
+        assertTrue(payments().isEmpty());
+    }
+
+    /** Signs in, opens P2P as its navigation item does, finds Carol among the contacts and picks her. */
+    private static AppDriver openSendMoneyToCarol() throws Exception {
+        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        // The user allows the app to read contacts when P2P asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
+        app.waitFor(5000);
+        assertEquals(P2PActivity.class, app.current().getClass());
+        app.type("Edt_Who", "Carol");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("carol@example.com"));
+        ListView contacts = (ListView) app.find("p2pContactList");
+        contacts.performItemClick(contacts.getChildAt(0), 0, 0);
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Carol Chen"));
+        return app;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> alice() throws Exception {
+        Field bankField = BankServer.class.getDeclaredField("bank");
+        bankField.setAccessible(true);
+        Object bank = bankField.get(null);
+        Field users = bank.getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        return ((List<Map<String, Object>>) users.get(bank)).get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> payments() throws Exception {
+        return (List<Map<String, Object>>) alice().get("p2pPayments");
     }
 
     /** The phone's address book, with no contacts in it. */
