@@ -305,7 +305,7 @@ final class MoreRoutes {
 
     private static Xml p2pPayment(Xml x, Bank bank, Map<String, Object> p) {
         Map<String, Object> a = bank.account(str(p, "accountId"));
-        x.el("id", str(p, "id"));
+        x.el("id", str(p, "id")).el("providerId", str(p, "id"));
         if (a != null) p2pAccount(x.open("fromAccount"), a).close();
         boolean pending = "PENDING".equals(str(p, "status"));
         return x.open("amount").el("currencyCode", "USD").el("amount", Bank.money(p.get("amount"))).close().el("messageText", str(p, "message"))

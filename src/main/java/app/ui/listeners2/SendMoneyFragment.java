@@ -1032,11 +1032,9 @@ public class SendMoneyFragment extends P2PBaseFragment
         String ownerId = account.getDisplayPrimaryMemberNumber();
         final String acct = account.getDisplayAccountNumber();
         final String nickname = account.getNickname();
-        if (!TextUtils.isEmpty((CharSequence)ownerId)) {
-            ownerId = ownerId.concat(":");
-        }
+        ownerId = TextUtils.isEmpty((CharSequence)ownerId) ? "" : ownerId.concat(":");
         // Example: member "123", account "x456" and nickname "Checking" give "123:x456 Checking";
-        // an empty member number drops the prefix and the colon.
+        // an empty or missing member number drops the prefix and the colon.
         topLine.setText(String.format("%s%s %s", ownerId, acct, nickname).trim());
         String balanceField = account.getAvailableBalance().getAmount().toString();
         balanceField = AppUtils.formatCurrency(balanceField);

@@ -55,7 +55,7 @@ public class P2PTest {
             amount.getText().append(key);
             app.waitFor(100);
         }
-        assertTrue(app.texts().toString(), app.texts().contains("$2,490.12"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("*1001 Everyday Checking", "$2,490.12")));
         app.tap("Btn_SendMoney");
         app.waitFor(3000);
         app.tap("Btn_SendMoney");
@@ -68,6 +68,7 @@ public class P2PTest {
         assertEquals("Carol Chen", payment.get("to"));
         assertEquals("1001-CHK", payment.get("accountId"));
         assertEquals(25.0, ((Number) payment.get("amount")).doubleValue(), 0.001);
+        assertTrue(app.texts().toString(), app.texts().contains(payment.get("id")));
         Map<String, Object> checking = ((List<Map<String, Object>>) alice().get("accounts")).get(0);
         assertEquals(2465.12, ((Number) checking.get("available")).doubleValue(), 0.001);
 
