@@ -1,0 +1,135 @@
+package app.ui.listeners2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.banking.AppDriver;
+import com.banking.bankinglibrary.activities.P2PActivity;
+import com.banking.stubserver.BankServer;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Person-to-person payments: from the P2P navigation item to a payment the stand-in server records. */
+@RunWith(RobolectricTestRunner.class)
+public class P2PTest {
+    @Before
+    public void startServer() {
+        BankServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        BankServer.stop();
+    }
+
+    @Test
+    public void sendMoneyToAContactTakesItFromTheAccount() throws Exception {
+        AppDriver app = openSendMoneyToCarol();
+        EditText amount = (EditText) app.find("p2p_amount_control");
+        for (char key : "2500".toCharArray()) { // keyed in as on the phone's keypad
+            amount.setSelection(amount.length());
+            amount.getText().append(key);
+            app.waitFor(100);
+        }
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("*1001 Everyday Checking", "$2,490.12")));
+        app.tap("Btn_SendMoney");
+        app.waitFor(3000);
+        app.tap("Btn_SendMoney");
+        assertTrue(app.texts().toString(), app.texts().contains("$25.00"));
+        app.tap("p2p_confirm_popup_confirm_btn");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Carol Chen", "$25.00", "Everyday Checking")));
+
+        Map<String, Object> payment = payments().get(0);
+        assertEquals("Carol Chen", payment.get("to"));
+        assertEquals("1001-CHK", payment.get("accountId"));
+        assertEquals(25.0, ((Number) payment.get("amount")).doubleValue(), 0.001);
+        assertTrue(app.texts().toString(), app.texts().contains(payment.get("id")));
+        Map<String, Object> checking = ((List<Map<String, Object>>) alice().get("accounts")).get(0);
+        assertEquals(2465.12, ((Number) checking.get("available")).doubleValue(), 0.001);
+
+        app.tap("Btn_ViewActivities");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().contains("-$25.00"));
+    }
+
+    @Test
+    public void emptyAmountIsRefusedBeforeAnyPayment() throws Exception {
+        AppDriver app = openSendMoneyToCarol();
+        app.tap("Btn_SendMoney");
+        app.waitFor(2000);
+        assertNull(app.dialog());
+        // The app sends the user back to the amount instead of asking to confirm.
+        assertFalse(app.find("p2p_amount_row").isEnabled());
+        assertFalse(app.find("Btn_SendMoney").isShown());
+        assertTrue(payments().isEmpty());
+    }
+
+    /** Signs in, opens P2P as its navigation item does, finds Carol among the contacts and picks her. */
+    private static AppDriver openSendMoneyToCarol() throws Exception {
+        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        // The user allows the app to read contacts when P2P asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
+        app.waitFor(5000);
+        assertEquals(P2PActivity.class, app.current().getClass());
+        app.type("Edt_Who", "Carol");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("carol@example.com"));
+        ListView contacts = (ListView) app.find("p2pContactList");
+        contacts.performItemClick(contacts.getChildAt(0), 0, 0);
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Carol Chen"));
+        return app;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> alice() throws Exception {
+        Field bankField = BankServer.class.getDeclaredField("bank");
+        bankField.setAccessible(true);
+        Object bank = bankField.get(null);
+        Field users = bank.getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        return ((List<Map<String, Object>>) users.get(bank)).get(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> payments() throws Exception {
+        return (List<Map<String, Object>>) alice().get("p2pPayments");
+    }
+
+    /** The phone's address book, with no contacts in it. */
+    public static class EmptyAddressBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return new MatrixCursor(columns); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+}
