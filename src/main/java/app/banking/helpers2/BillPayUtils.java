@@ -40,6 +40,23 @@ import java.util.regex.Pattern;
  */
 public final class BillPayUtils {
 
+    public static final String[] STATES = {
+            "Alabama", "AL", "Alaska", "AK", "Arizona", "AZ", "Arkansas", "AR", "California", "CA",
+            "Colorado", "CO", "Connecticut", "CT", "Delaware", "DE", "Florida", "FL", "Georgia", "GA",
+            "Hawaii", "HI", "Idaho", "ID", "Illinois", "IL", "Indiana", "IN", "Iowa", "IA",
+            "Kansas", "KS", "Kentucky", "KY", "Louisiana", "LA", "Maine", "ME", "Maryland", "MD",
+            "Massachusetts", "MA", "Michigan", "MI", "Minnesota", "MN", "Mississippi", "MS", "Missouri", "MO",
+            "Montana", "MT", "Nebraska", "NE", "Nevada", "NV", "New Hampshire", "NH", "New Jersey", "NJ",
+            "New Mexico", "NM", "New York", "NY", "North Carolina", "NC", "North Dakota", "ND", "Ohio", "OH",
+            "Oklahoma", "OK", "Oregon", "OR", "Pennsylvania", "PA", "Rhode Island", "RI", "South Carolina", "SC",
+            "South Dakota", "SD", "Tennessee", "TN", "Texas", "TX", "Utah", "UT", "Vermont", "VT",
+            "Virginia", "VA", "Washington", "WA", "West Virginia", "WV", "Wisconsin", "WI", "Wyoming", "WY"};
+
+    public static final String[] OTHER_AREAS = {
+            "District of Columbia", "DC", "American Samoa", "AS", "Guam", "GU",
+            "Northern Mariana Islands", "MP", "Puerto Rico", "PR", "U.S. Virgin Islands", "VI",
+            "Armed Forces Americas", "AA", "Armed Forces Europe", "AE", "Armed Forces Pacific", "AP"};
+
     /**
      * US state names to postal codes, in name order.
      */
@@ -58,23 +75,6 @@ public final class BillPayUtils {
      * Postal codes to names (states, DC, territories and armed forces).
      */
     public static final Map<String, String> stateNamesByCode = invert(stateCodesByNameAlt);
-
-    public static final String[] STATES = {
-            "Alabama", "AL", "Alaska", "AK", "Arizona", "AZ", "Arkansas", "AR", "California", "CA",
-            "Colorado", "CO", "Connecticut", "CT", "Delaware", "DE", "Florida", "FL", "Georgia", "GA",
-            "Hawaii", "HI", "Idaho", "ID", "Illinois", "IL", "Indiana", "IN", "Iowa", "IA",
-            "Kansas", "KS", "Kentucky", "KY", "Louisiana", "LA", "Maine", "ME", "Maryland", "MD",
-            "Massachusetts", "MA", "Michigan", "MI", "Minnesota", "MN", "Mississippi", "MS", "Missouri", "MO",
-            "Montana", "MT", "Nebraska", "NE", "Nevada", "NV", "New Hampshire", "NH", "New Jersey", "NJ",
-            "New Mexico", "NM", "New York", "NY", "North Carolina", "NC", "North Dakota", "ND", "Ohio", "OH",
-            "Oklahoma", "OK", "Oregon", "OR", "Pennsylvania", "PA", "Rhode Island", "RI", "South Carolina", "SC",
-            "South Dakota", "SD", "Tennessee", "TN", "Texas", "TX", "Utah", "UT", "Vermont", "VT",
-            "Virginia", "VA", "Washington", "WA", "West Virginia", "WV", "Wisconsin", "WI", "Wyoming", "WY"};
-
-    public static final String[] OTHER_AREAS = {
-            "District of Columbia", "DC", "American Samoa", "AS", "Guam", "GU",
-            "Northern Mariana Islands", "MP", "Puerto Rico", "PR", "U.S. Virgin Islands", "VI",
-            "Armed Forces Americas", "AA", "Armed Forces Europe", "AE", "Armed Forces Pacific", "AP"};
 
     public static Map<String, String> buildStateCodes(boolean withOtherAreas) {
         Map<String, String> codes = new TreeMap<>();

@@ -1142,7 +1142,12 @@ public abstract class IFSActivityController extends BaseActivity implements
      * match nothing happens.
      */
     public final void onBottomNavItemSelected(MenuItem menuItem) {
-        if (!menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
+        if (!AppUtils.isUiRefreshEnabled() && menuItem.getItemId() < NavigationManager.getInstance().getItems().size()
+                && !menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
+            // Legacy layout: the tab id is the item's position in the legacy list.
+            navigatingFromMenu = true;
+            NavigationManager.getInstance().openItem(this, NavigationManager.getInstance().getItems().get(menuItem.getItemId()));
+        } else if (!menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
             NavigationManager2 navigationManager = NavigationManager2.getInstance();
             final List<Item> tabBarItems = navigationManager.getTabBarItems();
 
