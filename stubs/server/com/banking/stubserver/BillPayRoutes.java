@@ -22,8 +22,7 @@ final class BillPayRoutes {
     static void register(Routes r, Bank bank) {
         r.add("GET", "customer_id_url", "customer/id/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            return Reply.xml(new Xml("Success").open("BillPayUser").el("id", str(c.user, "billPayUserId"))
-                    .el("fiCustomerId", str(c.user, "ficustomerId")).el("status", "ACTIVE").el("registered", true).close());
+            return Reply.xml(new Xml("User").el("loginId", str(c.user, "billPayUserId")).el("emailAddress", str(c.user, "email")));
         });
         r.add("POST", "payees_url", "payees", c -> c.user == null ? BankServer.noSession() : Reply.xml(payees(c.user)));
         r.add("PUT", "payees_url", "payees", c -> {
@@ -136,8 +135,13 @@ final class BillPayRoutes {
             if (c.user == null) return BankServer.noSession();
             return bank.cancelPayment(c.user, c.arg(0)) ? Reply.ok() : billError(404, "PAYMENT_NOT_FOUND", "This payment was not found.");
         });
-        r.add("GET", "billpay_data_change", "billpay/data/change", c -> Reply.xml(new Xml("Success")
-                .el("lastChangeDate", Bank.now()).el("payeesChanged", true).el("paymentsChanged", true).el("billsChanged", true)));
+        r.add("GET", "billpay_data_change", "billpay/data/change", c -> {
+            Xml x = new Xml("Success");
+            for (String entity : new String[] {"Account", "Payment", "Bill", "Payee"}) {
+                x.open("DataChange").el("entityName", entity).el("entityFresh", true).el("lastChangeDate", Bank.now()).close();
+            }
+            return Reply.xml(x);
+        });
 
         // e-bills: 1079/1085 list, 1089 file (mark paid elsewhere), 1076 one, 1077 enrol, 1080 view, 1081 stop.
         r.add("POST", "get_ebills_url", "get/ebills", c -> {
