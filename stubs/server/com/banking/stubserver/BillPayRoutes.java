@@ -68,11 +68,11 @@ final class BillPayRoutes {
         // 1007 / 1031 / 1090: what a payment can be paid from, and when.
         r.add("GET", "funding_accounts_url", "funding/accounts", c -> {
             if (c.user == null) return BankServer.noSession();
-            Xml x = new Xml("Success").open("Accounts");
+            Xml x = new Xml("Success").open("FundingAccounts");
             for (Map<String, Object> a : maps(c.user, "accounts")) {
                 if (!"DEPOSIT".equalsIgnoreCase(str(a, "category"))) continue;
-                x.open("account").el("id", str(a, "id")).el("name", str(a, "nickName")).el("nickname", str(a, "nickName"))
-                        .el("accountNumber", AccountRoutes.mask(str(a, "number"))).el("accountType", str(a, "accountType"))
+                x.open("FundingAccount").el("id", str(a, "id")).el("name", str(a, "nickName")).el("nickname", str(a, "nickName"))
+                        .el("providerAccountNumber", AccountRoutes.mask(str(a, "number"))).el("accountType", str(a, "accountType"))
                         .amount("availableBalance", a.get("available")).amount("balance", a.get("balance")).el("default", false).close();
             }
             return Reply.xml(x);

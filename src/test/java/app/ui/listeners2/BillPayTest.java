@@ -4,10 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.banking.AppDriver;
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.stubserver.BankServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * Bill pay from the home screen's bottom navigation: payees, scheduled payments and a payment
+ * through the stand-in bank server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BillPayTest {
     @Before
@@ -27,15 +40,88 @@ public class BillPayTest {
         BankServer.stop();
     }
 
-    @Test
-    public void payAPayee() throws Exception {
+    /** Signs in as alice and taps the bill pay tab of the home screen. */
+    private static AppDriver openBillPay() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.show("home");
-        com.google.android.material.bottomnavigation.BottomNavigationView nav = (com.google.android.material.bottomnavigation.BottomNavigationView) app.current().findViewById(com.banking.bankinglibrary.R.id.bottom_nav_include);
-        for (int i = 0; i < nav.getMenu().size(); i++) System.out.println("NAV " + nav.getMenu().getItem(i).getItemId() + " " + nav.getMenu().getItem(i).getTitle());
-        nav.setSelectedItemId(2);
-        app.waitFor(100);
+        BottomNavigationView nav = app.current().findViewById(R.id.bottom_nav_include);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            if ("Navigation paybills".contentEquals(nav.getMenu().getItem(i).getTitle())) {
+                nav.setSelectedItemId(nav.getMenu().getItem(i).getItemId());
+            }
+        }
         app.waitFor(5000);
-        app.show("billpay");
+        return app;
+    }
+
+    /** The stand-in server's list of alice's bill payments (its state is package-private). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> payments() throws Exception {
+        Field bankField = BankServer.class.getDeclaredField("bank");
+        bankField.setAccessible(true);
+        Object bank = bankField.get(null);
+        Field usersField = bank.getClass().getDeclaredField("users");
+        usersField.setAccessible(true);
+        for (Map<String, Object> user : (List<Map<String, Object>>) usersField.get(bank)) {
+            if ("alice".equals(user.get("login"))) return (List<Map<String, Object>>) user.get("payments");
+        }
+        return null;
+    }
+
+    private static <T extends View> T child(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = child(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a row of the picker sheet in front. */
+    private static void pick(AppDriver app, int position) throws Exception {
+        ListView items = child(app.dialog().getWindow().getDecorView(), ListView.class);
+        items.performItemClick(items.getChildAt(position), position, position);
+        app.waitFor(2000);
+    }
+
+    /** Chooses the payee and the funding account on the pay tab and enters the amount, digit by digit. */
+    private static void fillPayment(AppDriver app, int payee, String digits) throws Exception {
+        app.current().findViewById(R.id.bill_pay_to_row).performClick();
+        app.waitFor(500);
+        pick(app, payee);
+        app.current().findViewById(R.id.bill_pay_from_row).performClick();
+        app.waitFor(500);
+        pick(app, 0);
+        app.current().findViewById(R.id.bill_pay_amount_row).performClick();
+        EditText amount = app.current().findViewById(R.id.bill_pay_amount_entry);
+        for (char digit : digits.toCharArray()) {
+            amount.setSelection(amount.length());
+            amount.getText().append(digit);
+            app.waitFor(100);
+        }
+    }
+
+    @Test
+    public void billPayShowsPayeesAndScheduledPayments() throws Exception {
+        AppDriver app = openBillPay();
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Landlord Properties LLC"));
+        assertTrue(app.texts().toString(), app.texts().contains("$1,200.00"));
+        app.current().findViewById(R.id.bill_pay_to_row).performClick();
+        app.waitFor(500);
+        assertTrue(app.texts().toString(), app.texts().contains("Rent"));
+        assertTrue(app.texts().toString(), app.texts().contains("Electric"));
+    }
+
+    @Test
+    public void zeroAmountIsRefusedBeforeAnyRequest() throws Exception {
+        AppDriver app = openBillPay();
+        int payments = payments().size();
+        fillPayment(app, 1, "");
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("Invalid ammount filled: $1.00"));
+        assertEquals(payments, payments().size());
     }
 }
