@@ -11,10 +11,14 @@ import android.widget.ListView;
 import com.banking.AppDriver;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
+import com.banking.bankinglibrary.activities.BillPayConfirmationActivity;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -53,18 +57,23 @@ public class BillPayTest {
         return app;
     }
 
-    /** The stand-in server's list of alice's bill payments (its state is package-private). */
+    /** Alice at the stand-in server (its state is package-private). */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> payments() throws Exception {
+    private static Map<String, Object> alice() throws Exception {
         Field bankField = BankServer.class.getDeclaredField("bank");
         bankField.setAccessible(true);
         Object bank = bankField.get(null);
         Field usersField = bank.getClass().getDeclaredField("users");
         usersField.setAccessible(true);
         for (Map<String, Object> user : (List<Map<String, Object>>) usersField.get(bank)) {
-            if ("alice".equals(user.get("login"))) return (List<Map<String, Object>>) user.get("payments");
+            if ("alice".equals(user.get("login"))) return user;
         }
         return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(String key) throws Exception {
+        return (List<Map<String, Object>>) alice().get(key);
     }
 
     private static <T extends View> T child(View view, Class<T> type) {
@@ -103,25 +112,54 @@ public class BillPayTest {
     }
 
     @Test
-    public void billPayShowsPayeesAndScheduledPayments() throws Exception {
-        AppDriver app = openBillPay();
-        assertEquals(BillPayActivity.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().contains("Landlord Properties LLC"));
-        assertTrue(app.texts().toString(), app.texts().contains("$1,200.00"));
-        app.current().findViewById(R.id.bill_pay_to_row).performClick();
-        app.waitFor(500);
-        assertTrue(app.texts().toString(), app.texts().contains("Rent"));
-        assertTrue(app.texts().toString(), app.texts().contains("Electric"));
-    }
-
-    @Test
     public void zeroAmountIsRefusedBeforeAnyRequest() throws Exception {
         AppDriver app = openBillPay();
-        int payments = payments().size();
+        int payments = list("payments").size();
         fillPayment(app, 1, "");
         app.current().findViewById(R.id.bill_pay_button).performClick();
         app.waitFor(1000);
         assertTrue(app.texts().toString(), app.texts().contains("Invalid ammount filled: $1.00"));
-        assertEquals(payments, payments().size());
+        assertEquals(payments, list("payments").size());
+    }
+
+    @Test
+    public void payAPayeeFromCheckingAndSeeItScheduled() throws Exception {
+        AppDriver app = openBillPay();
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        // The scheduled payments tab lists the payment already at the bank.
+        assertTrue(app.texts().toString(), app.texts().contains("Landlord Properties LLC"));
+        assertTrue(app.texts().toString(), app.texts().contains("$1,200.00"));
+        app.current().findViewById(R.id.bill_pay_to_row).performClick();
+        app.waitFor(500);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Electric", "Rent")));
+        app.dialog().dismiss();
+
+        fillPayment(app, 1, "7550");
+        // The first tap asks for the delivery: standard, on the date the picker offers.
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(500);
+        RecyclerView options = child(app.dialog().getWindow().getDecorView(), RecyclerView.class);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1000, options.getMeasuredHeight());
+        options.getChildAt(0).performClick();
+        app.waitFor(1000);
+        app.tap("OK");
+        app.waitFor(1000);
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Rent", "Everyday Checking", "75.50")));
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+
+        assertEquals(BillPayConfirmationActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Your payment is scheduled."));
+        Map<String, Object> payment = list("payments").get(0);
+        assertEquals("P1002", payment.get("payeeId"));
+        assertEquals("1001-CHK", payment.get("accountId"));
+        assertEquals("SCHEDULED", payment.get("status"));
+        assertEquals(0, new BigDecimal("75.50").compareTo(new BigDecimal(String.valueOf(payment.get("amount")))));
+        assertTrue(app.texts().contains(payment.get("id")));
+        assertEquals(2464.62, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
     }
 }
