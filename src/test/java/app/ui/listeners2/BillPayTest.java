@@ -123,7 +123,7 @@ public class BillPayTest {
     }
 
     @Test
-    public void payAPayeeFromCheckingAndSeeItScheduled() throws Exception {
+    public void payAPayeeFromCheckingThenCancelThePayment() throws Exception {
         AppDriver app = openBillPay();
         assertEquals(BillPayActivity.class, app.current().getClass());
         // The scheduled payments tab lists the payment already at the bank.
@@ -161,5 +161,13 @@ public class BillPayTest {
         assertEquals(0, new BigDecimal("75.50").compareTo(new BigDecimal(String.valueOf(payment.get("amount")))));
         assertTrue(app.texts().contains(payment.get("id")));
         assertEquals(2464.62, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
+        app.current().findViewById(R.id.bill_pay_confirmation_screen_btn_cancel_payment).findViewById(R.id.terminal_button).performClick();
+        app.waitFor(1000);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        // Cancelled: the bank drops the payment and gives the money back.
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        assertTrue(list("payments").stream().noneMatch(p -> payment.get("id").equals(p.get("id"))));
+        assertEquals(2540.12, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
     }
 }
