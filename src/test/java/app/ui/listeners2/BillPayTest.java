@@ -35,14 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BillPayTest {
     @Before
-    public void startServer() {
-        BankServer.start(8089);
-    }
+    public void startServer() { BankServer.start(8089); }
 
     @After
-    public void stopServer() {
-        BankServer.stop();
-    }
+    public void stopServer() { BankServer.stop(); }
 
     /** Signs in as alice and taps the bill pay tab of the home screen. */
     private static AppDriver openBillPay() throws Exception {
@@ -57,23 +53,14 @@ public class BillPayTest {
         return app;
     }
 
-    /** Alice at the stand-in server (its state is package-private). */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> alice() throws Exception {
-        Field bankField = BankServer.class.getDeclaredField("bank");
-        bankField.setAccessible(true);
-        Object bank = bankField.get(null);
-        Field usersField = bank.getClass().getDeclaredField("users");
-        usersField.setAccessible(true);
-        for (Map<String, Object> user : (List<Map<String, Object>>) usersField.get(bank)) {
-            if ("alice".equals(user.get("login"))) return user;
-        }
-        return null;
-    }
-
+    /** A list of alice's at the stand-in server, whose state is package-private. */
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> list(String key) throws Exception {
-        return (List<Map<String, Object>>) alice().get(key);
+        Field bank = BankServer.class.getDeclaredField("bank");
+        bank.setAccessible(true);
+        Field users = bank.getType().getDeclaredField("users");
+        users.setAccessible(true);
+        return (List<Map<String, Object>>) ((List<Map<String, Object>>) users.get(bank.get(null))).get(0).get(key);
     }
 
     private static <T extends View> T child(View view, Class<T> type) {
