@@ -1,0 +1,160 @@
+package app.ui.listeners2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.banking.AppDriver;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.BillPayActivity;
+import com.banking.bankinglibrary.activities.BillPayConfirmationActivity;
+import com.banking.stubserver.BankServer;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Bill pay from the home screen's bottom navigation: payees, scheduled payments and a payment
+ * through the stand-in bank server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BillPayTest {
+    @Before
+    public void startServer() { BankServer.start(8089); }
+
+    @After
+    public void stopServer() { BankServer.stop(); }
+
+    /** Signs in as alice and taps the bill pay tab of the home screen. */
+    private static AppDriver openBillPay() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        BottomNavigationView nav = app.current().findViewById(R.id.bottom_nav_include);
+        for (int i = 0; i < nav.getMenu().size(); i++) {
+            if ("Navigation paybills".contentEquals(nav.getMenu().getItem(i).getTitle())) {
+                nav.setSelectedItemId(nav.getMenu().getItem(i).getItemId());
+            }
+        }
+        app.waitFor(5000);
+        return app;
+    }
+
+    /** A list of alice's at the stand-in server, whose state is package-private. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(String key) throws Exception {
+        Field bank = BankServer.class.getDeclaredField("bank");
+        bank.setAccessible(true);
+        Field users = bank.getType().getDeclaredField("users");
+        users.setAccessible(true);
+        return (List<Map<String, Object>>) ((List<Map<String, Object>>) users.get(bank.get(null))).get(0).get(key);
+    }
+
+    private static <T extends View> T child(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = child(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks a row of the picker sheet in front. */
+    private static void pick(AppDriver app, int position) throws Exception {
+        ListView items = child(app.dialog().getWindow().getDecorView(), ListView.class);
+        items.performItemClick(items.getChildAt(position), position, position);
+        app.waitFor(2000);
+    }
+
+    /** Chooses the payee and the funding account on the pay tab and enters the amount, digit by digit. */
+    private static void fillPayment(AppDriver app, int payee, String digits) throws Exception {
+        app.current().findViewById(R.id.bill_pay_to_row).performClick();
+        app.waitFor(500);
+        pick(app, payee);
+        app.current().findViewById(R.id.bill_pay_from_row).performClick();
+        app.waitFor(500);
+        pick(app, 0);
+        app.current().findViewById(R.id.bill_pay_amount_row).performClick();
+        EditText amount = app.current().findViewById(R.id.bill_pay_amount_entry);
+        for (char digit : digits.toCharArray()) {
+            amount.setSelection(amount.length());
+            amount.getText().append(digit);
+            app.waitFor(100);
+        }
+    }
+
+    @Test
+    public void zeroAmountIsRefusedBeforeAnyRequest() throws Exception {
+        AppDriver app = openBillPay();
+        int payments = list("payments").size();
+        fillPayment(app, 1, "");
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("Invalid ammount filled: $1.00"));
+        assertEquals(payments, list("payments").size());
+    }
+
+    @Test
+    public void payAPayeeFromCheckingThenCancelThePayment() throws Exception {
+        AppDriver app = openBillPay();
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        // The scheduled payments tab lists the payment already at the bank.
+        assertTrue(app.texts().toString(), app.texts().contains("Landlord Properties LLC"));
+        assertTrue(app.texts().toString(), app.texts().contains("$1,200.00"));
+        app.current().findViewById(R.id.bill_pay_to_row).performClick();
+        app.waitFor(500);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Electric", "Rent")));
+        app.dialog().dismiss();
+
+        fillPayment(app, 1, "7550");
+        // The first tap asks for the delivery: standard, on the date the picker offers.
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(500);
+        RecyclerView options = child(app.dialog().getWindow().getDecorView(), RecyclerView.class);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1000, options.getMeasuredHeight());
+        options.getChildAt(0).performClick();
+        app.waitFor(1000);
+        app.tap("OK");
+        app.waitFor(1000);
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Rent", "Everyday Checking", "75.50")));
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+
+        assertEquals(BillPayConfirmationActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Your payment is scheduled."));
+        Map<String, Object> payment = list("payments").get(0);
+        assertEquals("P1002", payment.get("payeeId"));
+        assertEquals("1001-CHK", payment.get("accountId"));
+        assertEquals("SCHEDULED", payment.get("status"));
+        assertEquals(0, new BigDecimal("75.50").compareTo(new BigDecimal(String.valueOf(payment.get("amount")))));
+        assertTrue(app.texts().contains(payment.get("id")));
+        assertEquals(2464.62, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
+        app.current().findViewById(R.id.bill_pay_confirmation_screen_btn_cancel_payment).findViewById(R.id.terminal_button).performClick();
+        app.waitFor(1000);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        // Cancelled: the bank drops the payment and gives the money back.
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        assertTrue(list("payments").stream().noneMatch(p -> payment.get("id").equals(p.get("id"))));
+        assertEquals(2540.12, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
+    }
+}
