@@ -6,6 +6,8 @@ import com.banking.stubserver.BankServer.Reply;
 import com.banking.stubserver.BankServer.Routes;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -279,30 +281,41 @@ final class MoreRoutes {
     // ---- mobile deposits ----
 
     private static void deposits(Routes r, Bank bank) {
+        // 1014 / 1015: the registration state with the terms (XHTML, Base64), the capture settings and the deposit accounts.
         r.add("GET", "rdc_registration_url", "rdc/registration/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
             boolean reg = Boolean.TRUE.equals(c.user.get("rdcRegistered"));
-            Xml x = new Xml("Success").el("status", reg ? "REGISTERED" : "NOT_REGISTERED").el("registered", reg)
-                    .el("termsAndConditions", "Deposits made before 5 PM on business days are credited the same day.")
-                    .open("depositLimits").amount("dailyLimit", 5000).amount("perItemLimit", 2500).close().open("accounts");
+            String terms = "<html><body><p>Deposits made before 5 PM on business days are credited the same day.</p></body></html>";
+            Xml x = new Xml("RemoteDepositRegistration").el("registrationStatus", reg ? "OK" : "NOT_REGISTERED").el("maxDepositAmount", "2500.00")
+                    .el("XHTML", Base64.getEncoder().encodeToString(terms.getBytes(StandardCharsets.UTF_8)))
+                    .el("sessionId", "rdc-" + UUID.randomUUID()).el("library", "MANUAL").el("imageFormat", "JPEG")
+                    .el("imageMaxPixelWidth", "1600").el("compressionQuality", "0.5").open("Accounts");
             for (Map<String, Object> a : maps(c.user, "accounts")) {
-                if ("DEPOSIT".equalsIgnoreCase(str(a, "category"))) x.open("account").el("id", str(a, "id")).el("name", str(a, "nickName")).close();
+                if ("DEPOSIT".equalsIgnoreCase(str(a, "category"))) AccountRoutes.account(x, a);
             }
             return Reply.xml(x);
         });
         r.add("PUT", "rdc_registration_url", "rdc/registration/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
+            if (!"OK".equals(c.x("registrationStatus"))) return Reply.error(400, "INVALID_REQUEST", "Please accept the terms.", "USER_ERROR");
             c.user.put("rdcRegistered", true);
-            return Reply.xml(new Xml("Success").el("status", "REGISTERED").el("registered", true));
+            return Reply.xml(new Xml("RemoteDepositRegistration").el("registrationStatus", "OK").el("maxDepositAmount", "2500.00"));
         });
-        // 1016 checks the front image; 1017 (PUT) deposits the check into the chosen account.
-        r.add("POST", "rdc_image_process_url", "rdc/image/process/%1$s/%2$s/%3$s", c ->
-                Reply.xml(new Xml("Success").el("status", "ACCEPTED").el("imageAccepted", true).el("sessionId", "rdc-" + UUID.randomUUID())
-                        .amount("amount", c.x("amount") == null ? "0" : c.x("amount"))));
+        // 1016 (POST) checks the front image and amount; 1017 (PUT) checks the back image and deposits the check into the chosen account.
+        r.add("POST", "rdc_image_process_url", "rdc/image/process/%1$s/%2$s/%3$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            if (!isImage(c.x("imageData"))) return Reply.error(400, "IMAGE_UNREADABLE", "The front image could not be read.", "FRONT");
+            if (Bank.dec(c.x("amount")).signum() <= 0) return Reply.error(400, "INVALID_AMOUNT", "Please enter the check amount.", "USER_ERROR");
+            String session = "rdc-" + UUID.randomUUID();
+            c.user.put("rdcFront", session);
+            return Reply.xml(new Xml("RemoteDeposit").el("sessionId", session).el("registerStatus", "OK"));
+        });
         r.add("PUT", "rdc_image_process_url", "rdc/image/process/%1$s/%2$s/%3$s", c -> {
             if (c.user == null) return BankServer.noSession();
             Map<String, Object> a = AccountRoutes.own(c, c.x("accountId") != null ? c.x("accountId") : c.arg(2));
             if (a == null) return Reply.error(400, "ACCOUNT_NOT_FOUND", "Please choose an account.", "USER_ERROR");
+            if (c.user.remove("rdcFront") == null) return Reply.error(400, "IMAGE_MISSING", "Please capture the front of the check.", "FRONT");
+            if (!isImage(c.x("imageData"))) return Reply.error(400, "IMAGE_UNREADABLE", "The back image could not be read.", "BACK");
             BigDecimal amount = Bank.dec(c.x("amount"));
             if (amount.signum() <= 0) return Reply.error(400, "INVALID_AMOUNT", "Please enter the check amount.", "USER_ERROR");
             Map<String, Object> d = new LinkedHashMap<>();
@@ -315,7 +328,8 @@ final class MoreRoutes {
                 d.put("status", "ACCEPTED");
                 maps(c.user, "deposits").add(0, d);
             }
-            return Reply.xml(deposit(new Xml("Success"), d));
+            return Reply.xml(new Xml("RemoteDeposit").el("depositStatus", "ACCEPTED").el("confirmationNumber", str(d, "id"))
+                    .el("depositStatusMessage", "Your deposit was received."));
         });
         r.add("GET", "rdc_get_rdc_check_history_url", "rdc/get/rdc/check/history/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
@@ -334,6 +348,17 @@ final class MoreRoutes {
     }
 
     // ---- small helpers ----
+
+    /** Whether Base64 text holds a JPEG or PNG image. */
+    private static boolean isImage(String base64) {
+        if (base64 == null) return false;
+        try {
+            byte[] b = Base64.getMimeDecoder().decode(base64);
+            return b.length > 8 && ((b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8 || (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G');
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
 
     private static Reply offerFlag(Call c, String flag) {
         if (c.user == null) return BankServer.noSession();
