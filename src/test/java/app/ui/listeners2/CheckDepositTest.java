@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import org.robolectric.shadows.ShadowActivity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.content.pm.PackageManager;
 
 import com.banking.AppDriver;
@@ -37,8 +45,22 @@ public class CheckDepositTest {
      */
     private static void dropRemovedDialog(AppDriver app) {
         android.app.Dialog dialog = app.dialog();
-        if (dialog != null && shadowOf(app.current()).getDialogById(102) != dialog) {
+        ShadowActivity activity = shadowOf(app.current());
+        Integer last = activity.getLastShownDialogId();
+        if (dialog != null && (last == null || activity.getDialogById(last) != dialog)) {
             dialog.dismiss();
+        }
+    }
+
+    /** Types digits key by key into the amount field, as the keypad does. */
+    private static void keys(AppDriver app, String id, String digits) throws InterruptedException {
+        View field = app.find(id);
+        field.requestFocus();
+        for (char c : digits.toCharArray()) {
+            int code = KeyEvent.KEYCODE_0 + (c - '0');
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            app.waitFor(100);
         }
     }
 
@@ -57,5 +79,20 @@ public class CheckDepositTest {
         app.waitFor(3000);
         dropRemovedDialog(app);
         app.show("accepted");
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "check.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 180, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty("misnap.image", image.getAbsolutePath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        keys(app, "check_deposit_amount_ctrl", "12500");
+        app.show("amount");
+        app.tap("check_deposit_front_row");
+        app.waitFor(3000);
+        app.show("front");
+        dropRemovedDialog(app);
+        app.show("front2");
     }
 }
