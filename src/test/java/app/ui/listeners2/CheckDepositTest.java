@@ -92,7 +92,11 @@ public class CheckDepositTest {
         app.tap("check_deposit_front_row");
         app.waitFor(3000);
         app.show("front");
+        app.tap("misnap_tutorial_ok_btn");
         dropRemovedDialog(app);
+        app.show("tutorial closed");
+        ((View) app.find("doc_type_text").getParent()).performClick();
+        app.waitFor(3000);
         app.show("front2");
     }
 }
