@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import android.view.KeyEvent;
 import android.view.View;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,6 +67,20 @@ public class CheckDepositTest {
         }
     }
 
+    /**
+     * Uses the reviewed capture. The review screen returns to the deposit screen with CLEAR_TOP, and
+     * the deposit screen is singleTop, so the platform hands the intent to the deposit screen under
+     * it (onNewIntent); AppDriver has no launch modes, so that is done here.
+     */
+    private static void useCapture(AppDriver app) throws InterruptedException {
+        app.find("Btn_use").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity under = app.current();
+        assertEquals(intent.getComponent().getClassName(), under.getClass().getName());
+        ReflectionHelpers.callInstanceMethod(Activity.class, under, "onNewIntent", ClassParameter.from(Intent.class, intent));
+        app.waitFor(1000);
+    }
+
     @Test
     public void explore() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -98,5 +115,19 @@ public class CheckDepositTest {
         ((View) app.find("doc_type_text").getParent()).performClick();
         app.waitFor(3000);
         app.show("front2");
+        useCapture(app);
+        app.show("front used");
+        app.tap("check_deposit_back_row");
+        app.waitFor(2000);
+        app.tap("btn_got_it");
+        app.show("back capture");
+        ((View) app.find("doc_type_text").getParent()).performClick();
+        app.waitFor(3000);
+        app.show("back");
+        useCapture(app);
+        app.show("back used");
+        app.tap("check_deposit_ok_button");
+        app.waitFor(5000);
+        app.show("submitted");
     }
 }
