@@ -37,6 +37,11 @@ public final class BankServer {
     /** Name of the MFA state-handle header (the app's *_ifs_statehandle string). */
     static String stateHeader = "ifs-statehandle";
 
+    /** The server's state of a user (accounts, deposits...), for tests to check what requests changed. */
+    public static java.util.Map<String, Object> user(String login) {
+        return bank.userByLogin(login);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);

@@ -6,21 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import android.view.KeyEvent;
-import android.view.View;
-import org.robolectric.shadows.ShadowActivity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import java.io.File;
-import java.io.FileOutputStream;
-import android.content.pm.PackageManager;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.banking.AppDriver;
+import com.banking.bankinglibrary.activities.CheckDepositConfirmationActivity;
+import com.banking.bankinglibrary.activities.DepositCheckActivity;
+import com.banking.bankinglibrary.activities.MiSnapActivity;
 import com.banking.bankinglibrary.activities.RDCGetStartedActivity;
 import com.banking.stubserver.BankServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+/** Mobile check deposit from sign-in: register, accept the terms, capture both sides, deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckDepositTest {
     @Before
@@ -39,20 +47,80 @@ public class CheckDepositTest {
     @After
     public void stopServer() {
         BankServer.stop();
+        System.clearProperty("misnap.image");
     }
 
-    /**
-     * The app closes its progress dialog with Activity.removeDialog, which dismisses it on a phone;
-     * Robolectric's removeDialog only forgets it, so the dialog the activity no longer holds is
-     * dismissed here as the platform would.
-     */
-    private static void dropRemovedDialog(AppDriver app) {
-        android.app.Dialog dialog = app.dialog();
-        ShadowActivity activity = shadowOf(app.current());
-        Integer last = activity.getLastShownDialogId();
-        if (dialog != null && (last == null || activity.getDialogById(last) != dialog)) {
-            dialog.dismiss();
+    @Test
+    public void depositACheckAndSeeItAtTheServer() throws Exception {
+        AppDriver app = openDepositScreen();
+        keys(app, "check_deposit_amount_ctrl", "12500");
+        app.tap("check_deposit_front_row");
+        app.waitFor(2000);
+        assertEquals(MiSnapActivity.class, app.current().getClass());
+        app.tap("misnap_tutorial_ok_btn");
+        dropRemovedDialog(app);
+        capture(app);
+        app.tap("check_deposit_back_row");
+        app.waitFor(2000);
+        app.tap("btn_got_it");
+        capture(app);
+        app.tap("check_deposit_ok_button");
+        app.waitFor(5000);
+        dropRemovedDialog(app);
+
+        assertEquals(CheckDepositConfirmationActivity.class, app.current().getClass());
+        List<Map<String, Object>> deposits = (List<Map<String, Object>>) BankServer.user("alice").get("deposits");
+        assertEquals(1, deposits.size());
+        assertEquals("1001-CHK", deposits.get(0).get("accountId"));
+        assertEquals(125.0, ((Number) deposits.get(0).get("amount")).doubleValue(), 0.001);
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Everyday Checking"));
+        assertTrue(texts.toString(), texts.contains(deposits.get(0).get("id")));
+    }
+
+    @Test
+    public void emptyAmountIsRefusedBeforeCapture() throws Exception {
+        AppDriver app = openDepositScreen();
+        app.tap("check_deposit_front_row");
+        assertEquals(DepositCheckActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("RDC alert message enter amount"));
+    }
+
+    /** Signs in as alice and opens deposits with the intent the app's RDC navigation builds. */
+    private AppDriver openDepositScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "check.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 180, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        System.setProperty("misnap.image", image.getAbsolutePath());
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        app.current().startActivity(new Intent(app.current(), RDCGetStartedActivity.class));
+        app.waitFor(3000);
+        dropRemovedDialog(app);
+        app.tap("Btn_accept");
+        app.waitFor(3000);
+        dropRemovedDialog(app);
+        assertEquals(Boolean.TRUE, BankServer.user("alice").get("rdcRegistered"));
+        assertEquals(DepositCheckActivity.class, app.current().getClass());
+        return app;
+    }
+
+    /** Taps the camera view in manual mode, then uses the reviewed picture. */
+    private static void capture(AppDriver app) throws InterruptedException {
+        ((View) app.find("doc_type_text").getParent()).performClick();
+        app.waitFor(3000);
+        // The review screen returns with CLEAR_TOP to the singleTop deposit screen under it, which
+        // the platform hands the intent (onNewIntent); AppDriver has no launch modes.
+        app.find("Btn_use").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity under = app.current();
+        assertEquals(intent.getComponent().getClassName(), under.getClass().getName());
+        ReflectionHelpers.callInstanceMethod(Activity.class, under, "onNewIntent", ClassParameter.from(Intent.class, intent));
+        app.waitFor(1000);
     }
 
     /** Types digits key by key into the amount field, as the keypad does. */
@@ -68,66 +136,16 @@ public class CheckDepositTest {
     }
 
     /**
-     * Uses the reviewed capture. The review screen returns to the deposit screen with CLEAR_TOP, and
-     * the deposit screen is singleTop, so the platform hands the intent to the deposit screen under
-     * it (onNewIntent); AppDriver has no launch modes, so that is done here.
+     * The app closes its dialogs with Activity.removeDialog, which dismisses them on a phone;
+     * Robolectric's removeDialog only forgets them, so a dialog the activity no longer holds is
+     * dismissed here as the platform would.
      */
-    private static void useCapture(AppDriver app) throws InterruptedException {
-        app.find("Btn_use").performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity under = app.current();
-        assertEquals(intent.getComponent().getClassName(), under.getClass().getName());
-        ReflectionHelpers.callInstanceMethod(Activity.class, under, "onNewIntent", ClassParameter.from(Intent.class, intent));
-        app.waitFor(1000);
-    }
-
-    @Test
-    public void explore() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.show("home");
-        System.out.println("HOMEDIALOG " + app.dialog());
-        app.current().startActivity(new Intent(app.current(), RDCGetStartedActivity.class));
-        app.waitFor(3000);
-        app.show("rdc");
-        System.out.println("DIALOG " + app.dialog() + " owner " + (app.dialog() == null ? null : app.dialog().getOwnerActivity()) + " ctx " + (app.dialog() == null ? null : app.dialog().getContext()));
-        dropRemovedDialog(app);
-        app.tap("Btn_accept");
-        app.waitFor(3000);
-        dropRemovedDialog(app);
-        app.show("accepted");
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "check.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 180, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    private static void dropRemovedDialog(AppDriver app) {
+        Dialog dialog = app.dialog();
+        ShadowActivity activity = shadowOf(app.current());
+        Integer last = activity.getLastShownDialogId();
+        if (dialog != null && (last == null || activity.getDialogById(last) != dialog)) {
+            dialog.dismiss();
         }
-        System.setProperty("misnap.image", image.getAbsolutePath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        keys(app, "check_deposit_amount_ctrl", "12500");
-        app.show("amount");
-        app.tap("check_deposit_front_row");
-        app.waitFor(3000);
-        app.show("front");
-        app.tap("misnap_tutorial_ok_btn");
-        dropRemovedDialog(app);
-        app.show("tutorial closed");
-        ((View) app.find("doc_type_text").getParent()).performClick();
-        app.waitFor(3000);
-        app.show("front2");
-        useCapture(app);
-        app.show("front used");
-        app.tap("check_deposit_back_row");
-        app.waitFor(2000);
-        app.tap("btn_got_it");
-        app.show("back capture");
-        ((View) app.find("doc_type_text").getParent()).performClick();
-        app.waitFor(3000);
-        app.show("back");
-        useCapture(app);
-        app.show("back used");
-        app.tap("check_deposit_ok_button");
-        app.waitFor(5000);
-        app.show("submitted");
     }
 }
