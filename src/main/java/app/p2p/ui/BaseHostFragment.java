@@ -71,6 +71,12 @@ public abstract class BaseHostFragment extends Fragment {
     }
     public void removeDialogById(int dialogId) {
         if (hostActivity != null) {
+            // removeDialog alone leaves a showing dialog up on this host, so it is dismissed
+            // first; an id that was never shown has nothing to dismiss.
+            try {
+                hostActivity.dismissDialog(dialogId);
+            } catch (IllegalArgumentException neverShown) {
+            }
             hostActivity.removeDialog(dialogId);
         }
     }
@@ -207,6 +213,7 @@ public abstract class BaseHostFragment extends Fragment {
         Object getSystemService(String name);
         View getCurrentFocus();
         Intent getIntent();
+        void dismissDialog(int id);
         void removeDialog(int id);
         void showDialogById(int dialogId);
         void finish();

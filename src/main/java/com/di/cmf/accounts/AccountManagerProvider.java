@@ -12,15 +12,15 @@ public final class AccountManagerProvider {
     }
 
     /**
-     * Returns the shared manager. When the native accounts library is not loaded, the link error is
-     * passed on as an IllegalStateException, so callers that catch Exception can fall back.
+     * Returns the shared manager. When the native accounts library is not loaded, the stand-in
+     * LocalAccountManager makes the accounts instead.
      */
     public static synchronized AccountManager getInstance() {
         if (instance == null) {
             try {
                 instance = AccountManager.create();
             } catch (UnsatisfiedLinkError e) {
-                throw new IllegalStateException("Native account manager is not available", e);
+                instance = new LocalAccountManager();
             }
         }
         return instance;

@@ -1,0 +1,66 @@
+package app.ui.listeners2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.banking.AppDriver;
+import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.stubserver.BankServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Home, accounts and transfers from the start of the app, through the stand-in bank server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsAndTransfersTest {
+    @Before
+    public void startServer() {
+        BankServer.start(8089);
+    }
+
+    @After
+    public void stopServer() {
+        BankServer.stop();
+    }
+
+    /** A touch on a row's text reaches the row, as on a phone. */
+    static void tapRow(AppDriver app, String text) {
+        View view = app.find(text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static String startingWith(List<String> texts, String prefix) {
+        for (String text : texts) {
+            if (text.startsWith(prefix)) {
+                return text;
+            }
+        }
+        throw new AssertionError("no " + prefix + " in " + texts);
+    }
+
+    @Test
+    public void homeListsTheAccountsWithBalances() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertNull(app.dialog());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), startingWith(texts, "EVERYDAY CHECKING").contains("*"));
+        startingWith(texts, "RAINY DAY SAVINGS");
+        startingWith(texts, "CAR LOAN");
+        assertTrue(texts.toString(), texts.contains("$8,200.00"));
+        assertTrue(texts.toString(), texts.contains("-$9,350.55"));
+    }
+}
