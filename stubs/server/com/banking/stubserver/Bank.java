@@ -34,6 +34,21 @@ final class Bank {
     Bank(Path file) throws Exception {
         data = Json.obj(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
         users = maps(data, "users");
+        recentHistory();
+    }
+
+    /** The seeded history is moved in time as a whole so that its newest entry is yesterday's. */
+    private void recentHistory() {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> u : users) for (Map<String, Object> a : maps(u, "accounts")) items.addAll(maps(a, "history"));
+        OffsetDateTime newest = null;
+        for (Map<String, Object> t : items) {
+            OffsetDateTime d = OffsetDateTime.parse(str(t, "date"), ISO);
+            if (newest == null || d.isAfter(newest)) newest = d;
+        }
+        if (newest == null) return;
+        long days = java.time.temporal.ChronoUnit.DAYS.between(newest.toLocalDate(), LocalDate.now().minusDays(1));
+        for (Map<String, Object> t : items) t.put("date", OffsetDateTime.parse(str(t, "date"), ISO).plusDays(days).format(ISO));
     }
 
     // ---- small helpers over JSON maps ----

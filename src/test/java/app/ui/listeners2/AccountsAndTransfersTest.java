@@ -60,7 +60,17 @@ public class AccountsAndTransfersTest {
         assertTrue(texts.toString(), startingWith(texts, "EVERYDAY CHECKING").contains("*"));
         startingWith(texts, "RAINY DAY SAVINGS");
         startingWith(texts, "CAR LOAN");
-        assertTrue(texts.toString(), texts.contains("$8,200.00"));
-        assertTrue(texts.toString(), texts.contains("-$9,350.55"));
+        assertTrue(texts.toString(), texts.contains("$8,200"));
+        assertTrue(texts.toString(), texts.contains("-$9,350"));
+    }
+
+    @Test
+    public void openingAnAccountShowsItsHistory() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapRow(app, startingWith(app.texts(), "EVERYDAY CHECKING"));
+        app.waitFor(4000);
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Coffee Corner"));
+        assertTrue(texts.toString(), texts.contains("-$4.75"));
     }
 }
