@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.banking.AppDriver;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.TransferActivity;
 import com.banking.stubserver.BankServer;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,6 +42,16 @@ public class AccountsAndTransfersTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** A touch on a bottom navigation tab, found by what it reads out. */
+    static void tapTab(AppDriver app, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        app.current().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) {
+            throw new AssertionError("no tab " + label);
+        }
+        found.get(0).performClick();
     }
 
     static String startingWith(List<String> texts, String prefix) {
@@ -69,8 +81,20 @@ public class AccountsAndTransfersTest {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         tapRow(app, startingWith(app.texts(), "EVERYDAY CHECKING"));
         app.waitFor(4000);
+        // The user scrolls down past the account's header to its transactions.
+        app.find("transaction_recycler_view").scrollBy(0, 400);
+        app.waitFor(300);
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("Coffee Corner"));
         assertTrue(texts.toString(), texts.contains("-$4.75"));
+    }
+
+    @Test
+    public void transfersTabOpensTheTransferScreen() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        assertEquals(TransferActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Transfer tab title transfers"));
     }
 }

@@ -1142,7 +1142,11 @@ public abstract class IFSActivityController extends BaseActivity implements
      * match nothing happens.
      */
     public final void onBottomNavItemSelected(MenuItem menuItem) {
-        if (!menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
+        if (!AppUtils.isUiRefreshEnabled() && !menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
+            // Legacy tabs were made from the legacy items, numbered by their position there.
+            navigatingFromMenu = true;
+            NavigationManager.getInstance().openItem(this, NavigationManager.getInstance().getItems().get(menuItem.getItemId()));
+        } else if (!menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
             NavigationManager2 navigationManager = NavigationManager2.getInstance();
             final List<Item> tabBarItems = navigationManager.getTabBarItems();
 
