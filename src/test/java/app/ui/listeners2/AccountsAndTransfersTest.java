@@ -90,11 +90,17 @@ public class AccountsAndTransfersTest {
     }
 
     @Test
-    public void transfersTabOpensTheTransferScreen() throws Exception {
+    public void transfersTabOpensTheTransferScreenWhichAsksForTheAccountsFirst() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         tapTab(app, "Navigation transfer");
         app.waitFor(1000);
         assertEquals(TransferActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Transfer tab title transfers"));
+        // Nothing chosen and no amount: the app's own check opens the "from" account sheet and
+        // sends nothing.
+        app.tap("Btn_TransferAmt");
+        app.waitFor(500);
+        assertTrue(app.texts().toString(), app.texts().contains("Transfer sheet title from"));
+        assertEquals(TransferActivity.class, app.current().getClass());
     }
 }
