@@ -1142,9 +1142,8 @@ public abstract class IFSActivityController extends BaseActivity implements
      * match nothing happens.
      */
     public final void onBottomNavItemSelected(MenuItem menuItem) {
-        if (!AppUtils.isUiRefreshEnabled() && menuItem.getItemId() < NavigationManager.getInstance().getItems().size()
-                && !menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
-            // Legacy layout: the tab id is the item's position in the legacy list.
+        if (!AppUtils.isUiRefreshEnabled() && !menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
+            // Legacy tabs were made from the legacy items, numbered by their position there.
             navigatingFromMenu = true;
             NavigationManager.getInstance().openItem(this, NavigationManager.getInstance().getItems().get(menuItem.getItemId()));
         } else if (!menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
