@@ -72,11 +72,6 @@ public final class BankServer {
         }
     }
 
-    /** The server's current data of a user (by login), for checking what the app changed. */
-    public static Map<String, Object> user(String login) {
-        return bank.userByLogin(login);
-    }
-
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);

@@ -1,3 +1,4 @@
+// Stand-in for the native accounts library (not in the build): builds the shown accounts in Java.
 package com.di.cmf.accounts;
 
 import java.util.ArrayList;
