@@ -17,7 +17,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
@@ -53,14 +52,10 @@ public class BillPayTest {
         return app;
     }
 
-    /** A list of alice's at the stand-in server, whose state is package-private. */
+    /** A list of alice's at the stand-in server. */
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> list(String key) throws Exception {
-        Field bank = BankServer.class.getDeclaredField("bank");
-        bank.setAccessible(true);
-        Field users = bank.getType().getDeclaredField("users");
-        users.setAccessible(true);
-        return (List<Map<String, Object>>) ((List<Map<String, Object>>) users.get(bank.get(null))).get(0).get(key);
+    private static List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) BankServer.user("alice").get(key);
     }
 
     private static <T extends View> T child(View view, Class<T> type) {

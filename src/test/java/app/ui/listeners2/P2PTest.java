@@ -21,7 +21,6 @@ import com.banking.AppDriver;
 import com.banking.bankinglibrary.activities.P2PActivity;
 import com.banking.stubserver.BankServer;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -108,14 +107,8 @@ public class P2PTest {
         return app;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> alice() throws Exception {
-        Field bankField = BankServer.class.getDeclaredField("bank");
-        bankField.setAccessible(true);
-        Object bank = bankField.get(null);
-        Field users = bank.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        return ((List<Map<String, Object>>) users.get(bank)).get(0);
+    private static Map<String, Object> alice() {
+        return BankServer.user("alice");
     }
 
     @SuppressWarnings("unchecked")
