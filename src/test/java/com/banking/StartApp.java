@@ -3,10 +3,8 @@ package com.banking;
 import java.io.File;
 import java.nio.file.Files;
 
-import com.banking.stubserver.BankServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    @Before
-    public void startServer() {
-        BankServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        BankServer.stop();
-    }
+    @Rule
+    public final BankServerRule server = new BankServerRule();
 
     @Test
     public void start() throws Exception {

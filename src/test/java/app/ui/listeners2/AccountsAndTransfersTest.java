@@ -7,12 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.banking.AppDriver;
+import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.TransferActivity;
-import com.banking.stubserver.BankServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +24,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsAndTransfersTest {
-    @Before
-    public void startServer() {
-        BankServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        BankServer.stop();
-    }
+    @Rule
+    public final BankServerRule server = new BankServerRule();
 
     /** A touch on a row's text reaches the row, as on a phone. */
     static void tapRow(AppDriver app, String text) {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.banking.AppDriver;
+import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayConfirmationActivity;
@@ -21,8 +22,7 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +33,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillPayTest {
-    @Before
-    public void startServer() { BankServer.start(8089); }
-
-    @After
-    public void stopServer() { BankServer.stop(); }
+    @Rule
+    public final BankServerRule server = new BankServerRule();
 
     /** Signs in as alice and taps the bill pay tab of the home screen. */
     private static AppDriver openBillPay() throws Exception {

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.banking.AppDriver;
+import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.CheckDepositConfirmationActivity;
 import com.banking.bankinglibrary.activities.DepositCheckActivity;
 import com.banking.bankinglibrary.activities.MiSnapActivity;
@@ -27,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,14 +40,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** Mobile check deposit from sign-in: register, accept the terms, capture both sides, deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckDepositTest {
-    @Before
-    public void startServer() {
-        BankServer.start(8089);
-    }
+    @Rule
+    public final BankServerRule server = new BankServerRule();
 
     @After
-    public void stopServer() {
-        BankServer.stop();
+    public void clearImage() {
         System.clearProperty("misnap.image");
     }
 

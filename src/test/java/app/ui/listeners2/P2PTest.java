@@ -18,14 +18,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.banking.AppDriver;
+import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.P2PActivity;
 import com.banking.stubserver.BankServer;
 
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Person-to-person payments: from the P2P navigation item to a payment the stand-in server records. */
 @RunWith(RobolectricTestRunner.class)
 public class P2PTest {
-    @Before
-    public void startServer() {
-        BankServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        BankServer.stop();
-    }
+    @Rule
+    public final BankServerRule server = new BankServerRule();
 
     @Test
     public void sendMoneyToAContactTakesItFromTheAccount() throws Exception {

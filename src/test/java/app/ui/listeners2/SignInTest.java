@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.banking.AppDriver;
+import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
-import com.banking.stubserver.BankServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +24,8 @@ import app.session.AppSession;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
-    @Before
-    public void startServer() {
-        BankServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        BankServer.stop();
-    }
+    @Rule
+    public final BankServerRule server = new BankServerRule();
 
     @Test
     public void userWithPasswordLandsOnHomeWithAccounts() throws Exception {

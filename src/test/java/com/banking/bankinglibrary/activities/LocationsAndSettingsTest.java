@@ -18,14 +18,13 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 
 import com.banking.AppDriver;
+import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LocationFragment;
-import com.banking.stubserver.BankServer;
 
 import java.lang.reflect.Proxy;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,15 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Finding branches and ATMs from the login screen, and changing a setting after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationsAndSettingsTest {
-    @Before
-    public void startServer() {
-        BankServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        BankServer.stop();
-    }
+    @Rule
+    public final BankServerRule server = new BankServerRule();
 
     @Test
     public void searchFromLoginListsBranchesAndOpensOne() throws Exception {

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.banking.AppDriver;
+import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.stubserver.BankServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +27,8 @@ import app.navigation.NavigationManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndRewardsTest {
-    @Before
-    public void startServer() {
-        BankServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        BankServer.stop();
-    }
+    @Rule
+    public final BankServerRule server = new BankServerRule();
 
     @Test
     public void messageIconOpensTheAlertHistory() throws Exception {
