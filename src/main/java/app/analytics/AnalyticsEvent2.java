@@ -74,11 +74,7 @@ public enum AnalyticsEvent2 {
 	USER_ACCESS_ENABLE("event69"),
 	USER_ACCESS_DISABLE("event70"),
 	PENDING_APPROVALS_APPROVE("event71"),
-	PENDING_APPROVALS_DECLINE("event72"),
-	TRACK_SSO_LINK("event73"),
-	TRACK_PUBLIC_LINK("event74"),
-	TRACK_APP_CONNECT_LINK("event75"),
-	TRACK_APP_CONNECT_STORE_VIEW("event76");
+	PENDING_APPROVALS_DECLINE("event72");
 
 	public final String eventName;
 
