@@ -26,6 +26,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.session.AppSession;
 
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,8 +49,9 @@ public class AppDriver {
     /** Launches the app as the launcher does and lets it settle. */
     public AppDriver start() {
         Application app = RuntimeEnvironment.getApplication();
-        // The app starts in a fresh process: no session is left from an earlier test.
+        // The app starts in a fresh process: no session or chosen tab is left from an earlier test.
         AppSession.instance = null;
+        IFSActivityController.sSelectedNavItemId = 0;
         // A device has an id of its own; the app keys its stored secrets with it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

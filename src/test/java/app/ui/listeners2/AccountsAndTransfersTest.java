@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.TransferActivity;
+import com.banking.bankinglibrary.activities.TransferDetailActivity;
+import com.banking.stubserver.BankServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Home, accounts and transfers from the start of the app, through the stand-in bank server.
@@ -94,5 +99,55 @@ public class AccountsAndTransfersTest {
         app.waitFor(500);
         assertTrue(app.texts().toString(), app.texts().contains("Transfer sheet title from"));
         assertEquals(TransferActivity.class, app.current().getClass());
+    }
+
+    /** Signs in, opens the transfer tab and picks the from and to accounts. */
+    static AppDriver chooseAccounts(String from, String to) throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        app.tap("tr_from_row");
+        tapRow(app, from);
+        app.tap("tr_to_row");
+        tapRow(app, to);
+        app.waitFor(500);
+        return app;
+    }
+
+    @SuppressWarnings("unchecked")
+    static double balance(String accountId) {
+        for (Map<String, Object> account : (List<Map<String, Object>>) BankServer.user("alice").get("accounts")) {
+            if (accountId.equals(account.get("id"))) {
+                return ((Number) account.get("balance")).doubleValue();
+            }
+        }
+        throw new AssertionError("no account " + accountId);
+    }
+
+    @Test
+    public void transferFromCheckingToSavingsMovesTheMoneyAtTheBank() throws Exception {
+        AppDriver app = chooseAccounts("Everyday Checking", "Rainy Day Savings");
+        // The amount is keyed in digit by digit, as on a phone.
+        app.tap("tr_amount_row");
+        EditText amount = (EditText) app.find("tfrAmntEditTxt");
+        for (char digit : "2500".toCharArray()) {
+            amount.setSelection(amount.length());
+            amount.getText().append(digit);
+            app.waitFor(100);
+        }
+        // The fee check goes to the bank first, then the app asks for confirmation.
+        app.tap("Btn_TransferAmt");
+        app.waitFor(3000);
+        List<String> confirm = app.texts();
+        assertTrue(confirm.toString(), confirm.containsAll(Arrays.asList("Everyday Checking", "Rainy Day Savings", "$25.00", "Please confirm your transfer.")));
+        assertEquals(2540.12, balance("1001-CHK"), 0.001);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+
+        assertEquals(TransferDetailActivity.class, app.current().getClass());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Your transfer is complete.", "Everyday Checking", "Rainy Day Savings", "$25.00")));
+        assertEquals(2515.12, balance("1001-CHK"), 0.001);
+        assertEquals(8225.00, balance("1001-SAV"), 0.001);
     }
 }

@@ -1142,6 +1142,7 @@ public abstract class IFSActivityController extends BaseActivity implements
      * match nothing happens.
      */
     public final void onBottomNavItemSelected(MenuItem menuItem) {
+        sSelectedNavItemId = menuItem.getItemId();
         if (!AppUtils.isUiRefreshEnabled() && !menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
             // Legacy tabs were made from the legacy items, numbered by their position there.
             navigatingFromMenu = true;
