@@ -87,7 +87,7 @@ public class AccountsAndTransfersTest {
     }
 
     @Test
-    public void transfersTabOpensTheTransferScreenWhichAsksForTheAccountsFirst() throws Exception {
+    public void transfersTabAsksForTheAccountsFirstAndRefusesAZeroAmount() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         tapTab(app, "Navigation transfer");
         app.waitFor(1000);
@@ -99,6 +99,16 @@ public class AccountsAndTransfersTest {
         app.waitFor(500);
         assertTrue(app.texts().toString(), app.texts().contains("Transfer sheet title from"));
         assertEquals(TransferActivity.class, app.current().getClass());
+        // With both accounts chosen, a zero amount is refused before anything goes to the bank.
+        tapRow(app, "Everyday Checking");
+        app.tap("tr_to_row");
+        tapRow(app, "Rainy Day Savings");
+        app.tap("tr_amount_row");
+        app.tap("Btn_TransferAmt");
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("Invalid ammount filled: $0.01"));
+        assertEquals(TransferActivity.class, app.current().getClass());
+        assertEquals(2540.12, balance("1001-CHK"), 0.001);
     }
 
     /** Signs in, opens the transfer tab and picks the from and to accounts. */
