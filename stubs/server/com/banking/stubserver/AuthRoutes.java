@@ -261,7 +261,11 @@ final class AuthRoutes {
         }
         String name = c.oauth("xoauth_username");
         if (name != null) u = bank.userByLogin(name);
-        if (u == null) u = pendingUser(c);
+        // 1025 of a password sign-in: the user name and password in the body.
+        if (u == null && c.x("userName") != null) {
+            u = bank.userByLogin(c.x("userName").trim());
+            if (u != null && !str(u, "password").equals(c.x("password"))) u = null;
+        } else if (u == null) u = pendingUser(c);
         if (u == null || !flag(u, "mfa")) {
             return Reply.error(401, "NO_MFA", "No second factor is set up for this user.", "USER_ERROR");
         }

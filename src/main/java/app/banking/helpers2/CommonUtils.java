@@ -638,10 +638,11 @@ public final class CommonUtils {
     }
 
     /**
-     * The auth token request that follows an MFA challenge.
+     * The auth token request for the user (held encrypted) and password: its reply is the user's
+     * MFA state.
      */
     public static AuthTokenInfoObj createAuthTokenInfo(Context context, Intent hostIntent, String username, String password) {
-        return new AuthTokenInfoObj();
+        return new AuthTokenInfoObj(CryptoUtil.decryptDefault(username), password);
     }
 
     /*--------------------------------------------------------------------*

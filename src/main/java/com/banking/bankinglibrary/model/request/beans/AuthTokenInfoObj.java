@@ -6,7 +6,7 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * Auth token request (1025); serialized as the AuthToken XML body.
+ * Auth token request (1025) for the user name and password; serialized as the AuthToken XML body.
  */
 @Root(name = "AuthToken", strict = false)
 public class AuthTokenInfoObj extends BaseInfoObj {
@@ -15,9 +15,15 @@ public class AuthTokenInfoObj extends BaseInfoObj {
     private String mFiid = AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid));
     @Element(name = "requestChannel", required = false)
     private String mRequestChannel = "MOBILE_APP";
+    @Element(name = "userName", required = false)
+    private String mUserName;
+    @Element(name = "password", required = false)
+    private String mPassword;
 
-    public AuthTokenInfoObj() {
+    public AuthTokenInfoObj(String userName, String password) {
         super();
         setRequestType(1025);
+        mUserName = userName;
+        mPassword = password;
     }
 }
