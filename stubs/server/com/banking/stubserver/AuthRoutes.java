@@ -33,8 +33,14 @@ final class AuthRoutes {
     private static final Map<String, Map<String, Object>> pending = new ConcurrentHashMap<>();
     /** User -> one-time code sent to them and not yet used. */
     private static final Map<Map<String, Object>, String> codes = new ConcurrentHashMap<>();
+    /** Consumer key given by 1028 -> its user, for the access token request (1013) that signs with it. */
+    private static final Map<String, Map<String, Object>> consumers = new ConcurrentHashMap<>();
 
     static void register(Routes r, Bank bank) {
+        // A fresh start forgets the sign-in state of the users loaded before.
+        pending.clear();
+        codes.clear();
+        consumers.clear();
         // 1023: pre-login config (raw JSON kept by the app), and the login page image it names.
         r.add("GET", "unsecure_config_url", "unsecure/config/%1$s/%2$s", c -> Reply.json(map(bank.data, "unsecureConfig")));
         r.add("GET", "unsecure_config_url_v3", "unsecure/config/v3/%1$s/%2$s", c -> Reply.json(map(bank.data, "unsecureConfig")));
@@ -214,6 +220,7 @@ final class AuthRoutes {
         }
         if (u != null) pending.values().removeIf(p -> p == u);
         String key = "ck-" + UUID.randomUUID();
+        if (u != null) consumers.put(key, u);
         return Reply.text("OAuth oauth_consumer_key=\"" + key + "\", oauth_consumer_secret=\"" + UUID.randomUUID() + "\"");
     }
 
@@ -232,6 +239,7 @@ final class AuthRoutes {
         Reply bad = checkPassword(bank, c, who);
         if (bad != null) return bad;
         Map<String, Object> u = who[0];
+        if (u == null && c.oauth("oauth_consumer_key") != null) u = consumers.get(c.oauth("oauth_consumer_key"));
         if (u == null) u = bank.lastUser != null && bank.lastUser == pendingUser(c) ? bank.lastUser : pendingUser(c);
         if (u == null) return Reply.error(401, "AUTH_10001", "Please enter your user ID and password.", "USER_ERROR");
         if (needsSecondFactor(u)) return mfaStatus(401, "SECONDARY_AUTHENTICATION_REQUIRED", u);
@@ -255,9 +263,9 @@ final class AuthRoutes {
             for (Map<String, Object> user : bank.users) {
                 if (Bank.find(maps(user, "alternateCredentials"), "value", altValue) != null) u = user;
             }
-            if (u == null) return Reply.error(401, "AUTH_ALTERNATE_CREDENTIAL", "Please sign in with your password.", "USER_ERROR");
+            if (u == null) return apxError(c, "AUTH_ALTERNATE_CREDENTIAL", "Please sign in with your password.");
             bank.openSession(u, "tok-" + UUID.randomUUID());
-            return Reply.xml(authTokenXml(u, "ACCEPTED"));
+            return authTokenReply(c, u, "ACCEPTED");
         }
         String name = c.oauth("xoauth_username");
         if (name != null) u = bank.userByLogin(name);
@@ -266,10 +274,38 @@ final class AuthRoutes {
             u = bank.userByLogin(c.x("userName").trim());
             if (u != null && !str(u, "password").equals(c.x("password"))) u = null;
         } else if (u == null) u = pendingUser(c);
-        if (u == null || !flag(u, "mfa")) {
-            return Reply.error(401, "NO_MFA", "No second factor is set up for this user.", "USER_ERROR");
+        if (u == null || !flag(u, "mfa")) return apxError(c, "NO_MFA", "No second factor is set up for this user.");
+        return authTokenReply(c, u, needsSecondFactor(u) ? "SECONDARY_AUTHENTICATION_REQUIRED" : "ACCEPTED").header(BankServer.stateHeader, handleFor(u));
+    }
+
+    /** The app asks for APX JSON replies (Accept: application/json) when APX authentication is on. */
+    private static boolean apx(Call c) {
+        String accept = c.header("Accept");
+        return accept != null && accept.contains("json");
+    }
+
+    private static Reply apxError(Call c, String code, String message) {
+        return apx(c) ? Reply.jsonError(401, code, message, "USER_ERROR") : Reply.error(401, code, message, "USER_ERROR");
+    }
+
+    /** MFA state as the AuthToken XML, or as an APX authentication: status, validated phones and TOTP token. */
+    private static Reply authTokenReply(Call c, Map<String, Object> u, String status) {
+        if (!apx(c)) return Reply.xml(authTokenXml(u, status));
+        List<Map<String, Object>> phones = new ArrayList<>();
+        for (String protocol : new String[] {"SMS", "VOICE"}) {
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("id", "PHONE");
+            p.put("nickname", "Mobile");
+            p.put("countryCode", "1");
+            p.put("number", str(u, "phone"));
+            p.put("protocol", protocol);
+            phones.add(p);
         }
-        return Reply.xml(authTokenXml(u, needsSecondFactor(u) ? "SECONDARY_AUTHENTICATION_REQUIRED" : "ACCEPTED")).header(BankServer.stateHeader, handleFor(u));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", status);
+        m.put("validatedPhoneNumbers", Map.of("phoneNumber", phones));
+        m.put("validatedTotpToken", Map.of("id", "totp-" + str(u, "ficustomerId")));
+        return Reply.json(m);
     }
 
     private static Xml authTokenXml(Map<String, Object> u, String status) {
@@ -299,6 +335,7 @@ final class AuthRoutes {
         if (u == null) u = c.user;
         if (u == null) return Reply.error(401, "INVALID_STATE_HANDLE", "Please sign in again.", "APP_ERROR");
         sendCode(u);
+        if (apx(c)) return Reply.json(Map.of("status", "INITIATED")).header(BankServer.stateHeader, handleFor(u));
         return Reply.xml(oobStatus("INITIATED", c.x("contactInfo"))).header(BankServer.stateHeader, handleFor(u));
     }
 

@@ -9,7 +9,10 @@ import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
+import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
+import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
+import com.banking.stubserver.BankServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +64,31 @@ public class SignInTest {
         assertEquals(LoginActivity.class, app.current().getClass());
         assertNull(app.dialog());
         assertTrue(app.find("Btn_Login").isEnabled());
+    }
+
+    @Test
+    public void mfaUserAnswersTheChallengeWithTheCodeAndLandsOnHome() throws Exception {
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        assertEquals(MFAConfirmIdActivity.class, app.current().getClass());
+        app.tap("btn_verify");
+        app.type("edit_code", "123456");
+        app.tap("btn_verify_code");
+        app.waitFor(8000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
+        assertEquals(Boolean.TRUE, BankServer.user("bob").get("deviceVerified"));
+    }
+
+    @Test
+    public void wrongMfaCodeIsRefusedWithTheAppsMessage() throws Exception {
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_verify");
+        app.type("edit_code", "111111");
+        app.tap("btn_verify_code");
+        app.waitFor(4000);
+        assertEquals(MFAVerifyCodeActivity.class, app.current().getClass());
+        assertFalse(AppSession.getInstance().loggedIn);
+        assertTrue(app.texts().toString(), app.texts().contains(app.current().getString(
+                com.banking.bankinglibrary.R.string.mfa_invalid_code_error_message)));
     }
 }
