@@ -120,10 +120,10 @@ final class AuthRoutes {
         r.add("POST", "auth_changePinPassword", "auth/change-pin-password/%1$s", c -> {
             Map<String, Object> u = c.x("userName") != null ? bank.userByLogin(c.x("userName")) : c.user;
             if (u == null || !str(u, "password").equals(c.x("password"))) {
-                return Reply.error(401, "AUTH_10001", "The current password is not correct.", "USER_ERROR");
+                return apxError(c, "AUTH_10001", "The current password is not correct.");
             }
             String np = c.x("newPassword");
-            if (np == null || np.length() < 6) return Reply.error(400, "INVALID_PASSWORD", "The new password must have at least 6 characters.", "USER_ERROR");
+            if (np == null || np.length() < 6) return apxError(c, "INVALID_PASSWORD", "The new password must have at least 6 characters.");
             u.put("password", np);
             u.put("mustChangePassword", false);
             return Reply.ok();

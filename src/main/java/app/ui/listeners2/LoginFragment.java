@@ -930,6 +930,9 @@ public class LoginFragment extends LoginBaseFragment
             // The static username is stored encrypted. The plain newName is used for validation,
             // hashing and matching.
             username = CryptoUtil.encryptDefault(newName);
+            // The session keeps the user id (encrypted) for the screens after this one, such as the
+            // password change a sign-in may require.
+            AppSession.getInstance().regionCode = username;
             password = passwordField.getText().toString();
             PreferenceUtils.putBoolean(BankingUtils.getRememberUserIdKey(),
                     saveUserIdSwitch.isChecked());

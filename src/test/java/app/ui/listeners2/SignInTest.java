@@ -11,6 +11,7 @@ import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
+import com.banking.bankinglibrary.activities.PasswordResetActivity;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.stubserver.BankServer;
 
@@ -90,5 +91,23 @@ public class SignInTest {
         assertFalse(AppSession.getInstance().loggedIn);
         assertTrue(app.texts().toString(), app.texts().contains(app.current().getString(
                 com.banking.bankinglibrary.R.string.mfa_invalid_code_error_message)));
+    }
+
+    @Test
+    public void userMadeToChangePasswordSignsInWithTheNewOne() throws Exception {
+        BankServer.user("alice").put("mustChangePassword", true);
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        assertEquals(PasswordResetActivity.class, app.current().getClass());
+        app.type("input_current_password", "secret");
+        app.type("input_new_password", "newSecret9");
+        app.type("input_new_password_confirmation", "newSecret9");
+        app.tap("button_confirm");
+        app.waitFor(6000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertEquals("newSecret9", BankServer.user("alice").get("password"));
+
+        app = new AppDriver().signIn("alice", "newSecret9");
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
     }
 }

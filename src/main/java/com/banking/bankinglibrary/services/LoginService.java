@@ -497,13 +497,14 @@ public class LoginService extends Service implements ServiceCallback
 
     /**
      * The request is stored in the session under its id, with this service as its listener, before
-     * NetworkService is started; NetworkService looks the request up by that id. activeIndex
-     * always holds the last request type sent.
+     * NetworkService is started; NetworkService looks the request up by that id. activeIndex, and
+     * currentRequestType that the login screens read, always hold the last request type sent.
      */
     public final void sendRequest(BaseInfoObj baseInfoObj) {
 
         final AppSession session = AppSession.getInstance();
         session.activeIndex = baseInfoObj.getRequestType();
+        session.currentRequestType = baseInfoObj.getRequestType();
 
         Intent intent = new Intent(getApplicationContext(), NetworkService.class);
         session.baseInfoObjects.put(baseInfoObj.getRequestId(), baseInfoObj);
