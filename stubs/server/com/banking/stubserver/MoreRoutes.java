@@ -397,20 +397,25 @@ final class MoreRoutes {
             return Reply.xml(new Xml("RemoteDeposit").el("depositStatus", "ACCEPTED").el("confirmationNumber", str(d, "id"))
                     .el("depositStatusMessage", "Your deposit was received."));
         });
+        // 1051 / 1052: the deposits as RemoteDepositTransactions, and a deposit's check image (Base64) as RemoteDepositImage.
         r.add("GET", "rdc_get_rdc_check_history_url", "rdc/get/rdc/check/history/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            Xml x = new Xml("Success").open("Deposits");
-            for (Map<String, Object> d : maps(c.user, "deposits")) deposit(x.open("Deposit"), d).close();
+            Xml x = new Xml("RemoteDepositTransactions");
+            for (Map<String, Object> d : maps(c.user, "deposits")) {
+                Map<String, Object> a = AccountRoutes.own(c, str(d, "accountId"));
+                x.open("transaction").el("id", str(d, "id")).el("transactionDate", str(d, "date")).el("reference", str(d, "id"))
+                        .el("accountDescription", a == null ? null : str(a, "nickName"))
+                        .el("displayAccountNumber", a == null ? null : "x" + str(a, "number").substring(str(a, "number").length() - 4))
+                        .amount("submittedAmount", d.get("amount")).el("status", str(d, "status")).el("hasImage", true).close();
+            }
             return Reply.xml(x);
         });
-        r.add("GET", "rdc_get_rdc_check_image_url", "rdc/get/rdc/check/image/%1$s/%2$s/%3$s", c -> Reply.xml(new Xml("Success")
-                .el("id", c.arg(2)).el("imageFormat", "PNG").el("frontImage", AccountRoutes.picture("Deposit " + c.arg(2)))
-                .el("backImage", AccountRoutes.picture("For mobile deposit only"))));
-    }
-
-    private static Xml deposit(Xml x, Map<String, Object> d) {
-        return x.el("id", str(d, "id")).el("accountId", str(d, "accountId")).amount("amount", d.get("amount"))
-                .el("date", str(d, "date")).el("status", str(d, "status"));
+        r.add("GET", "rdc_get_rdc_check_image_url", "rdc/get/rdc/check/image/%1$s/%2$s/%3$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> d = Bank.find(maps(c.user, "deposits"), "id", c.arg(2));
+            if (d == null) return Reply.error(404, "NOT_FOUND", "No such deposit.", "USER_ERROR");
+            return Reply.xml(new Xml("RemoteDepositImage").el("image", AccountRoutes.picture("Deposit " + str(d, "id") + "  $" + Bank.money(d.get("amount")))));
+        });
     }
 
     // ---- small helpers ----

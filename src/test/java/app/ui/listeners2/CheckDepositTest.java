@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -20,6 +21,8 @@ import com.banking.bankinglibrary.activities.CheckDepositConfirmationActivity;
 import com.banking.bankinglibrary.activities.DepositCheckActivity;
 import com.banking.bankinglibrary.activities.MiSnapActivity;
 import com.banking.bankinglibrary.activities.RDCGetStartedActivity;
+import com.banking.bankinglibrary.activities.RDCHistoryDetailActivity;
+import com.banking.bankinglibrary.activities.RDCHistoryDetailFullImageActivity;
 import com.banking.stubserver.BankServer;
 
 import java.io.File;
@@ -68,7 +71,7 @@ public class CheckDepositTest {
 
         assertEquals(CheckDepositConfirmationActivity.class, app.current().getClass());
         List<Map<String, Object>> deposits = (List<Map<String, Object>>) BankServer.user("alice").get("deposits");
-        assertEquals(1, deposits.size());
+        assertEquals(2, deposits.size());
         assertEquals("1001-CHK", deposits.get(0).get("accountId"));
         assertEquals(125.0, ((Number) deposits.get(0).get("amount")).doubleValue(), 0.001);
         List<String> texts = app.texts();
@@ -82,6 +85,24 @@ public class CheckDepositTest {
         app.tap("check_deposit_front_row");
         assertEquals(DepositCheckActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("RDC alert message enter amount"));
+    }
+
+    @Test
+    public void openTheDepositHistoryAndACheckImage() throws Exception {
+        AppDriver app = openDepositScreen();
+        ((View) app.find("History").getParent()).performClick();
+        app.waitFor(3000);
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("$75.00") && texts.contains("Accepted"));
+        ListView list = (ListView) app.find("list_check_history");
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        app.waitFor(3000);
+        assertEquals(RDCHistoryDetailActivity.class, app.current().getClass());
+        texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Rainy Day Savings x2002") && texts.contains("DEP0901"));
+        assertEquals(View.VISIBLE, app.find("rdc_detail_check_image").getVisibility());
+        app.tap("rdc_detail_check_image");
+        assertEquals(RDCHistoryDetailFullImageActivity.class, app.current().getClass());
     }
 
     /** Signs in as alice and opens deposits with the intent the app's RDC navigation builds. */
