@@ -244,7 +244,7 @@ final class AuthRoutes {
         String subjects = "[ficustomerId='" + str(u, "ficustomerId") + "',authId='" + str(u, "authId") + "']";
         return Reply.text("OAuth oauth_token=\"" + token + "\", oauth_token_secret=\"" + secret
                 + "\", oauth_token_expiry=\"1800\", xoauth_subjects=\"" + subjects + "\"")
-                .header("last_login_date", last == null ? Bank.now() : last);
+                .header("last_login_date", last == null ? Bank.now() : last).header("di_member_number", str(u, "ficustomerId"));
     }
 
     private static Reply authToken(Bank bank, Call c) {

@@ -18,13 +18,14 @@ import static com.banking.stubserver.Bank.maps;
 import static com.banking.stubserver.Bank.num;
 import static com.banking.stubserver.Bank.str;
 
-/** P2P 1032-1056, deposits 1014-1017/1051/1052, rewards 1020/1021/1055, locations 1004, alerts (MAIS), receipts 1097-1099, 1070/1071, 1094, 1113. */
+/** P2P 1032-1056, mobile cash (PelnoVia JSON), deposits 1014-1017/1051/1052, rewards 1020/1021/1055, locations 1004, alerts (MAIS), receipts 1097-1099, 1070/1071, 1094, 1113. */
 final class MoreRoutes {
     private MoreRoutes() {}
 
     static void register(Routes r, Bank bank) {
         p2p(r, bank);
         deposits(r, bank);
+        pelnoVia(r, bank);
         // 1020 offers; 1021 activate; 1055 mark as seen; offer images.
         // 1020: the user's offers grouped by the account they are offered on; an activated offer is on the card.
         r.add("GET", "pr_getuseroffers_url", "pr/getuseroffers/%1$s/%2$s", c -> {
@@ -177,10 +178,85 @@ final class MoreRoutes {
         r.add("GET", "jha_token_url", "jha/token/%1$s/%2$s", c -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("token", "jha-" + UUID.randomUUID());
+            // The token issued last is the one the Zelle screen opens with.
+            if (c.user != null) c.user.put("jhaToken", m.get("token"));
             m.put("expiresIn", 900);
             return Reply.json(m);
         });
         r.add("POST", "global_logging_url", "global/logging/%1$s/%2$s", c -> Reply.ok());
+    }
+
+    // ---- Mobile cash (PelnoVia, JSON) ----
+
+    @SuppressWarnings("unchecked")
+    private static void pelnoVia(Routes r, Bank bank) {
+        // Enrolled accounts; a user never enrolled is an unknown customer (MCX_10021).
+        r.add("GET", "pelnovia_accounts", "pelnovia-accounts", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Map<String, Object>> list = maps(c.user, "pelnoViaAccounts");
+            if (list.isEmpty()) return pelnoViaError("MCX_10021", "Customer not found.");
+            return Reply.json(list);
+        });
+        // provisional=true: which of the posted checking accounts may be enrolled; else (PUT) enrol them.
+        BankServer.Handler enrol = c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Map<String, Object>> posted = (List<Map<String, Object>>) Json.parse(c.body);
+            posted.removeIf(p -> maps(c.user, "accounts").stream().noneMatch(a -> "CHECKING".equals(str(a, "accountType")) && str(a, "number").equals(str(p, "accountNumber"))));
+            if ("true".equals(c.query.get("provisional"))) return Reply.json(posted);
+            synchronized (bank) {
+                List<Map<String, Object>> list = maps(c.user, "pelnoViaAccounts");
+                for (Map<String, Object> p : posted) {
+                    Map<String, Object> a = new LinkedHashMap<>();
+                    a.put("pelnoViaAccountId", bank.newId("PVA"));
+                    a.put("institutionId", str(p, "institutionId"));
+                    a.put("institutionUserId", str(p, "institutionUserId"));
+                    a.put("pelnoViaCustomerId", "PVC-" + str(c.user, "ficustomerId"));
+                    a.put("accountType", "CHECKING");
+                    a.put("accountNumber", str(p, "accountNumber"));
+                    a.put("maskedAccountNumber", "*" + str(p, "accountNumber").substring(str(p, "accountNumber").length() - 4));
+                    a.put("pelnoViaAccountStatus", "ENABLED");
+                    list.add(a);
+                }
+                return Reply.json(list);
+            }
+        };
+        r.add("POST", "pelnovia_accounts", "pelnovia-accounts", enrol);
+        r.add("PUT", "pelnovia_accounts", "pelnovia-accounts", enrol);
+        // Orders in the asked status (none is not found); an open order whose code has expired is expired.
+        r.add("GET", "pelnovia_orders", "pelnovia-orders", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Map<String, Object>> out = new java.util.ArrayList<>();
+            synchronized (bank) {
+                for (Map<String, Object> o : maps(c.user, "pelnoViaOrders")) {
+                    if ("OPEN".equals(str(o, "orderStatus")) && java.time.OffsetDateTime.parse(str(o, "accessCodeExpiryDateTime")).isBefore(java.time.OffsetDateTime.now())) o.put("orderStatus", "EXPIRED");
+                    if (str(o, "orderStatus").equals(c.query.get("orderStatus"))) out.add(o);
+                }
+            }
+            return out.isEmpty() ? pelnoViaError(null, "No such order.") : Reply.json(out);
+        });
+        // A new order on an enrolled account: an access code good for 30 minutes.
+        r.add("POST", "pelnovia_orders", "pelnovia-orders", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> o = c.json();
+            if (Bank.find(maps(c.user, "pelnoViaAccounts"), "pelnoViaAccountId", str(o, "pelnoViaAccountId")) == null) return pelnoViaError("MCX_10022", "Account not found.");
+            synchronized (bank) {
+                o.put("pelnoViaOrderId", bank.newId("PVO"));
+                o.put("accessCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+                o.put("accessCodeType", "NUMERIC");
+                o.put("accessCodeExpiryDateTime", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).plusMinutes(30).withNano(0).toString());
+                o.put("orderStatus", "OPEN");
+                maps(c.user, "pelnoViaOrders").add(0, o);
+            }
+            return Reply.json(o);
+        });
+    }
+
+    private static Reply pelnoViaError(String code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (code != null) m.put("code", code);
+        m.put("message", message);
+        Reply r = Reply.json(m);
+        return new Reply(404, r.type, r.body);
     }
 
     // ---- P2P ----

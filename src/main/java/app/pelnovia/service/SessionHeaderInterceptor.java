@@ -57,11 +57,16 @@ public final class SessionHeaderInterceptor implements Interceptor {
             // retries.
             String request_id = AppUtils.generateUuid();
             headersBuilder.add("transactionId", request_id);
-            // The member number is read from the session settings under this fixed key and must be
-            // a String, or the cast fails.
+            // The member number is the response header of this name that the session settings
+            // keep; header names match without regard to case.
             String memberNumberString = "di_member_number";
             AppSession dataStore = AppSession.getInstance();
-            String memberId = (String)dataStore.settings.get(memberNumberString);
+            String memberId = null;
+            for (java.util.Map.Entry<String, String> header : dataStore.settings.entrySet()) {
+                if (memberNumberString.equalsIgnoreCase(header.getKey())) {
+                    memberId = header.getValue();
+                }
+            }
             if (memberId == null) {
                 throw new IllegalStateException("[getMemberId] should only be accessed from a logged in context.");
             } else {

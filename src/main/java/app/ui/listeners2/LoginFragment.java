@@ -1014,6 +1014,8 @@ public class LoginFragment extends LoginBaseFragment
                     }
                 }
 
+                // Gets a fresh session id before every login attempt.
+                AppSession.getInstance().pendingPaymentId = AppUtils.generateUuid();
                 startLoadingRequest(CommonUtils.buildLoginRequest(appContext, getHostIntent(), username,
                         password));
                 // Set only after a request has actually been started.

@@ -56,7 +56,6 @@ class IconWithHeaderAndSubHeaderView : ConstraintLayout {
         )
 
 
-        addView(this)
 
         // With no attrs (code-created view) the texts, icon and tint below are never applied.
         attrs?.let {

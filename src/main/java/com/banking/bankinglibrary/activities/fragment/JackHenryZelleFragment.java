@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities.fragment;
 
 import app.sso.BankingUtils;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.JHATokenDataContainer;
 
 import app.ui.listeners.ZelleFragmentCallbacks;
+import com.zalmelin.library.zelle.mobile.sdk.activity.ZelleMobileLiteSDKActivity;
 import j.e.j.h.errorhandler.ErrorResult;
 import app.banking.helpers2.AppUtils;
 import app.p2p.ui.SessionFragment;
@@ -50,20 +52,21 @@ public class JackHenryZelleFragment extends SessionFragment {
                     JHATokenDataContainer tokenContainer = (JHATokenDataContainer) AppSession.getInstance().dataContainers.get(JHATokenDataContainer.class.getName());
                     if (tokenContainer != null) {
                         if (callback != null) {
-                            tokenContainer.getToken();
                             // The callback is cast to ZelleFragmentCallbacks, so any other
                             // ZelleCallback implementation assigned here throws
                             // ClassCastException.
                             JackHenryZelleActivity activity = ((ZelleFragmentCallbacks) callback).activity;
                             JHAConfiguration configuration = BankingUtils.getConfiguration(JHAConfiguration.class);
-                            // A null configuration is the only case in this branch that shows
-                            // anything to the user. The getters below run only for their side
-                            // effects, and their return values are dropped.
+                            // With a configuration the Zelle SDK opens on the configured screen
+                            // with the token; a null configuration shows an error instead.
                             if (configuration != null) {
-                                configuration.getFiId();
-                                configuration.getScreenType().getValue();
-                                configuration.getPId();
-                                configuration.getEnvironmentId();
+                                Intent zelle = new Intent(activity, ZelleMobileLiteSDKActivity.class);
+                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_TOKEN, tokenContainer.getToken());
+                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_FI_ID, configuration.getFiId());
+                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_SCREEN, configuration.getScreenType().getValue());
+                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_P_ID, configuration.getPId());
+                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_ENVIRONMENT_ID, configuration.getEnvironmentId());
+                                activity.startActivity(zelle);
                             } else {
                                 ErrorStatusContainer errorStatus = new ErrorStatusContainer();
                                 // This value is overwritten two lines below, so the dialog shows
