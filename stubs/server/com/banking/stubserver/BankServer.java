@@ -61,6 +61,7 @@ public final class BankServer {
             AccountRoutes.register(r, bank);
             BillPayRoutes.register(r, bank);
             MoreRoutes.register(r, bank);
+            ReceiptRoutes.register(r, bank);
             routes.sort(Comparator.comparingInt((Route x) -> -x.literalLength));
             server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
             executor = Executors.newFixedThreadPool(8);

@@ -148,20 +148,27 @@ final class MoreRoutes {
         });
 
         // Receipts (bank side, JSON): integration user, its token, and receipt ids logged against transactions.
-        r.add("POST", "sensibill_integration_users_url", "sensibill/integration/users", c -> {
+        // The integration user for this institution user; a token for it opens a session for the receipts API.
+        r.add("GET", "sensibill_integration_users_url", "sensibill/integration/users", c -> {
             if (c.user == null) return BankServer.noSession();
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", "rcpt-" + str(c.user, "ficustomerId"));
-            m.put("userId", "rcpt-" + str(c.user, "ficustomerId"));
-            m.put("externalId", str(c.user, "ficustomerId"));
+            m.put("institutionId", c.query.get("institutionId"));
+            m.put("institutionUserId", c.query.get("institutionUserId"));
+            m.put("integrationId", "bank-receipts");
+            m.put("integrationUserExternalId", str(c.user, "ficustomerId"));
+            m.put("integrationUserId", "iu-" + str(c.user, "ficustomerId"));
+            m.put("integrationUserInternalId", "rcpt-" + str(c.user, "ficustomerId"));
             return Reply.json(m);
         });
-        r.add("POST", "sensibill_integration_user_tokens_url", "sensibill/integration/user/tokens", c -> {
+        r.add("GET", "sensibill_integration_user_tokens_url", "sensibill/integration/user/tokens", c -> {
+            if (c.user == null) return BankServer.noSession();
+            String token = "rt-" + UUID.randomUUID();
+            bank.openSession(c.user, token);
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("accessToken", "rt-" + UUID.randomUUID());
-            m.put("access_token", m.get("accessToken"));
-            m.put("tokenType", "Bearer");
-            m.put("expiresIn", 3600);
+            m.put("integrationUserId", "iu-" + str(c.user, "ficustomerId"));
+            m.put("integrationUserTokenId", bank.newId("RT"));
+            m.put("integrationUserToken", token);
+            m.put("integrationUserTokenExternalId", str(c.user, "ficustomerId"));
             return Reply.json(m);
         });
         r.add("POST", "log_receipt_id_url", "log/receipt/id", c -> {

@@ -340,9 +340,9 @@ internal class DraftReceiptManagerImpl(
             val queryWhere = queryBuilder.where()
             queryWhere.eq("user", mUserIdentifier)
             queryWhere.and()
-            // State is matched by ordinal, so reordering DraftReceiptState changes which stored
-            // rows match.
-            queryWhere.eq("state", state.ordinal)
+            // ORMLite stores the state by ordinal, so reordering DraftReceiptState changes which
+            // stored rows match.
+            queryWhere.eq("state", state)
             queryWhere.query() as List<DraftReceipt>
         } catch (e: SQLException) {
             Log.getStackTraceString(e)
@@ -357,9 +357,9 @@ internal class DraftReceiptManagerImpl(
             val queryWhere = queryBuilder.where()
             queryWhere.eq("user", mUserIdentifier)
             queryWhere.and()
-            // Matched by ordinal as well; reordering ProcessingTime breaks matching against stored
+            // Stored by ordinal as well; reordering ProcessingTime breaks matching against stored
             // values.
-            queryWhere.eq("processingTime", processingTime.ordinal)
+            queryWhere.eq("processingTime", processingTime)
             queryWhere.query() as List<DraftReceipt>
         } catch (e: SQLException) {
             Log.getStackTraceString(e)
