@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.Map;
+
 import app.navigation.NavigationManager;
 
 /** The receipts module from the Receipts menu item, against the stand-in server. */
@@ -30,10 +33,18 @@ public class ReceiptsTest {
         return app;
     }
 
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> receipts() {
+        return (List<Map<String, Object>>) BankServer.user("alice").get("receipts");
+    }
+
     @Test
     public void receiptsListOpens() throws Exception {
         AppDriver app = openReceipts();
-        app.show("receipts");
         assertEquals(ReceiptsActivity.class, app.current().getClass());
+        // The module's main screen lists the receipt the stand-in keeps for alice.
+        assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
+        assertTrue(app.texts().toString(), app.texts().contains("$86.21"));
+        assertEquals(1, receipts().size());
     }
 }
