@@ -126,19 +126,20 @@ final class MoreRoutes {
             }
             return Reply.xml(x);
         });
+        // The device's push destination: posted as a one-entry <Destinations> list, answered 201; none listed is a 404.
         r.add("POST", "add_notification_destination", "add/notification/destination/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("id", bank.newId("D"));
-            d.put("protocol", c.x("protocol") == null ? "PUSH" : c.x("protocol"));
-            d.put("address", c.x("address") != null ? c.x("address") : c.x("token"));
-            d.put("name", c.x("name"));
+            for (String f : new String[] {"contactInfo", "nickname", "devicetype", "protocol", "platform"}) d.put(f, c.x(f));
+            d.put("enrolledDateTime", Bank.now());
             maps(c.user, "destinations").add(d);
-            return Reply.xml(destination(new Xml("destination"), d));
+            return new Reply(201, "application/xml", new byte[0]);
         });
         r.add("GET", "get_notification_destinations", "get/notification/destinations/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            Xml x = new Xml("destinations");
+            if (maps(c.user, "destinations").isEmpty()) return Reply.error(404, "DESTINATION_NOT_FOUND", "No destinations.", "USER_ERROR");
+            Xml x = new Xml("Destinations");
             for (Map<String, Object> d : maps(c.user, "destinations")) destination(x.open("destination"), d).close();
             return Reply.xml(x);
         });
@@ -435,7 +436,8 @@ final class MoreRoutes {
     }
 
     private static Xml destination(Xml x, Map<String, Object> d) {
-        return x.el("id", str(d, "id")).el("protocol", str(d, "protocol")).el("address", str(d, "address")).el("name", str(d, "name"));
+        for (String f : new String[] {"id", "contactInfo", "nickname", "protocol", "platform", "devicetype"}) x.el(f, str(d, f));
+        return x.el("activated", true).el("default", false).el("enrolledDateTime", str(d, "enrolledDateTime"));
     }
 
     private static double parse(String s, double def) {
