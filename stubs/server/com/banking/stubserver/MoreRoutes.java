@@ -18,13 +18,14 @@ import static com.banking.stubserver.Bank.maps;
 import static com.banking.stubserver.Bank.num;
 import static com.banking.stubserver.Bank.str;
 
-/** P2P 1032-1056, deposits 1014-1017/1051/1052, rewards 1020/1021/1055, locations 1004, alerts (MAIS), receipts 1097-1099, 1070/1071, 1094, 1113. */
+/** P2P 1032-1056, deposits 1014-1017/1051/1052, rewards 1020/1021/1055, locations 1004, alerts (MAIS), receipts 1097-1099, 1070/1071, 1094, 1113, business 1103-1105/2012/2015/2017-2022. */
 final class MoreRoutes {
     private MoreRoutes() {}
 
     static void register(Routes r, Bank bank) {
         p2p(r, bank);
         deposits(r, bank);
+        business(r, bank);
         // 1020 offers; 1021 activate; 1055 mark as seen; offer images.
         // 1020: the user's offers grouped by the account they are offered on; an activated offer is on the card.
         r.add("GET", "pr_getuseroffers_url", "pr/getuseroffers/%1$s/%2$s", c -> {
@@ -411,6 +412,128 @@ final class MoreRoutes {
     private static Xml deposit(Xml x, Map<String, Object> d) {
         return x.el("id", str(d, "id")).el("accountId", str(d, "accountId")).amount("amount", d.get("amount"))
                 .el("date", str(d, "date")).el("status", str(d, "status"));
+    }
+
+    // ---- business banking (JSON): company user, TINs, payment approvals, user access ----
+
+    private static void business(Routes r, Bank bank) {
+        // 1103 business customer, 1104 TINs (locations), 1105 entitlements per account.
+        r.add("GET", "business_accounts_url", "business/accounts/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", str(c.user, "authId"));
+            m.put("authId", str(c.user, "authId"));
+            m.put("companyId", str(c.user, "companyId"));
+            m.put("role", str(c.user, "role"));
+            m.put("approvalStatus", "ACTIVE");
+            m.put("person", str(c.user, "name"));
+            m.put("fiid", Map.of("value", c.arg(0)));
+            return Reply.json(m);
+        });
+        r.add("GET", "tin_accounts_url", "tin/accounts/%1$s/%2$s", c ->
+                c.user == null ? BankServer.noSession() : Reply.json(Map.of("entitledLocations", maps(c.user, "tins"))));
+        r.add("GET", "tin_account_entitlements_url", "tin/account/entitlements/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Object> list = new java.util.ArrayList<>();
+            for (Map<String, Object> t : maps(c.user, "tins")) {
+                for (Map<String, Object> a : maps(c.user, "accounts")) {
+                    list.add(Map.of("accountId", Map.of("value", str(a, "id")), "action", Map.of("id", Map.of("value", "VIEW")),
+                            "resource", Map.of("description", str(a, "nickName"), "productUserGuid", Map.of("value", str(t, "productUserGuid")))));
+                }
+            }
+            return Reply.json(Map.of("entitlements", list));
+        });
+        // 2012 count, 2021 pending approvals (each description is JSON text), 2022 approve or decline one.
+        r.add("GET", "approval_count_url", "payment/approval/count/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("approvalsTotalCount", String.valueOf(pending(c.user).size()));
+            m.put("oobEnabledActions", str(c.user, "oobEnabledActions"));
+            return Reply.json(m);
+        });
+        r.add("GET", "payment_approval_url", "payment/approval/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Object> list = new java.util.ArrayList<>();
+            for (Map<String, Object> a : pending(c.user)) {
+                list.add(Map.of("approvalItemId", str(a, "approvalItemId"), "approvalType", str(a, "approvalType"),
+                        "description", Json.write(map(a, "description"))));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("approvals", list);
+            m.put("oobEnabledActions", str(c.user, "oobEnabledActions"));
+            return Reply.json(m);
+        });
+        r.add("POST", "payment_approval_url", "payment/approval/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> body = c.json();
+            Map<String, Object> a = Bank.find(pending(c.user), "approvalItemId", str(body, "approvalItemId"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            if (a == null) {
+                m.put("success", false);
+                m.put("errorCode", "PAYMENTS-APP001");
+                m.put("errorMessage", "This item is no longer waiting for approval.");
+                return Reply.json(m);
+            }
+            boolean approve = "APPROVED".equalsIgnoreCase(str(body, "actionType"));
+            // An action the user's oobEnabledActions names needs a verified one-time code first (its state handle comes back).
+            String kind = a.get("approvalType").toString().startsWith("USER") ? "users" : "payments";
+            boolean oob = String.valueOf(c.user.get("oobEnabledActions")).contains(kind + (approve ? "_approve" : "_decline"));
+            if (oob && c.headerEndingWith("statehandle") == null) {
+                m.put("success", false);
+                m.put("oobCached", false);
+                m.put("guid", bank.newId("TX"));
+                return Reply.json(m);
+            }
+            a.put("status", approve ? "APPROVED" : "DECLINED");
+            a.put("actionDate", Bank.now());
+            m.put("success", true);
+            m.put("guid", str(a, "approvalItemId"));
+            return Reply.json(m);
+        });
+        // 2018 users of the company; 2020 hold / 2019 unhold; 2017 access code; 2015 password reset.
+        r.add("GET", "user_access_url", "user/access/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Object> list = new java.util.ArrayList<>();
+            for (Map<String, Object> u : maps(c.user, "businessUsers")) {
+                Map<String, Object> m = new LinkedHashMap<>(u);
+                m.remove("phone");
+                m.put("status", Bank.flag(u, "disabled") ? "On hold" : Bank.flag(u, "locked") ? "Locked" : "Active");
+                m.put("destinations", Map.of("destination", List.of(
+                        Map.of("id", Map.of("value", str(u, "userId") + "-SMS"), "contactInfo", str(u, "phone"), "protocol", "SMS", "activated", true))));
+                list.add(m);
+            }
+            return Reply.json(Map.of("landingPageInfo", list));
+        });
+        r.add("POST", "user_access_hold_url", "user/access/hold/%1$s/%2$s/%3$s", c -> userFlag(c, "disabled", true));
+        r.add("POST", "user_access_unhold_url", "user/access/unhold/%1$s/%2$s/%3$s", c -> userFlag(c, "disabled", false));
+        r.add("GET", "user_access_generate_access_code_url", "user/access/generate/access/code/%1$s/%2$s/%3$s", c -> {
+            Map<String, Object> u = c.user == null ? null : Bank.find(maps(c.user, "businessUsers"), "userId", c.arg(2));
+            if (u == null) return Reply.jsonError(404, "USER_NOT_FOUND", "This user was not found.", "USER_ERROR");
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            u.put("accessCode", code);
+            return Reply.json(Map.of("otp", code, "otpAge", "900"));
+        });
+        r.add("PUT", "user_access_reset_password_url", "user/access/reset/password/%1$s/%2$s/%3$s/%4$s", c -> {
+            Map<String, Object> u = c.user == null ? null : Bank.find(maps(c.user, "businessUsers"), "userId", c.arg(2));
+            if (u == null) return Reply.jsonError(404, "USER_NOT_FOUND", "This user was not found.", "USER_ERROR");
+            u.put("passwordResetTo", c.arg(3));
+            boolean wasLocked = Bank.flag(u, "locked");
+            u.put("locked", false);
+            return Reply.json(Map.of("resetSuccessful", true, "unlockSuccessful", wasLocked));
+        });
+    }
+
+    private static List<Map<String, Object>> pending(Map<String, Object> user) {
+        List<Map<String, Object>> out = new java.util.ArrayList<>();
+        for (Map<String, Object> a : maps(user, "approvals")) if ("PENDING".equals(str(a, "status"))) out.add(a);
+        return out;
+    }
+
+    private static Reply userFlag(Call c, String flag, boolean value) {
+        Map<String, Object> u = c.user == null ? null : Bank.find(maps(c.user, "businessUsers"), "userId", c.arg(2));
+        if (u == null) return Reply.jsonError(404, "USER_NOT_FOUND", "This user was not found.", "USER_ERROR");
+        u.put(flag, value);
+        return Reply.ok();
     }
 
     // ---- small helpers ----

@@ -248,7 +248,13 @@ public class LoginService extends Service implements ServiceCallback
 
                         RewardsUtils.enabledFlag = true;
 
-                        getAccountCallback().onClear();
+                        // In TIN mode the home screen was already opened by the 2012 reply, as
+                        // in the failure branch below.
+                        if (session.tinEnabled) {
+                            stopIfDone();
+                        } else {
+                            getAccountCallback().onClear();
+                        }
                     }
                     break;
                 }
