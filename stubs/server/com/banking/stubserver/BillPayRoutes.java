@@ -52,15 +52,28 @@ final class BillPayRoutes {
             return Reply.xml(payee(new Xml("Success").open("Payee"), p));
         };
         r.add("POST", "bill_pay_payee_url", "bill/pay/payee/%1$s", addPayee::handle);
-        r.add("POST", "add_new_payee_url", "add/new/payee", addPayee::handle);
+        // The add payee service reads ids with their id domains, a category and a metaData block.
+        r.add("POST", "add_new_payee_url", "add/new/payee", c -> {
+            Reply reply = addPayee.handle(c);
+            if (reply.status != 200) return reply;
+            Map<String, Object> p = maps(c.user, "payees").get(maps(c.user, "payees").size() - 1);
+            Map<String, Object> a = map(p, "address");
+            Xml x = new Xml("Success").open("Payee").open("id", "idDomain=\"PAYEE\"").text(str(p, "id")).close()
+                    .el("accountNumber", str(p, "accountNumber")).open("address");
+            a.forEach((k, v) -> x.el(k, str(a, k)));
+            return Reply.xml(x.close().open("categoryId", "idDomain=\"CATEGORY\"").text("1").close().el("categoryName", str(p, "category") == null ? "Other" : str(p, "category"))
+                    .el("cutoffTime", "20:00").el("leadDays", 3).open("merchantId", "idDomain=\"MERCHANT\"").text(str(p, "merchantId") == null ? "" : str(p, "merchantId")).close()
+                    .open("metaData").el("createdTime", Bank.now()).el("lastUpdatedTime", Bank.now()).close()
+                    .el("name", str(p, "name")).el("nickname", str(p, "nickname")).el("payeeType", str(p, "merchantId") == null ? "PERSONAL" : "MERCHANT")
+                    .el("revision", 1).el("status", "ACTIVE").el("eBillStatus", "NOT_AVAILABLE"));
+        });
         r.add(null, "merchant_search_url", "merchant/search", c -> {
-            String q = c.query.getOrDefault("name", c.query.getOrDefault("q", c.x("name") == null ? "" : c.x("name"))).toLowerCase();
+            String q = c.x("merchantName") == null ? "" : c.x("merchantName").toLowerCase();
             Xml x = new Xml("Success").open("Merchants");
             for (Map<String, Object> m : maps(bank.data, "merchants")) {
                 if (!str(m, "name").toLowerCase().contains(q)) continue;
-                x.open("Merchant");
-                m.forEach((k, v) -> x.el(k, str(m, k)));
-                x.close();
+                x.open("Merchant").open("id", "idDomain=\"MERCHANT\"").text(str(m, "id")).close().el("globle", false)
+                        .el("groupName", str(m, "category")).el("name", str(m, "name")).el("revision", "1").close();
             }
             return Reply.xml(x);
         });

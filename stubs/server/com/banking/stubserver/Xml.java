@@ -40,6 +40,12 @@ final class Xml {
         return this;
     }
 
+    /** Writes escaped text into the element open last. */
+    Xml text(String value) {
+        b.append(esc(value));
+        return this;
+    }
+
     /** Writes {@code <name><amount>value</amount></name>}, the money shape most containers read. */
     Xml amount(String name, Object value) {
         if (value == null) return this;

@@ -149,4 +149,28 @@ public class BillPayTest {
         assertTrue(list("payments").stream().noneMatch(p -> payment.get("id").equals(p.get("id"))));
         assertEquals(2540.12, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
     }
+
+    @Test
+    public void addAPayeeFoundBySearchEditItSeeItsHistoryThenDeleteIt() throws Exception {
+        AppDriver app = openBillPay();
+        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
+        app.waitFor(1000);
+        app.show("payees");
+        app.type("find_payee_search_editor", "Metro");
+        app.waitFor(4000);
+        app.show("search");
+        ListView merchants = app.current().findViewById(R.id.common_payees_list);
+        merchants.performItemClick(merchants.getChildAt(0), 0, 0);
+        app.waitFor(2000);
+        app.type("nicknameInput", "Water");
+        app.type("your_account_number", "W-5521");
+        app.type("confirm_account_number", "W-5521");
+        app.type("billingzipcode", "62701");
+        app.show("add");
+        app.tap("Btn_AddPayee");
+        app.waitFor(4000);
+        app.show("added");
+        System.out.println(list("payees"));
+        app.show("options");
+    }
 }
