@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +31,6 @@ final class AccountRoutes {
     static void register(Routes r, Bank bank) {
         // 1002 / 1073: the account list with balances.
         r.add("GET", "accounts_detail_url", "accounts/detail/%1$s/%2$s", c -> c.user == null ? BankServer.noSession() : Reply.xml(accounts(c.user)));
-        r.add("GET", "get_complete_accounts_url", "get/complete/accounts/%1$s/%2$s", c -> c.user == null ? BankServer.noSession() : Reply.xml(accounts(c.user)));
         // 1003: history of one account, optionally between startDate and endDate (yyyy-MM-dd).
         r.add("GET", "transaction_history_url", "transaction/history/%1$s/%2$s/%3$s", c -> {
             Map<String, Object> a = own(c, c.arg(2));
@@ -164,16 +164,19 @@ final class AccountRoutes {
             m.put("refresh_token", "qbr-" + UUID.randomUUID());
             return Reply.json(m);
         });
-        r.add("GET", "get_accounts_url", "get/accounts/%1$s/%2$s", c -> {
+        // Quick balance accounts in the user's order, each with its quick balance flag: the complete list (sorting) and the one the app filters.
+        BankServer.Handler quick = c -> {
             if (c.user == null) return BankServer.noSession();
             Xml x = new Xml("accounts");
             for (Map<String, Object> a : maps(c.user, "accounts")) {
                 x.open("account").el("id", str(a, "id")).el("displayName", str(a, "nickName")).el("accountNumber", mask(str(a, "number")))
                         .el("currentBalance", Bank.money(a.get("balance"))).el("availableBalance", Bank.money(a.get("available")))
-                        .el("category", str(a, "category")).el("hidden", false).el("quickBalanceEnabled", true).close();
+                        .el("category", str(a, "category")).el("accountType", str(a, "accountType")).el("hidden", false).el("quickBalanceEnabled", !Boolean.FALSE.equals(a.get("quickBalanceEnabled"))).close();
             }
             return Reply.xml(x);
-        });
+        };
+        r.add("GET", "get_accounts_url", "get/accounts/%1$s/%2$s", quick);
+        r.add("GET", "get_complete_accounts_url", "get/complete/accounts/%1$s/%2$s", quick);
         r.add("GET", "oauth2_base_get_transaction_details_url", "oauth2/base/get/transaction/details/%1$s/%2$s/%3$s", c -> {
             Map<String, Object> a = own(c, c.arg(2));
             if (a == null) return Reply.error(404, "ACCOUNT_NOT_FOUND", "This account was not found.", "USER_ERROR");
@@ -182,7 +185,22 @@ final class AccountRoutes {
             for (Map<String, Object> t : h.subList(0, Math.min(10, h.size()))) historyItem(x, a, t);
             return Reply.xml(x);
         });
-        r.add("PUT", "set_sort_order_url", "set/sort/order/%1$s/%2$s", c -> Reply.ok());
+        // The account order and quick balance flags, as {"accounts": [{"id", "quickBalanceEnabled"}...]}.
+        r.add("PUT", "set_sort_order_url", "set/sort/order/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Map<String, Object>> accounts = maps(c.user, "accounts"), sorted = new ArrayList<>();
+            synchronized (bank) {
+                for (Map<String, Object> o : maps(Json.obj(c.body), "accounts")) {
+                    Map<String, Object> a = own(c, str(o, "id"));
+                    if (a == null || sorted.contains(a)) continue;
+                    a.put("quickBalanceEnabled", o.get("quickBalanceEnabled"));
+                    sorted.add(a);
+                }
+                accounts.removeAll(sorted);
+                accounts.addAll(0, sorted);
+            }
+            return Reply.ok();
+        });
     }
 
     // ---- accounts ----

@@ -3,9 +3,11 @@ package com.banking.bankinglibrary.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -21,8 +23,11 @@ import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LocationFragment;
+import com.banking.stubserver.BankServer;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,7 +74,7 @@ public class LocationsAndSettingsTest {
     }
 
     @Test
-    public void quickBalanceTurnedOnFromSettings() throws Exception {
+    public void quickBalanceTurnedOnAndAnAccountLeftOutFromSettings() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         // The intent the navigation's Settings item builds.
@@ -92,6 +97,26 @@ public class LocationsAndSettingsTest {
         assertEquals(QuickAccessActivity.class, app.current().getClass());
         assertEquals(app.current().getString(R.string.qb_on),
                 ((TextView) app.current().findViewById(R.id.qb_current_device_state)).getText().toString());
+
+        // The account order: savings is left out of quick balance.
+        tapOnScreen(app, R.id.qb_sort_option);
+        app.waitFor(3000);
+        assertEquals(QuickBalanceSortingActivity.class, app.current().getClass());
+        shadowOf(app.current()).clickMenuItem(R.id.qb_start_sorting);
+        View row = (View) app.find("Rainy Day Savings").getParent();
+        row.findViewById(R.id.account_enabled_switch).performClick();
+        shadowOf(app.current()).clickMenuItem(R.id.qb_done_sorting);
+        app.waitFor(2000);
+        assertFalse(app.texts().toString(), app.texts().contains("Rainy Day Savings"));
+        List<Map<String, Object>> accounts = (List<Map<String, Object>>) BankServer.user("alice").get("accounts");
+        assertEquals("1001-SAV", accounts.get(2).get("id"));
+        assertEquals(Boolean.FALSE, accounts.get(2).get("quickBalanceEnabled"));
+
+        // Quick balance, as the login screen opens it, lists the accounts left in.
+        app.current().startActivity(new Intent(app.current(), QuickBalanceActivity.class));
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Car Loan"));
+        assertFalse(app.texts().toString(), app.texts().contains("Rainy Day Savings"));
     }
 
     /** Taps a view of the screen itself: the home screen's loading dialog may still be up in front. */
