@@ -129,7 +129,10 @@ final class AccountRoutes {
                 s.put("createdDateTime", old != null ? old.get("createdDateTime") : Bank.now());
                 s.put("updateDateTime", Bank.now());
                 Map<String, Object> cond = map(s, "conditions");
-                s.put("nextDate", cond.getOrDefault("STARTDATE", Bank.today()));
+                // The app sends the start as MM/dd/yyyy and reads the next date as ISO.
+                String start = str(cond, "STARTDATE");
+                s.put("nextDate", start != null && start.matches("\\d\\d/\\d\\d/\\d{4}")
+                        ? start.substring(6) + "-" + start.substring(0, 2) + "-" + start.substring(3, 5) : Bank.today());
                 list.add(s);
             }
             return Reply.xml(subscription(new Xml("subscription"), s));

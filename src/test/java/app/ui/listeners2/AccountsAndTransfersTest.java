@@ -3,13 +3,19 @@ package app.ui.listeners2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.SRTCreateSubscriptionConfigurationActivity;
+import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
+import com.banking.bankinglibrary.activities.SRTViewActivity;
 import com.banking.bankinglibrary.activities.TransferActivity;
 import com.banking.bankinglibrary.activities.TransferDetailActivity;
 import com.banking.stubserver.BankServer;
@@ -111,22 +117,28 @@ public class AccountsAndTransfersTest {
         assertEquals(2540.12, balance("1001-CHK"), 0.001);
     }
 
-    /** Signs in, opens the transfer tab and picks the from and to accounts. */
-    static AppDriver chooseAccounts(String from, String to) throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapTab(app, "Navigation transfer");
-        app.waitFor(1000);
+    /** Picks the from and to accounts on the transfer screen in front and keys in the amount digit by digit, as on a phone. */
+    static void fillTransfer(AppDriver app, String from, String to, String digits) throws Exception {
         app.tap("tr_from_row");
         tapRow(app, from);
         app.tap("tr_to_row");
         tapRow(app, to);
-        app.waitFor(500);
-        return app;
+        app.tap("tr_amount_row");
+        EditText amount = (EditText) app.find("tfrAmntEditTxt");
+        for (char digit : digits.toCharArray()) {
+            amount.setSelection(amount.length());
+            amount.getText().append(digit);
+            app.waitFor(100);
+        }
     }
 
     @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> alices(String key) {
+        return (List<Map<String, Object>>) BankServer.user("alice").get(key);
+    }
+
     static double balance(String accountId) {
-        for (Map<String, Object> account : (List<Map<String, Object>>) BankServer.user("alice").get("accounts")) {
+        for (Map<String, Object> account : alices("accounts")) {
             if (accountId.equals(account.get("id"))) {
                 return ((Number) account.get("balance")).doubleValue();
             }
@@ -136,15 +148,10 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void transferFromCheckingToSavingsMovesTheMoneyAtTheBank() throws Exception {
-        AppDriver app = chooseAccounts("Everyday Checking", "Rainy Day Savings");
-        // The amount is keyed in digit by digit, as on a phone.
-        app.tap("tr_amount_row");
-        EditText amount = (EditText) app.find("tfrAmntEditTxt");
-        for (char digit : "2500".toCharArray()) {
-            amount.setSelection(amount.length());
-            amount.getText().append(digit);
-            app.waitFor(100);
-        }
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "2500");
         // The fee check goes to the bank first, then the app asks for confirmation.
         app.tap("Btn_TransferAmt");
         app.waitFor(3000);
@@ -159,5 +166,48 @@ public class AccountsAndTransfersTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Your transfer is complete.", "Everyday Checking", "Rainy Day Savings", "$25.00")));
         assertEquals(2515.12, balance("1001-CHK"), 0.001);
         assertEquals(8225.00, balance("1001-SAV"), 0.001);
+    }
+
+    @Test
+    public void monthlyTransferIsScheduledAtTheBank() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        tapRow(app, "Transfer tab title scheduled");
+        app.waitFor(3000);
+        // The scheduled tab lists the monthly transfer already at the bank.
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Monthly savings", "$100.00")));
+        app.tap("schedule_transfer_btn");
+        app.waitFor(2000);
+        assertEquals(SRTEditSubscriptionActivity.class, app.current().getClass());
+        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "4000");
+        // The first tap asks how often: monthly, on the 1st, until cancelled.
+        app.tap("Btn_TransferAmt");
+        app.waitFor(1000);
+        Activity config = app.current();
+        assertEquals(SRTCreateSubscriptionConfigurationActivity.class, config.getClass());
+        app.tap("repeat_frequency_row");
+        tapRow(app, "Srt frequency monthly");
+        app.tap("repeat_on_row");
+        tapRow(app, "1Notification first");
+        app.tap("srt_config_done_button");
+        // The phone hands the chosen schedule back to the screen that asked for it.
+        shadowOf(app.current()).receiveResult(new Intent(app.current(), config.getClass()),
+                shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
+        app.waitFor(500);
+        app.tap("Btn_TransferAmt");
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("$40.00", "Srt frequency monthly")));
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+
+        assertEquals(SRTViewActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Everyday Checking", "Rainy Day Savings", "$40.00", "Srt frequency monthly")));
+        Map<String, Object> created = alices("scheduledTransfers").get(alices("scheduledTransfers").size() - 1);
+        assertEquals("MONTHLY", ((Map<?, ?>) created.get("conditions")).get("FREQUENCY"));
+        Map<?, ?> transfer = (Map<?, ?>) ((List<Map<?, ?>>) created.get("actions")).get(0).get("attributes");
+        assertEquals(Arrays.asList("1001-CHK", "1001-SAV", "40.00"), Arrays.asList(transfer.get("FROMACCT"), transfer.get("TOACCT"), transfer.get("TXNAMOUNT")));
+        // Nothing moves until the first scheduled date.
+        assertEquals(2540.12, balance("1001-CHK"), 0.001);
     }
 }
