@@ -355,7 +355,9 @@ final class MoreRoutes {
             Map<String, Object> p = Bank.find(maps(c.user, "p2pPayments"), "id", id);
             if (p == null || !"PENDING".equals(str(p, "status"))) return Reply.error(400, "NOT_CANCELABLE", "This payment cannot be cancelled.", "USER_ERROR");
             synchronized (bank) {
+                // A cancelled payment goes from the list; its money goes back to the account.
                 p.put("status", "CANCELLED");
+                maps(c.user, "p2pPayments").remove(p);
                 Map<String, Object> a = bank.account(str(p, "accountId"));
                 if (a != null) bank.post(a, num(p, "amount"), "Cancelled payment to " + str(p, "to"), null);
             }

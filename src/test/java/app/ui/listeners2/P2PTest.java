@@ -41,12 +41,7 @@ public class P2PTest {
     @Test
     public void sendMoneyToAContactTakesItFromTheAccount() throws Exception {
         AppDriver app = openSendMoneyToCarol();
-        EditText amount = (EditText) app.find("p2p_amount_control");
-        for (char key : "2500".toCharArray()) { // keyed in as on the phone's keypad
-            amount.setSelection(amount.length());
-            amount.getText().append(key);
-            app.waitFor(100);
-        }
+        keyIn(app, "2500");
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("*1001 Everyday Checking", "$2,490.12")));
         app.tap("Btn_SendMoney");
         app.waitFor(3000);
@@ -61,8 +56,7 @@ public class P2PTest {
         assertEquals("1001-CHK", payment.get("accountId"));
         assertEquals(25.0, ((Number) payment.get("amount")).doubleValue(), 0.001);
         assertTrue(app.texts().toString(), app.texts().contains(payment.get("id")));
-        Map<String, Object> checking = ((List<Map<String, Object>>) alice().get("accounts")).get(0);
-        assertEquals(2465.12, ((Number) checking.get("available")).doubleValue(), 0.001);
+        assertEquals(2465.12, available(), 0.001);
 
         app.tap("Btn_ViewActivities");
         app.waitFor(4000);
@@ -79,6 +73,34 @@ public class P2PTest {
         assertFalse(app.find("p2p_amount_row").isEnabled());
         assertFalse(app.find("Btn_SendMoney").isShown());
         assertTrue(payments().isEmpty());
+    }
+
+    @Test
+    public void cancelAPendingPaymentGivesTheMoneyBack() throws Exception {
+        AppDriver app = openSendMoneyToCarol();
+        keyIn(app, "4000");
+        app.tap("Btn_SendMoney");
+        app.waitFor(3000);
+        app.tap("Btn_SendMoney");
+        app.tap("p2p_confirm_popup_confirm_btn");
+        app.waitFor(4000);
+        assertEquals(2450.12, available(), 0.001);
+        app.tap("Btn_ViewActivities");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("-$40.00", "P2p status pending")));
+
+        // The pending payment opens from the activity list and offers to cancel it.
+        ListView history = (ListView) app.find("payment_history_list");
+        history.performItemClick(history.getChildAt(0), 0, 0);
+        app.waitFor(2000);
+        String id = (String) payments().get(0).get("id");
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Carol Chen", "$40.00", id)));
+        app.tap("Btn_CancelPayment");
+        app.waitFor(4000);
+
+        assertFalse(app.texts().toString(), app.texts().contains("-$40.00"));
+        assertTrue(payments().isEmpty());
+        assertEquals(2490.12, available(), 0.001);
     }
 
     /** Signs in, opens P2P as its navigation item does, finds Carol among the contacts and picks her. */
@@ -100,8 +122,24 @@ public class P2PTest {
         return app;
     }
 
+    /** Keys the amount in on the phone's keypad, in cents. */
+    private static void keyIn(AppDriver app, String keys) throws InterruptedException {
+        EditText amount = (EditText) app.find("p2p_amount_control");
+        for (char key : keys.toCharArray()) {
+            amount.setSelection(amount.length());
+            amount.getText().append(key);
+            app.waitFor(100);
+        }
+    }
+
     private static Map<String, Object> alice() {
         return BankServer.user("alice");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static double available() {
+        Map<String, Object> checking = ((List<Map<String, Object>>) alice().get("accounts")).get(0);
+        return ((Number) checking.get("available")).doubleValue();
     }
 
     @SuppressWarnings("unchecked")
