@@ -206,6 +206,8 @@ final class MoreRoutes {
             synchronized (bank) {
                 List<Map<String, Object>> list = maps(c.user, "pelnoViaAccounts");
                 for (Map<String, Object> p : posted) {
+                    // An account already enrolled stays as it is.
+                    if (Bank.find(list, "accountNumber", str(p, "accountNumber")) != null) continue;
                     Map<String, Object> a = new LinkedHashMap<>();
                     a.put("pelnoViaAccountId", bank.newId("PVA"));
                     a.put("institutionId", str(p, "institutionId"));

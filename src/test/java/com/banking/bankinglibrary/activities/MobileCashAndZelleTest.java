@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.stubserver.BankServer;
@@ -42,6 +44,16 @@ public class MobileCashAndZelleTest {
         assertEquals(1, enrolled.size());
         assertEquals("100100011001", enrolled.get(0).get("accountNumber"));
         assertEquals("ENABLED", enrolled.get(0).get("pelnoViaAccountStatus"));
+
+        // Changing the account lists the eligible ones to pick from; picking keeps the enrolment.
+        app.tap("pelnoViaRequestCodeTxtChangeAccount");
+        app.waitFor(3000);
+        RecyclerView rows = (RecyclerView) app.find("pelnoViaSelectAccountList");
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("EVERYDAY CHECKING *1001"));
+        assertEquals(1, list("pelnoViaAccounts").size());
 
         app.tap("pelnoViaRequestCodeBtnRequest");
         app.waitFor(3000);
