@@ -77,7 +77,8 @@ final class MoreRoutes {
         });
 
         // Alerts (MAIS): subscriptions, event types, message history, device destinations.
-        r.add("POST", "add_notification_subscription", "add/notification/subscription/%1$s/%2$s", c -> {
+        // A new subscription is posted; a changed one (condition, device destinations) is put with its id.
+        for (String method : new String[] {"POST", "PUT"}) r.add(method, "add_notification_subscription", "add/notification/subscription/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
             Map<String, Object> s = AccountRoutes.readSubscription(c.body);
             synchronized (bank) {

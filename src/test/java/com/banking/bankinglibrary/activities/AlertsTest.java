@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,16 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
 import com.banking.stubserver.BankServer;
@@ -26,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
 
 import app.navigation.NavigationManager;
 
@@ -64,19 +74,70 @@ public class AlertsTest {
     }
 
     @Test
-    public void subscribeEditAndUnsubscribeALowBalanceAlert() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void subscribeEditAndUnsubscribeAHighBalanceAlert() throws Exception {
+        AppDriver app = openAlerts();
+        // The device's token is the push destination at the bank, and the configured alerts are on for it.
+        Map<String, Object> device = ((List<Map<String, Object>>) BankServer.user("alice").get("destinations")).get(0);
+        assertEquals("fcm-token-alice-phone", device.get("contactInfo"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Low balance", "High balance", "Large withdrawal")));
+        assertEquals(3, subscriptions().size());
+
+        // High balance on: subscribed for the checking account with its default threshold.
+        ((Switch) row(app, "High balance").findViewById(R.id.channel_switch)).performClick();
+        app.waitFor(4000);
+        Map<String, Object> high = subscription("HIGHBAL");
+        assertEquals("500.00", ((Map<?, ?>) high.get("conditions")).get("THRESHOLD"));
+        assertEquals("1001-CHK", ((Map<?, ?>) high.get("conditions")).get("ACCOUNT"));
+        assertTrue(high.get("actions").toString(), high.get("actions").toString().contains("CONTACTID=" + device.get("id")));
+
+        // Its threshold edited to $750.
+        row(app, "High balance").findViewById(R.id.condition_target).performClick();
+        app.type("condition_editor", "750");
+        ((EditText) app.find("condition_editor")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().contains("$750.00"));
+        assertEquals("750.00", ((Map<?, ?>) subscription("HIGHBAL").get("conditions")).get("THRESHOLD"));
+
+        // Off again: this device no longer receives it.
+        ((Switch) row(app, "High balance").findViewById(R.id.channel_switch)).performClick();
+        app.waitFor(4000);
+        assertFalse(app.texts().contains("$750.00"));
+        assertEquals(List.of(), subscription("HIGHBAL").get("actions"));
+    }
+
+    /** Signs in, opens Settings, then the alerts, where Firebase hands the app its device token. */
+    private static AppDriver openAlerts() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         NavigationManager navigation = NavigationManager.getInstance();
         navigation.openItem((IFSActivityController) app.current(),
                 navigation.getItemForDestination(NavigationManager.NavigationDestination.SETTINGS));
         app.waitFor(2000);
         app.tap("push_notifications_row");
-        app.waitFor(5000);
+        app.waitFor(3000);
         assertEquals(PushNotificationActivity.class, app.current().getClass());
-        // Firebase hands the app its device token.
         Robolectric.setupService(PushNotificationMessagingService.class).onNewToken("fcm-token-alice-phone");
         app.waitFor(5000);
-        app.show("alerts");
-        System.out.println(BankServer.user("alice").get("destinations"));
+        return app;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> subscriptions() {
+        return (List<Map<String, Object>>) BankServer.user("alice").get("alertSubscriptions");
+    }
+
+    private static Map<String, Object> subscription(String type) {
+        return subscriptions().stream().filter(s -> type.equals(s.get("eventTypeId"))).findFirst().orElseThrow();
+    }
+
+    private static View row(AppDriver app, String alert) {
+        ListView list = app.current().findViewById(R.id.notifications_settings_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.event_type_text);
+            if (name != null && alert.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + alert + " in " + app.texts());
     }
 }

@@ -103,6 +103,11 @@ public class MAISCoordinator
                     finally
                     {
                         scheduleNext();
+                        // Listeners that count the pending processes must no longer see this one.
+                        if (r instanceof MAISProcessor)
+                        {
+                            ((MAISProcessor) r).postComplete();
+                        }
                     }
                 });
                 // Only an idle executor starts work here; otherwise the running task's finally

@@ -377,8 +377,7 @@ public abstract class MAISProcessor implements Runnable, MAISResponseListener
     }
 
     /**
-     * Runs the process until it is done or not started, then notifies the coordinator
-     * that it has completed.
+     * Runs the process until it is done or not started; the executor then reports its completion.
      */
     @Override
     public void run()
@@ -392,8 +391,13 @@ public abstract class MAISProcessor implements Runnable, MAISResponseListener
             // responses to them to the processed before resuming the process.
             process();
         }
+    }
 
-        // Process has terminated - notify parent that it has stopped.
+    /**
+     * Notifies the coordinator that this process has stopped, once it no longer counts as running.
+     */
+    public void postComplete()
+    {
         MAISCoordinator context = mParent.get();
         // Completion is posted whether the run succeeded or not; postComplete itself drops it when
         // an error is recorded for the tag.
