@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -21,8 +24,10 @@ import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
+import com.banking.bankinglibrary.notifications.mais.MAISCoordinator;
 import com.banking.stubserver.BankServer;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +42,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
+import app.mais.destinations.NsCoordinator;
 import app.navigation.NavigationManager;
 
 /** Push alerts from the settings screen, through the stand-in bank server. */
@@ -68,6 +74,9 @@ public class AlertsTest {
         }
         // No Play services process runs beside the app here to hand out a token when asked; it comes through onNewToken.
         shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
+        // A fresh process: no alert or push destination state is left from an earlier test.
+        MAISCoordinator.shutdown();
+        NsCoordinator.shutdown();
         // FirebaseInitProvider starts Firebase with the app from its google-services values.
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
@@ -104,6 +113,35 @@ public class AlertsTest {
         app.waitFor(4000);
         assertFalse(app.texts().contains("$750.00"));
         assertEquals(List.of(), subscription("HIGHBAL").get("actions"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pushMessageShowsANotificationThatOpensTheApp() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        PushNotificationMessagingService messaging = Robolectric.setupService(PushNotificationMessagingService.class);
+        // Firebase hands the app its token: the device is registered at the bank for push.
+        messaging.onNewToken("fcm-token-alice-phone");
+        app.waitFor(4000);
+        List<Map<String, Object>> devices = (List<Map<String, Object>>) BankServer.user("alice").get("destinations");
+        assertEquals("fcm-token-alice-phone", devices.get(0).get("contactInfo"));
+        assertEquals("PUSH", devices.get(0).get("protocol"));
+
+        // A push message arrives as Firebase delivers it, and shows a notification.
+        messaging.onMessageReceived(new RemoteMessage.Builder("104857600000@fcm.googleapis.com").setMessageId("m-1001")
+                .addData("payload", "Your Everyday Checking balance is below $100.00.").build());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("1 new message", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your Everyday Checking balance is below $100.00.", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        // Opening it lands in the app, on the signed-in home screen.
+        notification.contentIntent.send();
+        app.waitFor(2000);
+        assertTrue(app.opened().toString(), app.opened().contains(PushNotificationLandingActivity.class));
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
     }
 
     /** Signs in, opens Settings, then the alerts, where Firebase hands the app its device token. */
