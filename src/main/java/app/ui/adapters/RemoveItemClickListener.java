@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.datacontainer.MessageDataContainer;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
 
 import app.banking.helpers2.AppUtils;
@@ -28,7 +29,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Removes the message from the pager's list before counting what is left.
-        pager.messages.remove(position);
+        MessageDataContainer removed = pager.messages.remove(position);
         // now check if the pager is only displaying a single item, hide the "dot" which shows it can scroll
         if (pager.messages.size() == 1) {
             ((AccountDetailFragment) pager.listener).promotionsIndicator.setVisibility(View.GONE);
@@ -74,7 +75,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
         MessagesInfoObj obj = new MessagesInfoObj(MessageType.MESSAGE_OPTOUT);
         obj.setFIID(AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid)));
         obj.setFICustomerId(AppSession.getInstance().getSelectedProductGuid());
-        obj.setMessageId(Integer.toString(116481));
+        obj.setMessageId(removed.getId());
         sessionFragment.startLoadingRequest(obj);
     }
 }

@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.PRCashBackActivity;
 import com.banking.bankinglibrary.activities.PROfferDetailActivity;
 import com.banking.bankinglibrary.components.PRSpinner;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
@@ -455,6 +456,8 @@ public class PRListFragment extends PrAccountSelectionFragment implements
         }
 
         findViewSafe(R.id.button_bar).setVisibility(View.VISIBLE);
+        // The cash back bar opens the cash back earned on the selected account.
+        findViewSafe(R.id.button_bar).setOnClickListener(v -> startActivity(new Intent(appContext, PRCashBackActivity.class)));
         if (offerList != null && offerList.size() > 0) {
             // one shared adapter instance, refreshed with this account's offers
             if (OfferRedemptionAdapter.instance == null) {
