@@ -40,7 +40,13 @@ final class MoreRoutes {
                             .el("expiryDate", str(o, "expirationDate"))
                             .el("daysLeft", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(str(o, "expirationDate")))).el("preMessage", str(o, "title")).el("postMessage", str(o, "title"))
                             .el("offerStatus", Bank.flag(o, "activated") ? "ON_CARD" : "NEW").el("imageId", str(o, "id"))
-                            .el("merchantName", str(o, "merchant")).open("offeredAmount").el("amount", str(o, "cashBack")).close().close();
+                            .el("merchantName", str(o, "merchant"));
+                    // Cash back paid on the offer, dated some days back from today.
+                    for (Map<String, Object> p : o.containsKey("redemptions") ? maps(o, "redemptions") : List.<Map<String, Object>>of()) {
+                        x.open("redemptionInfo").el("redeemedAmount", str(p, "amount"))
+                                .el("paidDate", java.time.LocalDate.now().minusDays(num(p, "daysAgo").longValue())).close();
+                    }
+                    x.open("offeredAmount").el("amount", str(o, "cashBack")).close().close();
                 }
                 if (any) x.close();
             }

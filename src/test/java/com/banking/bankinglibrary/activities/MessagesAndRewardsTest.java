@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
@@ -20,10 +22,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.navigation.NavigationManager;
+import app.ui.adapters.PageAdapter;
 
 /**
- * After sign-in: the message history from the home screen's message icon, and a reward offer
- * activated from the rewards list, through the stand-in bank server.
+ * After sign-in: the message history from the home screen's message icon, a promotion opted out
+ * of, a reward offer activated from the rewards list and the cash back earned, through the
+ * stand-in bank server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndRewardsTest {
@@ -67,6 +71,38 @@ public class MessagesAndRewardsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Coffee Corner"));
         assertEquals(true, offer("OF1001").get("activated"));
         assertEquals(true, offer("OF1001").get("served"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void promotionIsShownAndOptedOutOfAtTheBank() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        // The home screen's top promotions come from the bank; each page shows its message.
+        ViewPager promotions = app.current().findViewById(R.id.accounts_pager_xsell_top);
+        PageAdapter pages = (PageAdapter) promotions.getAdapter();
+        assertEquals("Get 2% cash back with the Everyday Rewards card.", pages.messages.get(0).getValue());
+
+        app.tap("promotionDeleteButton");
+        app.waitFor(3000);
+        assertTrue(pages.messages.isEmpty());
+        List<Map<String, Object>> optedOut = (List<Map<String, Object>>) BankServer.user("alice").get("optedOutMessages");
+        assertEquals("MSG2", optedOut.get(0).get("id"));
+    }
+
+    @Test
+    public void cashBackEarnedIsShown() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        NavigationManager navigation = NavigationManager.getInstance();
+        navigation.openItem((IFSActivityController) app.current(),
+                navigation.getItemForDestination(NavigationManager.NavigationDestination.REWARDS));
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("$2.50"));
+
+        // The cash back bar opens what was paid back, by merchant.
+        app.tap("button_bar");
+        app.waitFor(2000);
+        assertEquals(PRCashBackActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Book Nook", "$2.50")));
     }
 
     @SuppressWarnings("unchecked")
