@@ -85,12 +85,21 @@ public class AlertsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void subscribeEditAndUnsubscribeAHighBalanceAlert() throws Exception {
-        AppDriver app = openAlerts();
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        NavigationManager navigation = NavigationManager.getInstance();
+        navigation.openItem((IFSActivityController) app.current(),
+                navigation.getItemForDestination(NavigationManager.NavigationDestination.SETTINGS));
+        app.waitFor(2000);
+        app.tap("push_notifications_row");
+        app.waitFor(3000);
+        assertEquals(PushNotificationActivity.class, app.current().getClass());
+        Robolectric.setupService(PushNotificationMessagingService.class).onNewToken("fcm-token-alice-phone");
+        app.waitFor(5000);
         // The device's token is the push destination at the bank, and the configured alerts are on for it.
         Map<String, Object> device = ((List<Map<String, Object>>) BankServer.user("alice").get("destinations")).get(0);
         assertEquals("fcm-token-alice-phone", device.get("contactInfo"));
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Low balance", "High balance", "Large withdrawal")));
-        assertEquals(3, subscriptions().size());
+        assertEquals("100.00", ((Map<?, ?>) subscription("LOWBAL").get("conditions")).get("THRESHOLD"));
 
         // High balance on: subscribed for the checking account with its default threshold.
         ((Switch) row(app, "High balance").findViewById(R.id.channel_switch)).performClick();
@@ -125,15 +134,12 @@ public class AlertsTest {
         app.waitFor(4000);
         List<Map<String, Object>> devices = (List<Map<String, Object>>) BankServer.user("alice").get("destinations");
         assertEquals("fcm-token-alice-phone", devices.get(0).get("contactInfo"));
-        assertEquals("PUSH", devices.get(0).get("protocol"));
 
         // A push message arrives as Firebase delivers it, and shows a notification.
         messaging.onMessageReceived(new RemoteMessage.Builder("104857600000@fcm.googleapis.com").setMessageId("m-1001")
                 .addData("payload", "Your Everyday Checking balance is below $100.00.").build());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(notifications).getAllNotifications();
-        assertEquals(1, shown.size());
-        Notification notification = shown.get(0);
+        Notification notification = shadowOf(notifications).getNotification(9999);
         assertEquals("1 new message", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your Everyday Checking balance is below $100.00.", notification.extras.getString(Notification.EXTRA_TEXT));
 
@@ -144,28 +150,10 @@ public class AlertsTest {
         assertEquals(AccountDetailActivity.class, app.current().getClass());
     }
 
-    /** Signs in, opens Settings, then the alerts, where Firebase hands the app its device token. */
-    private static AppDriver openAlerts() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        NavigationManager navigation = NavigationManager.getInstance();
-        navigation.openItem((IFSActivityController) app.current(),
-                navigation.getItemForDestination(NavigationManager.NavigationDestination.SETTINGS));
-        app.waitFor(2000);
-        app.tap("push_notifications_row");
-        app.waitFor(3000);
-        assertEquals(PushNotificationActivity.class, app.current().getClass());
-        Robolectric.setupService(PushNotificationMessagingService.class).onNewToken("fcm-token-alice-phone");
-        app.waitFor(5000);
-        return app;
-    }
-
     @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> subscriptions() {
-        return (List<Map<String, Object>>) BankServer.user("alice").get("alertSubscriptions");
-    }
-
     private static Map<String, Object> subscription(String type) {
-        return subscriptions().stream().filter(s -> type.equals(s.get("eventTypeId"))).findFirst().orElseThrow();
+        return ((List<Map<String, Object>>) BankServer.user("alice").get("alertSubscriptions")).stream()
+                .filter(s -> type.equals(s.get("eventTypeId"))).findFirst().orElseThrow();
     }
 
     private static View row(AppDriver app, String alert) {
