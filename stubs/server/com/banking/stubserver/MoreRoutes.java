@@ -42,7 +42,13 @@ final class MoreRoutes {
                             .el("expiryDate", str(o, "expirationDate"))
                             .el("daysLeft", java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(str(o, "expirationDate")))).el("preMessage", str(o, "title")).el("postMessage", str(o, "title"))
                             .el("offerStatus", Bank.flag(o, "activated") ? "ON_CARD" : "NEW").el("imageId", str(o, "id"))
-                            .el("merchantName", str(o, "merchant")).open("offeredAmount").el("amount", str(o, "cashBack")).close().close();
+                            .el("merchantName", str(o, "merchant"));
+                    // Cash back paid on the offer, dated some days back from today.
+                    for (Map<String, Object> p : o.containsKey("redemptions") ? maps(o, "redemptions") : List.<Map<String, Object>>of()) {
+                        x.open("redemptionInfo").el("redeemedAmount", str(p, "amount"))
+                                .el("paidDate", java.time.LocalDate.now().minusDays(num(p, "daysAgo").longValue())).close();
+                    }
+                    x.open("offeredAmount").el("amount", str(o, "cashBack")).close().close();
                 }
                 if (any) x.close();
             }
@@ -79,7 +85,8 @@ final class MoreRoutes {
         });
 
         // Alerts (MAIS): subscriptions, event types, message history, device destinations.
-        r.add("POST", "add_notification_subscription", "add/notification/subscription/%1$s/%2$s", c -> {
+        // A new subscription is posted; a changed one (condition, device destinations) is put with its id.
+        for (String method : new String[] {"POST", "PUT"}) r.add(method, "add_notification_subscription", "add/notification/subscription/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
             Map<String, Object> s = AccountRoutes.readSubscription(c.body);
             synchronized (bank) {

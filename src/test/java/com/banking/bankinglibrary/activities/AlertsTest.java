@@ -1,20 +1,33 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
+import com.banking.bankinglibrary.notifications.mais.MAISCoordinator;
 import com.banking.stubserver.BankServer;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
 
+import app.mais.destinations.NsCoordinator;
 import app.navigation.NavigationManager;
 
 /** Push alerts from the settings screen, through the stand-in bank server. */
@@ -58,25 +74,96 @@ public class AlertsTest {
         }
         // No Play services process runs beside the app here to hand out a token when asked; it comes through onNewToken.
         shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
+        // A fresh process: no alert or push destination state is left from an earlier test.
+        MAISCoordinator.shutdown();
+        NsCoordinator.shutdown();
         // FirebaseInitProvider starts Firebase with the app from its google-services values.
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
     }
 
     @Test
-    public void subscribeEditAndUnsubscribeALowBalanceAlert() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void subscribeEditAndUnsubscribeAHighBalanceAlert() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         NavigationManager navigation = NavigationManager.getInstance();
         navigation.openItem((IFSActivityController) app.current(),
                 navigation.getItemForDestination(NavigationManager.NavigationDestination.SETTINGS));
         app.waitFor(2000);
         app.tap("push_notifications_row");
-        app.waitFor(5000);
+        app.waitFor(3000);
         assertEquals(PushNotificationActivity.class, app.current().getClass());
-        // Firebase hands the app its device token.
         Robolectric.setupService(PushNotificationMessagingService.class).onNewToken("fcm-token-alice-phone");
         app.waitFor(5000);
-        app.show("alerts");
-        System.out.println(BankServer.user("alice").get("destinations"));
+        // The device's token is the push destination at the bank, and the configured alerts are on for it.
+        Map<String, Object> device = ((List<Map<String, Object>>) BankServer.user("alice").get("destinations")).get(0);
+        assertEquals("fcm-token-alice-phone", device.get("contactInfo"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Low balance", "High balance", "Large withdrawal")));
+        assertEquals("100.00", ((Map<?, ?>) subscription("LOWBAL").get("conditions")).get("THRESHOLD"));
+
+        // High balance on: subscribed for the checking account with its default threshold.
+        ((Switch) row(app, "High balance").findViewById(R.id.channel_switch)).performClick();
+        app.waitFor(4000);
+        Map<String, Object> high = subscription("HIGHBAL");
+        assertEquals("500.00", ((Map<?, ?>) high.get("conditions")).get("THRESHOLD"));
+        assertEquals("1001-CHK", ((Map<?, ?>) high.get("conditions")).get("ACCOUNT"));
+        assertTrue(high.get("actions").toString(), high.get("actions").toString().contains("CONTACTID=" + device.get("id")));
+
+        // Its threshold edited to $750.
+        row(app, "High balance").findViewById(R.id.condition_target).performClick();
+        app.type("condition_editor", "750");
+        ((EditText) app.find("condition_editor")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().contains("$750.00"));
+        assertEquals("750.00", ((Map<?, ?>) subscription("HIGHBAL").get("conditions")).get("THRESHOLD"));
+
+        // Off again: this device no longer receives it.
+        ((Switch) row(app, "High balance").findViewById(R.id.channel_switch)).performClick();
+        app.waitFor(4000);
+        assertFalse(app.texts().contains("$750.00"));
+        assertEquals(List.of(), subscription("HIGHBAL").get("actions"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void pushMessageShowsANotificationThatOpensTheApp() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        PushNotificationMessagingService messaging = Robolectric.setupService(PushNotificationMessagingService.class);
+        // Firebase hands the app its token: the device is registered at the bank for push.
+        messaging.onNewToken("fcm-token-alice-phone");
+        app.waitFor(4000);
+        List<Map<String, Object>> devices = (List<Map<String, Object>>) BankServer.user("alice").get("destinations");
+        assertEquals("fcm-token-alice-phone", devices.get(0).get("contactInfo"));
+
+        // A push message arrives as Firebase delivers it, and shows a notification.
+        messaging.onMessageReceived(new RemoteMessage.Builder("104857600000@fcm.googleapis.com").setMessageId("m-1001")
+                .addData("payload", "Your Everyday Checking balance is below $100.00.").build());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(9999);
+        assertEquals("1 new message", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Your Everyday Checking balance is below $100.00.", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        // Opening it lands in the app, on the signed-in home screen.
+        notification.contentIntent.send();
+        app.waitFor(2000);
+        assertTrue(app.opened().toString(), app.opened().contains(PushNotificationLandingActivity.class));
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> subscription(String type) {
+        return ((List<Map<String, Object>>) BankServer.user("alice").get("alertSubscriptions")).stream()
+                .filter(s -> type.equals(s.get("eventTypeId"))).findFirst().orElseThrow();
+    }
+
+    private static View row(AppDriver app, String alert) {
+        ListView list = app.current().findViewById(R.id.notifications_settings_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.event_type_text);
+            if (name != null && alert.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + alert + " in " + app.texts());
     }
 }
