@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.MoreOptionsActivity;
+import com.banking.bankinglibrary.activities.ReceiptsActivity;
 import com.banking.bankinglibrary.activities.SRTCreateSubscriptionConfigurationActivity;
 import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
 import com.banking.bankinglibrary.activities.SRTViewActivity;
@@ -209,5 +212,26 @@ public class AccountsAndTransfersTest {
         assertEquals(Arrays.asList("1001-CHK", "1001-SAV", "40.00"), Arrays.asList(transfer.get("FROMACCT"), transfer.get("TOACCT"), transfer.get("TXNAMOUNT")));
         // Nothing moves until the first scheduled date.
         assertEquals(2540.12, balance("1001-CHK"), 0.001);
+    }
+
+    @Test
+    public void moreMenuListsTheBanksItemsAndOpensOne() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation more");
+        app.waitFor(1000);
+        assertEquals(MoreOptionsActivity.class, app.current().getClass());
+        // The items past the four tabs of the bottom bar, from the bank's navigation.
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Navigation paypeople", "Navigation rewards",
+                "Navigation mobile cash", "Navigation receipts", "Navigation jack henry zelle")));
+        View row = app.find("Navigation receipts");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        app.waitFor(2000);
+        assertEquals(ReceiptsActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
     }
 }
