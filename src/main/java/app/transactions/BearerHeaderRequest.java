@@ -60,7 +60,7 @@ public class BearerHeaderRequest extends StringRequest {
             // Header keys are not checked for null before toString, so a null key throws before
             // the null check.
             String key = entry.getKey().toString();
-            if (key != null && key.equals("di_tid")) {
+            if (key != null && key.equalsIgnoreCase("di_tid")) {
                 responseTid = entry.getValue();
                 break;
             }

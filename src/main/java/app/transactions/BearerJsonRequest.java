@@ -69,13 +69,13 @@ public class BearerJsonRequest extends StringRequest {
 
     @Override
     public Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
-        // Volley stores header names exactly as given, so the match on "di_tid" is case-sensitive.
+        // Volley stores header names exactly as given; HTTP header names match without regard to case.
         Map<String, String> map = networkResponse.headers;
         // The response is accepted only when its di_tid header echoes the request's tid
         String responseTid = null;
         for (Map.Entry<String, String> entry : map.entrySet()) {
             String key = entry.getKey();
-            if (key != null && key.equals("di_tid")) {
+            if (key != null && key.equalsIgnoreCase("di_tid")) {
                 responseTid = entry.getValue();
                 break;
             }

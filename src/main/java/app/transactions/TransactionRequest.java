@@ -76,9 +76,8 @@ public class TransactionRequest extends StringRequest {
         for (Map.Entry<String, String> entry: entrySet) {
             String key =  entry.getKey().toString();
             String value = entry.getValue();
-            // Header names are compared case-sensitively, so "DI_TID" or "Di-Tid" would not match
-            // and the response would be rejected.
-            if (key != null && key.equals("di_tid")) {
+            // Header names match without regard to case, as in HTTP.
+            if (key != null && key.equalsIgnoreCase("di_tid")) {
                 gettedTransactionId = value;
                 break;
             }

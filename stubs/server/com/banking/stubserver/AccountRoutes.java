@@ -30,7 +30,6 @@ final class AccountRoutes {
     static void register(Routes r, Bank bank) {
         // 1002 / 1073: the account list with balances.
         r.add("GET", "accounts_detail_url", "accounts/detail/%1$s/%2$s", c -> c.user == null ? BankServer.noSession() : Reply.xml(accounts(c.user)));
-        r.add("GET", "get_complete_accounts_url", "get/complete/accounts/%1$s/%2$s", c -> c.user == null ? BankServer.noSession() : Reply.xml(accounts(c.user)));
         // 1003: history of one account, optionally between startDate and endDate (yyyy-MM-dd).
         r.add("GET", "transaction_history_url", "transaction/history/%1$s/%2$s/%3$s", c -> {
             Map<String, Object> a = own(c, c.arg(2));
@@ -164,16 +163,19 @@ final class AccountRoutes {
             m.put("refresh_token", "qbr-" + UUID.randomUUID());
             return Reply.json(m);
         });
-        r.add("GET", "get_accounts_url", "get/accounts/%1$s/%2$s", c -> {
+        // The quick balance accounts; its sorting screen asks for all of them.
+        BankServer.Handler qbAccounts = c -> {
             if (c.user == null) return BankServer.noSession();
             Xml x = new Xml("accounts");
             for (Map<String, Object> a : maps(c.user, "accounts")) {
                 x.open("account").el("id", str(a, "id")).el("displayName", str(a, "nickName")).el("accountNumber", mask(str(a, "number")))
                         .el("currentBalance", Bank.money(a.get("balance"))).el("availableBalance", Bank.money(a.get("available")))
-                        .el("category", str(a, "category")).el("hidden", false).el("quickBalanceEnabled", true).close();
+                        .el("category", str(a, "category")).el("accountType", str(a, "category")).el("hidden", false).el("quickBalanceEnabled", true).close();
             }
             return Reply.xml(x);
-        });
+        };
+        r.add("GET", "get_accounts_url", "get/accounts/%1$s/%2$s", qbAccounts);
+        r.add("GET", "get_complete_accounts_url", "get/complete/accounts/%1$s/%2$s", qbAccounts);
         r.add("GET", "oauth2_base_get_transaction_details_url", "oauth2/base/get/transaction/details/%1$s/%2$s/%3$s", c -> {
             Map<String, Object> a = own(c, c.arg(2));
             if (a == null) return Reply.error(404, "ACCOUNT_NOT_FOUND", "This account was not found.", "USER_ERROR");

@@ -3,8 +3,16 @@ package com.banking.bankinglibrary.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
 import android.preference.PreferenceManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
@@ -21,13 +29,20 @@ import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LocationFragment;
+import com.banking.bankinglibrary.widget.QuickBalanceWidgetProvider;
+import com.banking.bankinglibrary.widget.QuickBalanceWidgetService;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /** Finding branches and ATMs from the login screen, and changing a setting after sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +107,56 @@ public class LocationsAndSettingsTest {
         assertEquals(QuickAccessActivity.class, app.current().getClass());
         assertEquals(app.current().getString(R.string.qb_on),
                 ((TextView) app.current().findViewById(R.id.qb_current_device_state)).getText().toString());
+    }
+
+    @Test
+    public void quickBalanceShowsTheBalancesOnTheLoginScreenAndTheWidget() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        app.current().startActivity(new Intent(app.current(), SettingsActivity.class));
+        tapOnScreen(app, R.id.quick_balance_row);
+        tapOnScreen(app, R.id.qb_current_device_row);
+        tapOnScreen(app, R.id.btn_qb_switch);
+        app.waitFor(2000);
+        app.back();
+        // The sorting screen lists the accounts quick balance shows.
+        tapOnScreen(app, R.id.qb_sort_option);
+        app.waitFor(2000);
+        assertEquals(QuickBalanceSortingActivity.class, app.current().getClass());
+        List<String> accounts = Arrays.asList("Everyday Checking", "Rainy Day Savings", "Car Loan");
+        assertTrue(app.texts().toString(), app.texts().containsAll(accounts));
+        app.back();
+        app.back();
+        app.back();
+        app.tap("logout_icon");
+        app.tap(app.current().getString(R.string.AlertButton_Yes));
+        app.waitFor(3000);
+        assertEquals(LoginActivity.class, app.current().getClass());
+
+        // A downward fling on the login screen opens quick balance, without signing in.
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 5; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            app.current().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, 200, 100 + step * 100, 0));
+        }
+        app.waitFor(3000);
+        assertEquals(QuickBalanceActivity.class, app.current().getClass());
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.containsAll(accounts));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("$2,540.12", "$8,200.00", "-$9,350.55")));
+
+        // The home screen widget, updated as the platform does, lists the same accounts.
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        int widget = widgets.createWidget(QuickBalanceWidgetProvider.class, R.layout.quick_balance_widget_layout);
+        app.waitFor(2000);
+        assertEquals(View.VISIBLE, widgets.getViewFor(widget).findViewById(R.id.quick_balance_content).getVisibility());
+        Intent intent = new Intent(context, QuickBalanceWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget);
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(QuickBalanceWidgetService.class, intent).create().get()
+                .onGetViewFactory(intent);
+        rows.onCreate();
+        assertEquals(3, rows.getCount());
+        View row = rows.getViewAt(1).apply(context, new FrameLayout(context));
+        assertEquals("Rainy Day Savings", ((TextView) row.findViewById(R.id.qb_widget_account_name)).getText().toString());
     }
 
     /** Taps a view of the screen itself: the home screen's loading dialog may still be up in front. */
