@@ -51,9 +51,9 @@ final class AccountRoutes {
             Map<String, Object> a = own(c, c.arg(2));
             Map<String, Object> t = a == null ? null : Bank.find(maps(a, "history"), "checkImageIdentifier", id);
             if (t == null) return Reply.error(404, "IMAGE_NOT_FOUND", "The check image is not available.", "USER_ERROR");
-            return Reply.xml(new Xml("CheckImage").el("checkNumber", str(t, "checkNumber")).el("imageFormat", "PNG")
-                    .el("frontImage", picture("Check " + str(t, "checkNumber") + "  $" + Bank.money(num(t, "amount").abs())))
-                    .el("backImage", picture("Endorsed")));
+            return Reply.xml(new Xml("CheckImage").el("accountId", str(a, "id")).el("checkNumber", str(t, "checkNumber")).el("imageFormat", "PNG")
+                    .el("image", picture("Check " + str(t, "checkNumber") + "  $" + Bank.money(num(t, "amount").abs())))
+                    .el("backimage", picture("Endorsed")));
         });
         r.add("GET", "get_deposit_slip_image_url", "get/deposit/slip/image/%1$s/%2$s/%3$s/%4$s", c ->
                 Reply.xml(new Xml("DepositSlipImage").el("imageFormat", "PNG").el("image", picture("Deposit slip " + c.arg(3)))));

@@ -104,7 +104,7 @@ final class AuthRoutes {
         r.add("GET", "regdd_text_url", "regdd/text/%1$s/%2$s", c -> {
             Map<String, Object> s = map(bank.data, "fiSettings");
             Xml x = new Xml("AppSettings").open("fiSettings");
-            s.forEach((k, v) -> x.el(k, str(s, k)));
+            s.forEach((k, v) -> x.open("entry").el("key", k).el("value", str(s, k)).close());
             return Reply.xml(x.close());
         });
 

@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.CheckImageDisplayActivity;
 import com.banking.bankinglibrary.activities.TransferActivity;
 import com.banking.bankinglibrary.activities.TransferDetailActivity;
+import com.banking.bankinglibrary.activities.fragment.CheckImageDisplayFragment;
 import com.banking.stubserver.BankServer;
 
 import org.junit.Rule;
@@ -159,5 +164,27 @@ public class AccountsAndTransfersTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Your transfer is complete.", "Everyday Checking", "Rainy Day Savings", "$25.00")));
         assertEquals(2515.12, balance("1001-CHK"), 0.001);
         assertEquals(8225.00, balance("1001-SAV"), 0.001);
+    }
+
+    @Test
+    public void aClearedCheckInTheHistoryOpensItsImage() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapRow(app, startingWith(app.texts(), "EVERYDAY CHECKING"));
+        app.waitFor(4000);
+        // The user scrolls down the history to the check and taps it.
+        for (int i = 0; i < 10 && !app.texts().contains("Check #1042 Harbor Landscaping"); i++) {
+            app.find("transaction_recycler_view").scrollBy(0, 200);
+            app.waitFor(300);
+        }
+        tapRow(app, "Check #1042 Harbor Landscaping");
+        app.waitFor(3000);
+        assertEquals(CheckImageDisplayActivity.class, app.current().getClass());
+        assertNull(app.dialog());
+        assertTrue(app.texts().toString(), app.texts().contains("View back"));
+        // The stand-in drew both sides of the check; the front is on screen.
+        CheckImageDisplayFragment check = (CheckImageDisplayFragment) ((FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_checkimagedisplay);
+        assertTrue(check.images[0] != null && check.images[1] != null);
+        assertEquals(View.VISIBLE, check.imageView.getVisibility());
     }
 }
