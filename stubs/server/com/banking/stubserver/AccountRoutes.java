@@ -167,10 +167,13 @@ final class AccountRoutes {
         BankServer.Handler qbAccounts = c -> {
             if (c.user == null) return BankServer.noSession();
             Xml x = new Xml("accounts");
-            for (Map<String, Object> a : maps(c.user, "accounts")) {
+            // In the order last saved from the sorting screen, with the accounts chosen there.
+            List<Map<String, Object>> accounts = new java.util.ArrayList<>(maps(c.user, "accounts"));
+            accounts.sort(java.util.Comparator.comparingInt(a -> a.get("qbOrder") == null ? 0 : (Integer) a.get("qbOrder")));
+            for (Map<String, Object> a : accounts) {
                 x.open("account").el("id", str(a, "id")).el("displayName", str(a, "nickName")).el("accountNumber", mask(str(a, "number")))
                         .el("currentBalance", Bank.money(a.get("balance"))).el("availableBalance", Bank.money(a.get("available")))
-                        .el("category", str(a, "category")).el("accountType", str(a, "category")).el("hidden", false).el("quickBalanceEnabled", true).close();
+                        .el("category", str(a, "category")).el("accountType", str(a, "category")).el("hidden", false).el("quickBalanceEnabled", !Boolean.FALSE.equals(a.get("quickBalanceEnabled"))).close();
             }
             return Reply.xml(x);
         };
@@ -184,7 +187,20 @@ final class AccountRoutes {
             for (Map<String, Object> t : h.subList(0, Math.min(10, h.size()))) historyItem(x, a, t);
             return Reply.xml(x);
         });
-        r.add("PUT", "set_sort_order_url", "set/sort/order/%1$s/%2$s", c -> Reply.ok());
+        r.add("PUT", "set_sort_order_url", "set/sort/order/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<?> order = (List<?>) Json.obj(c.body).get("accounts");
+            synchronized (bank) {
+                for (int i = 0; order != null && i < order.size(); i++) {
+                    @SuppressWarnings("unchecked") Map<String, Object> e = (Map<String, Object>) order.get(i);
+                    Map<String, Object> a = own(c, str(e, "id"));
+                    if (a == null) continue;
+                    a.put("qbOrder", i);
+                    a.put("quickBalanceEnabled", e.get("quickBalanceEnabled"));
+                }
+            }
+            return Reply.ok();
+        });
     }
 
     // ---- accounts ----

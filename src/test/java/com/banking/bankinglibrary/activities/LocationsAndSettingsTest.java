@@ -31,10 +31,12 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.LocationFragment;
 import com.banking.bankinglibrary.widget.QuickBalanceWidgetProvider;
 import com.banking.bankinglibrary.widget.QuickBalanceWidgetService;
+import com.banking.stubserver.BankServer;
 
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +112,7 @@ public class LocationsAndSettingsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void quickBalanceShowsTheBalancesOnTheLoginScreenAndTheWidget() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         app.current().startActivity(new Intent(app.current(), SettingsActivity.class));
@@ -124,6 +127,13 @@ public class LocationsAndSettingsTest {
         assertEquals(QuickBalanceSortingActivity.class, app.current().getClass());
         List<String> accounts = Arrays.asList("Everyday Checking", "Rainy Day Savings", "Car Loan");
         assertTrue(app.texts().toString(), app.texts().containsAll(accounts));
+        // The car loan is left out: the choice is kept at the bank.
+        shadowOf(app.current()).clickMenuItem(R.id.qb_start_sorting);
+        View loan = app.find("Car Loan");
+        ((View) loan.getParent()).findViewById(R.id.account_enabled_switch).performClick();
+        shadowOf(app.current()).clickMenuItem(R.id.qb_done_sorting);
+        app.waitFor(2000);
+        assertEquals(false, ((List<Map<String, Object>>) BankServer.user("alice").get("accounts")).get(2).get("quickBalanceEnabled"));
         app.back();
         app.back();
         app.back();
@@ -141,8 +151,9 @@ public class LocationsAndSettingsTest {
         app.waitFor(3000);
         assertEquals(QuickBalanceActivity.class, app.current().getClass());
         List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.containsAll(accounts));
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("$2,540.12", "$8,200.00", "-$9,350.55")));
+        assertTrue(texts.toString(), texts.containsAll(accounts.subList(0, 2)));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("$2,540.12", "$8,200.00")));
+        assertFalse(texts.toString(), texts.contains("Car Loan"));
 
         // The home screen widget, updated as the platform does, lists the same accounts.
         Application context = RuntimeEnvironment.getApplication();
@@ -154,7 +165,7 @@ public class LocationsAndSettingsTest {
         RemoteViewsService.RemoteViewsFactory rows = Robolectric.buildService(QuickBalanceWidgetService.class, intent).create().get()
                 .onGetViewFactory(intent);
         rows.onCreate();
-        assertEquals(3, rows.getCount());
+        assertEquals(2, rows.getCount());
         View row = rows.getViewAt(1).apply(context, new FrameLayout(context));
         assertEquals("Rainy Day Savings", ((TextView) row.findViewById(R.id.qb_widget_account_name)).getText().toString());
     }
