@@ -172,5 +172,27 @@ public class BillPayTest {
         app.show("added");
         System.out.println(list("payees"));
         app.show("options");
+        app.current().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.payee_options_edit_item));
+        app.waitFor(2000);
+        app.show("edit");
+        app.type("edit_payee_nickname_editText", "Water bill");
+        app.type("edit_payee_confirm_account_number_editText", "W-5521");
+        app.tap("edit_payee_fab_btn");
+        app.waitFor(3000);
+        app.show("edited");
+        System.out.println(list("payees").get(2));
+        app.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        app.waitFor(5000);
+        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
+        app.waitFor(1000);
+        app.show("back");
+        ListView lv = app.current().findViewById(R.id.existing_payee_list);
+        System.out.println("LV " + lv.getAdapter().getItem(2));
+        lv.performItemClick(null, 1, 1);
+        app.waitFor(3000);
+        app.show("rent");
+        app.tap("payment_view_all");
+        app.waitFor(3000);
+        app.show("history");
     }
 }

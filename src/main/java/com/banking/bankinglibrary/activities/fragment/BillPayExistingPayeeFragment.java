@@ -406,16 +406,16 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
 
    @Subscribe
    public void merchantSearchResponse(Result2 result) {
-      // Status indices 0, 1, 4 and 5 hide this section, and 2, 3 and 6 show it; any other index
-      // leaves visibility unchanged.
+      // Status indices 0, 4 and 5 hide this section, and 1 (no search yet), 2, 3 and 6 show it;
+      // any other index leaves visibility unchanged.
       switch (EnumLookup.decrement(result.status)) {
          case 0:
-         case 1:
          case 4:
          case 5:
             // Hide add payee section
             rootView.setVisibility(View.GONE);
             break;
+         case 1:
          case 2:
          case 3:
          case 6:
