@@ -7,18 +7,29 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.view.KeyEvent;
+import android.view.Window;
+
+import app.banking.helpers2.AppUtils;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayConfirmationActivity;
+import com.banking.bankinglibrary.activities.BillPayPayeeHistoryActivity;
+import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
+import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
+import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Bill pay from the home screen's bottom navigation: payees, scheduled payments and a payment
@@ -38,6 +50,10 @@ public class BillPayTest {
 
     /** Signs in as alice and taps the bill pay tab of the home screen. */
     private static AppDriver openBillPay() throws Exception {
+        // The screens of an earlier test are never stopped, so they would stay on the app-wide bus
+        // that the merchant search client also keeps.
+        AppUtils.instance = null;
+        BillPaySearchPayeeFragment.searchClient = null;
         AppDriver app = new AppDriver().signIn("alice", "secret");
         BottomNavigationView nav = app.current().findViewById(R.id.bottom_nav_include);
         for (int i = 0; i < nav.getMenu().size(); i++) {
@@ -150,49 +166,73 @@ public class BillPayTest {
         assertEquals(2540.12, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
     }
 
+    /** Presses the device back key, which the app's screens handle themselves. */
+    private static void backKey(AppDriver app) throws Exception {
+        app.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.waitFor(4000);
+    }
+
+    /** Picks an item of the payee screen's menu. */
+    private static void menu(AppDriver app, int item) throws Exception {
+        app.current().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(item));
+        app.waitFor(2000);
+    }
+
+    /** The nicknames in the payee tab's list of existing payees. */
+    private static List<String> payeeList(AppDriver app) {
+        ListView payees = app.current().findViewById(R.id.existing_payee_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < payees.getAdapter().getCount(); i++) {
+            if (payees.getAdapter().getItem(i) instanceof Payee) names.add(((Payee) payees.getAdapter().getItem(i)).getPayeeNickName());
+        }
+        return names;
+    }
+
     @Test
     public void addAPayeeFoundBySearchEditItSeeItsHistoryThenDeleteIt() throws Exception {
         AppDriver app = openBillPay();
         ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
-        app.waitFor(1000);
-        app.show("payees");
         app.type("find_payee_search_editor", "Metro");
-        app.waitFor(4000);
-        app.show("search");
+        app.waitFor(3000);
         ListView merchants = app.current().findViewById(R.id.common_payees_list);
+        assertEquals("Metro Water", ((TextView) merchants.getChildAt(0).findViewById(R.id.payee_name)).getText().toString());
         merchants.performItemClick(merchants.getChildAt(0), 0, 0);
         app.waitFor(2000);
         app.type("nicknameInput", "Water");
         app.type("your_account_number", "W-5521");
         app.type("confirm_account_number", "W-5521");
         app.type("billingzipcode", "62701");
-        app.show("add");
         app.tap("Btn_AddPayee");
         app.waitFor(4000);
-        app.show("added");
-        System.out.println(list("payees"));
-        app.show("options");
-        app.current().onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(R.id.payee_options_edit_item));
-        app.waitFor(2000);
-        app.show("edit");
+        // The bank keeps the new payee and the app opens its details.
+        assertEquals(BillPayPayeeOptionsActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Water", "*5521")));
+        Map<String, Object> added = list("payees").get(2);
+        assertEquals(Arrays.asList("Metro Water", "Water", "W-5521", "M200"),
+                Arrays.asList(added.get("name"), added.get("nickname"), added.get("accountNumber"), added.get("merchantId")));
+
+        menu(app, R.id.payee_options_edit_item);
         app.type("edit_payee_nickname_editText", "Water bill");
         app.type("edit_payee_confirm_account_number_editText", "W-5521");
         app.tap("edit_payee_fab_btn");
         app.waitFor(3000);
-        app.show("edited");
-        System.out.println(list("payees").get(2));
-        app.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        app.waitFor(5000);
-        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
-        app.waitFor(1000);
-        app.show("back");
-        ListView lv = app.current().findViewById(R.id.existing_payee_list);
-        System.out.println("LV " + lv.getAdapter().getItem(2));
-        lv.performItemClick(null, 1, 1);
-        app.waitFor(3000);
-        app.show("rent");
+        assertTrue(app.texts().toString(), app.texts().contains("Water bill"));
+        assertEquals("Water bill", added.get("nickname"));
+
         app.tap("payment_view_all");
         app.waitFor(3000);
-        app.show("history");
+        assertEquals(BillPayPayeeHistoryActivity.class, app.current().getClass());
+        backKey(app);
+        backKey(app);
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        assertEquals(Arrays.asList("Electric", "Rent", "Water bill"), payeeList(app));
+
+        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 2, 2);
+        app.waitFor(3000);
+        menu(app, R.id.payee_options_delete_item);
+        app.tap("Alert button yes");
+        app.waitFor(4000);
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        assertTrue(list("payees").stream().noneMatch(p -> added.get("id").equals(p.get("id"))));
     }
 }
