@@ -18,6 +18,8 @@ import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayConfirmationActivity;
+import com.banking.bankinglibrary.activities.BillPayEditPaymentActivity;
+import com.banking.bankinglibrary.activities.BillPayPaymentDetailsActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeHistoryActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
 import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
@@ -234,5 +236,34 @@ public class BillPayTest {
         app.waitFor(4000);
         assertEquals(BillPayActivity.class, app.current().getClass());
         assertTrue(list("payees").stream().noneMatch(p -> added.get("id").equals(p.get("id"))));
+    }
+
+    @Test
+    public void editAScheduledPaymentsAmount() throws Exception {
+        AppDriver app = openBillPay();
+        ((BillPayActivity) app.current()).viewPager.setCurrentItem(1);
+        app.waitFor(1000);
+        ListView payments = app.current().findViewById(R.id.scheduled_payments_list_view);
+        payments.performItemClick(payments.getChildAt(0), 0, 0);
+        app.waitFor(3000);
+        app.tap("edit_payment_btn");
+        app.waitFor(4000);
+        // The payment comes back from the bank for editing; its payee and account are filled in.
+        assertEquals(BillPayEditPaymentActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Rent", "Everyday Checking", "[1200.00]")));
+        app.current().findViewById(R.id.bill_pay_amount_row).performClick();
+        EditText amount = app.current().findViewById(R.id.bill_pay_amount_entry);
+        amount.setSelection(amount.length());
+        amount.getText().append('5');
+        app.waitFor(500);
+        app.tap("update_payment_btn");
+        app.waitFor(2000);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        assertEquals(BillPayPaymentDetailsActivity.class, app.current().getClass());
+        Map<String, Object> payment = list("payments").get(0);
+        assertEquals("PM1001", payment.get("id"));
+        assertEquals(0, new BigDecimal("12000.05").compareTo(new BigDecimal(String.valueOf(payment.get("amount")))));
+        assertEquals("2", String.valueOf(payment.get("revision")));
     }
 }
