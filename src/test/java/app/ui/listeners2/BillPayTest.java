@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayConfirmationActivity;
 import com.banking.bankinglibrary.activities.BillPayEditPaymentActivity;
+import com.banking.bankinglibrary.activities.BillPayManageEBillActivity;
 import com.banking.bankinglibrary.activities.BillPayPaymentDetailsActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeHistoryActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
@@ -265,5 +266,22 @@ public class BillPayTest {
         assertEquals("PM1001", payment.get("id"));
         assertEquals(0, new BigDecimal("12000.05").compareTo(new BigDecimal(String.valueOf(payment.get("amount")))));
         assertEquals("2", String.valueOf(payment.get("revision")));
+    }
+
+    @Test
+    public void stopAPayeesEBills() throws Exception {
+        AppDriver app = openBillPay();
+        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
+        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 0, 0);
+        app.waitFor(3000);
+        // Electric's details list its past payment; its e-bill button opens the e-bill screen.
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Electric", "$92.18")));
+        app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.image_button).performClick();
+        app.waitFor(4000);
+        assertEquals(BillPayManageEBillActivity.class, app.current().getClass());
+        menu(app, R.id.ebill_stop_bill_item);
+        app.tap("Bill pay ebill stop confirmation confirm");
+        app.waitFor(3000);
+        assertEquals("INACTIVE", list("payees").get(0).get("eBillStatus"));
     }
 }
