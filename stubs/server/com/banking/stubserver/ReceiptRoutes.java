@@ -31,6 +31,7 @@ final class ReceiptRoutes {
         r.add("GET", "sb_currencies", "api/v2/lookups/currencies", c -> Reply.json(List.of(obj("code", "USD", "symbol", "$", "name", "US Dollar"))));
         r.add("GET", "sb_categories", "api/v2/lookups/categories", c -> Reply.json(new ArrayList<>()));
         r.add("GET", "sb_tags", "api/v2/tags", c -> Reply.json(new ArrayList<>()));
+        r.add("GET", "sb_emails", "api/v2/emails", c -> Reply.json(new ArrayList<>()));
         r.add("GET", "sb_tips", "api/v2/tips", c -> Reply.json(obj("tips", new ArrayList<>())));
 
         // The list: newest first, optionally those in (or not in) one folder.
@@ -45,6 +46,33 @@ final class ReceiptRoutes {
             }
             return Reply.json(obj("count", out.size(), "receipts", out));
         });
+        // An uploaded image (multipart "image1") becomes a receipt at once; its merchant and total are left to the user to edit.
+        r.add("POST", "sb_upload", "api/v2/receipts", c -> {
+            if (c.user == null) return BankServer.noSession();
+            if (!c.body.contains("name=\"image")) return BankServer.Reply.jsonError(400, "9001", "No receipt image", "USER_ERROR");
+            String id = bank.newId("R");
+            Map<String, Object> rc = obj("id", id, "merchant", "New receipt", "total", 0, "date", Bank.today(), "arrivalTime", Bank.now(),
+                    "folders", new ArrayList<>(), "imageBytes", c.body.length());
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"sharedMetaData\\[expenseType\\]\"\\s+(\\S+)").matcher(c.body);
+            if (m.find()) rc.put("expenseType", m.group(1));
+            maps(c.user, "receipts").add(rc);
+            return Reply.json(obj("id", bank.newId("TX"), "status", "completed", "receipts", List.of(obj("id", id))));
+        });
+        r.add("GET", "sb_receipt", "api/v2/receipts/%1$s", c -> {
+            Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "receipts"), "id", c.arg(0));
+            if (rc == null) return BankServer.Reply.jsonError(404, "9005", "No such receipt", "USER_ERROR");
+            Map<String, Object> receipt = receipt(rc);
+            receipt.put("userSubmittedData", obj("receiptDate", str(rc, "date"), "grandTotal", num(rc, "total").doubleValue(), "currencyCode", "USD", "merchantName", str(rc, "merchant")));
+            Map<String, Object> display = obj("original", obj("type", "image", "url", "http://localhost:8089/api/v2/receipts/" + str(rc, "id") + "/image"),
+                    "general", obj("validationRequired", false), "header", obj("tearColor", "DDDDDD",
+                    "receiptCategory", obj("text", "Uncategorized"), "topBar", obj("text", str(rc, "merchant"), "color", "1E5AA8", "textColor", "FFFFFF")),
+                    "summary", obj("dateLine1", str(rc, "date"), "dateLine2", "", "dividingDotColor", "DDDDDD", "amount", String.format("$%.2f", num(rc, "total")),
+                    "notes", rc.get("note")), "sections", new ArrayList<>());
+            return Reply.json(obj("display", display, "merchant", obj("name", str(rc, "merchant")), "receipt", receipt,
+                    "edit", obj("note", rc.get("note"), "amount", num(rc, "total").doubleValue(), "expenseType", rc.get("expenseType"))));
+        });
+        r.add("GET", "sb_receipt_image", "api/v2/receipts/%1$s/image", c -> new Reply(200, "image/png",
+                java.util.Base64.getDecoder().decode(AccountRoutes.picture("Receipt " + c.arg(0)))));
         r.add("GET", "sb_folders", "api/v2/folders", c -> {
             if (c.user == null) return BankServer.noSession();
             return Reply.json(obj("folders", folders(c.user)));
@@ -55,7 +83,7 @@ final class ReceiptRoutes {
     static Map<String, Object> receipt(Map<String, Object> rc) {
         String amount = String.format("$%.2f", num(rc, "total"));
         Map<String, Object> m = obj("id", str(rc, "id"), "arrivalTime", str(rc, "arrivalTime"), "receiptDate", str(rc, "date"),
-                "sortingDate", str(rc, "date"), "listingSortDate", str(rc, "date"), "validationRequired", false);
+                "sortingDate", str(rc, "date") + "T12:00:00.000Z", "listingSortDate", str(rc, "date") + "T12:00:00.000Z", "validationRequired", false);
         m.put("merchant", obj("name", str(rc, "merchant")));
         m.put("total", obj("grand", num(rc, "total").doubleValue(), "currencyCode", "USD"));
         m.put("sharedMetaData", obj("note", rc.get("note"), "expenseType", rc.get("expenseType"), "folders", rc.getOrDefault("folders", List.of())));

@@ -2,29 +2,48 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.view.View;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.stubserver.BankServer;
+import com.priverio.capturestandalone.CaptureStandaloneActivity;
+import com.priverio.ui.receipt.controllers.detail.ReceiptDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
 import app.navigation.NavigationManager;
 
-/** The receipts module from the Receipts menu item, against the stand-in server. */
+/** The receipts module from the Receipts menu item: its list, and a receipt added from the gallery, at the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptsTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
 
     static AppDriver openReceipts() throws Exception {
+        // As on a phone, the app runs in its default process, where WorkManager runs the uploads.
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         AppDriver app = new AppDriver().signIn("alice", "secret");
         NavigationManager navigation = NavigationManager.getInstance();
         navigation.openItem((IFSActivityController) app.current(),
@@ -46,5 +65,51 @@ public class ReceiptsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
         assertTrue(app.texts().toString(), app.texts().contains("$86.21"));
         assertEquals(1, receipts().size());
+    }
+
+    @Test
+    public void receiptFromTheGalleryIsUploadedListedAndOpened() throws Exception {
+        AppDriver app = openReceipts();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.tap("fabCamera");
+        app.waitFor(3000);
+        Activity capture = app.current();
+        assertEquals(CaptureStandaloneActivity.class, capture.getClass());
+
+        // The gallery picker answers with an image file of a receipt.
+        File image = new File(capture.getCacheDir(), "receipt.png");
+        Bitmap bitmap = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.DKGRAY);
+        Paint paper = new Paint();
+        paper.setColor(Color.WHITE);
+        new Canvas(bitmap).drawRect(100, 100, 500, 800, paper);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        capture.findViewById(R.id.galleryButton).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        app.waitFor(4000);
+        app.tap("continueButton");
+        app.waitFor(2000);
+        // The platform hands the capture screen's result back to the screen that asked for it.
+        Activity receiptCapture = app.current();
+        shadowOf(receiptCapture).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        app.waitFor(8000);
+
+        assertEquals(ReceiptsActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("New receipt"));
+        assertEquals(2, receipts().size());
+        assertTrue(((Number) receipts().get(1).get("imageBytes")).intValue() > 1000);
+
+        View row = app.find("New receipt");
+        while (row.getId() != R.id.rlBackgroundView) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        app.waitFor(5000);
+        assertEquals(ReceiptDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("New receipt"));
+        assertTrue(app.texts().toString(), app.texts().contains("$0.00"));
     }
 }

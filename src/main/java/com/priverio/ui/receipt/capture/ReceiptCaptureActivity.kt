@@ -9,6 +9,7 @@ import com.priverio.capturestandalone.models.FlashMode
 import com.priverio.core.analytic.AnalyticsTracker
 import com.priverio.core.persistence.StorageDirectories
 import com.priverio.core.persistence.draftreceipt.DraftReceiptController
+import com.priverio.core.receipt.upload.ReceiptUploadWorker
 import com.priverio.ui.classinjection.UiDaggerWrapper
 import com.priverio.ui.receipt.capture.ReceiptCaptureConstants.EXTRA_ATTACH_LOCATION_DATA
 import com.priverio.ui.receipt.capture.ReceiptCaptureConstants.EXTRA_AUTO_CAPTURE_ENABLED
@@ -31,7 +32,7 @@ import javax.inject.Inject
 /**
  * Runs the capture flow for the options a [ReceiptCaptureActivityBuilder] put in the intent: the
  * camera screens of [CaptureStandaloneActivity], then each captured image becomes a draft receipt
- * that the upload work picks up. Finishes with RESULT_OK when at least one image was captured.
+ * whose upload starts at once. Finishes with RESULT_OK when at least one image was captured.
  */
 class ReceiptCaptureActivity : SBBaseActivity() {
 
@@ -94,7 +95,8 @@ class ReceiptCaptureActivity : SBBaseActivity() {
         val transactionId = intent.getStringExtra(EXTRA_EXTERNAL_ACCOUNT_TRANSACTION_ID)
         val expenseType = intent.getStringExtra(EXTRA_CAPTURE_EXPENSE)
         captured.forEach { receipt ->
-            draftReceiptController.createDraftReceipt(receipt.receiptFile.absolutePath, transactionId, expenseType)
+            val draftId = draftReceiptController.createDraftReceipt(receipt.receiptFile.absolutePath, transactionId, expenseType)
+            if (draftId != -1L) ReceiptUploadWorker.startDirectDraftReceiptUpload(applicationContext, draftId)
         }
         setResult(RESULT_OK)
         finish()

@@ -89,13 +89,10 @@ object CropCornersValidator {
         internal val yRange = minY..maxY
     }
 
+    // The window manager's display: Activity.display throws on a host whose activity context is
+    // not yet tied to a display.
     @Suppress("DEPRECATION")
-    private fun Activity.getDisplayCompat(): Display? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            display
-        } else {
-            windowManager.defaultDisplay
-        }
+    private fun Activity.getDisplayCompat(): Display? = windowManager.defaultDisplay
 
     internal fun initialize(activity: Activity) {
         val realDisplay = activity.getDisplayCompat()
