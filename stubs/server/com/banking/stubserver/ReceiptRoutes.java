@@ -71,12 +71,45 @@ final class ReceiptRoutes {
             return Reply.json(obj("display", display, "merchant", obj("name", str(rc, "merchant")), "receipt", receipt,
                     "edit", obj("note", rc.get("note"), "amount", num(rc, "total").doubleValue(), "expenseType", rc.get("expenseType"))));
         });
+        // An edit ({"edit": {...}}) changes only the fields it carries, the receipt's folders included.
+        r.add("PUT", "sb_receipt_edit", "api/v2/receipts/%1$s", c -> {
+            Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "receipts"), "id", c.arg(0));
+            if (rc == null) return Reply.jsonError(404, "9005", "No such receipt", "USER_ERROR");
+            Map<String, Object> edit = Bank.map(c.json(), "edit");
+            String[][] fields = {{"merchantName", "merchant"}, {"amount", "total"}, {"receiptDate", "date"}, {"note", "note"}, {"expenseType", "expenseType"}, {"folders", "folders"}};
+            for (String[] f : fields) if (edit.get(f[0]) != null) rc.put(f[1], edit.get(f[0]));
+            return Reply.json(obj("id", str(rc, "id")));
+        });
         r.add("GET", "sb_receipt_image", "api/v2/receipts/%1$s/image", c -> new Reply(200, "image/png",
                 java.util.Base64.getDecoder().decode(AccountRoutes.picture("Receipt " + c.arg(0)))));
         r.add("GET", "sb_folders", "api/v2/folders", c -> {
             if (c.user == null) return BankServer.noSession();
             return Reply.json(obj("folders", folders(c.user)));
         });
+        // A new folder ({"name", "color"}); receipts are put in (or taken out of) a folder by id.
+        r.add("POST", "sb_folder_new", "api/v2/folders", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> body = c.json();
+            String id = bank.newId("F");
+            maps(c.user, "receiptFolders").add(obj("id", id, "name", body.get("name"), "color", body.get("color"), "updatedAt", Bank.now()));
+            return Reply.json(obj("id", id));
+        });
+        r.add("POST", "sb_folder_add", "api/v2/folders/%1$s/receipts", c -> folderReceipts(c, true));
+        r.add("DELETE", "sb_folder_remove", "api/v2/folders/%1$s/receipts", c -> folderReceipts(c, false));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Reply folderReceipts(Call c, boolean add) {
+        if (c.user == null) return BankServer.noSession();
+        if (Bank.find(maps(c.user, "receiptFolders"), "id", c.arg(0)) == null) return Reply.jsonError(404, "9005", "No such folder", "USER_ERROR");
+        List<Object> ids = (List<Object>) c.json().getOrDefault("receiptIds", List.of());
+        for (Map<String, Object> rc : maps(c.user, "receipts")) {
+            if (!ids.contains(str(rc, "id"))) continue;
+            List<Object> in = (List<Object>) rc.computeIfAbsent("folders", k -> new ArrayList<>());
+            in.remove(c.arg(0));
+            if (add) in.add(c.arg(0));
+        }
+        return Reply.json(obj("receiptIds", ids));
     }
 
     /** A kept receipt as the module's SBReceipt reads it. */

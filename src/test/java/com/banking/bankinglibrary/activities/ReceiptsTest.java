@@ -19,6 +19,7 @@ import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.stubserver.BankServer;
+import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
 import com.priverio.ui.receipt.controllers.detail.ReceiptDetailActivity;
 
@@ -35,8 +36,9 @@ import java.util.Map;
 
 import app.navigation.NavigationManager;
 
-/** The receipts module from the Receipts menu item: its list, and a receipt added from the gallery, at the stand-in server. */
+/** The receipts module from the Receipts menu item: its list, a receipt added from the gallery, a folder, at the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class ReceiptsTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
@@ -52,7 +54,6 @@ public class ReceiptsTest {
         return app;
     }
 
-    @SuppressWarnings("unchecked")
     static List<Map<String, Object>> receipts() {
         return (List<Map<String, Object>>) BankServer.user("alice").get("receipts");
     }
@@ -79,7 +80,6 @@ public class ReceiptsTest {
         // The gallery picker answers with an image file of a receipt.
         File image = new File(capture.getCacheDir(), "receipt.png");
         Bitmap bitmap = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.DKGRAY);
         Paint paper = new Paint();
         paper.setColor(Color.WHITE);
         new Canvas(bitmap).drawRect(100, 100, 500, 800, paper);
@@ -111,5 +111,36 @@ public class ReceiptsTest {
         assertEquals(ReceiptDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("New receipt"));
         assertTrue(app.texts().toString(), app.texts().contains("$0.00"));
+    }
+
+    @Test
+    public void folderIsCreatedAndAReceiptMovedIn() throws Exception {
+        AppDriver app = openReceipts();
+        TabLayout tabs = app.current().findViewById(R.id.tbMain);
+        tabs.getTabAt(1).select();
+        app.tap("emptyStateCreateFolderButton");
+        app.waitFor(2000);
+        app.type("etFolderName", "Taxes");
+        shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
+        app.waitFor(3000);
+        Map<String, Object> folder = ((List<Map<String, Object>>) BankServer.user("alice").get("receiptFolders")).get(0);
+        assertEquals("Taxes", folder.get("name"));
+
+        // The receipt row's "add to folder" action, then the new folder.
+        app.tap("tvAddToFolder");
+        app.waitFor(3000);
+        View folderRow = app.find("Taxes");
+        while (!folderRow.hasOnClickListeners()) {
+            folderRow = (View) folderRow.getParent();
+        }
+        folderRow.performClick();
+        app.tap("bAdd");
+        app.waitFor(4000);
+        assertEquals(List.of(folder.get("id")), receipts().get(0).get("folders"));
+        assertEquals(ReceiptsActivity.class, app.current().getClass());
+        tabs.getTabAt(1).select();
+        app.waitFor(2000);
+        assertTrue(app.texts().toString(), app.texts().contains("Taxes"));
+        assertTrue(app.texts().toString(), app.texts().contains("Receipt folder list adapter formatter: 1 Receipt"));
     }
 }
