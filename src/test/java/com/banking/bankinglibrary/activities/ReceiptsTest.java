@@ -58,6 +58,15 @@ public class ReceiptsTest {
         return (List<Map<String, Object>>) BankServer.user("alice").get("receipts");
     }
 
+    /** Taps the list row showing this text. */
+    static void tapRow(AppDriver app, String text) {
+        View row = app.find(text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
     @Test
     public void receiptsListOpens() throws Exception {
         AppDriver app = openReceipts();
@@ -102,11 +111,7 @@ public class ReceiptsTest {
         assertEquals(2, receipts().size());
         assertTrue(((Number) receipts().get(1).get("imageBytes")).intValue() > 1000);
 
-        View row = app.find("New receipt");
-        while (row.getId() != R.id.rlBackgroundView) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapRow(app, "New receipt");
         app.waitFor(5000);
         assertEquals(ReceiptDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("New receipt"));
@@ -129,11 +134,7 @@ public class ReceiptsTest {
         // The receipt row's "add to folder" action, then the new folder.
         app.tap("tvAddToFolder");
         app.waitFor(3000);
-        View folderRow = app.find("Taxes");
-        while (!folderRow.hasOnClickListeners()) {
-            folderRow = (View) folderRow.getParent();
-        }
-        folderRow.performClick();
+        tapRow(app, "Taxes");
         app.tap("bAdd");
         app.waitFor(4000);
         assertEquals(List.of(folder.get("id")), receipts().get(0).get("folders"));
