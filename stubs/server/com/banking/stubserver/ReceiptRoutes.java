@@ -31,6 +31,7 @@ final class ReceiptRoutes {
         r.add("GET", "sb_currencies", "api/v2/lookups/currencies", c -> Reply.json(List.of(obj("code", "USD", "symbol", "$", "name", "US Dollar"))));
         r.add("GET", "sb_categories", "api/v2/lookups/categories", c -> Reply.json(new ArrayList<>()));
         r.add("GET", "sb_tags", "api/v2/tags", c -> Reply.json(new ArrayList<>()));
+        r.add("GET", "sb_emails", "api/v2/emails", c -> Reply.json(new ArrayList<>()));
         r.add("GET", "sb_tips", "api/v2/tips", c -> Reply.json(obj("tips", new ArrayList<>())));
 
         // The list: newest first, optionally those in (or not in) one folder.
@@ -45,17 +46,77 @@ final class ReceiptRoutes {
             }
             return Reply.json(obj("count", out.size(), "receipts", out));
         });
+        // An uploaded image (multipart "image1") becomes a receipt at once; its merchant and total are left to the user to edit.
+        r.add("POST", "sb_upload", "api/v2/receipts", c -> {
+            if (c.user == null) return BankServer.noSession();
+            if (!c.body.contains("name=\"image")) return BankServer.Reply.jsonError(400, "9001", "No receipt image", "USER_ERROR");
+            String id = bank.newId("R");
+            Map<String, Object> rc = obj("id", id, "merchant", "New receipt", "total", 0, "date", Bank.today(), "arrivalTime", Bank.now(),
+                    "folders", new ArrayList<>(), "imageBytes", c.body.length());
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"sharedMetaData\\[expenseType\\]\"\\s+(\\S+)").matcher(c.body);
+            if (m.find()) rc.put("expenseType", m.group(1));
+            maps(c.user, "receipts").add(rc);
+            return Reply.json(obj("id", bank.newId("TX"), "status", "completed", "receipts", List.of(obj("id", id))));
+        });
+        r.add("GET", "sb_receipt", "api/v2/receipts/%1$s", c -> {
+            Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "receipts"), "id", c.arg(0));
+            if (rc == null) return BankServer.Reply.jsonError(404, "9005", "No such receipt", "USER_ERROR");
+            Map<String, Object> receipt = receipt(rc);
+            receipt.put("userSubmittedData", obj("receiptDate", str(rc, "date"), "grandTotal", num(rc, "total").doubleValue(), "currencyCode", "USD", "merchantName", str(rc, "merchant")));
+            Map<String, Object> display = obj("original", obj("type", "image", "url", "http://localhost:8089/api/v2/receipts/" + str(rc, "id") + "/image"),
+                    "general", obj("validationRequired", false), "header", obj("tearColor", "DDDDDD",
+                    "receiptCategory", obj("text", "Uncategorized"), "topBar", obj("text", str(rc, "merchant"), "color", "1E5AA8", "textColor", "FFFFFF")),
+                    "summary", obj("dateLine1", str(rc, "date"), "dateLine2", "", "dividingDotColor", "DDDDDD", "amount", String.format("$%.2f", num(rc, "total")),
+                    "notes", rc.get("note")), "sections", new ArrayList<>());
+            return Reply.json(obj("display", display, "merchant", obj("name", str(rc, "merchant")), "receipt", receipt,
+                    "edit", obj("note", rc.get("note"), "amount", num(rc, "total").doubleValue(), "expenseType", rc.get("expenseType"))));
+        });
+        // An edit ({"edit": {...}}) changes only the fields it carries, the receipt's folders included.
+        r.add("PUT", "sb_receipt_edit", "api/v2/receipts/%1$s", c -> {
+            Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "receipts"), "id", c.arg(0));
+            if (rc == null) return Reply.jsonError(404, "9005", "No such receipt", "USER_ERROR");
+            Map<String, Object> edit = Bank.map(c.json(), "edit");
+            String[][] fields = {{"merchantName", "merchant"}, {"amount", "total"}, {"receiptDate", "date"}, {"note", "note"}, {"expenseType", "expenseType"}, {"folders", "folders"}};
+            for (String[] f : fields) if (edit.get(f[0]) != null) rc.put(f[1], edit.get(f[0]));
+            return Reply.json(obj("id", str(rc, "id")));
+        });
+        r.add("GET", "sb_receipt_image", "api/v2/receipts/%1$s/image", c -> new Reply(200, "image/png",
+                java.util.Base64.getDecoder().decode(AccountRoutes.picture("Receipt " + c.arg(0)))));
         r.add("GET", "sb_folders", "api/v2/folders", c -> {
             if (c.user == null) return BankServer.noSession();
             return Reply.json(obj("folders", folders(c.user)));
         });
+        // A new folder ({"name", "color"}); receipts are put in (or taken out of) a folder by id.
+        r.add("POST", "sb_folder_new", "api/v2/folders", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> body = c.json();
+            String id = bank.newId("F");
+            maps(c.user, "receiptFolders").add(obj("id", id, "name", body.get("name"), "color", body.get("color"), "updatedAt", Bank.now()));
+            return Reply.json(obj("id", id));
+        });
+        r.add("POST", "sb_folder_add", "api/v2/folders/%1$s/receipts", c -> folderReceipts(c, true));
+        r.add("DELETE", "sb_folder_remove", "api/v2/folders/%1$s/receipts", c -> folderReceipts(c, false));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Reply folderReceipts(Call c, boolean add) {
+        if (c.user == null) return BankServer.noSession();
+        if (Bank.find(maps(c.user, "receiptFolders"), "id", c.arg(0)) == null) return Reply.jsonError(404, "9005", "No such folder", "USER_ERROR");
+        List<Object> ids = (List<Object>) c.json().getOrDefault("receiptIds", List.of());
+        for (Map<String, Object> rc : maps(c.user, "receipts")) {
+            if (!ids.contains(str(rc, "id"))) continue;
+            List<Object> in = (List<Object>) rc.computeIfAbsent("folders", k -> new ArrayList<>());
+            in.remove(c.arg(0));
+            if (add) in.add(c.arg(0));
+        }
+        return Reply.json(obj("receiptIds", ids));
     }
 
     /** A kept receipt as the module's SBReceipt reads it. */
     static Map<String, Object> receipt(Map<String, Object> rc) {
         String amount = String.format("$%.2f", num(rc, "total"));
         Map<String, Object> m = obj("id", str(rc, "id"), "arrivalTime", str(rc, "arrivalTime"), "receiptDate", str(rc, "date"),
-                "sortingDate", str(rc, "date"), "listingSortDate", str(rc, "date"), "validationRequired", false);
+                "sortingDate", str(rc, "date") + "T12:00:00.000Z", "listingSortDate", str(rc, "date") + "T12:00:00.000Z", "validationRequired", false);
         m.put("merchant", obj("name", str(rc, "merchant")));
         m.put("total", obj("grand", num(rc, "total").doubleValue(), "currencyCode", "USD"));
         m.put("sharedMetaData", obj("note", rc.get("note"), "expenseType", rc.get("expenseType"), "folders", rc.getOrDefault("folders", List.of())));
