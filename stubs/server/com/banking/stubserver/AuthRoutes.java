@@ -63,7 +63,8 @@ final class AuthRoutes {
         r.add("GET", "get_oob_destinations", "get/oob/destinations/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
             Xml x = new Xml("FICustomer").el("id", str(c.user, "ficustomerId")).el("fiId", c.arg(0)).open("destinations");
-            destinations(x, c.user);
+            // High-risk codes go to phones only (the app masks each destination as a phone number).
+            destinations(x, c.user, false);
             return Reply.xml(x.close());
         });
         r.add("POST", "highrisk_transaction_init_oob_v5", "highrisk/transaction/init/oob/v5/%1$s/%2$s", c -> {
@@ -272,11 +273,11 @@ final class AuthRoutes {
         Xml x = new Xml("AuthToken").open("mfaInfo").el("type", "SECONDARY_AUTHENTICATION").el("status", status)
                 .el("firstTimeUser", false).el("totpPromptEnabled", false).el("totpTokenId", "totp-" + str(u, "ficustomerId"))
                 .open("destinations");
-        destinations(x, u);
+        destinations(x, u, true);
         return x.close().close();
     }
 
-    private static void destinations(Xml x, Map<String, Object> u) {
+    private static void destinations(Xml x, Map<String, Object> u, boolean email) {
         String phone = str(u, "phone");
         if (phone != null) {
             for (String protocol : new String[] {"SMS", "VOICE"}) {
@@ -284,7 +285,7 @@ final class AuthRoutes {
                         .el("countryCode", "1").el("nickname", "Mobile").el("default", "SMS".equals(protocol)).el("activated", true).close();
             }
         }
-        if (str(u, "email") != null) {
+        if (email && str(u, "email") != null) {
             x.open("destination").el("idType", "EMAIL").el("protocol", "EMAIL").el("contactInfo", str(u, "email"))
                     .el("default", false).el("activated", true).close();
         }

@@ -731,6 +731,18 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
     fun setupApprovalList() {
         val rows = buildApprovalRows()
         targetRows = rows
+        // A row's approve and decline buttons send its action, as confirming the row does.
+        val action = ApprovalRowAdapter.RowActionListener { row ->
+            selectedRow = row
+            updateSelectedRow(row)
+        }
+        rows?.forEach { row ->
+            when (row) {
+                is ApprovalRowPayment -> { row.approveListener = action; row.declineListener = action }
+                is ApprovalRowTemplate -> { row.approveListener = action; row.declineListener = action }
+                is ApprovalRowUser -> { row.approveListener = action; row.declineListener = action }
+            }
+        }
         if (rows == null) {
             showEmptyState()
             return
