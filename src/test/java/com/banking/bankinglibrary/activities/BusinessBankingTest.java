@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -41,7 +43,17 @@ public class BusinessBankingTest {
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Harbor Steel Co", "$4200.00", "Payroll January")));
 
-        decide(app, 0, "Btn_DeclineApprovalItem");
+        // Declining the wire with its row's button, shown by swiping the row to the left.
+        ListView list = app.current().findViewById(R.id.approval_list);
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400, 0}, {MotionEvent.ACTION_MOVE, 250, 20}, {MotionEvent.ACTION_UP, 60, 40}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + e[2], e[0], e[1] + at[0], at[1] + 10, 0));
+        }
+        app.current();
+        list.getChildAt(0).findViewById(R.id.payment_decline_txtview)
+                .dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, 5, 0));
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!"));
         assertTrue(app.texts().toString(), !app.texts().contains("Harbor Steel Co"));
