@@ -9,8 +9,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -28,22 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** A business user signs in, approves and declines payments, and manages the company's users. */
+/** A business user signs in, declines and approves payments, and manages the company's users. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessBankingTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
 
     @Test
-    public void approvesOnePaymentAndDeclinesAnother() throws Exception {
-        AppDriver app = signInBusiness();
-        assertTrue(app.texts().toString(), app.texts().contains("Chen Supply LLC"));
-        // The intent the navigation's BBApproval item builds.
-        app.current().startActivity(new Intent(app.current(), ApprovalsActivity.class));
-        app.waitFor(3000);
+    public void declinesOnePaymentAndApprovesAnother() throws Exception {
+        AppDriver app = signInBusiness(ApprovalsActivity.class);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Harbor Steel Co", "$4200.00", "Payroll January")));
-
-        // Declining the wire with its row's button, shown by swiping the row to the left.
+        // The wire is declined with its row's own button, shown by swiping the row to the left.
         ListView list = app.current().findViewById(R.id.approval_list);
         int[] at = new int[2];
         list.getLocationOnScreen(at);
@@ -52,41 +48,42 @@ public class BusinessBankingTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + e[2], e[0], e[1] + at[0], at[1] + 10, 0));
         }
         app.current();
-        list.getChildAt(0).findViewById(R.id.payment_decline_txtview)
-                .dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, 5, 0));
+        list.getChildAt(0).findViewById(R.id.payment_decline_txtview).dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, 5, 0));
         app.waitFor(3000);
-        assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!"));
-        assertTrue(app.texts().toString(), !app.texts().contains("Harbor Steel Co"));
-        decide(app, 0, "Btn_ApproveApprovalItem");
-        app.waitFor(3000);
-        assertTrue(app.texts().toString(), app.texts().contains("Payment Approved!"));
-        assertTrue(app.texts().toString(), !app.texts().contains("Payroll January"));
+        assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
 
-        List<Map<String, Object>> approvals = list(BankServer.user("carol"), "approvals");
-        assertEquals("DECLINED", approvals.get(0).get("status"));
-        assertEquals("APPROVED", approvals.get(1).get("status"));
+        // The payroll is opened on its detail screen and approved there; the list gets the answer.
+        ApprovalsActivity approvals = (ApprovalsActivity) app.current();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = app.current();
+        assertEquals(ApprovalDetailActivity.class, detail.getClass());
+        app.tap("Btn_ApproveApprovalItem");
+        app.tap("Alert button yes");
+        approvals.onActivityResult(501, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Payment Approved!") && !app.texts().contains("Payroll January"));
+
+        List<Map<String, Object>> items = list(BankServer.user("carol"), "approvals");
+        assertEquals(List.of("DECLINED", "APPROVED"), List.of(items.get(0).get("status"), items.get(1).get("status")));
     }
 
     @Test
-    public void holdsAUserAndResetsPasswordAndIssuesAccessCode() throws Exception {
-        AppDriver app = signInBusiness();
-        // The intent the navigation's BBEntitlements item builds.
-        app.current().startActivity(new Intent(app.current(), UserAccessActivity.class));
-        app.waitFor(3000);
+    public void holdsAndUnholdsAUserResetsPasswordAndIssuesAccessCode() throws Exception {
+        AppDriver app = signInBusiness(UserAccessActivity.class);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Dan Diaz", "Erin Evans", "Active")));
         Map<String, Object> dan = list(BankServer.user("carol"), "businessUsers").get(0);
 
-        row(app, 0).findViewById(R.id.user_access_switch).performClick();
+        row(app).findViewById(R.id.user_access_switch).performClick();
         app.waitFor(2000);
         assertEquals(true, dan.get("disabled"));
-        assertTrue(app.texts().toString(), app.texts().contains("On hold"));
-        row(app, 0).findViewById(R.id.user_access_switch).performClick();
+        assertEquals("On hold", ((TextView) row(app).findViewById(R.id.user_access_status)).getText().toString());
+        row(app).findViewById(R.id.user_access_switch).performClick();
         app.waitFor(2000);
         assertEquals(false, dan.get("disabled"));
-        assertEquals(List.of("Active", "Active"), List.of(status(app, 0), status(app, 1)));
+        assertEquals("Active", ((TextView) row(app).findViewById(R.id.user_access_status)).getText().toString());
 
-        // Reset password, sent by text to Dan's phone.
-        option(app, 0, 2);
+        // Reset password (menu item 2), sent by text to Dan's phone.
+        option(app, 2);
         ((AlertDialog) app.dialog()).getListView().performItemClick(null, 0, 0);
         app.waitFor(2000);
         assertEquals("U3002-SMS", dan.get("passwordResetTo"));
@@ -94,14 +91,20 @@ public class BusinessBankingTest {
         app.tap("OK");
         app.waitFor(2000);
 
-        // Access code: the dialog shows the code the bank issued.
-        option(app, 0, 8);
+        // Access code (menu item 8): the dialog shows the code the bank issued.
+        option(app, 8);
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().toString().contains((String) dan.get("accessCode")));
+        app.tap("OK");
+        option(app, 1);
+        assertEquals(UserDetailActivity.class, app.current().getClass());
     }
 
-    /** Signs in carol; the business (TIN) build of the app runs with the session's TIN flag on. */
-    private static AppDriver signInBusiness() throws Exception {
+    /**
+     * Signs in carol with the session's TIN flag on, as the business build of the app runs, then
+     * opens the screen the navigation's business item (BBApproval, BBEntitlements) opens.
+     */
+    private static AppDriver signInBusiness(Class<? extends Activity> screen) throws Exception {
         AppDriver app = new AppDriver().start();
         AppSession.getInstance().tinEnabled = true;
         app.waitFor(4000);
@@ -109,35 +112,20 @@ public class BusinessBankingTest {
         app.type("Edt_Password", "secret");
         app.tap("Btn_Login");
         app.waitFor(6000);
-        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Chen Supply LLC", "OPERATING ACCOUNT *1001")));
+        app.current().startActivity(new Intent(app.current(), screen));
+        app.waitFor(3000);
         return app;
     }
 
-    /** Opens the approval at this list position, taps the detail screen's button, confirms, and hands the answer back. */
-    private static void decide(AppDriver app, int position, String button) {
-        ApprovalsActivity approvals = (ApprovalsActivity) app.current();
-        ListView list = approvals.findViewById(R.id.approval_list);
-        list.performItemClick(list.getChildAt(position), position, position);
-        Activity detail = app.current();
-        assertEquals(ApprovalDetailActivity.class, detail.getClass());
-        app.tap(button);
-        app.tap("Alert button yes");
-        approvals.onActivityResult(501, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    private static View row(AppDriver app) {
+        return ((ListView) app.current().findViewById(R.id.user_list)).getChildAt(0);
     }
 
-    private static android.view.View row(AppDriver app, int position) {
-        return ((ListView) app.current().findViewById(R.id.user_list)).getChildAt(position);
-    }
-
-    private static String status(AppDriver app, int position) {
-        return ((android.widget.TextView) row(app, position).findViewById(R.id.user_access_status)).getText().toString();
-    }
-
-    /** Picks an item of the row's options menu (2 reset password, 8 access code). */
-    private static void option(AppDriver app, int position, int item) {
-        row(app, position).findViewById(R.id.user_options_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        menu.getMenu().performIdentifierAction(item, 0);
+    /** Picks an item of the first user's options menu. */
+    private static void option(AppDriver app, int item) {
+        row(app).findViewById(R.id.user_options_menu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
         app.current();
     }
 
