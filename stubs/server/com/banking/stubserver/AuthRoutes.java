@@ -74,7 +74,10 @@ final class AuthRoutes {
         });
         r.add("POST", "highrisk_transaction_verify_oob_v5", "highrisk/transaction/verify/oob/v5/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            if (!codeMatches(c.user, code(c))) return Reply.error(401, "INVALID_CODE", "The code you entered is not correct.", "USER_ERROR");
+            // Polling carries no code: the user answered the text on their phone, which stands in as done once one was sent.
+            boolean ok = code(c) == null ? codes.remove(c.user) != null : codeMatches(c.user, code(c));
+            if (!ok) return Reply.error(401, "INVALID_CODE", "The code you entered is not correct.", "USER_ERROR");
+            maps(c.user, "oobVerified").add(Map.of("id", c.arg(1)));
             return Reply.xml(oobStatus("ACCEPTED", null));
         });
         // 2024: verify a one-time code (JSON).

@@ -475,10 +475,11 @@ final class MoreRoutes {
                 return Reply.json(m);
             }
             boolean approve = "APPROVED".equalsIgnoreCase(str(body, "actionType"));
-            // An action the user's oobEnabledActions names needs a verified one-time code first (its state handle comes back).
+            // An action the user's oobEnabledActions names needs a verified one-time code first: the
+            // transaction id handed out here comes back once the code for it was verified.
             String kind = a.get("approvalType").toString().startsWith("USER") ? "users" : "payments";
             boolean oob = String.valueOf(c.user.get("oobEnabledActions")).contains(kind + (approve ? "_approve" : "_decline"));
-            if (oob && c.headerEndingWith("statehandle") == null) {
+            if (oob && maps(c.user, "oobVerified").stream().noneMatch(v -> c.headers.containsValue(str(v, "id")))) {
                 m.put("success", false);
                 m.put("oobCached", false);
                 m.put("guid", bank.newId("TX"));

@@ -50,6 +50,17 @@ public class BusinessBankingTest {
         app.current();
         list.getChildAt(0).findViewById(R.id.payment_decline_txtview).dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, 5, 0));
         app.waitFor(3000);
+        // Declining a payment needs its one-time code: a text to carol's phone, answered there while the app polls.
+        assertEquals(ApprovalOOBActivity.class, app.current().getClass());
+        app.tap("btn_txtme");
+        for (int i = 0; i < 50 && !(app.current() instanceof P2POOBPollingActivity); i++) {
+            app.waitFor(100);
+        }
+        Activity polling = app.current();
+        app.waitFor(3000);
+        // The polling screen forwards its answer to the approvals list.
+        ((ApprovalsActivity) app.current()).onActivityResult(2, shadowOf(polling).getResultCode(), shadowOf(polling).getResultIntent());
+        app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
 
         // The payroll is opened on its detail screen and approved there; the list gets the answer.
