@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity;
 import com.banking.stubserver.BankServer;
 
 import app.session.AppSession;
@@ -37,7 +39,7 @@ public class BusinessBankingTest {
 
     @Test
     public void declinesOnePaymentAndApprovesAnother() throws Exception {
-        AppDriver app = signInBusiness(ApprovalsActivity.class);
+        AppDriver app = signInBusiness(ApprovalsActivity.class, null);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Harbor Steel Co", "$4200.00", "Payroll January")));
         // The wire is declined with its row's own button, shown by swiping the row to the left.
         ListView list = app.current().findViewById(R.id.approval_list);
@@ -79,8 +81,18 @@ public class BusinessBankingTest {
     }
 
     @Test
+    public void deepLinkAndAppLinkOpenTheirScreens() throws Exception {
+        AppDriver app = signInBusiness(DeepLinkActivity.class, "bank://settings");
+        assertEquals(SettingsActivity.class, app.current().getClass());
+        // A quick link (ql/pers/NAME?page=...) is logged at the bank (1094) before its screen opens.
+        app.current().startActivity(new Intent(app.current(), AppLinkActivity.class).setData(Uri.parse("https://localhost:8089/ql/pers/my-settings?page=settings")));
+        app.waitFor(3000);
+        assertEquals(List.of(AppLinkActivity.class, SettingsActivity.class), app.opened().subList(app.opened().size() - 2, app.opened().size()));
+    }
+
+    @Test
     public void holdsAndUnholdsAUserResetsPasswordAndIssuesAccessCode() throws Exception {
-        AppDriver app = signInBusiness(UserAccessActivity.class);
+        AppDriver app = signInBusiness(UserAccessActivity.class, null);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Dan Diaz", "Erin Evans", "Active")));
         Map<String, Object> dan = list(BankServer.user("carol"), "businessUsers").get(0);
 
@@ -113,9 +125,9 @@ public class BusinessBankingTest {
 
     /**
      * Signs in carol with the session's TIN flag on, as the business build of the app runs, then
-     * opens the screen the navigation's business item (BBApproval, BBEntitlements) opens.
+     * opens the screen the navigation's business item (BBApproval, BBEntitlements) or a link opens.
      */
-    private static AppDriver signInBusiness(Class<? extends Activity> screen) throws Exception {
+    private static AppDriver signInBusiness(Class<? extends Activity> screen, String link) throws Exception {
         AppDriver app = new AppDriver().start();
         AppSession.getInstance().tinEnabled = true;
         app.waitFor(4000);
@@ -124,7 +136,7 @@ public class BusinessBankingTest {
         app.tap("Btn_Login");
         app.waitFor(6000);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Chen Supply LLC", "OPERATING ACCOUNT *1001")));
-        app.current().startActivity(new Intent(app.current(), screen));
+        app.current().startActivity(new Intent(app.current(), screen).setData(link == null ? null : Uri.parse(link)));
         app.waitFor(3000);
         return app;
     }
