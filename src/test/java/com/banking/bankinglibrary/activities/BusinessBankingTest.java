@@ -88,6 +88,10 @@ public class BusinessBankingTest {
         app.current().startActivity(new Intent(app.current(), AppLinkActivity.class).setData(Uri.parse("https://localhost:8089/ql/pers/my-settings?page=settings")));
         app.waitFor(3000);
         assertEquals(List.of(AppLinkActivity.class, SettingsActivity.class), app.opened().subList(app.opened().size() - 2, app.opened().size()));
+        // Leaving the settings screens takes their listeners off the app's event bus, which outlives this test.
+        while (app.current().getClass() != AccountDetailActivity.class) {
+            app.current().finish();
+        }
     }
 
     @Test
