@@ -75,7 +75,6 @@ public class BusinessBankingTest {
         approvals.onActivityResult(501, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Payment Approved!") && !app.texts().contains("Payroll January"));
-
         List<Map<String, Object>> items = list(BankServer.user("carol"), "approvals");
         assertEquals(List.of("DECLINED", "APPROVED"), List.of(items.get(0).get("status"), items.get(1).get("status")));
     }
@@ -100,15 +99,10 @@ public class BusinessBankingTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Dan Diaz", "Erin Evans", "Active")));
         Map<String, Object> dan = list(BankServer.user("carol"), "businessUsers").get(0);
 
-        row(app).findViewById(R.id.user_access_switch).performClick();
-        app.waitFor(2000);
+        assertEquals("On hold", toggle(app));
         assertEquals(true, dan.get("disabled"));
-        assertEquals("On hold", ((TextView) row(app).findViewById(R.id.user_access_status)).getText().toString());
-        row(app).findViewById(R.id.user_access_switch).performClick();
-        app.waitFor(2000);
+        assertEquals("Active", toggle(app));
         assertEquals(false, dan.get("disabled"));
-        assertEquals("Active", ((TextView) row(app).findViewById(R.id.user_access_status)).getText().toString());
-
         // Reset password (menu item 2), sent by text to Dan's phone.
         option(app, 2);
         ((AlertDialog) app.dialog()).getListView().performItemClick(null, 0, 0);
@@ -147,6 +141,13 @@ public class BusinessBankingTest {
 
     private static View row(AppDriver app) {
         return ((ListView) app.current().findViewById(R.id.user_list)).getChildAt(0);
+    }
+
+    /** Flips the first user's access switch (hold / unhold) and gives the status its row shows then. */
+    private static String toggle(AppDriver app) throws InterruptedException {
+        row(app).findViewById(R.id.user_access_switch).performClick();
+        app.waitFor(2000);
+        return ((TextView) row(app).findViewById(R.id.user_access_status)).getText().toString();
     }
 
     /** Picks an item of the first user's options menu. */
