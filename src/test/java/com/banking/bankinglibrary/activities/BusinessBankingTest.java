@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity;
 import com.banking.stubserver.BankServer;
 
 import app.session.AppSession;
+import app.sso.BankingUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowWebView;
 
 /** A business user signs in, declines and approves payments, and manages the company's users. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +83,21 @@ public class BusinessBankingTest {
     }
 
     @Test
-    public void deepLinkAndAppLinkOpenTheirScreens() throws Exception {
+    public void linksAndWebSignOnOpenTheirScreens() throws Exception {
         AppDriver app = signInBusiness(DeepLinkActivity.class, "bank://settings");
         assertEquals(SettingsActivity.class, app.current().getClass());
         // A quick link (ql/pers/NAME?page=...) is logged at the bank (1094) before its screen opens.
         app.current().startActivity(new Intent(app.current(), AppLinkActivity.class).setData(Uri.parse("https://localhost:8089/ql/pers/my-settings?page=settings")));
         app.waitFor(3000);
         assertEquals(List.of(AppLinkActivity.class, SettingsActivity.class), app.opened().subList(app.opened().size() - 2, app.opened().size()));
+        // Web sign-on (an SSO item): the page loads with carol's session signed into its Authorization header.
+        BankingUtils.startSso(app.current(), "BBMakeCollectPayment.Page", "http://localhost:8089/app/m?appcode=BBMakeCollectPayment.Page", "Payments", false);
+        app.waitFor(2000);
+        assertEquals(SSOBrowserActivity.class, app.current().getClass());
+        ShadowWebView web = shadowOf((WebView) app.current().findViewById(R.id.sso_browser));
+        assertEquals("http://localhost:8089/app/m?appcode=BBMakeCollectPayment.Page", web.getLastLoadedUrl());
+        assertTrue(web.getLastAdditionalHttpHeaders().get("Authorization").contains("oauth_signature="));
+        assertEquals("3001", web.getLastAdditionalHttpHeaders().get("guid"));
         // Leaving the settings screens takes their listeners off the app's event bus, which outlives this test.
         while (app.current().getClass() != AccountDetailActivity.class) {
             app.current().finish();
