@@ -2,28 +2,141 @@ package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity;
 import com.banking.stubserver.BankServer;
 
 import app.session.AppSession;
+import app.sso.BankingUtils;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowWebView;
 
-/** A business user signs in, approves and declines payments, and manages the company's users. */
+/** A business user signs in, declines and approves payments, and manages the company's users. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessBankingTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
 
-    /** Signs in carol; the business (TIN) build of the app runs with the session's TIN flag on. */
-    private static AppDriver signInBusiness() throws Exception {
+    @Test
+    public void declinesOnePaymentAndApprovesAnother() throws Exception {
+        AppDriver app = signInBusiness(ApprovalsActivity.class, null);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Harbor Steel Co", "$4200.00", "Payroll January")));
+        // The wire is declined with its row's own button, shown by swiping the row to the left.
+        ListView list = app.current().findViewById(R.id.approval_list);
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400, 0}, {MotionEvent.ACTION_MOVE, 250, 20}, {MotionEvent.ACTION_UP, 60, 40}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + e[2], e[0], e[1] + at[0], at[1] + 10, 0));
+        }
+        app.current();
+        list.getChildAt(0).findViewById(R.id.payment_decline_txtview).dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.waitFor(3000);
+        // Declining a payment needs its one-time code: a text to carol's phone, answered there while the app polls.
+        assertEquals(ApprovalOOBActivity.class, app.current().getClass());
+        app.tap("btn_txtme");
+        for (int i = 0; i < 50 && !(app.current() instanceof P2POOBPollingActivity); i++) {
+            app.waitFor(100);
+        }
+        Activity polling = app.current();
+        app.waitFor(3000);
+        // The polling screen forwards its answer to the approvals list.
+        ((ApprovalsActivity) app.current()).onActivityResult(2, shadowOf(polling).getResultCode(), shadowOf(polling).getResultIntent());
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
+
+        // The payroll is opened on its detail screen and approved there; the list gets the answer.
+        ApprovalsActivity approvals = (ApprovalsActivity) app.current();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity detail = app.current();
+        assertEquals(ApprovalDetailActivity.class, detail.getClass());
+        app.tap("Btn_ApproveApprovalItem");
+        app.tap("Alert button yes");
+        approvals.onActivityResult(501, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Payment Approved!") && !app.texts().contains("Payroll January"));
+        List<Map<String, Object>> items = list(BankServer.user("carol"), "approvals");
+        assertEquals(List.of("DECLINED", "APPROVED"), List.of(items.get(0).get("status"), items.get(1).get("status")));
+    }
+
+    @Test
+    public void linksAndWebSignOnOpenTheirScreens() throws Exception {
+        AppDriver app = signInBusiness(DeepLinkActivity.class, "bank://settings");
+        assertEquals(SettingsActivity.class, app.current().getClass());
+        // A quick link (ql/pers/NAME?page=...) is logged at the bank (1094) before its screen opens.
+        app.current().startActivity(new Intent(app.current(), AppLinkActivity.class).setData(Uri.parse("https://localhost:8089/ql/pers/my-settings?page=settings")));
+        app.waitFor(3000);
+        assertEquals(List.of(AppLinkActivity.class, SettingsActivity.class), app.opened().subList(app.opened().size() - 2, app.opened().size()));
+        // Web sign-on (an SSO item): the page loads with carol's session signed into its Authorization header.
+        BankingUtils.startSso(app.current(), "BBMakeCollectPayment.Page", "http://localhost:8089/app/m?appcode=BBMakeCollectPayment.Page", "Payments", false);
+        app.waitFor(2000);
+        assertEquals(SSOBrowserActivity.class, app.current().getClass());
+        ShadowWebView web = shadowOf((WebView) app.current().findViewById(R.id.sso_browser));
+        assertEquals("http://localhost:8089/app/m?appcode=BBMakeCollectPayment.Page", web.getLastLoadedUrl());
+        assertTrue(web.getLastAdditionalHttpHeaders().get("Authorization").contains("oauth_signature="));
+        assertEquals("3001", web.getLastAdditionalHttpHeaders().get("guid"));
+        // Leaving the settings screens takes their listeners off the app's event bus, which outlives this test.
+        while (app.current().getClass() != AccountDetailActivity.class) {
+            app.current().finish();
+        }
+    }
+
+    @Test
+    public void holdsAndUnholdsAUserResetsPasswordAndIssuesAccessCode() throws Exception {
+        AppDriver app = signInBusiness(UserAccessActivity.class, null);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Dan Diaz", "Erin Evans", "Active")));
+        Map<String, Object> dan = list(BankServer.user("carol"), "businessUsers").get(0);
+
+        assertEquals("On hold", toggle(app));
+        assertEquals(true, dan.get("disabled"));
+        assertEquals("Active", toggle(app));
+        assertEquals(false, dan.get("disabled"));
+        // Reset password (menu item 2), sent by text to Dan's phone.
+        option(app, 2);
+        ((AlertDialog) app.dialog()).getListView().performItemClick(null, 0, 0);
+        app.waitFor(2000);
+        assertEquals("U3002-SMS", dan.get("passwordResetTo"));
+        assertTrue(app.texts().toString(), app.texts().toString().contains("User reset password success msg"));
+        app.tap("OK");
+        app.waitFor(2000);
+
+        // Access code (menu item 8): the dialog shows the code the bank issued.
+        option(app, 8);
+        app.waitFor(2000);
+        assertTrue(app.texts().toString(), app.texts().toString().contains((String) dan.get("accessCode")));
+        app.tap("OK");
+        option(app, 1);
+        assertEquals(UserDetailActivity.class, app.current().getClass());
+    }
+
+    /**
+     * Signs in carol with the session's TIN flag on, as the business build of the app runs, then
+     * opens the screen the navigation's business item (BBApproval, BBEntitlements) or a link opens.
+     */
+    private static AppDriver signInBusiness(Class<? extends Activity> screen, String link) throws Exception {
         AppDriver app = new AppDriver().start();
         AppSession.getInstance().tinEnabled = true;
         app.waitFor(4000);
@@ -31,15 +144,32 @@ public class BusinessBankingTest {
         app.type("Edt_Password", "secret");
         app.tap("Btn_Login");
         app.waitFor(6000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Chen Supply LLC", "OPERATING ACCOUNT *1001")));
+        app.current().startActivity(new Intent(app.current(), screen).setData(link == null ? null : Uri.parse(link)));
+        app.waitFor(3000);
         return app;
     }
 
-    @Test
-    public void approvesOnePaymentAndDeclinesAnother() throws Exception {
-        AppDriver app = signInBusiness();
-        app.show("home");
-        app.current().startActivity(new Intent(app.current(), ApprovalsActivity.class));
-        app.waitFor(3000);
-        app.show("approvals");
+    private static View row(AppDriver app) {
+        return ((ListView) app.current().findViewById(R.id.user_list)).getChildAt(0);
+    }
+
+    /** Flips the first user's access switch (hold / unhold) and gives the status its row shows then. */
+    private static String toggle(AppDriver app) throws InterruptedException {
+        row(app).findViewById(R.id.user_access_switch).performClick();
+        app.waitFor(2000);
+        return ((TextView) row(app).findViewById(R.id.user_access_status)).getText().toString();
+    }
+
+    /** Picks an item of the first user's options menu. */
+    private static void option(AppDriver app, int item) {
+        row(app).findViewById(R.id.user_options_menu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+        app.current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Map<String, Object> user, String key) {
+        return (List<Map<String, Object>>) user.get(key);
     }
 }
