@@ -192,7 +192,17 @@ final class MoreRoutes {
             m.put("expiresIn", 900);
             return Reply.json(m);
         });
-        r.add("POST", "global_logging_url", "global/logging/%1$s/%2$s", c -> Reply.ok());
+        r.add("POST", "global_logging_url", "global/logging/%1$s/%2$s", c -> linkLog(c));
+    }
+
+    /** 1094: a followed quick link is logged for its user with the page it landed on, or as expired. */
+    static Reply linkLog(Call c) {
+        if (c.user != null) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (String k : new String[] {"linkName", "landingPage", "action", "success"}) m.put(k, Xml.text(c.body, k));
+            maps(c.user, "linkLogs").add(m);
+        }
+        return Reply.ok();
     }
 
     // ---- Mobile cash (PelnoVia, JSON) ----

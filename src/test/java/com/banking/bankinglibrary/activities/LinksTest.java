@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -13,7 +15,13 @@ import android.widget.ListView;
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity;
+import com.banking.stubserver.BankServer;
 
+import app.callbacks.MessageCallback;
+import app.session.AppSession;
+
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -45,5 +53,45 @@ public class LinksTest {
         Map<String, String> headers = shadowOf(webView).getLastAdditionalHttpHeaders();
         assertTrue(headers.toString(), headers.get("Authorization").startsWith("OAuth "));
         assertEquals("1001", headers.get("guid"));
+    }
+
+    @Test
+    public void appLinkAndDeepLinkLeadToTheirScreenAfterSignIn() throws Exception {
+        AppDriver app = new AppDriver().start();
+        app.waitFor(4000);
+        // A quick link to bill pay, followed while signed out, is handled after sign-in.
+        follow(app, "https://localhost/m/ql/pers/paybills?page=billpay", AppLinkActivity.class);
+        signIn(app);
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        Map<String, Object> log = ((List<Map<String, Object>>) BankServer.user("alice").get("linkLogs")).get(0);
+        assertEquals("paybills", log.get("linkName"));
+        assertEquals("billpay", log.get("landingPage"));
+
+        app = new AppDriver().start();
+        app.waitFor(4000);
+        follow(app, "com.banking://transfers", DeepLinkActivity.class);
+        signIn(app);
+        assertEquals(TransferActivity.class, app.current().getClass());
+    }
+
+    /** Opens a link as the system does: the activity whose manifest filter takes it gets it. */
+    private static void follow(AppDriver app, String link, Class<?> handler) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo info = app.current().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        assertEquals(handler.getName(), info.name);
+        app.current().startActivity(intent.setClassName(info.packageName, info.name));
+        assertEquals(LoginActivity.class, app.current().getClass());
+    }
+
+    private static void signIn(AppDriver app) throws InterruptedException {
+        app.type("Edt_UserId", "alice");
+        app.type("Edt_Password", "secret");
+        app.tap("Btn_Login");
+        app.waitFor(8000);
+        // On a device the login service still running takes the home screen's account request and,
+        // with the secure config already loaded, reports that it is done; the driver runs each start
+        // on a fresh service instance, so the home screen is told here.
+        ((MessageCallback) AppSession.getInstance().getNetworkListener(3000L)).onStop2();
+        app.waitFor(3000);
     }
 }
