@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.banking.AppDriver;
@@ -53,6 +56,25 @@ public class LinksTest {
         Map<String, String> headers = shadowOf(webView).getLastAdditionalHttpHeaders();
         assertTrue(headers.toString(), headers.get("Authorization").startsWith("OAuth "));
         assertEquals("1001", headers.get("guid"));
+
+        // The page fails to load (the stand-in is unreachable): the WebView tells the browser's
+        // client, which shows the SSO error screen under the link's title.
+        Uri page = Uri.parse("http://localhost:8089/sso/web/banking");
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return page; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return headers; }
+        };
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, error);
+        assertEquals(SSOErrorActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Web Banking"));
     }
 
     @Test
