@@ -27,6 +27,7 @@ final class MoreRoutes {
         deposits(r, bank);
         pelnoVia(r, bank);
         business(r, bank);
+        webSignOn(r, bank);
         // 1020 offers; 1021 activate; 1055 mark as seen; offer images.
         // 1020: the user's offers grouped by the account they are offered on; an activated offer is on the card.
         r.add("GET", "pr_getuseroffers_url", "pr/getuseroffers/%1$s/%2$s", c -> {
@@ -193,6 +194,16 @@ final class MoreRoutes {
             return Reply.json(m);
         });
         r.add("POST", "global_logging_url", "global/logging/%1$s/%2$s", c -> linkLog(c));
+    }
+
+    /** The web pages SSO links open: only a request signed with a live session gets its user's page. */
+    static void webSignOn(Routes r, Bank bank) {
+        r.add("GET", "sso_web_url", "sso/web/%1$s", c -> {
+            Map<String, Object> user = bank.userByAuthorization(c.header("Authorization"));
+            if (user == null) return BankServer.noSession();
+            String page = "<html><body><h1>" + Xml.esc(c.arg(0)) + "</h1><p>Signed in as " + Xml.esc(str(user, "name")) + "</p></body></html>";
+            return new Reply(200, "text/html", page.getBytes(StandardCharsets.UTF_8));
+        });
     }
 
     /** 1094: a followed quick link is logged for its user with the page it landed on, or as expired. */

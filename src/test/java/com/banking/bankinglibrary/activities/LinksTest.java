@@ -24,6 +24,9 @@ import com.banking.stubserver.BankServer;
 import app.callbacks.MessageCallback;
 import app.session.AppSession;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -56,12 +59,16 @@ public class LinksTest {
         Map<String, String> headers = shadowOf(webView).getLastAdditionalHttpHeaders();
         assertTrue(headers.toString(), headers.get("Authorization").startsWith("OAuth "));
         assertEquals("1001", headers.get("guid"));
+        // The stand-in lets the browser's signed request in to the user's page.
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        headers.forEach(page::setRequestProperty);
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Signed in as Alice Adams"));
 
         // The page fails to load (the stand-in is unreachable): the WebView tells the browser's
         // client, which shows the SSO error screen under the link's title.
-        Uri page = Uri.parse("http://localhost:8089/sso/web/banking");
         WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return page; }
+            public Uri getUrl() { return Uri.parse(shadowOf(webView).getLastLoadedUrl()); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
