@@ -629,7 +629,7 @@ public final class PreferenceUtils {
 
         for (NavigationSection section : navigationConfiguration.getNavigationSections()) {
             for (NavigationLink link : section.getLinks()) {
-                if (appUid.equals(link.getId())) {
+                if (link.getId().equalsIgnoreCase(appUid)) {
                     result = link;
                     break;
                 }

@@ -51,7 +51,6 @@ public class LinksTest {
         ListView list = app.current().findViewById(R.id.more_options);
         View row = (View) app.find("Web Banking").getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
-        app.current();
         assertEquals(SSOBrowserActivity.class, app.current().getClass());
 
         WebView webView = app.current().findViewById(R.id.sso_browser);
@@ -90,6 +89,7 @@ public class LinksTest {
         app.waitFor(4000);
         // A quick link to bill pay, followed while signed out, is handled after sign-in.
         follow(app, "https://localhost/m/ql/pers/paybills?page=billpay", AppLinkActivity.class);
+        assertEquals(LoginActivity.class, app.current().getClass());
         signIn(app);
         assertEquals(BillPayActivity.class, app.current().getClass());
         Map<String, Object> log = ((List<Map<String, Object>>) BankServer.user("alice").get("linkLogs")).get(0);
@@ -99,8 +99,14 @@ public class LinksTest {
         app = new AppDriver().start();
         app.waitFor(4000);
         follow(app, "com.banking://transfers", DeepLinkActivity.class);
+        assertEquals(LoginActivity.class, app.current().getClass());
         signIn(app);
         assertEquals(TransferActivity.class, app.current().getClass());
+        // Signed in, a deep link to an SSO item opens it in the browser at once.
+        follow(app, "com.banking://sso/WebBanking", DeepLinkActivity.class);
+        assertEquals(SSOBrowserActivity.class, app.current().getClass());
+        assertEquals("http://localhost:8089/sso/web/banking",
+                shadowOf((WebView) app.current().findViewById(R.id.sso_browser)).getLastLoadedUrl());
     }
 
     /** Opens a link as the system does: the activity whose manifest filter takes it gets it. */
@@ -109,7 +115,6 @@ public class LinksTest {
         ActivityInfo info = app.current().getPackageManager().resolveActivity(intent, 0).activityInfo;
         assertEquals(handler.getName(), info.name);
         app.current().startActivity(intent.setClassName(info.packageName, info.name));
-        assertEquals(LoginActivity.class, app.current().getClass());
     }
 
     private static void signIn(AppDriver app) throws InterruptedException {
