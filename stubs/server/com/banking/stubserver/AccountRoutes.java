@@ -243,7 +243,7 @@ final class AccountRoutes {
                 .el("transferTo", true).el("isHistoryEnabled", true).close()
                 .el("displayAccountNumber", mask(str(a, "number")))
                 .open("accountNumber").el("hostValue", str(a, "number")).el("displayValue", mask(str(a, "number")))
-                .el("billPayValue", str(a, "number")).el("rdcAccountValue", str(a, "number")).el("pfmValue", str(a, "number")).close()
+                .el("billPayValue", str(a, "number")).el("rdcAccountValue", str(a, "number")).el("pfmValue", str(a, "number")).el("plasticCardValue", str(a, "card")).close()
                 .open("balance").amount("currentBalance", a.get("balance")).amount("availableBalance", a.get("available")).close()
                 .open("fiAccountType").el("type", str(a, "accountType")).el("description", str(a, "accountType")).close()
                 .el("routingNumber", "011000015").el("displayRoutingNumber", "*0015")

@@ -60,6 +60,7 @@ public final class BankServer {
             AuthRoutes.register(r, bank);
             AccountRoutes.register(r, bank);
             BillPayRoutes.register(r, bank);
+            McwRoutes.register(r, bank);
             MoreRoutes.register(r, bank);
             ReceiptRoutes.register(r, bank);
             routes.sort(Comparator.comparingInt((Route x) -> -x.literalLength));

@@ -18,7 +18,7 @@ import static com.banking.stubserver.Bank.maps;
 import static com.banking.stubserver.Bank.num;
 import static com.banking.stubserver.Bank.str;
 
-/** P2P 1032-1056, mobile cash (PelnoVia JSON), deposits 1014-1017/1051/1052, rewards 1020/1021/1055, locations 1004, alerts (MAIS), receipts 1097-1099, 1070/1071, 1094, 1113, business 1103-1105/2012/2015/2017-2022. */
+/** P2P 1032-1056, mobile cash (PelnoVia JSON), deposits 1014-1017/1051/1052, rewards 1020/1021/1055, locations 1004, alerts (MAIS), receipts 1097-1099, 1070, 1094, 1113, business 1103-1105/2012/2015/2017-2022. */
 final class MoreRoutes {
     private MoreRoutes() {}
 
@@ -179,11 +179,9 @@ final class MoreRoutes {
             return Reply.ok();
         });
 
-        // 1070 token exchange (signed SSO), 1071 cardless ATM interaction, 1113 JHA token, 1094 global log.
+        // 1070 token exchange (signed SSO), 1113 JHA token, 1094 global log.
         r.add("POST", "sso_signature_url", "sso/signature/%1$s", c -> Reply.xml(new Xml("OAuth2Token")
                 .el("accessToken", "mcw-" + UUID.randomUUID()).el("access_token", "mcw-" + UUID.randomUUID()).el("tokenType", "Bearer").el("expiresIn", 900)));
-        r.add("POST", "mcw_interaction_url", "mcw/interaction", c -> Reply.xml(new Xml("Interaction")
-                .el("id", bank.newId("MCW")).el("status", "INITIATED").el("expiresIn", 900)));
         r.add("GET", "jha_token_url", "jha/token/%1$s/%2$s", c -> {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("token", "jha-" + UUID.randomUUID());

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.activities.fragment.MCWFragment;
  */
 public class MCWHelpClickListener implements View.OnClickListener {
     /**
-     * Despite its name, a click here saves the transaction.
+     * A click on the begin button saves the transaction and moves on to the ATM step.
      */
     public final MCWFragment fragment;
 
@@ -19,6 +19,6 @@ public class MCWHelpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onMCWSave(v);
+        fragment.beginAtAtm();
     }
 }
