@@ -14,12 +14,21 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.hardware.Camera;
+import android.util.SparseArray;
+import android.view.SurfaceHolder;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
+import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.activities.fragment.MCWQRCodeReaderFragment;
 import com.banking.stubserver.BankServer;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.zalmelin.library.zelle.mobile.sdk.activity.ZelleMobileLiteSDKActivity;
 
 import java.lang.reflect.Field;
@@ -27,12 +36,27 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
+import bank.mobile.core.camera.CameraConfig;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
+import org.opencv.objdetect.QRCodeDetector;
+import org.opencv.objdetect.QRCodeEncoder;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Mobile cash and Zelle, each opened after sign-in as its navigation item does. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +118,7 @@ public class MobileCashAndZelleTest {
     }
 
     @Test
+    @Config(shadows = PlayServicesBarcodeModule.class, instrumentedPackages = "com.google.android.gms.vision")
     public void cardlessAtmWithdrawalAtTheAtmWhoseCodeIsScanned() throws Exception {
         phoneWithCameraAndGooglePlay();
         AppDriver app = new AppDriver().signIn("alice", "secret");
@@ -109,7 +134,74 @@ public class MobileCashAndZelleTest {
         assertTrue(app.texts().toString(), app.texts().contains("Mcw withdraw amount: $40"));
         app.tap("scan_qr_background");
         app.waitFor(2000);
-        assertEquals(MCWQRCodeCaptureActivity.class, app.current().getClass());
+        Activity capture = app.current();
+        assertEquals(MCWQRCodeCaptureActivity.class, capture.getClass());
+
+        // The ATM shows its code; the camera's next preview frame sees it.
+        nu.pattern.OpenCV.loadLocally();
+        Mat code = new Mat();
+        QRCodeEncoder.create().encode("https://atm.example/mcw?interactionId=INT-7731&atmId=ATM-0042", code);
+        Imgproc.resize(code, code, new Size(), 4, 4, Imgproc.INTER_NEAREST);
+        String file = java.io.File.createTempFile("atm-code", ".png").getPath();
+        Imgcodecs.imwrite(file, code);
+        Mat png = Imgcodecs.imread(file, Imgcodecs.IMREAD_GRAYSCALE);
+        MCWQRCodeReaderFragment reader = (MCWQRCodeReaderFragment) ((FragmentActivity) capture)
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_qrcode_reader);
+        // The preview's surface comes up, and with it the camera.
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(reader.preview.surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        CameraConfig camera = reader.preview.cameraSource;
+        Mat luma = new Mat(camera.previewSize.getHeight(), camera.previewSize.getWidth(), CvType.CV_8UC1, new Scalar(255));
+        png.copyTo(luma.submat(new Rect(16, 16, png.cols(), png.rows())));
+        byte[] frame = shadowOf(camera.camera).getAddedCallbackBuffers().get(0);
+        luma.get(0, 0, frame);
+        shadowOf(camera.camera).invokePreviewCallback(frame);
+        app.waitFor(2000);
+        // The platform hands the capture screen's result to the setup screen that asked for it.
+        Activity setup = app.current();
+        assertEquals(MCWQRSetupActivity.class, setup.getClass());
+        assertEquals("ATM-0042", shadowOf(capture).getResultIntent().getStringExtra("atmId"));
+        shadowOf(setup).receiveResult(new Intent(setup, MCWQRCodeCaptureActivity.class),
+                shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        app.waitFor(6000);
+
+        // With a token from the bank, the withdrawal at that ATM is initiated and paid from checking.
+        assertEquals(MCWServiceActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Mcw initiated transaction message"));
+        Map<String, Object> withdrawal = list("mcwWithdrawals").get(0);
+        assertEquals("INT-7731", withdrawal.get("interactionId"));
+        assertEquals("ATM-0042", withdrawal.get("atmId"));
+        assertEquals("1001-CHK", withdrawal.get("accountId"));
+        assertEquals(40.0, withdrawal.get("amount"));
+        assertEquals(2450.12, (Double) list("accounts").get(0).get("available"), 0.001);
+    }
+
+    /** Play services' barcode module, which reads QR codes in camera frames on a phone. */
+    @Implements(BarcodeDetector.class)
+    public static class PlayServicesBarcodeModule {
+        @Implementation
+        public boolean isOperational() {
+            return true;
+        }
+
+        @Implementation
+        public SparseArray<Barcode> detect(Frame frame) {
+            Mat gray = new Mat(frame.getMetadata().getHeight(), frame.getMetadata().getWidth(), CvType.CV_8UC1);
+            byte[] luma = new byte[gray.rows() * gray.cols()];
+            frame.getGrayscaleImageData().duplicate().get(luma);
+            gray.put(0, 0, luma);
+            String text = new QRCodeDetector().detectAndDecode(gray);
+            SparseArray<Barcode> found = new SparseArray<>();
+            if (!text.isEmpty()) {
+                Barcode barcode = new Barcode();
+                barcode.format = Barcode.QR_CODE;
+                barcode.rawValue = text;
+                found.append(0, barcode);
+            }
+            return found;
+        }
     }
 
     /** A phone with a back camera the app may use, and Google Play services. */
