@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,7 +23,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.banking.helpers2.AppUtils;
@@ -32,6 +36,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,6 +49,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final List<Class<?>> opened = new ArrayList<>();
+    /** The screens started for a result, with the intent that started each. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
     private int shots;
     private int serviceStarts;
 
@@ -61,7 +68,7 @@ public class AppDriver {
         if (launch == null) {
             throw new IllegalStateException("no launcher activity in the manifest");
         }
-        open(launch);
+        open(launch, false);
         settle();
         return this;
     }
@@ -169,13 +176,21 @@ public class AppDriver {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                open(next);
+                // Each start is also logged with its request code, which says if it asked for a result.
+                ShadowActivity.IntentForResult started = screens.isEmpty() ? null : shadowOf(screens.peek().get()).getNextStartedActivityForResult();
+                open(next, started != null && started.intent == next && started.requestCode >= 0);
                 continue;
             }
             if (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-                screens.pop().pause().stop().destroy();
+                Activity done = screens.pop().pause().stop().destroy().get();
                 if (!screens.isEmpty()) {
-                    screens.peek().restart().resume();
+                    // The screen that started it for a result gets the result before it resumes.
+                    Intent request = requests.remove(done);
+                    screens.peek().restart();
+                    if (request != null) {
+                        shadowOf(screens.peek().get()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    }
+                    screens.peek().resume();
                 }
                 continue;
             }
@@ -184,15 +199,52 @@ public class AppDriver {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) {
+    private void open(Intent intent, boolean forResult) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // As the platform does: a singleTop activity (by the manifest or the intent) on top gets the
+            // intent in onNewIntent; with CLEAR_TOP the screens above the one in the stack finish first,
+            // and a standard one is then made anew.
+            boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            ActivityController<? extends Activity> existing = null;
+            for (ActivityController<? extends Activity> screen : screens) {
+                if (screen.get().getClass() == type) {
+                    existing = screen;
+                }
+                if (existing != null || !clearTop) {
+                    break;
+                }
+            }
             if (!screens.isEmpty()) {
-                screens.peek().pause().stop();
+                screens.peek().pause();
+            }
+            if (existing != null && (singleTop || clearTop)) {
+                boolean under = existing != screens.peek();
+                while (screens.peek() != existing) {
+                    screens.peek().get().finish();
+                    screens.pop().stop().destroy();
+                }
+                if (singleTop) {
+                    if (under) {
+                        existing.restart();
+                    }
+                    existing.newIntent(intent).resume();
+                    return;
+                }
+                existing.get().finish();
+                screens.pop().stop().destroy();
+            }
+            if (!screens.isEmpty()) {
+                screens.peek().stop();
             }
             opened.add(type);
             screens.push(Robolectric.buildActivity(type, intent).setup());
-        } catch (ClassNotFoundException e) {
+            if (forResult) {
+                requests.put(screens.peek().get(), intent);
+            }
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

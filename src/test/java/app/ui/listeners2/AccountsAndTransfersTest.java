@@ -3,10 +3,7 @@ package app.ui.listeners2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -184,16 +181,12 @@ public class AccountsAndTransfersTest {
         // The first tap asks how often: monthly, on the 1st, until cancelled.
         app.tap("Btn_TransferAmt");
         app.waitFor(1000);
-        Activity config = app.current();
-        assertEquals(SRTCreateSubscriptionConfigurationActivity.class, config.getClass());
+        assertEquals(SRTCreateSubscriptionConfigurationActivity.class, app.current().getClass());
         app.tap("repeat_frequency_row");
         tapRow(app, "Srt frequency monthly");
         app.tap("repeat_on_row");
         tapRow(app, "1Notification first");
         app.tap("srt_config_done_button");
-        // The phone hands the chosen schedule back to the screen that asked for it.
-        shadowOf(app.current()).receiveResult(new Intent(app.current(), config.getClass()),
-                shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
         app.waitFor(500);
         app.tap("Btn_TransferAmt");
         app.waitFor(1000);

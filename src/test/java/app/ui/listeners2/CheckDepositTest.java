@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Mobile check deposit from sign-in: register, accept the terms, capture both sides, deposit. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,13 +129,9 @@ public class CheckDepositTest {
     private static void capture(AppDriver app) throws InterruptedException {
         ((View) app.find("doc_type_text").getParent()).performClick();
         app.waitFor(3000);
-        // The review screen returns with CLEAR_TOP to the singleTop deposit screen under it, which
-        // the platform hands the intent (onNewIntent); AppDriver has no launch modes.
-        app.find("Btn_use").performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity under = app.current();
-        assertEquals(intent.getComponent().getClassName(), under.getClass().getName());
-        ReflectionHelpers.callInstanceMethod(Activity.class, under, "onNewIntent", ClassParameter.from(Intent.class, intent));
+        // The review screen returns with CLEAR_TOP to the singleTop deposit screen under it.
+        app.tap("Btn_use");
+        assertEquals(DepositCheckActivity.class, app.current().getClass());
         app.waitFor(1000);
     }
 
