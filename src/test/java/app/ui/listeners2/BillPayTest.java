@@ -11,7 +11,6 @@ import android.widget.TextView;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import app.banking.helpers2.AppUtils;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -53,9 +52,7 @@ public class BillPayTest {
 
     /** Signs in as alice and taps the bill pay tab of the home screen. */
     private static AppDriver openBillPay() throws Exception {
-        // The screens of an earlier test are never stopped, so they would stay on the app-wide bus
-        // that the merchant search client also keeps.
-        AppUtils.instance = null;
+        // The merchant search client of an earlier test's screens is kept in a static field.
         BillPaySearchPayeeFragment.searchClient = null;
         AppDriver app = new AppDriver().signIn("alice", "secret");
         BottomNavigationView nav = app.current().findViewById(R.id.bottom_nav_include);

@@ -61,21 +61,15 @@ public class BusinessBankingTest {
         for (int i = 0; i < 50 && !(app.current() instanceof P2POOBPollingActivity); i++) {
             app.waitFor(100);
         }
-        Activity polling = app.current();
-        app.waitFor(3000);
-        // The polling screen forwards its answer to the approvals list.
-        ((ApprovalsActivity) app.current()).onActivityResult(2, shadowOf(polling).getResultCode(), shadowOf(polling).getResultIntent());
-        app.waitFor(3000);
+        app.waitFor(6000);
         assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
 
         // The payroll is opened on its detail screen and approved there; the list gets the answer.
-        ApprovalsActivity approvals = (ApprovalsActivity) app.current();
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity detail = app.current();
         assertEquals(ApprovalDetailActivity.class, detail.getClass());
         app.tap("Btn_ApproveApprovalItem");
         app.tap("Alert button yes");
-        approvals.onActivityResult(501, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Payment Approved!") && !app.texts().contains("Payroll January"));
         List<Map<String, Object>> items = list(BankServer.user("carol"), "approvals");

@@ -159,12 +159,7 @@ public class MobileCashAndZelleTest {
         luma.get(0, 0, frame);
         shadowOf(camera.camera).invokePreviewCallback(frame);
         app.waitFor(2000);
-        // The platform hands the capture screen's result to the setup screen that asked for it.
-        Activity setup = app.current();
-        assertEquals(MCWQRSetupActivity.class, setup.getClass());
         assertEquals("ATM-0042", shadowOf(capture).getResultIntent().getStringExtra("atmId"));
-        shadowOf(setup).receiveResult(new Intent(setup, MCWQRCodeCaptureActivity.class),
-                shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         app.waitFor(6000);
 
         // With a token from the bank, the withdrawal at that ATM is initiated and paid from checking.

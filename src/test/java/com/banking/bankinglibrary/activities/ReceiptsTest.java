@@ -100,11 +100,7 @@ public class ReceiptsTest {
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         app.waitFor(4000);
         app.tap("continueButton");
-        app.waitFor(2000);
-        // The platform hands the capture screen's result back to the screen that asked for it.
-        Activity receiptCapture = app.current();
-        shadowOf(receiptCapture).receiveResult(capture.getIntent(), shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        app.waitFor(8000);
+        app.waitFor(10000);
 
         assertEquals(ReceiptsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("New receipt"));
