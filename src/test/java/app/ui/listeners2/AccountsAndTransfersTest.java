@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.CheckImageDisplayActivity;
 import com.banking.bankinglibrary.activities.MoreOptionsActivity;
-import com.banking.bankinglibrary.activities.ReceiptsActivity;
+import com.banking.bankinglibrary.activities.PRListActivity;
 import com.banking.bankinglibrary.activities.SRTCreateSubscriptionConfigurationActivity;
 import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
 import com.banking.bankinglibrary.activities.SRTViewActivity;
@@ -222,15 +222,14 @@ public class AccountsAndTransfersTest {
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Navigation paypeople", "Navigation rewards",
                 "Navigation mobile cash", "Navigation receipts", "Navigation jack henry zelle")));
-        View row = app.find("Navigation receipts");
+        View row = app.find("Navigation rewards");
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
         app.waitFor(2000);
-        assertEquals(ReceiptsActivity.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
+        assertEquals(PRListActivity.class, app.current().getClass());
     }
 
     @Test

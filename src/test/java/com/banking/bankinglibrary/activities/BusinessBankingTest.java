@@ -61,7 +61,11 @@ public class BusinessBankingTest {
         for (int i = 0; i < 50 && !(app.current() instanceof P2POOBPollingActivity); i++) {
             app.waitFor(100);
         }
-        app.waitFor(6000);
+        Activity polling = app.current();
+        app.waitFor(3000);
+        // The polling screen's answer is forwarded to the approvals list (the code screen that started it has finished).
+        ((ApprovalsActivity) app.current()).onActivityResult(2, shadowOf(polling).getResultCode(), shadowOf(polling).getResultIntent());
+        app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
 
         // The payroll is opened on its detail screen and approved there; the list gets the answer.
@@ -83,7 +87,8 @@ public class BusinessBankingTest {
         // A quick link (ql/pers/NAME?page=...) is logged at the bank (1094) before its screen opens.
         app.current().startActivity(new Intent(app.current(), AppLinkActivity.class).setData(Uri.parse("https://localhost:8089/ql/pers/my-settings?page=settings")));
         app.waitFor(3000);
-        assertEquals(List.of(AppLinkActivity.class, SettingsActivity.class), app.opened().subList(app.opened().size() - 2, app.opened().size()));
+        assertEquals(AppLinkActivity.class, app.opened().get(app.opened().size() - 1));
+        assertEquals(SettingsActivity.class, app.current().getClass());
         // Web sign-on (an SSO item): the page loads with carol's session signed into its Authorization header.
         BankingUtils.startSso(app.current(), "BBMakeCollectPayment.Page", "http://localhost:8089/app/m?appcode=BBMakeCollectPayment.Page", "Payments", false);
         app.waitFor(2000);

@@ -127,7 +127,10 @@ public class ReceiptsTest {
         Map<String, Object> folder = ((List<Map<String, Object>>) BankServer.user("alice").get("receiptFolders")).get(0);
         assertEquals("Taxes", folder.get("name"));
 
-        // The receipt row's "add to folder" action, then the new folder.
+        // The first folder's dialog is closed; then the receipt row's "add to folder" action and the new folder.
+        app.tap("closeButton");
+        tabs.getTabAt(0).select();
+        app.waitFor(1000);
         app.tap("tvAddToFolder");
         app.waitFor(3000);
         tapRow(app, "Taxes");
