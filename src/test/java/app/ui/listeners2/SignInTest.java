@@ -4,14 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.hardware.fingerprint.FingerprintManager;
+import android.security.keystore.KeyGenParameterSpec;
+import android.widget.Checkable;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
+import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.activities.PasswordResetActivity;
+import com.banking.bankinglibrary.activities.SettingsActivity;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.stubserver.BankServer;
 
@@ -19,8 +32,39 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.KeyStoreSpi;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+import java.security.Provider;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.security.spec.AlgorithmParameterSpec;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.KeyGenerator;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
 
 import app.session.AppSession;
+import fingerprint.FingerprintHelper;
+import fingerprint.FingerprintPresenter;
 
 /**
  * Sign-in from the start of the app, through the login screen's own checks and the stand-in bank
@@ -109,5 +153,126 @@ public class SignInTest {
         app = new AppDriver().signIn("alice", "newSecret9");
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertTrue(AppSession.getInstance().loggedIn);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void fingerprintEnrolledInSettingsSignsInFromTheLoginScreen() throws Exception {
+        // The phone: a fingerprint sensor with a finger enrolled, and its key store.
+        Application device = RuntimeEnvironment.getApplication();
+        shadowOf(device.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(device.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        ShadowBiometricManager biometrics = Shadow.extract(device.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        Security.addProvider(new AndroidKeyStore());
+        // A fresh process: no fingerprint helper made before the key store was there, nor a
+        // presenter holding an earlier test's session.
+        FingerprintHelper.instance = null;
+        FingerprintPresenter.instance = null;
+        try {
+            AppDriver app = new AppDriver().signIn("alice", "secret");
+            app.current().startActivity(new Intent(app.current(), SettingsActivity.class));
+            app.current().findViewById(R.id.biometric_settings_row).performClick();
+            assertEquals(FingerPrintSettingsActivity.class, app.current().getClass());
+            app.current().findViewById(R.id.fingerprint_switch).performClick();
+            touchSensor(app);
+            assertTrue(((Checkable) app.current().findViewById(R.id.fingerprint_switch)).isChecked());
+            List<Map<String, Object>> credentials = (List<Map<String, Object>>) BankServer.user("alice").get("alternateCredentials");
+            assertEquals(1, credentials.size());
+            assertEquals("ANDROID_FINGERPRINT", credentials.get(0).get("type"));
+
+            app.back();
+            app.back();
+            app.tap("logout_icon");
+            app.tap(app.current().getString(R.string.AlertButton_Yes));
+            app.waitFor(3000);
+            assertEquals(LoginActivity.class, app.current().getClass());
+            app.tap("action_button");
+            touchSensor(app);
+            app.waitFor(6000);
+            assertEquals(AccountDetailActivity.class, app.current().getClass());
+            assertTrue(AppSession.getInstance().loggedIn);
+        } finally {
+            Security.removeProvider("AndroidKeyStore");
+        }
+    }
+
+    /**
+     * The user touches the sensor: the prompt on screen accepts the finger and, as on a phone, hands
+     * back the crypto object it was shown with (Robolectric's own success hands back none).
+     */
+    private static void touchSensor(AppDriver app) throws Exception {
+        Object session = ReflectionHelpers.getStaticField(ShadowBiometricPrompt.class, "currentAuthenticateSession");
+        BiometricPrompt.AuthenticationCallback callback = ReflectionHelpers.getField(session, "callback");
+        callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                ClassParameter.from(BiometricPrompt.CryptoObject.class,
+                        new BiometricPrompt.CryptoObject(FingerprintHelper.getInstance().cryptoObject.getCipher())),
+                ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
+        app.waitFor(3000);
+    }
+
+    /** The phone's key store, which the test host lacks: generated AES keys kept in a JDK key store in memory. */
+    public static final class AndroidKeyStore extends Provider {
+        static KeyStore keys;
+
+        public AndroidKeyStore() throws Exception {
+            super("AndroidKeyStore", "1.0", "AndroidKeyStore on the test host");
+            keys = KeyStore.getInstance("PKCS12");
+            keys.load(null, null);
+            put("KeyStore.AndroidKeyStore", Store.class.getName());
+            put("KeyGenerator.AES", Generator.class.getName());
+        }
+
+        public static final class Generator extends KeyGeneratorSpi {
+            private String alias;
+
+            @Override
+            protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
+                alias = ((KeyGenParameterSpec) spec).getKeystoreAlias();
+            }
+
+            @Override
+            protected void engineInit(SecureRandom random) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            protected void engineInit(int keySize, SecureRandom random) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            protected SecretKey engineGenerateKey() {
+                try {
+                    SecretKey key = KeyGenerator.getInstance("AES").generateKey();
+                    keys.setKeyEntry(alias, key, null, null);
+                    return key;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+
+        public static final class Store extends KeyStoreSpi {
+            @Override public Key engineGetKey(String alias, char[] password) throws NoSuchAlgorithmException, UnrecoverableKeyException { try { return keys.getKey(alias, password); } catch (KeyStoreException e) { throw new IllegalStateException(e); } }
+            @Override public void engineLoad(InputStream stream, char[] password) {}
+            @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+            @Override public Certificate engineGetCertificate(String alias) { return null; }
+            @Override public Date engineGetCreationDate(String alias) { return null; }
+            @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { throw new UnsupportedOperationException(); }
+            @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
+            @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
+            @Override public void engineDeleteEntry(String alias) { throw new UnsupportedOperationException(); }
+            @Override public Enumeration<String> engineAliases() { throw new UnsupportedOperationException(); }
+            @Override public boolean engineContainsAlias(String alias) { throw new UnsupportedOperationException(); }
+            @Override public int engineSize() { throw new UnsupportedOperationException(); }
+            @Override public boolean engineIsKeyEntry(String alias) { throw new UnsupportedOperationException(); }
+            @Override public boolean engineIsCertificateEntry(String alias) { throw new UnsupportedOperationException(); }
+            @Override public String engineGetCertificateAlias(Certificate cert) { throw new UnsupportedOperationException(); }
+            @Override public void engineStore(OutputStream stream, char[] password) { throw new UnsupportedOperationException(); }
+        }
     }
 }

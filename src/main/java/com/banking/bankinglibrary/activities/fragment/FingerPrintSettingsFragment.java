@@ -244,12 +244,12 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
 
 
     /**
-     * With a session, the per-consumer preference decides the state. Without one, the presenter's
-     * global enabled flag decides it.
+     * With a session, the switch is on when the stored bio id is the current user's. Without one,
+     * the presenter's global enabled flag decides it.
      */
     public final void updateSwitchState() {
         if (isSessionActive()) {
-            fingerPrintSwitch.setChecked(PreferenceUtils.getBoolean(BankingUtils.getConsumerBioIdKey()));
+            fingerPrintSwitch.setChecked(FingerprintPresenter.getInstance().isSameUser());
         } else {
             fingerPrintSwitch.setChecked(FingerprintPresenter.getInstance().isFingerprintEnabled());
         }
