@@ -43,11 +43,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
-import java.security.KeyStore;
-import java.security.KeyStoreException;
 import java.security.KeyStoreSpi;
 import java.security.NoSuchAlgorithmException;
-import java.security.UnrecoverableKeyException;
 import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.Security;
@@ -55,6 +52,7 @@ import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -214,14 +212,12 @@ public class SignInTest {
         app.waitFor(3000);
     }
 
-    /** The phone's key store, which the test host lacks: generated AES keys kept in a JDK key store in memory. */
+    /** The phone's key store, which the test host lacks: JDK AES keys kept in memory under the alias asked for. */
     public static final class AndroidKeyStore extends Provider {
-        static KeyStore keys;
+        static final Map<String, Key> keys = new HashMap<>();
 
-        public AndroidKeyStore() throws Exception {
+        public AndroidKeyStore() {
             super("AndroidKeyStore", "1.0", "AndroidKeyStore on the test host");
-            keys = KeyStore.getInstance("PKCS12");
-            keys.load(null, null);
             put("KeyStore.AndroidKeyStore", Store.class.getName());
             put("KeyGenerator.AES", Generator.class.getName());
         }
@@ -229,36 +225,26 @@ public class SignInTest {
         public static final class Generator extends KeyGeneratorSpi {
             private String alias;
 
-            @Override
-            protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) {
-                alias = ((KeyGenParameterSpec) spec).getKeystoreAlias();
-            }
-
-            @Override
-            protected void engineInit(SecureRandom random) {
-                throw new UnsupportedOperationException();
-            }
-
-            @Override
-            protected void engineInit(int keySize, SecureRandom random) {
-                throw new UnsupportedOperationException();
-            }
+            @Override protected void engineInit(AlgorithmParameterSpec spec, SecureRandom random) { alias = ((KeyGenParameterSpec) spec).getKeystoreAlias(); }
+            @Override protected void engineInit(SecureRandom random) { throw new UnsupportedOperationException(); }
+            @Override protected void engineInit(int keySize, SecureRandom random) { throw new UnsupportedOperationException(); }
 
             @Override
             protected SecretKey engineGenerateKey() {
                 try {
                     SecretKey key = KeyGenerator.getInstance("AES").generateKey();
-                    keys.setKeyEntry(alias, key, null, null);
+                    keys.put(alias, key);
                     return key;
-                } catch (Exception e) {
+                } catch (NoSuchAlgorithmException e) {
                     throw new IllegalStateException(e);
                 }
             }
         }
 
         public static final class Store extends KeyStoreSpi {
-            @Override public Key engineGetKey(String alias, char[] password) throws NoSuchAlgorithmException, UnrecoverableKeyException { try { return keys.getKey(alias, password); } catch (KeyStoreException e) { throw new IllegalStateException(e); } }
+            @Override public Key engineGetKey(String alias, char[] password) { return keys.get(alias); }
             @Override public void engineLoad(InputStream stream, char[] password) {}
+            @Override public boolean engineContainsAlias(String alias) { return keys.containsKey(alias); }
             @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
             @Override public Certificate engineGetCertificate(String alias) { return null; }
             @Override public Date engineGetCreationDate(String alias) { return null; }
@@ -267,11 +253,10 @@ public class SignInTest {
             @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
             @Override public void engineDeleteEntry(String alias) { throw new UnsupportedOperationException(); }
             @Override public Enumeration<String> engineAliases() { throw new UnsupportedOperationException(); }
-            @Override public boolean engineContainsAlias(String alias) { throw new UnsupportedOperationException(); }
-            @Override public int engineSize() { throw new UnsupportedOperationException(); }
-            @Override public boolean engineIsKeyEntry(String alias) { throw new UnsupportedOperationException(); }
-            @Override public boolean engineIsCertificateEntry(String alias) { throw new UnsupportedOperationException(); }
-            @Override public String engineGetCertificateAlias(Certificate cert) { throw new UnsupportedOperationException(); }
+            @Override public int engineSize() { return keys.size(); }
+            @Override public boolean engineIsKeyEntry(String alias) { return keys.containsKey(alias); }
+            @Override public boolean engineIsCertificateEntry(String alias) { return false; }
+            @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
             @Override public void engineStore(OutputStream stream, char[] password) { throw new UnsupportedOperationException(); }
         }
     }
