@@ -188,6 +188,7 @@ public class SignInTest {
             app.tap(app.current().getString(R.string.AlertButton_Yes));
             app.waitFor(3000);
             assertEquals(LoginActivity.class, app.current().getClass());
+            assertTrue(app.texts().contains("Sign in with fingerprint"));
             app.tap("action_button");
             touchSensor(app);
             app.waitFor(6000);
