@@ -60,6 +60,16 @@ public class AccountsAndTransfersTest {
         found.get(0).performClick();
     }
 
+    /** A touch on a list item's text reaches the list's item click, as on a phone. */
+    static void tapItem(AppDriver app, String text) {
+        View row = app.find(text);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+    }
+
     static String startingWith(List<String> texts, String prefix) {
         for (String text : texts) {
             if (text.startsWith(prefix)) {
@@ -224,14 +234,51 @@ public class AccountsAndTransfersTest {
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Navigation paypeople", "Navigation rewards",
                 "Navigation mobile cash", "Navigation receipts", "Navigation jack henry zelle")));
-        View row = app.find("Navigation receipts");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        tapItem(app, "Navigation receipts");
         app.waitFor(2000);
         assertEquals(ReceiptsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
+    }
+
+    @Test
+    public void monthlyTransferIsEditedAndDeletedAtTheBank() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        tapRow(app, "Transfer tab title scheduled");
+        app.waitFor(3000);
+        tapItem(app, "Monthly savings");
+        app.waitFor(2000);
+        assertEquals(SRTViewActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Everyday Checking", "Rainy Day Savings", "$100.00")));
+        app.tap("srt_edit_button");
+        app.waitFor(2000);
+        assertEquals(SRTEditSubscriptionActivity.class, app.current().getClass());
+        // The user clears the amount and keys in a new one.
+        app.tap("tr_amount_row");
+        ((EditText) app.find("tfrAmntEditTxt")).setText("");
+        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "12500");
+        app.tap("update_transfer_fab");
+        app.waitFor(2000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("$125.00", "Please confirm your transfer.")));
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        // Back on the scheduled list, reloaded from the bank.
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Monthly savings", "$125.00")));
+        Map<?, ?> transfer = (Map<?, ?>) ((List<Map<?, ?>>) alices("scheduledTransfers").get(0).get("actions")).get(0).get("attributes");
+        assertEquals("125.00", transfer.get("TXNAMOUNT"));
+
+        tapItem(app, "Monthly savings");
+        app.waitFor(2000);
+        Activity view = app.current();
+        app.tap("srt_delete_button");
+        app.waitFor(500);
+        app.tap("Srt cancel positive button");
+        app.waitFor(3000);
+        // The phone hands the closed screen's result to the list, which reloads from the bank.
+        shadowOf(app.current()).receiveResult(new Intent(app.current(), SRTViewActivity.class), shadowOf(view).getResultCode(), null);
+        app.waitFor(2000);
+        assertTrue(app.texts().toString(), app.texts().contains("No transfer txt"));
+        assertTrue(alices("scheduledTransfers").isEmpty());
     }
 }

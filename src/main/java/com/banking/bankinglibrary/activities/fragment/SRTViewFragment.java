@@ -171,7 +171,7 @@ public class SRTViewFragment extends SessionFragment
      */
     @Override
     public void onLoginRequired() {
-        if (AppSession.getInstance().activeIndex == 1069) {
+        if (AppSession.getInstance().currentRequestType == 1069) {
             onTransferDeleted();
         }
     }
