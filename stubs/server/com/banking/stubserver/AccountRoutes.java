@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -23,8 +24,9 @@ import static com.banking.stubserver.Bank.map;
 import static com.banking.stubserver.Bank.maps;
 import static com.banking.stubserver.Bank.num;
 import static com.banking.stubserver.Bank.str;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** Requests 1002/1073, 1003, 1024, 1102, 1005/1045/1065, 1061-1064/1066, 1067-1069, and the quick-balance calls. */
+/** Requests 1002/1073, 1003, 1024, 1102, 1005/1045/1065, 1061-1064/1066, 1067-1069, the add-recipient page, and the quick-balance calls. */
 final class AccountRoutes {
     private AccountRoutes() {}
 
@@ -71,43 +73,50 @@ final class AccountRoutes {
         // 1061-1063: other members this user can send money to; 1064/1066: send to one of them.
         r.add("GET", "intra_fi_recipients_url", "intra/fi/recipients/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
-            Xml x = new Xml("Recipients");
-            for (Map<String, Object> rc : maps(c.user, "recipients")) recipient(x.open("recipient"), rc).close();
+            Xml x = new Xml("IntraFIRecipients");
+            for (Map<String, Object> rc : maps(c.user, "recipients")) recipient(x.open("IntraFIRecipient"), rc).close();
             return Reply.xml(x);
         });
         r.add("GET", "intra_fi_recipient_url", "intra/fi/recipient/%1$s/%2$s/%3$s", c -> {
             Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "recipients"), "id", c.arg(2));
             if (rc == null) return Reply.error(404, "RECIPIENT_NOT_FOUND", "This recipient was not found.", "USER_ERROR");
-            return Reply.xml(recipient(new Xml("Recipient"), rc));
+            return Reply.xml(recipient(new Xml("IntraFIRecipient"), rc));
         });
-        r.add("POST", "intra_fi_recipients_url", "intra/fi/recipients/%1$s/%2$s", c -> {
+        // The FI's add-recipient page, opened by the app in a web view: the member gives the other
+        // member's account number and last name; a match is kept and the page hands its id to the app.
+        r.add("GET", "add_recipient_page", "recipients/add", c -> recipientForm(""));
+        r.add("POST", "add_recipient_page", "recipients/add", c -> {
             if (c.user == null) return BankServer.noSession();
-            Map<String, Object> target = bank.account(c.x("accountId") != null ? c.x("accountId") : c.x("accountNumber"));
-            if (target == null) target = byNumber(bank, c.x("accountNumber"));
-            if (target == null) return Reply.error(400, "RECIPIENT_ACCOUNT_NOT_FOUND", "No account with this number was found.", "USER_ERROR");
+            Map<String, String> f = new LinkedHashMap<>();
+            for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+            Map<String, Object> target = byNumber(bank, f.get("accountNumber"));
+            Map<String, Object> owner = target == null ? null : bank.ownerOf(target);
+            if (owner == null || owner == c.user || !str(owner, "lastName").equalsIgnoreCase(f.get("lastName"))) {
+                return recipientForm("No member account matches this number and last name.");
+            }
             Map<String, Object> rc = new LinkedHashMap<>();
             rc.put("id", bank.newId("R"));
-            rc.put("nickName", c.x("nickName") != null ? c.x("nickName") : str(bank.ownerOf(target), "name"));
-            rc.put("lastName", c.x("lastName"));
+            rc.put("nickName", f.getOrDefault("nickName", "").isEmpty() ? str(owner, "name") : f.get("nickName"));
+            rc.put("lastName", str(owner, "lastName"));
             rc.put("accountId", str(target, "id"));
             rc.put("accountNumber", str(target, "number"));
             rc.put("accountType", str(target, "accountType"));
             synchronized (bank) { maps(c.user, "recipients").add(rc); }
-            return Reply.xml(recipient(new Xml("Recipient"), rc));
+            return new Reply(302, "text/html", new byte[0]).header("Location", "cma://addRecipient?success=true&id=" + rc.get("id"));
         });
         r.add("DELETE", "intra_fi_recipient_url", "intra/fi/recipient/%1$s/%2$s/%3$s", c -> {
             if (c.user == null) return BankServer.noSession();
             Map<String, Object> rc = Bank.find(maps(c.user, "recipients"), "id", c.arg(2));
             if (rc == null) return Reply.error(404, "RECIPIENT_NOT_FOUND", "This recipient was not found.", "USER_ERROR");
             synchronized (bank) { maps(c.user, "recipients").remove(rc); }
-            return Reply.xml(recipient(new Xml("Recipient"), rc));
+            return Reply.xml(recipient(new Xml("IntraFIRecipient"), rc));
         });
         r.add("POST", "intra_fi_transfer_money_url", "intra/fi/transfer/money/%1$s/%2$s/%3$s", c -> {
             if (c.user == null) return BankServer.noSession();
             String rid = c.x("toRecipientId") != null ? c.x("toRecipientId") : c.arg(2);
             Map<String, Object> rc = Bank.find(maps(c.user, "recipients"), "id", rid);
             Map<String, Object> to = rc == null ? null : bank.account(str(rc, "accountId"));
-            boolean test = "true".equalsIgnoreCase(c.query.get("test"));
+            boolean test = "true".equalsIgnoreCase(c.query.get("test")) || c.x("transferType") != null && c.x("transferType").contains("TEST");
             return transferReply(bank, own(c, c.x("fromAccountId")), to, Bank.dec(c.x("amount")), c.x("transferMemo"), test);
         });
 
@@ -288,10 +297,16 @@ final class AccountRoutes {
         return Reply.xml(x);
     }
 
+    private static Reply recipientForm(String error) {
+        String html = "<html><body><p>" + error + "</p><form method=\"post\" action=\"/recipients/add\">"
+                + "<input name=\"accountNumber\" placeholder=\"Account number\"><input name=\"lastName\" placeholder=\"Last name\">"
+                + "<input name=\"nickName\" placeholder=\"Nickname\"><button type=\"submit\">Add</button></form></body></html>";
+        return new Reply(200, "text/html", html.getBytes(UTF_8));
+    }
+
     private static Xml recipient(Xml x, Map<String, Object> rc) {
-        return x.el("id", str(rc, "id")).el("nickName", str(rc, "nickName")).el("name", str(rc, "nickName"))
-                .el("lastName", str(rc, "lastName")).el("accountNumber", mask(str(rc, "accountNumber")))
-                .el("accountType", str(rc, "accountType")).el("status", "ACTIVE");
+        return x.el("id", str(rc, "id")).el("nickName", str(rc, "nickName")).el("accountId", mask(str(rc, "accountNumber")))
+                .el("accountType", str(rc, "accountType"));
     }
 
     // ---- subscriptions (scheduled transfers, alerts) ----

@@ -1285,8 +1285,11 @@ public final class AppUtils {
             headerMap.put(getStringResource(R.string.intuit_authid), mSession.customerId);
             headerMap.put(getStringResource(R.string.guid), mSession.customerId);
             headerMap.put(getStringResource(R.string.diid), AppUtils.getStringResource(R.string.fiid));
-            headerMap.put(getStringResource(R.string.intuit_ifs_company_id), mSession.businessCustomer.getCompanyId());
-            headerMap.put(getStringResource(R.string.intuit_ifs_user_type), mSession.businessCustomer.getRole());
+            // Only a business (TIN) session has a business customer.
+            if (mSession.tinEnabled) {
+                headerMap.put(getStringResource(R.string.intuit_ifs_company_id), mSession.businessCustomer.getCompanyId());
+                headerMap.put(getStringResource(R.string.intuit_ifs_user_type), mSession.businessCustomer.getRole());
+            }
             headerMap.put(getStringResource(R.string.intuit_ifs_segment_id), mSession.fiCustomer.getSegmentId());
 
         }

@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -280,5 +285,50 @@ public class AccountsAndTransfersTest {
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().contains("No transfer txt"));
         assertTrue(alices("scheduledTransfers").isEmpty());
+    }
+
+    @Test
+    public void anotherMemberIsAddedAsRecipientAndPaid() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        app.tap("tr_to_row");
+        app.waitFor(1000);
+        ((RecyclerView) app.find("list")).scrollBy(0, 2000);
+        app.waitFor(500);
+        assertTrue(app.texts().toString(), app.texts().contains("Bob Brown"));
+        tapRow(app, "Add recipient screen title");
+        app.waitFor(2000);
+        Activity add = app.current();
+        // The bank's page opens in the web view; the member fills in its form and sends it, as the page does.
+        WebView page = (WebView) app.find("add_recipient_view");
+        HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write("accountNumber=300100031001&lastName=Chen&nickName=Carol".getBytes());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location"));
+        app.waitFor(1000);
+        assertEquals("3001-CHK", alices("recipients").get(1).get("accountId"));
+        // The phone hands the new recipient back to the transfer screen, which picks it as "to".
+        shadowOf(app.current()).receiveResult(new Intent(app.current(), add.getClass()), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        app.waitFor(2000);
+        assertTrue(app.texts().toString(), app.texts().contains("Carol"));
+        app.tap("tr_from_row");
+        tapRow(app, "Everyday Checking");
+        app.tap("tr_amount_row");
+        EditText amount = (EditText) app.find("tfrAmntEditTxt");
+        for (char digit : "3000".toCharArray()) {
+            amount.getText().append(digit);
+            app.waitFor(100);
+        }
+        app.tap("Btn_TransferAmt");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Carol", "$30.00", "Please confirm your transfer.")));
+        assertEquals(2540.12, balance("1001-CHK"), 0.001);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        assertEquals(TransferDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Your transfer is complete.", "Carol", "$30.00")));
+        assertEquals(2510.12, balance("1001-CHK"), 0.001);
     }
 }

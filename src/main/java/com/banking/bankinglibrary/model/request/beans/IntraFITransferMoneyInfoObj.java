@@ -28,7 +28,8 @@ public class IntraFITransferMoneyInfoObj extends BaseInfoObj {
 
     public IntraFITransferMoneyInfoObj(int requestType) {
         super();
-        setRequestType(requestType);
+        // Called with the transfer kind: 14 is the fee test (1066), 15 the transfer (1064).
+        setRequestType(14 == requestType ? 1066 : 1064);
     }
 
     public String getUserId() {
