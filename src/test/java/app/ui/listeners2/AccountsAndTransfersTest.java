@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -288,15 +290,36 @@ public class AccountsAndTransfersTest {
     }
 
     @Test
-    public void anotherMemberIsAddedAsRecipientAndPaid() throws Exception {
+    public void recipientIsRemovedAndAnotherMemberAddedAndPaid() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         tapTab(app, "Navigation transfer");
         app.waitFor(1000);
+        // With a screen reader on, a long press marks a recipient and a tap asks to remove it
+        // (after the bank's scheduled transfers show none to it).
+        AccessibilityManager a11y = (AccessibilityManager) app.current().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(a11y).setEnabled(true);
+        shadowOf(a11y).setTouchExplorationEnabled(true);
         app.tap("tr_to_row");
         app.waitFor(1000);
         ((RecyclerView) app.find("list")).scrollBy(0, 2000);
         app.waitFor(500);
-        assertTrue(app.texts().toString(), app.texts().contains("Bob Brown"));
+        View bob = app.find("Bob Brown");
+        while (!bob.isLongClickable()) {
+            bob = (View) bob.getParent();
+        }
+        bob.performLongClick();
+        app.waitFor(500);
+        bob.performClick();
+        app.waitFor(2000);
+        app.tap("Intra fi remove positive button");
+        app.waitFor(2000);
+        assertTrue(alices("recipients").isEmpty());
+
+        app.tap("tr_to_row");
+        app.waitFor(1000);
+        ((RecyclerView) app.find("list")).scrollBy(0, 2000);
+        app.waitFor(500);
+        assertTrue(app.texts().toString(), !app.texts().contains("Bob Brown"));
         tapRow(app, "Add recipient screen title");
         app.waitFor(2000);
         Activity add = app.current();
@@ -308,7 +331,7 @@ public class AccountsAndTransfersTest {
         form.getOutputStream().write("accountNumber=300100031001&lastName=Chen&nickName=Carol".getBytes());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location"));
         app.waitFor(1000);
-        assertEquals("3001-CHK", alices("recipients").get(1).get("accountId"));
+        assertEquals("3001-CHK", alices("recipients").get(0).get("accountId"));
         // The phone hands the new recipient back to the transfer screen, which picks it as "to".
         shadowOf(app.current()).receiveResult(new Intent(app.current(), add.getClass()), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         app.waitFor(2000);
