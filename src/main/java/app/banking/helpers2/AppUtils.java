@@ -1285,8 +1285,8 @@ public final class AppUtils {
             headerMap.put(getStringResource(R.string.intuit_authid), mSession.customerId);
             headerMap.put(getStringResource(R.string.guid), mSession.customerId);
             headerMap.put(getStringResource(R.string.diid), AppUtils.getStringResource(R.string.fiid));
-            // Only a business (TIN) session has a business customer.
-            if (mSession.tinEnabled) {
+            // Only a business session has a business customer.
+            if (mSession.businessCustomer != null) {
                 headerMap.put(getStringResource(R.string.intuit_ifs_company_id), mSession.businessCustomer.getCompanyId());
                 headerMap.put(getStringResource(R.string.intuit_ifs_user_type), mSession.businessCustomer.getRole());
             }
