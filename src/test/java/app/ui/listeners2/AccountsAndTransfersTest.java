@@ -3,12 +3,19 @@ package app.ui.listeners2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -30,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +69,16 @@ public class AccountsAndTransfersTest {
             throw new AssertionError("no tab " + label);
         }
         found.get(0).performClick();
+    }
+
+    /** A touch on a list item's text reaches the list's item click, as on a phone. */
+    static void tapItem(AppDriver app, String text) {
+        View row = app.find(text);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     static String startingWith(List<String> texts, String prefix) {
@@ -222,12 +241,7 @@ public class AccountsAndTransfersTest {
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Navigation paypeople", "Navigation rewards",
                 "Navigation mobile cash", "Navigation receipts", "Navigation jack henry zelle")));
-        View row = app.find("Navigation rewards");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        tapItem(app, "Navigation rewards");
         app.waitFor(2000);
         assertEquals(PRListActivity.class, app.current().getClass());
     }
@@ -252,5 +266,113 @@ public class AccountsAndTransfersTest {
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_checkimagedisplay);
         assertTrue(check.images[0] != null && check.images[1] != null);
         assertEquals(View.VISIBLE, check.imageView.getVisibility());
+    }
+
+    @Test
+    public void monthlyTransferIsEditedAndDeletedAtTheBank() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        tapRow(app, "Transfer tab title scheduled");
+        app.waitFor(3000);
+        tapItem(app, "Monthly savings");
+        app.waitFor(2000);
+        assertEquals(SRTViewActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Everyday Checking", "Rainy Day Savings", "$100.00")));
+        app.tap("srt_edit_button");
+        app.waitFor(2000);
+        assertEquals(SRTEditSubscriptionActivity.class, app.current().getClass());
+        // The user clears the amount and keys in a new one.
+        app.tap("tr_amount_row");
+        ((EditText) app.find("tfrAmntEditTxt")).setText("");
+        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "12500");
+        app.tap("update_transfer_fab");
+        app.waitFor(2000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("$125.00", "Please confirm your transfer.")));
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        // Back on the scheduled list, reloaded from the bank.
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Monthly savings", "$125.00")));
+        Map<?, ?> transfer = (Map<?, ?>) ((List<Map<?, ?>>) alices("scheduledTransfers").get(0).get("actions")).get(0).get("attributes");
+        assertEquals("125.00", transfer.get("TXNAMOUNT"));
+
+        tapItem(app, "Monthly savings");
+        app.waitFor(2000);
+        Activity view = app.current();
+        app.tap("srt_delete_button");
+        app.waitFor(500);
+        app.tap("Srt cancel positive button");
+        app.waitFor(3000);
+        // The phone hands the closed screen's result to the list, which reloads from the bank.
+        shadowOf(app.current()).receiveResult(new Intent(app.current(), SRTViewActivity.class), shadowOf(view).getResultCode(), null);
+        app.waitFor(2000);
+        assertTrue(app.texts().toString(), app.texts().contains("No transfer txt"));
+        assertTrue(alices("scheduledTransfers").isEmpty());
+    }
+
+    @Test
+    public void recipientIsRemovedAndAnotherMemberAddedAndPaid() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        // With a screen reader on, a long press marks a recipient and a tap asks to remove it
+        // (after the bank's scheduled transfers show none to it).
+        AccessibilityManager a11y = (AccessibilityManager) app.current().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        shadowOf(a11y).setEnabled(true);
+        shadowOf(a11y).setTouchExplorationEnabled(true);
+        app.tap("tr_to_row");
+        app.waitFor(1000);
+        ((RecyclerView) app.find("list")).scrollBy(0, 2000);
+        app.waitFor(500);
+        View bob = app.find("Bob Brown");
+        while (!bob.isLongClickable()) {
+            bob = (View) bob.getParent();
+        }
+        bob.performLongClick();
+        app.waitFor(500);
+        bob.performClick();
+        app.waitFor(2000);
+        app.tap("Intra fi remove positive button");
+        app.waitFor(2000);
+        assertTrue(alices("recipients").isEmpty());
+
+        app.tap("tr_to_row");
+        app.waitFor(1000);
+        ((RecyclerView) app.find("list")).scrollBy(0, 2000);
+        app.waitFor(500);
+        assertTrue(app.texts().toString(), !app.texts().contains("Bob Brown"));
+        tapRow(app, "Add recipient screen title");
+        app.waitFor(2000);
+        Activity add = app.current();
+        // The bank's page opens in the web view; the member fills in its form and sends it, as the page does.
+        WebView page = (WebView) app.find("add_recipient_view");
+        HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write("accountNumber=300100031001&lastName=Chen&nickName=Carol".getBytes());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location"));
+        app.waitFor(1000);
+        assertEquals("3001-CHK", alices("recipients").get(0).get("accountId"));
+        // The phone hands the new recipient back to the transfer screen, which picks it as "to".
+        shadowOf(app.current()).receiveResult(new Intent(app.current(), add.getClass()), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        app.waitFor(2000);
+        assertTrue(app.texts().toString(), app.texts().contains("Carol"));
+        app.tap("tr_from_row");
+        tapRow(app, "Everyday Checking");
+        app.tap("tr_amount_row");
+        EditText amount = (EditText) app.find("tfrAmntEditTxt");
+        for (char digit : "3000".toCharArray()) {
+            amount.getText().append(digit);
+            app.waitFor(100);
+        }
+        app.tap("Btn_TransferAmt");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Carol", "$30.00", "Please confirm your transfer.")));
+        assertEquals(2540.12, balance("1001-CHK"), 0.001);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        assertEquals(TransferDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Your transfer is complete.", "Carol", "$30.00")));
+        assertEquals(2510.12, balance("1001-CHK"), 0.001);
     }
 }
