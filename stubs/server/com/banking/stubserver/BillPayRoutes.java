@@ -347,9 +347,15 @@ final class BillPayRoutes {
     }
 
     private static Xml rule(Xml x, Map<String, Object> pr) {
-        return x.el("id", str(pr, "id")).el("payeeId", str(pr, "payeeId")).el("accountId", str(pr, "accountId"))
-                .amount("amount", pr.get("amount")).el("frequency", str(pr, "frequency")).el("startDate", str(pr, "startDate"))
-                .el("endDate", str(pr, "endDate")).el("memo", str(pr, "memo")).el("action", str(pr, "action"))
-                .el("daysBeforeDueDate", str(pr, "daysBeforeDueDate")).el("status", "ACTIVE");
+        x.el("id", str(pr, "id")).el("payeeId", str(pr, "payeeId")).el("accountId", str(pr, "accountId"));
+        // The app reads a recurring rule (fixed amount on a schedule) or an automatic one (pays e-bills).
+        if (str(pr, "frequency") != null) {
+            x.open("recurringRule").amount("paymentAmount", pr.get("amount")).el("frequency", str(pr, "frequency"))
+                    .el("startDate", str(pr, "startDate")).el("endDate", str(pr, "endDate")).el("memo", str(pr, "memo")).close();
+        } else {
+            x.open("automaticRule").open("paymentAction").el("action", str(pr, "action")).close()
+                    .el("payWhenBillArrives", str(pr, "daysBeforeDueDate") == null).el("daysBeforeDueDate", str(pr, "daysBeforeDueDate")).el("memo", str(pr, "memo")).close();
+        }
+        return x.el("status", "ACTIVE");
     }
 }

@@ -16,12 +16,14 @@ import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
+import com.banking.bankinglibrary.activities.BillPayAutomaticPaymentActivity;
 import com.banking.bankinglibrary.activities.BillPayConfirmationActivity;
 import com.banking.bankinglibrary.activities.BillPayEditPaymentActivity;
 import com.banking.bankinglibrary.activities.BillPayManageEBillActivity;
 import com.banking.bankinglibrary.activities.BillPayPaymentDetailsActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeHistoryActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
+import com.banking.bankinglibrary.activities.ScheduledAutomaticPaymentActivity;
 import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.stubserver.BankServer;
@@ -280,5 +282,44 @@ public class BillPayTest {
         app.tap("Bill pay ebill stop confirmation confirm");
         app.waitFor(3000);
         assertEquals("INACTIVE", list("payees").get(0).get("eBillStatus"));
+    }
+
+    /** Taps the automatic payment button of the payee details screen. */
+    private static void automaticButton(AppDriver app) throws Exception {
+        app.current().findViewById(R.id.payee_details_automatic_status_container).findViewById(R.id.image_button).performClick();
+        app.waitFor(3000);
+    }
+
+    @Test
+    public void setUpViewAndDeleteAnAutomaticPayment() throws Exception {
+        AppDriver app = openBillPay();
+        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
+        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 1, 1);
+        app.waitFor(3000);
+        automaticButton(app);
+        // Rent sends no e-bills, so a monthly rule from checking is offered; the amount is typed at its end.
+        assertEquals(BillPayAutomaticPaymentActivity.class, app.current().getClass());
+        app.tap("auto_pay_amount_layout");
+        EditText amount = app.current().findViewById(R.id.auto_pay_amount_editor);
+        for (char digit : "25000".toCharArray()) {
+            amount.setSelection(amount.length());
+            amount.getText().append(digit);
+            app.waitFor(100);
+        }
+        app.tap("auto_pay_update_button");
+        app.waitFor(3000);
+        Map<String, Object> rule = list("paymentRules").get(0);
+        assertEquals(Arrays.asList("P1002", "1001-CHK", "250.00", "MONTHLY"),
+                Arrays.asList(rule.get("payeeId"), rule.get("accountId"), rule.get("amount"), rule.get("frequency")));
+        // The first tap reloads the payee's rules, the next one lists them.
+        automaticButton(app);
+        automaticButton(app);
+        assertEquals(ScheduledAutomaticPaymentActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Automatic payment item title: $250.00"));
+        app.tap("auto_pay_turn_off");
+        app.tap("Automatic payment turn off confirm label");
+        app.waitFor(3000);
+        assertEquals(BillPayPayeeOptionsActivity.class, app.current().getClass());
+        assertTrue(list("paymentRules").isEmpty());
     }
 }
