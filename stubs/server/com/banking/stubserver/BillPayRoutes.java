@@ -183,12 +183,12 @@ final class BillPayRoutes {
             return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "ACTIVE").el("eBillStatus", "ACTIVE"));
         });
         r.add("GET", "view_ebill_url", "view/ebill/%1$s", c -> Reply.xml(new Xml("Success")
-                .el("url", "http://localhost:8089/images/ebill-" + c.arg(0) + ".png").el("billId", c.arg(0))));
+                .el("imageUrl", "http://127.0.0.1:8089/images/ebill-" + c.arg(0) + ".png").el("billId", c.arg(0))));
         r.add("DELETE", "stop_ebill_url", "stop/ebill/%1$s", c -> {
             Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.arg(0));
             if (p == null) return billError(404, "PAYEE_NOT_FOUND", "This payee was not found.");
             p.put("eBillStatus", "INACTIVE");
-            return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "INACTIVE"));
+            return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "COMPLETE"));
         });
 
         // automatic payment rules: 1082 list, 1086 add/change, 1087 delete.

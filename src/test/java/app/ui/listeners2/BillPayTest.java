@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Bill pay from the home screen's bottom navigation: payees, scheduled payments and a payment
@@ -321,5 +322,21 @@ public class BillPayTest {
         app.waitFor(3000);
         assertEquals(BillPayPayeeOptionsActivity.class, app.current().getClass());
         assertTrue(list("paymentRules").isEmpty());
+    }
+
+    @Test
+    public void viewAPayeesEBill() throws Exception {
+        AppDriver app = openBillPay();
+        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
+        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 0, 0);
+        app.waitFor(3000);
+        app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.image_button).performClick();
+        app.waitFor(4000);
+        // Electric's unpaid e-bill is shown; viewing it asks the bank for the bill's address and hands it to a browser.
+        assertEquals(BillPayManageEBillActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("$88.40", "Feb 10, 2025")));
+        app.tap("ebill_view_bill_button");
+        app.waitFor(3000);
+        assertEquals("Supported applications not found", ShadowToast.getTextOfLatestToast());
     }
 }
