@@ -180,7 +180,8 @@ final class BillPayRoutes {
             Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.x("payeeId"));
             if (p == null) return billError(404, "PAYEE_NOT_FOUND", "This payee was not found.");
             p.put("eBillStatus", "ACTIVE");
-            return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "ACTIVE").el("eBillStatus", "ACTIVE"));
+            // The biller asks for no further details, so the enrolment completes at once.
+            return Reply.xml(new Xml("Success").open("BillEnrollment").el("payeeId", str(p, "id")).el("status", "COMPLETE"));
         });
         r.add("GET", "view_ebill_url", "view/ebill/%1$s", c -> Reply.xml(new Xml("Success")
                 .el("imageUrl", "http://127.0.0.1:8089/images/ebill-" + c.arg(0) + ".png").el("billId", c.arg(0))));

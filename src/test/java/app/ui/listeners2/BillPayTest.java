@@ -325,9 +325,20 @@ public class BillPayTest {
     }
 
     @Test
-    public void viewAPayeesEBill() throws Exception {
+    public void enrolAPayeeInEBillsAndViewAnEBill() throws Exception {
+        // Rent's biller now offers e-bills; enrolling needs no further details.
+        list("payees").get(1).put("eBillStatus", "BILLS_AVAILABLE");
         AppDriver app = openBillPay();
         ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
+        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 1, 1);
+        app.waitFor(3000);
+        app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.image_button).performClick();
+        app.waitFor(4000);
+        // Enrolled: back on Rent's details, its e-bills show as on.
+        assertEquals(BillPayPayeeOptionsActivity.class, app.current().getClass());
+        assertEquals("Bill pay payee status on text", ((TextView) app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.status_label)).getText().toString());
+        assertEquals("ACTIVE", list("payees").get(1).get("eBillStatus"));
+        backKey(app);
         ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 0, 0);
         app.waitFor(3000);
         app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.image_button).performClick();
