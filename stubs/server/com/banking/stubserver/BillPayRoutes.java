@@ -180,15 +180,16 @@ final class BillPayRoutes {
             Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.x("payeeId"));
             if (p == null) return billError(404, "PAYEE_NOT_FOUND", "This payee was not found.");
             p.put("eBillStatus", "ACTIVE");
-            return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "ACTIVE").el("eBillStatus", "ACTIVE"));
+            // The biller asks for no further details, so the enrolment completes at once.
+            return Reply.xml(new Xml("Success").open("BillEnrollment").el("payeeId", str(p, "id")).el("status", "COMPLETE"));
         });
         r.add("GET", "view_ebill_url", "view/ebill/%1$s", c -> Reply.xml(new Xml("Success")
-                .el("url", "http://localhost:8089/images/ebill-" + c.arg(0) + ".png").el("billId", c.arg(0))));
+                .el("imageUrl", "http://127.0.0.1:8089/images/ebill-" + c.arg(0) + ".png").el("billId", c.arg(0))));
         r.add("DELETE", "stop_ebill_url", "stop/ebill/%1$s", c -> {
             Map<String, Object> p = c.user == null ? null : Bank.find(maps(c.user, "payees"), "id", c.arg(0));
             if (p == null) return billError(404, "PAYEE_NOT_FOUND", "This payee was not found.");
             p.put("eBillStatus", "INACTIVE");
-            return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "INACTIVE"));
+            return Reply.xml(new Xml("Success").el("payeeId", str(p, "id")).el("status", "COMPLETE"));
         });
 
         // automatic payment rules: 1082 list, 1086 add/change, 1087 delete.
@@ -347,9 +348,15 @@ final class BillPayRoutes {
     }
 
     private static Xml rule(Xml x, Map<String, Object> pr) {
-        return x.el("id", str(pr, "id")).el("payeeId", str(pr, "payeeId")).el("accountId", str(pr, "accountId"))
-                .amount("amount", pr.get("amount")).el("frequency", str(pr, "frequency")).el("startDate", str(pr, "startDate"))
-                .el("endDate", str(pr, "endDate")).el("memo", str(pr, "memo")).el("action", str(pr, "action"))
-                .el("daysBeforeDueDate", str(pr, "daysBeforeDueDate")).el("status", "ACTIVE");
+        x.el("id", str(pr, "id")).el("payeeId", str(pr, "payeeId")).el("accountId", str(pr, "accountId"));
+        // The app reads a recurring rule (fixed amount on a schedule) or an automatic one (pays e-bills).
+        if (str(pr, "frequency") != null) {
+            x.open("recurringRule").amount("paymentAmount", pr.get("amount")).el("frequency", str(pr, "frequency"))
+                    .el("startDate", str(pr, "startDate")).el("endDate", str(pr, "endDate")).el("memo", str(pr, "memo")).close();
+        } else {
+            x.open("automaticRule").open("paymentAction").el("action", str(pr, "action")).close()
+                    .el("payWhenBillArrives", str(pr, "daysBeforeDueDate") == null).el("daysBeforeDueDate", str(pr, "daysBeforeDueDate")).el("memo", str(pr, "memo")).close();
+        }
+        return x.el("status", "ACTIVE");
     }
 }
