@@ -302,10 +302,20 @@ final class MoreRoutes {
         BankServer.Handler user = c -> {
             if (c.user == null) return BankServer.noSession();
             return Reply.xml(new Xml("Success").open("P2PUser").el("firstName", str(c.user, "firstName")).el("lastName", str(c.user, "lastName"))
-                    .el("sessionId", "p2p-" + str(c.user, "ficustomerId")).el("status", "ACTIVE")
+                    .el("sessionId", "p2p-" + str(c.user, "ficustomerId")).el("status", Boolean.FALSE.equals(c.user.get("p2pRegistered")) ? "UNREGISTERED" : "ACTIVE")
                     .open("userAction").el("inboundInvoiceCount", 0).el("inboundRtpCount", 0).el("incomingGiftCardCount", 0).el("incomingPaymentCount", 0).el("onHoldRecurringTxnCount", 0).el("onHoldTxnCount", 0).el("unverifiedEmailCount", 0).el("unverifiedPhoneCount", 0).close());
         };
         r.add(null, "p2p_user_url", "p2p/user/%1$s/%2$s", user);
+        // The registration page (P2P configuration registration.url): the user agrees, is registered and goes back to the app.
+        r.add(null, "p2p_register_page", "p2p/register", c -> {
+            if (c.user == null) return BankServer.noSession();
+            String page = "<form method='post'><p>Send money to people with their email or phone.</p><input type='submit' name='agree' value='I agree'></form>";
+            if ("POST".equals(c.method)) {
+                c.user.put("p2pRegistered", true);
+                page = "<script>location.href='cma://P2PReg-Success';</script>";
+            }
+            return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        });
         r.add("GET", "p2p_fi_url", "p2p/fi/%1$s", c -> Reply.xml(new Xml("Success").open("P2PFinancialInstitution")
                 .el("name", str(map(bank.data, "fi"), "name")).el("ifsFiId", c.arg(0)).el("url", str(map(bank.data, "fi"), "url"))
                 .el("phoneNumber", str(map(bank.data, "fi"), "phone")).open("minTransferAmount").el("amount", "1.00").close()

@@ -14,16 +14,24 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.P2PActivity;
+import com.banking.bankinglibrary.activities.P2PRegistrationActivity;
+import com.banking.bankinglibrary.activities.P2PUnregisteredActivity;
 import com.banking.stubserver.BankServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Person-to-person payments: from the P2P navigation item to a payment the stand-in server records. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +110,41 @@ public class P2PTest {
         assertFalse(app.texts().toString(), app.texts().contains("-$40.00"));
         assertTrue(payments().isEmpty());
         assertEquals(2490.12, available(), 0.001);
+    }
+
+    @Test
+    public void unregisteredUserRegistersAndThenP2POpens() throws Exception {
+        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_verify");
+        app.type("edit_code", "123456");
+        app.tap("btn_verify_code");
+        app.waitFor(8000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
+        app.waitFor(5000);
+        assertEquals(P2PUnregisteredActivity.class, app.current().getClass());
+        app.tap("Btn_P2PEnroll");
+        app.waitFor(2000);
+        assertEquals(P2PRegistrationActivity.class, app.current().getClass());
+
+        // The bank's registration page: the user agrees there and the page hands the app its result.
+        WebView page = (WebView) app.find("p2p_registration_view");
+        ShadowWebView web = shadowOf(page);
+        HttpURLConnection agree = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        web.getLastAdditionalHttpHeaders().forEach(agree::setRequestProperty);
+        agree.setRequestMethod("POST");
+        agree.setDoOutput(true);
+        agree.getOutputStream().write("agree=I+agree".getBytes(StandardCharsets.UTF_8));
+        String reply = new String(agree.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher next = Pattern.compile("cma://[^']+").matcher(reply);
+        assertTrue(reply, next.find());
+        assertEquals(Boolean.TRUE, BankServer.user("bob").get("p2pRegistered"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, next.group()));
+        app.waitFor(5000);
+
+        assertEquals(P2PActivity.class, app.current().getClass());
+        assertTrue(app.find("Edt_Who").isShown());
     }
 
     /** Signs in, opens P2P as its navigation item does, finds Carol among the contacts and picks her. */
