@@ -147,15 +147,37 @@ public class P2PTest {
         assertTrue(app.find("Edt_Who").isShown());
     }
 
-    /** Signs in, opens P2P as its navigation item does, finds Carol among the contacts and picks her. */
+    @Test
+    public void addAContactAndEditIt() throws Exception {
+        AppDriver app = openP2P();
+        // Nobody found under the new address: the app offers to add a contact with it.
+        app.type("Edt_Who", "dave@example.com");
+        app.waitFor(3000);
+        app.type("Edt_Firstname", "Dave");
+        app.type("Edt_Lastname", "Diaz");
+        app.tap("p2p_add_contact_button");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Dave Diaz", "dave@example.com")));
+        assertEquals("Diaz", contacts().get(1).get("lastName"));
+        assertEquals("dave@example.com", contacts().get(1).get("email"));
+        String id = (String) contacts().get(1).get("id");
+
+        // The contact opens from the payment screen and is edited there.
+        app.tap("contact_row");
+        app.waitFor(3000);
+        app.tap("p2p_edit_contact_button");
+        app.type("edit_lastname", "Dawson");
+        app.tap("p2p_edit_contact_button");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().contains("Dave Dawson"));
+        assertEquals(2, contacts().size());
+        assertEquals("Dawson", contacts().get(1).get("lastName"));
+        assertEquals(id, contacts().get(1).get("id"));
+    }
+
+    /** Opens P2P, finds Carol among the contacts and picks her. */
     private static AppDriver openSendMoneyToCarol() throws Exception {
-        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        // The user allows the app to read contacts when P2P asks.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
-        app.waitFor(5000);
-        assertEquals(P2PActivity.class, app.current().getClass());
+        AppDriver app = openP2P();
         app.type("Edt_Who", "Carol");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("carol@example.com"));
@@ -163,6 +185,18 @@ public class P2PTest {
         contacts.performItemClick(contacts.getChildAt(0), 0, 0);
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Carol Chen"));
+        return app;
+    }
+
+    /** Signs in as alice and opens P2P as its navigation item does. */
+    private static AppDriver openP2P() throws Exception {
+        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        // The user allows the app to read contacts when P2P asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
+        app.waitFor(5000);
+        assertEquals(P2PActivity.class, app.current().getClass());
         return app;
     }
 
@@ -184,6 +218,11 @@ public class P2PTest {
     private static double available() {
         Map<String, Object> checking = ((List<Map<String, Object>>) alice().get("accounts")).get(0);
         return ((Number) checking.get("available")).doubleValue();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> contacts() {
+        return (List<Map<String, Object>>) alice().get("p2pContacts");
     }
 
     @SuppressWarnings("unchecked")
