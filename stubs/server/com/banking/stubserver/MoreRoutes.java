@@ -377,9 +377,9 @@ final class MoreRoutes {
                 p.put("to", to);
                 p.put("message", c.x("messageText"));
                 p.put("sendDate", Bank.today());
-                p.put("status", "PENDING");
-                Map<String, Object> t = bank.post(from, amount.negate(), "Payment to " + (to == null ? "contact" : to), c.x("messageText"));
-                p.put("transactionId", t.get("id"));
+                // A high-risk payment waits on hold, its money untouched, until a one-time code lets it continue.
+                p.put("status", amount.compareTo(new BigDecimal("300")) > 0 ? "ON_HOLD" : "PENDING");
+                if ("PENDING".equals(p.get("status"))) debit(bank, from, p);
                 maps(c.user, "p2pPayments").add(0, p);
             }
             return Reply.xml(p2pPayment(new Xml("Success").open("P2PPayment"), bank, p));
@@ -413,8 +413,24 @@ final class MoreRoutes {
         r.add("GET", "p2p_datachanges_url", "p2p/datachanges/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("lastUpdatedDate", Bank.now())
                 .open("ResponseCollection").open("P2PDataChange").el("entityName", "ACCOUNT").el("entityFresh", true).close()
                 .open("P2PDataChange").el("entityName", "CONTACT").el("entityFresh", true).close()));
-        r.add("POST", "p2p_oob_continue_payment_url", "p2p/oob/continue/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "PENDING")));
+        r.add("POST", "p2p_oob_continue_payment_url", "p2p/oob/continue/payment/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> p = Bank.find(maps(c.user, "p2pPayments"), "status", "ON_HOLD");
+            if (p == null || maps(c.user, "oobVerified").isEmpty()) return Reply.error(400, "OOB_REQUIRED", "This payment needs a one-time code.", "USER_ERROR");
+            synchronized (bank) {
+                maps(c.user, "oobVerified").clear();
+                p.put("status", "PENDING");
+                debit(bank, bank.account(str(p, "accountId")), p);
+            }
+            return Reply.xml(p2pPayment(new Xml("Success").open("P2PPayment"), bank, p));
+        });
         r.add("POST", "p2p_oob_fail_payment_url", "p2p/oob/fail/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "FAILED")));
+    }
+
+    /** Takes a payment's money from its account. */
+    private static void debit(Bank bank, Map<String, Object> from, Map<String, Object> p) {
+        String to = str(p, "to");
+        p.put("transactionId", bank.post(from, num(p, "amount").negate(), "Payment to " + (to == null ? "contact" : to), str(p, "message")).get("id"));
     }
 
     /** The payer's account named in the payment's fromAccount. */

@@ -21,6 +21,8 @@ import android.widget.ListView;
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.P2PActivity;
+import com.banking.bankinglibrary.activities.P2POOBActivity;
+import com.banking.bankinglibrary.activities.P2POOBPollingActivity;
 import com.banking.bankinglibrary.activities.P2PRegistrationActivity;
 import com.banking.bankinglibrary.activities.P2PUnregisteredActivity;
 import com.banking.stubserver.BankServer;
@@ -173,6 +175,26 @@ public class P2PTest {
         assertEquals(2, contacts().size());
         assertEquals("Dawson", contacts().get(1).get("lastName"));
         assertEquals(id, contacts().get(1).get("id"));
+    }
+
+    @Test
+    public void highRiskPaymentIsHeldUntilAOneTimeCode() throws Exception {
+        AppDriver app = openSendMoneyToCarol();
+        keyIn(app, "40000");
+        app.tap("Btn_SendMoney");
+        app.waitFor(3000);
+        app.tap("Btn_SendMoney");
+        app.tap("p2p_confirm_popup_confirm_btn");
+        app.waitFor(4000);
+        // The server holds the payment, its money untouched, and the app asks where to send a code.
+        assertEquals("ON_HOLD", payments().get(0).get("status"));
+        assertEquals(2490.12, available(), 0.001);
+        assertEquals(P2POOBActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("(xxx) xxx-0001", "Carol Chen", "400.00")));
+        app.tap("btn_txtme");
+        app.waitFor(4000);
+        assertTrue(app.opened().contains(P2POOBPollingActivity.class));
+        assertFalse(((List<?>) alice().get("oobVerified")).isEmpty());
     }
 
     /** Opens P2P, finds Carol among the contacts and picks her. */
