@@ -302,10 +302,20 @@ final class MoreRoutes {
         BankServer.Handler user = c -> {
             if (c.user == null) return BankServer.noSession();
             return Reply.xml(new Xml("Success").open("P2PUser").el("firstName", str(c.user, "firstName")).el("lastName", str(c.user, "lastName"))
-                    .el("sessionId", "p2p-" + str(c.user, "ficustomerId")).el("status", "ACTIVE")
+                    .el("sessionId", "p2p-" + str(c.user, "ficustomerId")).el("status", Boolean.FALSE.equals(c.user.get("p2pRegistered")) ? "UNREGISTERED" : "ACTIVE")
                     .open("userAction").el("inboundInvoiceCount", 0).el("inboundRtpCount", 0).el("incomingGiftCardCount", 0).el("incomingPaymentCount", 0).el("onHoldRecurringTxnCount", 0).el("onHoldTxnCount", 0).el("unverifiedEmailCount", 0).el("unverifiedPhoneCount", 0).close());
         };
         r.add(null, "p2p_user_url", "p2p/user/%1$s/%2$s", user);
+        // The registration page (P2P configuration registration.url): the user agrees, is registered and goes back to the app.
+        r.add(null, "p2p_register_page", "p2p/register", c -> {
+            if (c.user == null) return BankServer.noSession();
+            String page = "<form method='post'><p>Send money to people with their email or phone.</p><input type='submit' name='agree' value='I agree'></form>";
+            if ("POST".equals(c.method)) {
+                c.user.put("p2pRegistered", true);
+                page = "<script>location.href='cma://P2PReg-Success';</script>";
+            }
+            return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        });
         r.add("GET", "p2p_fi_url", "p2p/fi/%1$s", c -> Reply.xml(new Xml("Success").open("P2PFinancialInstitution")
                 .el("name", str(map(bank.data, "fi"), "name")).el("ifsFiId", c.arg(0)).el("url", str(map(bank.data, "fi"), "url"))
                 .el("phoneNumber", str(map(bank.data, "fi"), "phone")).open("minTransferAmount").el("amount", "1.00").close()
@@ -367,9 +377,9 @@ final class MoreRoutes {
                 p.put("to", to);
                 p.put("message", c.x("messageText"));
                 p.put("sendDate", Bank.today());
-                p.put("status", "PENDING");
-                Map<String, Object> t = bank.post(from, amount.negate(), "Payment to " + (to == null ? "contact" : to), c.x("messageText"));
-                p.put("transactionId", t.get("id"));
+                // A high-risk payment waits on hold, its money untouched, until a one-time code lets it continue.
+                p.put("status", amount.compareTo(new BigDecimal("300")) > 0 ? "ON_HOLD" : "PENDING");
+                if ("PENDING".equals(p.get("status"))) debit(bank, from, p);
                 maps(c.user, "p2pPayments").add(0, p);
             }
             return Reply.xml(p2pPayment(new Xml("Success").open("P2PPayment"), bank, p));
@@ -403,8 +413,24 @@ final class MoreRoutes {
         r.add("GET", "p2p_datachanges_url", "p2p/datachanges/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("lastUpdatedDate", Bank.now())
                 .open("ResponseCollection").open("P2PDataChange").el("entityName", "ACCOUNT").el("entityFresh", true).close()
                 .open("P2PDataChange").el("entityName", "CONTACT").el("entityFresh", true).close()));
-        r.add("POST", "p2p_oob_continue_payment_url", "p2p/oob/continue/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "PENDING")));
+        r.add("POST", "p2p_oob_continue_payment_url", "p2p/oob/continue/payment/%1$s/%2$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> p = Bank.find(maps(c.user, "p2pPayments"), "status", "ON_HOLD");
+            if (p == null || maps(c.user, "oobVerified").isEmpty()) return Reply.error(400, "OOB_REQUIRED", "This payment needs a one-time code.", "USER_ERROR");
+            synchronized (bank) {
+                maps(c.user, "oobVerified").clear();
+                p.put("status", "PENDING");
+                debit(bank, bank.account(str(p, "accountId")), p);
+            }
+            return Reply.xml(p2pPayment(new Xml("Success").open("P2PPayment"), bank, p));
+        });
         r.add("POST", "p2p_oob_fail_payment_url", "p2p/oob/fail/payment/%1$s/%2$s", c -> Reply.xml(new Xml("Success").el("status", "FAILED")));
+    }
+
+    /** Takes a payment's money from its account. */
+    private static void debit(Bank bank, Map<String, Object> from, Map<String, Object> p) {
+        String to = str(p, "to");
+        p.put("transactionId", bank.post(from, num(p, "amount").negate(), "Payment to " + (to == null ? "contact" : to), str(p, "message")).get("id"));
     }
 
     /** The payer's account named in the payment's fromAccount. */

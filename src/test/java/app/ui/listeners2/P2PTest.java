@@ -14,16 +14,26 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.P2PActivity;
+import com.banking.bankinglibrary.activities.P2POOBActivity;
+import com.banking.bankinglibrary.activities.P2POOBPollingActivity;
+import com.banking.bankinglibrary.activities.P2PRegistrationActivity;
+import com.banking.bankinglibrary.activities.P2PUnregisteredActivity;
 import com.banking.stubserver.BankServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Person-to-person payments: from the P2P navigation item to a payment the stand-in server records. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,15 +114,92 @@ public class P2PTest {
         assertEquals(2490.12, available(), 0.001);
     }
 
-    /** Signs in, opens P2P as its navigation item does, finds Carol among the contacts and picks her. */
-    private static AppDriver openSendMoneyToCarol() throws Exception {
+    @Test
+    public void unregisteredUserRegistersAndThenP2POpens() throws Exception {
         Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        // The user allows the app to read contacts when P2P asks.
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_verify");
+        app.type("edit_code", "123456");
+        app.tap("btn_verify_code");
+        app.waitFor(8000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         app.current().startActivity(new Intent(app.current(), P2PActivity.class));
         app.waitFor(5000);
+        assertEquals(P2PUnregisteredActivity.class, app.current().getClass());
+        app.tap("Btn_P2PEnroll");
+        app.waitFor(2000);
+        assertEquals(P2PRegistrationActivity.class, app.current().getClass());
+
+        // The bank's registration page: the user agrees there and the page hands the app its result.
+        WebView page = (WebView) app.find("p2p_registration_view");
+        ShadowWebView web = shadowOf(page);
+        HttpURLConnection agree = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        web.getLastAdditionalHttpHeaders().forEach(agree::setRequestProperty);
+        agree.setRequestMethod("POST");
+        agree.setDoOutput(true);
+        agree.getOutputStream().write("agree=I+agree".getBytes(StandardCharsets.UTF_8));
+        String reply = new String(agree.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher next = Pattern.compile("cma://[^']+").matcher(reply);
+        assertTrue(reply, next.find());
+        assertEquals(Boolean.TRUE, BankServer.user("bob").get("p2pRegistered"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, next.group()));
+        app.waitFor(5000);
+
         assertEquals(P2PActivity.class, app.current().getClass());
+        assertTrue(app.find("Edt_Who").isShown());
+    }
+
+    @Test
+    public void addAContactAndEditIt() throws Exception {
+        AppDriver app = openP2P();
+        // Nobody found under the new address: the app offers to add a contact with it.
+        app.type("Edt_Who", "dave@example.com");
+        app.waitFor(3000);
+        app.type("Edt_Firstname", "Dave");
+        app.type("Edt_Lastname", "Diaz");
+        app.tap("p2p_add_contact_button");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Dave Diaz", "dave@example.com")));
+        assertEquals("Diaz", contacts().get(1).get("lastName"));
+        assertEquals("dave@example.com", contacts().get(1).get("email"));
+        String id = (String) contacts().get(1).get("id");
+
+        // The contact opens from the payment screen and is edited there.
+        app.tap("contact_row");
+        app.waitFor(3000);
+        app.tap("p2p_edit_contact_button");
+        app.type("edit_lastname", "Dawson");
+        app.tap("p2p_edit_contact_button");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().contains("Dave Dawson"));
+        assertEquals(2, contacts().size());
+        assertEquals("Dawson", contacts().get(1).get("lastName"));
+        assertEquals(id, contacts().get(1).get("id"));
+    }
+
+    @Test
+    public void highRiskPaymentIsHeldUntilAOneTimeCode() throws Exception {
+        AppDriver app = openSendMoneyToCarol();
+        keyIn(app, "40000");
+        app.tap("Btn_SendMoney");
+        app.waitFor(3000);
+        app.tap("Btn_SendMoney");
+        app.tap("p2p_confirm_popup_confirm_btn");
+        app.waitFor(4000);
+        // The server holds the payment, its money untouched, and the app asks where to send a code.
+        assertEquals("ON_HOLD", payments().get(0).get("status"));
+        assertEquals(2490.12, available(), 0.001);
+        assertEquals(P2POOBActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("(xxx) xxx-0001", "Carol Chen", "400.00")));
+        app.tap("btn_txtme");
+        app.waitFor(4000);
+        assertTrue(app.opened().contains(P2POOBPollingActivity.class));
+        assertFalse(((List<?>) alice().get("oobVerified")).isEmpty());
+    }
+
+    /** Opens P2P, finds Carol among the contacts and picks her. */
+    private static AppDriver openSendMoneyToCarol() throws Exception {
+        AppDriver app = openP2P();
         app.type("Edt_Who", "Carol");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("carol@example.com"));
@@ -119,6 +207,18 @@ public class P2PTest {
         contacts.performItemClick(contacts.getChildAt(0), 0, 0);
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Carol Chen"));
+        return app;
+    }
+
+    /** Signs in as alice and opens P2P as its navigation item does. */
+    private static AppDriver openP2P() throws Exception {
+        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        // The user allows the app to read contacts when P2P asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
+        app.waitFor(5000);
+        assertEquals(P2PActivity.class, app.current().getClass());
         return app;
     }
 
@@ -140,6 +240,11 @@ public class P2PTest {
     private static double available() {
         Map<String, Object> checking = ((List<Map<String, Object>>) alice().get("accounts")).get(0);
         return ((Number) checking.get("available")).doubleValue();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> contacts() {
+        return (List<Map<String, Object>>) alice().get("p2pContacts");
     }
 
     @SuppressWarnings("unchecked")
