@@ -1,6 +1,7 @@
 package app.ui.listeners2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,26 @@ public class CheckDepositTest {
         app.tap("check_deposit_front_row");
         assertEquals(DepositCheckActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("RDC alert message enter amount"));
+    }
+
+    @Test
+    public void missingBackImageIsRefused() throws Exception {
+        AppDriver app = openDepositScreen();
+        List<?> before = new java.util.ArrayList<>((List<?>) BankServer.user("alice").get("deposits"));
+        keys(app, "check_deposit_amount_ctrl", "12500");
+        app.tap("check_deposit_front_row");
+        app.waitFor(2000);
+        app.tap("misnap_tutorial_ok_btn");
+        dropRemovedDialog(app);
+        capture(app);
+        View ok = app.find("check_deposit_ok_button");
+        assertFalse(ok.isEnabled());
+        // A disabled button still runs its listener on performClick, so the app's own check answers.
+        app.tap("check_deposit_ok_button");
+        app.waitFor(2000);
+        assertEquals(DepositCheckActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("RDC alert message front back image"));
+        assertEquals(before, BankServer.user("alice").get("deposits"));
     }
 
     @Test
