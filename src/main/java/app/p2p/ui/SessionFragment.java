@@ -401,7 +401,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         // The request id doubles as the listener key. It is saved to state so onResume() can
         // rebind after recreation.
         this.listenerId = request.getRequestId();
-        appSession.currentRequestType = request.getRequestType();
+        appSession.activeIndex = appSession.currentRequestType = request.getRequestType();
         appSession.baseInfoObjects.put(request.getRequestId(), request);
         appSession.setNetworkListener(this.listenerId, this);
         final Intent intent = new Intent(appContext, NetworkService.class);
