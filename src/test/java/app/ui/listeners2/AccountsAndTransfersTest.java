@@ -375,4 +375,43 @@ public class AccountsAndTransfersTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Your transfer is complete.", "Carol", "$30.00")));
         assertEquals(2510.12, balance("1001-CHK"), 0.001);
     }
+
+    @Test
+    public void historySearchNarrowsTheListByTextOrAmount() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapRow(app, startingWith(app.texts(), "EVERYDAY CHECKING"));
+        app.waitFor(4000);
+        RecyclerView list = (RecyclerView) app.find("transaction_recycler_view");
+        int all = list.getAdapter().getItemCount();
+        // The user types into the history's search box; the list keeps only the matching rows.
+        app.type("search_src_text", "grocery");
+        app.waitFor(1000);
+        assertTrue(list.getAdapter().getItemCount() < all);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Grocery Market", "-$86.21")));
+        assertTrue(app.texts().toString(), !app.texts().contains("Coffee Corner"));
+        // An amount matches too.
+        app.type("search_src_text", "120.00");
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("-$120.00"));
+        assertTrue(app.texts().toString(), !app.texts().contains("Grocery Market"));
+        // Clearing the search brings every row back.
+        app.type("search_src_text", "");
+        app.waitFor(1000);
+        assertEquals(all, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void transferPastTheAvailableBalanceIsRefusedByTheApp() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        tapTab(app, "Navigation transfer");
+        app.waitFor(1000);
+        // $3,000.00 from checking, which has $2,490.12 available: the bank checks source funds.
+        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "300000");
+        app.tap("Btn_TransferAmt");
+        app.waitFor(3000);
+        assertEquals(TransferActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Dialog insufficient amount"));
+        assertEquals(2540.12, balance("1001-CHK"), 0.001);
+        assertEquals(8200.00, balance("1001-SAV"), 0.001);
+    }
 }
