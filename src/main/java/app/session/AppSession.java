@@ -84,10 +84,6 @@ public final class AppSession {
 	 */
 	public int currentRequestType;
 	/**
-	 * The temporary (offline) business user is the one logging in.
-	 */
-	public boolean tempUserActive;
-	/**
 	 * The user id chosen on the login screen is the one saved on this device.
 	 */
 	public boolean isSavedUser;

@@ -278,6 +278,10 @@ final class AuthRoutes {
             u = bank.userByLogin(c.x("userName").trim());
             if (u != null && !str(u, "password").equals(c.x("password"))) u = null;
         } else if (u == null) u = pendingUser(c);
+        // A business customer signs in with the business app (its app id names it); the retail one is refused.
+        if (u != null && "BUSINESS".equals(str(u, "customerType")) && !String.valueOf(c.header("intuit-appid")).contains("Biz")) {
+            return apxError(c, "AUTH_10083", "Please sign in to business banking.");
+        }
         if (u == null || !flag(u, "mfa")) return apxError(c, "NO_MFA", "No second factor is set up for this user.");
         return authTokenReply(c, u, needsSecondFactor(u) ? "SECONDARY_AUTHENTICATION_REQUIRED" : "ACCEPTED").header(BankServer.stateHeader, handleFor(u));
     }

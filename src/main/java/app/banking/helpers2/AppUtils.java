@@ -220,8 +220,8 @@ public final class AppUtils {
     }
 
     /**
-     * Whether a business login that the server refuses for the saved user may retry as the
-     * temporary offline user.
+     * Whether a retail login that the server refuses for a business user (AUTH_10083 / 27069) is
+     * retried as a business (TIN) login.
      */
     public static boolean isTempUserLoginEnabled() {
         return getBooleanResource(R.bool.temp_user_login_enabled);

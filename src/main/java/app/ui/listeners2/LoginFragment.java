@@ -287,7 +287,7 @@ public class LoginFragment extends LoginBaseFragment
                                     BankingUtils.getUserNameKey(
                                             false),
                                     CryptoUtil.decryptStored("ConsumerTempUserNameSavedKey"));
-                            AppSession.getInstance().tempUserActive = true;
+                            AppSession.getInstance().tinEnabled = true;
                             PreferenceUtils.putBoolean("BmaCurrentUser", true);
                             // performLogin reads the fields again, so whatever the fields show now
                             // is submitted.
@@ -649,13 +649,13 @@ public class LoginFragment extends LoginBaseFragment
         super.onResume();
         PreferenceUtils.putInt("currentSelectedMenuId", R.drawable.icon_log);
         AppUtils.getInstance().register(this);
-        // The temp-user flag is trusted only while no regular (false-key) user name is stored.
-        // Otherwise the temp user is switched off.
+        // The last login's business (TIN) type is kept only while no retail (false-key) user name
+        // is stored. Otherwise the login is a retail one.
         if (PreferenceUtils.contains("BmaCurrentUser") &&
                 CryptoUtil.decryptStored(BankingUtils.getUserNameKey(false)) == null) {
-            AppSession.getInstance().tempUserActive = PreferenceUtils.getBoolean("BmaCurrentUser");
+            AppSession.getInstance().tinEnabled = PreferenceUtils.getBoolean("BmaCurrentUser");
         } else {
-            AppSession.getInstance().tempUserActive = false;
+            AppSession.getInstance().tinEnabled = false;
         }
         // The user chooser and switch button appear only when both remember-user keys are set. A
         // single remembered id restores just that id.
@@ -894,7 +894,7 @@ public class LoginFragment extends LoginBaseFragment
                 ourView.setClickable(false);
             }
 
-            AppSession.getInstance().tempUserActive = false;
+            AppSession.getInstance().tinEnabled = false;
 
             // The current remember-id flag and saved id are copied to the temp keys.
             // handleMessage3 restores them when a temp-user error code comes back.

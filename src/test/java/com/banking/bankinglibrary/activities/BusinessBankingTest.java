@@ -21,7 +21,6 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity;
 import com.banking.stubserver.BankServer;
 
-import app.session.AppSession;
 import app.sso.BankingUtils;
 
 import java.util.List;
@@ -132,12 +131,11 @@ public class BusinessBankingTest {
     }
 
     /**
-     * Signs in carol with the session's TIN flag on, as the business build of the app runs, then
+     * Signs in carol (the stand-in refuses her retail login, and the app signs in again as business), then
      * opens the screen the navigation's business item (BBApproval, BBEntitlements) or a link opens.
      */
     private static AppDriver signInBusiness(Class<? extends Activity> screen, String link) throws Exception {
         AppDriver app = new AppDriver().start();
-        AppSession.getInstance().tinEnabled = true;
         app.waitFor(4000);
         app.type("Edt_UserId", "carol");
         app.type("Edt_Password", "secret");
