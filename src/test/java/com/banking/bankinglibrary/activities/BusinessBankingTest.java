@@ -130,6 +130,20 @@ public class BusinessBankingTest {
         assertEquals(UserDetailActivity.class, app.current().getClass());
     }
 
+    @Test
+    public void theBusinessSignInIsKeptForTheNextOne() throws Exception {
+        AppDriver app = new AppDriver().signIn("carol", "secret");
+        // The bank refused carol's retail sign-in; the app signed in again as business.
+        assertTrue(app.texts().toString(), app.texts().contains("Chen Supply LLC") && BankingUtils.isBusinessProfile());
+        // The home screen's own logout (a fingerprint offer may be up in front).
+        app.current().findViewById(R.id.logout_icon).performClick();
+        app.tap(app.current().getString(R.string.AlertButton_Yes));
+        app.waitFor(3000);
+        assertEquals(LoginActivity.class, app.current().getClass());
+        // The login screen takes up the last login's type again, before carol signs in.
+        assertTrue(BankingUtils.isBusinessProfile());
+    }
+
     /**
      * Signs in carol (the stand-in refuses her retail login, and the app signs in again as business), then
      * opens the screen the navigation's business item (BBApproval, BBEntitlements) or a link opens.
