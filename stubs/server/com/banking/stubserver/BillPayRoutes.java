@@ -105,12 +105,11 @@ final class BillPayRoutes {
         r.add("GET", "bill_pay_payee_expedited_payment_options", "bill/pay/payee/expedited/payment/options/%1$s", c -> {
             LocalDate d = LocalDate.now();
             Xml x = new Xml("Success").open("PaymentOptions");
-            x.open("PaymentOption").el("deliveryMethod", "STANDARD").el("description", "Standard delivery").el("leadDays", 3)
-                    .amount("feeAmount", 0).amount("minAmount", 1).amount("maxAmount", 99999.99).el("fundingMethod", "ACH")
-                    .el("nextPaymentDate", d.toString()).el("expectedDeliveryDate", addBusinessDays(d, 3).toString()).el("cutoffTime", "20:00").close();
-            x.open("PaymentOption").el("deliveryMethod", "OVERNIGHT_CHECK").el("description", "Overnight check").el("leadDays", 1)
-                    .amount("feeAmount", 14.95).amount("minAmount", 1).amount("maxAmount", 5000).el("fundingMethod", "CHECK")
-                    .el("nextPaymentDate", d.toString()).el("expectedDeliveryDate", addBusinessDays(d, 1).toString()).el("cutoffTime", "14:00").close();
+            for (Object[] o : EXPEDITED) {
+                x.open("PaymentOption").el("deliveryMethod", o[0]).el("description", o[1]).el("leadDays", o[3])
+                        .amount("feeAmount", o[2]).amount("minAmount", 1).amount("maxAmount", 5000).el("fundingMethod", o[4])
+                        .el("nextPaymentDate", d.toString()).el("expectedDeliveryDate", addBusinessDays(d, (int) o[3]).toString()).el("cutoffTime", "14:00").close();
+            }
             return Reply.xml(x);
         });
 
@@ -121,6 +120,12 @@ final class BillPayRoutes {
             if (Bank.find(maps(c.user, "payees"), "id", str(p, "payeeId")) == null) return billError(400, "PAYEE_NOT_FOUND", "Please choose a payee.");
             if (AccountRoutes.own(c, str(p, "accountId")) == null) return billError(400, "ACCOUNT_NOT_FOUND", "Please choose an account to pay from.");
             if (Bank.dec(p.get("amount")).signum() <= 0) return billError(400, "INVALID_AMOUNT", "The amount must be greater than zero.");
+            // An expedited delivery carries its fee and arrives its lead days after the payment date.
+            for (Object[] o : EXPEDITED) {
+                if (!o[0].equals(p.get("deliveryMethod"))) continue;
+                p.put("fee", o[2]);
+                p.put("expectedDeliveryDate", addBusinessDays(LocalDate.parse(str(p, "date").substring(0, 10)), (int) o[3]).toString());
+            }
             return Reply.xml(payment(new Xml("Success").open("Payment"), bank.schedulePayment(c.user, p)));
         });
         r.add("PUT", "scheduled_bill_payment_url", "scheduled/bill/payment", c -> {
@@ -149,6 +154,11 @@ final class BillPayRoutes {
             return bank.cancelPayment(c.user, c.arg(0)) ? Reply.ok() : billError(404, "PAYMENT_NOT_FOUND", "This payment was not found.");
         });
         r.add("GET", "billpay_data_change", "billpay/data/change", c -> {
+            // A user who has not accepted every bill pay document is stopped here when the app asks for them.
+            if (c.user != null && "true".equals(c.header("intuit-ldd-required"))
+                    && maps(c.user, "billPayDocuments").stream().anyMatch(d -> !Boolean.TRUE.equals(d.get("accepted")))) {
+                return billError(403, "BP_DISCLOSURE_ACCEPTANCE_REQUIRED", "Please accept the bill pay disclosures.");
+            }
             Xml x = new Xml("Success");
             for (String entity : new String[] {"Account", "Payment", "Bill", "Payee"}) {
                 x.open("DataChange").el("entityName", entity).el("entityFresh", true).el("lastChangeDate", Bank.now()).close();
@@ -230,22 +240,25 @@ final class BillPayRoutes {
         r.add("POST", "billpay_documents", "billpay/documents", c -> {
             if (c.user == null) return BankServer.noSession();
             List<Map<String, Object>> docs = maps(c.user, "billPayDocuments");
-            String accept = c.x("documentId") != null ? c.x("documentId") : c.x("id");
+            String accept = c.x("disclosureId");
             if (accept != null) {
                 Map<String, Object> d = Bank.find(docs, "id", accept);
                 if (d == null) return billError(404, "DOCUMENT_NOT_FOUND", "This document was not found.");
                 d.put("accepted", true);
                 d.put("acceptedDate", Bank.now());
-                return Reply.xml(new Xml("Success").el("id", accept).el("status", "ACCEPTED").el("accepted", true));
+                return Reply.xml(new Xml("Success").open("DocumentResult").el("success", true));
             }
-            Xml x = new Xml("Success").open("Documents");
+            Xml x = new Xml("Success").open("Disclosures");
             for (Map<String, Object> d : docs) {
-                x.open("Document").el("id", str(d, "id")).el("name", str(d, "name")).el("url", str(d, "url"))
-                        .el("accepted", Boolean.TRUE.equals(d.get("accepted"))).el("required", true).close();
+                x.open("Disclosure").el("disclosureId", str(d, "id")).el("type", "BILL_PAY").el("url", str(d, "url"))
+                        .el("status", Boolean.TRUE.equals(d.get("accepted")) ? "Y" : "N").el("updateDate", Bank.now()).close();
             }
             return Reply.xml(x);
         });
     }
+
+    /** The expedited deliveries offered for a payee: method, description, fee, business days to deliver, funding. */
+    private static final Object[][] EXPEDITED = {{"EXPEDITED_ELECTRONIC", "Expedited electronic", 9.95, 1, "ACH"}, {"OVERNIGHT_CHECK", "Overnight check", 14.95, 1, "CHECK"}};
 
     interface Handler extends BankServer.Handler {}
 
@@ -328,7 +341,7 @@ final class BillPayRoutes {
         return x.el("id", str(p, "id")).el("revision", str(p, "revision")).el("confirmationNumber", str(p, "id"))
                 .el("payeeId", str(p, "payeeId")).el("payeeName", str(p, "payeeName")).el("payeeNickname", str(p, "payeeName"))
                 .el("accountId", str(p, "accountId")).el("accountName", a == null ? null : str(a, "nickName"))
-                .amount("amount", p.get("amount")).el("date", str(p, "date")).el("deliverByDate", str(p, "date"))
+                .amount("amount", p.get("amount")).el("date", str(p, "date")).el("deliverByDate", str(p, "date")).el("expectedDeliveryDate", str(p, "expectedDeliveryDate"))
                 .el("status", str(p, "status")).el("memo", str(p, "memo")).el("deliveryMethod", str(p, "deliveryMethod"))
                 .el("billId", str(p, "billId")).el("cancellable", "SCHEDULED".equals(str(p, "status")))
                 .el("editable", "SCHEDULED".equals(str(p, "status")));

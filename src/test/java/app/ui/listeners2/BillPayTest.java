@@ -350,4 +350,53 @@ public class BillPayTest {
         app.waitFor(3000);
         assertEquals("Supported applications not found", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void acceptTheDisclosuresThenBillPayOpens() throws Exception {
+        // alice has not yet accepted bill pay's terms, so the bank stops bill pay's start-up.
+        list("billPayDocuments").get(0).put("accepted", false);
+        AppDriver app = openBillPay();
+        assertEquals(com.banking.bankinglibrary.activities.BillPayDisclosuresActivity.class, app.current().getClass());
+        // The terms page is loaded; once it has finished loading they can be accepted.
+        android.webkit.WebView page = app.current().findViewById(R.id.bp_disclosure_webview);
+        org.robolectric.shadows.ShadowWebView shadow = org.robolectric.Shadows.shadowOf(page);
+        assertEquals("http://localhost:8089/docs/billpay-terms", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
+        app.tap("bp_disclosure_accept");
+        app.waitFor(5000);
+        // Accepted at the bank, so bill pay starts up this time and lists the scheduled payments.
+        assertEquals(Boolean.TRUE, list("billPayDocuments").get(0).get("accepted"));
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Landlord Properties LLC", "$1,200.00")));
+    }
+
+    @Test
+    public void payRentWithExpeditedElectronicDelivery() throws Exception {
+        AppDriver app = openBillPay();
+        fillPayment(app, 1, "4000");
+        // The delivery sheet lists the bank's expedited options after the standard one.
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(500);
+        RecyclerView options = child(app.dialog().getWindow().getDecorView(), RecyclerView.class);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1000, options.getMeasuredHeight());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Bill pay payment details delivery method expedited electronic", "$9.95")));
+        options.getChildAt(1).performClick();
+        app.waitFor(1000);
+        // Picked: the pay tab shows the option's fee; the next tap confirms the payment with it.
+        assertTrue(app.texts().toString(), app.texts().contains("$9.95"));
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(1000);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        assertEquals(BillPayConfirmationActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Bill pay payment details delivery method expedited electronic", "$9.95")));
+        // The bank keeps the delivery, its fee, and a delivery date one business day after the payment date.
+        Map<String, Object> payment = list("payments").get(0);
+        assertEquals(Arrays.asList("P1002", "EXPEDITED_ELECTRONIC", 9.95), Arrays.asList(payment.get("payeeId"), payment.get("deliveryMethod"), payment.get("fee")));
+        java.time.LocalDate paid = java.time.LocalDate.parse(String.valueOf(payment.get("date")));
+        java.time.LocalDate delivered = java.time.LocalDate.parse(String.valueOf(payment.get("expectedDeliveryDate")));
+        assertTrue(payment.toString(), delivered.isAfter(paid) && !delivered.isAfter(paid.plusDays(3)));
+    }
 }
