@@ -211,8 +211,8 @@ final class AuthRoutes {
         Reply bad = checkPassword(bank, c, who);
         if (bad != null) return bad;
         String code = code(c);
-        // Without a name, only a caller in the middle of MFA (state handle or code sent) is a known user.
-        Map<String, Object> u = who[0] != null ? who[0] : c.headerEndingWith("statehandle") != null || code != null ? pendingUser(c) : null;
+        // Without a name, only a caller in the middle of MFA (state handle, code, or a text/call awaiting its answer) is a known user.
+        Map<String, Object> u = who[0] != null ? who[0] : c.headerEndingWith("statehandle") != null || code != null || !codes.isEmpty() ? pendingUser(c) : null;
         if (u != null && needsSecondFactor(u)) {
             if (code != null) {
                 if (!codeMatches(u, code)) return mfaStatus(401, "INVALID_CODE", u);
@@ -223,6 +223,7 @@ final class AuthRoutes {
             }
         }
         if (u != null) pending.values().removeIf(p -> p == u);
+        if (u != null) codes.remove(u);
         String key = "ck-" + UUID.randomUUID();
         if (u != null) consumers.put(key, u);
         return Reply.text("OAuth oauth_consumer_key=\"" + key + "\", oauth_consumer_secret=\"" + UUID.randomUUID() + "\"");
@@ -353,6 +354,11 @@ final class AuthRoutes {
         String code = str(u, "otp") != null ? str(u, "otp") : String.format("%06d", new Random().nextInt(1000000));
         codes.put(u, code);
         System.out.println("[bank server] one-time code for " + str(u, "login") + ": " + code);
+    }
+
+    /** The user answers on their phone the text or call sent to it: the second factor is given. */
+    static void answerOob(Map<String, Object> u) {
+        if (codes.containsKey(u)) u.put("deviceVerified", true);
     }
 
     private static boolean codeMatches(Map<String, Object> u, String code) {

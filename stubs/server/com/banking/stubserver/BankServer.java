@@ -42,6 +42,11 @@ public final class BankServer {
         return bank.userByLogin(login);
     }
 
+    /** The user's phone answers the text or call the app asked the bank for (the out-of-band second factor). */
+    public static void answerOob(String login) {
+        AuthRoutes.answerOob(user(login));
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);

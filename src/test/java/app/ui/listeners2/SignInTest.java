@@ -22,6 +22,7 @@ import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
+import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.activities.PasswordResetActivity;
 import com.banking.bankinglibrary.activities.SettingsActivity;
@@ -197,6 +198,20 @@ public class SignInTest {
         } finally {
             Security.removeProvider("AndroidKeyStore");
         }
+    }
+
+    @Test
+    public void mfaUserAnswersTheCallOnTheirPhoneAndLandsOnHome() throws Exception {
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_callme");
+        app.waitFor(7000);
+        assertEquals(MFAPollStatusActivity.class, app.current().getClass());
+        assertFalse(AppSession.getInstance().loggedIn);
+        BankServer.answerOob("bob");
+        app.waitFor(8000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
+        assertEquals(Boolean.TRUE, BankServer.user("bob").get("deviceVerified"));
     }
 
     /**
