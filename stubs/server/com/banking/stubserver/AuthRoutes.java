@@ -10,6 +10,8 @@ import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +26,7 @@ import static com.banking.stubserver.Bank.flag;
 import static com.banking.stubserver.Bank.map;
 import static com.banking.stubserver.Bank.maps;
 import static com.banking.stubserver.Bank.str;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /** Requests 1023, 1028, 1013, 1006, 1025-1027, 1046-1049, 1022, 1018, 1044, 1057-1060, 1050/1074/1092, 1095/1096, 2024. */
 final class AuthRoutes {
@@ -131,6 +134,41 @@ final class AuthRoutes {
             u.put("password", np);
             u.put("mustChangePassword", false);
             return Reply.ok();
+        });
+        // The bank's registration page (mobileRegistration.url), opened by RegistrationActivity in a web view: a new
+        // customer picks a user ID and password, gets a checking account, and the page signs them in in the app.
+        r.add(null, "mobile_registration_page", "register", c -> {
+            Map<String, String> f = new LinkedHashMap<>();
+            for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+            String login = f.getOrDefault("login", "").trim(), password = f.getOrDefault("password", "");
+            String page = "<form method='post'><input name='login'><input name='password' type='password'><input name='firstName'>"
+                    + "<input name='lastName'><input type='submit' value='Register'></form>";
+            if ("POST".equals(c.method) && (login.isEmpty() || password.length() < 6 || bank.userByLogin(login) != null)) {
+                page = "<p>Please choose another user ID and a password of at least 6 characters.</p>" + page;
+            } else if ("POST".equals(c.method)) {
+                String id = bank.newId("");
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("login", login);
+                u.put("password", password);
+                u.put("ficustomerId", id);
+                u.put("authId", "A" + id);
+                u.put("billPayUserId", "BP" + id);
+                u.put("firstName", f.get("firstName"));
+                u.put("lastName", f.get("lastName"));
+                u.put("name", f.get("firstName") + " " + f.get("lastName"));
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("id", id + "-CHK");
+                a.put("category", "DEPOSIT");
+                a.put("accountType", "CHECKING");
+                a.put("nickName", "Checking");
+                a.put("number", "9" + id + "0001");
+                a.put("balance", 0.0);
+                a.put("available", 0.0);
+                u.put("accounts", new ArrayList<>(List.of(a)));
+                synchronized (bank) { bank.users.add(u); }
+                page = "<script>location.href='fibanking://showMFA/" + login + "/" + URLEncoder.encode(password, UTF_8) + "';</script>";
+            }
+            return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(UTF_8));
         });
         // 1058 / 1060: fingerprint (alternate) credentials.
         r.add("POST", "alternate_credentials_url", "alternate/credentials/%1$s/%2$s", c -> {

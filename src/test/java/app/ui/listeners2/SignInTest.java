@@ -13,6 +13,7 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
+import android.webkit.WebView;
 import android.widget.Checkable;
 
 import com.banking.AppDriver;
@@ -25,6 +26,7 @@ import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.activities.PasswordResetActivity;
+import com.banking.bankinglibrary.activities.RegistrationActivity;
 import com.banking.bankinglibrary.activities.SettingsActivity;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.stubserver.BankServer;
@@ -37,12 +39,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.NoSuchAlgorithmException;
@@ -56,6 +62,8 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
@@ -212,6 +220,30 @@ public class SignInTest {
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertTrue(AppSession.getInstance().loggedIn);
         assertEquals(Boolean.TRUE, BankServer.user("bob").get("deviceVerified"));
+    }
+
+    @Test
+    public void newUserRegistersOnTheBanksPageAndIsSignedIn() throws Exception {
+        AppDriver app = new AppDriver().start();
+        app.waitFor(4000);
+        app.current().startActivity(new Intent(app.current(), RegistrationActivity.class));
+        app.waitFor(2000);
+        // The bank's registration page: the new customer fills it in and the page hands the app its link.
+        WebView page = (WebView) app.find("registration_view");
+        ShadowWebView web = shadowOf(page);
+        HttpURLConnection form = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        form.setRequestMethod("POST");
+        form.setDoOutput(true);
+        form.getOutputStream().write("login=dave&password=dave%2F2026&firstName=Dave&lastName=Diaz".getBytes(StandardCharsets.UTF_8));
+        String reply = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher link = Pattern.compile("fibanking://[^']+").matcher(reply);
+        assertTrue(reply, link.find());
+        assertEquals("dave/2026", BankServer.user("dave").get("password"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, link.group()));
+        app.waitFor(6000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
+        assertTrue(app.texts().toString(), app.texts().contains("CHECKING *0001"));
     }
 
     /**
