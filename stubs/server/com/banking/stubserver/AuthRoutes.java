@@ -10,6 +10,8 @@ import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +26,7 @@ import static com.banking.stubserver.Bank.flag;
 import static com.banking.stubserver.Bank.map;
 import static com.banking.stubserver.Bank.maps;
 import static com.banking.stubserver.Bank.str;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /** Requests 1023, 1028, 1013, 1006, 1025-1027, 1046-1049, 1022, 1018, 1044, 1057-1060, 1050/1074/1092, 1095/1096, 2024. */
 final class AuthRoutes {
@@ -132,6 +135,41 @@ final class AuthRoutes {
             u.put("mustChangePassword", false);
             return Reply.ok();
         });
+        // The bank's registration page (mobileRegistration.url), opened by RegistrationActivity in a web view: a new
+        // customer picks a user ID and password, gets a checking account, and the page signs them in in the app.
+        r.add(null, "mobile_registration_page", "register", c -> {
+            Map<String, String> f = new LinkedHashMap<>();
+            for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+            String login = f.getOrDefault("login", "").trim(), password = f.getOrDefault("password", "");
+            String page = "<form method='post'><input name='login'><input name='password' type='password'><input name='firstName'>"
+                    + "<input name='lastName'><input type='submit' value='Register'></form>";
+            if ("POST".equals(c.method) && (login.isEmpty() || password.length() < 6 || bank.userByLogin(login) != null)) {
+                page = "<p>Please choose another user ID and a password of at least 6 characters.</p>" + page;
+            } else if ("POST".equals(c.method)) {
+                String id = bank.newId("");
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("login", login);
+                u.put("password", password);
+                u.put("ficustomerId", id);
+                u.put("authId", "A" + id);
+                u.put("billPayUserId", "BP" + id);
+                u.put("firstName", f.get("firstName"));
+                u.put("lastName", f.get("lastName"));
+                u.put("name", f.get("firstName") + " " + f.get("lastName"));
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("id", id + "-CHK");
+                a.put("category", "DEPOSIT");
+                a.put("accountType", "CHECKING");
+                a.put("nickName", "Checking");
+                a.put("number", "9" + id + "0001");
+                a.put("balance", 0.0);
+                a.put("available", 0.0);
+                u.put("accounts", new ArrayList<>(List.of(a)));
+                synchronized (bank) { bank.users.add(u); }
+                page = "<script>location.href='fibanking://showMFA/" + login + "/" + URLEncoder.encode(password, UTF_8) + "';</script>";
+            }
+            return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(UTF_8));
+        });
         // 1058 / 1060: fingerprint (alternate) credentials.
         r.add("POST", "alternate_credentials_url", "alternate/credentials/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
@@ -211,8 +249,8 @@ final class AuthRoutes {
         Reply bad = checkPassword(bank, c, who);
         if (bad != null) return bad;
         String code = code(c);
-        // Without a name, only a caller in the middle of MFA (state handle or code sent) is a known user.
-        Map<String, Object> u = who[0] != null ? who[0] : c.headerEndingWith("statehandle") != null || code != null ? pendingUser(c) : null;
+        // Without a name, only a caller in the middle of MFA (state handle, code, or a text/call awaiting its answer) is a known user.
+        Map<String, Object> u = who[0] != null ? who[0] : c.headerEndingWith("statehandle") != null || code != null || !codes.isEmpty() ? pendingUser(c) : null;
         if (u != null && needsSecondFactor(u)) {
             if (code != null) {
                 if (!codeMatches(u, code)) return mfaStatus(401, "INVALID_CODE", u);
@@ -223,6 +261,7 @@ final class AuthRoutes {
             }
         }
         if (u != null) pending.values().removeIf(p -> p == u);
+        if (u != null) codes.remove(u);
         String key = "ck-" + UUID.randomUUID();
         if (u != null) consumers.put(key, u);
         return Reply.text("OAuth oauth_consumer_key=\"" + key + "\", oauth_consumer_secret=\"" + UUID.randomUUID() + "\"");
@@ -357,6 +396,11 @@ final class AuthRoutes {
         String code = str(u, "otp") != null ? str(u, "otp") : String.format("%06d", new Random().nextInt(1000000));
         codes.put(u, code);
         System.out.println("[bank server] one-time code for " + str(u, "login") + ": " + code);
+    }
+
+    /** The user answers on their phone the text or call sent to it: the second factor is given. */
+    static void answerOob(Map<String, Object> u) {
+        if (codes.containsKey(u)) u.put("deviceVerified", true);
     }
 
     private static boolean codeMatches(Map<String, Object> u, String code) {
