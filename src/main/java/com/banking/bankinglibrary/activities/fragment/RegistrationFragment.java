@@ -237,7 +237,7 @@ public class RegistrationFragment extends LoginBaseFragment {
         AppSession appSession = AppSession.getInstance();
         // Index 1025 with arg1 2008 is the login request failing; the no-MFA error code retries
         // login with credentials instead of showing the error.
-        if (appSession.currentRequestType == 1025 && msg.arg1 == 2008) {
+        if (appSession.activeIndex == 1025 && msg.arg1 == 2008) {
             ErrorDataContainer errorDataContainer = appSession.getErrorContainer(msg.arg2);
             if (errorDataContainer != null && errorDataContainer.getErrorCode() != null
                     && errorDataContainer.getErrorCode().trim().equalsIgnoreCase(AppUtils.getStringResource(R.string.errorcode_nomfa))) {
@@ -253,7 +253,7 @@ public class RegistrationFragment extends LoginBaseFragment {
 
     @Override
     public void onLoginRequired() {
-        switch (AppSession.getInstance().currentRequestType) {
+        switch (AppSession.getInstance().activeIndex) {
             case 1025:
                 try {
                     // Both branches return; only a SecurityCheckException falls through to the
