@@ -212,7 +212,7 @@ public class AccountsAndTransfersTest {
         app.tap("repeat_frequency_row");
         tapRow(app, "Srt frequency monthly");
         app.tap("repeat_on_row");
-        tapRow(app, "1Notification first");
+        tapRow(app, "1st");
         app.tap("srt_config_done_button");
         app.waitFor(500);
         app.tap("Btn_TransferAmt");
