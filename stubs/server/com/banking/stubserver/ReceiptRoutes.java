@@ -5,6 +5,8 @@ import com.banking.stubserver.BankServer.Call;
 import com.banking.stubserver.BankServer.Reply;
 import com.banking.stubserver.BankServer.Routes;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,14 +71,16 @@ final class ReceiptRoutes {
                     "summary", obj("dateLine1", str(rc, "date"), "dateLine2", "", "dividingDotColor", "DDDDDD", "amount", String.format("$%.2f", num(rc, "total")),
                     "notes", rc.get("note")), "sections", new ArrayList<>());
             return Reply.json(obj("display", display, "merchant", obj("name", str(rc, "merchant")), "receipt", receipt,
-                    "edit", obj("note", rc.get("note"), "amount", num(rc, "total").doubleValue(), "expenseType", rc.get("expenseType"))));
+                    "edit", obj("note", rc.get("note"), "amount", num(rc, "total").doubleValue(), "expenseType", rc.get("expenseType"),
+                            "warrantyPeriod", period(rc, "warrantyPeriod"), "returnPeriod", period(rc, "returnPeriod"))));
         });
         // An edit ({"edit": {...}}) changes only the fields it carries, the receipt's folders included.
         r.add("PUT", "sb_receipt_edit", "api/v2/receipts/%1$s", c -> {
             Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "receipts"), "id", c.arg(0));
             if (rc == null) return Reply.jsonError(404, "9005", "No such receipt", "USER_ERROR");
             Map<String, Object> edit = Bank.map(c.json(), "edit");
-            String[][] fields = {{"merchantName", "merchant"}, {"amount", "total"}, {"receiptDate", "date"}, {"note", "note"}, {"expenseType", "expenseType"}, {"folders", "folders"}};
+            String[][] fields = {{"merchantName", "merchant"}, {"amount", "total"}, {"receiptDate", "date"}, {"note", "note"}, {"expenseType", "expenseType"}, {"folders", "folders"},
+                {"warrantyPeriod", "warrantyPeriod"}, {"returnPeriod", "returnPeriod"}};
             for (String[] f : fields) if (edit.get(f[0]) != null) rc.put(f[1], edit.get(f[0]));
             return Reply.json(obj("id", str(rc, "id")));
         });
@@ -96,6 +100,88 @@ final class ReceiptRoutes {
         });
         r.add("POST", "sb_folder_add", "api/v2/folders/%1$s/receipts", c -> folderReceipts(c, true));
         r.add("DELETE", "sb_folder_remove", "api/v2/folders/%1$s/receipts", c -> folderReceipts(c, false));
+        reminders(r, bank);
+        exports(r, bank);
+    }
+
+    // Reminders: one per receipt and type ("warranty" or "return"), due their period before that period of the receipt ends.
+    static void reminders(Routes r, Bank bank) {
+        r.add("GET", "sb_reminders", "api/v2/reminders", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : maps(c.user, "receiptReminders")) {
+                if (c.query.get("receiptID") == null || c.query.get("receiptID").equals(m.get("receiptID"))) out.add(m);
+            }
+            return Reply.json(obj("reminders", out));
+        });
+        r.add("POST", "sb_reminder_new", "api/v2/reminders", c -> saveReminder(c, bank.newId("RM")));
+        r.add("PUT", "sb_reminder_edit", "api/v2/reminders/%1$s", c -> saveReminder(c, c.arg(0)));
+        r.add("DELETE", "sb_reminder_delete", "api/v2/reminders/%1$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            maps(c.user, "receiptReminders").removeIf(m -> c.arg(0).equals(m.get("id")));
+            return Reply.json(obj("id", c.arg(0)));
+        });
+    }
+
+    static Reply saveReminder(Call c, String id) {
+        if (c.user == null) return BankServer.noSession();
+        Map<String, Object> body = c.json();
+        Map<String, Object> rc = Bank.find(maps(c.user, "receipts"), "id", str(body, "receiptID"));
+        Map<String, Object> end = rc == null ? null : period(rc, "warranty".equals(body.get("type")) ? "warrantyPeriod" : "returnPeriod");
+        if (end == null) return Reply.jsonError(400, "9002", "The receipt has no such period", "USER_ERROR");
+        Map<String, Object> before = Bank.map(body, "reminderDatePeriod");
+        String date = LocalDate.parse(str(end, "calculatedDate")).minus(num(before, "duration").longValue(), unit(before)).toString();
+        maps(c.user, "receiptReminders").removeIf(m -> id.equals(m.get("id")));
+        Map<String, Object> reminder = obj("id", id, "receiptID", str(rc, "id"), "type", body.get("type"), "reminderDatePeriod", before,
+                "reminderDate", date, "status", "untriggered");
+        maps(c.user, "receiptReminders").add(reminder);
+        return Reply.json(reminder);
+    }
+
+    /** A receipt's warranty or return period with the date it ends, or null. */
+    static Map<String, Object> period(Map<String, Object> rc, String key) {
+        Map<String, Object> p = Bank.map(rc, key);
+        if (p.isEmpty()) return null;
+        String ends = LocalDate.parse(str(rc, "date")).plus(num(p, "duration").longValue(), unit(p)).toString();
+        return obj("unit", p.get("unit"), "duration", num(p, "duration").intValue(), "calculatedDate", ends);
+    }
+
+    static ChronoUnit unit(Map<String, Object> p) {
+        return ChronoUnit.valueOf(str(p, "unit").toUpperCase() + "S");
+    }
+
+    // Exports: a CSV file of the receipts asked for (by id, or those in the folders asked for), kept with the user.
+    @SuppressWarnings("unchecked")
+    static void exports(Routes r, Bank bank) {
+        r.add("GET", "sb_exports", "api/v2/exports", c -> c.user == null ? BankServer.noSession() : Reply.json(maps(c.user, "receiptExports")));
+        r.add("GET", "sb_export", "api/v2/exports/%1$s", c -> {
+            Map<String, Object> e = c.user == null ? null : Bank.find(maps(c.user, "receiptExports"), "id", c.arg(0));
+            return e == null ? Reply.jsonError(404, "9005", "No such export", "USER_ERROR") : Reply.json(e);
+        });
+        r.add("POST", "sb_export_new", "api/v2/exports", c -> {
+            if (c.user == null) return BankServer.noSession();
+            Map<String, Object> body = c.json();
+            List<Object> ids = (List<Object>) body.getOrDefault("receiptIDs", List.of()), folders = (List<Object>) body.getOrDefault("folders", List.of());
+            StringBuilder csv = new StringBuilder("Date,Merchant,Total\n");
+            int n = 0;
+            for (Map<String, Object> rc : maps(c.user, "receipts")) {
+                List<?> in = (List<?>) rc.getOrDefault("folders", List.of());
+                if (!ids.contains(str(rc, "id")) && in.stream().noneMatch(folders::contains)) continue;
+                csv.append(str(rc, "date")).append(',').append(str(rc, "merchant")).append(',').append(Bank.money(rc.get("total"))).append('\n');
+                n++;
+            }
+            String id = bank.newId("EX");
+            Map<String, Object> e = obj("id", id, "status", "completed", "outputFormats", body.get("outputFormats"), "contentType", "text/csv",
+                    "fileName", "receipts-" + id + ".csv", "fileURL", "http://localhost:8089/api/v2/exports/" + id + "/file", "createdAt", Bank.now(), "resultSize", n);
+            maps(c.user, "receiptExports").add(0, e);
+            e.put("csv", csv.toString());
+            return Reply.json(e);
+        });
+        r.add("GET", "sb_export_file", "api/v2/exports/%1$s/file", c -> {
+            Map<String, Object> e = c.user == null ? null : Bank.find(maps(c.user, "receiptExports"), "id", c.arg(0));
+            return e == null ? Reply.jsonError(404, "9005", "No such export", "USER_ERROR")
+                    : new Reply(200, "text/csv", str(e, "csv").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,85 @@
+package com.banking.bankinglibrary.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.banking.AppDriver;
+import com.banking.BankServerRule;
+import com.banking.bankinglibrary.R;
+import com.banking.stubserver.BankServer;
+import com.priverio.core.notifications.ReminderNotificationWorker;
+import com.priverio.ui.reminder.EditReminderActivity;
+import com.priverio.ui.reminder.ReminderSummaryActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/** A receipt's reminder, its export and its match to a transaction, from the Receipts menu item. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class ReceiptRemindersTest {
+    @Rule
+    public final BankServerRule server = new BankServerRule();
+
+    static AppDriver openReceipt() throws Exception {
+        AppDriver app = ReceiptsTest.openReceipts();
+        ReceiptsTest.tapRow(app, "Grocery Market");
+        app.waitFor(5000);
+        return app;
+    }
+
+    @Test
+    public void reminderIsSetKeptAndNotified() throws Exception {
+        AppDriver app = openReceipt();
+        shadowOf(app.current()).clickMenuItem(R.id.action_reminders);
+        app.waitFor(4000);
+        // A 36-month warranty from the receipt's date (Jan 8, 2025), then a reminder one month before it ends.
+        app.tap("tvWarrantyDuration");
+        app.waitFor(2000);
+        app.tap("cllThirdShortcutGroup");
+        assertTrue(app.texts().toString(), app.texts().toString().contains("Jan 8, 2028"));
+        app.tap("Tv action button");
+        app.waitFor(4000);
+        assertEquals(EditReminderActivity.class, app.current().getClass());
+        app.tap("cllFirstShortcutGroup");
+        app.tap("tvPositiveButton");
+        app.waitFor(4000);
+        List<Map<String, Object>> reminders = (List<Map<String, Object>>) BankServer.user("alice").get("receiptReminders");
+        assertEquals(1, reminders.size());
+        assertEquals("warranty", reminders.get(0).get("type"));
+        assertEquals("2027-12-08", reminders.get(0).get("reminderDate"));
+        app.back();
+        app.waitFor(4000);
+        assertEquals(ReminderSummaryActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("1 Time quantity month before one line"));
+        // The reminder's notification work is due in a year; it is run as WorkManager would, with its stored input.
+        Application context = RuntimeEnvironment.getApplication();
+        WorkInfo work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("sb_reminder_" + reminders.get(0).get("id")).get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, work.getState());
+        ListenableWorker.Result result = Executors.newSingleThreadExecutor().submit(() -> new ReminderNotificationWorker(context,
+                new WorkerParameters(work.getId(), WorkManagerImpl.getInstance(context).getWorkDatabase().workSpecDao().getWorkSpec(work.getId().toString()).input,
+                        work.getTags(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null)).doWork()).get();
+        assertEquals(ListenableWorker.Result.success(), result);
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("The warranty of a receipt is ending soon.", shadowOf(shown).getContentText());
+    }
+}
