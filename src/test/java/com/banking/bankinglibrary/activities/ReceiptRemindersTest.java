@@ -19,6 +19,7 @@ import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.stubserver.BankServer;
 import com.priverio.core.notifications.ReminderNotificationWorker;
+import com.priverio.ui.receipt.controllers.exports.SBExportListActivity;
 import com.priverio.ui.reminder.EditReminderActivity;
 import com.priverio.ui.reminder.ReminderSummaryActivity;
 
@@ -28,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -44,6 +48,29 @@ public class ReceiptRemindersTest {
         ReceiptsTest.tapRow(app, "Grocery Market");
         app.waitFor(5000);
         return app;
+    }
+
+    @Test
+    public void receiptIsExportedAndDownloadedToShare() throws Exception {
+        AppDriver app = openReceipt();
+        shadowOf(app.current()).clickMenuItem(R.id.action_export);
+        app.waitFor(2000);
+        app.tap("CSV");
+        app.tap("OK");
+        app.waitFor(4000);
+        Map<String, Object> export = ((List<Map<String, Object>>) BankServer.user("alice").get("receiptExports")).get(0);
+        assertEquals(List.of("csv"), export.get("outputFormats"));
+        assertTrue(export.get("csv").toString(), export.get("csv").toString().contains("2025-01-08,Grocery Market,86.21"));
+
+        // The recent exports list; its row downloads the file into the folder the share sheet's provider serves.
+        app.tap("Export goto recent");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().contains("Export list row files CSV"));
+        ReceiptsTest.tapRow(app, "tvExportDate");
+        app.waitFor(5000);
+        File file = new File(app.current().getCacheDir(), "sensibill/exports/" + export.get("id") + "/" + export.get("fileName"));
+        assertEquals(export.get("csv"), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(SBExportListActivity.class, app.current().getClass());
     }
 
     @Test
