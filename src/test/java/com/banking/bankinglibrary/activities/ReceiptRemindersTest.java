@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -30,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -48,6 +56,32 @@ public class ReceiptRemindersTest {
         ReceiptsTest.tapRow(app, "Grocery Market");
         app.waitFor(5000);
         return app;
+    }
+
+    /** The bank's side of matching: a receipt the module completes is logged with the bank by its id (ReceiptTransactionHandler). */
+    @Test
+    public void capturedReceiptIsLoggedWithTheBank() throws Exception {
+        AppDriver app = ReceiptsTest.openReceipts();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        app.tap("fabCamera");
+        app.waitFor(3000);
+        Activity capture = app.current();
+        File image = new File(capture.getCacheDir(), "receipt.png");
+        Bitmap bitmap = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        capture.findViewById(R.id.galleryButton).performClick();
+        shadowOf(capture).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(image)));
+        app.waitFor(4000);
+        app.tap("continueButton");
+        app.waitFor(10000);
+        List<Map<String, Object>> receipts = (List<Map<String, Object>>) BankServer.user("alice").get("receipts");
+        assertEquals(2, receipts.size());
+        List<Map<String, Object>> links = (List<Map<String, Object>>) BankServer.user("alice").get("receiptLinks");
+        assertEquals(List.of(Map.of("receiptId", receipts.get(1).get("id"))), links);
     }
 
     @Test
