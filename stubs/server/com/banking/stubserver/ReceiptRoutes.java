@@ -28,8 +28,10 @@ final class ReceiptRoutes {
         });
         r.add("GET", "sb_client", "api/v2/clientInformation", c -> Reply.json(obj("policies", new ArrayList<>())));
         r.add("GET", "sb_locales", "api/v2/lookups/locales", c -> Reply.json(obj("locales", new ArrayList<>())));
-        r.add("GET", "sb_currencies", "api/v2/lookups/currencies", c -> Reply.json(List.of(obj("code", "USD", "symbol", "$", "name", "US Dollar"))));
-        r.add("GET", "sb_categories", "api/v2/lookups/categories", c -> Reply.json(new ArrayList<>()));
+        r.add("GET", "sb_currencies", "api/v2/lookups/currencies", c -> Reply.json(List.of(obj("code", "USD", "symbol", "$", "name", "US Dollar"),
+                obj("code", "CAD", "symbol", "$", "name", "Canadian Dollar"))));
+        r.add("GET", "sb_categories", "api/v2/lookups/categories", c -> Reply.json(List.of(obj("code", "groceries-liquor", "name", "Groceries & Liquor"),
+                obj("code", "restaurants-cafes", "name", "Restaurants & Cafes"), obj("code", "shopping", "name", "Shopping"))));
         r.add("GET", "sb_tags", "api/v2/tags", c -> Reply.json(new ArrayList<>()));
         r.add("GET", "sb_emails", "api/v2/emails", c -> Reply.json(new ArrayList<>()));
         r.add("GET", "sb_tips", "api/v2/tips", c -> Reply.json(obj("tips", new ArrayList<>())));
@@ -62,7 +64,8 @@ final class ReceiptRoutes {
             Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "receipts"), "id", c.arg(0));
             if (rc == null) return BankServer.Reply.jsonError(404, "9005", "No such receipt", "USER_ERROR");
             Map<String, Object> receipt = receipt(rc);
-            receipt.put("userSubmittedData", obj("receiptDate", str(rc, "date"), "grandTotal", num(rc, "total").doubleValue(), "currencyCode", "USD", "merchantName", str(rc, "merchant")));
+            receipt.put("userSubmittedData", obj("receiptDate", str(rc, "date") + "T00:00:00.000Z", "grandTotal", num(rc, "total").doubleValue(),
+                    "currencyCode", rc.getOrDefault("currency", "USD"), "merchantName", str(rc, "merchant")));
             Map<String, Object> display = obj("original", obj("type", "image", "url", "http://localhost:8089/api/v2/receipts/" + str(rc, "id") + "/image"),
                     "general", obj("validationRequired", false), "header", obj("tearColor", "DDDDDD",
                     "receiptCategory", obj("text", "Uncategorized"), "topBar", obj("text", str(rc, "merchant"), "color", "1E5AA8", "textColor", "FFFFFF")),
@@ -78,6 +81,10 @@ final class ReceiptRoutes {
             Map<String, Object> edit = Bank.map(c.json(), "edit");
             String[][] fields = {{"merchantName", "merchant"}, {"amount", "total"}, {"receiptDate", "date"}, {"note", "note"}, {"expenseType", "expenseType"}, {"folders", "folders"}};
             for (String[] f : fields) if (edit.get(f[0]) != null) rc.put(f[1], edit.get(f[0]));
+            // The edit screen also sends the currency and category, and the date as yyyy-MM-ddTHH:mm:ss.SSSZ.
+            if (edit.get("currencyCode") != null) rc.put("currency", edit.get("currencyCode"));
+            if (edit.get("receiptCategory") != null) rc.put("category", edit.get("receiptCategory"));
+            rc.put("date", str(rc, "date").substring(0, 10));
             return Reply.json(obj("id", str(rc, "id")));
         });
         r.add("GET", "sb_receipt_image", "api/v2/receipts/%1$s/image", c -> new Reply(200, "image/png",
@@ -115,11 +122,12 @@ final class ReceiptRoutes {
     /** A kept receipt as the module's SBReceipt reads it. */
     static Map<String, Object> receipt(Map<String, Object> rc) {
         String amount = String.format("$%.2f", num(rc, "total"));
-        Map<String, Object> m = obj("id", str(rc, "id"), "arrivalTime", str(rc, "arrivalTime"), "receiptDate", str(rc, "date"),
+        Map<String, Object> m = obj("id", str(rc, "id"), "arrivalTime", str(rc, "arrivalTime"), "receiptDate", str(rc, "date") + "T00:00:00.000Z",
                 "sortingDate", str(rc, "date") + "T12:00:00.000Z", "listingSortDate", str(rc, "date") + "T12:00:00.000Z", "validationRequired", false);
         m.put("merchant", obj("name", str(rc, "merchant")));
-        m.put("total", obj("grand", num(rc, "total").doubleValue(), "currencyCode", "USD"));
-        m.put("sharedMetaData", obj("note", rc.get("note"), "expenseType", rc.get("expenseType"), "folders", rc.getOrDefault("folders", List.of())));
+        m.put("total", obj("grand", num(rc, "total").doubleValue(), "currencyCode", rc.getOrDefault("currency", "USD")));
+        m.put("sharedMetaData", obj("note", rc.get("note"), "expenseType", rc.get("expenseType"), "folders", rc.getOrDefault("folders", List.of()),
+                "receiptCategory", rc.get("category")));
         m.put("display", obj("name", obj("text", str(rc, "merchant")), "date", obj("text", str(rc, "date")), "amount", obj("text", amount)));
         return m;
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,9 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
@@ -21,7 +25,9 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
+import com.priverio.ui.receipt.controllers.CategoryChooserViewModel;
 import com.priverio.ui.receipt.controllers.detail.ReceiptDetailActivity;
+import com.priverio.ui.receipt.controllers.editreceipt.EditReceiptActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -142,5 +148,43 @@ public class ReceiptsTest {
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().contains("Taxes"));
         assertTrue(app.texts().toString(), app.texts().contains("Receipt folder list adapter formatter: 1 Receipt"));
+    }
+
+    @Test
+    public void receiptIsEditedAndKeptAtTheServer() throws Exception {
+        AppDriver app = openReceipts();
+        tapRow(app, "Grocery Market");
+        app.waitFor(4000);
+        shadowOf(app.current()).clickMenuItem(R.id.action_edit);
+        app.waitFor(4000);
+        assertEquals(EditReceiptActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Jan 8, 2025"));
+        app.type("etRetailer", "Corner Bakery");
+
+        // The category and currency come from the choosers the edit screen opens.
+        app.tap("rlCategory");
+        app.waitFor(3000);
+        // As on a phone, the chooser knows the screen that started it for a result.
+        new ViewModelProvider((ViewModelStoreOwner) app.current()).get(CategoryChooserViewModel.class)
+                .setLastCallerActivity(new ComponentName(app.current(), EditReceiptActivity.class));
+        app.tap("Category restaurants cafes");
+        app.waitFor(1000);
+        app.tap("rlCurrency");
+        app.waitFor(3000);
+        app.tap("Currency selection formatter: $ CAD Canadian Dollar");
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("Currency edit receipt formatter: $ CAD"));
+        assertTrue(app.texts().toString(), app.texts().contains("Category restaurants cafes"));
+
+        shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
+        app.waitFor(4000);
+        assertEquals(ReceiptDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
+        Map<String, Object> receipt = receipts().get(0);
+        assertEquals("Corner Bakery", receipt.get("merchant"));
+        assertEquals("restaurants-cafes", receipt.get("category"));
+        assertEquals("CAD", receipt.get("currency"));
+        assertEquals("2025-01-08", receipt.get("date"));
+        assertEquals(null, receipt.get("note"));
     }
 }
