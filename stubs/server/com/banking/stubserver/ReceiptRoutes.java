@@ -44,6 +44,10 @@ final class ReceiptRoutes {
                 List<?> in = (List<?>) rc.getOrDefault("folders", List.of());
                 if (c.query.get("folder") != null && !in.contains(c.query.get("folder"))) continue;
                 if (c.query.get("excludeFolder") != null && in.contains(c.query.get("excludeFolder"))) continue;
+                // A search finds the text in the merchant's name; the category filter keeps those in one of its categories.
+                String text = c.query.get("fullText"), categories = c.query.get("receiptCategory");
+                if (text != null && !str(rc, "merchant").toLowerCase().contains(text.toLowerCase())) continue;
+                if (categories != null && !java.util.Arrays.asList(categories.split(",")).contains(rc.get("category"))) continue;
                 out.add(0, receipt(rc));
             }
             return Reply.json(obj("count", out.size(), "receipts", out));

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,10 @@ import com.banking.stubserver.BankServer;
 import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
 import com.priverio.ui.receipt.controllers.CategoryChooserViewModel;
+import com.priverio.ui.receipt.controllers.SBSearchReceiptListActivity;
 import com.priverio.ui.receipt.controllers.detail.ReceiptDetailActivity;
 import com.priverio.ui.receipt.controllers.editreceipt.EditReceiptActivity;
+import com.priverio.ui.receipt.controllers.filter.ReceiptListFilterActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -186,5 +191,42 @@ public class ReceiptsTest {
         assertEquals("CAD", receipt.get("currency"));
         assertEquals("2025-01-08", receipt.get("date"));
         assertEquals(null, receipt.get("note"));
+    }
+
+    @Test
+    public void receiptListIsSearchedAndFiltered() throws Exception {
+        receipts().add(new HashMap<>(Map.of("id", "R2001", "merchant", "Corner Bakery", "total", 12.5, "date", "2025-02-01",
+                "arrivalTime", "2025-02-01T09:00:00.000-05:00", "folders", new ArrayList<>(), "category", "restaurants-cafes")));
+        AppDriver app = openReceipts();
+        app.tap("ivSearch");
+        app.waitFor(3000);
+        assertEquals(SBSearchReceiptListActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Corner Bakery", "Grocery Market")));
+        app.type("etSearchText", "bakery");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
+        assertFalse(app.texts().toString(), app.texts().contains("Grocery Market"));
+
+        // Cleared, then the list's filter: one category.
+        app.type("etSearchText", "");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
+        shadowOf(app.current()).clickMenuItem(R.id.filter);
+        app.waitFor(2000);
+        tapRow(app, "Category filter row label");
+        app.waitFor(3000);
+        // As on a phone, the chooser knows the screen that started it for a result.
+        new ViewModelProvider((ViewModelStoreOwner) app.current()).get(CategoryChooserViewModel.class)
+                .setLastCallerActivity(new ComponentName(app.current(), ReceiptListFilterActivity.class));
+        tapRow(app, "Category restaurants cafes");
+        app.back();
+        app.waitFor(1000);
+        assertEquals(ReceiptListFilterActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Category restaurants cafes"));
+        app.back();
+        app.waitFor(3000);
+        assertEquals(SBSearchReceiptListActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
+        assertFalse(app.texts().toString(), app.texts().contains("Grocery Market"));
     }
 }
