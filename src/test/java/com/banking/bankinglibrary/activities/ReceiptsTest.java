@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -165,6 +167,23 @@ public class ReceiptsTest {
         assertEquals(EditReceiptActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Jan 8, 2025"));
         app.type("etRetailer", "Corner Bakery");
+        // The amount is edited on the tax and tips screen; an empty one is caught by the edit screen's own check.
+        app.tap("rlTotalTaxTips");
+        app.waitFor(3000);
+        app.type("etTotal", "");
+        app.back();
+        shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
+        assertTrue(app.texts().toString(), app.texts().contains("One missing field message: Total"));
+        app.tap("Continue editing button");
+        app.tap("rlTotalTaxTips");
+        app.waitFor(3000);
+        app.type("etTotal", "42.50");
+        app.back();
+        app.tap("rlDate");
+        DatePickerDialog picker = (DatePickerDialog) app.dialog();
+        picker.updateDate(2025, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitFor(500);
 
         // The category and currency come from the choosers the edit screen opens.
         app.tap("rlCategory");
@@ -179,17 +198,18 @@ public class ReceiptsTest {
         app.tap("Currency selection formatter: $ CAD Canadian Dollar");
         app.waitFor(1000);
         assertTrue(app.texts().toString(), app.texts().contains("Currency edit receipt formatter: $ CAD"));
-        assertTrue(app.texts().toString(), app.texts().contains("Category restaurants cafes"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Category restaurants cafes", "Jan 15, 2025")));
 
         shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
         app.waitFor(4000);
         assertEquals(ReceiptDetailActivity.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Corner Bakery", "$42.50")));
         Map<String, Object> receipt = receipts().get(0);
+        assertEquals(42.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
         assertEquals("Corner Bakery", receipt.get("merchant"));
         assertEquals("restaurants-cafes", receipt.get("category"));
         assertEquals("CAD", receipt.get("currency"));
-        assertEquals("2025-01-08", receipt.get("date"));
+        assertEquals("2025-01-15", receipt.get("date"));
         assertEquals(null, receipt.get("note"));
     }
 

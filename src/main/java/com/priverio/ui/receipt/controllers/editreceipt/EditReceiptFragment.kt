@@ -551,14 +551,8 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
 
     private fun showDatePicker() {
         // Only the year, month and day of the shared calendar change; its time of day is kept from
-        // the last parse.
-        val onDateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-            newCalendar.set(year, month, dayOfMonth)
-            // The date is formatted into the API pattern and then reformatted for display, so the
-            // shown text matches what setFieldValues shows for a loaded date.
-            binding.tvDate.text = apiDateTimeFormatter.format(newCalendar.time)
-                .formatAsMediumDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", requireContext())
-        }
+        // the last parse. The listener also posts the picked date to the edited receipt.
+        val onDateSetListener = DateSetListener(this)
         datePickerDialog = SBDatePickerDialog(
             activity, onDateSetListener,
             newCalendar[Calendar.YEAR],
