@@ -30,8 +30,10 @@ final class ReceiptRoutes {
         });
         r.add("GET", "sb_client", "api/v2/clientInformation", c -> Reply.json(obj("policies", new ArrayList<>())));
         r.add("GET", "sb_locales", "api/v2/lookups/locales", c -> Reply.json(obj("locales", new ArrayList<>())));
-        r.add("GET", "sb_currencies", "api/v2/lookups/currencies", c -> Reply.json(List.of(obj("code", "USD", "symbol", "$", "name", "US Dollar"))));
-        r.add("GET", "sb_categories", "api/v2/lookups/categories", c -> Reply.json(new ArrayList<>()));
+        r.add("GET", "sb_currencies", "api/v2/lookups/currencies", c -> Reply.json(List.of(obj("code", "USD", "symbol", "$", "name", "US Dollar"),
+                obj("code", "CAD", "symbol", "$", "name", "Canadian Dollar"))));
+        r.add("GET", "sb_categories", "api/v2/lookups/categories", c -> Reply.json(List.of(obj("code", "groceries-liquor", "name", "Groceries & Liquor"),
+                obj("code", "restaurants-cafes", "name", "Restaurants & Cafes"), obj("code", "shopping", "name", "Shopping"))));
         r.add("GET", "sb_tags", "api/v2/tags", c -> Reply.json(new ArrayList<>()));
         r.add("GET", "sb_emails", "api/v2/emails", c -> Reply.json(new ArrayList<>()));
         r.add("GET", "sb_tips", "api/v2/tips", c -> Reply.json(obj("tips", new ArrayList<>())));
@@ -44,6 +46,10 @@ final class ReceiptRoutes {
                 List<?> in = (List<?>) rc.getOrDefault("folders", List.of());
                 if (c.query.get("folder") != null && !in.contains(c.query.get("folder"))) continue;
                 if (c.query.get("excludeFolder") != null && in.contains(c.query.get("excludeFolder"))) continue;
+                // A search finds the text in the merchant's name; the category filter keeps those in one of its categories.
+                String text = c.query.get("fullText"), categories = c.query.get("receiptCategory");
+                if (text != null && !str(rc, "merchant").toLowerCase().contains(text.toLowerCase())) continue;
+                if (categories != null && !java.util.Arrays.asList(categories.split(",")).contains(rc.get("category"))) continue;
                 out.add(0, receipt(rc));
             }
             return Reply.json(obj("count", out.size(), "receipts", out));
@@ -64,7 +70,8 @@ final class ReceiptRoutes {
             Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "receipts"), "id", c.arg(0));
             if (rc == null) return BankServer.Reply.jsonError(404, "9005", "No such receipt", "USER_ERROR");
             Map<String, Object> receipt = receipt(rc);
-            receipt.put("userSubmittedData", obj("receiptDate", str(rc, "date"), "grandTotal", num(rc, "total").doubleValue(), "currencyCode", "USD", "merchantName", str(rc, "merchant")));
+            receipt.put("userSubmittedData", obj("receiptDate", str(rc, "date") + "T00:00:00.000Z", "grandTotal", num(rc, "total").doubleValue(),
+                    "currencyCode", rc.getOrDefault("currency", "USD"), "merchantName", str(rc, "merchant")));
             Map<String, Object> display = obj("original", obj("type", "image", "url", "http://localhost:8089/api/v2/receipts/" + str(rc, "id") + "/image"),
                     "general", obj("validationRequired", false), "header", obj("tearColor", "DDDDDD",
                     "receiptCategory", obj("text", "Uncategorized"), "topBar", obj("text", str(rc, "merchant"), "color", "1E5AA8", "textColor", "FFFFFF")),
@@ -82,6 +89,10 @@ final class ReceiptRoutes {
             String[][] fields = {{"merchantName", "merchant"}, {"amount", "total"}, {"receiptDate", "date"}, {"note", "note"}, {"expenseType", "expenseType"}, {"folders", "folders"},
                 {"warrantyPeriod", "warrantyPeriod"}, {"returnPeriod", "returnPeriod"}};
             for (String[] f : fields) if (edit.get(f[0]) != null) rc.put(f[1], edit.get(f[0]));
+            // The edit screen also sends the currency and category, and the date as yyyy-MM-ddTHH:mm:ss.SSSZ.
+            if (edit.get("currencyCode") != null) rc.put("currency", edit.get("currencyCode"));
+            if (edit.get("receiptCategory") != null) rc.put("category", edit.get("receiptCategory"));
+            rc.put("date", str(rc, "date").substring(0, 10));
             return Reply.json(obj("id", str(rc, "id")));
         });
         r.add("GET", "sb_receipt_image", "api/v2/receipts/%1$s/image", c -> new Reply(200, "image/png",
@@ -201,11 +212,12 @@ final class ReceiptRoutes {
     /** A kept receipt as the module's SBReceipt reads it. */
     static Map<String, Object> receipt(Map<String, Object> rc) {
         String amount = String.format("$%.2f", num(rc, "total"));
-        Map<String, Object> m = obj("id", str(rc, "id"), "arrivalTime", str(rc, "arrivalTime"), "receiptDate", str(rc, "date"),
+        Map<String, Object> m = obj("id", str(rc, "id"), "arrivalTime", str(rc, "arrivalTime"), "receiptDate", str(rc, "date") + "T00:00:00.000Z",
                 "sortingDate", str(rc, "date") + "T12:00:00.000Z", "listingSortDate", str(rc, "date") + "T12:00:00.000Z", "validationRequired", false);
         m.put("merchant", obj("name", str(rc, "merchant")));
-        m.put("total", obj("grand", num(rc, "total").doubleValue(), "currencyCode", "USD"));
-        m.put("sharedMetaData", obj("note", rc.get("note"), "expenseType", rc.get("expenseType"), "folders", rc.getOrDefault("folders", List.of())));
+        m.put("total", obj("grand", num(rc, "total").doubleValue(), "currencyCode", rc.getOrDefault("currency", "USD")));
+        m.put("sharedMetaData", obj("note", rc.get("note"), "expenseType", rc.get("expenseType"), "folders", rc.getOrDefault("folders", List.of()),
+                "receiptCategory", rc.get("category")));
         m.put("display", obj("name", obj("text", str(rc, "merchant")), "date", obj("text", str(rc, "date")), "amount", obj("text", amount)));
         return m;
     }

@@ -1,11 +1,15 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +18,9 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
@@ -21,7 +28,11 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
+import com.priverio.ui.receipt.controllers.CategoryChooserViewModel;
+import com.priverio.ui.receipt.controllers.SBSearchReceiptListActivity;
 import com.priverio.ui.receipt.controllers.detail.ReceiptDetailActivity;
+import com.priverio.ui.receipt.controllers.editreceipt.EditReceiptActivity;
+import com.priverio.ui.receipt.controllers.filter.ReceiptListFilterActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -142,5 +155,98 @@ public class ReceiptsTest {
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().contains("Taxes"));
         assertTrue(app.texts().toString(), app.texts().contains("Receipt folder list adapter formatter: 1 Receipt"));
+    }
+
+    @Test
+    public void receiptIsEditedAndKeptAtTheServer() throws Exception {
+        AppDriver app = openReceipts();
+        tapRow(app, "Grocery Market");
+        app.waitFor(4000);
+        shadowOf(app.current()).clickMenuItem(R.id.action_edit);
+        app.waitFor(4000);
+        assertEquals(EditReceiptActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Jan 8, 2025"));
+        app.type("etRetailer", "Corner Bakery");
+        // The amount is edited on the tax and tips screen; an empty one is caught by the edit screen's own check.
+        app.tap("rlTotalTaxTips");
+        app.waitFor(3000);
+        app.type("etTotal", "");
+        app.back();
+        shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
+        assertTrue(app.texts().toString(), app.texts().contains("One missing field message: Total"));
+        app.tap("Continue editing button");
+        app.tap("rlTotalTaxTips");
+        app.waitFor(3000);
+        app.type("etTotal", "42.50");
+        app.back();
+        app.tap("rlDate");
+        DatePickerDialog picker = (DatePickerDialog) app.dialog();
+        picker.updateDate(2025, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitFor(500);
+
+        // The category and currency come from the choosers the edit screen opens.
+        app.tap("rlCategory");
+        app.waitFor(3000);
+        // As on a phone, the chooser knows the screen that started it for a result.
+        new ViewModelProvider((ViewModelStoreOwner) app.current()).get(CategoryChooserViewModel.class)
+                .setLastCallerActivity(new ComponentName(app.current(), EditReceiptActivity.class));
+        app.tap("Category restaurants cafes");
+        app.waitFor(1000);
+        app.tap("rlCurrency");
+        app.waitFor(3000);
+        app.tap("Currency selection formatter: $ CAD Canadian Dollar");
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("Currency edit receipt formatter: $ CAD"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Category restaurants cafes", "Jan 15, 2025")));
+
+        shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
+        app.waitFor(4000);
+        assertEquals(ReceiptDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Corner Bakery", "$42.50")));
+        Map<String, Object> receipt = receipts().get(0);
+        assertEquals(42.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
+        assertEquals("Corner Bakery", receipt.get("merchant"));
+        assertEquals("restaurants-cafes", receipt.get("category"));
+        assertEquals("CAD", receipt.get("currency"));
+        assertEquals("2025-01-15", receipt.get("date"));
+        assertEquals(null, receipt.get("note"));
+    }
+
+    @Test
+    public void receiptListIsSearchedAndFiltered() throws Exception {
+        receipts().add(new HashMap<>(Map.of("id", "R2001", "merchant", "Corner Bakery", "total", 12.5, "date", "2025-02-01",
+                "arrivalTime", "2025-02-01T09:00:00.000-05:00", "folders", new ArrayList<>(), "category", "restaurants-cafes")));
+        AppDriver app = openReceipts();
+        app.tap("ivSearch");
+        app.waitFor(3000);
+        assertEquals(SBSearchReceiptListActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Corner Bakery", "Grocery Market")));
+        app.type("etSearchText", "bakery");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
+        assertFalse(app.texts().toString(), app.texts().contains("Grocery Market"));
+
+        // Cleared, then the list's filter: one category.
+        app.type("etSearchText", "");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
+        shadowOf(app.current()).clickMenuItem(R.id.filter);
+        app.waitFor(2000);
+        tapRow(app, "Category filter row label");
+        app.waitFor(3000);
+        // As on a phone, the chooser knows the screen that started it for a result.
+        new ViewModelProvider((ViewModelStoreOwner) app.current()).get(CategoryChooserViewModel.class)
+                .setLastCallerActivity(new ComponentName(app.current(), ReceiptListFilterActivity.class));
+        tapRow(app, "Category restaurants cafes");
+        app.back();
+        app.waitFor(1000);
+        assertEquals(ReceiptListFilterActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Category restaurants cafes"));
+        app.back();
+        app.waitFor(3000);
+        assertEquals(SBSearchReceiptListActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
+        assertFalse(app.texts().toString(), app.texts().contains("Grocery Market"));
     }
 }
