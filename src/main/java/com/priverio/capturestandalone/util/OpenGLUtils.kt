@@ -35,7 +35,7 @@ object OpenGLUtils {
             max(maxSize, MIN_MAX_TEXTURE_SIZE)
         } catch (e: RuntimeException) {
             MIN_MAX_TEXTURE_SIZE
-        } catch (e: UnsatisfiedLinkError) {
+        } catch (e: LinkageError) {
             MIN_MAX_TEXTURE_SIZE
         }
     }
