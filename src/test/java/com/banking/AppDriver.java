@@ -8,18 +8,25 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -37,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,6 +72,10 @@ public class AppDriver {
         AppUtils.instance = null;
         // A device has an id of its own; the app keys its stored secrets with it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+        // A phone has a back camera, and Google Play services and the Play Store installed.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        installGooglePlay(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("no launcher activity in the manifest");
@@ -71,6 +83,29 @@ public class AppDriver {
         open(launch, false);
         settle();
         return this;
+    }
+
+    /** Play services and the Play Store, signed with Google's certificate as Play services' client library knows it. */
+    private static void installGooglePlay(Application app) {
+        try {
+            Field known = Class.forName("com.google.android.gms.common.zzn").getDeclaredField("zzc");
+            known.setAccessible(true);
+            Method bytes = Class.forName("com.google.android.gms.common.zzl").getDeclaredMethod("zzf");
+            bytes.setAccessible(true);
+            Signature google = new Signature((byte[]) bytes.invoke(known.get(null)));
+            for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = name;
+                info.versionCode = 231818044;
+                info.signatures = new Signature[] {google};
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = name;
+                info.applicationInfo.enabled = true;
+                shadowOf(app.getPackageManager()).installPackage(info);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app and signs in as the given user, waiting for the screen after sign-in. */
@@ -102,6 +137,45 @@ public class AppDriver {
     public void tap(String idOrText) {
         find(idOrText).performClick();
         settle();
+    }
+
+    /** A touch on a row's text reaches the row, as on a phone. */
+    public void tapRow(String text) {
+        View view = find(text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** A touch on a list item's text reaches the list's item click, as on a phone. */
+    public void tapItem(String text) {
+        View row = find(text);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        settle();
+    }
+
+    /** A touch on a bottom navigation tab, found by what it reads out. */
+    public void tapTab(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        current().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no tab " + label);
+        }
+        found.get(0).performClick();
+        settle();
+    }
+
+    /** Logs out from the top bar and confirms, waiting for the login screen. */
+    public void logOut() throws InterruptedException {
+        tap("logout_icon");
+        tap(current().getString(com.banking.bankinglibrary.R.string.AlertButton_Yes));
+        waitFor(3000);
     }
 
     public void back() {
@@ -175,6 +249,15 @@ public class AppDriver {
                 continue;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The app asks for runtime permissions: the user taps Allow.
+                Activity asking = screens.peek().get();
+                shadowOf(asking).getNextStartedActivityForResult();
+                ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                continue;
+            }
             if (next != null) {
                 // Each start is also logged with its request code, which says if it asked for a result.
                 ShadowActivity.IntentForResult started = screens.isEmpty() ? null : shadowOf(screens.peek().get()).getNextStartedActivityForResult();

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.KeyEvent;
@@ -123,10 +120,8 @@ public class CheckDepositTest {
         assertEquals(RDCHistoryDetailFullImageActivity.class, app.current().getClass());
     }
 
-    /** Signs in as alice and opens deposits with the intent the app's RDC navigation builds. */
+    /** Signs in as alice and opens deposits from the bottom bar's deposit tab. */
     private AppDriver openDepositScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "check.jpg");
         Bitmap bitmap = Bitmap.createBitmap(400, 180, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
@@ -135,8 +130,9 @@ public class CheckDepositTest {
         }
         System.setProperty("misnap.image", image.getAbsolutePath());
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.current().startActivity(new Intent(app.current(), RDCGetStartedActivity.class));
+        app.tapTab("Navigation depositcheck");
         app.waitFor(3000);
+        assertEquals(RDCGetStartedActivity.class, app.current().getClass());
         dropRemovedDialog(app);
         app.tap("Btn_accept");
         app.waitFor(3000);

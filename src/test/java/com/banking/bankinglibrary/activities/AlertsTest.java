@@ -9,9 +9,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -37,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -51,27 +46,10 @@ public class AlertsTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
 
-    /** What a phone with Google Play provides: Play services and the Play Store, and Firebase started with the app. */
+    /** What a phone with Google Play provides besides the installed Play services (AppDriver): Firebase started with the app. */
     @Before
     public void phoneWithGooglePlay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Google's signing certificate, as Play services' client library knows it.
-        Field known = Class.forName("com.google.android.gms.common.zzn").getDeclaredField("zzc");
-        known.setAccessible(true);
-        Object cert = known.get(null);
-        Method bytes = Class.forName("com.google.android.gms.common.zzl").getDeclaredMethod("zzf");
-        bytes.setAccessible(true);
-        Signature google = new Signature((byte[]) bytes.invoke(cert));
-        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.versionCode = 231818044;
-            info.signatures = new Signature[] {google};
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.enabled = true;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
         // No Play services process runs beside the app here to hand out a token when asked; it comes through onNewToken.
         shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
         // A fresh process: no alert or push destination state is left from an earlier test.

@@ -5,15 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
-import android.hardware.Camera;
 import android.util.SparseArray;
 import android.view.SurfaceHolder;
 
@@ -31,8 +24,6 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.zalmelin.library.zelle.mobile.sdk.activity.ZelleMobileLiteSDKActivity;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -51,11 +42,9 @@ import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 import org.opencv.objdetect.QRCodeDetector;
 import org.opencv.objdetect.QRCodeEncoder;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Mobile cash and Zelle, each opened after sign-in as its navigation item does. */
@@ -120,7 +109,6 @@ public class MobileCashAndZelleTest {
     @Test
     @Config(shadows = PlayServicesBarcodeModule.class, instrumentedPackages = "com.google.android.gms.vision")
     public void cardlessAtmWithdrawalAtTheAtmWhoseCodeIsScanned() throws Exception {
-        phoneWithCameraAndGooglePlay();
         AppDriver app = new AppDriver().signIn("alice", "secret");
         app.current().startActivity(new Intent(app.current(), MCWActivity.class));
         app.waitFor(3000);
@@ -196,29 +184,6 @@ public class MobileCashAndZelleTest {
                 found.append(0, barcode);
             }
             return found;
-        }
-    }
-
-    /** A phone with a back camera the app may use, and Google Play services. */
-    private static void phoneWithCameraAndGooglePlay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        // Google's signing certificate, as Play services' client library knows it.
-        Field known = Class.forName("com.google.android.gms.common.zzn").getDeclaredField("zzc");
-        known.setAccessible(true);
-        Method bytes = Class.forName("com.google.android.gms.common.zzl").getDeclaredMethod("zzf");
-        bytes.setAccessible(true);
-        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            info.versionCode = 231818044;
-            info.signatures = new Signature[] {new Signature((byte[]) bytes.invoke(known.get(null)))};
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = name;
-            info.applicationInfo.enabled = true;
-            shadowOf(app.getPackageManager()).installPackage(info);
         }
     }
 
