@@ -57,8 +57,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final List<Class<?>> opened = new ArrayList<>();
-    /** The screens started for a result, with the intent that started each. */
-    private final Map<Activity, Intent> requests = new HashMap<>();
+    /** The screens started for a result, each with the screen that gets it and the intent that asked for it. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> requests = new HashMap<>();
     private int shots;
     private int serviceStarts;
 
@@ -268,21 +268,34 @@ public class AppDriver {
                 Activity done = screens.pop().pause().stop().destroy().get();
                 if (!screens.isEmpty()) {
                     // The screen that started it for a result gets the result before it resumes.
-                    Intent request = requests.remove(done);
                     screens.peek().restart();
-                    if (request != null) {
-                        shadowOf(screens.peek().get()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    }
+                    deliver(done);
                     screens.peek().resume();
                 }
+                continue;
+            }
+            // A screen under the top that the app finished leaves the stack.
+            ActivityController<? extends Activity> under = screens.stream().filter(s -> s.get().isFinishing()).findFirst().orElse(null);
+            if (under != null) {
+                screens.remove(under);
+                deliver(under.destroy().get());
                 continue;
             }
             return;
         }
     }
 
+    /** Hands a finished screen's result to the screen that asked for it, if that one is still open. */
+    private void deliver(Activity done) {
+        Map.Entry<Activity, Intent> request = requests.remove(done);
+        if (request != null && screens.stream().anyMatch(s -> s.get() == request.getKey())) {
+            shadowOf(request.getKey()).receiveResult(request.getValue(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private void open(Intent intent, boolean forResult) {
+        Activity starter = screens.isEmpty() ? null : screens.peek().get();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             // As the platform does: a singleTop activity (by the manifest or the intent) on top gets the
@@ -325,7 +338,10 @@ public class AppDriver {
             opened.add(type);
             screens.push(Robolectric.buildActivity(type, intent).setup());
             if (forResult) {
-                requests.put(screens.peek().get(), intent);
+                requests.put(screens.peek().get(), Map.entry(starter, intent));
+            } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && requests.containsKey(starter)) {
+                // The starter hands on the result it owes: the new screen's result goes to the one that asked.
+                requests.put(screens.peek().get(), requests.remove(starter));
             }
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
@@ -298,14 +296,11 @@ public class AccountsAndTransfersTest {
 
         tapItem(app, "Monthly savings");
         app.waitFor(2000);
-        Activity view = app.current();
         app.tap("srt_delete_button");
         app.waitFor(500);
         app.tap("Srt cancel positive button");
-        app.waitFor(3000);
-        // The phone hands the closed screen's result to the list, which reloads from the bank.
-        shadowOf(app.current()).receiveResult(new Intent(app.current(), SRTViewActivity.class), shadowOf(view).getResultCode(), null);
-        app.waitFor(2000);
+        // The closed screen's result reaches the list, which reloads from the bank.
+        app.waitFor(5000);
         assertTrue(app.texts().toString(), app.texts().contains("No transfer txt"));
         assertTrue(alices("scheduledTransfers").isEmpty());
     }
@@ -343,7 +338,6 @@ public class AccountsAndTransfersTest {
         assertTrue(app.texts().toString(), !app.texts().contains("Bob Brown"));
         tapRow(app, "Add recipient screen title");
         app.waitFor(2000);
-        Activity add = app.current();
         // The bank's page opens in the web view; the member fills in its form and sends it, as the page does.
         WebView page = (WebView) app.find("add_recipient_view");
         HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
@@ -353,8 +347,7 @@ public class AccountsAndTransfersTest {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, form.getHeaderField("Location"));
         app.waitFor(1000);
         assertEquals("3001-CHK", alices("recipients").get(0).get("accountId"));
-        // The phone hands the new recipient back to the transfer screen, which picks it as "to".
-        shadowOf(app.current()).receiveResult(new Intent(app.current(), add.getClass()), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        // The new recipient comes back to the transfer screen, which picks it as "to".
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().contains("Carol"));
         app.tap("tr_from_row");

@@ -192,9 +192,13 @@ public class P2PTest {
         assertEquals(P2POOBActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("(xxx) xxx-0001", "Carol Chen", "400.00")));
         app.tap("btn_txtme");
-        app.waitFor(4000);
+        app.waitFor(6000);
         assertTrue(app.opened().contains(P2POOBPollingActivity.class));
-        assertFalse(((List<?>) alice().get("oobVerified")).isEmpty());
+        // The code answered, the polling screen's result reaches P2P, which lets the payment continue.
+        assertEquals(P2PActivity.class, app.current().getClass());
+        assertEquals("PENDING", payments().get(0).get("status"));
+        assertEquals(2090.12, available(), 0.001);
+        assertTrue(((List<?>) alice().get("oobVerified")).isEmpty());
     }
 
     /** Opens P2P, finds Carol among the contacts and picks her. */

@@ -58,14 +58,11 @@ public class BusinessBankingTest {
         // Declining a payment needs its one-time code: a text to carol's phone, answered there while the app polls.
         assertEquals(ApprovalOOBActivity.class, app.current().getClass());
         app.tap("btn_txtme");
-        for (int i = 0; i < 50 && !(app.current() instanceof P2POOBPollingActivity); i++) {
+        // The polling screen's answer is forwarded to the approvals list (the code screen that started it has finished).
+        for (int i = 0; i < 60 && !app.texts().contains("Payment Declined!"); i++) {
             app.waitFor(100);
         }
-        Activity polling = app.current();
-        app.waitFor(3000);
-        // The polling screen's answer is forwarded to the approvals list (the code screen that started it has finished).
-        ((ApprovalsActivity) app.current()).onActivityResult(2, shadowOf(polling).getResultCode(), shadowOf(polling).getResultIntent());
-        app.waitFor(3000);
+        assertTrue(app.opened().contains(P2POOBPollingActivity.class));
         assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
 
         // The payroll is opened on its detail screen and approved there; the list gets the answer.
@@ -74,7 +71,9 @@ public class BusinessBankingTest {
         assertEquals(ApprovalDetailActivity.class, detail.getClass());
         app.tap("Btn_ApproveApprovalItem");
         app.tap("Alert button yes");
-        app.waitFor(3000);
+        for (int i = 0; i < 60 && !app.texts().contains("Payment Approved!"); i++) {
+            app.waitFor(100);
+        }
         assertTrue(app.texts().toString(), app.texts().contains("Payment Approved!") && !app.texts().contains("Payroll January"));
         List<Map<String, Object>> items = list(BankServer.user("carol"), "approvals");
         assertEquals(List.of("DECLINED", "APPROVED"), List.of(items.get(0).get("status"), items.get(1).get("status")));
