@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import app.banking.helpers2.AppUtils;
 import app.session.AppSession;
 
+import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import org.robolectric.Robolectric;
@@ -65,11 +66,12 @@ public class AppDriver {
     /** Launches the app as the launcher does and lets it settle. */
     public AppDriver start() {
         Application app = RuntimeEnvironment.getApplication();
-        // The app starts in a fresh process: no session, chosen tab or event bus subscriber is left
-        // from an earlier test.
+        // The app starts in a fresh process: no session, chosen tab, event bus subscriber or merchant
+        // search client is left from an earlier test.
         AppSession.instance = null;
         IFSActivityController.sSelectedNavItemId = 0;
         AppUtils.instance = null;
+        BillPaySearchPayeeFragment.searchClient = null;
         // A device has an id of its own; the app keys its stored secrets with it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
         // A phone has a back camera, and Google Play services and the Play Store installed.

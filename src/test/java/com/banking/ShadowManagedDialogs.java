@@ -2,17 +2,46 @@ package com.banking;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
+
+import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The host's managed dialogs as on a phone: removing a dialog that an activity showed with
- * showDialog also dismisses it when it is showing (Robolectric's own shadow only forgets it).
+ * The host's managed dialogs as on a phone: a dialog that an activity shows with showDialog is
+ * created (its content installed) before onPrepareDialog, and removing it also dismisses it when it
+ * is showing (Robolectric's own shadow does neither).
  */
 @Implements(Activity.class)
 public class ShadowManagedDialogs extends ShadowActivity {
+    @Implementation
+    @Override
+    protected boolean showDialog(int id, Bundle args) {
+        Map<Integer, Dialog> dialogs = ReflectionHelpers.getField(this, "dialogForId");
+        ReflectionHelpers.setField(this, "lastShownDialogId", id);
+        Dialog dialog = dialogs.get(id);
+        if (dialog == null) {
+            dialog = ReflectionHelpers.callInstanceMethod(realActivity, "onCreateDialog", ClassParameter.from(int.class, id));
+            if (dialog == null) {
+                return false;
+            }
+            dialog.create();
+            if (args == null) {
+                ReflectionHelpers.callInstanceMethod(realActivity, "onPrepareDialog", ClassParameter.from(int.class, id), ClassParameter.from(Dialog.class, dialog));
+            } else {
+                ReflectionHelpers.callInstanceMethod(realActivity, "onPrepareDialog", ClassParameter.from(int.class, id), ClassParameter.from(Dialog.class, dialog), ClassParameter.from(Bundle.class, args));
+            }
+            dialogs.put(id, dialog);
+        }
+        dialog.show();
+        return true;
+    }
+
     @Implementation
     @Override
     protected void removeDialog(int id) {

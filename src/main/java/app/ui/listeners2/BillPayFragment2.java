@@ -807,10 +807,6 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         switch (resourceId) {
             case 1001: {
                 final AlertDialog alertDialog = (AlertDialog) d;
-                // The dialog's views are looked up below, so its content must be installed; create()
-                // does nothing when the dialog is already created.
-                alertDialog.create();
-
                 final View view = alertDialog.getWindow().getDecorView();
                 final View rootView = view.getRootView();
                 if (null != rootView) {

@@ -22,6 +22,7 @@ import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.CheckImageDisplayActivity;
 import com.banking.bankinglibrary.activities.MoreOptionsActivity;
 import com.banking.bankinglibrary.activities.PRListActivity;
+import com.banking.bankinglibrary.activities.ReceiptsActivity;
 import com.banking.bankinglibrary.activities.SRTCreateSubscriptionConfigurationActivity;
 import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
 import com.banking.bankinglibrary.activities.SRTViewActivity;
@@ -239,9 +240,10 @@ public class AccountsAndTransfersTest {
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Navigation paypeople", "Navigation rewards",
                 "Navigation mobile cash", "Navigation receipts", "Navigation jack henry zelle")));
-        tapItem(app, "Navigation rewards");
-        app.waitFor(2000);
-        assertEquals(PRListActivity.class, app.current().getClass());
+        tapItem(app, "Navigation receipts");
+        app.waitFor(6000);
+        assertEquals(ReceiptsActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.banking.bankinglibrary.activities.BillPayPaymentDetailsActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeHistoryActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
 import com.banking.bankinglibrary.activities.ScheduledAutomaticPaymentActivity;
-import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -55,8 +54,6 @@ public class BillPayTest {
 
     /** Signs in as alice and taps the bill pay tab of the home screen. */
     private static AppDriver openBillPay() throws Exception {
-        // The merchant search client of an earlier test's screens is kept in a static field.
-        BillPaySearchPayeeFragment.searchClient = null;
         AppDriver app = new AppDriver().signIn("alice", "secret");
         BottomNavigationView nav = app.current().findViewById(R.id.bottom_nav_include);
         for (int i = 0; i < nav.getMenu().size(); i++) {
