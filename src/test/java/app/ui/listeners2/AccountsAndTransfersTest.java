@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -50,35 +48,6 @@ import java.util.Map;
 public class AccountsAndTransfersTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
-
-    /** A touch on a row's text reaches the row, as on a phone. */
-    static void tapRow(AppDriver app, String text) {
-        View view = app.find(text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** A touch on a bottom navigation tab, found by what it reads out. */
-    static void tapTab(AppDriver app, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        app.current().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        if (found.isEmpty()) {
-            throw new AssertionError("no tab " + label);
-        }
-        found.get(0).performClick();
-    }
-
-    /** A touch on a list item's text reaches the list's item click, as on a phone. */
-    static void tapItem(AppDriver app, String text) {
-        View row = app.find(text);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-    }
 
     static String startingWith(List<String> texts, String prefix) {
         for (String text : texts) {
@@ -105,7 +74,7 @@ public class AccountsAndTransfersTest {
     @Test
     public void openingAnAccountShowsItsHistory() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapRow(app, startingWith(app.texts(), "EVERYDAY CHECKING"));
+        app.tapRow(startingWith(app.texts(), "EVERYDAY CHECKING"));
         app.waitFor(4000);
         // The user scrolls down past the account's header to its transactions.
         app.find("transaction_recycler_view").scrollBy(0, 400);
@@ -118,7 +87,7 @@ public class AccountsAndTransfersTest {
     @Test
     public void transfersTabAsksForTheAccountsFirstAndRefusesAZeroAmount() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapTab(app, "Navigation transfer");
+        app.tapTab("Navigation transfer");
         app.waitFor(1000);
         assertEquals(TransferActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Transfer tab title transfers"));
@@ -129,9 +98,9 @@ public class AccountsAndTransfersTest {
         assertTrue(app.texts().toString(), app.texts().contains("Transfer sheet title from"));
         assertEquals(TransferActivity.class, app.current().getClass());
         // With both accounts chosen, a zero amount is refused before anything goes to the bank.
-        tapRow(app, "Everyday Checking");
+        app.tapRow("Everyday Checking");
         app.tap("tr_to_row");
-        tapRow(app, "Rainy Day Savings");
+        app.tapRow("Rainy Day Savings");
         app.tap("tr_amount_row");
         app.tap("Btn_TransferAmt");
         app.waitFor(1000);
@@ -143,9 +112,9 @@ public class AccountsAndTransfersTest {
     /** Picks the from and to accounts on the transfer screen in front and keys in the amount digit by digit, as on a phone. */
     static void fillTransfer(AppDriver app, String from, String to, String digits) throws Exception {
         app.tap("tr_from_row");
-        tapRow(app, from);
+        app.tapRow(from);
         app.tap("tr_to_row");
-        tapRow(app, to);
+        app.tapRow(to);
         app.tap("tr_amount_row");
         EditText amount = (EditText) app.find("tfrAmntEditTxt");
         for (char digit : digits.toCharArray()) {
@@ -172,7 +141,7 @@ public class AccountsAndTransfersTest {
     @Test
     public void transferFromCheckingToSavingsMovesTheMoneyAtTheBank() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapTab(app, "Navigation transfer");
+        app.tapTab("Navigation transfer");
         app.waitFor(1000);
         fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "2500");
         // The fee check goes to the bank first, then the app asks for confirmation.
@@ -194,9 +163,9 @@ public class AccountsAndTransfersTest {
     @Test
     public void monthlyTransferIsScheduledAtTheBank() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapTab(app, "Navigation transfer");
+        app.tapTab("Navigation transfer");
         app.waitFor(1000);
-        tapRow(app, "Transfer tab title scheduled");
+        app.tapRow("Transfer tab title scheduled");
         app.waitFor(3000);
         // The scheduled tab lists the monthly transfer already at the bank.
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Monthly savings", "$100.00")));
@@ -209,9 +178,9 @@ public class AccountsAndTransfersTest {
         app.waitFor(1000);
         assertEquals(SRTCreateSubscriptionConfigurationActivity.class, app.current().getClass());
         app.tap("repeat_frequency_row");
-        tapRow(app, "Srt frequency monthly");
+        app.tapRow("Srt frequency monthly");
         app.tap("repeat_on_row");
-        tapRow(app, "1Notification first");
+        app.tapRow("1Notification first");
         app.tap("srt_config_done_button");
         app.waitFor(500);
         app.tap("Btn_TransferAmt");
@@ -233,14 +202,14 @@ public class AccountsAndTransfersTest {
     @Test
     public void moreMenuListsTheBanksItemsAndOpensOne() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapTab(app, "Navigation more");
+        app.tapTab("Navigation more");
         app.waitFor(1000);
         assertEquals(MoreOptionsActivity.class, app.current().getClass());
         // The items past the four tabs of the bottom bar, from the bank's navigation.
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Navigation paypeople", "Navigation rewards",
                 "Navigation mobile cash", "Navigation receipts", "Navigation jack henry zelle")));
-        tapItem(app, "Navigation receipts");
+        app.tapItem("Navigation receipts");
         app.waitFor(6000);
         assertEquals(ReceiptsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
@@ -249,14 +218,14 @@ public class AccountsAndTransfersTest {
     @Test
     public void aClearedCheckInTheHistoryOpensItsImage() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapRow(app, startingWith(app.texts(), "EVERYDAY CHECKING"));
+        app.tapRow(startingWith(app.texts(), "EVERYDAY CHECKING"));
         app.waitFor(4000);
         // The user scrolls down the history to the check and taps it.
         for (int i = 0; i < 10 && !app.texts().contains("Check #1042 Harbor Landscaping"); i++) {
             app.find("transaction_recycler_view").scrollBy(0, 200);
             app.waitFor(300);
         }
-        tapRow(app, "Check #1042 Harbor Landscaping");
+        app.tapRow("Check #1042 Harbor Landscaping");
         app.waitFor(3000);
         assertEquals(CheckImageDisplayActivity.class, app.current().getClass());
         assertNull(app.dialog());
@@ -271,11 +240,11 @@ public class AccountsAndTransfersTest {
     @Test
     public void monthlyTransferIsEditedAndDeletedAtTheBank() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapTab(app, "Navigation transfer");
+        app.tapTab("Navigation transfer");
         app.waitFor(1000);
-        tapRow(app, "Transfer tab title scheduled");
+        app.tapRow("Transfer tab title scheduled");
         app.waitFor(3000);
-        tapItem(app, "Monthly savings");
+        app.tapItem("Monthly savings");
         app.waitFor(2000);
         assertEquals(SRTViewActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Everyday Checking", "Rainy Day Savings", "$100.00")));
@@ -296,7 +265,7 @@ public class AccountsAndTransfersTest {
         Map<?, ?> transfer = (Map<?, ?>) ((List<Map<?, ?>>) alices("scheduledTransfers").get(0).get("actions")).get(0).get("attributes");
         assertEquals("125.00", transfer.get("TXNAMOUNT"));
 
-        tapItem(app, "Monthly savings");
+        app.tapItem("Monthly savings");
         app.waitFor(2000);
         app.tap("srt_delete_button");
         app.waitFor(500);
@@ -310,7 +279,7 @@ public class AccountsAndTransfersTest {
     @Test
     public void recipientIsRemovedAndAnotherMemberAddedAndPaid() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        tapTab(app, "Navigation transfer");
+        app.tapTab("Navigation transfer");
         app.waitFor(1000);
         // With a screen reader on, a long press marks a recipient and a tap asks to remove it
         // (after the bank's scheduled transfers show none to it).
@@ -338,7 +307,7 @@ public class AccountsAndTransfersTest {
         ((RecyclerView) app.find("list")).scrollBy(0, 2000);
         app.waitFor(500);
         assertTrue(app.texts().toString(), !app.texts().contains("Bob Brown"));
-        tapRow(app, "Add recipient screen title");
+        app.tapRow("Add recipient screen title");
         app.waitFor(2000);
         // The bank's page opens in the web view; the member fills in its form and sends it, as the page does.
         WebView page = (WebView) app.find("add_recipient_view");
@@ -353,7 +322,7 @@ public class AccountsAndTransfersTest {
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().contains("Carol"));
         app.tap("tr_from_row");
-        tapRow(app, "Everyday Checking");
+        app.tapRow("Everyday Checking");
         app.tap("tr_amount_row");
         EditText amount = (EditText) app.find("tfrAmntEditTxt");
         for (char digit : "3000".toCharArray()) {

@@ -26,7 +26,6 @@ import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
 import com.banking.bankinglibrary.activities.ScheduledAutomaticPaymentActivity;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.stubserver.BankServer;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,12 +54,7 @@ public class BillPayTest {
     /** Signs in as alice and taps the bill pay tab of the home screen. */
     private static AppDriver openBillPay() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        BottomNavigationView nav = app.current().findViewById(R.id.bottom_nav_include);
-        for (int i = 0; i < nav.getMenu().size(); i++) {
-            if ("Navigation paybills".contentEquals(nav.getMenu().getItem(i).getTitle())) {
-                nav.setSelectedItemId(nav.getMenu().getItem(i).getItemId());
-            }
-        }
+        app.tapTab("Navigation paybills");
         app.waitFor(5000);
         return app;
     }

@@ -86,9 +86,7 @@ public class SignInTest {
     @Test
     public void logoutAfterConfirmingReturnsToLogin() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tap("logout_icon");
-        app.tap(app.current().getString(com.banking.bankinglibrary.R.string.AlertButton_Yes));
-        app.waitFor(3000);
+        app.logOut();
         assertEquals(LoginActivity.class, app.current().getClass());
         assertFalse(AppSession.getInstance().loggedIn);
     }
@@ -184,9 +182,7 @@ public class SignInTest {
 
             app.back();
             app.back();
-            app.tap("logout_icon");
-            app.tap(app.current().getString(R.string.AlertButton_Yes));
-            app.waitFor(3000);
+            app.logOut();
             assertEquals(LoginActivity.class, app.current().getClass());
             assertTrue(app.texts().contains("Sign in with fingerprint"));
             app.tap("action_button");

@@ -143,9 +143,7 @@ public class LocationsAndSettingsTest {
         app.back();
         app.back();
         app.back();
-        app.tap("logout_icon");
-        app.tap(app.current().getString(R.string.AlertButton_Yes));
-        app.waitFor(3000);
+        app.logOut();
         assertEquals(LoginActivity.class, app.current().getClass());
 
         // A downward fling on the login screen opens quick balance, without signing in.

@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.view.View;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -58,15 +57,6 @@ public class ReceiptsTest {
         return (List<Map<String, Object>>) BankServer.user("alice").get("receipts");
     }
 
-    /** Taps the list row showing this text. */
-    static void tapRow(AppDriver app, String text) {
-        View row = app.find(text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
     @Test
     public void receiptsListOpens() throws Exception {
         AppDriver app = openReceipts();
@@ -107,7 +97,7 @@ public class ReceiptsTest {
         assertEquals(2, receipts().size());
         assertTrue(((Number) receipts().get(1).get("imageBytes")).intValue() > 1000);
 
-        tapRow(app, "New receipt");
+        app.tapRow("New receipt");
         app.waitFor(5000);
         assertEquals(ReceiptDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("New receipt"));
@@ -133,7 +123,7 @@ public class ReceiptsTest {
         app.waitFor(1000);
         app.tap("tvAddToFolder");
         app.waitFor(3000);
-        tapRow(app, "Taxes");
+        app.tapRow("Taxes");
         app.tap("bAdd");
         app.waitFor(4000);
         assertEquals(List.of(folder.get("id")), receipts().get(0).get("folders"));
