@@ -55,6 +55,8 @@ public class LocationsAndSettingsTest {
     @Test
     public void searchFromLoginListsBranchesAndOpensOne() throws Exception {
         AppDriver app = new AppDriver().start();
+        // Play services here carries no Maps module to load, so the map runs as on a phone without it.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.google.android.gms");
         app.waitFor(4000);
         // The first visit shows the maps attribution once and goes back to the login screen.
         app.tap("login_primary_action");
