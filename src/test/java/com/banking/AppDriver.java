@@ -247,7 +247,10 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
-                startService(service);
+                // A service of another app (one named by action or package, such as Play services') runs in its own process.
+                if (service.getComponent() != null) {
+                    startService(service);
+                }
                 continue;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
