@@ -8,18 +8,25 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -31,12 +38,14 @@ import java.util.concurrent.TimeUnit;
 import app.banking.helpers2.AppUtils;
 import app.session.AppSession;
 
+import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,21 +58,26 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final List<Class<?>> opened = new ArrayList<>();
-    /** The screens started for a result, with the intent that started each. */
-    private final Map<Activity, Intent> requests = new HashMap<>();
+    /** The screens started for a result, each with the screen that gets it and the intent that asked for it. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> requests = new HashMap<>();
     private int shots;
     private int serviceStarts;
 
     /** Launches the app as the launcher does and lets it settle. */
     public AppDriver start() {
         Application app = RuntimeEnvironment.getApplication();
-        // The app starts in a fresh process: no session, chosen tab or event bus subscriber is left
-        // from an earlier test.
+        // The app starts in a fresh process: no session, chosen tab, event bus subscriber or merchant
+        // search client is left from an earlier test.
         AppSession.instance = null;
         IFSActivityController.sSelectedNavItemId = 0;
         AppUtils.instance = null;
+        BillPaySearchPayeeFragment.searchClient = null;
         // A device has an id of its own; the app keys its stored secrets with it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+        // A phone has a back camera, and Google Play services and the Play Store installed.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        installGooglePlay(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("no launcher activity in the manifest");
@@ -71,6 +85,29 @@ public class AppDriver {
         open(launch, false);
         settle();
         return this;
+    }
+
+    /** Play services and the Play Store, signed with Google's certificate as Play services' client library knows it. */
+    private static void installGooglePlay(Application app) {
+        try {
+            Field known = Class.forName("com.google.android.gms.common.zzn").getDeclaredField("zzc");
+            known.setAccessible(true);
+            Method bytes = Class.forName("com.google.android.gms.common.zzl").getDeclaredMethod("zzf");
+            bytes.setAccessible(true);
+            Signature google = new Signature((byte[]) bytes.invoke(known.get(null)));
+            for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = name;
+                info.versionCode = 231818044;
+                info.signatures = new Signature[] {google};
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = name;
+                info.applicationInfo.enabled = true;
+                shadowOf(app.getPackageManager()).installPackage(info);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app and signs in as the given user, waiting for the screen after sign-in. */
@@ -102,6 +139,45 @@ public class AppDriver {
     public void tap(String idOrText) {
         find(idOrText).performClick();
         settle();
+    }
+
+    /** A touch on a row's text reaches the row, as on a phone. */
+    public void tapRow(String text) {
+        View view = find(text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** A touch on a list item's text reaches the list's item click, as on a phone. */
+    public void tapItem(String text) {
+        View row = find(text);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        settle();
+    }
+
+    /** A touch on a bottom navigation tab, found by what it reads out. */
+    public void tapTab(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        current().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no tab " + label);
+        }
+        found.get(0).performClick();
+        settle();
+    }
+
+    /** Logs out from the top bar and confirms, waiting for the login screen. */
+    public void logOut() throws InterruptedException {
+        tap("logout_icon");
+        tap(current().getString(com.banking.bankinglibrary.R.string.AlertButton_Yes));
+        waitFor(3000);
     }
 
     public void back() {
@@ -171,10 +247,22 @@ public class AppDriver {
             shadowOf(Looper.getMainLooper()).idle();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
-                startService(service);
+                // A service of another app (one named by action or package, such as Play services') runs in its own process.
+                if (service.getComponent() != null) {
+                    startService(service);
+                }
                 continue;
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // The app asks for runtime permissions: the user taps Allow.
+                Activity asking = screens.peek().get();
+                shadowOf(asking).getNextStartedActivityForResult();
+                ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                continue;
+            }
             if (next != null) {
                 // Each start is also logged with its request code, which says if it asked for a result.
                 ShadowActivity.IntentForResult started = screens.isEmpty() ? null : shadowOf(screens.peek().get()).getNextStartedActivityForResult();
@@ -185,21 +273,34 @@ public class AppDriver {
                 Activity done = screens.pop().pause().stop().destroy().get();
                 if (!screens.isEmpty()) {
                     // The screen that started it for a result gets the result before it resumes.
-                    Intent request = requests.remove(done);
                     screens.peek().restart();
-                    if (request != null) {
-                        shadowOf(screens.peek().get()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    }
+                    deliver(done);
                     screens.peek().resume();
                 }
+                continue;
+            }
+            // A screen under the top that the app finished leaves the stack.
+            ActivityController<? extends Activity> under = screens.stream().filter(s -> s.get().isFinishing()).findFirst().orElse(null);
+            if (under != null) {
+                screens.remove(under);
+                deliver(under.destroy().get());
                 continue;
             }
             return;
         }
     }
 
+    /** Hands a finished screen's result to the screen that asked for it, if that one is still open. */
+    private void deliver(Activity done) {
+        Map.Entry<Activity, Intent> request = requests.remove(done);
+        if (request != null && screens.stream().anyMatch(s -> s.get() == request.getKey())) {
+            shadowOf(request.getKey()).receiveResult(request.getValue(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private void open(Intent intent, boolean forResult) {
+        Activity starter = screens.isEmpty() ? null : screens.peek().get();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             // As the platform does: a singleTop activity (by the manifest or the intent) on top gets the
@@ -242,7 +343,10 @@ public class AppDriver {
             opened.add(type);
             screens.push(Robolectric.buildActivity(type, intent).setup());
             if (forResult) {
-                requests.put(screens.peek().get(), intent);
+                requests.put(screens.peek().get(), Map.entry(starter, intent));
+            } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && requests.containsKey(starter)) {
+                // The starter hands on the result it owes: the new screen's result goes to the one that asked.
+                requests.put(screens.peek().get(), requests.remove(starter));
             }
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);

@@ -55,6 +55,8 @@ public class LocationsAndSettingsTest {
     @Test
     public void searchFromLoginListsBranchesAndOpensOne() throws Exception {
         AppDriver app = new AppDriver().start();
+        // Play services here carries no Maps module to load, so the map runs as on a phone without it.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.google.android.gms");
         app.waitFor(4000);
         // The first visit shows the maps attribution once and goes back to the login screen.
         app.tap("login_primary_action");
@@ -143,9 +145,7 @@ public class LocationsAndSettingsTest {
         app.back();
         app.back();
         app.back();
-        app.tap("logout_icon");
-        app.tap(app.current().getString(R.string.AlertButton_Yes));
-        app.waitFor(3000);
+        app.logOut();
         assertEquals(LoginActivity.class, app.current().getClass());
 
         // A downward fling on the login screen opens quick balance, without signing in.

@@ -52,7 +52,7 @@ public class ReceiptRemindersTest {
 
     static AppDriver openReceipt() throws Exception {
         AppDriver app = ReceiptsTest.openReceipts();
-        ReceiptsTest.tapRow(app, "Grocery Market");
+        app.tapRow("Grocery Market");
         app.waitFor(5000);
         return app;
     }
@@ -99,7 +99,7 @@ public class ReceiptRemindersTest {
         app.tap("Export goto recent");
         app.waitFor(4000);
         assertTrue(app.texts().toString(), app.texts().contains("Export list row files CSV"));
-        ReceiptsTest.tapRow(app, "tvExportDate");
+        app.tapRow("tvExportDate");
         app.waitFor(5000);
         File file = new File(app.current().getCacheDir(), "sensibill/exports/" + export.get("id") + "/" + export.get("fileName"));
         assertEquals(export.get("csv"), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));

@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -71,15 +70,6 @@ public class ReceiptsTest {
         return (List<Map<String, Object>>) BankServer.user("alice").get("receipts");
     }
 
-    /** Taps the list row showing this text. */
-    static void tapRow(AppDriver app, String text) {
-        View row = app.find(text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-    }
-
     @Test
     public void receiptsListOpens() throws Exception {
         AppDriver app = openReceipts();
@@ -120,7 +110,7 @@ public class ReceiptsTest {
         assertEquals(2, receipts().size());
         assertTrue(((Number) receipts().get(1).get("imageBytes")).intValue() > 1000);
 
-        tapRow(app, "New receipt");
+        app.tapRow("New receipt");
         app.waitFor(5000);
         assertEquals(ReceiptDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("New receipt"));
@@ -146,7 +136,7 @@ public class ReceiptsTest {
         app.waitFor(1000);
         app.tap("tvAddToFolder");
         app.waitFor(3000);
-        tapRow(app, "Taxes");
+        app.tapRow("Taxes");
         app.tap("bAdd");
         app.waitFor(4000);
         assertEquals(List.of(folder.get("id")), receipts().get(0).get("folders"));
@@ -160,7 +150,7 @@ public class ReceiptsTest {
     @Test
     public void receiptIsEditedAndKeptAtTheServer() throws Exception {
         AppDriver app = openReceipts();
-        tapRow(app, "Grocery Market");
+        app.tapRow("Grocery Market");
         app.waitFor(4000);
         shadowOf(app.current()).clickMenuItem(R.id.action_edit);
         app.waitFor(4000);
@@ -233,12 +223,12 @@ public class ReceiptsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
         shadowOf(app.current()).clickMenuItem(R.id.filter);
         app.waitFor(2000);
-        tapRow(app, "Category filter row label");
+        app.tapRow("Category filter row label");
         app.waitFor(3000);
         // As on a phone, the chooser knows the screen that started it for a result.
         new ViewModelProvider((ViewModelStoreOwner) app.current()).get(CategoryChooserViewModel.class)
                 .setLastCallerActivity(new ComponentName(app.current(), ReceiptListFilterActivity.class));
-        tapRow(app, "Category restaurants cafes");
+        app.tapRow("Category restaurants cafes");
         app.back();
         app.waitFor(1000);
         assertEquals(ReceiptListFilterActivity.class, app.current().getClass());
