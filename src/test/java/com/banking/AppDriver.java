@@ -40,6 +40,9 @@ import app.session.AppSession;
 
 import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.priverio.core.CoreDaggerWrapper;
+import com.priverio.core.SensibillSDK;
+import com.priverio.ui.classinjection.UiDaggerWrapper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +75,16 @@ public class AppDriver {
         IFSActivityController.sSelectedNavItemId = 0;
         AppUtils.instance = null;
         BillPaySearchPayeeFragment.searchClient = null;
+        // Nor is the receipts module set up for an earlier test's files.
+        try {
+            java.lang.reflect.Field core = SensibillSDK.class.getDeclaredField("core");
+            core.setAccessible(true);
+            core.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        CoreDaggerWrapper.INSTANCE.release();
+        UiDaggerWrapper.release();
         // A device has an id of its own; the app keys its stored secrets with it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
         // A phone has a back camera, and Google Play services and the Play Store installed.
