@@ -354,7 +354,12 @@ public class AppDriver {
                 screens.peek().stop();
             }
             opened.add(type);
-            screens.push(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            if (forResult) {
+                // The screen started for a result knows which one asked, as on a phone.
+                shadowOf(controller.get()).setCallingActivity(starter.getComponentName());
+            }
+            screens.push(controller.setup());
             if (forResult) {
                 requests.put(screens.peek().get(), Map.entry(starter, intent));
             } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && requests.containsKey(starter)) {

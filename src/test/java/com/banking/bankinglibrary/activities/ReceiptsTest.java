@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,8 +16,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -27,7 +24,6 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
-import com.priverio.ui.receipt.controllers.CategoryChooserViewModel;
 import com.priverio.ui.receipt.controllers.SBSearchReceiptListActivity;
 import com.priverio.ui.receipt.controllers.detail.ReceiptDetailActivity;
 import com.priverio.ui.receipt.controllers.editreceipt.EditReceiptActivity;
@@ -178,9 +174,6 @@ public class ReceiptsTest {
         // The category and currency come from the choosers the edit screen opens.
         app.tap("rlCategory");
         app.waitFor(3000);
-        // As on a phone, the chooser knows the screen that started it for a result.
-        new ViewModelProvider((ViewModelStoreOwner) app.current()).get(CategoryChooserViewModel.class)
-                .setLastCallerActivity(new ComponentName(app.current(), EditReceiptActivity.class));
         app.tap("Category restaurants cafes");
         app.waitFor(1000);
         app.tap("rlCurrency");
@@ -225,9 +218,6 @@ public class ReceiptsTest {
         app.waitFor(2000);
         app.tapRow("Category filter row label");
         app.waitFor(3000);
-        // As on a phone, the chooser knows the screen that started it for a result.
-        new ViewModelProvider((ViewModelStoreOwner) app.current()).get(CategoryChooserViewModel.class)
-                .setLastCallerActivity(new ComponentName(app.current(), ReceiptListFilterActivity.class));
         app.tapRow("Category restaurants cafes");
         app.back();
         app.waitFor(1000);
