@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -219,11 +220,14 @@ public class SignInTest {
     }
 
     @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp")
     public void newUserRegistersOnTheBanksPageAndIsSignedIn() throws Exception {
+        // A tablet: only there does the sign-in screen show its button grid with the sign-up button.
         AppDriver app = new AppDriver().start();
         app.waitFor(4000);
-        app.current().startActivity(new Intent(app.current(), RegistrationActivity.class));
+        app.tap(app.current().getString(R.string.signup_button_login));
         app.waitFor(2000);
+        assertEquals(RegistrationActivity.class, app.current().getClass());
         // The bank's registration page: the new customer fills it in and the page hands the app its link.
         WebView page = (WebView) app.find("registration_view");
         ShadowWebView web = shadowOf(page);
