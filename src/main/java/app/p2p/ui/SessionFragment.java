@@ -530,7 +530,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
      */
     public final void onRequestResult(Command command, int loadingMessageId, int requestType) {
         this.loadingMessageId = loadingMessageId;
-        AppSession.getInstance().currentRequestType = requestType;
+        AppSession.getInstance().activeIndex = AppSession.getInstance().currentRequestType = requestType;
         ((BaseNetworkCommand) command).startRequest();
         this.messageHandler.sendEmptyMessage(0);
     }

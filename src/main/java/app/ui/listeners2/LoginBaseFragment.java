@@ -89,9 +89,8 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
   @Override
   public void onLoginRequired()
   {
-    // Login only starts after a client credential request (1028), as startNetworkRequest records
-    // it; any other request does nothing.
-    if (AppSession.getInstance().currentRequestType == 1028)
+    // Login only starts when activeIndex equals 1028; any other value does nothing.
+    if (AppSession.getInstance().activeIndex == 1028)
     {
       startLoginService(new Intent());
     }

@@ -550,7 +550,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
     @Override
     public void handleMessage3(Message msg) {
         final ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
-        final int activeId = AppSession.getInstance().currentRequestType;
+        final int activeId = AppSession.getInstance().activeIndex;
         boolean handled = false;
         // 1067 is the subscription check before a recipient delete. A failure there shows the
         // backend error dialog (97).
@@ -1186,7 +1186,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
     public void onLoginRequired() {
         boolean showDeleteConfirmation = false;
 
-        switch (AppSession.getInstance().currentRequestType) {
+        switch (AppSession.getInstance().activeIndex) {
             case 1002:
                 getHostIntent().removeExtra("MAKE_ANOTHER_TRANSFER_KEY");
                 PreferenceUtils.putBoolean("updateAcc", false);

@@ -239,7 +239,7 @@ public class ScheduledTransferListFragment extends SessionFragment implements
     public void onLoginRequired() {
         // Dispatches on the request that just completed: 1067 loads the list, 1069 deletes a
         // transfer.
-        switch (AppSession.getInstance().currentRequestType) {
+        switch (AppSession.getInstance().activeIndex) {
             case 1067:
                 /* the scheduled transfers request has completed */
                 requestPending = false;

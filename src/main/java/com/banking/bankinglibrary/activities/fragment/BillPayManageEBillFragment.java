@@ -446,9 +446,9 @@ public class BillPayManageEBillFragment extends SessionFragment
 	public void onLoginRequired()
 	{
 		final AppSession session = AppSession.getInstance();
-		// currentRequestType selects which request just finished; 1083 payee refresh, 1079 eBill query,
+		// activeIndex selects which request just finished; 1083 payee refresh, 1079 eBill query,
 		// 1080 view bill, 1081 stop eBill, 1089 file eBill. Codes without a case are ignored.
-		switch (session.currentRequestType)
+		switch (session.activeIndex)
 		{
 		case 1083:
 			final BillPayPayeeDataContainer payeeContainer = BillPayUtils.getBillPayPayeeContainer();

@@ -211,7 +211,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
 
     @Override
     public void onLoginRequired() {
-        switch (AppSession.getInstance().currentRequestType) {
+        switch (AppSession.getInstance().activeIndex) {
             case 1062:
                 recipientLoader.onNewRecipientAdded();
                 break;
@@ -411,7 +411,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         boolean handled = false;
         transferInProgress = false;
         ErrorDataContainer err = AppSession.getInstance().getErrorContainer(message.arg2);
-        switch (AppSession.getInstance().currentRequestType) {
+        switch (AppSession.getInstance().activeIndex) {
             case 1068:
                 if (err != null && !isInvalidTimeStampError(err) &&
                         err.getErrorType().equalsIgnoreCase("APP_ERROR")) {
