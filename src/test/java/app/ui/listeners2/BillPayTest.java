@@ -100,6 +100,19 @@ public class BillPayTest {
         }
     }
 
+    /** The first tap on pay opens the delivery sheet; once it shows the given texts, picks the option at that row. */
+    private static void pickDelivery(AppDriver app, int option, String... shown) throws Exception {
+        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.waitFor(500);
+        RecyclerView options = child(app.dialog().getWindow().getDecorView(), RecyclerView.class);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1000, options.getMeasuredHeight());
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(shown)));
+        options.getChildAt(option).performClick();
+        app.waitFor(1000);
+    }
+
     @Test
     public void zeroAmountIsRefusedBeforeAnyRequest() throws Exception {
         AppDriver app = openBillPay();
@@ -125,14 +138,7 @@ public class BillPayTest {
 
         fillPayment(app, 1, "7550");
         // The first tap asks for the delivery: standard, on the date the picker offers.
-        app.current().findViewById(R.id.bill_pay_button).performClick();
-        app.waitFor(500);
-        RecyclerView options = child(app.dialog().getWindow().getDecorView(), RecyclerView.class);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 1000, options.getMeasuredHeight());
-        options.getChildAt(0).performClick();
-        app.waitFor(1000);
+        pickDelivery(app, 0);
         app.tap("OK");
         app.waitFor(1000);
         app.current().findViewById(R.id.bill_pay_button).performClick();
@@ -366,15 +372,7 @@ public class BillPayTest {
         AppDriver app = openBillPay();
         fillPayment(app, 1, "4000");
         // The delivery sheet lists the bank's expedited options after the standard one.
-        app.current().findViewById(R.id.bill_pay_button).performClick();
-        app.waitFor(500);
-        RecyclerView options = child(app.dialog().getWindow().getDecorView(), RecyclerView.class);
-        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 1000, options.getMeasuredHeight());
-        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Bill pay payment details delivery method expedited electronic", "$9.95")));
-        options.getChildAt(1).performClick();
-        app.waitFor(1000);
+        pickDelivery(app, 1, "Bill pay payment details delivery method expedited electronic", "$9.95");
         // Picked: the pay tab shows the option's fee; the next tap confirms the payment with it.
         assertTrue(app.texts().toString(), app.texts().contains("$9.95"));
         app.current().findViewById(R.id.bill_pay_button).performClick();
