@@ -58,6 +58,14 @@ public class AccountsAndTransfersTest {
         throw new AssertionError("no " + prefix + " in " + texts);
     }
 
+    /** Signs in as alice and taps the transfer tab of the home screen. */
+    private static AppDriver openTransfers() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        app.tapTab("Navigation transfer");
+        app.waitFor(1000);
+        return app;
+    }
+
     @Test
     public void homeListsTheAccountsWithBalances() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
@@ -86,9 +94,7 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void transfersTabAsksForTheAccountsFirstAndRefusesAZeroAmount() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tapTab("Navigation transfer");
-        app.waitFor(1000);
+        AppDriver app = openTransfers();
         assertEquals(TransferActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Transfer tab title transfers"));
         // Nothing chosen and no amount: the app's own check opens the "from" account sheet and
@@ -140,9 +146,7 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void transferFromCheckingToSavingsMovesTheMoneyAtTheBank() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tapTab("Navigation transfer");
-        app.waitFor(1000);
+        AppDriver app = openTransfers();
         fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "2500");
         // The fee check goes to the bank first, then the app asks for confirmation.
         app.tap("Btn_TransferAmt");
@@ -162,9 +166,7 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void monthlyTransferIsScheduledAtTheBank() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tapTab("Navigation transfer");
-        app.waitFor(1000);
+        AppDriver app = openTransfers();
         app.tapRow("Transfer tab title scheduled");
         app.waitFor(3000);
         // The scheduled tab lists the monthly transfer already at the bank.
@@ -239,9 +241,7 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void monthlyTransferIsEditedAndDeletedAtTheBank() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tapTab("Navigation transfer");
-        app.waitFor(1000);
+        AppDriver app = openTransfers();
         app.tapRow("Transfer tab title scheduled");
         app.waitFor(3000);
         app.tapItem("Monthly savings");
@@ -278,9 +278,7 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void recipientIsRemovedAndAnotherMemberAddedAndPaid() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tapTab("Navigation transfer");
-        app.waitFor(1000);
+        AppDriver app = openTransfers();
         // With a screen reader on, a long press marks a recipient and a tap asks to remove it
         // (after the bank's scheduled transfers show none to it).
         AccessibilityManager a11y = (AccessibilityManager) app.current().getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -366,9 +364,7 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void transferPastTheAvailableBalanceIsRefusedByTheApp() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tapTab("Navigation transfer");
-        app.waitFor(1000);
+        AppDriver app = openTransfers();
         // $3,000.00 from checking, which has $2,490.12 available: the bank checks source funds.
         fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "300000");
         app.tap("Btn_TransferAmt");
