@@ -186,6 +186,17 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * On the one-time-code screen the user has the code sent by text and answers it on the phone while
+     * the app polls the bank; waits up to six seconds for the screen after it to show the given text.
+     */
+    public void answerCodeByText(String shown) throws InterruptedException {
+        tap("btn_txtme");
+        for (int i = 0; i < 60 && !texts().contains(shown); i++) {
+            waitFor(100);
+        }
+    }
+
     /** Logs out from the top bar and confirms, waiting for the login screen. */
     public void logOut() throws InterruptedException {
         tap("logout_icon");

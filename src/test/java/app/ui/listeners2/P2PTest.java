@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Person-to-person payments: from the P2P navigation item to a payment the stand-in server records. */
@@ -122,7 +120,6 @@ public class P2PTest {
         app.type("edit_code", "123456");
         app.tap("btn_verify_code");
         app.waitFor(8000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         app.current().startActivity(new Intent(app.current(), P2PActivity.class));
         app.waitFor(5000);
         assertEquals(P2PUnregisteredActivity.class, app.current().getClass());
@@ -191,8 +188,7 @@ public class P2PTest {
         assertEquals(2490.12, available(), 0.001);
         assertEquals(P2POOBActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("(xxx) xxx-0001", "Carol Chen", "400.00")));
-        app.tap("btn_txtme");
-        app.waitFor(6000);
+        app.answerCodeByText((String) payments().get(0).get("id"));
         assertTrue(app.opened().contains(P2POOBPollingActivity.class));
         // The code answered, the polling screen's result reaches P2P, which lets the payment continue.
         assertEquals(P2PActivity.class, app.current().getClass());
@@ -218,8 +214,6 @@ public class P2PTest {
     private static AppDriver openP2P() throws Exception {
         Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        // The user allows the app to read contacts when P2P asks.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         app.current().startActivity(new Intent(app.current(), P2PActivity.class));
         app.waitFor(5000);
         assertEquals(P2PActivity.class, app.current().getClass());
