@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -50,10 +49,13 @@ public class ReceiptRemindersTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
 
-    static AppDriver openReceipt() throws Exception {
+    /** Opens the Grocery Market receipt and picks an item of its menu. */
+    static AppDriver openReceiptMenu(int item) throws Exception {
         AppDriver app = ReceiptsTest.openReceipts();
         app.tapRow("Grocery Market");
         app.waitFor(5000);
+        shadowOf(app.current()).clickMenuItem(item);
+        app.waitFor(4000);
         return app;
     }
 
@@ -61,8 +63,8 @@ public class ReceiptRemindersTest {
     @Test
     public void capturedReceiptIsLoggedWithTheBank() throws Exception {
         AppDriver app = ReceiptsTest.openReceipts();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.tap("fabCamera");
+        app.tap("allowButton");
         app.waitFor(3000);
         Activity capture = app.current();
         File image = new File(capture.getCacheDir(), "receipt.png");
@@ -85,9 +87,7 @@ public class ReceiptRemindersTest {
 
     @Test
     public void receiptIsExportedAndDownloadedToShare() throws Exception {
-        AppDriver app = openReceipt();
-        shadowOf(app.current()).clickMenuItem(R.id.action_export);
-        app.waitFor(2000);
+        AppDriver app = openReceiptMenu(R.id.action_export);
         app.tap("CSV");
         app.tap("OK");
         app.waitFor(4000);
@@ -108,9 +108,7 @@ public class ReceiptRemindersTest {
 
     @Test
     public void reminderIsSetKeptAndNotified() throws Exception {
-        AppDriver app = openReceipt();
-        shadowOf(app.current()).clickMenuItem(R.id.action_reminders);
-        app.waitFor(4000);
+        AppDriver app = openReceiptMenu(R.id.action_reminders);
         // A 36-month warranty from the receipt's date (Jan 8, 2025), then a reminder one month before it ends.
         app.tap("tvWarrantyDuration");
         app.waitFor(2000);
