@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -79,8 +78,8 @@ public class ReceiptsTest {
     @Test
     public void receiptFromTheGalleryIsUploadedListedAndOpened() throws Exception {
         AppDriver app = openReceipts();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         app.tap("fabCamera");
+        app.tap("allowButton");
         app.waitFor(3000);
         Activity capture = app.current();
         assertEquals(CaptureStandaloneActivity.class, capture.getClass());
