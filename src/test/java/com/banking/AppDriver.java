@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import app.banking.helpers2.AppUtils;
 import app.session.AppSession;
 
@@ -75,11 +77,16 @@ public class AppDriver {
         IFSActivityController.sSelectedNavItemId = 0;
         AppUtils.instance = null;
         BillPaySearchPayeeFragment.searchClient = null;
-        // Nor is the receipts module set up for an earlier test's files.
+        // Nor is the receipts module set up for an earlier test's files, nor WorkManager for an
+        // earlier test's app (whose process decided whether the module's uploads run).
         try {
             java.lang.reflect.Field core = SensibillSDK.class.getDeclaredField("core");
             core.setAccessible(true);
             core.set(null, null);
+            Field workManager = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            workManager.setAccessible(true);
+            workManager.set(null, null);
+            WorkManagerImpl.setDelegate(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
