@@ -92,6 +92,8 @@ public class AppDriver {
         }
         CoreDaggerWrapper.INSTANCE.release();
         UiDaggerWrapper.release();
+        // As on a phone, the app runs in its default process, where WorkManager runs its work.
+        app.getApplicationInfo().processName = app.getPackageName();
         // A device has an id of its own; the app keys its stored secrets with it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
         // A phone has a back camera, and Google Play services and the Play Store installed.

@@ -51,8 +51,6 @@ public class ReceiptsTest {
     public final BankServerRule server = new BankServerRule();
 
     static AppDriver openReceipts() throws Exception {
-        // As on a phone, the app runs in its default process, where WorkManager runs the uploads.
-        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         AppDriver app = new AppDriver().signIn("alice", "secret");
         NavigationManager navigation = NavigationManager.getInstance();
         navigation.openItem((IFSActivityController) app.current(),
