@@ -39,6 +39,15 @@ final class AuthRoutes {
     /** Consumer key given by 1028 -> its user, for the access token request (1013) that signs with it. */
     private static final Map<String, Map<String, Object>> consumers = new ConcurrentHashMap<>();
 
+    static Map<String, Object> secureConfig(Bank bank, Call c) {
+        Map<String, Object> config = map(bank.data, "secureConfig");
+        if (c.user == null || !c.user.containsKey("navigation")) return config;
+        Map<String, Object> m = new LinkedHashMap<>(config), nav = new LinkedHashMap<>(map(config, "navigation"));
+        nav.putAll(map(c.user, "navigation"));
+        m.put("navigation", nav);
+        return m;
+    }
+
     static void register(Routes r, Bank bank) {
         // A fresh start forgets the sign-in state of the users loaded before.
         pending.clear();
@@ -103,10 +112,10 @@ final class AuthRoutes {
 
         // 1046: the signed-in customer.
         r.add("GET", "get_ficustomer_url", "get/ficustomer/%1$s/%2$s", c -> c.user == null ? BankServer.noSession() : Reply.xml(fiCustomer(c.user, c.arg(0))));
-        // 1022: per-user config (JSON).
-        r.add("GET", "secure_config_url", "secure/config/%1$s/%2$s", c -> Reply.json(map(bank.data, "secureConfig")));
-        r.add("GET", "secure_config_url_v3", "secure/config/v3/%1$s/%2$s", c -> Reply.json(map(bank.data, "secureConfig")));
-        r.add("GET", "secure_config_epoxy", "secure/config/epoxy", c -> Reply.json(map(bank.data, "secureConfig")));
+        // 1022: per-user config (JSON); a user's own navigation (business items) is laid over the bank's.
+        r.add("GET", "secure_config_url", "secure/config/%1$s/%2$s", c -> Reply.json(secureConfig(bank, c)));
+        r.add("GET", "secure_config_url_v3", "secure/config/v3/%1$s/%2$s", c -> Reply.json(secureConfig(bank, c)));
+        r.add("GET", "secure_config_epoxy", "secure/config/epoxy", c -> Reply.json(secureConfig(bank, c)));
         // 1018: FI settings and Reg D text.
         r.add("GET", "regdd_text_url", "regdd/text/%1$s/%2$s", c -> {
             Map<String, Object> s = map(bank.data, "fiSettings");

@@ -41,7 +41,8 @@ public class BusinessBankingTest {
 
     @Test
     public void declinesOnePaymentAndApprovesAnother() throws Exception {
-        AppDriver app = signInBusiness(ApprovalsActivity.class, null);
+        AppDriver app = signInBusiness("Navigation approval");
+        assertEquals(ApprovalsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Harbor Steel Co", "$4200.00", "Payroll January")));
         // The wire is declined with its row's own button, shown by swiping the row to the left.
         ListView list = app.current().findViewById(R.id.approval_list);
@@ -80,7 +81,9 @@ public class BusinessBankingTest {
 
     @Test
     public void linksAndWebSignOnOpenTheirScreens() throws Exception {
-        AppDriver app = signInBusiness(DeepLinkActivity.class, "bank://settings");
+        AppDriver app = signInBusiness(null);
+        app.current().startActivity(new Intent(app.current(), DeepLinkActivity.class).setData(Uri.parse("bank://settings")));
+        app.waitFor(3000);
         assertEquals(SettingsActivity.class, app.current().getClass());
         // A quick link (ql/pers/NAME?page=...) is logged at the bank (1094) before its screen opens.
         app.current().startActivity(new Intent(app.current(), AppLinkActivity.class).setData(Uri.parse("https://localhost:8089/ql/pers/my-settings?page=settings")));
@@ -103,7 +106,8 @@ public class BusinessBankingTest {
 
     @Test
     public void holdsAndUnholdsAUserResetsPasswordAndIssuesAccessCode() throws Exception {
-        AppDriver app = signInBusiness(UserAccessActivity.class, null);
+        AppDriver app = signInBusiness("Navigation useraccess");
+        assertEquals(UserAccessActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Dan Diaz", "Erin Evans", "Active")));
         Map<String, Object> dan = list(BankServer.user("carol"), "businessUsers").get(0);
 
@@ -145,9 +149,9 @@ public class BusinessBankingTest {
 
     /**
      * Signs in carol (the stand-in refuses her retail login, and the app signs in again as business), then
-     * opens the screen the navigation's business item (BBApproval, BBEntitlements) or a link opens.
+     * opens a business item (approvals, user access) from the More page of the app's menu.
      */
-    private static AppDriver signInBusiness(Class<? extends Activity> screen, String link) throws Exception {
+    private static AppDriver signInBusiness(String item) throws Exception {
         AppDriver app = new AppDriver().start();
         app.waitFor(4000);
         app.type("Edt_UserId", "carol");
@@ -155,8 +159,15 @@ public class BusinessBankingTest {
         app.tap("Btn_Login");
         app.waitFor(6000);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Chen Supply LLC", "OPERATING ACCOUNT *1001")));
-        app.current().startActivity(new Intent(app.current(), screen).setData(link == null ? null : Uri.parse(link)));
-        app.waitFor(3000);
+        if (app.dialog() != null) {
+            // The fingerprint sign-in offer is declined.
+            app.tap("Fingerprint prompt dialog negative btn text");
+        }
+        if (item != null) {
+            app.tapTab("Navigation more");
+            app.tapRow(item);
+            app.waitFor(3000);
+        }
         return app;
     }
 
