@@ -209,7 +209,7 @@ public class AccountsAndTransfersTest {
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Navigation paypeople", "Navigation rewards",
                 "Navigation mobile cash", "Navigation receipts", "Navigation jack henry zelle")));
-        app.tapItem("Navigation receipts");
+        app.tapRow("Navigation receipts");
         app.waitFor(6000);
         assertEquals(ReceiptsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
