@@ -120,14 +120,15 @@ public class ParsersTest {
         session.userId = "c-1";
         String body = "{\"mobileAccessEnabled\":true,\"fiBaseUrl\":\"https://fi.example\","
                 + "\"apx\":{\"authentication\":{\"enabled\":false,\"totp\":{\"enabled\":true}}},"
-                + "\"navigation\":{\"links\":[{\"id\":\"SH0\",\"type\":\"Section\",\"links\":[{\"id\":\"BillPay\",\"type\":\"Standard\"}]}]}}";
+                + "\"navigation\":{\"links\":[{\"id\":\"SH0\",\"type\":\"Section\",\"links\":[{\"id\":\"BillPay\",\"type\":\"Standard\"}]}],"
+                + "\"items\":[{\"id\":\"1\",\"featureId\":\"BillPay\",\"type\":\"STANDARD\"}]}}";
         UserConfigurationParser parser = new UserConfigurationParser();
         assertEquals(2002, parser.handleResponse(reply(1022, 200, "application/json", body, null)));
         UserConfigurationDataContainer config = (UserConfigurationDataContainer)
                 session.dataContainers.get(UserConfigurationDataContainer.class.getName());
         assertTrue(config.isMobileAccessEnabled());
         assertEquals("https://fi.example", config.getFiBaseUrl());
-        assertTrue(config.getNavigationConfiguration().hasNavigationItem("billpay"));
+        assertTrue(config.getNavigationUIRefresh().hasNavigationItem("BillPay"));
         assertTrue(PreferenceUtils.getBoolean("totpEnabled"));
         String stored = AppConfig.secureConfigPrefs.getString(PreferenceUtils.getHashedUsername());
         assertTrue(CryptoUtil.decrypt(stored, "c-1").contains("\"BillPay\""));

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ListView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -48,9 +46,7 @@ public class LinksTest {
         app.current().startActivity(new Intent(app.current(), MoreOptionsActivity.class)
                 .putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true));
         assertEquals(MoreOptionsActivity.class, app.current().getClass());
-        ListView list = app.current().findViewById(R.id.more_options);
-        View row = (View) app.find("Web Banking").getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
+        app.tapRow("Web Banking");
         assertEquals(SSOBrowserActivity.class, app.current().getClass());
 
         WebView webView = app.current().findViewById(R.id.sso_browser);
