@@ -57,11 +57,8 @@ public class BusinessBankingTest {
         app.waitFor(3000);
         // Declining a payment needs its one-time code: a text to carol's phone, answered there while the app polls.
         assertEquals(ApprovalOOBActivity.class, app.current().getClass());
-        app.tap("btn_txtme");
         // The polling screen's answer is forwarded to the approvals list (the code screen that started it has finished).
-        for (int i = 0; i < 60 && !app.texts().contains("Payment Declined!"); i++) {
-            app.waitFor(100);
-        }
+        app.answerCodeByText("Payment Declined!");
         assertTrue(app.opened().contains(P2POOBPollingActivity.class));
         assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
 
