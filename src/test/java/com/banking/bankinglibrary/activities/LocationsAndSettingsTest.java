@@ -91,8 +91,8 @@ public class LocationsAndSettingsTest {
     public void quickBalanceTurnedOnAndAnAccountLeftOutFromSettings() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         assertEquals(AccountDetailActivity.class, app.current().getClass());
-        // The intent the navigation's Settings item builds.
-        app.current().startActivity(new Intent(app.current(), SettingsActivity.class));
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation settings");
         assertEquals(SettingsActivity.class, app.current().getClass());
         tapOnScreen(app, R.id.quick_balance_row);
         assertEquals(QuickAccessActivity.class, app.current().getClass());
@@ -126,9 +126,12 @@ public class LocationsAndSettingsTest {
         assertEquals("1001-SAV", accounts.get(2).get("id"));
         assertEquals(Boolean.FALSE, accounts.get(2).get("quickBalanceEnabled"));
 
-        // Quick balance, as the login screen opens it, lists the accounts left in.
-        app.current().startActivity(new Intent(app.current(), QuickBalanceActivity.class));
-        app.waitFor(3000);
+        // Quick balance, opened from the login screen, lists the accounts left in.
+        app.back();
+        app.back();
+        app.back();
+        app.logOut();
+        flingDown(app);
         assertTrue(app.texts().toString(), app.texts().contains("Car Loan"));
         assertFalse(app.texts().toString(), app.texts().contains("Rainy Day Savings"));
     }
@@ -137,7 +140,8 @@ public class LocationsAndSettingsTest {
     @SuppressWarnings("unchecked")
     public void quickBalanceShowsTheBalancesOnTheLoginScreenAndTheWidget() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.current().startActivity(new Intent(app.current(), SettingsActivity.class));
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation settings");
         tapOnScreen(app, R.id.quick_balance_row);
         tapOnScreen(app, R.id.qb_current_device_row);
         tapOnScreen(app, R.id.btn_qb_switch);
@@ -148,13 +152,7 @@ public class LocationsAndSettingsTest {
         app.logOut();
         assertEquals(LoginActivity.class, app.current().getClass());
 
-        // A downward fling on the login screen opens quick balance, without signing in.
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 5; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            app.current().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, 200, 100 + step * 100, 0));
-        }
-        app.waitFor(3000);
+        flingDown(app);
         assertEquals(QuickBalanceActivity.class, app.current().getClass());
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Everyday Checking", "$2,540.12", "Rainy Day Savings", "$8,200.00")));
@@ -172,6 +170,16 @@ public class LocationsAndSettingsTest {
         assertEquals(3, rows.getCount());
         View row = rows.getViewAt(1).apply(context, new FrameLayout(context));
         assertEquals("Rainy Day Savings", ((TextView) row.findViewById(R.id.qb_widget_account_name)).getText().toString());
+    }
+
+    /** A downward fling on the login screen opens quick balance, without signing in. */
+    private static void flingDown(AppDriver app) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 5; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            app.current().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, 200, 100 + step * 100, 0));
+        }
+        app.waitFor(3000);
     }
 
     /** Taps a view of the screen itself: the home screen's loading dialog may still be up in front. */
