@@ -19,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  * <pre>
  *   type ID TEXT     types TEXT into the field with that id name
  *   tap ID|TEXT      taps the view with that id name, or the one showing that text
+ *   tab LABEL        taps the bottom bar's tab with that label
+ *   row TEXT         taps the list row showing that text
  *   back             presses back
  *   wait MILLIS      lets time pass
  * </pre>
@@ -49,6 +51,12 @@ public class StartApp {
                     break;
                 case "tap":
                     app.tap(line.substring(4).trim());
+                    break;
+                case "tab":
+                    app.tapTab(line.substring(4).trim());
+                    break;
+                case "row":
+                    app.tapRow(line.substring(4).trim());
                     break;
                 case "back":
                     app.back();
