@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
@@ -27,7 +26,6 @@ import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.activities.PasswordResetActivity;
 import com.banking.bankinglibrary.activities.RegistrationActivity;
-import com.banking.bankinglibrary.activities.SettingsActivity;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.stubserver.BankServer;
 
@@ -180,7 +178,8 @@ public class SignInTest {
         FingerprintPresenter.instance = null;
         try {
             AppDriver app = new AppDriver().signIn("alice", "secret");
-            app.current().startActivity(new Intent(app.current(), SettingsActivity.class));
+            app.tapTab("Navigation more");
+            app.tapRow("Navigation settings");
             app.current().findViewById(R.id.biometric_settings_row).performClick();
             assertEquals(FingerPrintSettingsActivity.class, app.current().getClass());
             app.current().findViewById(R.id.fingerprint_switch).performClick();

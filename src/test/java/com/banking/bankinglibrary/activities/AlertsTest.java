@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
 import com.banking.bankinglibrary.notifications.mais.MAISCoordinator;
 import com.banking.stubserver.BankServer;
@@ -38,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.mais.destinations.NsCoordinator;
-import app.navigation.NavigationManager;
 
 /** Push alerts from the settings screen, through the stand-in bank server. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +62,8 @@ public class AlertsTest {
     @SuppressWarnings("unchecked")
     public void subscribeEditAndUnsubscribeAHighBalanceAlert() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        NavigationManager navigation = NavigationManager.getInstance();
-        navigation.openItem((IFSActivityController) app.current(),
-                navigation.getItemForDestination(NavigationManager.NavigationDestination.SETTINGS));
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation settings");
         app.waitFor(2000);
         app.tap("push_notifications_row");
         app.waitFor(3000);

@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.wearplugin.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Checkable;
@@ -15,7 +14,6 @@ import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.QuickAccessActivity;
-import com.banking.bankinglibrary.activities.SettingsActivity;
 import com.banking.bankinglibrary.wearplugin.services.MobileMessageListenerService;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
@@ -59,7 +57,8 @@ public class AndroidWearTest {
     @Test
     public void watchGetsBalancesAfterWearIsTurnedOn() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.current().startActivity(new Intent(app.current(), SettingsActivity.class));
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation settings");
         app.current().findViewById(R.id.quick_balance_row).performClick();
         assertEquals(QuickAccessActivity.class, app.current().getClass());
         app.current().findViewById(R.id.qb_android_wear_row).performClick();
