@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -120,7 +119,8 @@ public class P2PTest {
         app.type("edit_code", "123456");
         app.tap("btn_verify_code");
         app.waitFor(8000);
-        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation paypeople");
         app.waitFor(5000);
         assertEquals(P2PUnregisteredActivity.class, app.current().getClass());
         app.tap("Btn_P2PEnroll");
@@ -214,7 +214,8 @@ public class P2PTest {
     private static AppDriver openP2P() throws Exception {
         Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.current().startActivity(new Intent(app.current(), P2PActivity.class));
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation paypeople");
         app.waitFor(5000);
         assertEquals(P2PActivity.class, app.current().getClass());
         return app;

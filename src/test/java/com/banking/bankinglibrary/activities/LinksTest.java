@@ -42,9 +42,8 @@ public class LinksTest {
     @Test
     public void webBankingOpensTheBrowserOnTheSignedLink() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        // The intent the "More" tab builds; the SSO item is a row of its list.
-        app.current().startActivity(new Intent(app.current(), MoreOptionsActivity.class)
-                .putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true));
+        // The SSO item is a row of the More tab's list.
+        app.tapTab("Navigation more");
         assertEquals(MoreOptionsActivity.class, app.current().getClass());
         app.tapRow("Web Banking");
         assertEquals(SSOBrowserActivity.class, app.current().getClass());
