@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.stubserver.BankServer;
 
 import org.junit.Rule;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import app.navigation.NavigationManager;
 import app.ui.adapters.PageAdapter;
 
 /**
@@ -50,10 +48,9 @@ public class MessagesAndRewardsTest {
     @Test
     public void rewardOfferIsActivatedAtTheBank() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        // The app's own navigation opens the Rewards item.
-        NavigationManager navigation = NavigationManager.getInstance();
-        navigation.openItem((IFSActivityController) app.current(),
-                navigation.getItemForDestination(NavigationManager.NavigationDestination.REWARDS));
+        // Rewards is opened from the More tab's list.
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation rewards");
         app.waitFor(3000);
 
         assertEquals(PRListActivity.class, app.current().getClass());
@@ -92,9 +89,8 @@ public class MessagesAndRewardsTest {
     @Test
     public void cashBackEarnedIsShown() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        NavigationManager navigation = NavigationManager.getInstance();
-        navigation.openItem((IFSActivityController) app.current(),
-                navigation.getItemForDestination(NavigationManager.NavigationDestination.REWARDS));
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation rewards");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("$2.50"));
 
