@@ -19,7 +19,6 @@ import android.net.Uri;
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
-import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
@@ -41,8 +40,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.navigation.NavigationManager;
-
 /** The receipts module from the Receipts menu item: its list, a receipt added from the gallery, a folder, at the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
@@ -52,9 +49,8 @@ public class ReceiptsTest {
 
     static AppDriver openReceipts() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        NavigationManager navigation = NavigationManager.getInstance();
-        navigation.openItem((IFSActivityController) app.current(),
-                navigation.getItemForDestination(NavigationManager.NavigationDestination.RECEIPTS));
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation receipts");
         app.waitFor(6000);
         return app;
     }
