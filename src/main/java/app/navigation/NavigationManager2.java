@@ -258,7 +258,7 @@ public final class NavigationManager2 {
     }
     
     /**
-     * Collects every item in the current map whose feature id equals id, keeping map order. The
+     * Collects every item in the current map whose feature id equals id ignoring case, keeping map order. The
      * result comes from passing those keys to f.u.i_2.o, and any exception from that step leaves
      * the result null.
      */
@@ -269,7 +269,8 @@ public final class NavigationManager2 {
         if (itemMap != null) {
             LinkedHashMap<String, Item> matches = new LinkedHashMap<>();
             for (Map.Entry<String, Item> entry : itemMap.entrySet()) {
-                if (Objects.equals(entry.getValue().getFeatureId(), id)) {
+                // Link ids come lowercased, so the feature id is matched ignoring case, as findNavigationLink does.
+                if (entry.getValue().getFeatureId() != null && entry.getValue().getFeatureId().equalsIgnoreCase(id)) {
                     matches.put(entry.getKey(), entry.getValue());
                 }
             }

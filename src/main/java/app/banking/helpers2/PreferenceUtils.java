@@ -619,13 +619,8 @@ public final class PreferenceUtils {
     }
 
     public static Item getNavigationItem(String appUid) {
-        // Link ids come lowercased, so the feature id is matched ignoring case, as findNavigationLink does.
-        for (Item item : NavigationManager2.getInstance().getItemMap().values()) {
-            if (item.getFeatureId() != null && item.getFeatureId().equalsIgnoreCase(appUid)) {
-                return item;
-            }
-        }
-        return null;
+        NavigationManager2 navManager = NavigationManager2.getInstance();
+        return navManager.findItemByFeatureId(appUid);
     }
     public static NavigationLink findNavigationLink(String appUid) {
         NavigationLink result = null;
