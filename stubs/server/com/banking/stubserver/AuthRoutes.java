@@ -179,6 +179,10 @@ final class AuthRoutes {
             }
             return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(UTF_8));
         });
+        // The bank's credential recovery page (the login page's forgotten-login link), opened by ForgotPasswordActivity in a
+        // web view: a customer gives their user ID and the email the bank has for them, gets a temporary password that must
+        // be changed at the next sign-in, and the page hands the app its cma: link, which signs them in with it.
+        r.add(null, "credential_recovery_page", "forgot", c -> forgotLogin(bank, c));
         // 1058 / 1060: fingerprint (alternate) credentials.
         r.add("POST", "alternate_credentials_url", "alternate/credentials/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
@@ -418,6 +422,22 @@ final class AuthRoutes {
         boolean ok = code != null && code.trim().equals(expected);
         if (ok) codes.remove(u);
         return ok;
+    }
+
+    private static Reply forgotLogin(Bank bank, Call c) {
+        Map<String, String> f = new LinkedHashMap<>();
+        for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+        Map<String, Object> u = bank.userByLogin(f.getOrDefault("login", "").trim());
+        String page = "<form method='post'><input name='login'><input name='email' type='email'><input type='submit' value='Reset password'></form>";
+        if ("POST".equals(c.method) && (u == null || !f.getOrDefault("email", "").trim().equalsIgnoreCase(str(u, "email")))) {
+            page = "<p>The user ID and email do not match our records.</p>" + page;
+        } else if ("POST".equals(c.method)) {
+            String temporary = "T" + UUID.randomUUID().toString().replace("-", "").substring(0, 9);
+            u.put("password", temporary);
+            u.put("mustChangePassword", true);
+            page = "<script>location.href='cma://?response=success&newUsername=" + str(u, "login") + "&newPassword=" + temporary + "';</script>";
+        }
+        return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(UTF_8));
     }
 
     // ---- customer, messages, disclosures ----

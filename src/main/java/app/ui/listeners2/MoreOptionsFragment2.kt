@@ -76,6 +76,10 @@ class MoreOptionsFragment2 : SessionFragment() {
             toolbar.setNavigationOnClickListener(BackClickListener(this))
         }
 
+        // Loads the items and widgets of the current sign-in state with the tab bar's; before sign-in
+        // no bottom bar has loaded them.
+        NavigationManager2.getInstance()?.getTabBarItems()
+
         var settingsIcon = rootView.requireViewById<ImageView>(R.id.settings_icon)
 
         val settingsItem: Item?

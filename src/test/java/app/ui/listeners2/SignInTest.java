@@ -15,11 +15,14 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.webkit.WebView;
 import android.widget.Checkable;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity;
+import com.banking.bankinglibrary.activities.ForgotPasswordActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
@@ -243,6 +246,37 @@ public class SignInTest {
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertTrue(AppSession.getInstance().loggedIn);
         assertTrue(app.texts().toString(), app.texts().contains("CHECKING *0001"));
+    }
+
+    @Test
+    public void forgottenLoginGetsATemporaryPasswordThatIsChangedBeforeHome() throws Exception {
+        // A fresh process: no login screen of an earlier test is left listening for the page's broadcast.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        AppDriver app = new AppDriver().start();
+        app.waitFor(4000);
+        app.tap("forgot_login_btn");
+        assertEquals(ForgotPasswordActivity.class, app.current().getClass());
+        // The bank's recovery page: the user gives their user ID and email, and the page hands the app its link.
+        WebView page = (WebView) app.find("forgot_password_web_view");
+        ShadowWebView web = shadowOf(page);
+        HttpURLConnection form = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        form.setRequestMethod("POST");
+        form.setDoOutput(true);
+        form.getOutputStream().write("login=alice&email=alice%40example.com".getBytes(StandardCharsets.UTF_8));
+        String reply = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher link = Pattern.compile("cma:[^']*newPassword=([^']+)").matcher(reply);
+        assertTrue(reply, link.find());
+        web.getWebViewClient().shouldOverrideUrlLoading(page, link.group());
+        app.waitFor(6000);
+        // Signed in with the temporary password, the bank asks for a new one.
+        assertEquals(PasswordResetActivity.class, app.current().getClass());
+        app.type("input_current_password", link.group(1));
+        app.type("input_new_password", "newSecret9");
+        app.type("input_new_password_confirmation", "newSecret9");
+        app.tap("button_confirm");
+        app.waitFor(6000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertEquals("newSecret9", BankServer.user("alice").get("password"));
     }
 
     /**
