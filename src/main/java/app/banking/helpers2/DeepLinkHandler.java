@@ -16,15 +16,10 @@ import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.banking.bankinglibrary.model.request.beans.RedirectGlobalLogInfoObj;
 
 import app.surface.EnumLookup;
-import app.analytics.AnalyticsEvent3;
-import app.analytics.SessionTracker;
-import app.banking.helpers.UnauthorisedLink;
-import com.google.gson.Gson;
 
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class DeepLinkHandler {
     public NavigationManager tabs = NavigationManager.getInstance();
@@ -61,38 +56,6 @@ public class DeepLinkHandler {
             put("receipts", NavigationFeature.RECEIPTS);
         }
     };
-
-    /**
-     * Each name maps to its first value only; repeated parameters such as a=1&a=2 keep just "1".
-     */
-    public final Hashtable<String, Object> getQueryParams(Uri referralData) {
-        Hashtable<String, Object> paramMap = new Hashtable<>();
-        for (String paramName : referralData.getQueryParameterNames()) {
-            paramMap.put(paramName, referralData.getQueryParameter(paramName));
-        }
-        return paramMap;
-    }
-
-    /**
-     * True only when a stored link exists and is at most 300 seconds old; a missing preference
-     * gives false.
-     */
-    public boolean isRecentUnauthorisedDeepLink() {
-        boolean recentUnauthorisedDeepLink = false;
-
-        if (PreferenceUtils.contains("LAST_UNAUTHORISED_DEEP_LINK")) {
-            UnauthorisedLink unauthLink = new Gson().fromJson(PreferenceUtils.getString("LAST_UNAUTHORISED_DEEP_LINK"), UnauthorisedLink.class);
-            // Example: stored at 1,000,000 ms and now 1,299,999 ms gives 299 seconds, since the
-            // conversion truncates.
-            long delta = TimeUnit.SECONDS.convert(System.currentTimeMillis() - unauthLink.timestamp, TimeUnit.MILLISECONDS);
-            // a stored link counts as recent for up to 300 seconds
-            if (delta <= 300L) {
-                recentUnauthorisedDeepLink = true;
-            }
-        }
-
-        return recentUnauthorisedDeepLink;
-    }
 
     /**
      * A quick link has "ql" as its third-to-last path segment, followed by "pers" or "all",
@@ -268,90 +231,6 @@ public class DeepLinkHandler {
                 BankingHelper.trackUriNavigation(uri);
                 BankingHelper.sendExpiredRedirectLog(uri, EmptyMessageHandler.INSTANCE);
                 CommonUtils.showSorryFragment(activity);
-            }
-        } else {
-            handleHostDeepLink(activity, uri);
-        }
-    }
-
-    /**
-     * Links named by host (push campaigns, a replayed unauthorised link). An "sso" host is always
-     * tracked and then opened, whether or not the id matches a known link.
-     */
-    private void handleHostDeepLink(IFSActivityController fragmentController, Uri referralData) {
-        if ("sso".equals(referralData.getHost())) {
-            String referralPath = referralData.getPath();
-            String referralId = null;
-            if (referralPath != null) {
-                // Drops the leading slash and normalises case, so "/Bills " becomes "bills".
-                referralId = referralPath.substring(1).toLowerCase().trim();
-            }
-
-            // Both branches build the same analytics payload; they differ only in which link
-            // catalogue supplies the label.
-            if (AppUtils.isUiRefreshEnabled()) {
-                Hashtable<String, Object> paramMap = getQueryParams(referralData);
-
-                Item link = PreferenceUtils.getNavigationItem(referralId);
-                if (link != null) {
-                    paramMap.put("Destination", EnumLookup.messageTemplate(3, referralId, link.fetchLabel()));
-                } else {
-                    paramMap.put("Destination", EnumLookup.messageTemplate(4, referralId));
-                }
-
-                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
-            } else {
-                Hashtable<String, Object> paramMap = getQueryParams(referralData);
-
-                NavigationLink link = PreferenceUtils.findNavigationLink(referralId);
-                if (link != null) {
-                    paramMap.put("Destination", EnumLookup.messageTemplate(3, referralId, link.getLabel().getString()));
-                } else {
-                    paramMap.put("Destination", EnumLookup.messageTemplate(4, referralId));
-                }
-
-                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
-            }
-
-            // Runs with a null id when the link has no path.
-            PreferenceUtils.launchSsoBrowser(referralId, AppUtils.appContext);
-        } else if (AppUtils.isUiRefreshEnabled()) {
-            // Unknown hosts fall through silently with no tracking and no navigation.
-            String type = referralData.getHost();
-            NavigationFeature feature = bizTabTypesByPath.get(type);
-
-            if (feature != null) {
-                Hashtable<String, Object> paramMap = getQueryParams(referralData);
-
-                // "0" is passed as the item id; only the feature's id and type choose the screen.
-                Item item = new Item("0", feature.featureId, feature.itemType);
-
-                paramMap.put("Destination", type);
-                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
-                bizTabs.openItem(fragmentController, item);
-            }
-        } else {
-            String referralId = referralData.getHost();
-
-            NavigationDestination navDestination = tabTypesByPath.get(referralId);
-
-            if (navDestination != null) {
-                BaseNavigationItem navItem = tabs.getItemForDestination(navDestination);
-                Hashtable<String, Object> paramMap = getQueryParams(referralData);
-
-                // A known tab with no matching menu item is still tracked, under a formatted
-                // destination, but nothing opens.
-                if (navItem != null) {
-                    paramMap.put("Destination", referralId);
-                } else {
-                    paramMap.put("Destination", EnumLookup.messageTemplate(2, referralId));
-                }
-
-                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
-
-                if (navItem != null) {
-                    tabs.openItem(fragmentController, navItem);
-                }
             }
         }
     }

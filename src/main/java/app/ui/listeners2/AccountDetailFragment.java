@@ -77,7 +77,7 @@ import app.ui.widget.AccountHeaderLogoImageCache;
 import ui.cache.ImageCache;
 import app.marketing.MarketingService;
 import app.banking.helpers.BankingHelper;
-import app.banking.helpers2.DeepLinkHandler;
+import app.banking.helpers.DeepLinkHandler;
 import app.banking.helpers.UnauthorisedLink;
 import app.navigation.NavigationManager;
 import app.navigation.NavigationManager2;

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.google.gson.Gson;
 
-import app.banking.helpers2.DeepLinkHandler;
+import app.banking.helpers.DeepLinkHandler;
 import app.banking.helpers.UnauthorisedLink;
 import app.navigation.NavigationManager;
 import app.session.AppSession;
