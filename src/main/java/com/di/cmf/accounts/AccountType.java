@@ -1,56 +1,25 @@
 package com.di.cmf.accounts;
 
+import com.banking.bankinglibrary.model.datacontainer.common.Account;
+
 /**
- * Account type handed to the account manager in an AccountDto. The constants carry the same names
- * as Account.AccountTypeEnum, so AccountType.valueOf(account.getAccountType()) maps every type,
- * UNKNOWN included.
+ * Account type handed to the account manager in an AccountDto. It maps to Account.AccountTypeEnum,
+ * which keeps the one list of types, so AccountType.valueOf(account.getAccountType()) maps every
+ * type, UNKNOWN included.
  */
-@SuppressWarnings("ALL")
-public enum AccountType {
-    CHECKING,
+public final class AccountType {
+    public final Account.AccountTypeEnum type;
 
-    SAVINGS,
+    private AccountType(Account.AccountTypeEnum type) {
+        this.type = type;
+    }
 
-    MONEY_MARKET,
+    public static AccountType valueOf(String name) {
+        return new AccountType(Account.AccountTypeEnum.valueOf(name));
+    }
 
-    KEOGH,
-
-    RETIREMENT_401K,
-
-    CERT_OF_DEPOSIT,
-
-    CSI_CERT_OF_DEPOSIT,
-
-    CREDIT_CARD_LOAN,
-
-    MORTGAGE_LOAN,
-
-    RESIDENTIAL_MORTGAGE_LOAN,
-
-    HOME_EQUITY_LOAN,
-
-    LINE_OF_CREDIT_LOAN,
-
-    INSTALLMENT_LOAN,
-
-    CONSUMER_LOAN,
-
-    COMMERCIAL_LOAN,
-
-    COMMERCIAL_REFI_LOAN,
-
-    GENERAL_LEDGER_ACCOUNT,
-
-    GENERAL_LEDGER_CODE,
-
-    TCL_MASTER,
-
-    TCL_CREDIT_LINE,
-
-    TCL_NOTE,
-
-    RETIREMENT_IRA,
-
-    UNKNOWN,
-    ;
+    @Override
+    public String toString() {
+        return type.name();
+    }
 }
