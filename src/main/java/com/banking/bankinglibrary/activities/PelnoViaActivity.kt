@@ -35,7 +35,12 @@ import app.session.AppSession
 import app.banking.helpers2.AppUtils
 import app.banking.helpers2.DialogFactory
 import app.banking.helpers2.PreferenceUtils
-import com.banking.bankinglibrary.viewmodel.PelnoViaViewModel
+import app.pelnovia.viewmodel.PelnoViaAccountListViewModel as PelnoViaViewModel
+import app.pelnovia.viewmodel.AccountsResultWrapper
+import app.pelnovia.viewmodel.enrolledAccountsCoroutine
+import app.pelnovia.viewmodel.launchRequest
+import app.pelnovia.viewmodel.newAccountCoroutine
+import app.pelnovia.viewmodel.usableAccountsCoroutine
 
 class PelnoViaActivity : NestedFragmentActivity() {
 
@@ -67,7 +72,7 @@ class PelnoViaActivity : NestedFragmentActivity() {
                     false
                 )
             } else if (eligibleAccounts.size == 1) {
-                activity.viewModel.createAccount(eligibleAccounts.first())
+                activity.viewModel.launchRequest(activity.viewModel.accounts, { newAccountCoroutine(activity.viewModel, eligibleAccounts.first()) })
             } else {
                 activity.showSnackbar(R.string.mobile_cash_welcome_error_no_eligible_checking_account)
             }
@@ -200,14 +205,14 @@ class PelnoViaActivity : NestedFragmentActivity() {
         viewModel = ViewModelProvider(this)[PelnoViaViewModel::class.java]
         // The status observer is a single-use observer, so a rotation does not re-run the status
         // routing and stack a second fragment.
-        viewModel.accountStatus.observe(this, SingleUseObserver(accountStatusCallback, false))
-        viewModel.createAccount.observe(this, ContentObserver(createAccountCallback))
+        viewModel.accountsResult.observe(this, SingleUseObserver(accountStatusCallback, false))
+        viewModel.accounts.observe(this, ContentObserver(createAccountCallback))
         viewModel.eligibleAccounts.observe(this, ContentObserver(eligibleAccountsCallback))
 
         // Only the first creation starts the lookup; after a restore the fragments come back
         // through getRestorableFragmentIds and the view model keeps its state.
         if (savedInstanceState == null) {
-            viewModel.getEligibleAccount()
+            viewModel.launchRequest(viewModel.accountsResult, { enrolledAccountsCoroutine(viewModel) }, AccountsResultWrapper.INSTANCE)
         }
     }
 
@@ -258,14 +263,14 @@ class PelnoViaActivity : NestedFragmentActivity() {
     override fun isBillPayScreen() = true
 
     fun loadEligibleAccounts() {
-        val checkingAccounts = viewModel.accountRepository.getOpenAccountsByType(
+        val checkingAccounts = viewModel.sessionRepo.getOpenAccountsByType(
             Account.AccountTypeEnum.CHECKING
         )
         // Eligibility is asked only for checking accounts; with none the server is not called.
         if (checkingAccounts.isEmpty()) {
             showSnackbar(R.string.mobile_cash_welcome_error_no_checking_account)
         } else {
-            viewModel.getEligibleAccounts(checkingAccounts)
+            viewModel.launchRequest(viewModel.eligibleAccounts, { usableAccountsCoroutine(viewModel, checkingAccounts) })
         }
     }
 }
