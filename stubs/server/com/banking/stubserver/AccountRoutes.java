@@ -58,8 +58,13 @@ final class AccountRoutes {
                     .el("image", picture("Check " + str(t, "checkNumber") + "  $" + Bank.money(num(t, "amount").abs())))
                     .el("backimage", picture("Endorsed")));
         });
-        r.add("GET", "get_deposit_slip_image_url", "get/deposit/slip/image/%1$s/%2$s/%3$s/%4$s", c ->
-                Reply.xml(new Xml("DepositSlipImage").el("imageFormat", "PNG").el("image", picture("Deposit slip " + c.arg(3)))));
+        r.add("GET", "get_deposit_slip_image_url", "get/deposit/slip/image/%1$s/%2$s/%3$s/%4$s", c -> {
+            Map<String, Object> a = own(c, c.arg(2));
+            Map<String, Object> t = a == null ? null : Bank.find(maps(a, "history"), "depositSlipIdentifier", c.arg(3));
+            if (t == null) return Reply.error(404, "IMAGE_NOT_FOUND", "The deposit slip image is not available.", "USER_ERROR");
+            return Reply.xml(new Xml("DepositSlipImage").el("imageFormat", "PNG")
+                    .el("image", picture("Deposit slip " + str(t, "depositSlipIdentifier") + "  $" + Bank.money(num(t, "amount").abs()))));
+        });
 
         // 1005 (transfer), 1045 (overpayment test), 1065 (fee test): one request type each, same URL.
         r.add("POST", "transfer_money_url", "transfer/money/%1$s/%2$s", c -> {
@@ -271,6 +276,7 @@ final class AccountRoutes {
                 .open("amount").el("amount", Bank.money(amount.abs())).el("currencyCode", "USD").close()
                 .el("pending", Boolean.TRUE.equals(t.get("pending"))).el("checkNumberStr", str(t, "checkNumber"))
                 .el("accountId", str(a, "id")).el("checkImageIdentifier", str(t, "checkImageIdentifier"))
+                .el("depositSlipIdentifier", str(t, "depositSlipIdentifier"))
                 .el("description", str(t, "description")).el("displayDescription", str(t, "description"))
                 .el("creditTransaction", amount.signum() > 0).el("memo", str(t, "memo"))
                 .amount("ledgerBalance", t.get("runningBalance")).close();

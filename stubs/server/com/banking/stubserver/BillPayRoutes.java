@@ -22,7 +22,20 @@ final class BillPayRoutes {
     static void register(Routes r, Bank bank) {
         r.add("GET", "customer_id_url", "customer/id/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
+            // A user not yet registered for bill pay has no bill pay id: bill pay's start-up is refused until they register.
+            if (str(c.user, "billPayUserId") == null) return billError(403, "BP_REGISTRATION", "Please register for bill pay.");
             return Reply.xml(new Xml("User").el("loginId", str(c.user, "billPayUserId")).el("emailAddress", str(c.user, "email")));
+        });
+        // The bill pay registration page (bill pay configuration registration.url + /{fiid}/register): the user
+        // enrols, gets a bill pay id and the page hands the app its result.
+        r.add(null, "billpay_register_page", "billpay/register/%1$s/register", c -> {
+            if (c.user == null) return BankServer.noSession();
+            String page = "<form method='post'><p>Pay your bills from your accounts.</p><input type='submit' name='enrol' value='Enrol'></form>";
+            if ("POST".equals(c.method)) {
+                synchronized (bank) { c.user.putIfAbsent("billPayUserId", "BP" + str(c.user, "ficustomerId")); }
+                page = "<script>location.href='cma://BPReg-Success';</script>";
+            }
+            return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         r.add("POST", "payees_url", "payees", c -> c.user == null ? BankServer.noSession() : Reply.xml(payees(c.user)));
         r.add("PUT", "payees_url", "payees", c -> {

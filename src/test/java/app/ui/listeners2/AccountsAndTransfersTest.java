@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.EditText;
@@ -19,15 +21,18 @@ import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.CheckImageDisplayActivity;
+import com.banking.bankinglibrary.activities.DepositSlipImageActivity;
 import com.banking.bankinglibrary.activities.MoreOptionsActivity;
 import com.banking.bankinglibrary.activities.PRListActivity;
 import com.banking.bankinglibrary.activities.ReceiptsActivity;
 import com.banking.bankinglibrary.activities.SRTCreateSubscriptionConfigurationActivity;
+import com.banking.bankinglibrary.activities.SRTCreateSubscriptionEndsConfigurationActivity;
 import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
 import com.banking.bankinglibrary.activities.SRTViewActivity;
 import com.banking.bankinglibrary.activities.TransferActivity;
 import com.banking.bankinglibrary.activities.TransferDetailActivity;
 import com.banking.bankinglibrary.activities.fragment.CheckImageDisplayFragment;
+import com.banking.bankinglibrary.activities.fragment.DepositSlipImageDisplayFragment;
 import com.banking.stubserver.BankServer;
 
 import org.junit.Rule;
@@ -37,8 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -202,6 +210,46 @@ public class AccountsAndTransfersTest {
     }
 
     @Test
+    public void monthlyTransferEndingOnADateKeepsItsEndAtTheBank() throws Exception {
+        AppDriver app = openTransfers();
+        app.tapRow("Transfer tab title scheduled");
+        app.waitFor(3000);
+        app.tap("schedule_transfer_btn");
+        app.waitFor(2000);
+        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "4000");
+        app.tap("Btn_TransferAmt");
+        app.waitFor(1000);
+        app.tap("repeat_frequency_row");
+        app.tapRow("Srt frequency monthly");
+        app.tap("repeat_on_row");
+        app.tapRow("1st");
+        // How it ends: on the 1st of the month a year from now, picked in the calendar.
+        app.tap("end_configuration_row");
+        assertEquals(SRTCreateSubscriptionEndsConfigurationActivity.class, app.current().getClass());
+        app.tap("On a date");
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.YEAR, 1);
+        end.set(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog picker = (DatePickerDialog) app.dialog();
+        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitFor(500);
+        assertEquals(SRTCreateSubscriptionConfigurationActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains(new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(end.getTime())));
+        app.tap("srt_config_done_button");
+        app.waitFor(500);
+        app.tap("Btn_TransferAmt");
+        app.waitFor(1000);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+
+        assertEquals(SRTViewActivity.class, app.current().getClass());
+        Map<?, ?> conditions = (Map<?, ?>) alices("scheduledTransfers").get(alices("scheduledTransfers").size() - 1).get("conditions");
+        assertEquals(Arrays.asList("MONTHLY", "ENDDATE", new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(end.getTime())),
+                Arrays.asList(conditions.get("FREQUENCY"), conditions.get("LIFETYPE"), conditions.get("ENDDATE")));
+    }
+
+    @Test
     public void moreMenuListsTheBanksItemsAndOpensOne() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         app.tapTab("Navigation more");
@@ -217,16 +265,21 @@ public class AccountsAndTransfersTest {
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
     }
 
+    /** Scrolls the account's history down until a row shows the text. */
+    private static void scrollHistoryTo(AppDriver app, String text) throws Exception {
+        for (int i = 0; i < 10 && !app.texts().contains(text); i++) {
+            app.find("transaction_recycler_view").scrollBy(0, 200);
+            app.waitFor(300);
+        }
+    }
+
     @Test
-    public void aClearedCheckInTheHistoryOpensItsImage() throws Exception {
+    public void aClearedCheckAndADepositInTheHistoryOpenTheirImages() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         app.tapRow(startingWith(app.texts(), "EVERYDAY CHECKING"));
         app.waitFor(4000);
         // The user scrolls down the history to the check and taps it.
-        for (int i = 0; i < 10 && !app.texts().contains("Check #1042 Harbor Landscaping"); i++) {
-            app.find("transaction_recycler_view").scrollBy(0, 200);
-            app.waitFor(300);
-        }
+        scrollHistoryTo(app, "Check #1042 Harbor Landscaping");
         app.tapRow("Check #1042 Harbor Landscaping");
         app.waitFor(3000);
         assertEquals(CheckImageDisplayActivity.class, app.current().getClass());
@@ -237,6 +290,18 @@ public class AccountsAndTransfersTest {
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_checkimagedisplay);
         assertTrue(check.images[0] != null && check.images[1] != null);
         assertEquals(View.VISIBLE, check.imageView.getVisibility());
+
+        // Back in the history, the payroll deposit opens its deposit slip.
+        app.back();
+        scrollHistoryTo(app, "Payroll deposit");
+        app.tapRow("Payroll deposit");
+        app.waitFor(3000);
+        assertEquals(DepositSlipImageActivity.class, app.current().getClass());
+        assertNull(app.dialog());
+        DepositSlipImageDisplayFragment slip = (DepositSlipImageDisplayFragment) ((FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_depositSlipImageDisplayFragment);
+        assertTrue(slip.imageView.getDrawable() != null);
+        startingWith(app.texts(), "$1,850.00 | ");
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.ui.listeners2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.webkit.WebView;
 
 
 import com.banking.AppDriver;
@@ -23,6 +25,7 @@ import com.banking.bankinglibrary.activities.BillPayManageEBillActivity;
 import com.banking.bankinglibrary.activities.BillPayPaymentDetailsActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeHistoryActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
+import com.banking.bankinglibrary.activities.BillPayRegistrationActivity;
 import com.banking.bankinglibrary.activities.ScheduledAutomaticPaymentActivity;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.stubserver.BankServer;
@@ -30,10 +33,15 @@ import com.banking.stubserver.BankServer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Bill pay from the home screen's bottom navigation: payees, scheduled payments and a payment
@@ -207,7 +216,7 @@ public class BillPayTest {
         // The bank keeps the new payee and the app opens its details.
         assertEquals(BillPayPayeeOptionsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Water", "*5521")));
-        Map<String, Object> added = list("payees").get(2);
+        Map<String, Object> added = list("payees").get(3);
         assertEquals(Arrays.asList("Metro Water", "Water", "W-5521", "M200"),
                 Arrays.asList(added.get("name"), added.get("nickname"), added.get("accountNumber"), added.get("merchantId")));
 
@@ -225,7 +234,7 @@ public class BillPayTest {
         backKey(app);
         backKey(app);
         assertEquals(BillPayActivity.class, app.current().getClass());
-        assertEquals(Arrays.asList("Electric", "Rent", "Water bill"), payeeList(app));
+        assertEquals(Arrays.asList("Electric", "Rent", "Water bill", "Wireless"), payeeList(app));
 
         ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 2, 2);
         app.waitFor(3000);
@@ -323,18 +332,17 @@ public class BillPayTest {
 
     @Test
     public void enrolAPayeeInEBillsAndViewAnEBill() throws Exception {
-        // Rent's biller now offers e-bills; enrolling needs no further details.
-        list("payees").get(1).put("eBillStatus", "BILLS_AVAILABLE");
+        // Wireless's biller offers e-bills; enrolling needs no further details.
         AppDriver app = openBillPay();
         ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
-        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 1, 1);
+        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 2, 2);
         app.waitFor(3000);
         app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.image_button).performClick();
         app.waitFor(4000);
-        // Enrolled: back on Rent's details, its e-bills show as on.
+        // Enrolled: back on Wireless's details, its e-bills show as on.
         assertEquals(BillPayPayeeOptionsActivity.class, app.current().getClass());
         assertEquals("Bill pay payee status on text", ((TextView) app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.status_label)).getText().toString());
-        assertEquals("ACTIVE", list("payees").get(1).get("eBillStatus"));
+        assertEquals("ACTIVE", list("payees").get(2).get("eBillStatus"));
         backKey(app);
         ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 0, 0);
         app.waitFor(3000);
@@ -365,6 +373,30 @@ public class BillPayTest {
         assertEquals(Boolean.TRUE, list("billPayDocuments").get(0).get("accepted"));
         assertEquals(BillPayActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Landlord Properties LLC", "$1,200.00")));
+    }
+
+    @Test
+    public void aUserNotRegisteredForBillPayRegistersThenBillPayOpens() throws Exception {
+        AppDriver app = new AppDriver().signIn("gina", "secret");
+        app.tapTab("Navigation paybills");
+        app.waitFor(5000);
+        // The bank refuses bill pay's start-up until gina registers on its page.
+        assertEquals(BillPayRegistrationActivity.class, app.current().getClass());
+        WebView page = app.current().findViewById(R.id.billpay_registration_view);
+        ShadowWebView web = shadowOf(page);
+        HttpURLConnection enrol = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
+        web.getLastAdditionalHttpHeaders().forEach(enrol::setRequestProperty);
+        enrol.setRequestMethod("POST");
+        enrol.setDoOutput(true);
+        enrol.getOutputStream().write("enrol=Enrol".getBytes(StandardCharsets.UTF_8));
+        String reply = new String(enrol.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher next = Pattern.compile("cma://[^']+").matcher(reply);
+        assertTrue(reply, next.find());
+        assertEquals("BP6001", BankServer.user("gina").get("billPayUserId"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, next.group()));
+        app.waitFor(5000);
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        assertTrue(app.current().findViewById(R.id.bill_pay_to_row).isShown());
     }
 
     @Test

@@ -463,7 +463,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 				.getErrorContainer(msgEvent.message.arg2);
 		// The registration error code leads to the registration screen, but only when a web url is
 		// configured; otherwise a non-cancelable dialog whose action is BACK is shown.
-		if (errorDc != null && "USER_ERROR" == errorDc.getErrorType() && errorDc.getErrorCode() != null &&
+		if (errorDc != null && "USER_ERROR".equals(errorDc.getErrorType()) && errorDc.getErrorCode() != null &&
                 errorDc.getErrorCode().equalsIgnoreCase(AppUtils.getStringResource(R.string.bp_registration_error_code))) {
 			BillPayConfiguration.BillPayRegistrationConfig registratonConfig =
                     BankingUtils.getUserConfiguration(BillPayConfiguration.class).getRegistration();
