@@ -20,12 +20,14 @@ import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity;
+import com.banking.bankinglibrary.activities.LandingPageActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
 import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.activities.PasswordResetActivity;
 import com.banking.bankinglibrary.activities.RegistrationActivity;
+import com.banking.bankinglibrary.activities.TransferActivity;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.stubserver.BankServer;
 
@@ -68,6 +70,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
+import app.navigation.NavigationManager2;
 import app.session.AppSession;
 import fingerprint.FingerprintHelper;
 import fingerprint.FingerprintPresenter;
@@ -243,6 +246,18 @@ public class SignInTest {
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertTrue(AppSession.getInstance().loggedIn);
         assertTrue(app.texts().toString(), app.texts().contains("CHECKING *0001"));
+    }
+
+    @Test
+    public void menuGroupOnTheTabBarOpensItsLandingPageOfTheBanksItems() throws Exception {
+        // A fresh process: no navigation is kept from an earlier test's user.
+        NavigationManager2.instance = null;
+        AppDriver app = new AppDriver().signIn("frank", "secret");
+        app.tapTab("Move money");
+        assertEquals(LandingPageActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Transfers, bills and payments to people"));
+        app.tapRow(app.current().getString(R.string.navigation_transfer));
+        assertEquals(TransferActivity.class, app.current().getClass());
     }
 
     /**
