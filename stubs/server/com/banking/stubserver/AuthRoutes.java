@@ -200,7 +200,12 @@ final class AuthRoutes {
 
         // 1092 / 1050 / 1074: disclosures accepted or refused.
         r.add("PUT", "update_disclosure_url", "update/disclosure/%1$s/%2$s", c -> Reply.xml(disclosure(c, c.x("disclosureId"))));
-        r.add("PUT", "update_ficustomer_disclosure_url", "update/ficustomer/disclosure/%1$s/%2$s/%3$s", c -> Reply.xml(disclosure(c, c.arg(2))));
+        // 1050 names no disclosure: its last segment is the answer ("accept" or "reject") to the bank's secondary disclosure.
+        r.add("PUT", "update_ficustomer_disclosure_url", "update/ficustomer/disclosure/%1$s/%2$s/%3$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            if ("accept".equals(c.arg(2))) c.user.put("needsToAcceptSecondaryDisclosure", false);
+            return Reply.xml(fiCustomer(c.user, c.arg(0)));
+        });
         r.add(null, "update_esign_disclosure_url", "update/esign/disclosure/%1$s/%2$s", c -> {
             disclosure(c, "ESIGN");
             return Reply.ok();
@@ -428,7 +433,10 @@ final class AuthRoutes {
                 .el("fullName", str(u, "name")).el("email", str(u, "email")).el("phone", str(u, "phone")).close()
                 .open("channelInfos");
         for (String ch : new String[] {"MOBILE", "WEB"}) {
-            x.open("channelInfo").el("channel", ch).el("status", "ACTIVE").el("lastLoginDate", str(u, "lastLogin")).close();
+            x.open("channelInfo").el("channel", ch).el("status", "ACTIVE").el("lastLoginDate", str(u, "lastLogin"));
+            // The mobile channel (the first) says whether the customer still has to accept the bank's secondary disclosure.
+            if ("MOBILE".equals(ch)) x.open("userStatus").el("needsToAcceptSecondaryDisclosure", flag(u, "needsToAcceptSecondaryDisclosure")).close();
+            x.close();
         }
         x.close().open("disclosures");
         for (Map<String, Object> d : maps(u, "disclosures")) {

@@ -26,6 +26,7 @@ import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.activities.PasswordResetActivity;
+import com.banking.bankinglibrary.activities.PostLoginConditionsActivity;
 import com.banking.bankinglibrary.activities.RegistrationActivity;
 import com.banking.bankinglibrary.activities.TransferActivity;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
@@ -258,6 +259,16 @@ public class SignInTest {
         assertTrue(app.texts().toString(), app.texts().contains("Transfers, bills and payments to people"));
         app.tapRow(app.current().getString(R.string.navigation_transfer));
         assertEquals(TransferActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void customerAcceptsTheBanksPendingDisclosureRightAfterSignIn() throws Exception {
+        AppDriver app = new AppDriver().signIn("grace", "secret");
+        assertEquals(PostLoginConditionsActivity.class, app.current().getClass());
+        app.tap("terms_accept");
+        app.waitFor(4000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertEquals(Boolean.FALSE, BankServer.user("grace").get("needsToAcceptSecondaryDisclosure"));
     }
 
     /**
