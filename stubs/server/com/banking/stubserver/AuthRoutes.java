@@ -179,6 +179,30 @@ final class AuthRoutes {
             }
             return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(UTF_8));
         });
+        // The bank's conversion page (fi.adaptiveConversion.url), opened by AdaptiveConversionActivity in a web view with the
+        // legacy sign-in posted to it: the customer picks a new user ID and password, and the page hands them to the app.
+        r.add(null, "adaptive_conversion_page", "convert", c -> {
+            Map<String, String> f = new LinkedHashMap<>();
+            for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+            Map<String, Object> u = bank.userByLogin(f.getOrDefault("userid", "").trim());
+            String login = f.getOrDefault("newUserId", "").trim(), password = f.getOrDefault("newPassword", "");
+            String page;
+            if (u == null || !flag(u, "legacy") || !str(u, "password").equals(f.get("password"))) {
+                page = "<p>Please sign in again.</p>";
+            } else if (login.isEmpty() || password.length() < 6 || (bank.userByLogin(login) != null && bank.userByLogin(login) != u)) {
+                page = "<form method='post'><input type='hidden' name='userid' value='" + str(u, "login") + "'><input type='hidden' name='password' value='"
+                        + str(u, "password") + "'><input name='newUserId'><input name='newPassword' type='password'><input type='submit' value='Update'></form>";
+                if (f.containsKey("newUserId")) page = "<p>Please choose another user ID and a password of at least 6 characters.</p>" + page;
+            } else {
+                u.put("login", login);
+                u.put("password", password);
+                u.put("legacy", false);
+                // The page has checked the customer's legacy sign-in: no second factor is asked for this sign-in.
+                u.put("deviceVerified", true);
+                page = "<script>location.href='cma://usp-adaptive-conversion/success/" + URLEncoder.encode(login, UTF_8) + "&" + URLEncoder.encode(password, UTF_8) + "';</script>";
+            }
+            return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(UTF_8));
+        });
         // 1058 / 1060: fingerprint (alternate) credentials.
         r.add("POST", "alternate_credentials_url", "alternate/credentials/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
@@ -335,6 +359,8 @@ final class AuthRoutes {
         if (u != null && "BUSINESS".equals(str(u, "customerType")) && !String.valueOf(c.header("intuit-appid")).contains("Biz")) {
             return apxError(c, "AUTH_10083", "Please sign in to business banking.");
         }
+        // A legacy customer's sign-in is refused until they convert it on the bank's conversion page (fi.adaptiveConversion.url).
+        if (u != null && flag(u, "legacy")) return apxError(c, "LEGACY_USER", "Please update your sign-in to continue.");
         if (u == null || !flag(u, "mfa")) return apxError(c, "NO_MFA", "No second factor is set up for this user.");
         return authTokenReply(c, u, needsSecondFactor(u) ? "SECONDARY_AUTHENTICATION_REQUIRED" : "ACCEPTED").header(BankServer.stateHeader, handleFor(u));
     }

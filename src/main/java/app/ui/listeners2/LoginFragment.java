@@ -934,6 +934,8 @@ public class LoginFragment extends LoginBaseFragment
             // password change a sign-in may require.
             AppSession.getInstance().regionCode = username;
             password = passwordField.getText().toString();
+            // And the password, which the adaptive conversion page is posted with for a legacy user.
+            AppSession.getInstance().tokenId = password;
             PreferenceUtils.putBoolean(BankingUtils.getRememberUserIdKey(),
                     saveUserIdSwitch.isChecked());
 

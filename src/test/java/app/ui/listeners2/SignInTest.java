@@ -15,10 +15,13 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.webkit.WebView;
 import android.widget.Checkable;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.AdaptiveConversionActivity;
 import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity;
 import com.banking.bankinglibrary.activities.LandingPageActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
@@ -29,6 +32,7 @@ import com.banking.bankinglibrary.activities.PasswordResetActivity;
 import com.banking.bankinglibrary.activities.PostLoginConditionsActivity;
 import com.banking.bankinglibrary.activities.RegistrationActivity;
 import com.banking.bankinglibrary.activities.TransferActivity;
+import com.banking.bankinglibrary.activities.fragment.AdaptiveConversionFragment;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.stubserver.BankServer;
 
@@ -269,6 +273,33 @@ public class SignInTest {
         app.waitFor(4000);
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertEquals(Boolean.FALSE, BankServer.user("grace").get("needsToAcceptSecondaryDisclosure"));
+    }
+
+    @Test
+    public void legacyUserConvertsTheirSignInOnTheBanksPageAndIsSignedIn() throws Exception {
+        AppDriver app = new AppDriver().signIn("henry", "secret");
+        assertEquals(AdaptiveConversionActivity.class, app.current().getClass());
+        // The bank's conversion page, posted the legacy sign-in: the customer picks a new user ID
+        // and password and the page hands the app its link.
+        AdaptiveConversionFragment page = (AdaptiveConversionFragment) ((FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_adaptive_conversion);
+        String reply = post(page.conversionUrl, "userid=henry&password=secret&newUserId=henry.hill&newPassword=newSecret9");
+        Matcher link = Pattern.compile("cma://usp-adaptive-conversion/[^']+").matcher(reply);
+        assertTrue(reply, link.find());
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link.group()));
+        app.waitFor(6000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
+        assertEquals("newSecret9", BankServer.user("henry.hill").get("password"));
+    }
+
+    /** A form sent to one of the bank's pages, as the page's own last step sends it; the page's reply. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setRequestMethod("POST");
+        page.setDoOutput(true);
+        page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /**
