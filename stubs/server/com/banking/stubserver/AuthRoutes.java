@@ -13,6 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +36,10 @@ final class AuthRoutes {
 
     /** MFA state handle (sent back by the app in its state-handle header) -> user waiting for a code. */
     private static final Map<String, Map<String, Object>> pending = new ConcurrentHashMap<>();
-    /** User -> one-time code sent to them and not yet used. */
-    private static final Map<Map<String, Object>, String> codes = new ConcurrentHashMap<>();
+    /** User -> one-time code sent to them and not yet used (keyed by the user itself: their state changes while it waits). */
+    private static final Map<Map<String, Object>, String> codes = Collections.synchronizedMap(new IdentityHashMap<>());
+    /** User -> when the code now waiting was sent (ms). */
+    private static final Map<Map<String, Object>, Long> sentAt = Collections.synchronizedMap(new IdentityHashMap<>());
     /** Consumer key given by 1028 -> its user, for the access token request (1013) that signs with it. */
     private static final Map<String, Map<String, Object>> consumers = new ConcurrentHashMap<>();
 
@@ -52,6 +56,7 @@ final class AuthRoutes {
         // A fresh start forgets the sign-in state of the users loaded before.
         pending.clear();
         codes.clear();
+        sentAt.clear();
         consumers.clear();
         // 1023: pre-login config (raw JSON kept by the app), and the login page image it names.
         r.add("GET", "unsecure_config_url", "unsecure/config/%1$s/%2$s", c -> Reply.json(map(bank.data, "unsecureConfig")));
@@ -294,6 +299,12 @@ final class AuthRoutes {
                 if (!codeMatches(u, code)) return mfaStatus(401, "INVALID_CODE", u);
                 u.put("deviceVerified", true);
             } else {
+                // The user said no on their phone, or left the text or call unanswered past its lifetime (oobSeconds).
+                if (u.remove("oobRefused") != null && codes.remove(u) != null) return mfaStatus(401, "DENIED", u);
+                if (codes.containsKey(u) && System.currentTimeMillis() - sentAt.getOrDefault(u, 0L) > 1000L * (u.containsKey("oobSeconds") ? Bank.num(u, "oobSeconds").longValue() : 300)) {
+                    codes.remove(u);
+                    return mfaStatus(401, "TIMEDOUT", u);
+                }
                 // Waiting for the second factor; PollStatusService keeps asking until it is given.
                 return mfaStatus(401, codes.containsKey(u) ? "INITIATED" : "SECONDARY_AUTHENTICATION_REQUIRED", u);
             }
@@ -379,7 +390,7 @@ final class AuthRoutes {
     private static Reply authTokenReply(Call c, Map<String, Object> u, String status) {
         if (!apx(c)) return Reply.xml(authTokenXml(u, status));
         List<Map<String, Object>> phones = new ArrayList<>();
-        for (String protocol : new String[] {"SMS", "VOICE"}) {
+        for (String protocol : str(u, "phone") == null ? new String[0] : new String[] {"SMS", "VOICE"}) {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("id", "PHONE");
             p.put("nickname", "Mobile");
@@ -390,14 +401,15 @@ final class AuthRoutes {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", status);
-        m.put("validatedPhoneNumbers", Map.of("phoneNumber", phones));
+        // A phone no answered text or call has confirmed yet is only a phone number: its user is a first-time user.
+        m.put(flag(u, "phoneUnverified") ? "phoneNumbers" : "validatedPhoneNumbers", Map.of("phoneNumber", phones));
         m.put("validatedTotpToken", Map.of("id", "totp-" + str(u, "ficustomerId")));
         return Reply.json(m);
     }
 
     private static Xml authTokenXml(Map<String, Object> u, String status) {
         Xml x = new Xml("AuthToken").open("mfaInfo").el("type", "SECONDARY_AUTHENTICATION").el("status", status)
-                .el("firstTimeUser", false).el("totpPromptEnabled", false).el("totpTokenId", "totp-" + str(u, "ficustomerId"))
+                .el("firstTimeUser", flag(u, "phoneUnverified")).el("totpPromptEnabled", false).el("totpTokenId", "totp-" + str(u, "ficustomerId"))
                 .open("destinations");
         destinations(x, u, true);
         return x.close().close();
@@ -421,6 +433,11 @@ final class AuthRoutes {
         Map<String, Object> u = pendingUser(c);
         if (u == null) u = c.user;
         if (u == null) return Reply.error(401, "INVALID_STATE_HANDLE", "Please sign in again.", "APP_ERROR");
+        // 1026 names a new destination with its protocol: it becomes the user's phone, confirmed once the text or call is answered.
+        if (c.x("protocol") != null && c.x("contactInfo") != null) {
+            u.put("phone", c.x("contactInfo"));
+            u.put("phoneUnverified", true);
+        }
         sendCode(u);
         if (apx(c)) return Reply.json(Map.of("status", "INITIATED")).header(BankServer.stateHeader, handleFor(u));
         return Reply.xml(oobStatus("INITIATED", c.x("contactInfo"))).header(BankServer.stateHeader, handleFor(u));
@@ -435,12 +452,19 @@ final class AuthRoutes {
     private static void sendCode(Map<String, Object> u) {
         String code = str(u, "otp") != null ? str(u, "otp") : String.format("%06d", new Random().nextInt(1000000));
         codes.put(u, code);
+        sentAt.put(u, System.currentTimeMillis());
         System.out.println("[bank server] one-time code for " + str(u, "login") + ": " + code);
     }
 
     /** The user answers on their phone the text or call sent to it: the second factor is given. */
     static void answerOob(Map<String, Object> u) {
+        if (codes.containsKey(u)) u.put("phoneUnverified", false);
         if (codes.containsKey(u)) u.put("deviceVerified", true);
+    }
+
+    /** The user says no on their phone to the text or call: the sign-in is denied. */
+    static void refuseOob(Map<String, Object> u) {
+        if (codes.containsKey(u)) u.put("oobRefused", true);
     }
 
     private static boolean codeMatches(Map<String, Object> u, String code) {

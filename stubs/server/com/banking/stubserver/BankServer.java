@@ -47,6 +47,11 @@ public final class BankServer {
         AuthRoutes.answerOob(user(login));
     }
 
+    /** The user's phone says no to the text or call the app asked the bank for. */
+    public static void refuseOob(String login) {
+        AuthRoutes.refuseOob(user(login));
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);

@@ -25,8 +25,11 @@ import com.banking.bankinglibrary.activities.AdaptiveConversionActivity;
 import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity;
 import com.banking.bankinglibrary.activities.LandingPageActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
+import com.banking.bankinglibrary.activities.MFAAddChannelActivity;
 import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
+import com.banking.bankinglibrary.activities.MFAOOBStatusActivity;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
+import com.banking.bankinglibrary.activities.MFAUpdateChannelActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.activities.PasswordResetActivity;
 import com.banking.bankinglibrary.activities.PostLoginConditionsActivity;
@@ -291,6 +294,70 @@ public class SignInTest {
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertTrue(AppSession.getInstance().loggedIn);
         assertEquals("newSecret9", BankServer.user("henry.hill").get("password"));
+    }
+
+    @Test
+    public void mfaUserWithNoPhoneAddsOneAndConfirmsItByAnsweringItsText() throws Exception {
+        AppDriver app = new AppDriver().signIn("ivy", "secret");
+        assertEquals(MFAAddChannelActivity.class, app.current().getClass());
+        textNewPhoneAndAnswer(app, "ivy", "2175550123");
+        assertEquals("2175550123", BankServer.user("ivy").get("phone").toString().replaceAll("\\D", ""));
+        assertEquals(Boolean.FALSE, BankServer.user("ivy").get("phoneUnverified"));
+    }
+
+    @Test
+    public void firstTimeMfaUserWhoCantAccessTheirPhoneChangesIt() throws Exception {
+        AppDriver app = new AppDriver().signIn("jack", "secret");
+        assertEquals(MFAConfirmIdActivity.class, app.current().getClass());
+        app.tap("btn_cant_access");
+        assertEquals(MFAUpdateChannelActivity.class, app.current().getClass());
+        app.tap("btn_edit");
+        assertEquals(MFAAddChannelActivity.class, app.current().getClass());
+        textNewPhoneAndAnswer(app, "jack", "2175550177");
+        assertEquals("2175550177", BankServer.user("jack").get("phone").toString().replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void mfaUserWhoSaysNoOnTheirPhoneIsToldSignInWasDenied() throws Exception {
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_callme");
+        app.waitFor(7000);
+        BankServer.refuseOob("bob");
+        app.waitFor(6000);
+        assertEquals(MFAOOBStatusActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains(app.current().getString(R.string.mfa_login_denied)));
+        assertFalse(AppSession.getInstance().loggedIn);
+        assertNull(BankServer.user("bob").get("deviceVerified"));
+    }
+
+    @Test
+    public void unansweredCallTimesOutAndTryAgainReturnsToTheChoiceOfPhone() throws Exception {
+        BankServer.user("bob").put("oobSeconds", 2);
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_callme");
+        app.waitFor(9000);
+        assertEquals(MFAPollStatusActivity.class, app.current().getClass());
+        app.tap(app.current().getString(R.string.mfa_try_again));
+        assertEquals(MFAConfirmIdActivity.class, app.current().getClass());
+        assertFalse(AppSession.getInstance().loggedIn);
+    }
+
+    /**
+     * On the add-phone screen the user has a code texted to the number, answers it on that phone,
+     * and goes on from the bank's confirmation to the accounts.
+     */
+    private static void textNewPhoneAndAnswer(AppDriver app, String login, String number) throws Exception {
+        app.type("edt_mobile_number", number);
+        app.tap("btn_textme");
+        app.waitFor(4000);
+        assertEquals(MFAPollStatusActivity.class, app.current().getClass());
+        BankServer.answerOob(login);
+        app.waitFor(6000);
+        assertEquals(MFAOOBStatusActivity.class, app.current().getClass());
+        app.tap("btn_common");
+        app.waitFor(6000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
     }
 
     /** A form sent to one of the bank's pages, as the page's own last step sends it; the page's reply. */
