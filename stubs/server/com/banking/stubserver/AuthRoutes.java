@@ -12,6 +12,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -22,6 +24,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import static com.banking.stubserver.Bank.flag;
@@ -88,6 +92,10 @@ final class AuthRoutes {
             Xml x = new Xml("FICustomer").el("id", str(c.user, "ficustomerId")).el("fiId", c.arg(0)).open("destinations");
             // High-risk codes go to phones only (the app masks each destination as a phone number).
             destinations(x, c.user, false);
+            // A user with a token can also give the security code it shows (protocol TOKEN).
+            if (c.user.get("token") != null) {
+                x.open("destination").el("idType", "TOKEN").el("protocol", "TOKEN").el("contactInfo", str(map(c.user, "token"), "serial")).el("activated", true).close();
+            }
             return Reply.xml(x.close());
         });
         r.add("POST", "highrisk_transaction_init_oob_v5", "highrisk/transaction/init/oob/v5/%1$s/%2$s", c -> {
@@ -103,16 +111,19 @@ final class AuthRoutes {
             maps(c.user, "oobVerified").add(Map.of("id", c.arg(1)));
             return Reply.xml(oobStatus("ACCEPTED", null));
         });
-        // 2024: verify a one-time code (JSON).
+        // 2024: verify a one-time code; one from the user's token (protocol TOKEN) is checked against the token. The
+        // short-lived token handed back (with mfaStatus OK, the app's "accepted") is what the action it was asked for (a
+        // decline) then carries.
         r.add("POST", "verify_oob", "verify/oob/%1$s", c -> {
             Map<String, Object> u = c.user;
-            if (u == null || !codeMatches(u, code(c))) {
+            String code = c.x("oneTimePasscode");
+            boolean token = "TOKEN".equals(c.x("protocol"));
+            if (u == null || !(token ? u.get("token") != null && code != null && (code.equals(tokenCode(u, 0)) || code.equals(tokenCode(u, 1))) : codeMatches(u, code))) {
                 return Reply.jsonError(401, "INVALID_CODE", "The code you entered is not correct.", "USER_ERROR");
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("status", "ACCEPTED");
-            m.put("verified", true);
-            return Reply.json(m);
+            String shortLived = "slt-" + UUID.randomUUID();
+            maps(u, "oobVerified").add(Map.of("id", shortLived));
+            return Reply.xml(new Xml("AuthToken").open("mfaInfo").el("mfaStatus", "OK").el("shortLivedMfaToken", shortLived).close());
         });
 
         // 1046: the signed-in customer.
@@ -465,6 +476,23 @@ final class AuthRoutes {
     /** The user says no on their phone to the text or call: the sign-in is denied. */
     static void refuseOob(Map<String, Object> u) {
         if (codes.containsKey(u)) u.put("oobRefused", true);
+    }
+
+    /**
+     * The security code the user's token shows now (0) or showed one 30-second step before (1): the time step signed
+     * with the token's secret (HMAC-SHA1), cut to six digits, as RFC 6238 tokens do.
+     */
+    static String tokenCode(Map<String, Object> u, int stepsBefore) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(str(map(u, "token"), "secret").getBytes(UTF_8), "HmacSHA1"));
+            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000 - stepsBefore).array());
+            int o = h[h.length - 1] & 0xf;
+            int n = (h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | h[o + 3] & 0xff;
+            return String.format("%06d", n % 1000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean codeMatches(Map<String, Object> u, String code) {

@@ -52,6 +52,11 @@ public final class BankServer {
         AuthRoutes.refuseOob(user(login));
     }
 
+    /** The security code the user's token shows now, as the user reads it off the token. */
+    public static String tokenCode(String login) {
+        return AuthRoutes.tokenCode(user(login), 0);
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);

@@ -44,17 +44,7 @@ public class BusinessBankingTest {
         AppDriver app = signInBusiness("Navigation approval");
         assertEquals(ApprovalsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Harbor Steel Co", "$4200.00", "Payroll January")));
-        // The wire is declined with its row's own button, shown by swiping the row to the left.
-        ListView list = app.current().findViewById(R.id.approval_list);
-        int[] at = new int[2];
-        list.getLocationOnScreen(at);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400, 0}, {MotionEvent.ACTION_MOVE, 250, 20}, {MotionEvent.ACTION_UP, 60, 40}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + e[2], e[0], e[1] + at[0], at[1] + 10, 0));
-        }
-        app.current();
-        list.getChildAt(0).findViewById(R.id.payment_decline_txtview).dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, 5, 0));
-        app.waitFor(3000);
+        ListView list = declineFirst(app);
         // Declining a payment needs its one-time code: a text to carol's phone, answered there while the app polls.
         assertEquals(ApprovalOOBActivity.class, app.current().getClass());
         // The polling screen's answer is forwarded to the approvals list (the code screen that started it has finished).
@@ -74,6 +64,21 @@ public class BusinessBankingTest {
         assertTrue(app.texts().toString(), app.texts().contains("Payment Approved!") && !app.texts().contains("Payroll January"));
         List<Map<String, Object>> items = list(BankServer.user("carol"), "approvals");
         assertEquals(List.of("DECLINED", "APPROVED"), List.of(items.get(0).get("status"), items.get(1).get("status")));
+    }
+
+    @Test
+    public void declineIsConfirmedWithTheSecurityCodeOfTheUsersToken() throws Exception {
+        AppDriver app = signInBusiness("Navigation approval");
+        declineFirst(app);
+        app.tap("btn_enter_security_code");
+        assertEquals(SecurityCodeActivity.class, app.current().getClass());
+        app.type("enter_security_code", BankServer.tokenCode("carol"));
+        app.tap("btn_vip_token_continue");
+        for (int i = 0; i < 60 && !app.texts().contains("Payment Declined!"); i++) {
+            app.waitFor(100);
+        }
+        assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
+        assertEquals("DECLINED", list(BankServer.user("carol"), "approvals").get(0).get("status"));
     }
 
     @Test
@@ -166,6 +171,25 @@ public class BusinessBankingTest {
             app.waitFor(3000);
         }
         return app;
+    }
+
+    /**
+     * Declines the first payment with its row's own button, shown by swiping the row to the left; the
+     * one-time code screen that a decline needs opens. Gives the list.
+     */
+    private static ListView declineFirst(AppDriver app) throws InterruptedException {
+        ListView list = app.current().findViewById(R.id.approval_list);
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400, 0}, {MotionEvent.ACTION_MOVE, 250, 20}, {MotionEvent.ACTION_UP, 60, 40}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + e[2], e[0], e[1] + at[0], at[1] + 10, 0));
+        }
+        app.current();
+        list.getChildAt(0).findViewById(R.id.payment_decline_txtview).dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.waitFor(3000);
+        assertEquals(ApprovalOOBActivity.class, app.current().getClass());
+        return list;
     }
 
     private static View row(AppDriver app) {

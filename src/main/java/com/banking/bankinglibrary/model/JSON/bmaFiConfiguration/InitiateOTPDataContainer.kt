@@ -15,18 +15,19 @@ class InitiateOTPDataContainer: BaseDataContainer() {
     /**
      * Each field is read from a child of the mfaInfo element; absent elements leave the default.
      */
-    @Element(name = "shortLivedMfaToken", required = false)
-    @Path("mfaInfo")
+    // The XML annotations go on the fields (field:), where the serializer reads them.
+    @field:Element(name = "shortLivedMfaToken", required = false)
+    @field:Path("mfaInfo")
     var shortLivedMfaToken: String? = null
         private set
 
-    @Element(name = "invalidAttempts", required = false)
-    @Path("mfaInfo")
+    @field:Element(name = "invalidAttempts", required = false)
+    @field:Path("mfaInfo")
     var invalidAttempts: Int = 0
         private set
 
-    @Element(name = "mfaStatus", required = false)
-    @Path("mfaInfo")
+    @field:Element(name = "mfaStatus", required = false)
+    @field:Path("mfaInfo")
     var mFAStatus: String? = null
         private set
 }

@@ -22,17 +22,19 @@ import org.simpleframework.xml.Root
 class VerifyOTPInfoObj : BaseInfoObj() {
 
     /**
-     * Always sent as MOBILE_APP; it is a private val so callers cannot change it.
+     * Always sent as MOBILE_APP; it is private so callers cannot change it (a var: the serializer
+     * takes no read-only field).
      */
-    @Element(name = "requestChannel")
-    private val mRequestChannel = "MOBILE_APP"
+    // The XML annotations go on the fields (field:), where the serializer reads them.
+    @field:Element(name = "requestChannel")
+    private var mRequestChannel = "MOBILE_APP"
 
     /**
      * Taken from resources when the bean is created, normalized the same way as the FIID in the
      * URL.
      */
-    @Element(name = "fiid")
-    private val mFiid = AppUtils.normalizeDiPrefix(AppUtils.getStringById(R.string.fiid))
+    @field:Element(name = "fiid")
+    private var mFiid = AppUtils.normalizeDiPrefix(AppUtils.getStringById(R.string.fiid))
 
     init {
         setRequestType(2024)
@@ -41,25 +43,25 @@ class VerifyOTPInfoObj : BaseInfoObj() {
     /**
      * Required: serializing with a null passcode fails, unlike the optional fields below.
      */
-    @Path("mfaInfo")
-    @Element(name = "oneTimePasscode")
+    @field:Path("mfaInfo")
+    @field:Element(name = "oneTimePasscode")
     var oneTimePasscode: String? = null
 
-    @Path("authInfo")
-    @Element(name = "authId", required = false)
+    @field:Path("authInfo")
+    @field:Element(name = "authId", required = false)
     var authId: String? = null
 
     /**
      * Protocol and id share the chosenDestination path, so both are written into one element in
      * the notification namespace.
      */
-    @Path("mfaInfo/chosenDestination")
-    @Element(name = "protocol", required = false)
-    @Namespace(prefix = "", reference = "http://schema.bankvendor.example/domain/banking/notification/v2")
+    @field:Path("mfaInfo/chosenDestination")
+    @field:Element(name = "protocol", required = false)
+    @field:Namespace(prefix = "", reference = "http://schema.bankvendor.example/domain/banking/notification/v2")
     var channelType: String? = null
 
-    @Path("mfaInfo/chosenDestination")
-    @Element(name = "id", required = false)
-    @Namespace(prefix = "", reference = "http://schema.bankvendor.example/domain/banking/notification/v2")
+    @field:Path("mfaInfo/chosenDestination")
+    @field:Element(name = "id", required = false)
+    @field:Namespace(prefix = "", reference = "http://schema.bankvendor.example/domain/banking/notification/v2")
     var destId: String? = null
 }
