@@ -12,7 +12,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +24,8 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import static com.banking.stubserver.Bank.flag;
@@ -34,8 +40,10 @@ final class AuthRoutes {
 
     /** MFA state handle (sent back by the app in its state-handle header) -> user waiting for a code. */
     private static final Map<String, Map<String, Object>> pending = new ConcurrentHashMap<>();
-    /** User -> one-time code sent to them and not yet used. */
-    private static final Map<Map<String, Object>, String> codes = new ConcurrentHashMap<>();
+    /** User -> one-time code sent to them and not yet used (keyed by the user itself: their state changes while it waits). */
+    private static final Map<Map<String, Object>, String> codes = Collections.synchronizedMap(new IdentityHashMap<>());
+    /** User -> when the code now waiting was sent (ms). */
+    private static final Map<Map<String, Object>, Long> sentAt = Collections.synchronizedMap(new IdentityHashMap<>());
     /** Consumer key given by 1028 -> its user, for the access token request (1013) that signs with it. */
     private static final Map<String, Map<String, Object>> consumers = new ConcurrentHashMap<>();
 
@@ -52,6 +60,7 @@ final class AuthRoutes {
         // A fresh start forgets the sign-in state of the users loaded before.
         pending.clear();
         codes.clear();
+        sentAt.clear();
         consumers.clear();
         // 1023: pre-login config (raw JSON kept by the app), and the login page image it names.
         r.add("GET", "unsecure_config_url", "unsecure/config/%1$s/%2$s", c -> Reply.json(map(bank.data, "unsecureConfig")));
@@ -83,6 +92,10 @@ final class AuthRoutes {
             Xml x = new Xml("FICustomer").el("id", str(c.user, "ficustomerId")).el("fiId", c.arg(0)).open("destinations");
             // High-risk codes go to phones only (the app masks each destination as a phone number).
             destinations(x, c.user, false);
+            // A user with a token can also give the security code it shows (protocol TOKEN).
+            if (c.user.get("token") != null) {
+                x.open("destination").el("idType", "TOKEN").el("protocol", "TOKEN").el("contactInfo", str(map(c.user, "token"), "serial")).el("activated", true).close();
+            }
             return Reply.xml(x.close());
         });
         r.add("POST", "highrisk_transaction_init_oob_v5", "highrisk/transaction/init/oob/v5/%1$s/%2$s", c -> {
@@ -98,16 +111,19 @@ final class AuthRoutes {
             maps(c.user, "oobVerified").add(Map.of("id", c.arg(1)));
             return Reply.xml(oobStatus("ACCEPTED", null));
         });
-        // 2024: verify a one-time code (JSON).
+        // 2024: verify a one-time code; one from the user's token (protocol TOKEN) is checked against the token. The
+        // short-lived token handed back (with mfaStatus OK, the app's "accepted") is what the action it was asked for (a
+        // decline) then carries.
         r.add("POST", "verify_oob", "verify/oob/%1$s", c -> {
             Map<String, Object> u = c.user;
-            if (u == null || !codeMatches(u, code(c))) {
+            String code = c.x("oneTimePasscode");
+            boolean token = "TOKEN".equals(c.x("protocol"));
+            if (u == null || !(token ? u.get("token") != null && code != null && (code.equals(tokenCode(u, 0)) || code.equals(tokenCode(u, 1))) : codeMatches(u, code))) {
                 return Reply.jsonError(401, "INVALID_CODE", "The code you entered is not correct.", "USER_ERROR");
             }
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("status", "ACCEPTED");
-            m.put("verified", true);
-            return Reply.json(m);
+            String shortLived = "slt-" + UUID.randomUUID();
+            maps(u, "oobVerified").add(Map.of("id", shortLived));
+            return Reply.xml(new Xml("AuthToken").open("mfaInfo").el("mfaStatus", "OK").el("shortLivedMfaToken", shortLived).close());
         });
 
         // 1046: the signed-in customer.
@@ -183,6 +199,30 @@ final class AuthRoutes {
         // web view: a customer gives their user ID and the email the bank has for them, gets a temporary password that must
         // be changed at the next sign-in, and the page hands the app its cma: link, which signs them in with it.
         r.add(null, "credential_recovery_page", "forgot", c -> forgotLogin(bank, c));
+        // The bank's conversion page (fi.adaptiveConversion.url), opened by AdaptiveConversionActivity in a web view with the
+        // legacy sign-in posted to it: the customer picks a new user ID and password, and the page hands them to the app.
+        r.add(null, "adaptive_conversion_page", "convert", c -> {
+            Map<String, String> f = new LinkedHashMap<>();
+            for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+            Map<String, Object> u = bank.userByLogin(f.getOrDefault("userid", "").trim());
+            String login = f.getOrDefault("newUserId", "").trim(), password = f.getOrDefault("newPassword", "");
+            String page;
+            if (u == null || !flag(u, "legacy") || !str(u, "password").equals(f.get("password"))) {
+                page = "<p>Please sign in again.</p>";
+            } else if (login.isEmpty() || password.length() < 6 || (bank.userByLogin(login) != null && bank.userByLogin(login) != u)) {
+                page = "<form method='post'><input type='hidden' name='userid' value='" + str(u, "login") + "'><input type='hidden' name='password' value='"
+                        + str(u, "password") + "'><input name='newUserId'><input name='newPassword' type='password'><input type='submit' value='Update'></form>";
+                if (f.containsKey("newUserId")) page = "<p>Please choose another user ID and a password of at least 6 characters.</p>" + page;
+            } else {
+                u.put("login", login);
+                u.put("password", password);
+                u.put("legacy", false);
+                // The page has checked the customer's legacy sign-in: no second factor is asked for this sign-in.
+                u.put("deviceVerified", true);
+                page = "<script>location.href='cma://usp-adaptive-conversion/success/" + URLEncoder.encode(login, UTF_8) + "&" + URLEncoder.encode(password, UTF_8) + "';</script>";
+            }
+            return new Reply(200, "text/html", ("<html><body>" + page + "</body></html>").getBytes(UTF_8));
+        });
         // 1058 / 1060: fingerprint (alternate) credentials.
         r.add("POST", "alternate_credentials_url", "alternate/credentials/%1$s/%2$s", c -> {
             if (c.user == null) return BankServer.noSession();
@@ -204,7 +244,12 @@ final class AuthRoutes {
 
         // 1092 / 1050 / 1074: disclosures accepted or refused.
         r.add("PUT", "update_disclosure_url", "update/disclosure/%1$s/%2$s", c -> Reply.xml(disclosure(c, c.x("disclosureId"))));
-        r.add("PUT", "update_ficustomer_disclosure_url", "update/ficustomer/disclosure/%1$s/%2$s/%3$s", c -> Reply.xml(disclosure(c, c.arg(2))));
+        // 1050 names no disclosure: its last segment is the answer ("accept" or "reject") to the bank's secondary disclosure.
+        r.add("PUT", "update_ficustomer_disclosure_url", "update/ficustomer/disclosure/%1$s/%2$s/%3$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            if ("accept".equals(c.arg(2))) c.user.put("needsToAcceptSecondaryDisclosure", false);
+            return Reply.xml(fiCustomer(c.user, c.arg(0)));
+        });
         r.add(null, "update_esign_disclosure_url", "update/esign/disclosure/%1$s/%2$s", c -> {
             disclosure(c, "ESIGN");
             return Reply.ok();
@@ -269,6 +314,12 @@ final class AuthRoutes {
                 if (!codeMatches(u, code)) return mfaStatus(401, "INVALID_CODE", u);
                 u.put("deviceVerified", true);
             } else {
+                // The user said no on their phone, or left the text or call unanswered past its lifetime (oobSeconds).
+                if (u.remove("oobRefused") != null && codes.remove(u) != null) return mfaStatus(401, "DENIED", u);
+                if (codes.containsKey(u) && System.currentTimeMillis() - sentAt.getOrDefault(u, 0L) > 1000L * (u.containsKey("oobSeconds") ? Bank.num(u, "oobSeconds").longValue() : 300)) {
+                    codes.remove(u);
+                    return mfaStatus(401, "TIMEDOUT", u);
+                }
                 // Waiting for the second factor; PollStatusService keeps asking until it is given.
                 return mfaStatus(401, codes.containsKey(u) ? "INITIATED" : "SECONDARY_AUTHENTICATION_REQUIRED", u);
             }
@@ -334,6 +385,8 @@ final class AuthRoutes {
         if (u != null && "BUSINESS".equals(str(u, "customerType")) && !String.valueOf(c.header("intuit-appid")).contains("Biz")) {
             return apxError(c, "AUTH_10083", "Please sign in to business banking.");
         }
+        // A legacy customer's sign-in is refused until they convert it on the bank's conversion page (fi.adaptiveConversion.url).
+        if (u != null && flag(u, "legacy")) return apxError(c, "LEGACY_USER", "Please update your sign-in to continue.");
         if (u == null || !flag(u, "mfa")) return apxError(c, "NO_MFA", "No second factor is set up for this user.");
         return authTokenReply(c, u, needsSecondFactor(u) ? "SECONDARY_AUTHENTICATION_REQUIRED" : "ACCEPTED").header(BankServer.stateHeader, handleFor(u));
     }
@@ -352,7 +405,7 @@ final class AuthRoutes {
     private static Reply authTokenReply(Call c, Map<String, Object> u, String status) {
         if (!apx(c)) return Reply.xml(authTokenXml(u, status));
         List<Map<String, Object>> phones = new ArrayList<>();
-        for (String protocol : new String[] {"SMS", "VOICE"}) {
+        for (String protocol : str(u, "phone") == null ? new String[0] : new String[] {"SMS", "VOICE"}) {
             Map<String, Object> p = new LinkedHashMap<>();
             p.put("id", "PHONE");
             p.put("nickname", "Mobile");
@@ -363,14 +416,15 @@ final class AuthRoutes {
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", status);
-        m.put("validatedPhoneNumbers", Map.of("phoneNumber", phones));
+        // A phone no answered text or call has confirmed yet is only a phone number: its user is a first-time user.
+        m.put(flag(u, "phoneUnverified") ? "phoneNumbers" : "validatedPhoneNumbers", Map.of("phoneNumber", phones));
         m.put("validatedTotpToken", Map.of("id", "totp-" + str(u, "ficustomerId")));
         return Reply.json(m);
     }
 
     private static Xml authTokenXml(Map<String, Object> u, String status) {
         Xml x = new Xml("AuthToken").open("mfaInfo").el("type", "SECONDARY_AUTHENTICATION").el("status", status)
-                .el("firstTimeUser", false).el("totpPromptEnabled", false).el("totpTokenId", "totp-" + str(u, "ficustomerId"))
+                .el("firstTimeUser", flag(u, "phoneUnverified")).el("totpPromptEnabled", false).el("totpTokenId", "totp-" + str(u, "ficustomerId"))
                 .open("destinations");
         destinations(x, u, true);
         return x.close().close();
@@ -394,6 +448,11 @@ final class AuthRoutes {
         Map<String, Object> u = pendingUser(c);
         if (u == null) u = c.user;
         if (u == null) return Reply.error(401, "INVALID_STATE_HANDLE", "Please sign in again.", "APP_ERROR");
+        // 1026 names a new destination with its protocol: it becomes the user's phone, confirmed once the text or call is answered.
+        if (c.x("protocol") != null && c.x("contactInfo") != null) {
+            u.put("phone", c.x("contactInfo"));
+            u.put("phoneUnverified", true);
+        }
         sendCode(u);
         if (apx(c)) return Reply.json(Map.of("status", "INITIATED")).header(BankServer.stateHeader, handleFor(u));
         return Reply.xml(oobStatus("INITIATED", c.x("contactInfo"))).header(BankServer.stateHeader, handleFor(u));
@@ -408,12 +467,36 @@ final class AuthRoutes {
     private static void sendCode(Map<String, Object> u) {
         String code = str(u, "otp") != null ? str(u, "otp") : String.format("%06d", new Random().nextInt(1000000));
         codes.put(u, code);
+        sentAt.put(u, System.currentTimeMillis());
         System.out.println("[bank server] one-time code for " + str(u, "login") + ": " + code);
     }
 
     /** The user answers on their phone the text or call sent to it: the second factor is given. */
     static void answerOob(Map<String, Object> u) {
+        if (codes.containsKey(u)) u.put("phoneUnverified", false);
         if (codes.containsKey(u)) u.put("deviceVerified", true);
+    }
+
+    /** The user says no on their phone to the text or call: the sign-in is denied. */
+    static void refuseOob(Map<String, Object> u) {
+        if (codes.containsKey(u)) u.put("oobRefused", true);
+    }
+
+    /**
+     * The security code the user's token shows now (0) or showed one 30-second step before (1): the time step signed
+     * with the token's secret (HMAC-SHA1), cut to six digits, as RFC 6238 tokens do.
+     */
+    static String tokenCode(Map<String, Object> u, int stepsBefore) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(str(map(u, "token"), "secret").getBytes(UTF_8), "HmacSHA1"));
+            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000 - stepsBefore).array());
+            int o = h[h.length - 1] & 0xf;
+            int n = (h[o] & 0x7f) << 24 | (h[o + 1] & 0xff) << 16 | (h[o + 2] & 0xff) << 8 | h[o + 3] & 0xff;
+            return String.format("%06d", n % 1000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static boolean codeMatches(Map<String, Object> u, String code) {
@@ -448,7 +531,10 @@ final class AuthRoutes {
                 .el("fullName", str(u, "name")).el("email", str(u, "email")).el("phone", str(u, "phone")).close()
                 .open("channelInfos");
         for (String ch : new String[] {"MOBILE", "WEB"}) {
-            x.open("channelInfo").el("channel", ch).el("status", "ACTIVE").el("lastLoginDate", str(u, "lastLogin")).close();
+            x.open("channelInfo").el("channel", ch).el("status", "ACTIVE").el("lastLoginDate", str(u, "lastLogin"));
+            // The mobile channel (the first) says whether the customer still has to accept the bank's secondary disclosure.
+            if ("MOBILE".equals(ch)) x.open("userStatus").el("needsToAcceptSecondaryDisclosure", flag(u, "needsToAcceptSecondaryDisclosure")).close();
+            x.close();
         }
         x.close().open("disclosures");
         for (Map<String, Object> d : maps(u, "disclosures")) {

@@ -16,19 +16,28 @@ import android.webkit.WebView;
 import android.widget.Checkable;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.fragment.app.FragmentActivity;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
+import com.banking.bankinglibrary.activities.AdaptiveConversionActivity;
 import com.banking.bankinglibrary.activities.FingerPrintSettingsActivity;
 import com.banking.bankinglibrary.activities.ForgotPasswordActivity;
+import com.banking.bankinglibrary.activities.LandingPageActivity;
 import com.banking.bankinglibrary.activities.LoginActivity;
+import com.banking.bankinglibrary.activities.MFAAddChannelActivity;
 import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
+import com.banking.bankinglibrary.activities.MFAOOBStatusActivity;
 import com.banking.bankinglibrary.activities.MFAPollStatusActivity;
+import com.banking.bankinglibrary.activities.MFAUpdateChannelActivity;
 import com.banking.bankinglibrary.activities.MFAVerifyCodeActivity;
 import com.banking.bankinglibrary.activities.PasswordResetActivity;
+import com.banking.bankinglibrary.activities.PostLoginConditionsActivity;
 import com.banking.bankinglibrary.activities.RegistrationActivity;
+import com.banking.bankinglibrary.activities.TransferActivity;
+import com.banking.bankinglibrary.activities.fragment.AdaptiveConversionFragment;
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.stubserver.BankServer;
 
@@ -71,6 +80,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
+import app.navigation.NavigationManager2;
 import app.session.AppSession;
 import fingerprint.FingerprintHelper;
 import fingerprint.FingerprintPresenter;
@@ -277,6 +287,119 @@ public class SignInTest {
         app.waitFor(6000);
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertEquals("newSecret9", BankServer.user("alice").get("password"));
+    }
+
+    @Test
+    public void menuGroupOnTheTabBarOpensItsLandingPageOfTheBanksItems() throws Exception {
+        // A fresh process: no navigation is kept from an earlier test's user.
+        NavigationManager2.instance = null;
+        AppDriver app = new AppDriver().signIn("frank", "secret");
+        app.tapTab("Move money");
+        assertEquals(LandingPageActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Transfers, bills and payments to people"));
+        app.tapRow(app.current().getString(R.string.navigation_transfer));
+        assertEquals(TransferActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void customerAcceptsTheBanksPendingDisclosureRightAfterSignIn() throws Exception {
+        AppDriver app = new AppDriver().signIn("grace", "secret");
+        assertEquals(PostLoginConditionsActivity.class, app.current().getClass());
+        app.tap("terms_accept");
+        app.waitFor(4000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertEquals(Boolean.FALSE, BankServer.user("grace").get("needsToAcceptSecondaryDisclosure"));
+    }
+
+    @Test
+    public void legacyUserConvertsTheirSignInOnTheBanksPageAndIsSignedIn() throws Exception {
+        AppDriver app = new AppDriver().signIn("henry", "secret");
+        assertEquals(AdaptiveConversionActivity.class, app.current().getClass());
+        // The bank's conversion page, posted the legacy sign-in: the customer picks a new user ID
+        // and password and the page hands the app its link.
+        AdaptiveConversionFragment page = (AdaptiveConversionFragment) ((FragmentActivity) app.current())
+                .getSupportFragmentManager().findFragmentById(R.id.fragment_adaptive_conversion);
+        String reply = post(page.conversionUrl, "userid=henry&password=secret&newUserId=henry.hill&newPassword=newSecret9");
+        Matcher link = Pattern.compile("cma://usp-adaptive-conversion/[^']+").matcher(reply);
+        assertTrue(reply, link.find());
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link.group()));
+        app.waitFor(6000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
+        assertEquals("newSecret9", BankServer.user("henry.hill").get("password"));
+    }
+
+    @Test
+    public void mfaUserWithNoPhoneAddsOneAndConfirmsItByAnsweringItsText() throws Exception {
+        AppDriver app = new AppDriver().signIn("ivy", "secret");
+        assertEquals(MFAAddChannelActivity.class, app.current().getClass());
+        textNewPhoneAndAnswer(app, "ivy", "2175550123");
+        assertEquals("2175550123", BankServer.user("ivy").get("phone").toString().replaceAll("\\D", ""));
+        assertEquals(Boolean.FALSE, BankServer.user("ivy").get("phoneUnverified"));
+    }
+
+    @Test
+    public void firstTimeMfaUserWhoCantAccessTheirPhoneChangesIt() throws Exception {
+        AppDriver app = new AppDriver().signIn("jack", "secret");
+        assertEquals(MFAConfirmIdActivity.class, app.current().getClass());
+        app.tap("btn_cant_access");
+        assertEquals(MFAUpdateChannelActivity.class, app.current().getClass());
+        app.tap("btn_edit");
+        assertEquals(MFAAddChannelActivity.class, app.current().getClass());
+        textNewPhoneAndAnswer(app, "jack", "2175550177");
+        assertEquals("2175550177", BankServer.user("jack").get("phone").toString().replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void mfaUserWhoSaysNoOnTheirPhoneIsToldSignInWasDenied() throws Exception {
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_callme");
+        app.waitFor(7000);
+        BankServer.refuseOob("bob");
+        app.waitFor(6000);
+        assertEquals(MFAOOBStatusActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains(app.current().getString(R.string.mfa_login_denied)));
+        assertFalse(AppSession.getInstance().loggedIn);
+        assertNull(BankServer.user("bob").get("deviceVerified"));
+    }
+
+    @Test
+    public void unansweredCallTimesOutAndTryAgainReturnsToTheChoiceOfPhone() throws Exception {
+        BankServer.user("bob").put("oobSeconds", 2);
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_callme");
+        app.waitFor(9000);
+        assertEquals(MFAPollStatusActivity.class, app.current().getClass());
+        app.tap(app.current().getString(R.string.mfa_try_again));
+        assertEquals(MFAConfirmIdActivity.class, app.current().getClass());
+        assertFalse(AppSession.getInstance().loggedIn);
+    }
+
+    /**
+     * On the add-phone screen the user has a code texted to the number, answers it on that phone,
+     * and goes on from the bank's confirmation to the accounts.
+     */
+    private static void textNewPhoneAndAnswer(AppDriver app, String login, String number) throws Exception {
+        app.type("edt_mobile_number", number);
+        app.tap("btn_textme");
+        app.waitFor(4000);
+        assertEquals(MFAPollStatusActivity.class, app.current().getClass());
+        BankServer.answerOob(login);
+        app.waitFor(6000);
+        assertEquals(MFAOOBStatusActivity.class, app.current().getClass());
+        app.tap("btn_common");
+        app.waitFor(6000);
+        assertEquals(AccountDetailActivity.class, app.current().getClass());
+        assertTrue(AppSession.getInstance().loggedIn);
+    }
+
+    /** A form sent to one of the bank's pages, as the page's own last step sends it; the page's reply. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setRequestMethod("POST");
+        page.setDoOutput(true);
+        page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /**
