@@ -6,21 +6,32 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.File;
@@ -38,10 +49,13 @@ import java.util.concurrent.TimeUnit;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.banking.helpers2.AppUtils;
+import app.mais.destinations.NsCoordinator;
 import app.session.AppSession;
 
 import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
+import com.banking.bankinglibrary.notifications.mais.MAISCoordinator;
+import com.google.firebase.FirebaseApp;
 import com.priverio.core.CoreDaggerWrapper;
 import com.priverio.core.SensibillSDK;
 import com.priverio.ui.classinjection.UiDaggerWrapper;
@@ -61,6 +75,9 @@ import org.robolectric.shadows.ShadowLooper;
  * tests drive the app through it.
  */
 public class AppDriver {
+    /** The Firebase token that Play services gave the app on this device. */
+    public static final String FIREBASE_TOKEN = "fcm-token-5f3a9c2e7b1d4e60";
+
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private final List<Class<?>> opened = new ArrayList<>();
     /** The screens started for a result, each with the screen that gets it and the intent that asked for it. */
@@ -92,6 +109,9 @@ public class AppDriver {
         }
         CoreDaggerWrapper.INSTANCE.release();
         UiDaggerWrapper.release();
+        // Nor is alert or push destination state.
+        MAISCoordinator.shutdown();
+        NsCoordinator.shutdown();
         // As on a phone, the app runs in its default process, where WorkManager runs its work.
         app.getApplicationInfo().processName = app.getPackageName();
         // A device has an id of its own; the app keys its stored secrets with it.
@@ -100,6 +120,15 @@ public class AppDriver {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         installGooglePlay(app);
+        // Its address book (the contacts provider), with no contacts in it.
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        // FirebaseInitProvider starts Firebase with the app from its google-services values; Play
+        // services gave the app its token when it first ran, and Firebase keeps it in its store. No
+        // Play services process runs beside the app here to hand out another when asked.
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(app);
+        keepFirebaseToken(app);
+        shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("no launcher activity in the manifest");
@@ -132,6 +161,21 @@ public class AppDriver {
         }
     }
 
+    /** The token kept in Firebase's store as Firebase keeps the one Play services hands it, for this app version. */
+    private static void keepFirebaseToken(Application app) {
+        try {
+            Class<?> store = Class.forName("com.google.firebase.messaging.Store");
+            java.lang.reflect.Constructor<?> create = store.getDeclaredConstructor(android.content.Context.class);
+            create.setAccessible(true);
+            Method save = store.getDeclaredMethod("saveToken", String.class, String.class, String.class, String.class);
+            save.setAccessible(true);
+            String version = String.valueOf(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+            save.invoke(create.newInstance(app), "", FirebaseApp.getInstance().getOptions().getGcmSenderId(), FIREBASE_TOKEN, version);
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the app and signs in as the given user, waiting for the screen after sign-in. */
     public AppDriver signIn(String user, String password) throws InterruptedException {
         start();
@@ -153,8 +197,22 @@ public class AppDriver {
         return opened;
     }
 
+    /** Clears the field with that id name and types the text into it key by key, as a keyboard does. */
     public void type(String id, String text) {
-        ((EditText) find(id)).setText(text);
+        EditText field = (EditText) find(id);
+        field.setText("");
+        for (char key : text.toCharArray()) {
+            field.setSelection(field.length());
+            field.getText().append(key);
+        }
+        settle();
+    }
+
+    /** The keyboard's action key (search, done, go) pressed in the field with that id name. */
+    public void enter(String id) {
+        EditText field = (EditText) find(id);
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
         settle();
     }
 
@@ -163,14 +221,38 @@ public class AppDriver {
         settle();
     }
 
-    /** A touch on a row's text reaches the row, as on a phone. */
+    /** A touch on a row's text reaches the row, or the list's item click for a list row, as on a phone. */
     public void tapRow(String text) {
         View view = find(text);
-        while (!view.isClickable()) {
+        while (!view.isClickable() && !(view.getParent() instanceof ListView)) {
             view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof ListView && !view.isClickable()) {
+            tapItem(text);
+            return;
         }
         view.performClick();
         settle();
+    }
+
+    /**
+     * Picks the item with that title from the screen's options menu (the overflow), as the app
+     * builds it for the screen and its fragments.
+     */
+    public void menu(String title) {
+        Activity activity = current();
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.getTitle() != null && title.contentEquals(item.getTitle())) {
+                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + title + " on " + activity.getClass().getSimpleName());
     }
 
     /** A touch on a list item's text reaches the list's item click, as on a phone. */
@@ -432,6 +514,16 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The phone's address book, with no contacts in it. */
+    public static class AddressBook extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return new MatrixCursor(columns); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     static void collect(View view, List<String> texts) {

@@ -18,9 +18,11 @@ import org.robolectric.annotation.GraphicsMode;
  * printing the screen after each one:
  * <pre>
  *   type ID TEXT     types TEXT into the field with that id name
+ *   enter ID         presses the keyboard's action key (search, done) in the field with that id name
  *   tap ID|TEXT      taps the view with that id name, or the one showing that text
  *   tab LABEL        taps the bottom bar's tab with that label
  *   row TEXT         taps the list row showing that text
+ *   menu TITLE       picks the item with that title from the screen's options menu
  *   back             presses back
  *   wait MILLIS      lets time pass
  * </pre>
@@ -49,6 +51,9 @@ public class StartApp {
                 case "type":
                     app.type(words[1], words.length > 2 ? words[2] : "");
                     break;
+                case "enter":
+                    app.enter(words[1]);
+                    break;
                 case "tap":
                     app.tap(line.substring(4).trim());
                     break;
@@ -57,6 +62,9 @@ public class StartApp {
                     break;
                 case "row":
                     app.tapRow(line.substring(4).trim());
+                    break;
+                case "menu":
+                    app.menu(line.substring(5).trim());
                     break;
                 case "back":
                     app.back();

@@ -93,21 +93,24 @@ public final class BankServer {
     static Path dataFile() {
         String p = System.getProperty("bankserver.data");
         if (p != null) return Paths.get(p);
-        return upward(Paths.get("stubs", "bank-data.json"), Paths.get("bank-data.json"));
+        Path found = upward(Paths.get("stubs", "bank-data.json"), Paths.get("bank-data.json"));
+        if (found == null) throw new IllegalStateException("no data file: neither stubs/bank-data.json nor bank-data.json in "
+                + Paths.get("").toAbsolutePath() + " or a folder above it (-Dbankserver.data names another)");
+        return found;
     }
 
     private static Path upward(Path... names) {
         for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
             for (Path n : names) if (Files.isRegularFile(dir.resolve(n))) return dir.resolve(n);
         }
-        return Paths.get("/work/main/stubs/bank-data.json");
+        return null;
     }
 
     /** The app's string resources (name -> value), or an empty map when the file is not there. */
     private static Map<String, String> loadStrings() {
         Map<String, String> out = new HashMap<>();
         Path f = upward(Paths.get("src", "main", "res", "values", "strings.xml"));
-        if (!Files.isRegularFile(f)) return out;
+        if (f == null) return out;
         try {
             String xml = new String(Files.readAllBytes(f), StandardCharsets.UTF_8);
             Matcher m = Pattern.compile("<string name=\"([^\"]+)\"[^>]*>([^<]*)</string>").matcher(xml);

@@ -6,14 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.banking.AppDriver;
@@ -36,7 +29,6 @@ import java.util.regex.Pattern;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -49,7 +41,7 @@ public class P2PTest {
     @Test
     public void sendMoneyToAContactTakesItFromTheAccount() throws Exception {
         AppDriver app = openSendMoneyToCarol();
-        keyIn(app, "2500");
+        app.type("p2p_amount_control", "2500");
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("*1001 Everyday Checking", "$2,490.12")));
         app.tap("Btn_SendMoney");
         app.waitFor(3000);
@@ -86,7 +78,7 @@ public class P2PTest {
     @Test
     public void cancelAPendingPaymentGivesTheMoneyBack() throws Exception {
         AppDriver app = openSendMoneyToCarol();
-        keyIn(app, "4000");
+        app.type("p2p_amount_control", "4000");
         app.tap("Btn_SendMoney");
         app.waitFor(3000);
         app.tap("Btn_SendMoney");
@@ -113,7 +105,6 @@ public class P2PTest {
 
     @Test
     public void unregisteredUserRegistersAndThenP2POpens() throws Exception {
-        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
         AppDriver app = new AppDriver().signIn("bob", "secret");
         app.tap("btn_verify");
         app.type("edit_code", "123456");
@@ -177,7 +168,7 @@ public class P2PTest {
     @Test
     public void highRiskPaymentIsHeldUntilAOneTimeCode() throws Exception {
         AppDriver app = openSendMoneyToCarol();
-        keyIn(app, "40000");
+        app.type("p2p_amount_control", "40000");
         app.tap("Btn_SendMoney");
         app.waitFor(3000);
         app.tap("Btn_SendMoney");
@@ -212,23 +203,12 @@ public class P2PTest {
 
     /** Signs in as alice and opens P2P as its navigation item does. */
     private static AppDriver openP2P() throws Exception {
-        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
         AppDriver app = new AppDriver().signIn("alice", "secret");
         app.tapTab("Navigation more");
         app.tapRow("Navigation paypeople");
         app.waitFor(5000);
         assertEquals(P2PActivity.class, app.current().getClass());
         return app;
-    }
-
-    /** Keys the amount in on the phone's keypad, in cents. */
-    private static void keyIn(AppDriver app, String keys) throws InterruptedException {
-        EditText amount = (EditText) app.find("p2p_amount_control");
-        for (char key : keys.toCharArray()) {
-            amount.setSelection(amount.length());
-            amount.getText().append(key);
-            app.waitFor(100);
-        }
     }
 
     private static Map<String, Object> alice() {
@@ -249,15 +229,5 @@ public class P2PTest {
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> payments() throws Exception {
         return (List<Map<String, Object>>) alice().get("p2pPayments");
-    }
-
-    /** The phone's address book, with no contacts in it. */
-    public static class EmptyAddressBook extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return new MatrixCursor(columns); }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 }

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -20,12 +17,9 @@ import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
-import com.banking.bankinglibrary.notifications.mais.MAISCoordinator;
 import com.banking.stubserver.BankServer;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,27 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import app.mais.destinations.NsCoordinator;
-
 /** Push alerts from the settings screen, through the stand-in bank server. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
-
-    /** What a phone with Google Play provides besides the installed Play services (AppDriver): Firebase started with the app. */
-    @Before
-    public void phoneWithGooglePlay() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // No Play services process runs beside the app here to hand out a token when asked; it comes through onNewToken.
-        shadowOf(app).declareActionUnbindable("com.google.android.c2dm.intent.REGISTER");
-        // A fresh process: no alert or push destination state is left from an earlier test.
-        MAISCoordinator.shutdown();
-        NsCoordinator.shutdown();
-        // FirebaseInitProvider starts Firebase with the app from its google-services values.
-        FirebaseApp.clearInstancesForTest();
-        FirebaseApp.initializeApp(app);
-    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -68,11 +46,10 @@ public class AlertsTest {
         app.tap("push_notifications_row");
         app.waitFor(3000);
         assertEquals(PushNotificationActivity.class, app.current().getClass());
-        Robolectric.setupService(PushNotificationMessagingService.class).onNewToken("fcm-token-alice-phone");
         app.waitFor(5000);
         // The device's token is the push destination at the bank, and the configured alerts are on for it.
         Map<String, Object> device = ((List<Map<String, Object>>) BankServer.user("alice").get("destinations")).get(0);
-        assertEquals("fcm-token-alice-phone", device.get("contactInfo"));
+        assertEquals(AppDriver.FIREBASE_TOKEN, device.get("contactInfo"));
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Low balance", "High balance", "Large withdrawal")));
         assertEquals("100.00", ((Map<?, ?>) subscription("LOWBAL").get("conditions")).get("THRESHOLD"));
 
@@ -87,7 +64,7 @@ public class AlertsTest {
         // Its threshold edited to $750.
         row(app, "High balance").findViewById(R.id.condition_target).performClick();
         app.type("condition_editor", "750");
-        ((EditText) app.find("condition_editor")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.enter("condition_editor");
         app.waitFor(4000);
         assertTrue(app.texts().toString(), app.texts().contains("$750.00"));
         assertEquals("750.00", ((Map<?, ?>) subscription("HIGHBAL").get("conditions")).get("THRESHOLD"));
@@ -104,11 +81,6 @@ public class AlertsTest {
     public void pushMessageShowsANotificationThatOpensTheApp() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         PushNotificationMessagingService messaging = Robolectric.setupService(PushNotificationMessagingService.class);
-        // Firebase hands the app its token: the device is registered at the bank for push.
-        messaging.onNewToken("fcm-token-alice-phone");
-        app.waitFor(4000);
-        List<Map<String, Object>> devices = (List<Map<String, Object>>) BankServer.user("alice").get("destinations");
-        assertEquals("fcm-token-alice-phone", devices.get(0).get("contactInfo"));
 
         // A push message arrives as Firebase delivers it, and shows a notification.
         messaging.onMessageReceived(new RemoteMessage.Builder("104857600000@fcm.googleapis.com").setMessageId("m-1001")

@@ -14,16 +14,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.preference.PreferenceManager;
-import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
 import android.widget.TextView;
-import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -33,7 +28,6 @@ import com.banking.bankinglibrary.widget.QuickBalanceWidgetProvider;
 import com.banking.bankinglibrary.widget.QuickBalanceWidgetService;
 import com.banking.stubserver.BankServer;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -55,8 +49,6 @@ public class LocationsAndSettingsTest {
     @Test
     public void searchFromLoginListsBranchesAndOpensOne() throws Exception {
         AppDriver app = new AppDriver().start();
-        // Play services here carries no Maps module to load, so the map runs as on a phone without it.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.google.android.gms");
         app.waitFor(4000);
         // The first visit shows the maps attribution once and goes back to the login screen.
         app.tap("login_primary_action");
@@ -67,22 +59,20 @@ public class LocationsAndSettingsTest {
 
         LocationFragment fragment = (LocationFragment) ((FragmentActivity) app.current())
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_location);
-        // Google's map cannot load without Play services: its camera factory gets a bare stand-in
-        // and the fragment binds its views as the map's ready callback does.
-        CameraUpdateFactory.zza((ICameraUpdateFactoryDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {ICameraUpdateFactoryDelegate.class}, (proxy, method, args) -> ObjectWrapper.wrap(args)));
-        fragment.loadLocation();
 
+        // The device's own location isn't known here: the app says so, and the user searches.
+        app.waitFor(3000);
+        app.tap("OK");
         app.type("map_action_location_search", "Springfield, IL");
-        ((EditText) app.find("map_action_location_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.enter("map_action_location_search");
         app.waitFor(3000);
         assertEquals(2, fragment.locations.size());
         assertEquals("Main Street Branch", fragment.locations.get(0).getLocationName());
 
         app.tap("map_action_list_location");
         assertTrue(app.texts().toString(), app.texts().contains("Main Street Branch"));
-        // A list row tap reads the map's camera first; without a map the row's index opens directly.
-        fragment.openDetailAt(0);
+        app.tapRow("Main Street Branch");
+        app.waitFor(500);
         assertEquals(LocationDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("200 Main St"));
     }
