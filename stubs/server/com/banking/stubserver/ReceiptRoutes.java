@@ -6,10 +6,13 @@ import com.banking.stubserver.BankServer.Reply;
 import com.banking.stubserver.BankServer.Routes;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static com.banking.stubserver.Bank.maps;
@@ -23,19 +26,33 @@ final class ReceiptRoutes {
     static void register(Routes r, Bank bank) {
         r.add("GET", "sb_user", "api/v2/users/me", c -> {
             if (c.user == null) return BankServer.noSession();
-            Map<String, Object> m = obj("id", "rcpt-" + str(c.user, "ficustomerId"), "receiptAccountEmail", null);
+            Map<String, Object> m = obj("id", "rcpt-" + str(c.user, "ficustomerId"), "receiptAccountEmail", c.user.get("receiptEmail"));
             m.put("folders", folders(c.user));
-            m.put("receiptCounts", obj("total", maps(c.user, "receipts").size(), "recentlyAdded", 0));
+            m.put("receiptCounts", counts(c.user));
             return Reply.json(m);
         });
-        r.add("GET", "sb_client", "api/v2/clientInformation", c -> Reply.json(obj("policies", new ArrayList<>())));
+        // The client's policies (its receipt e-mail domains among them) as the data file gives them.
+        r.add("GET", "sb_client", "api/v2/clientInformation", c -> Reply.json(obj("policies", Bank.maps(Bank.map(bank.data, "receiptsClient"), "policies"))));
         r.add("GET", "sb_locales", "api/v2/lookups/locales", c -> Reply.json(obj("locales", new ArrayList<>())));
         r.add("GET", "sb_currencies", "api/v2/lookups/currencies", c -> Reply.json(List.of(obj("code", "USD", "symbol", "$", "name", "US Dollar"),
                 obj("code", "CAD", "symbol", "$", "name", "Canadian Dollar"))));
         r.add("GET", "sb_categories", "api/v2/lookups/categories", c -> Reply.json(List.of(obj("code", "groceries-liquor", "name", "Groceries & Liquor"),
                 obj("code", "restaurants-cafes", "name", "Restaurants & Cafes"), obj("code", "shopping", "name", "Shopping"))));
         r.add("GET", "sb_tags", "api/v2/tags", c -> Reply.json(new ArrayList<>()));
-        r.add("GET", "sb_emails", "api/v2/emails", c -> Reply.json(new ArrayList<>()));
+        r.add("GET", "sb_email_available", "api/v2/users/receiptEmail/availability", c -> Reply.json(obj("email", c.query.get("email"),
+                "available", bank.users.stream().noneMatch(u -> c.query.get("email") != null && c.query.get("email").equalsIgnoreCase(str(u, "receiptEmail"))))));
+        // The user's receipt e-mail address is created once, in the client's domain, and kept.
+        r.add("PUT", "sb_email_create", "api/v2/users/me/receiptEmail", c -> {
+            if (c.user == null) return BankServer.noSession();
+            String email = str(c.json(), "email");
+            if (c.user.get("receiptEmail") != null) return Reply.jsonError(400, "9002", "The receipt email can't be updated", "USER_ERROR");
+            if (email == null || bank.users.stream().anyMatch(u -> email.equalsIgnoreCase(str(u, "receiptEmail")))) {
+                return Reply.jsonError(400, "9002", "The receipt email is already taken", "USER_ERROR");
+            }
+            c.user.put("receiptEmail", email);
+            return Reply.json(obj("email", email));
+        });
+        emails(r, bank);
         r.add("GET", "sb_tips", "api/v2/tips", c -> Reply.json(obj("tips", new ArrayList<>())));
 
         // The list: newest first, optionally those in (or not in) one folder.
@@ -58,9 +75,15 @@ final class ReceiptRoutes {
         r.add("POST", "sb_upload", "api/v2/receipts", c -> {
             if (c.user == null) return BankServer.noSession();
             if (!c.body.contains("name=\"image")) return BankServer.Reply.jsonError(400, "9001", "No receipt image", "USER_ERROR");
+            // The user's next uploads the data marks to fail get the API's error; each such upload uses up one.
+            int failing = num(c.user, "receiptUploadsToFail").intValue();
+            if (failing > 0) {
+                c.user.put("receiptUploadsToFail", failing - 1);
+                return Reply.jsonError(500, "9005", "The receipt could not be processed", "SYSTEM_ERROR");
+            }
             String id = bank.newId("R");
             Map<String, Object> rc = obj("id", id, "merchant", "New receipt", "total", 0, "date", Bank.today(), "arrivalTime", Bank.now(),
-                    "folders", new ArrayList<>(), "imageBytes", c.body.length());
+                    "folders", new ArrayList<>(), "imageBytes", c.body.length(), "viewed", false);
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"sharedMetaData\\[expenseType\\]\"\\s+(\\S+)").matcher(c.body);
             if (m.find()) rc.put("expenseType", m.group(1));
             maps(c.user, "receipts").add(rc);
@@ -69,14 +92,21 @@ final class ReceiptRoutes {
         r.add("GET", "sb_receipt", "api/v2/receipts/%1$s", c -> {
             Map<String, Object> rc = c.user == null ? null : Bank.find(maps(c.user, "receipts"), "id", c.arg(0));
             if (rc == null) return BankServer.Reply.jsonError(404, "9005", "No such receipt", "USER_ERROR");
+            rc.put("viewed", true);
             Map<String, Object> receipt = receipt(rc);
             receipt.put("userSubmittedData", obj("receiptDate", str(rc, "date") + "T00:00:00.000Z", "grandTotal", num(rc, "total").doubleValue(),
                     "currencyCode", rc.getOrDefault("currency", "USD"), "merchantName", str(rc, "merchant")));
             Map<String, Object> display = obj("original", obj("type", "image", "url", "http://localhost:8089/api/v2/receipts/" + str(rc, "id") + "/image"),
-                    "general", obj("validationRequired", false), "header", obj("tearColor", "DDDDDD",
+                    "general", obj("validationRequired", Bank.flag(rc, "validationRequired"), "hasEnhanced", rc.get("enhanced") != null), "header", obj("tearColor", "DDDDDD",
                     "receiptCategory", obj("text", "Uncategorized"), "topBar", obj("text", str(rc, "merchant"), "color", "1E5AA8", "textColor", "FFFFFF")),
                     "summary", obj("dateLine1", str(rc, "date"), "dateLine2", "", "dividingDotColor", "DDDDDD", "amount", String.format("$%.2f", num(rc, "total")),
                     "notes", rc.get("note")), "sections", new ArrayList<>());
+            // An enhanced receipt carries its items (a section of rows) and its barcodes.
+            Map<String, Object> enhanced = Bank.map(rc, "enhanced");
+            if (!enhanced.isEmpty()) {
+                display.put("sections", List.of(obj("type", "item", "header", obj("text", "Items"), "rows", Bank.maps(enhanced, "items"))));
+                display.put("barcodes", Bank.maps(enhanced, "barcodes"));
+            }
             return Reply.json(obj("display", display, "merchant", obj("name", str(rc, "merchant")), "receipt", receipt,
                     "edit", obj("note", rc.get("note"), "amount", num(rc, "total").doubleValue(), "expenseType", rc.get("expenseType"),
                             "warrantyPeriod", period(rc, "warrantyPeriod"), "returnPeriod", period(rc, "returnPeriod"))));
@@ -121,7 +151,9 @@ final class ReceiptRoutes {
             if (c.user == null) return BankServer.noSession();
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> m : maps(c.user, "receiptReminders")) {
-                if (c.query.get("receiptID") == null || c.query.get("receiptID").equals(m.get("receiptID"))) out.add(m);
+                Map<String, Object> reminder = reminder(m);
+                if (c.query.get("status") != null && !c.query.get("status").equals(reminder.get("status"))) continue;
+                if (c.query.get("receiptID") == null || c.query.get("receiptID").equals(m.get("receiptID"))) out.add(reminder);
             }
             return Reply.json(obj("reminders", out));
         });
@@ -144,9 +176,91 @@ final class ReceiptRoutes {
         String date = LocalDate.parse(str(end, "calculatedDate")).minus(num(before, "duration").longValue(), unit(before)).toString();
         maps(c.user, "receiptReminders").removeIf(m -> id.equals(m.get("id")));
         Map<String, Object> reminder = obj("id", id, "receiptID", str(rc, "id"), "type", body.get("type"), "reminderDatePeriod", before,
-                "reminderDate", date, "status", "untriggered");
+                "reminderDate", date);
         maps(c.user, "receiptReminders").add(reminder);
-        return Reply.json(reminder);
+        return Reply.json(reminder(reminder));
+    }
+
+    /** A kept reminder as the API answers it: its date as a timestamp, triggered once that date has passed. */
+    static Map<String, Object> reminder(Map<String, Object> m) {
+        Map<String, Object> out = new LinkedHashMap<>(m);
+        out.put("reminderDate", str(m, "reminderDate") + "T00:00:00.000Z");
+        out.put("status", triggered(m) ? "triggered" : "untriggered");
+        return out;
+    }
+
+    /** A reminder is triggered once its date has passed. */
+    static boolean triggered(Map<String, Object> reminder) {
+        return !LocalDate.parse(str(reminder, "reminderDate")).isAfter(LocalDate.now());
+    }
+
+    /**
+     * The user's receipt counts: all, those not opened since they were added, those waiting for the user's
+     * check, those sharing merchant, date and total with another, and the reminders triggered.
+     */
+    static Map<String, Object> counts(Map<String, Object> user) {
+        List<Map<String, Object>> receipts = maps(user, "receipts");
+        int recent = 0, pending = 0, duplicates = 0;
+        for (Map<String, Object> rc : receipts) {
+            if (Boolean.FALSE.equals(rc.get("viewed"))) recent++;
+            if (Bank.flag(rc, "validationRequired")) pending++;
+            for (Map<String, Object> other : receipts) {
+                if (other != rc && str(other, "merchant").equalsIgnoreCase(str(rc, "merchant")) && str(other, "date").equals(str(rc, "date"))
+                        && num(other, "total").compareTo(num(rc, "total")) == 0) {
+                    duplicates++;
+                    break;
+                }
+            }
+        }
+        long reminders = maps(user, "receiptReminders").stream().filter(ReceiptRoutes::triggered).count();
+        return obj("total", receipts.size(), "recentlyAdded", recent, "pendingValidation", pending, "duplicates", duplicates,
+                "triggeredReminders", (int) reminders);
+    }
+
+    // E-mails sent to the user's receipt address that were not taken as receipts: listed, opened, made a receipt or deleted.
+    static void emails(Routes r, Bank bank) {
+        r.add("GET", "sb_emails", "api/v2/emails", c -> {
+            if (c.user == null) return BankServer.noSession();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> e : maps(c.user, "receiptEmails")) {
+                LocalDateTime at = LocalDateTime.parse(str(e, "receivedAt"));
+                out.add(obj("id", str(e, "id"), "sender", str(e, "sender"), "subject", str(e, "subject"),
+                        "date", at.format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US)), "time", at.format(DateTimeFormatter.ofPattern("h:mm a", Locale.US)),
+                        "url", "http://localhost:8089/api/v2/emails/" + str(e, "id") + "/body", "hasError", Bank.flag(e, "hasError"), "viewed", Bank.flag(e, "viewed")));
+            }
+            return Reply.json(out);
+        });
+        r.add("GET", "sb_email_body", "api/v2/emails/%1$s/body", c -> {
+            Map<String, Object> e = c.user == null ? null : Bank.find(maps(c.user, "receiptEmails"), "id", c.arg(0));
+            return e == null ? Reply.jsonError(404, "9005", "No such email", "USER_ERROR")
+                    : new Reply(200, "text/html", str(e, "body").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+        r.add("PATCH", "sb_emails_viewed", "api/v2/emails/viewed", c -> {
+            if (c.user == null) return BankServer.noSession();
+            for (Map<String, Object> e : maps(c.user, "receiptEmails")) e.put("viewed", true);
+            return Reply.json(obj());
+        });
+        r.add("PATCH", "sb_email_viewed", "api/v2/emails/%1$s/viewed", c -> {
+            Map<String, Object> e = c.user == null ? null : Bank.find(maps(c.user, "receiptEmails"), "id", c.arg(0));
+            if (e == null) return Reply.jsonError(404, "9005", "No such email", "USER_ERROR");
+            e.put("viewed", true);
+            return Reply.json(obj("id", c.arg(0)));
+        });
+        r.add("DELETE", "sb_email_delete", "api/v2/emails/%1$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            if (!maps(c.user, "receiptEmails").removeIf(e -> c.arg(0).equals(e.get("id")))) return Reply.jsonError(404, "9005", "No such email", "USER_ERROR");
+            return Reply.json(obj("id", c.arg(0)));
+        });
+        // An e-mail made a receipt: its sender is the merchant and its day the date; the e-mail leaves the list.
+        r.add("POST", "sb_email_convert", "api/v2/emails/%1$s/receipt", c -> {
+            Map<String, Object> e = c.user == null ? null : Bank.find(maps(c.user, "receiptEmails"), "id", c.arg(0));
+            if (e == null) return Reply.jsonError(404, "9005", "No such email", "USER_ERROR");
+            maps(c.user, "receiptEmails").remove(e);
+            String id = bank.newId("R");
+            maps(c.user, "receipts").add(obj("id", id, "merchant", str(e, "sender"), "total", 0, "date", str(e, "receivedAt").substring(0, 10),
+                    "arrivalTime", Bank.now(), "folders", new ArrayList<>(), "viewed", false));
+            return Reply.json(obj("id", bank.newId("TX"), "status", "completed", "receipts", List.of(obj("id", id))));
+        });
     }
 
     /** A receipt's warranty or return period with the date it ends, or null. */
@@ -213,7 +327,7 @@ final class ReceiptRoutes {
     static Map<String, Object> receipt(Map<String, Object> rc) {
         String amount = String.format("$%.2f", num(rc, "total"));
         Map<String, Object> m = obj("id", str(rc, "id"), "arrivalTime", str(rc, "arrivalTime"), "receiptDate", str(rc, "date") + "T00:00:00.000Z",
-                "sortingDate", str(rc, "date") + "T12:00:00.000Z", "listingSortDate", str(rc, "date") + "T12:00:00.000Z", "validationRequired", false);
+                "sortingDate", str(rc, "date") + "T12:00:00.000Z", "listingSortDate", str(rc, "date") + "T12:00:00.000Z", "validationRequired", Bank.flag(rc, "validationRequired"));
         m.put("merchant", obj("name", str(rc, "merchant")));
         m.put("total", obj("grand", num(rc, "total").doubleValue(), "currencyCode", rc.getOrDefault("currency", "USD")));
         m.put("sharedMetaData", obj("note", rc.get("note"), "expenseType", rc.get("expenseType"), "folders", rc.getOrDefault("folders", List.of()),

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.stubserver.BankServer;
 import com.priverio.core.notifications.ReminderNotificationWorker;
+import com.priverio.ui.notification.ReminderListActivity;
+import com.priverio.ui.notification.SBNotificationAlertListActivity;
 import com.priverio.ui.receipt.controllers.exports.SBExportListActivity;
 import com.priverio.ui.reminder.EditReminderActivity;
 import com.priverio.ui.reminder.ReminderSummaryActivity;
@@ -139,5 +142,30 @@ public class ReceiptRemindersTest {
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("The warranty of a receipt is ending soon.", shadowOf(shown).getContentText());
+    }
+    /** Bob's notification rows count his receipts and his reminder whose date has passed; a row opens its list. */
+    @Test
+    public void notificationCenterCountsTheUsersReceiptsAndReminders() throws Exception {
+        AppDriver app = ReceiptsTest.openBobsReceipts();
+        app.tap("rlNotificationHeader");
+        app.waitFor(1000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Receipts added notification: 1", "Receipts need attention notification: 1",
+                "Duplicate receipts notification: 2", "Reminders notification: 1")));
+        app.tapRow("Duplicate receipts notification: 2");
+        app.waitFor(4000);
+        assertEquals(SBNotificationAlertListActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Fuel Stop"));
+        // The newly added receipt, once opened, is no longer counted as added.
+        app.tapRow("Garden Center");
+        app.waitFor(4000);
+        app.back();
+        app.back();
+        app.waitFor(4000);
+        assertFalse(app.texts().toString(), app.texts().contains("Receipts added notification: 1"));
+
+        app.tapRow("Reminders notification: 1");
+        app.waitFor(4000);
+        assertEquals(ReminderListActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Warranty reminder", "Feb 2, 2026")));
     }
 }

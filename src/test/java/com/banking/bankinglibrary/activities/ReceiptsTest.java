@@ -22,10 +22,16 @@ import com.banking.bankinglibrary.R;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
+import com.priverio.ui.email.EmailReceiptPreviewActivity;
+import com.priverio.ui.email.SBNonReceiptEmailActivity;
+import com.priverio.ui.receipt.controllers.SBCreateEmailReceiptActivity;
 import com.priverio.ui.receipt.controllers.SBSearchReceiptListActivity;
+import com.priverio.ui.receipt.controllers.detail.BarcodeActivity;
 import com.priverio.ui.receipt.controllers.detail.ReceiptDetailActivity;
 import com.priverio.ui.receipt.controllers.editreceipt.EditReceiptActivity;
 import com.priverio.ui.receipt.controllers.filter.ReceiptListFilterActivity;
+import com.priverio.ui.receipt.validation.ErrorProcessingReceiptActivity;
+import com.priverio.ui.receipt.validation.ReceiptProcessingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,23 +61,21 @@ public class ReceiptsTest {
         return app;
     }
 
-    static List<Map<String, Object>> receipts() {
-        return (List<Map<String, Object>>) BankServer.user("alice").get("receipts");
+    /** Bob, who answers his one-time code, opens his receipts. */
+    static AppDriver openBobsReceipts() throws Exception {
+        AppDriver app = new AppDriver().signIn("bob", "secret");
+        app.tap("btn_verify");
+        app.type("edit_code", "123456");
+        app.tap("btn_verify_code");
+        app.waitFor(8000);
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation receipts");
+        app.waitFor(6000);
+        return app;
     }
 
-    @Test
-    public void receiptsListOpens() throws Exception {
-        AppDriver app = openReceipts();
-        assertEquals(ReceiptsActivity.class, app.current().getClass());
-        // The module's main screen lists the receipt the stand-in keeps for alice.
-        assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
-        assertTrue(app.texts().toString(), app.texts().contains("$86.21"));
-        assertEquals(1, receipts().size());
-    }
-
-    @Test
-    public void receiptFromTheGalleryIsUploadedListedAndOpened() throws Exception {
-        AppDriver app = openReceipts();
+    /** From the receipts screen: the camera button, then an image of a receipt from the gallery, uploaded. */
+    static void uploadFromGallery(AppDriver app) throws Exception {
         app.tap("fabCamera");
         app.tap("allowButton");
         app.waitFor(3000);
@@ -93,6 +97,26 @@ public class ReceiptsTest {
         app.waitFor(4000);
         app.tap("continueButton");
         app.waitFor(10000);
+    }
+
+    static List<Map<String, Object>> receipts() {
+        return (List<Map<String, Object>>) BankServer.user("alice").get("receipts");
+    }
+
+    @Test
+    public void receiptsListOpens() throws Exception {
+        AppDriver app = openReceipts();
+        assertEquals(ReceiptsActivity.class, app.current().getClass());
+        // The module's main screen lists the receipt the stand-in keeps for alice.
+        assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
+        assertTrue(app.texts().toString(), app.texts().contains("$86.21"));
+        assertEquals(1, receipts().size());
+    }
+
+    @Test
+    public void receiptFromTheGalleryIsUploadedListedAndOpened() throws Exception {
+        AppDriver app = openReceipts();
+        uploadFromGallery(app);
 
         assertEquals(ReceiptsActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("New receipt"));
@@ -221,5 +245,33 @@ public class ReceiptsTest {
         assertEquals(SBSearchReceiptListActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
         assertFalse(app.texts().toString(), app.texts().contains("Grocery Market"));
+    }
+    /** Bob's e-mail that was not taken as a receipt is listed and opened; then he creates his receipts address in the client's domain. */
+    @Test
+    public void emailedReceiptIsPreviewedAndTheReceiptAddressCreated() throws Exception {
+        AppDriver app = openBobsReceipts();
+        app.tap("rlNotificationHeader");
+        app.waitFor(1000);
+        app.tapRow("Non receipt emails notification: 1");
+        app.waitFor(4000);
+        assertEquals(SBNonReceiptEmailActivity.class, app.current().getClass());
+        app.tapRow("City Concert Hall");
+        app.waitFor(4000);
+        assertEquals(EmailReceiptPreviewActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("City Concert Hall", "Your ticket order", "Mar 9, 2025 Text at 7:15 PM")));
+        Map<String, Object> email = ((List<Map<String, Object>>) BankServer.user("bob").get("receiptEmails")).get(0);
+        assertEquals(true, email.get("viewed"));
+
+        app.back();
+        app.back();
+        app.waitFor(4000);
+        app.tap("btnSyncInbox");
+        app.waitFor(3000);
+        assertEquals(SBCreateEmailReceiptActivity.class, app.current().getClass());
+        app.type("editableReceiptEmail", "bob.brown@receipts.harborbank.example");
+        app.tap("saveButton");
+        app.tap("Receipt email create verification button positive");
+        app.waitFor(4000);
+        assertEquals("bob.brown@receipts.harborbank.example", BankServer.user("bob").get("receiptEmail"));
     }
 }
