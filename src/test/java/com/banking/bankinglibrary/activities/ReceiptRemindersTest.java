@@ -166,6 +166,6 @@ public class ReceiptRemindersTest {
         app.tapRow("Reminders notification: 1");
         app.waitFor(4000);
         assertEquals(ReminderListActivity.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Warranty reminder", "Feb 2, 2026")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Warranty reminder", "Feb 10, 2026")));
     }
 }

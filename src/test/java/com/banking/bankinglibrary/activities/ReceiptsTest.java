@@ -274,4 +274,18 @@ public class ReceiptsTest {
         app.waitFor(4000);
         assertEquals("bob.brown@receipts.harborbank.example", BankServer.user("bob").get("receiptEmail"));
     }
+
+    /** A receipt with enhanced data opens on its Enhanced tab, with its items and its barcode full screen. */
+    @Test
+    public void enhancedReceiptShowsItsBarcode() throws Exception {
+        AppDriver app = openBobsReceipts();
+        app.tapRow("Hardware Depot");
+        app.waitFor(5000);
+        assertEquals(ReceiptDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Cordless drill"));
+        app.tap("rvBarcodeList");
+        app.waitFor(3000);
+        assertEquals(BarcodeActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("HD20250310-4417"));
+    }
 }
