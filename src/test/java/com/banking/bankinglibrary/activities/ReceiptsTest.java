@@ -275,6 +275,31 @@ public class ReceiptsTest {
         assertEquals("bob.brown@receipts.harborbank.example", BankServer.user("bob").get("receiptEmail"));
     }
 
+    /** The upload the data marks to fail gets the API's error; the notification opens it and its retry uploads it. */
+    @Test
+    public void failedUploadIsRetried() throws Exception {
+        AppDriver app = openBobsReceipts();
+        uploadFromGallery(app);
+        List<Map<String, Object>> receipts = (List<Map<String, Object>>) BankServer.user("bob").get("receipts");
+        assertEquals(5, receipts.size());
+        assertEquals(0, ((Number) BankServer.user("bob").get("receiptUploadsToFail")).intValue());
+        // Back on his receipts later, the failed draft shows among the notifications.
+        app.back();
+        app.waitFor(2000);
+        app.tapRow("Navigation receipts");
+        app.waitFor(6000);
+        app.tap("rlNotificationHeader");
+        app.waitFor(1000);
+        app.tapRow("Receipts processing error notification: 1");
+        app.waitFor(2000);
+        assertEquals(ErrorProcessingReceiptActivity.class, app.current().getClass());
+        app.tap("tvRetry");
+        app.waitFor(10000);
+        assertTrue(app.opened().contains(ReceiptProcessingActivity.class));
+        assertEquals(6, receipts.size());
+        assertEquals("New receipt", receipts.get(5).get("merchant"));
+    }
+
     /** A receipt with enhanced data opens on its Enhanced tab, with its items and its barcode full screen. */
     @Test
     public void enhancedReceiptShowsItsBarcode() throws Exception {

@@ -294,9 +294,10 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
 
     /**
      * Only MEDIUM and SLOW show the slow view. Any other processing time, including values added
-     * later, shows the plain processing view.
+     * later or none yet given by the server, shows the plain processing view.
      */
     private static ProcessingViewState getProcessingViewStateFromProcessingTime(ProcessingTime processingTime) {
+        if (processingTime == null) return ProcessingViewState.PROCESSING;
         switch (processingTime) {
             case MEDIUM:
             case SLOW:
@@ -341,8 +342,8 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
         for (final SBFolder folder : folders) {
             newFolders.add(folder.getId());
         }
-        mReceiptDetails.setReturnsReminder(mCurrentDraftReceipt.getExchangeReminder());
-        mReceiptDetails.setWarrantyReminder(mCurrentDraftReceipt.getWarrantyReminder());
+        mReceiptDetails.setReturnsReminder(Boolean.TRUE.equals(mCurrentDraftReceipt.getExchangeReminder()));
+        mReceiptDetails.setWarrantyReminder(Boolean.TRUE.equals(mCurrentDraftReceipt.getWarrantyReminder()));
     }
 
     /**
