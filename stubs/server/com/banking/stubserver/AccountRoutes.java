@@ -92,8 +92,7 @@ final class AccountRoutes {
         r.add("GET", "add_recipient_page", "recipients/add", c -> recipientForm(""));
         r.add("POST", "add_recipient_page", "recipients/add", c -> {
             if (c.user == null) return BankServer.noSession();
-            Map<String, String> f = new LinkedHashMap<>();
-            for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+            Map<String, String> f = c.form();
             Map<String, Object> target = byNumber(bank, f.get("accountNumber"));
             Map<String, Object> owner = target == null ? null : bank.ownerOf(target);
             if (owner == null || owner == c.user || !str(owner, "lastName").equalsIgnoreCase(f.get("lastName"))) {

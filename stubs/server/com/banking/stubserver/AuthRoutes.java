@@ -163,8 +163,7 @@ final class AuthRoutes {
         // The bank's registration page (mobileRegistration.url), opened by RegistrationActivity in a web view: a new
         // customer picks a user ID and password, gets a checking account, and the page signs them in in the app.
         r.add(null, "mobile_registration_page", "register", c -> {
-            Map<String, String> f = new LinkedHashMap<>();
-            for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+            Map<String, String> f = c.form();
             String login = f.getOrDefault("login", "").trim(), password = f.getOrDefault("password", "");
             String page = "<form method='post'><input name='login'><input name='password' type='password'><input name='firstName'>"
                     + "<input name='lastName'><input type='submit' value='Register'></form>";
@@ -202,8 +201,7 @@ final class AuthRoutes {
         // The bank's conversion page (fi.adaptiveConversion.url), opened by AdaptiveConversionActivity in a web view with the
         // legacy sign-in posted to it: the customer picks a new user ID and password, and the page hands them to the app.
         r.add(null, "adaptive_conversion_page", "convert", c -> {
-            Map<String, String> f = new LinkedHashMap<>();
-            for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+            Map<String, String> f = c.form();
             Map<String, Object> u = bank.userByLogin(f.getOrDefault("userid", "").trim());
             String login = f.getOrDefault("newUserId", "").trim(), password = f.getOrDefault("newPassword", "");
             String page;
@@ -508,8 +506,7 @@ final class AuthRoutes {
     }
 
     private static Reply forgotLogin(Bank bank, Call c) {
-        Map<String, String> f = new LinkedHashMap<>();
-        for (String kv : c.body.split("&")) f.put(URLDecoder.decode(kv.replaceFirst("=.*", ""), UTF_8), URLDecoder.decode(kv.replaceFirst("^[^=]*=?", ""), UTF_8));
+        Map<String, String> f = c.form();
         Map<String, Object> u = bank.userByLogin(f.getOrDefault("login", "").trim());
         String page = "<form method='post'><input name='login'><input name='email' type='email'><input type='submit' value='Reset password'></form>";
         if ("POST".equals(c.method) && (u == null || !f.getOrDefault("email", "").trim().equalsIgnoreCase(str(u, "email")))) {

@@ -15,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -193,15 +194,24 @@ public final class BankServer {
         Call(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod().toUpperCase();
             path = ex.getRequestURI().getRawPath().replaceFirst("^/", "");
-            String q = ex.getRequestURI().getRawQuery();
-            if (q != null) {
-                for (String kv : q.split("&")) {
-                    String[] p = kv.split("=", 2);
-                    query.put(dec(p[0]), p.length > 1 ? dec(p[1]) : "");
-                }
-            }
+            decodeInto(query, ex.getRequestURI().getRawQuery());
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
             body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        }
+
+        /** The fields of a form posted to a page. */
+        Map<String, String> form() {
+            return decodeInto(new LinkedHashMap<>(), body);
+        }
+
+        private static Map<String, String> decodeInto(Map<String, String> fields, String encoded) {
+            if (encoded != null && !encoded.isEmpty()) {
+                for (String kv : encoded.split("&")) {
+                    String[] p = kv.split("=", 2);
+                    fields.put(dec(p[0]), p.length > 1 ? dec(p[1]) : "");
+                }
+            }
+            return fields;
         }
 
         String arg(int i) { return i < args.size() ? dec(args.get(i)) : null; }
