@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.widget.EditText;
 
 
 import com.banking.AppDriver;
@@ -268,7 +269,8 @@ public class ReceiptsTest {
         app.tap("btnSyncInbox");
         app.waitFor(3000);
         assertEquals(SBCreateEmailReceiptActivity.class, app.current().getClass());
-        app.type("editableReceiptEmail", "bob.brown@receipts.harborbank.example");
+        // The field keeps the domain as its tail and takes the whole address at once.
+        ((EditText) app.find("editableReceiptEmail")).setText("bob.brown@receipts.harborbank.example");
         app.tap("saveButton");
         app.tap("Receipt email create verification button positive");
         app.waitFor(4000);
