@@ -19,6 +19,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -46,10 +48,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.banking.helpers2.AppUtils;
 import app.mais.destinations.NsCoordinator;
+import app.navigation.NavigationManager2;
 import app.session.AppSession;
 
 import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
@@ -67,6 +71,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Plays the phone around the app under Robolectric, its host here: it gives the device an id,
@@ -94,6 +100,10 @@ public class AppDriver {
         IFSActivityController.sSelectedNavItemId = 0;
         AppUtils.instance = null;
         BillPaySearchPayeeFragment.searchClient = null;
+        // No login screen of an earlier test is left listening for a broadcast, and no navigation is
+        // kept from an earlier test's user.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        NavigationManager2.instance = null;
         // Nor is the receipts module set up for an earlier test's files, nor WorkManager for an
         // earlier test's app (whose process decided whether the module's uploads run).
         try {
@@ -120,6 +130,11 @@ public class AppDriver {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         installGooglePlay(app);
+        // It is online: its active network reaches the internet.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         // Its address book (the contacts provider), with no contacts in it.
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         // FirebaseInitProvider starts Firebase with the app from its google-services values; Play
@@ -217,7 +232,16 @@ public class AppDriver {
     }
 
     public void tap(String idOrText) {
-        find(idOrText).performClick();
+        click(find(idOrText), idOrText);
+    }
+
+    /** A touch on a view that isn't enabled does nothing, as on a phone; the output says it was refused. */
+    private void click(View view, String name) {
+        if (!view.isEnabled()) {
+            System.out.println("   tap refused: " + name + " is not enabled");
+            return;
+        }
+        view.performClick();
         settle();
     }
 
@@ -231,8 +255,7 @@ public class AppDriver {
             tapItem(text);
             return;
         }
-        view.performClick();
-        settle();
+        click(view, text);
     }
 
     /**
@@ -273,8 +296,7 @@ public class AppDriver {
         if (found.isEmpty()) {
             throw new IllegalArgumentException("no tab " + label);
         }
-        found.get(0).performClick();
-        settle();
+        click(found.get(0), label);
     }
 
     /**

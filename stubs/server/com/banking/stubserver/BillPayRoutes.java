@@ -77,7 +77,7 @@ final class BillPayRoutes {
             return Reply.xml(x.close().open("categoryId", "idDomain=\"CATEGORY\"").text("1").close().el("categoryName", str(p, "category") == null ? "Other" : str(p, "category"))
                     .el("cutoffTime", "20:00").el("leadDays", 3).open("merchantId", "idDomain=\"MERCHANT\"").text(str(p, "merchantId") == null ? "" : str(p, "merchantId")).close()
                     .open("metaData").el("createdTime", Bank.now()).el("lastUpdatedTime", Bank.now()).close()
-                    .el("name", str(p, "name")).el("nickname", str(p, "nickname")).el("payeeType", str(p, "merchantId") == null ? "PERSONAL" : "MERCHANT")
+                    .el("name", str(p, "name")).el("nickname", str(p, "nickname")).el("payeeType", str(p, "merchantId") == null ? "UNMANAGED" : "MANAGED")
                     .el("revision", 1).el("status", "ACTIVE").el("eBillStatus", "NOT_AVAILABLE"));
         });
         r.add(null, "merchant_search_url", "merchant/search", c -> {
@@ -314,7 +314,7 @@ final class BillPayRoutes {
         return x.el("status", str(p, "status") == null ? "ACTIVE" : str(p, "status")).el("categoryName", str(p, "category"))
                 .el("merchantId", str(p, "merchantId")).el("leadDays", str(p, "leadDays") == null ? "3" : str(p, "leadDays"))
                 .el("cutoffTime", "20:00").amount("lastPaidAmount", p.get("lastPaidAmount")).el("lastPaidDate", str(p, "lastPaidDate"))
-                .el("hidden", false).el("supportExpeditedPayment", true).el("payeeType", str(p, "merchantId") == null ? "PERSONAL" : "MERCHANT")
+                .el("hidden", false).el("supportExpeditedPayment", true).el("payeeType", str(p, "merchantId") == null ? "UNMANAGED" : "MANAGED")
                 .el("defaultDeliveryMethod", "STANDARD").el("eBillStatus", str(p, "eBillStatus") == null ? "NOT_AVAILABLE" : str(p, "eBillStatus"))
                 .el("eBillEditable", true);
     }

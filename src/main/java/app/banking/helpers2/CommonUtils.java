@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import app.network.client.error.DataAccessException;
 import app.session.AppSession;
 import app.sso.BankingUtils;
+import app.ui.listeners2.BillPayFragment;
 import app.vault.SecureVault;
 import app.vault.TraditionalVault;
 import app.vault.VaultFactory;
@@ -50,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -269,7 +271,8 @@ public final class CommonUtils {
     }
 
     /**
-     * The business date loaded for the given day (local midnight in millis), or null.
+     * The business date loaded for the given day (local midnight in millis), or null; the bill pay
+     * screens' CALENDAR_MIN and CALENDAR_MAX ask for the earliest and the latest one.
      */
     public static BusinessDate getBusinessDate(long dayMillis) {
         BusinessDateDataContainer container = (BusinessDateDataContainer) AppSession.getInstance()
@@ -277,7 +280,12 @@ public final class CommonUtils {
         if (container == null || container.getBusinessDateList() == null) {
             return null;
         }
-        return container.getBusinessDateList().get(dayMillis);
+        Map<Long, BusinessDate> dates = container.getBusinessDateList();
+        if (!dates.isEmpty() && (dayMillis == BillPayFragment.CALENDAR_MIN || dayMillis == BillPayFragment.CALENDAR_MAX)) {
+            TreeMap<Long, BusinessDate> sorted = new TreeMap<>(dates);
+            return (dayMillis == BillPayFragment.CALENDAR_MIN ? sorted.firstEntry() : sorted.lastEntry()).getValue();
+        }
+        return dates.get(dayMillis);
     }
 
     public static boolean isBusinessDate(Date date) {

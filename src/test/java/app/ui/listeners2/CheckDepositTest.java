@@ -94,11 +94,10 @@ public class CheckDepositTest {
         capture(app);
         View ok = app.find("check_deposit_ok_button");
         assertFalse(ok.isEnabled());
-        // A disabled button still runs its listener on performClick, so the app's own check answers.
+        // The app keeps the button off without the back image, so a tap on it does nothing.
         app.tap("check_deposit_ok_button");
         app.waitFor(2000);
         assertEquals(DepositCheckActivity.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().contains("RDC alert message front back image"));
         assertEquals(before, BankServer.user("alice").get("deposits"));
     }
 

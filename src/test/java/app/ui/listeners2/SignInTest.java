@@ -15,7 +15,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.webkit.WebView;
 import android.widget.Checkable;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.banking.AppDriver;
@@ -80,7 +79,6 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
-import app.navigation.NavigationManager2;
 import app.session.AppSession;
 import fingerprint.FingerprintHelper;
 import fingerprint.FingerprintPresenter;
@@ -260,8 +258,6 @@ public class SignInTest {
 
     @Test
     public void forgottenLoginGetsATemporaryPasswordThatIsChangedBeforeHome() throws Exception {
-        // A fresh process: no login screen of an earlier test is left listening for the page's broadcast.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         AppDriver app = new AppDriver().start();
         app.waitFor(4000);
         app.tap("forgot_login_btn");
@@ -291,8 +287,6 @@ public class SignInTest {
 
     @Test
     public void menuGroupOnTheTabBarOpensItsLandingPageOfTheBanksItems() throws Exception {
-        // A fresh process: no navigation is kept from an earlier test's user.
-        NavigationManager2.instance = null;
         AppDriver app = new AppDriver().signIn("frank", "secret");
         app.tapTab("Move money");
         assertEquals(LandingPageActivity.class, app.current().getClass());
