@@ -29,6 +29,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -38,6 +39,10 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
@@ -202,6 +207,16 @@ public class AppDriver {
         return this;
     }
 
+    /** Starts the app and signs in as a user the bank asks for a one-time code, giving the code sent by text. */
+    public AppDriver signIn(String user, String password, String code) throws InterruptedException {
+        signIn(user, password);
+        tap("btn_verify");
+        type("edit_code", code);
+        tap("btn_verify_code");
+        waitFor(8000);
+        return this;
+    }
+
     public Activity current() {
         settle();
         return screens.peek().get();
@@ -308,6 +323,26 @@ public class AppDriver {
         for (int i = 0; i < 60 && !texts().contains(shown); i++) {
             waitFor(100);
         }
+    }
+
+    /**
+     * The user fills in the form of the bank's page in a web view, which loads nothing here: the form
+     * goes to the page's address with the headers the app sent, and the page's reply comes back.
+     */
+    public static String submitPage(WebView page, String form) throws IOException {
+        return post(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastAdditionalHttpHeaders(), form);
+    }
+
+    /** A form sent to one of the bank's pages with the given headers (or none); the page's reply. */
+    public static String post(String url, Map<String, String> headers, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (headers != null) {
+            headers.forEach(connection::setRequestProperty);
+        }
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Logs out from the top bar and confirms, waiting for the login screen. */

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
-import android.widget.EditText;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -130,12 +129,7 @@ public class AccountsAndTransfersTest {
         app.tap("tr_to_row");
         app.tapRow(to);
         app.tap("tr_amount_row");
-        EditText amount = (EditText) app.find("tfrAmntEditTxt");
-        for (char digit : digits.toCharArray()) {
-            amount.setSelection(amount.length());
-            amount.getText().append(digit);
-            app.waitFor(100);
-        }
+        app.type("tfrAmntEditTxt", digits);
     }
 
     @SuppressWarnings("unchecked")
@@ -317,8 +311,6 @@ public class AccountsAndTransfersTest {
         app.waitFor(2000);
         assertEquals(SRTEditSubscriptionActivity.class, app.current().getClass());
         // The user clears the amount and keys in a new one.
-        app.tap("tr_amount_row");
-        ((EditText) app.find("tfrAmntEditTxt")).setText("");
         fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "12500");
         app.tap("update_transfer_fab");
         app.waitFor(2000);
@@ -387,11 +379,7 @@ public class AccountsAndTransfersTest {
         app.tap("tr_from_row");
         app.tapRow("Everyday Checking");
         app.tap("tr_amount_row");
-        EditText amount = (EditText) app.find("tfrAmntEditTxt");
-        for (char digit : "3000".toCharArray()) {
-            amount.getText().append(digit);
-            app.waitFor(100);
-        }
+        app.type("tfrAmntEditTxt", "3000");
         app.tap("Btn_TransferAmt");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Carol", "$30.00", "Please confirm your transfer.")));

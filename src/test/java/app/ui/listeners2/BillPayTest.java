@@ -33,9 +33,6 @@ import com.banking.stubserver.BankServer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,12 +98,7 @@ public class BillPayTest {
         app.waitFor(500);
         pick(app, 0);
         app.current().findViewById(R.id.bill_pay_amount_row).performClick();
-        EditText amount = app.current().findViewById(R.id.bill_pay_amount_entry);
-        for (char digit : digits.toCharArray()) {
-            amount.setSelection(amount.length());
-            amount.getText().append(digit);
-            app.waitFor(100);
-        }
+        app.type("bill_pay_amount_entry", digits);
     }
 
     /** The first tap on pay opens the delivery sheet; once it shows the given texts, picks the option at that row. */
@@ -307,12 +299,7 @@ public class BillPayTest {
         // Rent sends no e-bills, so a monthly rule from checking is offered; the amount is typed at its end.
         assertEquals(BillPayAutomaticPaymentActivity.class, app.current().getClass());
         app.tap("auto_pay_amount_layout");
-        EditText amount = app.current().findViewById(R.id.auto_pay_amount_editor);
-        for (char digit : "25000".toCharArray()) {
-            amount.setSelection(amount.length());
-            amount.getText().append(digit);
-            app.waitFor(100);
-        }
+        app.type("auto_pay_amount_editor", "25000");
         app.tap("auto_pay_update_button");
         app.waitFor(3000);
         Map<String, Object> rule = list("paymentRules").get(0);
@@ -384,12 +371,7 @@ public class BillPayTest {
         assertEquals(BillPayRegistrationActivity.class, app.current().getClass());
         WebView page = app.current().findViewById(R.id.billpay_registration_view);
         ShadowWebView web = shadowOf(page);
-        HttpURLConnection enrol = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
-        web.getLastAdditionalHttpHeaders().forEach(enrol::setRequestProperty);
-        enrol.setRequestMethod("POST");
-        enrol.setDoOutput(true);
-        enrol.getOutputStream().write("enrol=Enrol".getBytes(StandardCharsets.UTF_8));
-        String reply = new String(enrol.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String reply = AppDriver.submitPage(page, "enrol=Enrol");
         Matcher next = Pattern.compile("cma://[^']+").matcher(reply);
         assertTrue(reply, next.find());
         assertEquals("BP6001", BankServer.user("gina").get("billPayUserId"));

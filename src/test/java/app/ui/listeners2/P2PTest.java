@@ -18,9 +18,6 @@ import com.banking.bankinglibrary.activities.P2PRegistrationActivity;
 import com.banking.bankinglibrary.activities.P2PUnregisteredActivity;
 import com.banking.stubserver.BankServer;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -105,11 +102,7 @@ public class P2PTest {
 
     @Test
     public void unregisteredUserRegistersAndThenP2POpens() throws Exception {
-        AppDriver app = new AppDriver().signIn("bob", "secret");
-        app.tap("btn_verify");
-        app.type("edit_code", "123456");
-        app.tap("btn_verify_code");
-        app.waitFor(8000);
+        AppDriver app = new AppDriver().signIn("bob", "secret", "123456");
         app.tapTab("Navigation more");
         app.tapRow("Navigation paypeople");
         app.waitFor(5000);
@@ -121,12 +114,7 @@ public class P2PTest {
         // The bank's registration page: the user agrees there and the page hands the app its result.
         WebView page = (WebView) app.find("p2p_registration_view");
         ShadowWebView web = shadowOf(page);
-        HttpURLConnection agree = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
-        web.getLastAdditionalHttpHeaders().forEach(agree::setRequestProperty);
-        agree.setRequestMethod("POST");
-        agree.setDoOutput(true);
-        agree.getOutputStream().write("agree=I+agree".getBytes(StandardCharsets.UTF_8));
-        String reply = new String(agree.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String reply = AppDriver.submitPage(page, "agree=I+agree");
         Matcher next = Pattern.compile("cma://[^']+").matcher(reply);
         assertTrue(reply, next.find());
         assertEquals(Boolean.TRUE, BankServer.user("bob").get("p2pRegistered"));

@@ -56,9 +56,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyStoreSpi;
 import java.security.NoSuchAlgorithmException;
@@ -241,11 +238,7 @@ public class SignInTest {
         // The bank's registration page: the new customer fills it in and the page hands the app its link.
         WebView page = (WebView) app.find("registration_view");
         ShadowWebView web = shadowOf(page);
-        HttpURLConnection form = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
-        form.setRequestMethod("POST");
-        form.setDoOutput(true);
-        form.getOutputStream().write("login=dave&password=dave%2F2026&firstName=Dave&lastName=Diaz".getBytes(StandardCharsets.UTF_8));
-        String reply = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String reply = AppDriver.submitPage(page, "login=dave&password=dave%2F2026&firstName=Dave&lastName=Diaz");
         Matcher link = Pattern.compile("fibanking://[^']+").matcher(reply);
         assertTrue(reply, link.find());
         assertEquals("dave/2026", BankServer.user("dave").get("password"));
@@ -265,11 +258,7 @@ public class SignInTest {
         // The bank's recovery page: the user gives their user ID and email, and the page hands the app its link.
         WebView page = (WebView) app.find("forgot_password_web_view");
         ShadowWebView web = shadowOf(page);
-        HttpURLConnection form = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
-        form.setRequestMethod("POST");
-        form.setDoOutput(true);
-        form.getOutputStream().write("login=alice&email=alice%40example.com".getBytes(StandardCharsets.UTF_8));
-        String reply = new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String reply = AppDriver.submitPage(page, "login=alice&email=alice%40example.com");
         Matcher link = Pattern.compile("cma:[^']*newPassword=([^']+)").matcher(reply);
         assertTrue(reply, link.find());
         web.getWebViewClient().shouldOverrideUrlLoading(page, link.group());
@@ -313,7 +302,7 @@ public class SignInTest {
         // and password and the page hands the app its link.
         AdaptiveConversionFragment page = (AdaptiveConversionFragment) ((FragmentActivity) app.current())
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_adaptive_conversion);
-        String reply = post(page.conversionUrl, "userid=henry&password=secret&newUserId=henry.hill&newPassword=newSecret9");
+        String reply = AppDriver.post(page.conversionUrl, null, "userid=henry&password=secret&newUserId=henry.hill&newPassword=newSecret9");
         Matcher link = Pattern.compile("cma://usp-adaptive-conversion/[^']+").matcher(reply);
         assertTrue(reply, link.find());
         assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link.group()));
@@ -385,15 +374,6 @@ public class SignInTest {
         app.waitFor(6000);
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertTrue(AppSession.getInstance().loggedIn);
-    }
-
-    /** A form sent to one of the bank's pages, as the page's own last step sends it; the page's reply. */
-    private static String post(String url, String form) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-        page.setRequestMethod("POST");
-        page.setDoOutput(true);
-        page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /**

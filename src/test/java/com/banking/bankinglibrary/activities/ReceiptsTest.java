@@ -64,11 +64,7 @@ public class ReceiptsTest {
 
     /** Bob, who answers his one-time code, opens his receipts. */
     static AppDriver openBobsReceipts() throws Exception {
-        AppDriver app = new AppDriver().signIn("bob", "secret");
-        app.tap("btn_verify");
-        app.type("edit_code", "123456");
-        app.tap("btn_verify_code");
-        app.waitFor(8000);
+        AppDriver app = new AppDriver().signIn("bob", "secret", "123456");
         app.tapTab("Navigation more");
         app.tapRow("Navigation receipts");
         app.waitFor(6000);
