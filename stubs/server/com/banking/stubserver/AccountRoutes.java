@@ -354,7 +354,9 @@ final class AccountRoutes {
     @SuppressWarnings("unchecked")
     static Xml subscription(Xml x, Map<String, Object> s) {
         x.el("createdDateTime", str(s, "createdDateTime")).el("fiCustomerId", str(s, "fiCustomerId")).el("fiId", str(s, "fiId"));
-        x.open("fulfillment").el("nextDate", str(s, "nextDate")).el("endDate", str(map(s, "conditions"), "ENDDATE")).close();
+        // The stand-in makes no scheduled runs itself, so all the runs a subscription was given remain.
+        x.open("fulfillment").el("nextDate", str(s, "nextDate")).el("endDate", str(map(s, "conditions"), "ENDDATE"))
+                .el("remainingRuns", str(map(s, "conditions"), "NUMBEROFEXECUTIONS")).close();
         x.el("id", str(s, "id")).el("eventTypeId", str(s, "eventTypeId"));
         x.open("subscriptionEventConditionsMap").open("map");
         map(s, "conditions").forEach((k, v) -> x.open("entry").el("key", k).el("value", v == null ? "" : v).close());
