@@ -238,6 +238,14 @@ public class AppDriver {
         settle();
     }
 
+    /** The user scrolls the list with that id name down until a row shows the text. */
+    public void scrollTo(String id, String text) throws InterruptedException {
+        for (int i = 0; i < 10 && !texts().contains(text); i++) {
+            find(id).scrollBy(0, 200);
+            waitFor(300);
+        }
+    }
+
     /** The keyboard's action key (search, done, go) pressed in the field with that id name. */
     public void enter(String id) {
         EditText field = (EditText) find(id);

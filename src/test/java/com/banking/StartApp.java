@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   tab LABEL        taps the bottom bar's tab with that label
  *   row TEXT         taps the list row showing that text
  *   menu TITLE       picks the item with that title from the screen's options menu
+ *   scroll ID TEXT   scrolls the list with that id name down until a row shows TEXT
  *   back             presses back
  *   wait MILLIS      lets time pass
  * </pre>
@@ -65,6 +66,9 @@ public class StartApp {
                     break;
                 case "menu":
                     app.menu(line.substring(5).trim());
+                    break;
+                case "scroll":
+                    app.scrollTo(words[1], words.length > 2 ? words[2] : "");
                     break;
                 case "back":
                     app.back();

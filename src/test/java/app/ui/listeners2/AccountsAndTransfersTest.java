@@ -259,21 +259,13 @@ public class AccountsAndTransfersTest {
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
     }
 
-    /** Scrolls the account's history down until a row shows the text. */
-    private static void scrollHistoryTo(AppDriver app, String text) throws Exception {
-        for (int i = 0; i < 10 && !app.texts().contains(text); i++) {
-            app.find("transaction_recycler_view").scrollBy(0, 200);
-            app.waitFor(300);
-        }
-    }
-
     @Test
     public void aClearedCheckAndADepositInTheHistoryOpenTheirImages() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         app.tapRow(startingWith(app.texts(), "EVERYDAY CHECKING"));
         app.waitFor(4000);
         // The user scrolls down the history to the check and taps it.
-        scrollHistoryTo(app, "Check #1042 Harbor Landscaping");
+        app.scrollTo("transaction_recycler_view", "Check #1042 Harbor Landscaping");
         app.tapRow("Check #1042 Harbor Landscaping");
         app.waitFor(3000);
         assertEquals(CheckImageDisplayActivity.class, app.current().getClass());
@@ -287,7 +279,7 @@ public class AccountsAndTransfersTest {
 
         // Back in the history, the payroll deposit opens its deposit slip.
         app.back();
-        scrollHistoryTo(app, "Payroll deposit");
+        app.scrollTo("transaction_recycler_view", "Payroll deposit");
         app.tapRow("Payroll deposit");
         app.waitFor(3000);
         assertEquals(DepositSlipImageActivity.class, app.current().getClass());
