@@ -611,4 +611,27 @@ public class AppDriver {
             }
         }
     }
+
+    /**
+     * The finger goes down on the view with that id name or text, moves dx pixels sideways and lifts, as on a phone: a
+     * swipe (dx not 0) reaches the list holding the view, whose rows take no touch; a touch (dx 0) reaches the view
+     * itself, for a view that takes touches, not taps (a swiped row's buttons).
+     */
+    public void touch(String idOrText, int dx) {
+        View view = find(idOrText);
+        View target = view;
+        while (dx != 0 && !(target instanceof ListView)) {
+            target = (View) target.getParent();
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0) {
+            target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x + dx / 2f, y, 0));
+        }
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle();
+    }
 }

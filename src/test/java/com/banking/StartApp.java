@@ -3,6 +3,7 @@ package com.banking;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.banking.stubserver.BankServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +27,10 @@ import org.robolectric.annotation.GraphicsMode;
  *   scroll ID TEXT   scrolls the list with that id name down until a row shows TEXT
  *   back             presses back
  *   wait MILLIS      lets time pass
+ *   phone answer|refuse LOGIN   the user answers the bank's text or call on their phone, or says no
+ *   token ID LOGIN   types into the field with that id name the security code the user's token shows
+ *   swipe TEXT       swipes the list row showing TEXT to the left
+ *   touch ID|TEXT    touches a view that takes touches, not taps (a swiped row's buttons)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,24 @@ public class StartApp {
                     break;
                 case "wait":
                     app.waitFor(Long.parseLong(words[1]));
+                    break;
+                case "phone":
+                    if ("answer".equals(words[1])) {
+                        BankServer.answerOob(words[2]);
+                    } else if ("refuse".equals(words[1])) {
+                        BankServer.refuseOob(words[2]);
+                    } else {
+                        throw new IllegalArgumentException("unknown step: " + line);
+                    }
+                    break;
+                case "token":
+                    app.type(words[1], BankServer.tokenCode(words[2]));
+                    break;
+                case "swipe":
+                    app.touch(line.substring(6).trim(), -340);
+                    break;
+                case "touch":
+                    app.touch(line.substring(6).trim(), 0);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);

@@ -44,6 +44,8 @@ final class AuthRoutes {
     private static final Map<Map<String, Object>, String> codes = Collections.synchronizedMap(new IdentityHashMap<>());
     /** User -> when the code now waiting was sent (ms). */
     private static final Map<Map<String, Object>, Long> sentAt = Collections.synchronizedMap(new IdentityHashMap<>());
+    /** User -> one-time codes of the sign-in now waiting for its second factor that failed: typed wrong, or sent again unanswered. */
+    private static final Map<Map<String, Object>, Integer> failedCodes = Collections.synchronizedMap(new IdentityHashMap<>());
     /** Consumer key given by 1028 -> its user, for the access token request (1013) that signs with it. */
     private static final Map<String, Map<String, Object>> consumers = new ConcurrentHashMap<>();
 
@@ -61,6 +63,7 @@ final class AuthRoutes {
         pending.clear();
         codes.clear();
         sentAt.clear();
+        failedCodes.clear();
         consumers.clear();
         // 1023: pre-login config (raw JSON kept by the app), and the login page image it names.
         r.add("GET", "unsecure_config_url", "unsecure/config/%1$s/%2$s", c -> Reply.json(map(bank.data, "unsecureConfig")));
@@ -307,9 +310,19 @@ final class AuthRoutes {
         String code = code(c);
         // Without a name, only a caller in the middle of MFA (state handle, code, or a text/call awaiting its answer) is a known user.
         Map<String, Object> u = who[0] != null ? who[0] : c.headerEndingWith("statehandle") != null || code != null || !codes.isEmpty() ? pendingUser(c) : null;
+        // A sign-in with the password starts the count of failed codes again; once it reaches the user's limit (codeAttempts,
+        // 3 if not given) the second factor of this sign-in is spent and the next answer is EXCEEDED, whatever is given.
+        if (who[0] != null) failedCodes.remove(u);
+        if (u != null && needsSecondFactor(u) && failedCodes.getOrDefault(u, 0) >= (u.containsKey("codeAttempts") ? Bank.num(u, "codeAttempts").intValue() : 3)) {
+            codes.remove(u);
+            return mfaStatus(401, "EXCEEDED", u);
+        }
         if (u != null && needsSecondFactor(u)) {
             if (code != null) {
-                if (!codeMatches(u, code)) return mfaStatus(401, "INVALID_CODE", u);
+                if (!codeMatches(u, code)) {
+                    failedCodes.merge(u, 1, Integer::sum);
+                    return mfaStatus(401, "INVALID_CODE", u);
+                }
                 u.put("deviceVerified", true);
             } else {
                 // The user said no on their phone, or left the text or call unanswered past its lifetime (oobSeconds).
@@ -464,6 +477,7 @@ final class AuthRoutes {
     /** "Sends" a code: the user's fixed otp from the data file, or a random one; printed like an SMS. */
     private static void sendCode(Map<String, Object> u) {
         String code = str(u, "otp") != null ? str(u, "otp") : String.format("%06d", new Random().nextInt(1000000));
+        if (codes.containsKey(u)) failedCodes.merge(u, 1, Integer::sum);
         codes.put(u, code);
         sentAt.put(u, System.currentTimeMillis());
         System.out.println("[bank server] one-time code for " + str(u, "login") + ": " + code);
