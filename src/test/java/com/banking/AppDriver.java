@@ -42,16 +42,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.impl.WorkManagerImpl;
@@ -334,15 +339,30 @@ public class AppDriver {
     }
 
     /**
-     * The user fills in the form of the bank's page in a web view, which loads nothing here: the form
-     * goes to the page's address with the headers the app sent, and the page's reply comes back.
+     * The user fills in the form of the bank's page in the screen's web view, which loads nothing here: the
+     * fields (NAME=VALUE) go to the page's address with the headers the app sent, and the link the page's reply
+     * goes to is handed to the web view's client, as WebView does; returns the link. A page the app posted to,
+     * whose address the host doesn't keep, is named by its address before the fields.
      */
-    public static String submitPage(WebView page, String form) throws IOException {
-        return post(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastAdditionalHttpHeaders(), form);
+    public String submitPage(String... fields) throws IOException {
+        WebView page = webView(current().getWindow().getDecorView());
+        int first = fields[0].startsWith("http") ? 1 : 0;
+        StringJoiner form = new StringJoiner("&");
+        for (String field : Arrays.copyOfRange(fields, first, fields.length)) {
+            String[] pair = field.split("=", 2);
+            form.add(pair[0] + "=" + URLEncoder.encode(pair[1], StandardCharsets.UTF_8));
+        }
+        String reply = post(first == 1 ? fields[0] : shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastAdditionalHttpHeaders(), form.toString());
+        Matcher link = Pattern.compile("location\\.href='([^']+)'").matcher(reply);
+        if (!link.find()) {
+            throw new IllegalStateException("no link in the page's reply: " + reply);
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+        return link.group(1);
     }
 
     /** A form sent to one of the bank's pages with the given headers (or none); the page's reply. */
-    public static String post(String url, Map<String, String> headers, String form) throws IOException {
+    private static String post(String url, Map<String, String> headers, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (headers != null) {
             headers.forEach(connection::setRequestProperty);
@@ -351,6 +371,19 @@ public class AppDriver {
         connection.setDoOutput(true);
         connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Logs out from the top bar and confirms, waiting for the login screen. */

@@ -24,6 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
  *   row TEXT         taps the list row showing that text
  *   menu TITLE       picks the item with that title from the screen's options menu
  *   scroll ID TEXT   scrolls the list with that id name down until a row shows TEXT
+ *   page [ADDRESS] NAME=VALUE ...  sends the form of the bank's page in the screen's web view, which
+ *                    loads nothing here, and hands the app the link the page answers (ADDRESS: a page
+ *                    the app posted to, as the conversion page)
  *   back             presses back
  *   wait MILLIS      lets time pass
  * </pre>
@@ -69,6 +72,9 @@ public class StartApp {
                     break;
                 case "scroll":
                     app.scrollTo(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "page":
+                    app.submitPage(line.substring(5).trim().split("\\s+"));
                     break;
                 case "back":
                     app.back();

@@ -2,7 +2,6 @@ package app.ui.listeners2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.view.KeyEvent;
 import android.view.Window;
-import android.webkit.WebView;
 
 
 import com.banking.AppDriver;
@@ -37,8 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Bill pay from the home screen's bottom navigation: payees, scheduled payments and a payment
@@ -369,13 +364,8 @@ public class BillPayTest {
         app.waitFor(5000);
         // The bank refuses bill pay's start-up until gina registers on its page.
         assertEquals(BillPayRegistrationActivity.class, app.current().getClass());
-        WebView page = app.current().findViewById(R.id.billpay_registration_view);
-        ShadowWebView web = shadowOf(page);
-        String reply = AppDriver.submitPage(page, "enrol=Enrol");
-        Matcher next = Pattern.compile("cma://[^']+").matcher(reply);
-        assertTrue(reply, next.find());
+        app.submitPage("enrol=Enrol");
         assertEquals("BP6001", BankServer.user("gina").get("billPayUserId"));
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, next.group()));
         app.waitFor(5000);
         assertEquals(BillPayActivity.class, app.current().getClass());
         assertTrue(app.current().findViewById(R.id.bill_pay_to_row).isShown());

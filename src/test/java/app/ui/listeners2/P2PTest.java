@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.banking.AppDriver;
@@ -20,14 +18,11 @@ import com.banking.stubserver.BankServer;
 
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 /** Person-to-person payments: from the P2P navigation item to a payment the stand-in server records. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,13 +107,8 @@ public class P2PTest {
         assertEquals(P2PRegistrationActivity.class, app.current().getClass());
 
         // The bank's registration page: the user agrees there and the page hands the app its result.
-        WebView page = (WebView) app.find("p2p_registration_view");
-        ShadowWebView web = shadowOf(page);
-        String reply = AppDriver.submitPage(page, "agree=I+agree");
-        Matcher next = Pattern.compile("cma://[^']+").matcher(reply);
-        assertTrue(reply, next.find());
+        app.submitPage("agree=I agree");
         assertEquals(Boolean.TRUE, BankServer.user("bob").get("p2pRegistered"));
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, next.group()));
         app.waitFor(5000);
 
         assertEquals(P2PActivity.class, app.current().getClass());

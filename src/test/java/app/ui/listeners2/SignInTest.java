@@ -12,7 +12,6 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
 import android.security.keystore.KeyGenParameterSpec;
-import android.webkit.WebView;
 import android.widget.Checkable;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,7 +48,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -69,8 +67,6 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
@@ -236,13 +232,8 @@ public class SignInTest {
         app.waitFor(2000);
         assertEquals(RegistrationActivity.class, app.current().getClass());
         // The bank's registration page: the new customer fills it in and the page hands the app its link.
-        WebView page = (WebView) app.find("registration_view");
-        ShadowWebView web = shadowOf(page);
-        String reply = AppDriver.submitPage(page, "login=dave&password=dave%2F2026&firstName=Dave&lastName=Diaz");
-        Matcher link = Pattern.compile("fibanking://[^']+").matcher(reply);
-        assertTrue(reply, link.find());
+        app.submitPage("login=dave", "password=dave/2026", "firstName=Dave", "lastName=Diaz");
         assertEquals("dave/2026", BankServer.user("dave").get("password"));
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page, link.group()));
         app.waitFor(6000);
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertTrue(AppSession.getInstance().loggedIn);
@@ -256,16 +247,11 @@ public class SignInTest {
         app.tap("forgot_login_btn");
         assertEquals(ForgotPasswordActivity.class, app.current().getClass());
         // The bank's recovery page: the user gives their user ID and email, and the page hands the app its link.
-        WebView page = (WebView) app.find("forgot_password_web_view");
-        ShadowWebView web = shadowOf(page);
-        String reply = AppDriver.submitPage(page, "login=alice&email=alice%40example.com");
-        Matcher link = Pattern.compile("cma:[^']*newPassword=([^']+)").matcher(reply);
-        assertTrue(reply, link.find());
-        web.getWebViewClient().shouldOverrideUrlLoading(page, link.group());
+        String link = app.submitPage("login=alice", "email=alice@example.com");
         app.waitFor(6000);
         // Signed in with the temporary password, the bank asks for a new one.
         assertEquals(PasswordResetActivity.class, app.current().getClass());
-        app.type("input_current_password", link.group(1));
+        app.type("input_current_password", link.replaceFirst(".*newPassword=", ""));
         app.type("input_new_password", "newSecret9");
         app.type("input_new_password_confirmation", "newSecret9");
         app.tap("button_confirm");
@@ -302,10 +288,7 @@ public class SignInTest {
         // and password and the page hands the app its link.
         AdaptiveConversionFragment page = (AdaptiveConversionFragment) ((FragmentActivity) app.current())
                 .getSupportFragmentManager().findFragmentById(R.id.fragment_adaptive_conversion);
-        String reply = AppDriver.post(page.conversionUrl, null, "userid=henry&password=secret&newUserId=henry.hill&newPassword=newSecret9");
-        Matcher link = Pattern.compile("cma://usp-adaptive-conversion/[^']+").matcher(reply);
-        assertTrue(reply, link.find());
-        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link.group()));
+        app.submitPage(page.conversionUrl, "userid=henry", "password=secret", "newUserId=henry.hill", "newPassword=newSecret9");
         app.waitFor(6000);
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertTrue(AppSession.getInstance().loggedIn);
