@@ -139,6 +139,26 @@ final class ReceiptRoutes {
             maps(c.user, "receiptFolders").add(obj("id", id, "name", body.get("name"), "color", body.get("color"), "updatedAt", Bank.now()));
             return Reply.json(obj("id", id));
         });
+        r.add("GET", "sb_folder", "api/v2/folders/%1$s", c -> {
+            if (c.user == null) return BankServer.noSession();
+            for (Object f : folders(c.user)) if (c.arg(0).equals(((Map<?, ?>) f).get("id"))) return Reply.json(f);
+            return Reply.jsonError(404, "9005", "No such folder", "USER_ERROR");
+        });
+        // An edit changes the fields it carries.
+        r.add("PUT", "sb_folder_edit", "api/v2/folders/%1$s", c -> {
+            Map<String, Object> f = c.user == null ? null : Bank.find(maps(c.user, "receiptFolders"), "id", c.arg(0));
+            if (f == null) return Reply.jsonError(404, "9005", "No such folder", "USER_ERROR");
+            Map<String, Object> body = c.json();
+            for (String k : List.of("name", "color", "updatedAt")) if (body.get(k) != null) f.put(k, body.get(k));
+            return Reply.json(obj("id", c.arg(0)));
+        });
+        // A deleted folder leaves its receipts, out of it; with deleteReceipts=true they go too.
+        r.add("DELETE", "sb_folder_delete", "api/v2/folders/%1$s", c -> {
+            if (c.user == null || !maps(c.user, "receiptFolders").removeIf(f -> c.arg(0).equals(f.get("id")))) return Reply.jsonError(404, "9005", "No such folder", "USER_ERROR");
+            boolean withReceipts = "true".equals(c.query.get("deleteReceipts"));
+            maps(c.user, "receipts").removeIf(rc -> ((List<?>) rc.getOrDefault("folders", new ArrayList<>())).remove(c.arg(0)) && withReceipts);
+            return Reply.json(obj("id", c.arg(0)));
+        });
         r.add("POST", "sb_folder_add", "api/v2/folders/%1$s/receipts", c -> folderReceipts(c, true));
         r.add("DELETE", "sb_folder_remove", "api/v2/folders/%1$s/receipts", c -> folderReceipts(c, false));
         reminders(r, bank);

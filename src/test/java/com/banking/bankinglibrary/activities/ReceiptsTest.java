@@ -23,6 +23,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.stubserver.BankServer;
 import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
+import com.priverio.ui.folders.controller.FolderDetailActivity;
 import com.priverio.ui.email.EmailReceiptPreviewActivity;
 import com.priverio.ui.email.SBNonReceiptEmailActivity;
 import com.priverio.ui.receipt.controllers.SBCreateEmailReceiptActivity;
@@ -155,6 +156,37 @@ public class ReceiptsTest {
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().contains("Taxes"));
         assertTrue(app.texts().toString(), app.texts().contains("Receipt folder list adapter formatter: 1 Receipt"));
+    }
+
+    /** Alice's folder, holding her receipt, opened from the Folders tab, renamed, then deleted with its receipts. */
+    @Test
+    public void folderIsRenamedAndDeleted() throws Exception {
+        List<Map<String, Object>> folders = (List<Map<String, Object>>) BankServer.user("alice").get("receiptFolders");
+        folders.add(new HashMap<>(Map.of("id", "F1", "name", "Taxes", "color", "FFC107", "updatedAt", "2025-01-10T09:00:00.000-05:00")));
+        ((List<Object>) receipts().get(0).get("folders")).add("F1");
+        AppDriver app = openReceipts();
+        app.tapRow("Tab title folders");
+        app.waitFor(2000);
+        app.tapRow("Taxes");
+        app.waitFor(4000);
+        assertTrue(app.texts().toString(), app.texts().contains("Receipt count 1"));
+        app.menu("Edit");
+        app.waitFor(2000);
+        app.type("etFolderName", "Tax 2025");
+        app.menu("Save");
+        app.waitFor(3000);
+        assertEquals(FolderDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Tax 2025"));
+        assertEquals("Tax 2025", folders.get(0).get("name"));
+
+        app.menu("Delete");
+        app.tap("btnDeleteFolderContents");
+        app.waitFor(4000);
+        assertEquals(ReceiptsActivity.class, app.current().getClass());
+        assertTrue(folders.isEmpty());
+        assertTrue(receipts().isEmpty());
+        assertTrue(app.texts().toString(), app.texts().contains("Folder list empty state headline text"));
+        assertFalse(app.texts().toString(), app.texts().contains("Tax 2025"));
     }
 
     @Test
