@@ -360,10 +360,18 @@ final class ReceiptRoutes {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> f : maps(user, "receiptFolders")) {
             int count = 0;
+            // The folder's spending per currency: the sum and number of its receipts in each.
+            Map<Object, Map<String, Object>> totals = new LinkedHashMap<>();
             for (Map<String, Object> rc : maps(user, "receipts")) {
-                if (((List<?>) rc.getOrDefault("folders", List.of())).contains(str(f, "id"))) count++;
+                if (!((List<?>) rc.getOrDefault("folders", List.of())).contains(str(f, "id"))) continue;
+                count++;
+                Map<String, Object> t = totals.computeIfAbsent(rc.getOrDefault("currency", "USD"), k -> obj("currencyCode", k, "amount", 0.0, "count", 0));
+                t.put("amount", (Double) t.get("amount") + num(rc, "total").doubleValue());
+                t.put("count", (Integer) t.get("count") + 1);
+                t.put("displayAmount", ("USD".equals(t.get("currencyCode")) ? "$" : t.get("currencyCode") + " ") + String.format(Locale.US, "%.2f", t.get("amount")));
             }
-            out.add(obj("id", str(f, "id"), "name", str(f, "name"), "color", f.get("color"), "count", count, "updatedAt", f.get("updatedAt")));
+            out.add(obj("id", str(f, "id"), "name", str(f, "name"), "color", f.get("color"), "count", count, "updatedAt", f.get("updatedAt"),
+                    "totals", new ArrayList<>(totals.values())));
         }
         return out;
     }
