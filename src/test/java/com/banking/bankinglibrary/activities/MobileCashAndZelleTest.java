@@ -95,8 +95,9 @@ public class MobileCashAndZelleTest {
     @Test
     public void zelleOpensWithTheTokenFromTheBank() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
-        // The intent the navigation's JackHenryZelle item builds.
-        app.current().startActivity(new Intent(app.current(), JackHenryZelleActivity.class));
+        // Zelle is opened from the More tab's list.
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation jack henry zelle");
         app.waitFor(3000);
         assertEquals(ZelleMobileLiteSDKActivity.class, app.current().getClass());
         // The SDK opens on the screen the configuration names, signed in with the issued token.
