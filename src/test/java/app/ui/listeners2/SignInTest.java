@@ -150,11 +150,7 @@ public class SignInTest {
         BankServer.user("alice").put("mustChangePassword", true);
         AppDriver app = new AppDriver().signIn("alice", "secret");
         assertEquals(PasswordResetActivity.class, app.current().getClass());
-        app.type("input_current_password", "secret");
-        app.type("input_new_password", "newSecret9");
-        app.type("input_new_password_confirmation", "newSecret9");
-        app.tap("button_confirm");
-        app.waitFor(6000);
+        changePassword(app, "secret");
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertEquals("newSecret9", BankServer.user("alice").get("password"));
 
@@ -251,11 +247,7 @@ public class SignInTest {
         app.waitFor(6000);
         // Signed in with the temporary password, the bank asks for a new one.
         assertEquals(PasswordResetActivity.class, app.current().getClass());
-        app.type("input_current_password", link.replaceFirst(".*newPassword=", ""));
-        app.type("input_new_password", "newSecret9");
-        app.type("input_new_password_confirmation", "newSecret9");
-        app.tap("button_confirm");
-        app.waitFor(6000);
+        changePassword(app, link.replaceFirst(".*newPassword=", ""));
         assertEquals(AccountDetailActivity.class, app.current().getClass());
         assertEquals("newSecret9", BankServer.user("alice").get("password"));
     }
@@ -345,6 +337,15 @@ public class SignInTest {
      * On the add-phone screen the user has a code texted to the number, answers it on that phone,
      * and goes on from the bank's confirmation to the accounts.
      */
+    /** On the change-password screen: the current password, then newSecret9 twice, confirmed. */
+    private static void changePassword(AppDriver app, String current) throws Exception {
+        app.type("input_current_password", current);
+        app.type("input_new_password", "newSecret9");
+        app.type("input_new_password_confirmation", "newSecret9");
+        app.tap("button_confirm");
+        app.waitFor(6000);
+    }
+
     private static void textNewPhoneAndAnswer(AppDriver app, String login, String number) throws Exception {
         app.type("edt_mobile_number", number);
         app.tap("btn_textme");

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -179,14 +177,8 @@ public class BusinessBankingTest {
      */
     private static ListView declineFirst(AppDriver app) throws InterruptedException {
         ListView list = app.current().findViewById(R.id.approval_list);
-        int[] at = new int[2];
-        list.getLocationOnScreen(at);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400, 0}, {MotionEvent.ACTION_MOVE, 250, 20}, {MotionEvent.ACTION_UP, 60, 40}}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + e[2], e[0], e[1] + at[0], at[1] + 10, 0));
-        }
-        app.current();
-        list.getChildAt(0).findViewById(R.id.payment_decline_txtview).dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.touch("Harbor Steel Co", -340);
+        app.touch("Decline", 0);
         app.waitFor(3000);
         assertEquals(ApprovalOOBActivity.class, app.current().getClass());
         return list;
