@@ -6,9 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -18,6 +20,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -140,6 +143,13 @@ public class AppDriver {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         installGooglePlay(app);
+        // And the Maps app, which shows a place (a geo: link).
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        IntentFilter places = new IntentFilter(Intent.ACTION_VIEW);
+        places.addCategory(Intent.CATEGORY_DEFAULT);
+        places.addDataScheme("geo");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, places);
         // It is online: its active network reaches the internet.
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
@@ -235,6 +245,9 @@ public class AppDriver {
     /** Clears the field with that id name and types the text into it key by key, as a keyboard does. */
     public void type(String id, String text) {
         EditText field = (EditText) find(id);
+        if (!reachable(field, id)) {
+            return;
+        }
         field.setText("");
         for (char key : text.toCharArray()) {
             field.setSelection(field.length());
@@ -265,6 +278,9 @@ public class AppDriver {
 
     /** A touch on a view that isn't enabled does nothing, as on a phone; the output says it was refused. */
     private void click(View view, String name) {
+        if (!reachable(view, name)) {
+            return;
+        }
         if (!view.isEnabled()) {
             System.out.println("   tap refused: " + name + " is not enabled");
             return;
@@ -311,6 +327,9 @@ public class AppDriver {
         View row = find(text);
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
+        }
+        if (!reachable(row, text)) {
+            return;
         }
         ListView list = (ListView) row.getParent();
         list.performItemClick(row, list.getPositionForView(row), 0);
@@ -582,6 +601,22 @@ public class AppDriver {
         }
     }
 
+    /**
+     * As a finger does: the view is first brought into view, as a user scrolls to it, and is then
+     * reached only where at least 8dp by 8dp of it shows on the screen; else the output says it was refused.
+     */
+    private boolean reachable(View view, String name) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+        Rect shown = new Rect();
+        float least = 8 * view.getResources().getDisplayMetrics().density;
+        if (!view.getGlobalVisibleRect(shown) || shown.width() < least || shown.height() < least) {
+            System.out.println("   tap refused: " + name + " is not visible");
+            return false;
+        }
+        return true;
+    }
+
     /** The view with that id name, else the one showing that text, in the dialog in front or the screen. */
     public View find(String key) {
         Activity activity = current();
@@ -652,6 +687,9 @@ public class AppDriver {
      */
     public void touch(String idOrText, int dx) {
         View view = find(idOrText);
+        if (!reachable(view, idOrText)) {
+            return;
+        }
         View target = view;
         while (dx != 0 && !(target instanceof ListView)) {
             target = (View) target.getParent();

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   scroll ID TEXT   scrolls the list with that id name down until a row shows TEXT
  *   page [ADDRESS] NAME=VALUE ...  sends the form of the bank's page in the screen's web view, which
  *                    loads nothing here, and hands the app the link the page answers (ADDRESS: a page
- *                    the app posted to, as the conversion page)
+ *                    the app posted to, as the conversion page); prints the link
  *   back             presses back
  *   wait MILLIS      lets time pass
  *   phone answer|refuse LOGIN   the user answers the bank's text or call on their phone, or says no
@@ -79,7 +79,7 @@ public class StartApp {
                     app.scrollTo(words[1], words.length > 2 ? words[2] : "");
                     break;
                 case "page":
-                    app.submitPage(line.substring(5).trim().split("\\s+"));
+                    System.out.println("   link: " + app.submitPage(line.substring(5).trim().split("\\s+")));
                     break;
                 case "back":
                     app.back();
