@@ -37,6 +37,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.DividerItemDecoration;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
+import app.banking.helpers2.TransferDisplayHelper;
 import app.p2p.ui.SessionFragment;
 import app.sso.BankingUtils;
 
@@ -144,6 +145,11 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
          case 6:
             repeatOnRow.setVisibility(View.VISIBLE);
             repeatAndRow.setVisibility(View.GONE);
+            // A monthly transfer with no day picked yet repeats on its start date's day.
+            if (AppUtils.isEmptyString(repeatsConfig.getRepeatsOnValue())) {
+               repeatsConfig.setRepeatsOnValue(TransferDisplayHelper.dayOfMonthText(
+                     TransferDisplayHelper.formatDate(configData.getStartDate(), "MMM dd, yyyy", "dd")));
+            }
             repeatOnValue.setText(repeatsConfig.getRepeatsOnValue());
             break;
          case 7:
