@@ -32,6 +32,7 @@ import com.banking.bankinglibrary.activities.TransferActivity;
 import com.banking.bankinglibrary.activities.TransferDetailActivity;
 import com.banking.bankinglibrary.activities.fragment.CheckImageDisplayFragment;
 import com.banking.bankinglibrary.activities.fragment.DepositSlipImageDisplayFragment;
+import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionFrequencyCondition;
 import com.banking.stubserver.BankServer;
 
 import org.junit.Rule;
@@ -177,14 +178,13 @@ public class AccountsAndTransfersTest {
         app.waitFor(2000);
         assertEquals(SRTEditSubscriptionActivity.class, app.current().getClass());
         fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "4000");
-        // The first tap asks how often: monthly, on the 1st, until cancelled.
+        // The first tap asks how often: monthly, on the day the screen gives (the start's,
+        // tomorrow), until cancelled.
         app.tap("Btn_TransferAmt");
         app.waitFor(1000);
         assertEquals(SRTCreateSubscriptionConfigurationActivity.class, app.current().getClass());
         app.tap("repeat_frequency_row");
         app.tapRow("Srt frequency monthly");
-        app.tap("repeat_on_row");
-        app.tapRow("1st");
         app.tap("srt_config_done_button");
         app.waitFor(500);
         app.tap("Btn_TransferAmt");
@@ -194,9 +194,14 @@ public class AccountsAndTransfersTest {
         app.waitFor(3000);
 
         assertEquals(SRTViewActivity.class, app.current().getClass());
-        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Everyday Checking", "Rainy Day Savings", "$40.00", "Srt frequency monthly")));
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        int day = start.get(Calendar.DAY_OF_MONTH);
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Everyday Checking", "Rainy Day Savings", "$40.00", "Srt frequency monthly",
+                SubscriptionFrequencyCondition.dayOfMonthToString(day), "Your transfer is complete.")));
         Map<String, Object> created = alices("scheduledTransfers").get(alices("scheduledTransfers").size() - 1);
         assertEquals("MONTHLY", ((Map<?, ?>) created.get("conditions")).get("FREQUENCY"));
+        assertEquals(String.valueOf(day), ((Map<?, ?>) created.get("conditions")).get("DAYSOFMONTH"));
         Map<?, ?> transfer = (Map<?, ?>) ((List<Map<?, ?>>) created.get("actions")).get(0).get("attributes");
         assertEquals(Arrays.asList("1001-CHK", "1001-SAV", "40.00"), Arrays.asList(transfer.get("FROMACCT"), transfer.get("TOACCT"), transfer.get("TXNAMOUNT")));
         // Nothing moves until the first scheduled date.
