@@ -667,6 +667,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
             this.backHasError = false;
             this.backCleared = false;
             backImageView.setVisibility(View.VISIBLE);
+            backImageView.setImageDrawable(null);
             backImageHolder.setBackground(null);
             backImageHolder.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -742,6 +743,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 frontImageHolder.setVisibility(View.VISIBLE);
                 frontImageHolder.setBackground(null);
                 frontImageHolder.setBackgroundColor(Color.TRANSPARENT);
+                frontImageView.setImageDrawable(null);
                 frontImageView.setVisibility(View.VISIBLE);
                 frontRowError.setVisibility(View.GONE);
                 this.frontImageClicked = false;
@@ -753,6 +755,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 backImageHolder.setVisibility(View.VISIBLE);
                 backImageHolder.setBackground(null);
                 backImageHolder.setBackgroundColor(Color.TRANSPARENT);
+                backImageView.setImageDrawable(null);
                 backImageView.setVisibility(View.VISIBLE);
                 backRowError.setVisibility(View.GONE);
                 this.backImageClicked = false;
@@ -974,7 +977,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
     public final void showFrontImage() {
         frontImageHolder.setVisibility(View.VISIBLE);
-        frontImageView.setVisibility(View.GONE);
+        frontImageView.setVisibility(View.VISIBLE);
 
         frontImageHolder.setOnClickListener(new View.OnClickListener() {
 
@@ -1001,7 +1004,10 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
         BitmapDrawable bd = new BitmapDrawable(requireActivity().getResources(),
                 getBitmap(1001));
-        frontImageHolder.setBackground(bd);
+        // The captured picture shows in the holder's image view, across the row at its own
+        // proportions (a background would be stretched to the holder).
+        frontImageView.clearColorFilter();
+        frontImageView.setImageDrawable(bd);
 
         backRow.setVisibility(View.VISIBLE);
         backSeparator.setVisibility(View.VISIBLE);
@@ -1027,7 +1033,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
     public final void showBackImage() {
         backImageHolder.setVisibility(View.VISIBLE);
-        backImageView.setVisibility(View.GONE);
+        backImageView.setVisibility(View.VISIBLE);
         backImageHolder.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -1044,7 +1050,8 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
         BitmapDrawable bd = new BitmapDrawable(getActivity().getResources(),
                 getBitmap(1002));
-        backImageHolder.setBackground(bd);
+        backImageView.clearColorFilter();
+        backImageView.setImageDrawable(bd);
         if (isReadyToSubmit()) {
             okButton.setEnabled(true);
         } else {
@@ -1659,6 +1666,8 @@ public class CheckDepositFragment extends RdcBaseFragment {
         public void handleMessage(Message msg) {
             frontImageHolder.setBackground(null);
             backImageHolder.setBackground(null);
+            frontImageView.setImageDrawable(null);
+            backImageView.setImageDrawable(null);
 
         }
 

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -49,6 +49,7 @@ public class CheckDepositTest {
     @Test
     public void depositACheckAndSeeItAtTheServer() throws Exception {
         AppDriver app = openDepositScreen();
+        app.tap("check_deposit_amount_row");
         keys(app, "check_deposit_amount_ctrl", "12500");
         app.tap("check_deposit_front_row");
         app.waitFor(2000);
@@ -86,6 +87,7 @@ public class CheckDepositTest {
     public void missingBackImageIsRefused() throws Exception {
         AppDriver app = openDepositScreen();
         List<?> before = new java.util.ArrayList<>((List<?>) BankServer.user("alice").get("deposits"));
+        app.tap("check_deposit_amount_row");
         keys(app, "check_deposit_amount_ctrl", "12500");
         app.tap("check_deposit_front_row");
         app.waitFor(2000);
@@ -104,12 +106,11 @@ public class CheckDepositTest {
     @Test
     public void openTheDepositHistoryAndACheckImage() throws Exception {
         AppDriver app = openDepositScreen();
-        ((View) app.find("History").getParent()).performClick();
+        app.tapRow("History");
         app.waitFor(3000);
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("$75.00") && texts.contains("Accepted"));
-        ListView list = (ListView) app.find("list_check_history");
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        app.tapRow("$75.00");
         app.waitFor(3000);
         assertEquals(RDCHistoryDetailActivity.class, app.current().getClass());
         texts = app.texts();
@@ -143,7 +144,7 @@ public class CheckDepositTest {
 
     /** Taps the camera view in manual mode, then uses the reviewed picture. */
     private static void capture(AppDriver app) throws InterruptedException {
-        ((View) app.find("doc_type_text").getParent()).performClick();
+        app.tapRow(((TextView) app.find("doc_type_text")).getText().toString());
         app.waitFor(3000);
         // The review screen returns with CLEAR_TOP to the singleTop deposit screen under it.
         app.tap("Btn_use");
@@ -151,10 +152,13 @@ public class CheckDepositTest {
         app.waitFor(1000);
     }
 
-    /** Types digits key by key into the amount field, as the keypad does. */
+    /**
+     * Types digits key by key into the amount field that the tap on its row focused, as the keypad
+     * does: the field formats each key before the next (AppDriver.type enters them all at once, and
+     * the raw digits "12500" then read as more than the deposit limit, which clears the field).
+     */
     private static void keys(AppDriver app, String id, String digits) throws InterruptedException {
         View field = app.find(id);
-        field.requestFocus();
         for (char c : digits.toCharArray()) {
             int code = KeyEvent.KEYCODE_0 + (c - '0');
             field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
