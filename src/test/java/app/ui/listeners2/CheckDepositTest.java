@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
@@ -107,7 +108,11 @@ public class CheckDepositTest {
     public void openTheDepositHistoryAndACheckImage() throws Exception {
         AppDriver app = openDepositScreen();
         app.tapRow("History");
-        app.waitFor(3000);
+        // The pager slides to the History page as the screen draws its frames.
+        for (int i = 0; i < 5; i++) {
+            app.waitFor(600);
+            drawFrame(app);
+        }
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("$75.00") && texts.contains("Accepted"));
         app.tapRow("$75.00");
@@ -140,6 +145,12 @@ public class CheckDepositTest {
         assertEquals(Boolean.TRUE, BankServer.user("alice").get("rdcRegistered"));
         assertEquals(DepositCheckActivity.class, app.current().getClass());
         return app;
+    }
+
+    /** Draws the screen once, as the phone's display does each frame. */
+    private static void drawFrame(AppDriver app) {
+        View screen = app.current().getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** Taps the camera view in manual mode, then uses the reviewed picture. */
