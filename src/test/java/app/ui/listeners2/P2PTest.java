@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.activities.P2PActivity;
@@ -82,8 +80,7 @@ public class P2PTest {
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("-$40.00", "P2p status pending")));
 
         // The pending payment opens from the activity list and offers to cancel it.
-        ListView history = (ListView) app.find("payment_history_list");
-        history.performItemClick(history.getChildAt(0), 0, 0);
+        app.tapRow("-$40.00");
         app.waitFor(2000);
         String id = (String) payments().get(0).get("id");
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Carol Chen", "$40.00", id)));
@@ -172,8 +169,7 @@ public class P2PTest {
         app.type("Edt_Who", "Carol");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("carol@example.com"));
-        ListView contacts = (ListView) app.find("p2pContactList");
-        contacts.performItemClick(contacts.getChildAt(0), 0, 0);
+        app.tapRow("carol@example.com");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Carol Chen"));
         return app;
