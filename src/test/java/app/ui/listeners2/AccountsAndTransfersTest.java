@@ -226,7 +226,7 @@ public class AccountsAndTransfersTest {
         end.set(Calendar.DAY_OF_MONTH, 1);
         DatePickerDialog picker = (DatePickerDialog) app.dialog();
         picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         app.waitFor(500);
         assertEquals(SRTCreateSubscriptionConfigurationActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains(new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(end.getTime())));
@@ -343,7 +343,7 @@ public class AccountsAndTransfersTest {
         }
         bob.performLongClick();
         app.waitFor(500);
-        bob.performClick();
+        app.tapRow("Bob Brown");
         app.waitFor(2000);
         app.tap("Intra fi remove positive button");
         app.waitFor(2000);
