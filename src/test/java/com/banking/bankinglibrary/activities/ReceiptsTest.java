@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +20,6 @@ import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.stubserver.BankServer;
-import com.google.android.material.tabs.TabLayout;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
 import com.priverio.ui.folders.controller.FolderDetailActivity;
 import com.priverio.ui.email.EmailReceiptPreviewActivity;
@@ -131,8 +129,8 @@ public class ReceiptsTest {
     @Test
     public void folderIsCreatedAndAReceiptMovedIn() throws Exception {
         AppDriver app = openReceipts();
-        TabLayout tabs = app.current().findViewById(R.id.tbMain);
-        tabs.getTabAt(1).select();
+        app.tapRow("Tab title folders");
+        app.waitFor(2000);
         app.tap("emptyStateCreateFolderButton");
         app.waitFor(2000);
         app.type("etFolderName", "Taxes");
@@ -143,7 +141,7 @@ public class ReceiptsTest {
 
         // The first folder's dialog is closed; then the receipt row's "add to folder" action and the new folder.
         app.tap("closeButton");
-        tabs.getTabAt(0).select();
+        app.tapRow("Tab title receipts");
         app.waitFor(1000);
         app.tap("tvAddToFolder");
         app.waitFor(3000);
@@ -152,7 +150,7 @@ public class ReceiptsTest {
         app.waitFor(4000);
         assertEquals(List.of(folder.get("id")), receipts().get(0).get("folders"));
         assertEquals(ReceiptsActivity.class, app.current().getClass());
-        tabs.getTabAt(1).select();
+        app.tapRow("Tab title folders");
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().contains("Taxes"));
         assertTrue(app.texts().toString(), app.texts().contains("Receipt folder list adapter formatter: 1 Receipt"));
@@ -166,7 +164,7 @@ public class ReceiptsTest {
         ((List<Object>) receipts().get(0).get("folders")).add("F1");
         AppDriver app = openReceipts();
         app.tapRow("Tab title folders");
-        app.waitFor(2000);
+        app.waitFor(4000);
         app.tapRow("Taxes");
         app.waitFor(4000);
         assertTrue(app.texts().toString(), app.texts().contains("Receipt count 1"));
@@ -214,7 +212,7 @@ public class ReceiptsTest {
         app.tap("rlDate");
         DatePickerDialog picker = (DatePickerDialog) app.dialog();
         picker.updateDate(2025, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.tap("OK");
         app.waitFor(500);
 
         // The category and currency come from the choosers the edit screen opens.
@@ -338,6 +336,9 @@ public class ReceiptsTest {
         app.waitFor(5000);
         assertEquals(ReceiptDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Cordless drill"));
+        // The barcode section opens from its header, then its list opens the barcodes full screen.
+        app.tap("barcodeHeaderContainer");
+        app.waitFor(1000);
         app.tap("rvBarcodeList");
         app.waitFor(3000);
         assertEquals(BarcodeActivity.class, app.current().getClass());
