@@ -164,7 +164,7 @@ public class ReceiptsTest {
         ((List<Object>) receipts().get(0).get("folders")).add("F1");
         AppDriver app = openReceipts();
         app.tapRow("Tab title folders");
-        app.waitFor(4000);
+        app.waitFor(2000);
         app.tapRow("Taxes");
         app.waitFor(4000);
         assertTrue(app.texts().toString(), app.texts().contains("Receipt count 1"));
