@@ -180,9 +180,9 @@ public class SignInTest {
             AppDriver app = new AppDriver().signIn("alice", "secret");
             app.tapTab("Navigation more");
             app.tapRow("Navigation settings");
-            app.current().findViewById(R.id.biometric_settings_row).performClick();
+            app.tap("biometric_settings_row");
             assertEquals(FingerPrintSettingsActivity.class, app.current().getClass());
-            app.current().findViewById(R.id.fingerprint_switch).performClick();
+            app.tap("fingerprint_switch");
             touchSensor(app);
             assertTrue(((Checkable) app.current().findViewById(R.id.fingerprint_switch)).isChecked());
             List<Map<String, Object>> credentials = (List<Map<String, Object>>) BankServer.user("alice").get("alternateCredentials");
