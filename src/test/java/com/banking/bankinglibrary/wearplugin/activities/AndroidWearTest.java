@@ -59,11 +59,11 @@ public class AndroidWearTest {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         app.tapTab("Navigation more");
         app.tapRow("Navigation settings");
-        app.current().findViewById(R.id.quick_balance_row).performClick();
+        app.tap("quick_balance_row");
         assertEquals(QuickAccessActivity.class, app.current().getClass());
-        app.current().findViewById(R.id.qb_android_wear_row).performClick();
+        app.tap("qb_android_wear_row");
         assertEquals(AndroidWearSettingsActivity.class, app.current().getClass());
-        app.current().findViewById(R.id.btn_qb_switch).performClick();
+        app.tap("btn_qb_switch");
         app.waitFor(2000);
         assertTrue(((Checkable) app.current().findViewById(R.id.btn_qb_switch)).isChecked());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app.current()).getBoolean("isWearPermissionEnabled", false));
