@@ -84,15 +84,15 @@ public class LocationsAndSettingsTest {
         app.tapTab("Navigation more");
         app.tapRow("Navigation settings");
         assertEquals(SettingsActivity.class, app.current().getClass());
-        tapOnScreen(app, R.id.quick_balance_row);
+        app.tap("quick_balance_row");
         assertEquals(QuickAccessActivity.class, app.current().getClass());
         String off = app.current().getString(R.string.qb_off);
         assertEquals(off, ((TextView) app.current().findViewById(R.id.qb_current_device_state)).getText().toString());
-        tapOnScreen(app, R.id.qb_current_device_row);
+        app.tap("qb_current_device_row");
         assertEquals(QuickBalanceSettingsActivity.class, app.current().getClass());
         assertFalse(((Checkable) app.current().findViewById(R.id.btn_qb_switch)).isChecked());
 
-        tapOnScreen(app, R.id.btn_qb_switch);
+        app.tap("btn_qb_switch");
         app.waitFor(2000);
         assertTrue(((Checkable) app.current().findViewById(R.id.btn_qb_switch)).isChecked());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app.current()).getBoolean("is_quickbalance_on", false));
@@ -103,7 +103,7 @@ public class LocationsAndSettingsTest {
                 ((TextView) app.current().findViewById(R.id.qb_current_device_state)).getText().toString());
 
         // The account order: savings is left out of quick balance.
-        tapOnScreen(app, R.id.qb_sort_option);
+        app.tap("qb_sort_option");
         app.waitFor(3000);
         assertEquals(QuickBalanceSortingActivity.class, app.current().getClass());
         shadowOf(app.current()).clickMenuItem(R.id.qb_start_sorting);
@@ -132,9 +132,9 @@ public class LocationsAndSettingsTest {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         app.tapTab("Navigation more");
         app.tapRow("Navigation settings");
-        tapOnScreen(app, R.id.quick_balance_row);
-        tapOnScreen(app, R.id.qb_current_device_row);
-        tapOnScreen(app, R.id.btn_qb_switch);
+        app.tap("quick_balance_row");
+        app.tap("qb_current_device_row");
+        app.tap("btn_qb_switch");
         app.waitFor(2000);
         app.back();
         app.back();
@@ -170,11 +170,5 @@ public class LocationsAndSettingsTest {
             app.current().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, 200, 100 + step * 100, 0));
         }
         app.waitFor(3000);
-    }
-
-    /** Taps a view of the screen itself: the home screen's loading dialog may still be up in front. */
-    private static void tapOnScreen(AppDriver app, int id) {
-        app.current().findViewById(id).performClick();
-        app.current();
     }
 }
