@@ -62,7 +62,7 @@ public class AlertsTest {
         assertTrue(high.get("actions").toString(), high.get("actions").toString().contains("CONTACTID=" + device.get("id")));
 
         // Its threshold edited to $750.
-        row(app, "High balance").findViewById(R.id.condition_target).performClick();
+        app.tap("$500.00");
         app.type("condition_editor", "750");
         app.enter("condition_editor");
         app.waitFor(4000);
