@@ -36,7 +36,7 @@ public class MessagesAndRewardsTest {
     public void messageIconOpensTheAlertHistory() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
         // Robolectric keeps a removed loading dialog up, so the icon is clicked on the screen itself.
-        app.current().findViewById(R.id.notification_badge_layout).performClick();
+        app.tap("notification_badge_layout");
         app.waitFor(4000);
 
         assertEquals(MessagesActivity.class, app.current().getClass());
@@ -60,8 +60,7 @@ public class MessagesAndRewardsTest {
         assertEquals(false, offer.get("activated"));
 
         // The first row under the list header is the new offer; tapping it adds it to the card.
-        ListView offers = app.current().findViewById(R.id.offerlist);
-        offers.performItemClick(null, 1, 1);
+        app.tapItem("Coffee Corner");
         app.waitFor(3000);
 
         assertEquals(PROfferDetailActivity.class, app.current().getClass());
