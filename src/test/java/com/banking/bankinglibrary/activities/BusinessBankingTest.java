@@ -51,7 +51,7 @@ public class BusinessBankingTest {
         assertTrue(app.texts().toString(), app.texts().contains("Payment Declined!") && !app.texts().contains("Harbor Steel Co"));
 
         // The payroll is opened on its detail screen and approved there; the list gets the answer.
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        app.tapItem("Payroll January");
         Activity detail = app.current();
         assertEquals(ApprovalDetailActivity.class, detail.getClass());
         app.tap("Btn_ApproveApprovalItem");
@@ -117,7 +117,7 @@ public class BusinessBankingTest {
         assertEquals(false, dan.get("disabled"));
         // Reset password (menu item 2), sent by text to Dan's phone.
         option(app, 2);
-        ((AlertDialog) app.dialog()).getListView().performItemClick(null, 0, 0);
+        app.tapItem("User item reset password by sms: (555) 010-0004");
         app.waitFor(2000);
         assertEquals("U3002-SMS", dan.get("passwordResetTo"));
         assertTrue(app.texts().toString(), app.texts().toString().contains("User reset password success msg"));
@@ -139,7 +139,10 @@ public class BusinessBankingTest {
         // The bank refused carol's retail sign-in; the app signed in again as business.
         assertTrue(app.texts().toString(), app.texts().contains("Chen Supply LLC") && BankingUtils.isBusinessProfile());
         // The home screen's own logout (a fingerprint offer may be up in front).
-        app.current().findViewById(R.id.logout_icon).performClick();
+        if (app.texts().contains("Fingerprint prompt dialog negative btn text")) {
+            app.tap("Fingerprint prompt dialog negative btn text");
+        }
+        app.tap("logout_icon");
         app.tap(app.current().getString(R.string.AlertButton_Yes));
         app.waitFor(3000);
         assertEquals(LoginActivity.class, app.current().getClass());
@@ -190,14 +193,14 @@ public class BusinessBankingTest {
 
     /** Flips the first user's access switch (hold / unhold) and gives the status its row shows then. */
     private static String toggle(AppDriver app) throws InterruptedException {
-        row(app).findViewById(R.id.user_access_switch).performClick();
+        app.tap("user_access_switch");
         app.waitFor(2000);
         return ((TextView) row(app).findViewById(R.id.user_access_status)).getText().toString();
     }
 
     /** Picks an item of the first user's options menu. */
     private static void option(AppDriver app, int item) {
-        row(app).findViewById(R.id.user_options_menu).performClick();
+        app.tap("user_options_menu");
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
         app.current();
     }

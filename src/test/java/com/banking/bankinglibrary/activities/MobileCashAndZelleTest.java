@@ -77,7 +77,7 @@ public class MobileCashAndZelleTest {
         app.waitFor(3000);
         RecyclerView rows = (RecyclerView) app.find("pelnoViaSelectAccountList");
         assertEquals(1, rows.getChildCount());
-        rows.getChildAt(0).performClick();
+        app.tapRow("EVERYDAY CHECKING *1001");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("EVERYDAY CHECKING *1001"));
         assertEquals(1, list("pelnoViaAccounts").size());
