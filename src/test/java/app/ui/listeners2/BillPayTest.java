@@ -40,7 +40,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
  * through the stand-in bank server.
  */
 @RunWith(RobolectricTestRunner.class)
+// Texts are measured as on the phone (and the start command), so what fits on a screen here fits there.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BillPayTest {
     @Rule
     public final BankServerRule server = new BankServerRule();
@@ -77,35 +79,53 @@ public class BillPayTest {
         return null;
     }
 
-    /** Picks a row of the picker sheet in front. */
-    private static void pick(AppDriver app, int position) throws Exception {
-        ListView items = child(app.dialog().getWindow().getDecorView(), ListView.class);
-        items.performItemClick(items.getChildAt(position), position, position);
+    /**
+     * A frame of the screen is drawn, as a phone draws them all the time: a pager settles on the page
+     * that its tab picked only as frames are drawn.
+     */
+    private static void frame(AppDriver app) {
+        View root = app.current().getWindow().getDecorView();
+        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
+                Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Taps the tab of bill pay showing that title and lets its page settle in view. */
+    private static void tab(AppDriver app, String title) throws Exception {
+        app.tapRow(title);
+        for (int i = 0; i < 10; i++) {
+            frame(app);
+            app.waitFor(100);
+        }
+    }
+
+    /** Picks the row showing that text in the picker sheet in front. */
+    private static void pick(AppDriver app, String row) throws Exception {
+        app.tapRow(row);
         app.waitFor(2000);
     }
 
     /** Chooses the payee and the funding account on the pay tab and enters the amount, digit by digit. */
-    private static void fillPayment(AppDriver app, int payee, String digits) throws Exception {
-        app.current().findViewById(R.id.bill_pay_to_row).performClick();
+    private static void fillPayment(AppDriver app, String payee, String digits) throws Exception {
+        app.tap("bill_pay_to_row");
         app.waitFor(500);
         pick(app, payee);
-        app.current().findViewById(R.id.bill_pay_from_row).performClick();
+        app.tap("bill_pay_from_row");
         app.waitFor(500);
-        pick(app, 0);
-        app.current().findViewById(R.id.bill_pay_amount_row).performClick();
+        pick(app, "Everyday Checking");
+        app.tap("bill_pay_amount_row");
         app.type("bill_pay_amount_entry", digits);
     }
 
     /** The first tap on pay opens the delivery sheet; once it shows the given texts, picks the option at that row. */
-    private static void pickDelivery(AppDriver app, int option, String... shown) throws Exception {
-        app.current().findViewById(R.id.bill_pay_button).performClick();
+    private static void pickDelivery(AppDriver app, String option, String... shown) throws Exception {
+        app.tap("bill_pay_button");
         app.waitFor(500);
         RecyclerView options = child(app.dialog().getWindow().getDecorView(), RecyclerView.class);
         options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         options.layout(0, 0, 1000, options.getMeasuredHeight());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(shown)));
-        options.getChildAt(option).performClick();
+        app.tapRow(option);
         app.waitFor(1000);
     }
 
@@ -113,8 +133,8 @@ public class BillPayTest {
     public void zeroAmountIsRefusedBeforeAnyRequest() throws Exception {
         AppDriver app = openBillPay();
         int payments = list("payments").size();
-        fillPayment(app, 1, "");
-        app.current().findViewById(R.id.bill_pay_button).performClick();
+        fillPayment(app, "Rent", "");
+        app.tap("bill_pay_button");
         app.waitFor(1000);
         assertTrue(app.texts().toString(), app.texts().contains("Invalid ammount filled: $1.00"));
         assertEquals(payments, list("payments").size());
@@ -127,17 +147,17 @@ public class BillPayTest {
         // The scheduled payments tab lists the payment already at the bank.
         assertTrue(app.texts().toString(), app.texts().contains("Landlord Properties LLC"));
         assertTrue(app.texts().toString(), app.texts().contains("$1,200.00"));
-        app.current().findViewById(R.id.bill_pay_to_row).performClick();
+        app.tap("bill_pay_to_row");
         app.waitFor(500);
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Electric", "Rent")));
         app.dialog().dismiss();
 
-        fillPayment(app, 1, "7550");
+        fillPayment(app, "Rent", "7550");
         // The first tap asks for the delivery: standard, on the date the picker offers.
-        pickDelivery(app, 0);
+        pickDelivery(app, "Bill pay payment details delivery method standard label");
         app.tap("OK");
         app.waitFor(1000);
-        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.tap("bill_pay_button");
         app.waitFor(1000);
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Rent", "Everyday Checking", "75.50")));
         app.tap("Alert button yes");
@@ -152,7 +172,8 @@ public class BillPayTest {
         assertEquals(0, new BigDecimal("75.50").compareTo(new BigDecimal(String.valueOf(payment.get("amount")))));
         assertTrue(app.texts().contains(payment.get("id")));
         assertEquals(2464.62, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
-        app.current().findViewById(R.id.bill_pay_confirmation_screen_btn_cancel_payment).findViewById(R.id.terminal_button).performClick();
+        frame(app);
+        app.tap("Bill pay confirmation screen cancel payment");
         app.waitFor(1000);
         app.tap("Alert button yes");
         app.waitFor(3000);
@@ -169,8 +190,8 @@ public class BillPayTest {
     }
 
     /** Picks an item of the payee screen's menu. */
-    private static void menu(AppDriver app, int item) throws Exception {
-        app.current().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(item));
+    private static void menu(AppDriver app, String item) throws Exception {
+        app.menu(item);
         app.waitFor(2000);
     }
 
@@ -187,12 +208,12 @@ public class BillPayTest {
     @Test
     public void addAPayeeFoundBySearchEditItSeeItsHistoryThenDeleteIt() throws Exception {
         AppDriver app = openBillPay();
-        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
+        tab(app, "Bill pay title payee");
         app.type("find_payee_search_editor", "Metro");
         app.waitFor(3000);
         ListView merchants = app.current().findViewById(R.id.common_payees_list);
         assertEquals("Metro Water", ((TextView) merchants.getChildAt(0).findViewById(R.id.payee_name)).getText().toString());
-        merchants.performItemClick(merchants.getChildAt(0), 0, 0);
+        app.tapRow("Metro Water");
         app.waitFor(2000);
         app.type("nicknameInput", "Water");
         app.type("your_account_number", "W-5521");
@@ -207,7 +228,7 @@ public class BillPayTest {
         assertEquals(Arrays.asList("Metro Water", "Water", "W-5521", "M200"),
                 Arrays.asList(added.get("name"), added.get("nickname"), added.get("accountNumber"), added.get("merchantId")));
 
-        menu(app, R.id.payee_options_edit_item);
+        menu(app, "Payee options edit item");
         app.type("edit_payee_nickname_editText", "Water bill");
         app.type("edit_payee_confirm_account_number_editText", "W-5521");
         app.tap("edit_payee_fab_btn");
@@ -223,9 +244,9 @@ public class BillPayTest {
         assertEquals(BillPayActivity.class, app.current().getClass());
         assertEquals(Arrays.asList("Electric", "Rent", "Water bill", "Wireless"), payeeList(app));
 
-        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 2, 2);
+        app.tapRow("Water bill");
         app.waitFor(3000);
-        menu(app, R.id.payee_options_delete_item);
+        menu(app, "Payee options delete item");
         app.tap("Alert button yes");
         app.waitFor(4000);
         assertEquals(BillPayActivity.class, app.current().getClass());
@@ -235,17 +256,19 @@ public class BillPayTest {
     @Test
     public void editAScheduledPaymentsAmount() throws Exception {
         AppDriver app = openBillPay();
-        ((BillPayActivity) app.current()).viewPager.setCurrentItem(1);
+        tab(app, "Bill pay title scheduled");
         app.waitFor(1000);
-        ListView payments = app.current().findViewById(R.id.scheduled_payments_list_view);
-        payments.performItemClick(payments.getChildAt(0), 0, 0);
+        app.tapRow("Landlord Properties LLC");
         app.waitFor(3000);
         app.tap("edit_payment_btn");
         app.waitFor(4000);
         // The payment comes back from the bank for editing; its payee and account are filled in.
         assertEquals(BillPayEditPaymentActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Rent", "Everyday Checking", "[1200.00]")));
-        app.current().findViewById(R.id.bill_pay_amount_row).performClick();
+        app.tap("bill_pay_amount_row");
+        // The user types a 5 after the amount shown (1200.00), which moves its digits up a place. Not
+        // app.type: it clears the field and types all keys before the control formats them, so its
+        // maximum (99999.99) refuses the unformatted digits; here one key goes in after the shown amount.
         EditText amount = app.current().findViewById(R.id.bill_pay_amount_entry);
         amount.setSelection(amount.length());
         amount.getText().append('5');
@@ -264,15 +287,15 @@ public class BillPayTest {
     @Test
     public void stopAPayeesEBills() throws Exception {
         AppDriver app = openBillPay();
-        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
-        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 0, 0);
+        tab(app, "Bill pay title payee");
+        app.tapRow("Electric");
         app.waitFor(3000);
         // Electric's details list its past payment; its e-bill button opens the e-bill screen.
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Electric", "$92.18")));
-        app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.image_button).performClick();
+        app.tap("image_button");
         app.waitFor(4000);
         assertEquals(BillPayManageEBillActivity.class, app.current().getClass());
-        menu(app, R.id.ebill_stop_bill_item);
+        menu(app, "Ebill stop bill item");
         app.tap("Bill pay ebill stop confirmation confirm");
         app.waitFor(3000);
         assertEquals("INACTIVE", list("payees").get(0).get("eBillStatus"));
@@ -280,15 +303,23 @@ public class BillPayTest {
 
     /** Taps the automatic payment button of the payee details screen. */
     private static void automaticButton(AppDriver app) throws Exception {
-        app.current().findViewById(R.id.payee_details_automatic_status_container).findViewById(R.id.image_button).performClick();
+        // Both buttons of the payee details are named image_button (one in each status container) and
+        // show no text, so AppDriver.tap reaches only the first (e-bill's); the automatic one is tapped
+        // here under the same rule: brought into view, and only where 8dp by 8dp of it shows.
+        View button = app.current().findViewById(R.id.payee_details_automatic_status_container).findViewById(R.id.image_button);
+        button.requestRectangleOnScreen(new android.graphics.Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        float least = 8 * button.getResources().getDisplayMetrics().density;
+        assertTrue("automatic payment button not visible", button.getGlobalVisibleRect(shown) && shown.width() >= least && shown.height() >= least);
+        button.performClick();
         app.waitFor(3000);
     }
 
     @Test
     public void setUpViewAndDeleteAnAutomaticPayment() throws Exception {
         AppDriver app = openBillPay();
-        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
-        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 1, 1);
+        tab(app, "Bill pay title payee");
+        app.tapRow("Rent");
         app.waitFor(3000);
         automaticButton(app);
         // Rent sends no e-bills, so a monthly rule from checking is offered; the amount is typed at its end.
@@ -316,19 +347,19 @@ public class BillPayTest {
     public void enrolAPayeeInEBillsAndViewAnEBill() throws Exception {
         // Wireless's biller offers e-bills; enrolling needs no further details.
         AppDriver app = openBillPay();
-        ((BillPayActivity) app.current()).viewPager.setCurrentItem(2);
-        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 2, 2);
+        tab(app, "Bill pay title payee");
+        app.tapRow("Wireless");
         app.waitFor(3000);
-        app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.image_button).performClick();
+        app.tap("image_button");
         app.waitFor(4000);
         // Enrolled: back on Wireless's details, its e-bills show as on.
         assertEquals(BillPayPayeeOptionsActivity.class, app.current().getClass());
         assertEquals("Bill pay payee status on text", ((TextView) app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.status_label)).getText().toString());
         assertEquals("ACTIVE", list("payees").get(2).get("eBillStatus"));
         backKey(app);
-        ((ListView) app.current().findViewById(R.id.existing_payee_list)).performItemClick(null, 0, 0);
+        app.tapRow("Electric");
         app.waitFor(3000);
-        app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.image_button).performClick();
+        app.tap("image_button");
         app.waitFor(4000);
         // Electric's unpaid e-bill is shown; viewing it asks the bank for the bill's address and hands it to a browser.
         assertEquals(BillPayManageEBillActivity.class, app.current().getClass());
@@ -374,12 +405,12 @@ public class BillPayTest {
     @Test
     public void payRentWithExpeditedElectronicDelivery() throws Exception {
         AppDriver app = openBillPay();
-        fillPayment(app, 1, "4000");
+        fillPayment(app, "Rent", "4000");
         // The delivery sheet lists the bank's expedited options after the standard one.
-        pickDelivery(app, 1, "Bill pay payment details delivery method expedited electronic", "$9.95");
+        pickDelivery(app, "Bill pay payment details delivery method expedited electronic", "Bill pay payment details delivery method expedited electronic", "$9.95");
         // Picked: the pay tab shows the option's fee; the next tap confirms the payment with it.
         assertTrue(app.texts().toString(), app.texts().contains("$9.95"));
-        app.current().findViewById(R.id.bill_pay_button).performClick();
+        app.tap("bill_pay_button");
         app.waitFor(1000);
         app.tap("Alert button yes");
         app.waitFor(3000);
