@@ -62,6 +62,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.banking.helpers2.AppUtils;
@@ -85,6 +86,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -101,6 +103,8 @@ public class AppDriver {
     private final List<Class<?>> opened = new ArrayList<>();
     /** The screens started for a result, each with the screen that gets it and the intent that asked for it. */
     private final Map<Activity, Map.Entry<Activity, Intent>> requests = new HashMap<>();
+    /** The screens of other apps that the app started, which a test answers. */
+    private final Deque<Intent> otherApps = new ArrayDeque<>();
     private int shots;
     private int serviceStarts;
 
@@ -237,12 +241,17 @@ public class AppDriver {
         return screens.peek().get();
     }
 
+    /** The next screen of another app that the app started (the gallery), or null. */
+    public Intent otherApp() {
+        return otherApps.poll();
+    }
+
     /** The activity classes opened so far, in order. */
     public List<Class<?>> opened() {
         return opened;
     }
 
-    /** Clears the field with that id name and types the text into it key by key, as a keyboard does. */
+    /** Clears the field with that id name and types the text into it key by key at the cursor, as a keyboard does. */
     public void type(String id, String text) {
         EditText field = (EditText) find(id);
         if (!reachable(field, id)) {
@@ -250,10 +259,10 @@ public class AppDriver {
         }
         field.setText("");
         for (char key : text.toCharArray()) {
-            field.setSelection(field.length());
-            field.getText().append(key);
+            // A key goes in at the cursor, where the field keeps it.
+            field.getText().insert(Math.max(field.getSelectionEnd(), 0), String.valueOf(key));
+            settle();
         }
-        settle();
     }
 
     /** The user scrolls the list with that id name down until a row shows the text. */
@@ -274,6 +283,21 @@ public class AppDriver {
 
     public void tap(String idOrText) {
         click(find(idOrText), idOrText);
+    }
+
+    /**
+     * Taps the view with that id name in the row (or container) showing that text or with that id
+     * name: the row's own switch or button, where other rows have one of the same name.
+     */
+    public void tap(String id, String inRow) {
+        View row = find(inRow);
+        int res = row.getResources().getIdentifier(id, "id", current().getPackageName());
+        View view = row.findViewById(res);
+        while (view == null) {
+            row = (View) row.getParent();
+            view = row.findViewById(res);
+        }
+        click(view, id + " in " + inRow);
     }
 
     /** A touch on a view that isn't enabled does nothing, as on a phone; the output says it was refused. */
@@ -303,10 +327,20 @@ public class AppDriver {
     }
 
     /**
-     * Picks the item with that title from the screen's options menu (the overflow), as the app
-     * builds it for the screen and its fragments.
+     * Picks the item with that title from the popup menu that shows, else from the screen's options
+     * menu (the overflow), as the app builds it for the screen and its fragments.
      */
     public void menu(String title) {
+        // A popup menu that a view of the screen opened, when one shows that item.
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; popup != null && shadowOf(popup).isShowing() && i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                popup.getMenu().performIdentifierAction(item.getItemId(), 0);
+                settle();
+                return;
+            }
+        }
         Activity activity = current();
         Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
         activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
@@ -426,7 +460,21 @@ public class AppDriver {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             settle();
+            // The display draws a frame, which moves what slides or scrolls (a pager's page).
+            View screen = current().getWindow().getDecorView();
+            screen.draw(new Canvas(frame(screen)));
         }
+    }
+
+    private Bitmap frame;
+
+    /** The bitmap a frame of the screen is drawn into, kept while the screen's size stays. */
+    private Bitmap frame(View screen) {
+        int width = Math.max(screen.getWidth(), 1), height = Math.max(screen.getHeight(), 1);
+        if (frame == null || frame.getWidth() != width || frame.getHeight() != height) {
+            frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        return frame;
     }
 
     /** The dialog in front, or null. */
@@ -465,7 +513,15 @@ public class AppDriver {
         File dir = new File("target/screens");
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null) {
+            // The dialog in front, drawn over the screen's middle as its window is.
+            View front = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - front.getWidth()) / 2f, (root.getHeight() - front.getHeight()) / 2f);
+            front.draw(canvas);
+        }
         File file = new File(dir, String.format("%02d-%s.png", shots++, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -493,6 +549,11 @@ public class AppDriver {
                 ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                 asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                continue;
+            }
+            if (next != null && next.getComponent() == null) {
+                // A screen of another app (the gallery): the test answers it as that app would.
+                otherApps.add(next);
                 continue;
             }
             if (next != null) {
@@ -691,7 +752,7 @@ public class AppDriver {
             return;
         }
         View target = view;
-        while (dx != 0 && !(target instanceof ListView)) {
+        while (dx != 0 && !(target instanceof ListView) && !(target instanceof RecyclerView)) {
             target = (View) target.getParent();
         }
         int[] at = new int[2];

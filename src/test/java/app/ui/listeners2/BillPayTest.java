@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.KeyEvent;
@@ -79,23 +78,10 @@ public class BillPayTest {
         return null;
     }
 
-    /**
-     * A frame of the screen is drawn, as a phone draws them all the time: a pager settles on the page
-     * that its tab picked only as frames are drawn.
-     */
-    private static void frame(AppDriver app) {
-        View root = app.current().getWindow().getDecorView();
-        root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
-                Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888)));
-    }
-
     /** Taps the tab of bill pay showing that title and lets its page settle in view. */
     private static void tab(AppDriver app, String title) throws Exception {
         app.tapRow(title);
-        for (int i = 0; i < 10; i++) {
-            frame(app);
-            app.waitFor(100);
-        }
+        app.waitFor(1000);
     }
 
     /** Picks the row showing that text in the picker sheet in front. */
@@ -172,7 +158,6 @@ public class BillPayTest {
         assertEquals(0, new BigDecimal("75.50").compareTo(new BigDecimal(String.valueOf(payment.get("amount")))));
         assertTrue(app.texts().contains(payment.get("id")));
         assertEquals(2464.62, ((Number) list("accounts").get(0).get("balance")).doubleValue(), 0.001);
-        frame(app);
         app.tap("Bill pay confirmation screen cancel payment");
         app.waitFor(1000);
         app.tap("Alert button yes");
@@ -266,12 +251,8 @@ public class BillPayTest {
         assertEquals(BillPayEditPaymentActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Rent", "Everyday Checking", "[1200.00]")));
         app.tap("bill_pay_amount_row");
-        // The user types a 5 after the amount shown (1200.00), which moves its digits up a place. Not
-        // app.type: it clears the field and types all keys before the control formats them, so its
-        // maximum (99999.99) refuses the unformatted digits; here one key goes in after the shown amount.
-        EditText amount = app.current().findViewById(R.id.bill_pay_amount_entry);
-        amount.setSelection(amount.length());
-        amount.getText().append('5');
+        // The user types the new amount, which the control formats key by key.
+        app.type("bill_pay_amount_entry", "1200005");
         app.waitFor(500);
         app.tap("update_payment_btn");
         app.waitFor(2000);
@@ -303,15 +284,8 @@ public class BillPayTest {
 
     /** Taps the automatic payment button of the payee details screen. */
     private static void automaticButton(AppDriver app) throws Exception {
-        // Both buttons of the payee details are named image_button (one in each status container) and
-        // show no text, so AppDriver.tap reaches only the first (e-bill's); the automatic one is tapped
-        // here under the same rule: brought into view, and only where 8dp by 8dp of it shows.
-        View button = app.current().findViewById(R.id.payee_details_automatic_status_container).findViewById(R.id.image_button);
-        button.requestRectangleOnScreen(new android.graphics.Rect(0, 0, button.getWidth(), button.getHeight()), true);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        float least = 8 * button.getResources().getDisplayMetrics().density;
-        assertTrue("automatic payment button not visible", button.getGlobalVisibleRect(shown) && shown.width() >= least && shown.height() >= least);
-        button.performClick();
+        // Both buttons of the payee details are named image_button, one in each status container.
+        app.tap("image_button", "payee_details_automatic_status_container");
         app.waitFor(3000);
     }
 

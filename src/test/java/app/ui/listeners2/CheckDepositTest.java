@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +49,7 @@ public class CheckDepositTest {
     public void depositACheckAndSeeItAtTheServer() throws Exception {
         AppDriver app = openDepositScreen();
         app.tap("check_deposit_amount_row");
-        keys(app, "check_deposit_amount_ctrl", "12500");
+        app.type("check_deposit_amount_ctrl", "12500");
         app.tap("check_deposit_front_row");
         app.waitFor(2000);
         assertEquals(MiSnapActivity.class, app.current().getClass());
@@ -89,7 +87,7 @@ public class CheckDepositTest {
         AppDriver app = openDepositScreen();
         List<?> before = new java.util.ArrayList<>((List<?>) BankServer.user("alice").get("deposits"));
         app.tap("check_deposit_amount_row");
-        keys(app, "check_deposit_amount_ctrl", "12500");
+        app.type("check_deposit_amount_ctrl", "12500");
         app.tap("check_deposit_front_row");
         app.waitFor(2000);
         app.tap("misnap_tutorial_ok_btn");
@@ -108,11 +106,7 @@ public class CheckDepositTest {
     public void openTheDepositHistoryAndACheckImage() throws Exception {
         AppDriver app = openDepositScreen();
         app.tapRow("History");
-        // The pager slides to the History page as the screen draws its frames.
-        for (int i = 0; i < 5; i++) {
-            app.waitFor(600);
-            drawFrame(app);
-        }
+        app.waitFor(3000);
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("$75.00") && texts.contains("Accepted"));
         app.tapRow("$75.00");
@@ -147,12 +141,6 @@ public class CheckDepositTest {
         return app;
     }
 
-    /** Draws the screen once, as the phone's display does each frame. */
-    private static void drawFrame(AppDriver app) {
-        View screen = app.current().getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
     /** Taps the camera view in manual mode, then uses the reviewed picture. */
     private static void capture(AppDriver app) throws InterruptedException {
         app.tapRow(((TextView) app.find("doc_type_text")).getText().toString());
@@ -161,21 +149,6 @@ public class CheckDepositTest {
         app.tap("Btn_use");
         assertEquals(DepositCheckActivity.class, app.current().getClass());
         app.waitFor(1000);
-    }
-
-    /**
-     * Types digits key by key into the amount field that the tap on its row focused, as the keypad
-     * does: the field formats each key before the next (AppDriver.type enters them all at once, and
-     * the raw digits "12500" then read as more than the deposit limit, which clears the field).
-     */
-    private static void keys(AppDriver app, String id, String digits) throws InterruptedException {
-        View field = app.find(id);
-        for (char c : digits.toCharArray()) {
-            int code = KeyEvent.KEYCODE_0 + (c - '0');
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            app.waitFor(100);
-        }
     }
 
     /**

@@ -8,10 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -54,7 +50,7 @@ public class AlertsTest {
         assertEquals("100.00", ((Map<?, ?>) subscription("LOWBAL").get("conditions")).get("THRESHOLD"));
 
         // High balance on: subscribed for the checking account with its default threshold.
-        ((Switch) row(app, "High balance").findViewById(R.id.channel_switch)).performClick();
+        app.tap("channel_switch", "High balance");
         app.waitFor(4000);
         Map<String, Object> high = subscription("HIGHBAL");
         assertEquals("500.00", ((Map<?, ?>) high.get("conditions")).get("THRESHOLD"));
@@ -70,7 +66,7 @@ public class AlertsTest {
         assertEquals("750.00", ((Map<?, ?>) subscription("HIGHBAL").get("conditions")).get("THRESHOLD"));
 
         // Off again: this device no longer receives it.
-        ((Switch) row(app, "High balance").findViewById(R.id.channel_switch)).performClick();
+        app.tap("channel_switch", "High balance");
         app.waitFor(4000);
         assertFalse(app.texts().contains("$750.00"));
         assertEquals(List.of(), subscription("HIGHBAL").get("actions"));
@@ -101,16 +97,5 @@ public class AlertsTest {
     private static Map<String, Object> subscription(String type) {
         return ((List<Map<String, Object>>) BankServer.user("alice").get("alertSubscriptions")).stream()
                 .filter(s -> type.equals(s.get("eventTypeId"))).findFirst().orElseThrow();
-    }
-
-    private static View row(AppDriver app, String alert) {
-        ListView list = app.current().findViewById(R.id.notifications_settings_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.event_type_text);
-            if (name != null && alert.contentEquals(name.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no " + alert + " in " + app.texts());
     }
 }

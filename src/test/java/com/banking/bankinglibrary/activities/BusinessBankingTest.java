@@ -28,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
 
 /** A business user signs in, declines and approves payments, and manages the company's users. */
@@ -115,8 +114,8 @@ public class BusinessBankingTest {
         assertEquals(true, dan.get("disabled"));
         assertEquals("Active", toggle(app));
         assertEquals(false, dan.get("disabled"));
-        // Reset password (menu item 2), sent by text to Dan's phone.
-        option(app, 2);
+        // Reset password, sent by text to Dan's phone.
+        option(app, R.string.user_option_reset_password);
         app.tapItem("User item reset password by sms: (555) 010-0004");
         app.waitFor(2000);
         assertEquals("U3002-SMS", dan.get("passwordResetTo"));
@@ -124,12 +123,12 @@ public class BusinessBankingTest {
         app.tap("OK");
         app.waitFor(2000);
 
-        // Access code (menu item 8): the dialog shows the code the bank issued.
-        option(app, 8);
+        // Access code: the dialog shows the code the bank issued.
+        option(app, R.string.user_option_generate_access_code);
         app.waitFor(2000);
         assertTrue(app.texts().toString(), app.texts().toString().contains((String) dan.get("accessCode")));
         app.tap("OK");
-        option(app, 1);
+        option(app, R.string.user_option_access_detail);
         assertEquals(UserDetailActivity.class, app.current().getClass());
     }
 
@@ -199,10 +198,9 @@ public class BusinessBankingTest {
     }
 
     /** Picks an item of the first user's options menu. */
-    private static void option(AppDriver app, int item) {
+    private static void option(AppDriver app, int title) {
         app.tap("user_options_menu");
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
-        app.current();
+        app.menu(app.current().getString(title));
     }
 
     @SuppressWarnings("unchecked")

@@ -107,8 +107,7 @@ public class LocationsAndSettingsTest {
         app.waitFor(3000);
         assertEquals(QuickBalanceSortingActivity.class, app.current().getClass());
         shadowOf(app.current()).clickMenuItem(R.id.qb_start_sorting);
-        View row = (View) app.find("Rainy Day Savings").getParent();
-        row.findViewById(R.id.account_enabled_switch).performClick();
+        app.tap("account_enabled_switch", "Rainy Day Savings");
         shadowOf(app.current()).clickMenuItem(R.id.qb_done_sorting);
         app.waitFor(2000);
         assertFalse(app.texts().toString(), app.texts().contains("Rainy Day Savings"));

@@ -76,8 +76,8 @@ public class ReceiptRemindersTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        capture.findViewById(R.id.galleryButton).performClick();
-        shadowOf(capture).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+        app.tap("galleryButton");
+        shadowOf(capture).receiveResult(app.otherApp(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(image)));
         app.waitFor(4000);
         app.tap("continueButton");

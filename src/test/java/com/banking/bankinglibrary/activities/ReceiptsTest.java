@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.widget.EditText;
 
 
 import com.banking.AppDriver;
@@ -37,7 +36,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,8 +85,8 @@ public class ReceiptsTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        capture.findViewById(R.id.galleryButton).performClick();
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        app.tap("galleryButton");
+        Intent pick = app.otherApp();
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         app.waitFor(4000);
         app.tap("continueButton");
@@ -143,6 +141,7 @@ public class ReceiptsTest {
         app.tap("closeButton");
         app.tapRow("Tab title receipts");
         app.waitFor(1000);
+        app.touch("Grocery Market", 340);
         app.tap("tvAddToFolder");
         app.waitFor(3000);
         app.tapRow("Taxes");
@@ -295,8 +294,8 @@ public class ReceiptsTest {
         app.tap("btnSyncInbox");
         app.waitFor(3000);
         assertEquals(SBCreateEmailReceiptActivity.class, app.current().getClass());
-        // The field keeps the domain as its tail and takes the whole address at once.
-        ((EditText) app.find("editableReceiptEmail")).setText("bob.brown@receipts.harborbank.example");
+        // The field keeps the domain as its tail; the name is typed before it.
+        app.type("editableReceiptEmail", "bob.brown");
         app.tap("saveButton");
         app.tap("Receipt email create verification button positive");
         app.waitFor(4000);
@@ -321,6 +320,7 @@ public class ReceiptsTest {
         app.tapRow("Receipts processing error notification: 1");
         app.waitFor(2000);
         assertEquals(ErrorProcessingReceiptActivity.class, app.current().getClass());
+        app.touch("tvMerchantName", -340);
         app.tap("tvRetry");
         app.waitFor(10000);
         assertTrue(app.opened().contains(ReceiptProcessingActivity.class));
