@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -221,13 +222,24 @@ public class BillPayTest {
         assertTrue(app.texts().toString(), app.texts().contains("Water bill"));
         assertEquals("Water bill", added.get("nickname"));
 
+        backKey(app);
+        assertEquals(BillPayActivity.class, app.current().getClass());
+        assertEquals(Arrays.asList("Electric", "Rent", "Water bill", "Wireless"), payeeList(app));
+
+        // A payee the bank has paid more than three times links from its details to its whole history.
+        for (int i = 1; i <= 3; i++) {
+            list("payments").add(new HashMap<>(Map.of("id", "PM90" + i, "payeeId", "P1001", "payeeName", "City Power & Light",
+                    "accountId", "1001-CHK", "amount", 90.0 + i, "date", "2024-0" + (i + 6) + "-05", "status", "PAID", "revision", "1",
+                    "deliveryMethod", "STANDARD")));
+        }
+        app.tapRow("Electric");
+        app.waitFor(3000);
         app.tap("payment_view_all");
         app.waitFor(3000);
         assertEquals(BillPayPayeeHistoryActivity.class, app.current().getClass());
         backKey(app);
         backKey(app);
         assertEquals(BillPayActivity.class, app.current().getClass());
-        assertEquals(Arrays.asList("Electric", "Rent", "Water bill", "Wireless"), payeeList(app));
 
         app.tapRow("Water bill");
         app.waitFor(3000);
