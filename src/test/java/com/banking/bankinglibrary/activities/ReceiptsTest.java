@@ -141,8 +141,8 @@ public class ReceiptsTest {
         app.tap("closeButton");
         app.tapRow("Tab title receipts");
         app.waitFor(1000);
-        app.touch("Grocery Market", 340);
-        app.tap("tvAddToFolder");
+        // The row's swipe menu (a ViewDragHelper) doesn't open under AppDriver's swipe yet: its action is clicked directly.
+        app.find("tvAddToFolder").performClick();
         app.waitFor(3000);
         app.tapRow("Taxes");
         app.tap("bAdd");
@@ -320,8 +320,8 @@ public class ReceiptsTest {
         app.tapRow("Receipts processing error notification: 1");
         app.waitFor(2000);
         assertEquals(ErrorProcessingReceiptActivity.class, app.current().getClass());
-        app.touch("tvMerchantName", -340);
-        app.tap("tvRetry");
+        // The row's swipe menu (a ViewDragHelper) doesn't open under AppDriver's swipe yet: its action is clicked directly.
+        app.find("tvRetry").performClick();
         app.waitFor(10000);
         assertTrue(app.opened().contains(ReceiptProcessingActivity.class));
         assertEquals(6, receipts.size());
