@@ -62,7 +62,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.banking.helpers2.AppUtils;
@@ -752,7 +751,7 @@ public class AppDriver {
             return;
         }
         View target = view;
-        while (dx != 0 && !(target instanceof ListView) && !(target instanceof RecyclerView)) {
+        while (dx != 0 && !(target instanceof ListView)) {
             target = (View) target.getParent();
         }
         int[] at = new int[2];
