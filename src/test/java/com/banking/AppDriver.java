@@ -9,6 +9,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -28,8 +30,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -153,6 +157,8 @@ public class AppDriver {
         places.addDataScheme("geo");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, places);
+        // Its user touches the screen: it is in touch mode, where only fields keep the focus (a key goes to the screen).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         // It is online: its active network reaches the internet.
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
@@ -445,8 +451,11 @@ public class AppDriver {
         waitFor(3000);
     }
 
+    /** The phone's back key, pressed and let go, in the dialog in front or the screen. */
     public void back() {
-        current().onBackPressed();
+        View window = front();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -474,6 +483,16 @@ public class AppDriver {
             frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         return frame;
+    }
+
+    /** The window in front: the dialog that the screen shows, else the screen. */
+    private View front() {
+        Dialog dialog = dialog();
+        Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        return (owner == current() ? dialog.getWindow() : current().getWindow()).getDecorView();
     }
 
     /** The dialog in front, or null. */
@@ -740,29 +759,39 @@ public class AppDriver {
         }
     }
 
-    /**
-     * The finger goes down on the view with that id name or text, moves dx pixels sideways and lifts, as on a phone: a
-     * swipe (dx not 0) reaches the list holding the view, whose rows take no touch; a touch (dx 0) reaches the view
-     * itself, for a view that takes touches, not taps (a swiped row's buttons).
-     */
+    /** The finger goes down on the view with that id name or text, moves dx pixels sideways and lifts (a touch when dx is 0). */
     public void touch(String idOrText, int dx) {
+        touch(idOrText, dx, 0);
+    }
+
+    /**
+     * As a finger does: it goes down on the middle of the view with that id name or text, moves dx pixels
+     * sideways and dy down in ten steps of 10 ms and lifts; the screen (or the dialog in front) gets the
+     * events where they are on it, and the display then draws what settles (a swiped row's menu).
+     */
+    public void touch(String idOrText, int dx, int dy) {
         View view = find(idOrText);
         if (!reachable(view, idOrText)) {
             return;
         }
-        View target = view;
-        while (dx != 0 && !(target instanceof ListView)) {
-            target = (View) target.getParent();
-        }
-        int[] at = new int[2];
+        View screen = front();
+        int[] at = new int[2], origin = new int[2];
         view.getLocationOnScreen(at);
+        screen.getLocationOnScreen(origin);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        if (dx != 0) {
-            target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x + dx / 2f, y, 0));
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            // The event is where the finger is on the screen (its raw place), and in the window's own coordinates.
+            MotionEvent event = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + dx * step / 10f, y + dy * step / 10f, 0);
+            event.offsetLocation(-origin[0], -origin[1]);
+            screen.dispatchTouchEvent(event);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
-        target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        for (int frame = 0; frame < 30; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.draw(new Canvas(frame(screen)));
+        }
         settle();
     }
 }

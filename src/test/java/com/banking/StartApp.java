@@ -100,7 +100,13 @@ public class StartApp {
                     app.type(words[1], BankServer.tokenCode(words[2]));
                     break;
                 case "swipe":
-                    app.touch(line.substring(6).trim(), -340);
+                    if ("right".equals(words[1])) {
+                        app.touch(line.substring(12).trim(), 340);
+                    } else if ("down".equals(words[1])) {
+                        app.touch(line.substring(11).trim(), 0, 200);
+                    } else {
+                        app.touch(line.substring(6).trim(), -340);
+                    }
                     break;
                 case "touch":
                     app.touch(line.substring(6).trim(), 0);

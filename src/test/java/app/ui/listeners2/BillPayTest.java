@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.view.KeyEvent;
 import android.view.Window;
 
 
@@ -171,7 +170,7 @@ public class BillPayTest {
 
     /** Presses the device back key, which the app's screens handle themselves. */
     private static void backKey(AppDriver app) throws Exception {
-        app.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.back();
         app.waitFor(4000);
     }
 

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
@@ -106,9 +104,9 @@ public class LocationsAndSettingsTest {
         app.tap("qb_sort_option");
         app.waitFor(3000);
         assertEquals(QuickBalanceSortingActivity.class, app.current().getClass());
-        shadowOf(app.current()).clickMenuItem(R.id.qb_start_sorting);
+        app.menu("Qb start sorting");
         app.tap("account_enabled_switch", "Rainy Day Savings");
-        shadowOf(app.current()).clickMenuItem(R.id.qb_done_sorting);
+        app.menu("Qb done sorting");
         app.waitFor(2000);
         assertFalse(app.texts().toString(), app.texts().contains("Rainy Day Savings"));
         List<Map<String, Object>> accounts = (List<Map<String, Object>>) BankServer.user("alice").get("accounts");
@@ -163,11 +161,7 @@ public class LocationsAndSettingsTest {
 
     /** A downward fling on the login screen opens quick balance, without signing in. */
     private static void flingDown(AppDriver app) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        for (int step = 0; step <= 5; step++) {
-            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            app.current().dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, action, 200, 100 + step * 100, 0));
-        }
+        app.touch("login_scroll_view", 0, 200);
         app.waitFor(3000);
     }
 }

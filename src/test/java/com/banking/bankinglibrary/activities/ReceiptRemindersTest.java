@@ -22,7 +22,6 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
-import com.banking.bankinglibrary.R;
 import com.banking.stubserver.BankServer;
 import com.priverio.core.notifications.ReminderNotificationWorker;
 import com.priverio.ui.notification.ReminderListActivity;
@@ -53,11 +52,11 @@ public class ReceiptRemindersTest {
     public final BankServerRule server = new BankServerRule();
 
     /** Opens the Grocery Market receipt and picks an item of its menu. */
-    static AppDriver openReceiptMenu(int item) throws Exception {
+    static AppDriver openReceiptMenu(String item) throws Exception {
         AppDriver app = ReceiptsTest.openReceipts();
         app.tapRow("Grocery Market");
         app.waitFor(5000);
-        shadowOf(app.current()).clickMenuItem(item);
+        app.menu(item);
         app.waitFor(4000);
         return app;
     }
@@ -90,7 +89,7 @@ public class ReceiptRemindersTest {
 
     @Test
     public void receiptIsExportedAndDownloadedToShare() throws Exception {
-        AppDriver app = openReceiptMenu(R.id.action_export);
+        AppDriver app = openReceiptMenu("Export");
         app.tap("CSV");
         app.tap("OK");
         app.waitFor(4000);
@@ -111,7 +110,7 @@ public class ReceiptRemindersTest {
 
     @Test
     public void reminderIsSetKeptAndNotified() throws Exception {
-        AppDriver app = openReceiptMenu(R.id.action_reminders);
+        AppDriver app = openReceiptMenu("Reminders");
         // A 36-month warranty from the receipt's date (Jan 8, 2025), then a reminder one month before it ends.
         app.tap("tvWarrantyDuration");
         app.waitFor(2000);

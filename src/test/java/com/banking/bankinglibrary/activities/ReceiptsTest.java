@@ -17,7 +17,6 @@ import android.net.Uri;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
-import com.banking.bankinglibrary.R;
 import com.banking.stubserver.BankServer;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
 import com.priverio.ui.folders.controller.FolderDetailActivity;
@@ -132,7 +131,7 @@ public class ReceiptsTest {
         app.tap("emptyStateCreateFolderButton");
         app.waitFor(2000);
         app.type("etFolderName", "Taxes");
-        shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
+        app.menu("Save");
         app.waitFor(3000);
         Map<String, Object> folder = ((List<Map<String, Object>>) BankServer.user("alice").get("receiptFolders")).get(0);
         assertEquals("Taxes", folder.get("name"));
@@ -141,8 +140,9 @@ public class ReceiptsTest {
         app.tap("closeButton");
         app.tapRow("Tab title receipts");
         app.waitFor(1000);
-        // The row's swipe menu (a ViewDragHelper) doesn't open under AppDriver's swipe yet: its action is clicked directly.
-        app.find("tvAddToFolder").performClick();
+        // The row's menu on its left opens as the row is swiped right.
+        app.touch("Grocery Market", 340);
+        app.tap("tvAddToFolder");
         app.waitFor(3000);
         app.tapRow("Taxes");
         app.tap("bAdd");
@@ -191,7 +191,7 @@ public class ReceiptsTest {
         AppDriver app = openReceipts();
         app.tapRow("Grocery Market");
         app.waitFor(4000);
-        shadowOf(app.current()).clickMenuItem(R.id.action_edit);
+        app.menu("Edit");
         app.waitFor(4000);
         assertEquals(EditReceiptActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Jan 8, 2025"));
@@ -201,7 +201,7 @@ public class ReceiptsTest {
         app.waitFor(3000);
         app.type("etTotal", "");
         app.back();
-        shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
+        app.menu("Save");
         assertTrue(app.texts().toString(), app.texts().contains("One missing field message: Total"));
         app.tap("Continue editing button");
         app.tap("rlTotalTaxTips");
@@ -226,7 +226,7 @@ public class ReceiptsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Currency edit receipt formatter: $ CAD"));
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Category restaurants cafes", "Jan 15, 2025")));
 
-        shadowOf(app.current()).clickMenuItem(R.id.sb__action_save);
+        app.menu("Save");
         app.waitFor(4000);
         assertEquals(ReceiptDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Corner Bakery", "$42.50")));
@@ -257,7 +257,7 @@ public class ReceiptsTest {
         app.type("etSearchText", "");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
-        shadowOf(app.current()).clickMenuItem(R.id.filter);
+        app.menu("Filter");
         app.waitFor(2000);
         app.tapRow("Category filter row label");
         app.waitFor(3000);
@@ -320,8 +320,9 @@ public class ReceiptsTest {
         app.tapRow("Receipts processing error notification: 1");
         app.waitFor(2000);
         assertEquals(ErrorProcessingReceiptActivity.class, app.current().getClass());
-        // The row's swipe menu (a ViewDragHelper) doesn't open under AppDriver's swipe yet: its action is clicked directly.
-        app.find("tvRetry").performClick();
+        // The row's menu on its right opens as the row is swiped left.
+        app.touch("tvMerchantName", -340);
+        app.tap("tvRetry");
         app.waitFor(10000);
         assertTrue(app.opened().contains(ReceiptProcessingActivity.class));
         assertEquals(6, receipts.size());

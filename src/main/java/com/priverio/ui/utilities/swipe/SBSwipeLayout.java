@@ -2,6 +2,7 @@ package com.priverio.ui.utilities.swipe;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -90,6 +91,18 @@ public class SBSwipeLayout extends FrameLayout {
         super(context, attrs, defStyle);
         mDragHelper = ViewDragHelper.create(this, mDragHelperCallback);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** A menu that the layout gives with a layout_gravity of left or right is the menu for that edge. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount() - 1; i++) {
+            View child = getChildAt(i);
+            int gravity = Gravity.getAbsoluteGravity(((LayoutParams) child.getLayoutParams()).gravity, getLayoutDirection());
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) addDrag(DragEdge.Left, child);
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) addDrag(DragEdge.Right, child);
+        }
     }
 
     public void addSwipeListener(SwipeListener listener) {
