@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.banking.bankinglibrary.activities.MiSnapActivity;
 import com.banking.bankinglibrary.activities.RDCGetStartedActivity;
 import com.banking.bankinglibrary.activities.RDCHistoryDetailActivity;
 import com.banking.bankinglibrary.activities.RDCHistoryDetailFullImageActivity;
+import com.banking.bankinglibrary.activities.ReviewSnapActivity;
 import com.banking.stubserver.BankServer;
 
 import java.io.File;
@@ -117,6 +119,30 @@ public class CheckDepositTest {
         assertEquals(View.VISIBLE, app.find("rdc_detail_check_image").getVisibility());
         app.tap("rdc_detail_check_image");
         assertEquals(RDCHistoryDetailFullImageActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aSoftWarningShowsOnTheReviewAndThePictureIsKept() throws Exception {
+        AppDriver app = openDepositScreen();
+        app.tap("check_deposit_amount_row");
+        app.type("check_deposit_amount_ctrl", "12500");
+        app.tap("check_deposit_front_row");
+        app.waitFor(2000);
+        app.tap("misnap_tutorial_ok_btn");
+        dropRemovedDialog(app);
+        capture(app);
+        // The review as CheckDepositFragment.openReviewSnap opens it with the bank's soft warnings.
+        Intent review = new Intent(app.current(), ReviewSnapActivity.class);
+        review.putExtra("KEY_CHECK_SIDE", 1001);
+        review.putExtra("KEY_IMAGE_PROCESSED", true);
+        review.putExtra("KEY_CHECK_ERROR", false);
+        review.putExtra("KEY_SOFT_ERRORS", "RDC amount, The check may be blurry");
+        app.current().startActivity(review);
+        app.waitFor(2000);
+        assertEquals(ReviewSnapActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("RDC amount, The check may be blurry"));
+        app.tap("Btn_use");
+        assertEquals(DepositCheckActivity.class, app.current().getClass());
     }
 
     /** Signs in as alice and opens deposits from the bottom bar's deposit tab. */
