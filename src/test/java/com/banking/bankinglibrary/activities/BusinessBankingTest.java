@@ -133,6 +133,32 @@ public class BusinessBankingTest {
     }
 
     @Test
+    public void transferBetweenTheLocationsAccountsMovesTheMoneyAtTheBank() throws Exception {
+        AppDriver app = signInBusiness(null);
+        app.tapTab("Navigation transfer");
+        // Each sheet lists carol's location; its accounts open under it.
+        app.tap("business_transfer_from_row");
+        app.tapRow("Chen Supply LLC");
+        app.scrollTo("tin_choice_recycler_view", "Operating Account");
+        app.tapRow("Operating Account");
+        app.tap("business_transfer_to_row");
+        app.tapRow("Chen Supply LLC");
+        app.scrollTo("tin_choice_recycler_view", "Reserve Savings");
+        app.tapRow("Reserve Savings");
+        app.type("business_transfer_money_control", "2500");
+        app.tap("business_transfer_button");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Operating Account", "Reserve Savings", "$25.00", "Please confirm your transfer.")));
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        assertEquals(TransferDetailActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Your transfer is complete."));
+        List<Map<String, Object>> accounts = list(BankServer.user("carol"), "accounts");
+        assertEquals(48225.00, ((Number) accounts.get(0).get("balance")).doubleValue(), 0.001);
+        assertEquals(15025.00, ((Number) accounts.get(1).get("balance")).doubleValue(), 0.001);
+    }
+
+    @Test
     public void theBusinessSignInIsKeptForTheNextOne() throws Exception {
         AppDriver app = new AppDriver().signIn("carol", "secret");
         // The bank refused carol's retail sign-in; the app signed in again as business.
