@@ -139,11 +139,9 @@ public class BusinessBankingTest {
         // Each sheet lists carol's location; its accounts open under it.
         app.tap("business_transfer_from_row");
         app.tapRow("Chen Supply LLC");
-        app.scrollTo("tin_choice_recycler_view", "Operating Account");
         app.tapRow("Operating Account");
         app.tap("business_transfer_to_row");
         app.tapRow("Chen Supply LLC");
-        app.scrollTo("tin_choice_recycler_view", "Reserve Savings");
         app.tapRow("Reserve Savings");
         app.type("business_transfer_money_control", "2500");
         app.tap("business_transfer_button");
