@@ -315,7 +315,7 @@ final class BillPayRoutes {
                 .el("merchantId", str(p, "merchantId")).el("leadDays", str(p, "leadDays") == null ? "3" : str(p, "leadDays"))
                 .el("cutoffTime", "20:00").amount("lastPaidAmount", p.get("lastPaidAmount")).el("lastPaidDate", str(p, "lastPaidDate"))
                 .el("hidden", false).el("supportExpeditedPayment", true).el("payeeType", str(p, "merchantId") == null ? "UNMANAGED" : "MANAGED")
-                .el("defaultDeliveryMethod", "STANDARD").el("eBillStatus", str(p, "eBillStatus") == null ? "NOT_AVAILABLE" : str(p, "eBillStatus"))
+                .el("defaultDeliveryMethod", "STANDARD_ELECTRONIC").el("eBillStatus", str(p, "eBillStatus") == null ? "NOT_AVAILABLE" : str(p, "eBillStatus"))
                 .el("eBillEditable", true);
     }
 
@@ -343,7 +343,7 @@ final class BillPayRoutes {
         p.put("amount", c.x("amount") == null ? null : Bank.money(c.x("amount")));
         p.put("date", c.x("date") == null ? Bank.today() : c.x("date"));
         p.put("memo", c.x("memo"));
-        p.put("deliveryMethod", c.x("deliveryMethod") == null ? "STANDARD" : c.x("deliveryMethod"));
+        p.put("deliveryMethod", c.x("deliveryMethod") == null ? "STANDARD_ELECTRONIC" : c.x("deliveryMethod"));
         p.put("billId", c.x("billId"));
         p.values().removeIf(v -> v == null);
         return p;
