@@ -229,7 +229,7 @@ public class BillPayTest {
         for (int i = 1; i <= 3; i++) {
             list("payments").add(new HashMap<>(Map.of("id", "PM90" + i, "payeeId", "P1001", "payeeName", "City Power & Light",
                     "accountId", "1001-CHK", "amount", 90.0 + i, "date", "2024-0" + (i + 6) + "-05", "status", "PAID", "revision", "1",
-                    "deliveryMethod", "STANDARD")));
+                    "deliveryMethod", "STANDARD_ELECTRONIC")));
         }
         app.tapRow("Electric");
         app.waitFor(3000);
