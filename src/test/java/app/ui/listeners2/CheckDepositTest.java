@@ -145,8 +145,18 @@ public class CheckDepositTest {
         assertEquals(DepositCheckActivity.class, app.current().getClass());
     }
 
-    /** Signs in as alice and opens deposits from the bottom bar's deposit tab. */
+    @Test
+    public void aBusinessUsersDepositScreenShowsHerLocation() throws Exception {
+        List<String> texts = openDepositScreen("carol").texts();
+        assertTrue(texts.toString(), texts.contains("Chen Supply LLC") && !texts.contains("Tin title bar name"));
+    }
+
     private AppDriver openDepositScreen() throws Exception {
+        return openDepositScreen("alice");
+    }
+
+    /** Signs in as the user and opens deposits from the bottom bar's deposit tab. */
+    private AppDriver openDepositScreen(String user) throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "check.jpg");
         Bitmap bitmap = Bitmap.createBitmap(400, 180, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
@@ -154,7 +164,10 @@ public class CheckDepositTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         System.setProperty("misnap.image", image.getAbsolutePath());
-        AppDriver app = new AppDriver().signIn("alice", "secret");
+        AppDriver app = new AppDriver().signIn(user, "secret");
+        if (app.texts().contains("Fingerprint prompt dialog negative btn text")) {
+            app.tap("Fingerprint prompt dialog negative btn text");
+        }
         app.tapTab("Navigation depositcheck");
         app.waitFor(3000);
         assertEquals(RDCGetStartedActivity.class, app.current().getClass());
@@ -162,7 +175,7 @@ public class CheckDepositTest {
         app.tap("Btn_accept");
         app.waitFor(3000);
         dropRemovedDialog(app);
-        assertEquals(Boolean.TRUE, BankServer.user("alice").get("rdcRegistered"));
+        assertEquals(Boolean.TRUE, BankServer.user(user).get("rdcRegistered"));
         assertEquals(DepositCheckActivity.class, app.current().getClass());
         return app;
     }
