@@ -50,14 +50,7 @@ public class CheckDepositTest {
     @Test
     public void depositACheckAndSeeItAtTheServer() throws Exception {
         AppDriver app = openDepositScreen();
-        app.tap("check_deposit_amount_row");
-        app.type("check_deposit_amount_ctrl", "12500");
-        app.tap("check_deposit_front_row");
-        app.waitFor(2000);
-        assertEquals(MiSnapActivity.class, app.current().getClass());
-        app.tap("misnap_tutorial_ok_btn");
-        dropRemovedDialog(app);
-        capture(app);
+        captureFront(app);
         app.tap("check_deposit_back_row");
         app.waitFor(2000);
         app.tap("btn_got_it");
@@ -88,13 +81,7 @@ public class CheckDepositTest {
     public void missingBackImageIsRefused() throws Exception {
         AppDriver app = openDepositScreen();
         List<?> before = new java.util.ArrayList<>((List<?>) BankServer.user("alice").get("deposits"));
-        app.tap("check_deposit_amount_row");
-        app.type("check_deposit_amount_ctrl", "12500");
-        app.tap("check_deposit_front_row");
-        app.waitFor(2000);
-        app.tap("misnap_tutorial_ok_btn");
-        dropRemovedDialog(app);
-        capture(app);
+        captureFront(app);
         View ok = app.find("check_deposit_ok_button");
         assertFalse(ok.isEnabled());
         // The app keeps the button off without the back image, so a tap on it does nothing.
@@ -124,13 +111,7 @@ public class CheckDepositTest {
     @Test
     public void aSoftWarningShowsOnTheReviewAndThePictureIsKept() throws Exception {
         AppDriver app = openDepositScreen();
-        app.tap("check_deposit_amount_row");
-        app.type("check_deposit_amount_ctrl", "12500");
-        app.tap("check_deposit_front_row");
-        app.waitFor(2000);
-        app.tap("misnap_tutorial_ok_btn");
-        dropRemovedDialog(app);
-        capture(app);
+        captureFront(app);
         // The review as CheckDepositFragment.openReviewSnap opens it with the bank's soft warnings.
         Intent review = new Intent(app.current(), ReviewSnapActivity.class);
         review.putExtra("KEY_CHECK_SIDE", 1001);
@@ -178,6 +159,18 @@ public class CheckDepositTest {
         assertEquals(Boolean.TRUE, BankServer.user(user).get("rdcRegistered"));
         assertEquals(DepositCheckActivity.class, app.current().getClass());
         return app;
+    }
+
+    /** Enters $125.00, opens the front's capture past its tutorial and captures it. */
+    private static void captureFront(AppDriver app) throws InterruptedException {
+        app.tap("check_deposit_amount_row");
+        app.type("check_deposit_amount_ctrl", "12500");
+        app.tap("check_deposit_front_row");
+        app.waitFor(2000);
+        assertEquals(MiSnapActivity.class, app.current().getClass());
+        app.tap("misnap_tutorial_ok_btn");
+        dropRemovedDialog(app);
+        capture(app);
     }
 
     /** Taps the camera view in manual mode, then uses the reviewed picture. */
