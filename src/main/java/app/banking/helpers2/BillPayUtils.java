@@ -186,9 +186,13 @@ public final class BillPayUtils {
     }
 
     /**
-     * Drops the scheduled bills so they are loaded again.
+     * Marks the held scheduled bills for reloading and drops them so they are loaded again.
      */
     public static void invalidateScheduledBills() {
+        ScheduledBillDataContainer container = getContainer(ScheduledBillDataContainer.class);
+        if (container != null) {
+            container.invalidate(true);
+        }
         removeContainer(ScheduledBillDataContainer.class);
     }
 

@@ -736,7 +736,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
 
                         // Extras are read from the form before resetForm clears it, so this order
                         // must be kept.
-                        startActivityForResult(i, 102);
+                        requireActivity().startActivityForResult(i, 102);
 
                         // Reset the screen to the initial state.
                         resetForm();

@@ -228,7 +228,7 @@ public class BillPayTest {
         // A payee the bank has paid more than three times links from its details to its whole history.
         for (int i = 1; i <= 3; i++) {
             list("payments").add(new HashMap<>(Map.of("id", "PM90" + i, "payeeId", "P1001", "payeeName", "City Power & Light",
-                    "accountId", "1001-CHK", "amount", 90.0 + i, "date", "2024-0" + (i + 6) + "-05", "status", "PAID", "revision", "1",
+                    "accountId", "1001-CHK", "amount", 90.0 + i, "date", "2024-0" + (i + 6) + "-05", "status", "COMPLETED", "revision", "1",
                     "deliveryMethod", "STANDARD_ELECTRONIC")));
         }
         app.tapRow("Electric");
@@ -291,6 +291,42 @@ public class BillPayTest {
         app.tap("Bill pay ebill stop confirmation confirm");
         app.waitFor(3000);
         assertEquals("INACTIVE", list("payees").get(0).get("eBillStatus"));
+    }
+
+    @Test
+    public void payAnEBillFromItsPayeeThenViewTheScheduledPayments() throws Exception {
+        AppDriver app = openBillPay();
+        tab(app, "Bill pay title payee");
+        app.tapRow("Electric");
+        app.waitFor(3000);
+        app.tap("image_button");
+        app.waitFor(4000);
+        app.tap("ebill_pay_bill_button");
+        app.waitFor(4000);
+        // Paying the e-bill goes back to bill pay's pay tab with the payee and the bill's amount filled in.
+        BillPayActivity billPay = (BillPayActivity) app.current();
+        assertEquals("Bill pay title pay", billPay.viewPager.getAdapter().getPageTitle(billPay.viewPager.getCurrentItem()));
+        assertEquals("Electric", ((TextView) billPay.findViewById(R.id.bill_pay_to_payee_name)).getText().toString());
+        assertTrue(app.texts().toString(), app.texts().contains("[88.40]"));
+        app.tap("bill_pay_from_row");
+        app.waitFor(500);
+        pick(app, "Everyday Checking");
+        pickDelivery(app, "Bill pay payment details delivery method standard label");
+        app.tap("OK");
+        app.waitFor(1000);
+        app.tap("bill_pay_button");
+        app.waitFor(1000);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        assertEquals(BillPayConfirmationActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Your payment is scheduled."));
+        app.tap("Bill pay view scheduled payments");
+        app.waitFor(5000);
+        // The scheduled tab shows, its list loaded again from the bank with the new payment in it.
+        billPay = (BillPayActivity) app.current();
+        assertEquals("Bill pay title scheduled", billPay.viewPager.getAdapter().getPageTitle(billPay.viewPager.getCurrentItem()));
+        ListView scheduled = billPay.findViewById(R.id.scheduled_payments_list_view);
+        assertTrue(app.texts().toString(), scheduled.getPositionForView(app.find("$88.40")) != ListView.INVALID_POSITION);
     }
 
     /** Taps the automatic payment button of the payee details screen. */

@@ -359,8 +359,8 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only the low 16 bits are the activity's own code; a request started from a fragment
-		// carries extra bits above them, e.g. 0x10066 & 0xFFFF = 0x66 = 102.
+		// Only the low 16 bits are the activity's own code. 102 and 104 are started from the
+		// activity, not from its fragments, so that their results arrive here.
 		int ourRequestCode = requestCode & 0x0000FFFF;
 		int tab = 0;
 

@@ -383,7 +383,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
       if (position < payees.size()) {
          Intent detailsActivity = new Intent(getHostContext(), BillPayPayeeOptionsActivity.class);
          detailsActivity.putExtra("selected_payee", payees.get(position));
-         startActivityForResult(detailsActivity, 104);
+         requireActivity().startActivityForResult(detailsActivity, 104);
       }
    }
 

@@ -27,6 +27,10 @@ public class ScheduledBillDataContainer extends BaseDataContainer {
         return mPaymentList;
     }
 
+    public void invalidate(final boolean flag) {
+        mIsInvalidated = flag;
+    }
+
     public boolean isInvalidated() {
         return mIsInvalidated;
     }
