@@ -297,10 +297,7 @@ public class BillPayTest {
     public void payAnEBillFromItsPayeeThenViewTheScheduledPayments() throws Exception {
         AppDriver app = openBillPay();
         tab(app, "Bill pay title payee");
-        app.tapRow("Electric");
-        app.waitFor(3000);
-        app.tap("image_button");
-        app.waitFor(4000);
+        openEBill(app, "Electric");
         app.tap("ebill_pay_bill_button");
         app.waitFor(4000);
         // Paying the e-bill goes back to bill pay's pay tab with the payee and the bill's amount filled in.
@@ -327,6 +324,14 @@ public class BillPayTest {
         assertEquals("Bill pay title scheduled", billPay.viewPager.getAdapter().getPageTitle(billPay.viewPager.getCurrentItem()));
         ListView scheduled = billPay.findViewById(R.id.scheduled_payments_list_view);
         assertTrue(app.texts().toString(), scheduled.getPositionForView(app.find("$88.40")) != ListView.INVALID_POSITION);
+    }
+
+    /** Opens the payee's details from the payee tab, then its e-bill button. */
+    private static void openEBill(AppDriver app, String payee) throws Exception {
+        app.tapRow(payee);
+        app.waitFor(3000);
+        app.tap("image_button");
+        app.waitFor(4000);
     }
 
     /** Taps the automatic payment button of the payee details screen. */
@@ -378,10 +383,7 @@ public class BillPayTest {
         assertEquals("Bill pay payee status on text", ((TextView) app.current().findViewById(R.id.payee_details_ebill_status_container).findViewById(R.id.status_label)).getText().toString());
         assertEquals("ACTIVE", list("payees").get(2).get("eBillStatus"));
         backKey(app);
-        app.tapRow("Electric");
-        app.waitFor(3000);
-        app.tap("image_button");
-        app.waitFor(4000);
+        openEBill(app, "Electric");
         // Electric's unpaid e-bill is shown; viewing it asks the bank for the bill's address and hands it to a browser.
         assertEquals(BillPayManageEBillActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("$88.40", "Feb 10, 2025")));
