@@ -153,10 +153,13 @@ final class BillPayRoutes {
         r.add("POST", "get_scheduled_bill_url", "get/scheduled/bill", c -> {
             if (c.user == null) return BankServer.noSession();
             String payeeId = c.x("Id");
+            // The scheduled list asks for the statuses it shows; a payee's history names none and gets every payment.
+            List<String> statuses = Xml.blocks(c.body, "status");
             Xml x = new Xml("Success").open("Payments");
             synchronized (bank) {
                 for (Map<String, Object> p : maps(c.user, "payments")) {
                     if (payeeId != null && !payeeId.equals(str(p, "payeeId"))) continue;
+                    if (!statuses.isEmpty() && !statuses.contains(str(p, "status"))) continue;
                     payment(x.open("payment"), p).close();
                 }
             }

@@ -1,6 +1,7 @@
 package app.ui.listeners2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -324,6 +325,9 @@ public class BillPayTest {
         assertEquals("Bill pay title scheduled", billPay.viewPager.getAdapter().getPageTitle(billPay.viewPager.getCurrentItem()));
         ListView scheduled = billPay.findViewById(R.id.scheduled_payments_list_view);
         assertTrue(app.texts().toString(), scheduled.getPositionForView(app.find("$88.40")) != ListView.INVALID_POSITION);
+        // Only open payments: Electric's completed $92.18 is neither listed nor in the total.
+        assertFalse(app.texts().toString(), app.texts().contains("$92.18"));
+        assertTrue(app.texts().toString(), app.texts().contains("$1,288.40"));
     }
 
     /** Opens the payee's details from the payee tab, then its e-bill button. */
