@@ -704,7 +704,11 @@ public class AppDriver {
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = id != 0 ? root.findViewById(id) : null;
         if (view == null) {
-            view = withText(root, key);
+            // A finger touches the one that shows on the screen, else one laid out beyond it.
+            view = withText(root, key, true);
+        }
+        if (view == null) {
+            view = withText(root, key, false);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view " + key + " on " + activity.getClass().getSimpleName());
@@ -712,14 +716,15 @@ public class AppDriver {
         return view;
     }
 
-    private static View withText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    private static View withText(View view, String text, boolean onScreen) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
+                View found = withText(group.getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

@@ -7,6 +7,7 @@ import com.banking.stubserver.BankServer.Routes;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -365,14 +366,19 @@ final class BillPayRoutes {
 
     private static Xml ebill(Xml x, Map<String, Object> user, Map<String, Object> b) {
         Map<String, Object> p = Bank.find(maps(user, "payees"), "id", str(b, "payeeId"));
+        List<Map<String, Object>> paid = new ArrayList<>();
+        for (Map<String, Object> pm : maps(user, "payments")) {
+            if (str(b, "id").equals(str(pm, "billId"))) paid.add(pm);
+        }
+        // A payment on the bill sets its status, newest first: scheduled while open, paid once completed.
+        String status = str(b, "status") == null ? "UNPAID" : str(b, "status");
+        if (!paid.isEmpty()) status = "COMPLETED".equals(str(paid.get(0), "status")) ? "PAID" : "SCHEDULED";
         x.el("id", str(b, "id")).el("revision", "1").el("payeeId", str(b, "payeeId"))
                 .el("payeeName", p == null ? null : str(p, "name")).el("payeeNickname", p == null ? null : str(p, "nickname"))
-                .el("status", str(b, "status") == null ? "UNPAID" : str(b, "status")).el("dueDate", str(b, "dueDate"))
+                .el("status", status).el("dueDate", str(b, "dueDate"))
                 .el("statementDate", str(b, "statementDate")).el("recievedDate", str(b, "statementDate"))
                 .amount("dueAmount", b.get("dueAmount")).amount("minDueAmount", b.get("minDueAmount")).amount("balanceAmount", b.get("dueAmount"));
-        for (Map<String, Object> pm : maps(user, "payments")) {
-            if (str(b, "id").equals(str(pm, "billId"))) payment(x.open("payment"), pm).close();
-        }
+        for (Map<String, Object> pm : paid) payment(x.open("payment"), pm).close();
         return x;
     }
 

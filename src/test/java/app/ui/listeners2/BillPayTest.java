@@ -328,6 +328,9 @@ public class BillPayTest {
         // Only open payments: Electric's completed $92.18 is neither listed nor in the total.
         assertFalse(app.texts().toString(), app.texts().contains("$92.18"));
         assertTrue(app.texts().toString(), app.texts().contains("$1,288.40"));
+        // The paid e-bill no longer counts as unpaid: the pay tab has no unpaid bills banner.
+        tab(app, "Bill pay title pay");
+        assertFalse(app.texts().toString(), app.texts().contains("Bill pay unpaid bills message 1"));
     }
 
     /** Opens the payee's details from the payee tab, then its e-bill button. */
