@@ -76,8 +76,8 @@ public class AccountViewModel {
             AppUtils.logMessage("AccountViewModel", "Failed to load NativeAccount object.");
             temp = null;
         }
-        // nativeAccount may be null after construction; getAccountHeader and isAccountPastDue
-        // check for that, while getAdditionalAttributes and getSummaryItems dereference it
+        // nativeAccount may be null after construction; getAccountHeader, isAccountPastDue and
+        // getSummaryItems check for that, while getAdditionalAttributes dereferences it
         // directly.
         this.nativeAccount = temp;
     }
@@ -522,7 +522,7 @@ public class AccountViewModel {
     public List<AttributeItem> getSummaryItems() {
         ArrayList<AttributeItem> attributes = new ArrayList<>();
         // Both the summary list and its items may be absent; either case yields an empty list.
-        if (nativeAccount.getSummaryAttributes() != null && nativeAccount.getSummaryAttributes().getItems() != null) {
+        if (nativeAccount != null && nativeAccount.getSummaryAttributes() != null && nativeAccount.getSummaryAttributes().getItems() != null) {
             for (NativeAccountAttribute attribute : nativeAccount.getSummaryAttributes().getItems()) {
                 // Items with an empty label or value are skipped, but separators are always kept.
                 if (isDisplayable(attribute)) {
