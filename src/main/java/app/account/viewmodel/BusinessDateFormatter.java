@@ -37,7 +37,9 @@ public class BusinessDateFormatter {
             // The ordinal of the configured payment model selects which date applies.
             switch (CommonUtils.getBillPayPaymentModel().ordinal()) {
                 case 0:
-                    paymentDate = businessDate.getExpectedDeliveryDate();
+                    if (businessDate.getExpectedDeliveryDate() != null) {
+                        paymentDate = businessDate.getExpectedDeliveryDate();
+                    }
                     break;
                 case 1:
                     paymentDate = businessDate.getPaymentDate();
