@@ -189,8 +189,8 @@ public class PaymentItem {
     }
 
     public boolean isUnknownStatus() {
-        // Compares the delivery-method text, not the status, against the localized UNKNOWN status
+        // Compares the status text against the localized UNKNOWN status
         // label, ignoring case.
-        return !TextUtils.isEmpty(deliveryMethodDescription) && PaymentStatus.UNKNOWN.toString().equalsIgnoreCase(deliveryMethodDescription);
+        return !TextUtils.isEmpty(statusText) && PaymentStatus.UNKNOWN.toString().equalsIgnoreCase(statusText);
     }
 }
