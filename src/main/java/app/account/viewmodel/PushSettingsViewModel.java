@@ -347,11 +347,10 @@ public class PushSettingsViewModel
             }
         }
         boolean isPrimary = false;
-        // Any action carrying a "PRIMARYACCT" attribute makes the link primary, even when its
-        // value is "false".
+        // Any action carrying a "PRIMARYACCT" attribute set to "true" makes the link primary.
         for(SubscriptionAction action : subscription.getSubscriptionActions() ) {
             String primary = action.getAttribute( "PRIMARYACCT" );
-            if( null != primary ) {
+            if( Boolean.parseBoolean(primary) ) {
                 isPrimary = true;
                 break;
             }
