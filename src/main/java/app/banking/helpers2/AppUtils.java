@@ -745,13 +745,13 @@ public final class AppUtils {
                     enabledFeaturesList = enabledFeaturesList + featureKey + ",";
                     // This feature is recorded as new and stamped to expire seven days from now.
                     // shouldShowFeature reads the stamp later to decide when the highlight ends.
-                    String dateTime = AppUtils.createDateAfterDays(7).toString("yyyy-MM-dd'T'HH:mm:ss-Z");
+                    String dateTime = AppUtils.createDateAfterDays(7).toDateTimeAtCurrentTime().toString("yyyy-MM-dd'T'HH:mm:ss-Z");
                     fileData.edit().putString(featureKey, dateTime).commit();
                     continue;
                 }
                 if (!knownFeatureList.contains(featureKey)) {
                     enabledFeaturesList = enabledFeaturesList + featureKey + ",";
-                    String dateTime2 = AppUtils.createDateAfterDays(7).toString("yyyy-MM-dd'T'HH:mm:ss-Z");
+                    String dateTime2 = AppUtils.createDateAfterDays(7).toDateTimeAtCurrentTime().toString("yyyy-MM-dd'T'HH:mm:ss-Z");
                     fileData.edit().putString(featureKey, dateTime2).commit();
                 }
             }
@@ -1146,7 +1146,7 @@ public final class AppUtils {
                 final SharedPreferences.Editor editor = fileData.edit();
                 editor.putString("user_new_feature", featureListString);
                 editor.commit();
-                String dateTimeStamp = AppUtils.createDateAfterDays(7).toString(
+                String dateTimeStamp = AppUtils.createDateAfterDays(7).toDateTimeAtCurrentTime().toString(
                         "yyyy-MM-dd'T'HH:mm:ss-Z");
                 fileData.edit().putString(featureKey, dateTimeStamp).commit();
 
@@ -1156,7 +1156,7 @@ public final class AppUtils {
             final SharedPreferences.Editor editor = fileData.edit();
             editor.putString("user_new_feature", featureKey);
             editor.commit();
-            String dateTimeStamp = AppUtils.createDateAfterDays(7).toString(
+            String dateTimeStamp = AppUtils.createDateAfterDays(7).toDateTimeAtCurrentTime().toString(
                     "yyyy-MM-dd'T'HH:mm:ss-Z");
             fileData.edit().putString(featureKey, dateTimeStamp).commit();
 
