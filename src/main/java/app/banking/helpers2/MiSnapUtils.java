@@ -44,10 +44,10 @@ public final class MiSnapUtils {
         boolean autoCaptureSupported;
         boolean supportsFlash;
         // Any failure in the probe leaves this block through the labelled break with both flags
-        // false. In that case the release below is skipped.
+        // false. In that case an opened camera is released in the catch.
         cameraCheck:
         {
-            Camera camera;
+            Camera camera = null;
             try {
                 if (!context.getPackageManager().hasSystemFeature("android.hardware.camera")) {
                     throw new Exception("MiSnap: Camera Hardware does not exits");
@@ -131,6 +131,13 @@ public final class MiSnapUtils {
                 EditTextUtils.logException(exception, EditTextUtils.newMessage("Failed accessing camera: "), "MiSnapUtils");
                 autoCaptureSupported = false;
                 supportsFlash = false;
+                if (camera != null) {
+                    try {
+                        camera.release();
+                    } catch (Exception e) {
+                        // failures while releasing the camera are ignored
+                    }
+                }
                 break cameraCheck;
             }
             // Release runs only after a successful probe. Errors while releasing are swallowed so
@@ -276,6 +283,9 @@ public final class MiSnapUtils {
      */
     public static Intent enableAutoCapture(Intent intent, boolean enableTorch) {
         try {
+            if (intent.getStringExtra("misnap.miteksystems.com.JobSettings") == null) {
+                throw new JSONException("Missing job settings");
+            }
             JSONObject json = new JSONObject(intent.getStringExtra("misnap.miteksystems.com.JobSettings"));
             json.remove("MiSnapCaptureMode");
             json.put("MiSnapCaptureMode", 2);
@@ -296,6 +306,9 @@ public final class MiSnapUtils {
      */
     public static Intent disableAutoCapture(Intent intent, boolean enableTorch) {
         try {
+            if (intent.getStringExtra("misnap.miteksystems.com.JobSettings") == null) {
+                throw new JSONException("Missing job settings");
+            }
             JSONObject json = new JSONObject(intent.getStringExtra("misnap.miteksystems.com.JobSettings"));
             json.remove("MiSnapCaptureMode");
             json.put("MiSnapCaptureMode", 1);
