@@ -25,7 +25,7 @@ public class PermissionHelper
     }
 
     public static boolean allGranted(int[] grantResults) {
-        // An empty array also counts as all granted, so a cancelled request yields true.
+        // An empty array means the request was cancelled, so it does not count as granted.
         if (grantResults.length > 0) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
@@ -33,7 +33,7 @@ public class PermissionHelper
                 }
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     public static boolean requestActivityPermission(Activity activity, String permission, int requestCode)
