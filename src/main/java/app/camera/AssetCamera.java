@@ -225,8 +225,11 @@ import app.util.ImageUtils;
                         e.printStackTrace();
                     }
                 }
-                // If the read failed, frameData stays null and the YuvImage below throws.
+                // If the read failed, frameData stays null and no frame can be loaded.
                 this.frameData = data;
+                if (frameData == null) {
+                    return false;
+                }
                 int[] sizes;
                 try {
                     // The image size is taken from the asset file name.
@@ -267,7 +270,10 @@ import app.util.ImageUtils;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // A decode failure passes null to setImage, which then throws.
+                // A decode failure means no frame can be loaded.
+                if (bmp == null) {
+                    return false;
+                }
                 setImage(bmp);
                 return true;
             }
@@ -306,7 +312,9 @@ import app.util.ImageUtils;
                                 }
                                 // With a null holder this throws NullPointerException, which is
                                 // caught below so the loop keeps running.
-                                holder.unlockCanvasAndPost(canvas);
+                                if (canvas != null) {
+                                    holder.unlockCanvasAndPost(canvas);
+                                }
                             } catch (NullPointerException npx) {
                                 npx.printStackTrace();
                             }
@@ -328,8 +336,10 @@ import app.util.ImageUtils;
     @Override
     public final void release() {
         holder = null;
-        // Throws if no bitmap was ever loaded; after this the bitmap must not be drawn.
-        previewBitmap.recycle();
+        // After this the bitmap must not be drawn.
+        if (previewBitmap != null) {
+            previewBitmap.recycle();
+        }
         resetCalculationFlags();
 
     }
