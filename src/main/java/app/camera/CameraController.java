@@ -262,6 +262,7 @@ import app.imaging.BitmapUtil;
             // check for existing camera. Release it if we have it
             if (camera != null) {
                 camera.release();
+                camera = null;
                 previewing = false;
             }
             // Iterate through the number of available cameras and try to open the requested profile's one
