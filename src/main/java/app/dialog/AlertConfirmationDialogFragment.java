@@ -85,6 +85,8 @@ public class AlertConfirmationDialogFragment extends DialogFragment {
         if (iconId > 0)
             builder.setIcon(iconId);
 
+        setCancelable(false);
+
         return builder.create();
     }
 
