@@ -428,13 +428,13 @@ public class EBillEnrollmentFormHandler implements EnrollmentFormCallbacks {
     }
 
     /**
-     * Validates by field type and always shows or clears the field error. Throws if a checked type
-     * has a null inputValue.
+     * Validates by field type and always shows or clears the field error. A null or empty
+     * inputValue skips the type checks.
      */
     public final boolean validateField(EBillEnrollmentViewModel.EnrollmentToken field) {
         boolean isValid = true;
         String errorMsg = "";
-        switch (field.getRecurrenceType().ordinal()) {
+        switch (TextUtils.isEmpty(field.inputValue) ? -1 : field.getRecurrenceType().ordinal()) {
             case 0: // Amount Validation
                 // Accepts a plain non-negative number such as "12" or "12.50", but not ".5" or
                 // "-1".
@@ -681,9 +681,9 @@ public class EBillEnrollmentFormHandler implements EnrollmentFormCallbacks {
             }
             bottomSheetRecyclerView.setAdapter(new TextArrayAdapter(adapterData, R.layout.list_row_text_item, R.id.text, dropDownItemListener));
 
-            // One dialog is created and reused. If the weak reference has cleared, no sheet is
-            // shown and none is recreated.
-            if (bottomSheetRef == null) {
+            // One dialog is created and reused. If the weak reference has cleared, a new dialog
+            // is created.
+            if (bottomSheetRef == null || bottomSheetRef.get() == null) {
                 ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(this.activity);
                 bottomSheetRef = new WeakReference<>(expandedBottomSheetDialog);
             }
