@@ -129,7 +129,7 @@ public class EBillEnrollmentWebView implements EnrollmentFormCallbacks
 
         // The page is sent as Base64, so characters such as # and % in the markup are not read as
         // URL syntax by loadData. getBytes uses the platform default charset.
-        webView.loadData(Base64.encodeToString(finalHTML.getBytes(), Base64.DEFAULT), "text/html", "Base64");
+        webView.loadData(Base64.encodeToString(finalHTML.getBytes(), Base64.DEFAULT), "text/html", "base64");
         // set web view client
         webView.setWebViewClient(new EnrollmentWebViewClient(context));
 
