@@ -308,9 +308,8 @@ public class NsCoordinator {
 					if (TextUtils.isEmpty(make) || "unknown".equals(make))
 						make = Build.MANUFACTURER;
 					String serial = Build.SERIAL;
-					// This tests the make, not the serial, for "unknown"; the fingerprint is
-					// hashed only when the serial is empty or the make is still "unknown".
-					String hashSource = TextUtils.isEmpty(serial) || "unknown".equals(make) ? Build.FINGERPRINT : serial;
+					// The fingerprint is hashed when the serial is empty or reads as "unknown".
+					String hashSource = TextUtils.isEmpty(serial) || "unknown".equals(serial) ? Build.FINGERPRINT : serial;
 					String prefix = make + " " + Build.MODEL + " ";
 					// The name is built like getDeviceFingerprint but may hash the serial instead
 					// of the fingerprint, so the two can differ on the same device.
