@@ -119,8 +119,8 @@ public abstract class BaseResponseListener
 
         ErrorInfo info;
 
-        // Error bodies are parsed only when the TID matches and the status is 200 or 204.
-        if (isValidResponse(response)) {
+        // Error bodies are parsed only when the TID matches.
+        if (isValidResponse(response) || ResponseErrorType.INVALID_HTTP_STATUS == responseErrorType) {
 
             if (null != response.data) {
                 try {
