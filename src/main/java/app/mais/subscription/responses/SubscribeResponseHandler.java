@@ -49,7 +49,7 @@ public class SubscribeResponseHandler extends BaseSubscriptionResponseHandler {
             // trying to parse.
             if (HttpURLConnection.HTTP_NO_CONTENT == response.statusCode) {
                 // 204, no content
-                listener.onSuccess(new GetSubscriptionSuccessEvent(null));
+                listener.onSuccess(new MAISSubscribeSuccessEvent(null));
             }
             else if (null != response.data) {
                 try {

@@ -67,9 +67,10 @@ public class MAISSubscribeProcessor extends MAISProcessor
         if (event.type == MAISEventEnum.SUBSCRIBE)
         {
             MAISCoordinator coordinator = mParent.get();
-            if (coordinator != null)
+            Subscription newSub = ((MAISSubscribeSuccessEvent) event).subscription;
+            // A 204 reply carries no subscription, so there is nothing to add.
+            if (coordinator != null && newSub != null)
             {
-                Subscription newSub = ((MAISSubscribeSuccessEvent) event).subscription;
 
                 mSubscriptionId = newSub.getId();
                 coordinator.updateSubscriptionList(newSub);

@@ -20,8 +20,8 @@ public class MAISSubscribeSuccessEvent extends MAISEvent {
 
         final StringBuilder sb = new StringBuilder("MAISSubscribeSuccessEvent{");
         sb.append(super.toString());
-        // Calls toString directly, so a null subscription would throw here.
-        sb.append(", mSubscription=").append(subscription.toString());
+        // A null subscription (a 204 reply) prints as null here without throwing.
+        sb.append(", mSubscription=").append(subscription);
         sb.append('}');
         return sb.toString();
     }
