@@ -122,10 +122,9 @@ public class NavigationAdapter extends ArrayAdapter<BaseNavigationItem> implemen
 
     @Override
     public int getSectionForPosition(int position) {
-        // Clamps the list position by section count, not item count, so items past that count map
-        // through an earlier item.
-        if (position >= sectionTitles.size()) {
-            position = sectionTitles.size() - 1;
+        // Clamps the list position to the item count.
+        if (position >= getCount()) {
+            position = getCount() - 1;
         } else if (position < 0) {
             position = 0;
         }
