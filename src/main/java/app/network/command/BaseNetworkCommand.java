@@ -113,7 +113,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
                     // Failures with a non-empty error body are parsed; others get the HTTP code
                     // with the generic message, e.g. 404 gives ErrorResponse(404, generic,
                     // generic).
-                    if (response.errorBody() != null && response.errorBody().contentLength() > 0L) {
+                    if (response.errorBody() != null && response.errorBody().contentLength() != 0L) {
                         deliverError(parseError(response));
                     } else {
 
@@ -137,7 +137,7 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
     public final ErrorResponse parseError(Response<T> response) {
         ErrorResponse errorResponse;
         try {
-            if (response.errorBody() == null || response.errorBody().contentLength() <= 0) {
+            if (response.errorBody() == null || response.errorBody().contentLength() == 0) {
                 //Nothing to pickup from the errorbody. Just show generic message to customer
 
                 errorResponse = new ErrorResponse(response.code() , errorMessage, errorMessage);
@@ -146,17 +146,17 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
                 String errorResponseString = response.errorBody().string();
 
                 JSONObject jsonObject = new JSONObject(errorResponseString);
-                // A "code" that is not an integer throws NumberFormatException, which is not
-                // caught here.
+                // A "code" that is not an integer throws NumberFormatException, which falls
+                // back to the HTTP code with the generic message.
                 errorResponse = new ErrorResponse(Integer.parseInt(jsonObject.getString("code")), jsonObject.getString("message"), jsonObject.optString("localizedMessage"));
             }
 
             return errorResponse;
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             errorResponse = new ErrorResponse(response.code(), errorMessage, errorMessage);
         } catch (IOException e) {
-            // Reading the error body failed; pass the exception on unchecked
-            throw rethrowUnchecked(e);
+            // Reading the error body failed; fall back to the HTTP code with the generic message
+            errorResponse = new ErrorResponse(response.code(), errorMessage, errorMessage);
         }
 
         return errorResponse;
