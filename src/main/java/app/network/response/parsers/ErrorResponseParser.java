@@ -31,7 +31,7 @@ public class ErrorResponseParser extends XmlResponseParser {
 			ErrorDataContainer errorDC = new ErrorDataContainer();
 			// Only the first error entry is copied; with no entries the container is returned
 			// empty.
-			if (json_error != null && json_error.getErrorInfo() != null && json_error.getErrorInfo().get(0) != null) {
+			if (json_error != null && json_error.getErrorInfo() != null && !json_error.getErrorInfo().isEmpty() && json_error.getErrorInfo().get(0) != null) {
 				errorDC.setStatusMessage(json_error.getStatusMessage());
 				errorDC.setErrorType(json_error.getErrorInfo().get(0).getErrorType());
 				errorDC.setErrorCode(json_error.getErrorInfo().get(0).getErrorCode());
