@@ -72,7 +72,7 @@ public class P2PContactsLoaderCallbacks implements LoaderCallbacks<Cursor>, Cont
 	public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 		if(loader.getId() == 0) {
 			// Sized to the full cursor, but rows whose first name is null are skipped. Trailing
-			// slots can stay null, and buildLookupMaps would then fail on them.
+			// slots can stay null, and buildLookupMaps skips them.
 			P2PContactEntry[] contacts = new P2PContactEntry[cursor.getCount()];
 			if(cursor.moveToFirst()) {
 				int i = 0;
@@ -125,6 +125,8 @@ public class P2PContactsLoaderCallbacks implements LoaderCallbacks<Cursor>, Cont
         Map<String, P2PContactEntry> contactsLookup = new HashMap<String, P2PContactEntry>();
 
  		for(P2PContactEntry contact : contacts) {
+ 			if (contact == null)
+ 				continue;
  			String name = contact.getFullName();
  			String lookup = contact.getLocalLookup();
 	     	if (!TextUtils.isEmpty(name)) {
