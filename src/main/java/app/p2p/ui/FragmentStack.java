@@ -54,7 +54,7 @@ public final class FragmentStack {
         // it later.
         fragmentTransaction.add(containerId, fragment, tag) ;
         // Adding the transaction to the back stack lets a back press undo it.
-        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commit();
     }
 
@@ -85,12 +85,16 @@ public final class FragmentStack {
     }
 
     public final void removeFragment(Fragment fragment) {
+        String tag = fragment.getTag();
         final androidx.fragment.app.FragmentTransaction fragmentTransaction;
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.remove(fragment);
         fragmentTransaction.commitNow();
         // The removal is run right away, so the fragment is gone when this method returns.
-        fragmentManager.popBackStackImmediate();
+        int count = fragmentManager.getBackStackEntryCount();
+        if (count > 0 && tag != null && tag.equals(fragmentManager.getBackStackEntryAt(count - 1).getName())) {
+            fragmentManager.popBackStackImmediate();
+        }
     }
 
     public FragmentStack(StackAdapterHost adapter, FragmentManager fragmentManager) {
