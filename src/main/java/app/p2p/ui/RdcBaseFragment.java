@@ -47,6 +47,10 @@ public abstract class RdcBaseFragment extends SessionFragment
   {
     // reset the checking images.
     clearAllImages();
+    clearBytes(1002);
+    clearBytes(1001);
+    thumbnailBytes = null;
+    imageBytes = null;
     // Images and capture state are cleared before the parent logout runs, so nothing from this
     // deposit is kept once the session ends.
     CheckDepositFragment.resetState();
