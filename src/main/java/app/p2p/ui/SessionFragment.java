@@ -862,13 +862,15 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         this.errorStatus.severity = code;
         this.errorStatus.detail = AppUtils.getLocalizedString(code);
         this.onDone();
+        final String reference = this.errorStatus.reference;
+        this.errorStatus.reference = null;
         ErrorDataContainer testId = new ErrorDataContainer();
-        testId.setErrorCode(this.errorStatus.reference);
+        testId.setErrorCode(reference);
         if (this.isActivityUnavailable()) {
             this.pendingNotification = 1004;
-        } else if (this.errorStatus.reference != null && this.errorStatus.reference.equals(getResources().getString(R.string.app_update_error_code))){
+        } else if (reference != null && reference.equals(getResources().getString(R.string.app_update_error_code))){
             this.startActivityForResultWithCaller(1005);
-        } else if (this.errorStatus.reference != null && this.errorStatus.reference.equals(getResources().getString(R.string.os_update_error_code))){
+        } else if (reference != null && reference.equals(getResources().getString(R.string.os_update_error_code))){
             this.startActivityForResultWithCaller(1006);
         }else if (this.shouldHandleNetworkError()) {
             this.startActivityForResultWithCaller(103);
