@@ -196,6 +196,7 @@ public class MerchantService {
 
         @Override
         public void onError(VolleyError volleyError) {
+            pendingQuery = "";
             if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 500) {
                 // Code 4 tags merchant search failures. Here, unlike the payee error body, the 500
                 // response body is not parsed.
