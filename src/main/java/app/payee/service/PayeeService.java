@@ -57,8 +57,8 @@ public class PayeeService {
         @Override
         public void onSuccess(Object response) {
             String xml = (String) response;
-            // An empty body, such as one from a tid mismatch or read failure, is ignored without
-            // delivering any result.
+            // An empty body, such as one from a tid mismatch or read failure, is reported as an
+            // ErrorResult.
             if (!TextUtils.isEmpty(xml)) {
                 try {
                     Serializer serializer = new Persister();
@@ -77,6 +77,8 @@ public class PayeeService {
                     // Code 2 marks a failure to deserialize the add-payee response.
                     callback.post(new ServiceFailure(2, exception));
                 }
+            } else {
+                callback.post(new ErrorResult(2, new VolleyError(new ParseFailure())));
             }
 
         }
