@@ -52,15 +52,15 @@ public final class ServiceFactory extends Lambda implements Function0 {
             for (Interceptor interceptor : interceptors) {
                 clientBuilder.addInterceptor(interceptor);
             }
-            // The certificate transparency interceptor goes last in the client's chain, after the
-            // session header one.
+            // The certificate transparency interceptor runs as a network interceptor, after the
+            // session header one, so it sees the connection.
             if (AppUtils.isCertificateTransparencyEnabled()) {
                 BasicCacheConfigurer basicCacheConfigurer = BasicCacheConfigurer.INSTANCE;
                 j.d.a.b ctBuilder = new j.d.a.b();
                 basicCacheConfigurer.invoke(ctBuilder);
                 Set includeHosts = kotlin.collections.CollectionsKt.toSet(ctBuilder.a);
                 Set excludeHosts = kotlin.collections.CollectionsKt.toSet(ctBuilder.b);
-                clientBuilder.addInterceptor(new j.d.a.i.f.g(includeHosts, excludeHosts, null, null, null, null, ctBuilder.e, ctBuilder.c, ctBuilder.d));
+                clientBuilder.addNetworkInterceptor(new j.d.a.i.f.g(includeHosts, excludeHosts, null, null, null, null, ctBuilder.e, ctBuilder.c, ctBuilder.d));
             }
             retrofitBuilder.client(new OkHttpClient(clientBuilder));
             Moshi moshi = MoshiFactory.moshi;
