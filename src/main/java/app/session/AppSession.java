@@ -184,11 +184,11 @@ public final class AppSession {
 	}
 
 	/**
-	 * Unlike getSelectedProductGuid, this does not null-check tinAccounts, so it requires
-	 * tinAccounts to be set whenever tinEnabled is true.
+	 * Like getSelectedProductGuid, this falls back to userId when tinAccounts is not set, but it
+	 * uses the account selected for RDC.
 	 */
 	public String getRdcProductGuid() {
-		if (tinEnabled) {
+		if (tinEnabled && tinAccounts != null) {
 			TINAccount selectedAccount = tinAccounts.getSelectedTINAccountForRDC();
 			if (selectedAccount != null) {
 				return selectedAccount.getProductUserGuid();
