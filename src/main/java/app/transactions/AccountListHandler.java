@@ -111,8 +111,7 @@ public class AccountListHandler implements Response.Listener, Response.ErrorList
                 for (; eventType != 1; eventType = newPullParser.next()) {
                     if (eventType != 0) {
                         if (eventType == 2) {
-                            // tagName keeps the last opened tag, so whitespace text after closing
-                            // tags still goes to that field.
+                            // tagName keeps the last opened tag until that tag closes.
                             tagName = newPullParser.getName();
                             if (newPullParser.getName().equalsIgnoreCase("accounts")) {
                                 accounts = new ArrayList<>();
@@ -120,6 +119,7 @@ public class AccountListHandler implements Response.Listener, Response.ErrorList
                                 accountItem = new AccountItem();
                             }
                         } else if (eventType == 3) {
+                            tagName = null;
                             if (newPullParser.getName().equalsIgnoreCase("account")) {
                                 // Without includeAll only quick-balance accounts are kept
                                 if (accounts != null && accountItem != null && (this.includeAll || accountItem.quickBalanceEnabled)) {
