@@ -114,8 +114,8 @@ public class AccountsXmlHandler implements Response.Listener, Response.ErrorList
             for (; eventType != 1; eventType = parser.next()) {
                 if (eventType != 0) {
                     if (eventType == 2) {
-                        // tagName keeps the last opened tag, so text after a closing tag is still
-                        // attributed to that tag.
+                        // tagName keeps the last opened tag until a closing tag clears it, so text
+                        // after a closing tag is not attributed to that tag.
                         tagName = parser.getName();
                         if (parser.getName().equalsIgnoreCase("accounts")) {
                             accounts = new ArrayList<>();
@@ -124,6 +124,7 @@ public class AccountsXmlHandler implements Response.Listener, Response.ErrorList
                             account = new DataMap();
                         }
                     } else if (eventType == 3) {
+                        tagName = null;
                         // Only accounts with quick balance enabled are collected
                         if (parser.getName().equalsIgnoreCase("account") && account.getBoolean("quickBalanceEnabled")) {
                             accounts.add(account);
@@ -179,7 +180,7 @@ public class AccountsXmlHandler implements Response.Listener, Response.ErrorList
                         } else {
                             // Every text event appends the last seen id, so idList grows with
                             // repeated ids; it is never read after the loop.
-                            idList = idList.concat(lastId) + ";";
+                            idList = idList + lastId + ";";
                         }
                         if ("quickBalanceEnabled".equalsIgnoreCase(tagName)) {
                             // Any value other than "false", compared case-insensitively, enables
