@@ -120,9 +120,9 @@ public class TransactionDataMapListener implements Response.Listener, Response.E
             String tag = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if(eventType == XmlPullParser.START_TAG) {
-                    // tag keeps the last start tag's name until the next start tag, so whitespace
-                    // between elements is also offered as text for that tag; with no fields set
-                    // the tag only matches when it names a field.
+                    // tag keeps the last start tag's name until the next end tag, so whitespace
+                    // after a closing tag is not offered as text for that tag; the tag only
+                    // matches when it names a field.
                     tag = parser.getName();
                     if (parser.getName().equalsIgnoreCase("transactions")) {
                         // A second <transactions> element discards the entries collected so far.
@@ -133,6 +133,7 @@ public class TransactionDataMapListener implements Response.Listener, Response.E
                 }
 
                 else if(eventType == XmlPullParser.END_TAG) {
+                    tag = null;
                     if(transactionData != null && parser.getName().equalsIgnoreCase("transaction")) {
                         String transDataStr = transactionData.toString();
                         DataMap transactionDataMap = new DataMap();
