@@ -126,6 +126,7 @@ public class TransactionListListener implements Response.Listener, Response.Erro
                 }
 
                 else if(eventType == XmlPullParser.END_TAG) {
+                    tag = null;
                     if(transactionData != null && parser.getName().equalsIgnoreCase("transaction")) {
                         String transDataStr = transactionData.toString();
                         // Throws NullPointerException, caught below, if a </transaction> comes
