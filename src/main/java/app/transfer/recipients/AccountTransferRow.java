@@ -50,9 +50,9 @@ public class AccountTransferRow implements TransferRow {
     @Override
     public StringPair getAmountDisplay(Context context) {
 
-        // This uses the raw account category, not the normalized one, so TIERED_LOAN and
-        // CREDIT_CARD_LOAN reach no branch and show an empty amount.
-        String accountCategory = account.getCategory();
+        // This uses the normalized category, so TIERED_LOAN and CREDIT_CARD_LOAN take the
+        // LOAN branch.
+        String accountCategory = category;
         if ("CROSS_USER_ACCOUNT".equalsIgnoreCase(accountCategory)) {
             final String linked = context.getString(R.string.Transfer_linked);
             return new StringPair(linked, linked);
