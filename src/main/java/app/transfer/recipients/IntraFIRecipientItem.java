@@ -140,21 +140,23 @@ public final class IntraFIRecipientItem implements TransferRow {
     }
 
     /**
-     * Hashes the wrapped object, not the id the equals method compares.
+     * Hashes the recipient id that the equals method compares.
      */
     @Override
     public int hashCode() {
         if (useEpoxyApis) {
             EpoxyIntraFIRecipientResponse epoxyIntraFIRecipientResponse = epoxyResponse;
             if (epoxyIntraFIRecipientResponse != null) {
-                return epoxyIntraFIRecipientResponse.hashCode();
+                String id = epoxyIntraFIRecipientResponse.getId();
+                return id != null ? id.hashCode() : 0;
             }
             // A null wrapped object hashes to 0.
             return 0;
         }
         IntraFIRecipientDataContainer intraFIRecipientDataContainer = dataContainer;
         if (intraFIRecipientDataContainer != null) {
-            return intraFIRecipientDataContainer.hashCode();
+            String id2 = intraFIRecipientDataContainer.getId();
+            return id2 != null ? id2.hashCode() : 0;
         }
         return 0;
     }
