@@ -65,9 +65,8 @@ public class ApigeeTransport extends RequestManager {
         Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
         String body = response.getBody();
 
-        byte[] data = null;
-        // Empty or null body leaves data null, and new String(data, ...) below then throws
-        // NullPointerException, which the catch does not handle.
+        byte[] data = new byte[0];
+        // Empty or null body leaves data empty, so the handler receives an empty string.
         if (!TextUtils.isEmpty(body)) {
             data = body.getBytes();
         }
@@ -120,7 +119,7 @@ public class ApigeeTransport extends RequestManager {
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
         String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
-        byte[] data = null;
+        byte[] data = new byte[0];
         Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
@@ -168,7 +167,7 @@ public class ApigeeTransport extends RequestManager {
         // parser.
         String raw = HttpMethod.POST + " /" + endpoint + " HTTP/1.1";
 
-        byte[] data = null;
+        byte[] data = new byte[0];
         Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
@@ -212,7 +211,7 @@ public class ApigeeTransport extends RequestManager {
 
         String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
-        byte[] data = null;
+        byte[] data = new byte[0];
         Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
@@ -257,7 +256,7 @@ public class ApigeeTransport extends RequestManager {
 
         String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
-        byte[] data = null;
+        byte[] data = new byte[0];
         Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
