@@ -332,6 +332,8 @@ public class AccountListAdapter2
                 // for transfer
                 if (isLoanAccount && AppUtils.isTransfersEnabled() && account.isTransferTo()) {
                     accountHolder.payButtonLayout.setVisibility(View.VISIBLE);
+                } else if (accountHolder.payButtonLayout != null) {
+                    accountHolder.payButtonLayout.setVisibility(View.GONE);
                 }
 
                 // Grill-in Summary items
