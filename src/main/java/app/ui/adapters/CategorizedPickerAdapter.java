@@ -27,8 +27,8 @@ public class CategorizedPickerAdapter<T extends PaymentOptionInfo>  extends Arra
     public Context context;
     public LayoutInflater inflater;
     /**
-     * Categories are added once per item, not once per distinct value, so three items in one
-     * category give three sections with the same title.
+     * Categories are added once per distinct value, so several items in one category share
+     * one section.
      */
     public final ArrayList<String> categories = new ArrayList<>();
     
@@ -46,7 +46,7 @@ public class CategorizedPickerAdapter<T extends PaymentOptionInfo>  extends Arra
 
             // Items with an empty or null category add no section, so section indexes do not line
             // up with item positions.
-            if (!TextUtils.isEmpty(category))
+            if (!TextUtils.isEmpty(category) && !categories.contains(category))
                     categories.add(category);
         }
     }
@@ -55,24 +55,26 @@ public class CategorizedPickerAdapter<T extends PaymentOptionInfo>  extends Arra
     public View getHeaderView(int i, View convertView, ViewGroup viewGroup) {
         T item = items.get(i);
 
-        // Header text is set only when a new view is inflated, so a recycled header keeps the
-        // category of the item it was first made for.
+        // Header text is set every time, so a recycled header shows the category of the
+        // current item.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_header_layout,
                     null);
             TextView title = convertView.findViewById(R.id.header_text);
 
             title.setBackgroundColor(BankingUtils.getSectionHeaderColor());
-            title.setText(item.getCategory());
         }
+        TextView title = convertView.findViewById(R.id.header_text);
+        title.setText(item.getCategory());
         return convertView;
     }
 
     @Override
     public long getHeaderId(int i) {
-        // The header id is the category's hash; a null category throws here, and items whose
+        // The header id is the category's hash (0 for a null category), and items whose
         // categories hash alike share one header.
-        return items.get(i).getCategory().hashCode();
+        String category = items.get(i).getCategory();
+        return category == null ? 0 : category.hashCode();
     }
 
     public T getItemAt(int position) {
