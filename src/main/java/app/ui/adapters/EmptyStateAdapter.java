@@ -74,9 +74,11 @@ public class EmptyStateAdapter extends ArrayAdapter<String> {
                 convertView = inflater.inflate(R.layout.nodata_cell, null);
                 TextView txtview = (TextView) convertView
                         .findViewById(R.id.TextView01);
-                // Only the first string is ever shown, whatever the position. Note that a null
-                // items list would throw here.
-                txtview.setText(this.items.get(0));
+                // Only the first string is ever shown, whatever the position. A null
+                // items list keeps the layout's own text.
+                if (this.items != null) {
+                    txtview.setText(this.items.get(0));
+                }
                 convertView.setId(position);
         }
         return convertView;
