@@ -228,6 +228,7 @@ public class NavMenuAdapter extends BaseAdapter implements View.OnClickListener 
 
 			holder.labelView.setId(entry.iconResId);
 			holder.iconView.setId(entry.iconResId);
+			holder.container.setId(entry.iconResId);
 			// Both the row and its inner container get this listener, so a tap on either one
 			// navigates.
 			holder.container.setOnClickListener(this);
