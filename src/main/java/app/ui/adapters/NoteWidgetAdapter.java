@@ -60,7 +60,7 @@ public final class NoteWidgetAdapter extends RecyclerView.Adapter {
         }
 
         // Views are only ever made visible here, never hidden, so a recycled row keeps whatever
-        // visibility and text it had from an earlier note when this one has no title.
+        // visibility it had from an earlier note when this one has no title.
         if (!isNullOrBlank(title)) {
             if (vH.titleView != null)
                 vH.titleView.setText(title);
@@ -68,6 +68,8 @@ public final class NoteWidgetAdapter extends RecyclerView.Adapter {
             if (vH.titleView != null) {
                 vH.titleView.setVisibility(View.VISIBLE);
             }
+        } else if (vH.titleView != null) {
+            vH.titleView.setText("");
         }
 
         LocalizationLabel descriptionLabel = noteWidget.getDescription();
@@ -105,9 +107,11 @@ public final class NoteWidgetAdapter extends RecyclerView.Adapter {
                 isNullOrBlank(description)) {
 
             // A row with neither title nor description is hidden but still counted in
-            // getItemCount, and nothing here makes it visible again on rebind.
+            // getItemCount; any other row is made visible again on rebind.
             vH.itemView.setVisibility(View.GONE);
 
+        } else {
+            vH.itemView.setVisibility(View.VISIBLE);
         }
     }
 
