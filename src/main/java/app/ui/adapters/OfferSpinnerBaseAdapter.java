@@ -71,9 +71,6 @@ public abstract class OfferSpinnerBaseAdapter
 		((TextView) convertView.findViewById(R.id.txt_pr_offer_count))
 				.setText(adapter.formatOfferCount(adapter.redemptions.get(adapter.selectedIndex)));
 
-		// Both calls run on the same object.
-		adapter.notifyDataSetChanged();
-		notifyDataSetChanged();
 		return convertView;
 	}
 
