@@ -152,9 +152,9 @@ public class PageAdapter extends PagerAdapter {
         // A zero or negative height leaves the container's height as it was.
         if(height > 0)
         {
-            // This sets the pager container's height, not the page's, so the page added last
-            // decides the height for all pages.
-            container.getLayoutParams().height = height;
+            // The height is kept on the page and applied to the pager container when the page
+            // becomes the current one.
+            topView.setTag(height);
         }
 
         // loading the web content
@@ -186,6 +186,16 @@ public class PageAdapter extends PagerAdapter {
             } else {
                 page.setAlpha(1f - Math.abs(position));
             }
+        }
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        Object tag = ((View) object).getTag();
+        if (tag instanceof Integer && container.getLayoutParams().height != (Integer) tag) {
+            container.getLayoutParams().height = (Integer) tag;
+            container.requestLayout();
         }
     }
 
