@@ -313,10 +313,10 @@ public class QuickBalanceAdapter extends BaseAdapter {
 
 					// The first entry takes the template's default placement. Each later entry is
 					// placed below the previous child with a 5 pixel top margin.
-					if (j > 0) {
-						// getChildAt(j - 1) is the previous entry only when no earlier entry was
-						// skipped as null.
-						RelativeLayout prevTransactionLayout = (RelativeLayout) holder.transactionsLayout.getChildAt(j - 1);
+					if (holder.transactionsLayout.getChildCount() > 0) {
+						// The last child is the previous entry added, since null entries add no
+						// view.
+						RelativeLayout prevTransactionLayout = (RelativeLayout) holder.transactionsLayout.getChildAt(holder.transactionsLayout.getChildCount() - 1);
 
 						int prevTransactionLayoutId = prevTransactionLayout.getId();
 
