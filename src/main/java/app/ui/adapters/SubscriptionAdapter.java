@@ -195,9 +195,9 @@ public class SubscriptionAdapter extends ArrayAdapter implements
     public int getSectionForPosition(final int position) {
         int pos = position;
         int section = 0;
-        // The position is clamped against the number of sections rather than the number of rows.
-        if (pos >= accountIds.size()) {
-            pos = accountIds.size() - 1;
+        // The position is clamped against the number of rows.
+        if (pos >= links.size()) {
+            pos = links.size() - 1;
         } else if (pos < 0) {
             pos = 0;
         }
