@@ -577,6 +577,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             // the item list.
             int position = getLayoutPosition();
             position = hasHeader && position > 0 ? position - 1 : position;
+            if (position < 0 || position >= (epoxyEnabled ? epoxyItems.size() : items.size())) {
+                return;
+            }
 
             if (accountHistoryData != null) {
                 boolean hasCheckImage;
@@ -585,8 +588,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 int listSize;
                 if (epoxyEnabled){
                     listSize = epoxyItems.size();
-                    // The item is read before the bounds test below, so an out-of-range index
-                    // fails here rather than being skipped.
+                    // The item is read only after the position was checked against the list bounds
+                    // above.
                     hasCheckImage = epoxyItems.get(position).getHasCheckImage();
                     hasDepositSlipImage = epoxyItems.get(position).getHasDepositSlipImage();
                     isPending = epoxyItems.get(position).getPending();
