@@ -245,6 +245,7 @@ public class TransferAccountAdapter extends ArrayAdapter {
 			amountText.setVisibility(View.VISIBLE);
 			// Linked accounts of other users show a fixed label instead of a balance.
 			amountText.setText(context.getString(R.string.Transfer_linked));
+			amountText.setContentDescription(null);
 
 		}
 
