@@ -26,6 +26,7 @@ import app.transfer.recipients.CategoryHeaderRow;
 import app.transfer.recipients.TransferRow;
 import app.ui.listeners2.MakeTransferFragment;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -380,8 +381,15 @@ public class TransferAccountsAdapter extends RecyclerView.Adapter implements Ite
      * Adds Header rows to the list
      */
     public final void insertSectionHeaders() {
-        // Nothing checks for headers already present, so each call, including every onChanged,
-        // inserts them again.
+        // Header rows already present are removed first, so each call, including every onChanged,
+        // leaves a single set of headers.
+        if (null != this.items) {
+            for (Iterator<TransferRow> it = this.items.iterator(); it.hasNext(); ) {
+                if (it.next() instanceof CategoryHeaderRow) {
+                    it.remove();
+                }
+            }
+        }
         if (null != this.items && this.items.size() > 0) {
             int index = 0;
             int nextOffset;
