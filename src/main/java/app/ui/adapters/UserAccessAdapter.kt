@@ -97,7 +97,7 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 				override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
 					val fiid = AppUtils.getStringForId(R.string.fiid)
-					val customerId = AppSession.getInstance().userId
+					val customerId = AppSession.getInstance().customerId
 					// A null user sends an empty user id.
 					val userId = user?.userId ?: ""
 
