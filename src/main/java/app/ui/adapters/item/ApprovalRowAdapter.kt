@@ -19,6 +19,8 @@ import com.banking.bankinglibrary.adapters.approval.ApprovalRowTemplate
 import com.banking.bankinglibrary.adapters.approval.ApprovalRowUser
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentApprovalsDataContainer
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -154,13 +156,12 @@ class ApprovalRowAdapter(
     }
 
     /**
-     * Relies on Float.toString, which keeps at least one decimal digit. For example -12.5f gives
-     * "-$12.5" and 3f gives "$3.0". Magnitudes of 10,000,000 or more come out in E notation, such
-     * as "$1.0E7".
+     * Takes the shortest decimal form of the float and rounds it to two places in plain notation.
+     * For example -12.5f gives "-$12.50", 3f gives "$3.00" and 1.0E7f gives "$10000000.00".
      */
     fun formatAmount(amount: Float): String {
         val b = StringBuilder()
-        val sAmt = amount.toString()
+        val sAmt = BigDecimal(amount.toString()).setScale(2, RoundingMode.HALF_UP).toPlainString()
         if (sAmt.contains("-")) {
             b.append("-$")
             b.append(sAmt.substring(1))
