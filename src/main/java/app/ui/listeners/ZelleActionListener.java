@@ -14,10 +14,10 @@ public final class ZelleActionListener implements OnActionListener {
 
     @Override
     public final void onAction(ErrorAction errorAction) {
-        // Only BACK or DISMISS reach the throw, and only while no transition is pending; every
+        // Only BACK or DISMISS close the screen, and only while no transition is pending; every
         // other action is ignored.
         if ((ErrorAction.BACK.equals(errorAction) || ErrorAction.DISMISS.equals(errorAction)) && !this.activity.isTransitionPending) {
-            throw null;
+            this.activity.finish();
         }
     }
 }
