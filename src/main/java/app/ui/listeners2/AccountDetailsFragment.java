@@ -107,12 +107,12 @@ public class AccountDetailsFragment extends SessionFragment {
             if (!itemList.isEmpty()) {
                 // Only one separator is dropped at each end. [sep, A, sep] becomes [A], but [sep,
                 // sep, A] becomes [sep, A]. When the list holds a single separator, it is removed
-                // by the first check, and the second check then calls get(0) on an empty list.
+                // by the first check, and the second check is skipped on the empty list.
                 if (itemList.get(itemList
                         .size() - 1).isSeparator()) {
                     itemList.remove(itemList.size() - 1);
                 }
-                if (itemList.get(0).isSeparator()) {
+                if (!itemList.isEmpty() && itemList.get(0).isSeparator()) {
                     itemList.remove(0);
                 }
             }
