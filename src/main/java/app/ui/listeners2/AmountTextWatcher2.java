@@ -38,7 +38,7 @@ public class AmountTextWatcher2 implements TextWatcher {
         float f2 = 0.0f;
         // Compares the entered amount, with whitespace stripped, against maxAmount; an empty field
         // counts as 0. A value such as "1 000" parses as 1000.
-        if (((float) Float.parseFloat(CheckDepositFragment.maxDepositAmount.trim())) < (TextUtils.isEmpty(obj) ? 0.0f : Float.parseFloat(obj.trim().replaceAll("\\s", "")))) {
+        if (parseAmount(CheckDepositFragment.maxDepositAmount, Float.MAX_VALUE) < (TextUtils.isEmpty(obj) ? 0.0f : parseAmount(obj, 0.0f))) {
             // Toast duration 0 is the short length; gravity 17 centres it.
             Toast makeText = Toast.makeText(this.fragment.getHostContext(), app.banking.helpers2.AppUtils.getString(R.string.RDC_exceed_max_amount), 0);
             makeText.setGravity(17, 0, 0);
@@ -52,7 +52,7 @@ public class AmountTextWatcher2 implements TextWatcher {
         } else {
             this.fragment.amountControl.setError(null);
             if (!TextUtils.isEmpty(obj)) {
-                f2 = Float.parseFloat(obj.trim().replaceAll("\\s", ""));
+                f2 = parseAmount(obj, 0.0f);
             }
             // Only a strictly positive amount counts as entered; "0" or "0.00" leaves
             // amountEntered false.
@@ -80,6 +80,17 @@ public class AmountTextWatcher2 implements TextWatcher {
         // watcher again with a value under the limit.
         if (z) {
             this.fragment.amountControl.setAmount("0.00");
+        }
+    }
+
+    private static float parseAmount(String value, float fallback) {
+        if (value == null) {
+            return fallback;
+        }
+        try {
+            return Float.parseFloat(value.trim().replaceAll("\\s", ""));
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 }
