@@ -460,10 +460,10 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 			} else{
 				TransactionHistoryContainer container = (TransactionHistoryContainer) AppSession.getInstance().dataContainers.get( TransactionHistoryContainer.class.getName() );
 				if ( container != null ){
-					// Check transactions are built from the container before the account check, so
-					// this runs even for a mismatched account.
-					handler.buildCheckTransactions( container.getTransactionList(), container.getCheckTransactionList() );
+					// Check transactions are built from the container only after the account check,
+					// so a mismatched account is skipped.
 					if ( handler.matchAccountId( container.getAccountId() ) ){
+						handler.buildCheckTransactions( container.getTransactionList(), container.getCheckTransactionList() );
 						transactionAdded = handler.onNextSetOfData( container );
 					}
 					moreTransactions = handler.areMoreTransactionsAvailable();
@@ -508,14 +508,14 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 						String startDate = nextRequestInfo.getStartDate();
 						if ( startDate != null ){
 							// Dates arrive as yyyy-MM-dd and are resent with a time part, e.g.
-							// 2020-01-05 becomes 2020-01-05 12:00:00 since hh is the 12-hour
+							// 2020-01-05 becomes 2020-01-05 00:00:00 since HH is the 24-hour
 							// field.
-							startDate = CommonUtils.formatDateWithPattern( CommonUtils.parseDateWithPattern( startDate, "yyyy-MM-dd" ), "yyyy-MM-dd hh:mm:ss" );
+							startDate = CommonUtils.formatDateWithPattern( CommonUtils.parseDateWithPattern( startDate, "yyyy-MM-dd" ), "yyyy-MM-dd HH:mm:ss" );
 							paramsMap.put( "dateRangeStart", startDate );
 						}
 						String endDate = nextRequestInfo.getEndDate();
 						if ( endDate != null ){
-							endDate = CommonUtils.formatDateWithPattern( CommonUtils.parseDateWithPattern( endDate, "yyyy-MM-dd" ), "yyyy-MM-dd hh:mm:ss" );
+							endDate = CommonUtils.formatDateWithPattern( CommonUtils.parseDateWithPattern( endDate, "yyyy-MM-dd" ), "yyyy-MM-dd HH:mm:ss" );
 							paramsMap.put( "dateRangeEnd", endDate );
 						}
 						paramsMap.put( "accountId", nextRequestInfo.getAccountId() );
