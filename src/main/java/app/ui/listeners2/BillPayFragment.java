@@ -360,6 +360,7 @@ public class BillPayFragment extends SessionFragment {
         memoRow.setVisibility(View.GONE);
         memoEntry.setText("");
 
+        amountEntered = false;
         eBillPayment = false;
     }
 
