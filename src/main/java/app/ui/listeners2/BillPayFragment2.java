@@ -615,6 +615,13 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             break;
             case 1083:
                 break;
+            // Clear the eBill request flag so later payee selections can query again after a
+            // failure.
+            case 1079: {
+                ebillRequested = false;
+                super.handleMessage3(inputMessage);
+            }
+            break;
             // Clear the in-flight flag so the next onResume can retry the unpaid bills query after
             // a failure.
             case 1085: {
