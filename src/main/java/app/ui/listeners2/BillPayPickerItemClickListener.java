@@ -48,6 +48,10 @@ public class BillPayPickerItemClickListener implements AdapterView.OnItemClickLi
 
             fragment.setPayee(payee);
 
+            if (null == payee) {
+                return;
+            }
+
             // Choosing a payee drops the cached business dates and requests new ones for that
             // payee.
             BillPayBaseInfoObj requestObj = fragment.buildBusinessDateRequest(payee.getPayeeId(),
