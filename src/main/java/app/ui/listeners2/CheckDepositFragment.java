@@ -194,9 +194,15 @@ public class CheckDepositFragment extends RdcBaseFragment {
             if (selectedIndex == -1) {
                 showErrorResource(R.string.RDCAlertMessage_select_account, R.string.Dialog_Information_Title);
             } else {
-                // Throws NumberFormatException if the amount field or the max amount is not
-                // numeric; the field is normally kept as at least "0.00".
-                float maxAmount = Float.parseFloat(maxDepositAmount.trim());
+                // Throws NumberFormatException if the amount field is not numeric; the field is
+                // normally kept as at least "0.00". A non-numeric max amount uses the default.
+                float maxAmount;
+                try {
+                    maxAmount = Float.parseFloat(maxDepositAmount.trim());
+                } catch (NumberFormatException e) {
+                    maxDepositAmount = AppUtils.getString(R.string.deposit_max_amount);
+                    maxAmount = Float.parseFloat(maxDepositAmount.trim());
+                }
                 float amount = Float.parseFloat(amountControl.getText().toString().trim().replaceAll("\\s", ""));
                 if (amount < Float.parseFloat(AppUtils.getString(R.string.transfer_min_amount))) {
                     showErrorResource(R.string.RDCAlertMessage_enter_amount, R.string.Dialog_Information_Title);
@@ -603,6 +609,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
         } else if (pendingResultCode == 1002) {
             super.handleErrorStatus(pendingResultMessage, pendingResultArg);
             pendingResultCode = -1;
+            pendingRequest = -1;
         }
 
         updateNextButtons();
