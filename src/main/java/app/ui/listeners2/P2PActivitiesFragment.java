@@ -66,7 +66,9 @@ public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCal
         listView = (ListView) findViewSafe(R.id.payment_history_list);
         // The dialog shown here is only dismissed through the host P2PFragment's onWaitComplete in
         // the request callbacks.
-        showDialogById(0);
+        if (getPaymentsContainer() == null) {
+            showDialogById(0);
+        }
 
         boldTypeface = BankingHelper.loadRobotoTypeface(appContext, 13);
         regularTypeface = BankingHelper.loadRobotoTypeface(appContext, 11);
@@ -232,7 +234,12 @@ public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCal
             allPayments.addAll(activePayments);
             allPayments.addAll(scheduledPayments);
             allPayments.addAll(completedPayments);
-            payments = allPayments;
+            if (payments == null) {
+                payments = allPayments;
+            } else {
+                payments.clear();
+                payments.addAll(allPayments);
+            }
         }
 
         if (allPayments.isEmpty()) {
