@@ -49,6 +49,8 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
 	 */
 	public static boolean phoneNumberDialogShown;
 
+	private Dialog phoneNumberDialog;
+
 
 	@Override
 	public boolean shouldShowConflict() {
@@ -197,6 +199,7 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
 	 */
 	public void showPhoneNumberRequiredDialog() {
 		final Dialog dialog = new Dialog(getActivity(), R.style.p2p_sendMoney_confirm_popup);
+		phoneNumberDialog = dialog;
 
 		dialog.requestWindowFeature(Window.FEATURE_LEFT_ICON);
 		dialog.setCancelable(false);
@@ -230,7 +233,7 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(phoneNumberDialogShown){
+        if(phoneNumberDialogShown && (phoneNumberDialog == null || !phoneNumberDialog.isShowing())){
             showPhoneNumberRequiredDialog();
         }
     }
