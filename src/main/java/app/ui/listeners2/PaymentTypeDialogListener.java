@@ -33,7 +33,10 @@ public final class PaymentTypeDialogListener implements DialogInterface.OnClickL
         }
         else if (transferType == paydownType || transferType == TransferDisplayHelper.TransferType.PAYOFF)
         {
-            fragment.submitTransfer(11);
+            if (fragment.toAccount != null)
+            {
+                fragment.submitTransfer(11);
+            }
         }
     }
 
