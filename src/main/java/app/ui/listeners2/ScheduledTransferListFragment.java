@@ -488,7 +488,7 @@ public class ScheduledTransferListFragment extends SessionFragment implements
             // Load the scheduled transfers or show the cached ones.
             if (this.savedState == null && TransferDisplayHelper.getSubscriptions() == null) {
                 fetchSchedule();
-            } else {
+            } else if (listView != null) {
                 String targetSelectedId = null;
                 if (this.savedState != null) {
                     targetSelectedId = this.savedState.getString("DELETE_TARGET_KEY");
