@@ -576,10 +576,11 @@ public class SendMoneyFragment extends P2PBaseFragment
         if (this.getResources().getConfiguration().orientation == 2) {
             this.rightContainer = (LinearLayout) this.findViewSafe(R.id.sendMoney_container_right);
         }
-        // getArguments() is dereferenced here with no null check; when only a state bundle exists
-        // this line needs arguments anyway, and the contact read here is later replaced by the one
-        // in the state bundle.
-        this.contactEntry = (P2PContactEntry) this.getArguments().getParcelable("p2p_key_send_contact_entry");
+        // The contact is read from the arguments, or from the state bundle when there are none;
+        // the contact read here is later replaced by the one in the state bundle.
+        final Bundle contactSource = this.getArguments() != null ? this.getArguments()
+                : (this.activity.fragmentStateBundle != null ? this.activity.fragmentStateBundle : savedInstanceState);
+        this.contactEntry = (P2PContactEntry) contactSource.getParcelable("p2p_key_send_contact_entry");
         this.feeContainer = this.getFiContainer();
         if (this.feeContainer != null && this.contactEntry != null) {
             this.activity = (P2PActivity) this.getActivity();
@@ -632,7 +633,7 @@ public class SendMoneyFragment extends P2PBaseFragment
             if (this.selectedSpeed == null) {
                 if (this.selectedAccount != null) {
                     final List<P2PTransferSpeedEnum> transferSpeedList = this.selectedAccount.getTransferSpeedList();
-                    if (transferSpeedList.contains(P2PTransferSpeedEnum.STANDARD)) {
+                    if (transferSpeedList == null || transferSpeedList.contains(P2PTransferSpeedEnum.STANDARD)) {
                         this.selectedSpeed = P2PTransferSpeedEnum.STANDARD;
                     }
                     else if (transferSpeedList.contains(P2PTransferSpeedEnum.NEXT_DAY)) {
@@ -993,13 +994,14 @@ public class SendMoneyFragment extends P2PBaseFragment
         dialog.setCancelable(false);
         dialog.setTitle((CharSequence)AppUtils.getResourceString(R.string.p2p_send_money_confirm_title));
         dialog.setContentView(R.layout.p2p_send_money_confirm_dialog);
-        // The total is the amount plus the fee as floats. An empty fee string or non-numeric
-        // amount text makes Float.valueOf throw, so fees must have arrived before this runs.
+        // The total is the amount plus the fee as decimals, with the currency symbol and thousands
+        // separators stripped from the amount. An empty fee string makes the BigDecimal constructor
+        // throw, so fees must have arrived before this runs.
         final String fee = this.getFeeForSpeed(this.selectedSpeed);
-        final float amount = Float.valueOf(this.amountControl.getText().toString());
-        final float feeAmt = Float.valueOf(fee);
-        final float srcAmount = amount;
-        String total = String.valueOf(feeAmt + srcAmount);
+        final BigDecimal amount = new BigDecimal(this.amountControl.getText().toString().replace(AppUtils.getCurrencyFormat(), "").replace(",", "").trim());
+        final BigDecimal feeAmt = new BigDecimal(fee);
+        final BigDecimal srcAmount = amount;
+        String total = feeAmt.add(srcAmount).toPlainString();
         final TextView confirmAmount = (TextView) dialog.findViewById(R.id.p2p_confirm_amount);
         total = AmountFormatter.formatCurrency(total);
         confirmAmount.setText((CharSequence)total);
