@@ -163,6 +163,7 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
         // After recreation the saved WebView state is restored and the URL is not loaded again.
         if (savedInstanceState != null) {
             this.webView.restoreState(savedInstanceState);
+            this.webView.setVisibility(0);
             return;
         }
         UserConfigurationDataContainer jsonObject = (UserConfigurationDataContainer) AppSession.getInstance().dataContainers.get(UserConfigurationDataContainer.class.getName());
@@ -187,6 +188,9 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
                 this.webView.setVisibility(0);
             } catch (DataAccessException e) {
                 AppUtils.logMessage("TotpEnablementPromptFragment", "Unable To get totp enablement prompt");
+                if (getActivity() instanceof PaymentListener) {
+                    ((PaymentListener) getActivity()).onPaymentResult(this.postLoginConditionType, FlowStep.StepStatus.HANDLED);
+                }
             }
         } else {
             AppUtils.logMessage("TotpEnablementPromptFragment", "Unable To load totp enablement prompt");
