@@ -7,7 +7,8 @@ import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
 
 /**
- * Rejects keystrokes that would move the amount outside the min and max.
+ * Rejects keystrokes that would move the amount above the max. The min cannot be enforced
+ * while the amount is still being typed.
  */
 public class AmountInputFilter implements InputFilter {
 
@@ -29,11 +30,11 @@ public class AmountInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Append the typed text to the current content
+            // Put the typed text in place of the edited range of the current content
             String original = dest.toString();
-            // This assumes the typed text goes at the end. Typing in the middle or replacing a
-            // selection is checked as if it were appended.
-            String newVal = original + source.toString();
+            String newVal = original.substring(0, dstart)
+                    + source.subSequence(start, end).toString()
+                    + original.substring(dend);
 
             float valueFromRow = AmountFormatter.parseAmount(newVal);
 
@@ -41,11 +42,7 @@ public class AmountInputFilter implements InputFilter {
             float mx = maxValue;
 
             // Bounds given in either order are accepted.
-            boolean isWithinRange = false;
-            if (mx > mn)
-                isWithinRange = isWithinRange(valueFromRow, mn, mx);
-            else
-                isWithinRange = isWithinRange(valueFromRow, mx, mn);
+            boolean isWithinRange = valueFromRow <= Math.max(mn, mx);
 
             // Returning null keeps the input, and returning an empty string drops it.
             if (isWithinRange)
