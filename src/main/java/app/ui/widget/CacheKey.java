@@ -29,14 +29,14 @@ public class CacheKey {
         if(!TextUtils.isEmpty(primaryKey)) return primaryKey.equals(callersKey.primaryKey);
         if(TextUtils.isEmpty(callersKey.primaryKey) && !TextUtils.isEmpty(secondaryKey)) return secondaryKey.equals(callersKey.secondaryKey);
         // Reached when this key has no primary or secondary key, or the other key has a primary
-        // one; keys without a primaryKey hash by identity, so hash lookups rarely find them.
-        return TextUtils.isEmpty(callersKey.secondaryKey);
+        // one; keys without a primaryKey hash by their secondaryKey.
+        return TextUtils.isEmpty(callersKey.primaryKey) && TextUtils.isEmpty(callersKey.secondaryKey);
     }
 
     @Override
     public int hashCode() {
         if(!TextUtils.isEmpty(primaryKey)) return primaryKey.hashCode();
-        return super.hashCode();
+        return TextUtils.isEmpty(secondaryKey) ? 0 : secondaryKey.hashCode();
     }
 
 }
