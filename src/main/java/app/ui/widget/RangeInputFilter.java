@@ -15,9 +15,11 @@ public class RangeInputFilter implements InputFilter {
 			int dstart, int dend) {
 		try {
 			final boolean isInRange;
-			// The insert is appended to the existing text instead of being spliced at dstart, so
-			// the value checked can differ from the field's result.
-			String newVal = dest.toString() + source.toString();
+			// The insert replaces dstart..dend of the existing text, so the value checked
+			// matches the field's result.
+			String newVal = dest.subSequence(0, dstart).toString()
+					+ source.subSequence(start, end).toString()
+					+ dest.subSequence(dend, dest.length()).toString();
 			long input = Long.parseLong(newVal);
 			isInRange = (input >= 1) && (input <= 99);
 
