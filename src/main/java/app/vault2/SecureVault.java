@@ -466,7 +466,7 @@ public class SecureVault {
 
         if (lv < 0) {
           VaultStore.database.endTransaction();
-          return true;
+          return false;
         }
       } catch (Exception e) {
 
@@ -811,7 +811,9 @@ public class SecureVault {
     row.put("__VALUE", eCipherData);
 
     try {
-      VaultStore.database.insert(table, null, row);
+      if (VaultStore.database.insert(table, null, row) < 0) {
+        return false;
+      }
     } catch (SQLException e) {
       throw new VaultException("Error adding data to vault", e,
           VaultError.DB_ERROR);
