@@ -10,8 +10,8 @@ public class VaultRegistry {
 	{
 		SecureVault sv = null;
 		int i = 0;
-		// Removing index i shifts the next session into slot i, which the following i++ then
-		// skips.
+		// Removing index i shifts the next session into slot i, so i is stepped back before
+		// the following i++.
 		for( i = 0; i < sessions.size(); i++ ) {
 			sv = sessions.get(i);
 			if( sv == null ) {
@@ -21,6 +21,7 @@ public class VaultRegistry {
 				sv.lockVault();
 				synchronized( sessions ) {
 					sessions.remove(i);
+					i--;
 				}
 			}
 		}
