@@ -307,7 +307,7 @@ public class VaultStore {
     		// A non-negative rowIndex takes precedence over vaultKey; with neither given, every
     		// row of the vault table is returned.
     		if( rowIndex >= 0 ) {
-    			where = new String("Where PRIMARYKEY_ID=" + rowIndex);
+    			where = new String("_id=" + rowIndex);
     		}
     		else if( vaultKey != null ) {
     			where = new String(quoteIdentifier(nameCol) + " = ?");
