@@ -176,7 +176,7 @@ class ApprovalOOBActivity : IFSActivityController() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.getItemId()) {
-            R.id.home -> {
+            android.R.id.home -> {
                 androidx.core.app.NavUtils.navigateUpFromSameTask(this)
                 return true
             }
