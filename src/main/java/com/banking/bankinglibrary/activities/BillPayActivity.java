@@ -170,7 +170,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 		if (savedInstanceState != null) { // activity destroyed, restoring
 			startupFailed = savedInstanceState.getBoolean(BILL_PAY_START_UP_FAIL_KEY, false);
 			startupComplete = savedInstanceState.getBoolean(BILL_PAY_START_UP_COMPLETE_KEY, false);
-			if (startupComplete && startupFailed) {
+			if (startupFailed) {
 				showErrorState();
 			} else if (startupComplete && !startupFailed) {
 				// Fragments the framework restored are registered again under their container ids
