@@ -34,7 +34,7 @@ class LandingPageActivity() : IFSActivityController() {
                 item = manager.getItemById(menuGroup)
             }
         }
-        showMessage((item as SectionItem).fetchLabel())
+        (item as? SectionItem)?.let { showMessage(it.fetchLabel()) }
         val args = Bundle()
         args.putString("MENU_GROUP", menuGroup)
         menuFragment.setArguments(args)
