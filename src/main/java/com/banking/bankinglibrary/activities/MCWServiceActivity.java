@@ -478,10 +478,10 @@ public class MCWServiceActivity extends IFSActivityController {
 						activity.findViewById(R.id.terminal_layout).setVisibility(View.VISIBLE);
 						// Each action button is shown or hidden by one flag of the error, so every
 						// error screen offers only the actions its error allows.
-						activity.findViewById(R.id.mobile_cash_repeat).setVisibility(error.reportable ? View.VISIBLE : View.GONE);
+						activity.findViewById(R.id.mobile_cash_repeat).setVisibility(error.retryable ? View.VISIBLE : View.GONE);
 						activity.findViewById(R.id.mobile_cash_save).setVisibility(error.dismissible ? View.VISIBLE : View.GONE);
 						activity.findViewById(R.id.mobile_cash_cancel).setVisibility(error.closeScreen ? View.VISIBLE : View.GONE);
-						activity.findViewById(R.id.mobile_cash_logout).setVisibility(error.retryable ? View.VISIBLE : View.GONE);
+						activity.findViewById(R.id.mobile_cash_logout).setVisibility(error.reportable ? View.VISIBLE : View.GONE);
 						break;
 					default:
 						break;
