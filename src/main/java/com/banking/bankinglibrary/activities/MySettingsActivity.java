@@ -26,9 +26,9 @@ public class MySettingsActivity extends IFSActivityController{
         setUpContentView(R.layout.activity_my_settings, fragmentIds, false);
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MY_SETTINGS_LAUNCH);
 
-        // Throws a NullPointerException if the launching intent has no extras; an empty or missing
-        // title keeps the default one.
-        final String title = getIntent().getExtras().getString("KEY_SSO_WEBVIEW_TITLE");
+        // A launching intent with no extras, or an empty or missing
+        // title, keeps the default one.
+        final String title = getIntent().getStringExtra("KEY_SSO_WEBVIEW_TITLE");
         if(!TextUtils.isEmpty(title)) {
             actionBarWrapper.setTitle(title);
         }
