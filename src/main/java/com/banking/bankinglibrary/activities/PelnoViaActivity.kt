@@ -54,6 +54,7 @@ class PelnoViaActivity : NestedFragmentActivity() {
                 activity.progress.show()
             } else {
                 activity.progress.dismiss()
+                activity.binding.pelnoViaFragmentContainer.visibility = View.VISIBLE
             }
         }
 
@@ -157,8 +158,10 @@ class PelnoViaActivity : NestedFragmentActivity() {
             handleError(error, R.string.mobile_cash_welcome_error_unable_to_create_new_mobile_cash_account)
         }
 
-        // A create failure shows nothing and leaves the progress state to showLoading.
-        override fun showFailure(error: Throwable) {}
+        // A create failure is reported like an error and leaves the progress state to showLoading.
+        override fun showFailure(error: Throwable) {
+            handleError(error, R.string.mobile_cash_welcome_error_unable_to_create_new_mobile_cash_account)
+        }
     }
 
     fun showAccountFragment(account: PelnoViaAccount) {
