@@ -166,11 +166,12 @@ public class PushNotificationActivity extends IFSActivityController implements A
             settingsFragment.viewModel = presenter;
             settingsFragment.listener = new WeakReference<>(conditionEditorFragment);
             settingsFragment.resultListener = new WeakReference<>(this);
-            // The callback is static and created only once, so later instances keep the fragment
-            // given to the first one.
+            // The callback is static and created only once, and each new instance attaches its
+            // own fragment to it.
             if (PushNotificationSettingsFragment.handler3 == null) {
-                (PushNotificationSettingsFragment.handler3 = new PushNotificationSettingsFragment.PushSettingsHandler()).attachFragment(settingsFragment);
+                PushNotificationSettingsFragment.handler3 = new PushNotificationSettingsFragment.PushSettingsHandler();
             }
+            PushNotificationSettingsFragment.handler3.attachFragment(settingsFragment);
             if (settingsFragment.viewModel != null) {
                 if (settingsFragment.resumed != editMode) {
                     settingsFragment.resumed = editMode;
