@@ -54,7 +54,7 @@ public class SplashActivity extends IFSActivityController implements MessageList
     public Handler delayHandler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
-            proceedWhenReady(null);
+            proceedWhenReady((Message) msg.obj);
         }
     };
 
@@ -107,7 +107,8 @@ public class SplashActivity extends IFSActivityController implements MessageList
         // Until 3000 ms have passed since onCreate, another check is queued 3000 ms out instead of
         // navigating, so the splash stays at least three seconds.
         if (startTime + 3000l > System.currentTimeMillis()) {
-            this.delayHandler.sendEmptyMessageDelayed(MESSAGE_WHAT, 3000l);
+            this.delayHandler.sendMessageDelayed(this.delayHandler.obtainMessage(MESSAGE_WHAT,
+                    message == null ? null : Message.obtain(message)), 3000l);
         } else {
             // A missing key counts as a first launch, so the config service runs once on a fresh
             // install when epoxy login config is enabled.
@@ -291,8 +292,8 @@ public class SplashActivity extends IFSActivityController implements MessageList
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             // Keeps everything before the last dot, for example "4.2.1" becomes "4.2"; a name
-            // without a dot makes substring throw, since lastIndexOf returns -1.
-            if(!TextUtils.isEmpty(version))
+            // without a dot is kept as it is.
+            if(!TextUtils.isEmpty(version) && version.lastIndexOf('.') >= 0)
                 version = version.substring(0, version.lastIndexOf('.'));
         } catch (PackageManager.NameNotFoundException e) {
             version = "n/a";
@@ -343,5 +344,6 @@ public class SplashActivity extends IFSActivityController implements MessageList
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
+        sessionManager.setNetworkListener(Notifications.startTime, this);
     }
 }
