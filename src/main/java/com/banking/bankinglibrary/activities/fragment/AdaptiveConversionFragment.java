@@ -69,7 +69,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
                     showErrorResource(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
                 }
             } catch (BankingException e) {
-                //no-op
+                showErrorResource(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
             }
         }
     }
@@ -313,7 +313,8 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
             fragment.startLoadingRequest(CommonUtils.createAuthTokenInfo(fragment.appContext, fragment.getHostIntent(), fragment.encodedUserId, fragment.encodedPassword));
 
         } catch (BankingException be) {
-            //no-op
+            fragment.removeDialogById(102);
+            fragment.showErrorResource(R.string.AlertMessage_BackendServerError, R.string.AlertTitle_Sorry);
         }
     }
 
