@@ -24,6 +24,11 @@ class ApprovalOOBInitiateHeaderFragment : BaseHostFragment() {
         target = savedTarget
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(AppUtils.getStringForId(R.string.target), target as Parcelable?)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val localInflater = inflater
         rootView = localInflater.inflate(R.layout.approval_oob_header_layout, null)
