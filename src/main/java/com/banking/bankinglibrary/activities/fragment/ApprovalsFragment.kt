@@ -292,7 +292,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                     found = true
             }
         }
-        return row
+        return if (found) row else null
     }
 
     /**
@@ -510,6 +510,8 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                                 row.setExpanded(false)
                             } else
                                 return
+                            row.setEditable(false)
+                            fragment.selectedRow?.setEditable(false)
                             row.setSelected(false)
                             fragment.clearOtherSelections(row)
                             val statusField = fragment.findViewSafe(R.id.payment_approval_text) as TextView
