@@ -1079,7 +1079,9 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			break;
 		}
 		case 5: {
-			// Codes 1 to 3 are logged only; this case shows no dialog and does not call onDone.
+			onDone();
+
+			// Codes 1 to 3 are logged and reported with the generic error dialog.
 			ServiceError serverError = (ServiceError) result;
 			int errorCode = serverError.code;
 			if (errorCode != 3 && errorCode != 2 && errorCode != 1) {
@@ -1091,6 +1093,9 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			AppUtils.logMessage("BillPayAddPayeeFragment",
 					"CrossTalkErrorEvent " + (message != null ? message
 							: ""));
+			String errorMessage = AppUtils.getString(R.string.generic_error_message);
+			showErrorWithCode(errorMessage, R.string.addPayee_generic_error_title,
+					R.string.p2p_error_button);
 			break;
 		}
 		case 6: {
