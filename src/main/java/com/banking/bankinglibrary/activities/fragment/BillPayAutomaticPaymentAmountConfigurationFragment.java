@@ -377,7 +377,12 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
                 if (key != null) {
                     // apply the amount due action
                     applyAction(key, PaymentActionType.valueOf(key.primaryKey));
-                    showThresholdEditor();
+                    if (thresholdAmountSwitch.isChecked()) {
+                        showThresholdEditor();
+                    } else {
+                        // turning the switch on opens the threshold editor through its listener
+                        thresholdAmountSwitch.setChecked(true);
+                    }
                 }
             }
         }
@@ -413,9 +418,8 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
             View.OnFocusChangeListener, View.OnClickListener, ActionCallback {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // event is null for plain IME actions, so a non-DONE action with no key event throws
-            // here.
-            if (actionId == EditorInfo.IME_ACTION_DONE || KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
+            // event is null for plain IME actions, so it is checked before its key code is read.
+            if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                 commitAmountEditor();
                 commitAndAdvance();
                 return true;
@@ -515,7 +519,7 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            if (actionId == EditorInfo.IME_ACTION_DONE || KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
+            if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
                 commitThresholdEditor();
                 commitAndAdvance();
                 return true;
