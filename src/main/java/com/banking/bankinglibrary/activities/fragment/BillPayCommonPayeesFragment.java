@@ -425,10 +425,9 @@ public class BillPayCommonPayeesFragment extends BaseHostFragment {
 
 		ArrayList<CharSequence> searchNames = new ArrayList<CharSequence>(merchants.size());
 		
-		// Only the null query is short-circuited above; a non-null merchants list reached with a
-		// null query would throw here, so callers passing null must also leave merchants null or
-		// empty.
-		int searchLen = query.length();
+		// A null query counts as length zero here; the empty-query check below then skips
+		// highlighting for every name.
+		int searchLen = (null == query) ? 0 : query.length();
 
 		for (MerchantTag merchant : merchants) {
 			CharSequence highlightedName = merchant.getName();
