@@ -59,9 +59,8 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
     public Bundle formState = new Bundle();
 
     /**
-     * Guards against sending a second request while one is outstanding. It is cleared only in
-     * handleMessage2, so a failed load leaves it set. After that, Try Again shows the loading view
-     * without sending a new request.
+     * Guards against sending a second request while one is outstanding. It is cleared when a
+     * response arrives, in handleMessage2 or handleMessage3, so Try Again can send a new request.
      */
     public boolean requestSent = false;
     /**
@@ -93,6 +92,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
      */
     @Override
     public void handleMessage3(Message msg) {
+        requestSent = false;
         ErrorDataContainer data = AppSession.getInstance().getErrorContainer(msg.arg2);
         ErrorResult result = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(ServiceCallback.ResponseStatus.fromCode(msg.arg1), data);
 
