@@ -222,6 +222,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
             EditTextUtils.attachTextWatcher(this, R.id.edit_payee_confirm_account_number_editText, confirmAccountNumberEditText);
 
             EditTextUtils.attachFocusValidator(this, R.id.edit_payee_nickname_editText, null, nicknameEditText);
+            EditTextUtils.attachTextWatcher(this, R.id.edit_payee_nickname_editText, nicknameEditText);
             nicknameEditText.setText(payeeDetails.getNickName());
 
             Payee.PayeeType payeeType = payeeDetails.getPayeeType();
@@ -319,7 +320,9 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
         // Runs after all the setText calls above, whose watchers may have changed the button
         // state. It makes sure the screen always opens with submit disabled until the user edits
         // something.
-        submitButton.setEnabled(false);
+        if (submitButton != null) {
+            submitButton.setEnabled(false);
+        }
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_EDIT_PAYEE);
     }
 
