@@ -124,10 +124,11 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
 
       // no pending row, so simply update view base on data change
       if (pendingView == null) {
-         if (removePayeeById(payeeID)) {
+         if (removePayeeById(payeeID) && !payees.isEmpty()) {
             refreshPayeeList();
          } else {
-            // Payee not in the list: hide the Add Payee view and show the no payee text
+            // Payee not in the list or list now empty: hide the Add Payee view and show the no payee text
+            payeeAdapter.notifyDataSetChanged();
             addPayeeLayout.setVisibility(View.GONE);
             noPayeesView.setVisibility(View.VISIBLE);
          }
