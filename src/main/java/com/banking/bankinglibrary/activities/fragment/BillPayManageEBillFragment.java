@@ -146,12 +146,12 @@ public class BillPayManageEBillFragment extends SessionFragment
 		this.payeeDisplayName = hostIntent.getExtras().getString("PAYEE_DISPLAY_NAME", "");
 
 		// On first creation the bill comes from the intent; after recreation the saved copy is
-		// used, but only when the intent still carries UNPAID_BILL.
+		// used.
 		if (hostIntent.hasExtra("UNPAID_BILL") && (savedInstanceState == null))
 		{
 			this.unpaidBill = hostIntent.getParcelableExtra("UNPAID_BILL");
 		}
-		else if (hostIntent.hasExtra("UNPAID_BILL") && (savedInstanceState != null))
+		else if (savedInstanceState != null)
 		{
 			// The key is named like an id but holds the whole parcelable EBill written in
 			// onSaveInstanceState.
