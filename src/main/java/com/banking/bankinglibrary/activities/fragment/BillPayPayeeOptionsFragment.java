@@ -707,6 +707,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 			} else {
 				// Payee is required to display payment options
 				finishHost();
+				return;
 			}
 			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PAYEE_OPTIONS_LAUNCH);
 		}
@@ -927,8 +928,11 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	public void onStart() {
 		AppUtils.getInstance().register(this);
 		super.onStart();
+		if (payeeInfo == null) {
+			return;
+		}
 
-		updateNameAndAccount(payeeInfo.getName(), payeeInfo.getAmountText());
+		updateNameAndAccount(payeeInfo.getName(), payeeInfo.payee != null ? payeeInfo.payee.getPayeeAccNumber() : null);
 		updateEBillStatus();
 		updateAutomaticStatus(payeeInfo.getPaymentStatusText());
 		Address address = payeeInfo.payee != null && payeeInfo.payee.getAddress() != null ? payeeInfo.payee.getAddress() : null;
