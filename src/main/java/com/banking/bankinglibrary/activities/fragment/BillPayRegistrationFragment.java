@@ -177,7 +177,7 @@ public class BillPayRegistrationFragment extends SessionFragment {
                     pendingPhoneNumber = Uri.parse(url.replace("tel:", "")).toString();
 
                     if (!PermissionHelper.permissionRequested
-                            && !PermissionHelper.isNotGranted(getContext(), Manifest.permission.CALL_PHONE)) {
+                            && PermissionHelper.isNotGranted(getContext(), Manifest.permission.CALL_PHONE)) {
                         // Request code 5 must match the case in onRequestPermissionsResult, which
                         // dials pendingPhoneNumber once the permission answer comes back.
                         PermissionHelper.requestFragmentPermission(BillPayRegistrationFragment.this, Manifest.permission.CALL_PHONE, 5);
