@@ -443,8 +443,8 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
 
         // Allocate search client
         if (null == searchClient) {
-            // The client is static and built only once, so it holds the first activity passed in.
-            searchClient = new PayeeServiceHolder(getActivity(), AppUtils.getInstance());
+            // The client is static and built only once, so it holds the application context, not an activity.
+            searchClient = new PayeeServiceHolder(getActivity().getApplicationContext(), AppUtils.getInstance());
             searchClient.merchantService.limit = 1000;
         }
 
