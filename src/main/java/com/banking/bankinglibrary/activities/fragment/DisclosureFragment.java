@@ -326,7 +326,9 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                 }
             }
         } else {
-            mWebView.restoreState(savedState);
+            if (mWebView.restoreState(savedState) != null) {
+                mWebView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
