@@ -804,10 +804,9 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 		String key = LocationStatusDataContainer.class.getName();
 		LocationStatusDataContainer data = (LocationStatusDataContainer) s.dataContainers.get(key);
 
-        // Returns early unless a saved bundle is given and a request is running, so status data
-        // left in the session is only consumed while retrievingLocation is true; otherwise it
-        // stays for a later call.
-        if (savedInstanceState == null || !retrievingLocation) {
+        // Returns early unless a request is running, so status data left in the session is only
+        // consumed while retrievingLocation is true; otherwise it stays for a later call.
+        if (!retrievingLocation) {
 
             /* retrievingLocation is true only while a location request is running. */
 
