@@ -81,6 +81,7 @@ public class MCWFragment extends SessionFragment {
     public String accountId;
     public int maxAmount;
     public boolean existingDialogShown;
+    private boolean cameraDenied;
 
     public View setupContainer;
     public View readyContainer;
@@ -160,11 +161,15 @@ public class MCWFragment extends SessionFragment {
         if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
             PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.mcw_permission_explanation_title, R.string.mcw_permission_denied, true);
         } else if (PackageManager.PERMISSION_GRANTED != androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)) {
-            // Set before the request so that onRequestPermissionsResult, which clears it, runs the
-            // checks again from a known state.
-            existingDialogShown = true;
-            // No need to understand why, just ask for permission, and the callback will be triggered when there is a decision made.
-            requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
+            if (cameraDenied) {
+                PermissionHelper.showPermissionDeniedDialog(getActivity(), R.string.mcw_permission_explanation_title, R.string.mcw_permission_denied, true);
+            } else {
+                // Set before the request so that onRequestPermissionsResult, which clears it, runs the
+                // checks again from a known state.
+                existingDialogShown = true;
+                // No need to understand why, just ask for permission, and the callback will be triggered when there is a decision made.
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
+            }
         } else if (!PlatformUtils.hasCamera()) {
             showErrorDialog(R.string.mcw_no_camera_dialog_title,
                     R.string.mcw_no_camera_dialog,
@@ -736,9 +741,10 @@ public class MCWFragment extends SessionFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The request code and grant results are ignored. The full check sequence runs again and
-        // reads the current permission itself.
+        // The request code and grant results are ignored. The current permission is read and
+        // recorded, and the full check sequence runs again.
         existingDialogShown = false;
+        cameraDenied = PackageManager.PERMISSION_GRANTED != androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
         checkCameraAndScanner();
     }
 }
