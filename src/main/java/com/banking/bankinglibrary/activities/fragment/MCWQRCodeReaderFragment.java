@@ -114,6 +114,7 @@ public class MCWQRCodeReaderFragment extends SessionFragment {
      * a CredentialPair.
      */
     public class BarcodeProcessor implements Detector.Processor<Barcode> {
+        private volatile boolean delivered;
 
         @Override
         public void receiveDetections(Detector.Detections<Barcode> detections) {
@@ -142,7 +143,8 @@ public class MCWQRCodeReaderFragment extends SessionFragment {
 
             // A result is posted only when both parameters are present and non-empty; otherwise
             // scanning simply continues on later frames.
-            if (!AppUtils.isEmptyString(interactionId) && !AppUtils.isEmptyString(atmId)) {
+            if (!delivered && !AppUtils.isEmptyString(interactionId) && !AppUtils.isEmptyString(atmId)) {
+                delivered = true;
                 // The timeout is cancelled before posting so message 3 cannot fire after a
                 // successful scan.
                 timeoutHandler.removeMessages(3);
