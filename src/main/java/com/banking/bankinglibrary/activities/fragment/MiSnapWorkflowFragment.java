@@ -718,6 +718,7 @@ SessionFragment
             {
                 if (PermissionHelper.allGranted(grantResults))
                 {
+                    setState(STATE_INIT);
                     setState(STATE_READY);
                 }
                 else
