@@ -102,6 +102,10 @@ public class P2PFragment extends SessionFragment {
      * and startWaiting will not show a second progress dialog.
      */
     public boolean isWaiting;
+    /**
+     * The support number chosen in dialSupportPhone, dialed by startPhoneListening.
+     */
+    private String supportPhoneNumber;
 
     @Override
     public boolean shouldHandleNetworkError() {
@@ -203,8 +207,12 @@ public class P2PFragment extends SessionFragment {
     public final void startPhoneListening() {
         // Dials first, then registers for call state. The listener object is replaced each time,
         // so only the latest one is kept for stopListening.
-        FISpecificConfiguration config = BankingUtils.getFiConfiguration(FISpecificConfiguration.class);
-        AppUtils.dialPhone(config.getPhone().getPhoneNumber());
+        String phone = this.supportPhoneNumber;
+        if (TextUtils.isEmpty(phone)) {
+            FISpecificConfiguration config = BankingUtils.getFiConfiguration(FISpecificConfiguration.class);
+            phone = config.getPhone().getPhoneNumber();
+        }
+        AppUtils.dialPhone(phone);
         this.callStateListener = new CallStateListener();
         TelephonyManager manager = (TelephonyManager) this.hostActivity.getSystemService(Context.TELEPHONY_SERVICE);
         manager.listen(this.callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -879,6 +887,7 @@ public class P2PFragment extends SessionFragment {
             }
 
             if (!TextUtils.isEmpty(phone)) {
+                fragment.supportPhoneNumber = phone;
                 try {
                     // Any earlier listener is unregistered before a new one is created.
                     if (fragment.callStateListener != null) {
