@@ -54,7 +54,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements View.OnC
         final boolean isLandscape = AppUtils.isLandscape();
         int primaryResourceColor = BankingUtils.getPrimaryColor();
         Drawable header = AppUtils.getDrawable2(R.drawable.p2p_not_enrolled_head);
-        header.setColorFilter(primaryResourceColor, PorterDuff.Mode.XOR);
+        header.setColorFilter(primaryResourceColor, PorterDuff.Mode.SRC_IN);
         int intrinsicWidth = header.getIntrinsicWidth();
         ImageView headImage = findViewSafe(R.id.p2p_head);
         headImage.setImageDrawable(header);
@@ -95,7 +95,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements View.OnC
         Drawable dollarDrawable = new BitmapDrawable(dollarSign.copy(dollarSign.getConfig(), true));
         ImageView dollar = new ImageView(getActivity());
         dollar.setVisibility(View.VISIBLE);
-        dollarDrawable.setColorFilter(primaryResourceColor, PorterDuff.Mode.XOR);
+        dollarDrawable.setColorFilter(primaryResourceColor, PorterDuff.Mode.SRC_IN);
         dollar.setImageDrawable(dollarDrawable);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dollarSign.getWidth(), dollarSign.getHeight(), Gravity.LEFT);
