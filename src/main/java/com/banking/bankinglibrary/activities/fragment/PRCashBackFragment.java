@@ -72,13 +72,11 @@ public class PRCashBackFragment extends PrAccountSelectionFragment{
 		// Dialog id 0 is shown before the data is read.
 		showDialogById(0);
 
-        // The selected index is looked up before the null check below; if the container is missing
-        // this call gets a null list.
-        int offerIndex = findSelectedAccountIndex(((PRUserOffersDataContainer) AppSession.getInstance()
-                .dataContainers.get(PRUserOffersDataContainer.class.getName())).getList());
 		PRUserOffersDataContainer dataContainer = (PRUserOffersDataContainer) AppSession
 				.getInstance().dataContainers.get(
 						PRUserOffersDataContainer.class.getName());
+        // The selected index is looked up only when the container is present; otherwise it is unused.
+        int offerIndex = dataContainer != null ? findSelectedAccountIndex(dataContainer.getList()) : 0;
         List<OfferRedemption> list = null;
 		if(dataContainer!=null && dataContainer.getList()!=null){
 			AccountOfferRedemption ofr= dataContainer.getList().get(offerIndex);
