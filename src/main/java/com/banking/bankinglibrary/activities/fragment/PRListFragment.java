@@ -215,7 +215,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                 accountOffers = out;
             }
         }
-        else
+        else if (offersContainer == null)
         {
             // The list is hidden behind the error alert. Confirming the alert goes to the account
             // detail screen through onConfirmationEvent.
