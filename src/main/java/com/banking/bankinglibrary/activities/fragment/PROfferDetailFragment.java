@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class PROfferDetailFragment extends PrAccountSelectionFragment implements
         OfferRedemption offer = (OfferRedemption) appSession.dataContainers
                 .get(OfferRedemption.class.getName());
         // The image is reloaded only when the loader reports a change for this offer's image id.
-        if(offer.getImageId()==identifier)
+        if(TextUtils.equals(offer.getImageId(), identifier))
         {
             ImageView merchantImage = (ImageView) findViewSafe(R.id.pr_image_box);
             OfferImageLoader.getInstance().loadImage(identifier, merchantImage, null);
