@@ -54,6 +54,9 @@ public class PushNotificationConditionEditorFragment extends BaseHostFragment im
      */
     public String localEditorValue;
 
+    private int defaultInputType;
+    private InputFilter[] defaultFilters;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
@@ -67,6 +70,8 @@ public class PushNotificationConditionEditorFragment extends BaseHostFragment im
         this.eventTypeText = findViewSafe(R.id.event_type_text);
         this.conditionLabel = findViewSafe(R.id.condition_label);
         this.conditionEditor = findViewSafe(R.id.condition_editor);
+        this.defaultInputType = this.conditionEditor.getInputType();
+        this.defaultFilters = this.conditionEditor.getFilters();
 
         this.localEditorValue = null;
 
@@ -183,6 +188,10 @@ public class PushNotificationConditionEditorFragment extends BaseHostFragment im
                 // Up to 4 digits, e.g. "9999" is accepted and "10000" is rejected.
                 this.conditionEditor.setFilters(new InputFilter[]{new IntegerDigitsFilter(4)});
             }
+        } else {
+            // Other conditions use the editor's original input type and filters
+            this.conditionEditor.setInputType(this.defaultInputType);
+            this.conditionEditor.setFilters(this.defaultFilters);
         }
 
         // Set before the listeners are attached, so replacing the text cannot trigger an apply
