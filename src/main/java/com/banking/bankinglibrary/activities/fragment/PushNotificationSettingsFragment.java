@@ -392,7 +392,10 @@ public class PushNotificationSettingsFragment
                     for (Parcelable p : array)
                     {
                         SubscriptionLink sl = (SubscriptionLink) p;
-                        pendingUpdates.add(sl);
+                        if (!pendingUpdates.contains(sl))
+                        {
+                            pendingUpdates.add(sl);
+                        }
                     }
                 }
             }
@@ -567,8 +570,8 @@ public class PushNotificationSettingsFragment
         SubscriptionLink[] array = null;
         synchronized (pendingUpdates)
         {
-            // Saving empties the queue; the saved entries are put back in onActivityCreated, which
-            // prevents them from being sent twice.
+            // Saving copies the queue; a recreated fragment puts the saved entries back in
+            // onActivityCreated.
             array = SubscriptionLink.CREATOR.newArray(pendingUpdates.size());
             int i = 0;
 
@@ -577,8 +580,7 @@ public class PushNotificationSettingsFragment
             {
                 array[i++] = sl;
             }
-            //Flush the list now that it has been preserved.
-            pendingUpdates.clear();
+
         }
         bundle.putParcelableArray(SUBSCRIPTION_UPDATE_LIST_KEY, array);
         bundle.putParcelable(CONDITION_EDITOR_ACTIVE_KEY, conditionEditorLink);
@@ -701,6 +703,7 @@ public class PushNotificationSettingsFragment
                 switch (msg.what)
                 {
                     case TASK_COMPLETE:
+                        fragment.adapterManager.adapters.clear();
                         if(AppUtils.isBmaEnabled()) {
                             fragment.updateTinSelection();
                         }
@@ -843,6 +846,10 @@ public class PushNotificationSettingsFragment
                                 }
                                 list.addAll(links);
 
+                                if (acct == null)
+                                {
+                                    continue;
+                                }
                                 final String nickName = acct.getNickName();
                                 String acctNumber = acct.getDisplayAccNumber();
 
