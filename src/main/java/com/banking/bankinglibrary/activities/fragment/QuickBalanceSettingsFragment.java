@@ -109,8 +109,9 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
     }
 
     public final void sendWidgetUpdate() {
-        // Assumes the fragment is attached; getActivity would be null otherwise.
-        Context context = getActivity();
+        // The application context, so a token callback that arrives after the user has left the
+        // screen still reaches the widget.
+        Context context = AppUtils.appContext;
         Intent sendIntent = new Intent(context, QuickBalanceWidgetProvider.class);
         sendIntent.setAction("com.banking.bankinglibrary.widget.action.UPDATE");
         context.sendBroadcast(sendIntent);
