@@ -96,7 +96,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
     public void onPause()
     {
         // Listeners are dropped while paused; a result that arrives meanwhile is expected to sit
-        // in pendingList or pendingResult until onActivityCreated picks it up.
+        // in pendingList or pendingResult until onResume or onActivityCreated picks it up.
         QuickBalanceHelper helper = QuickBalanceHelper.getInstance();
         helper.sortingListener = null;
         helper.pendingListener = null;
@@ -108,6 +108,34 @@ public class QuickBalanceSortingFragment extends SessionFragment
     public void onResume()
     {
         super.onResume();
+
+        QuickBalanceHelper helper = QuickBalanceHelper.getInstance();
+        if (1 == loadState)
+        {
+            QuickBalanceHelper.PendingListResult pending = helper.pendingList;
+            if (null == pending)
+            {
+                helper.sortingListener = new SortingCallback(this);
+            }
+            else
+            {
+                new SortingCallback(this).onSortingResult(pending.errorCode, pending.items);
+                helper.pendingList = null;
+            }
+        }
+        else if (2 == loadState && waitingSave)
+        {
+            QuickBalanceHelper.PendingResult pending = helper.pendingResult;
+            if (null == pending)
+            {
+                helper.pendingListener = new SortingCallback(this);
+            }
+            else
+            {
+                new SortingCallback(this).onResult(pending.errorCode);
+                helper.pendingResult = null;
+            }
+        }
 
         // Re-send the empty record event while sorting is disabled
         if (sortingDisabled)
