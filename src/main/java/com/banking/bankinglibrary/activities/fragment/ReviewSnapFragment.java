@@ -474,7 +474,11 @@ public class ReviewSnapFragment extends RdcBaseFragment {
 				
 				if (dataContainer != null) {
 					intent.putExtra("KEY_ENSENTA_COMPRESSION_QUALITY", dataContainer.getCompressionQuality());
-					intent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH", Integer.valueOf(dataContainer.getImageMaxPixelWidth()));
+					try {
+						intent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH", Integer.valueOf(dataContainer.getImageMaxPixelWidth()));
+					} catch (NumberFormatException e) {
+						AppUtils.logMessage("ReviewSnapFragment", "Number format exception: " + e.getMessage());
+					}
 					intent.putExtra("KEY_ENSENTA_IMAGE_FORMAT", dataContainer.getImageFormat());
 				}
 				
