@@ -430,6 +430,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
                 break;
             case 1062:
                 super.handleMessage3(message);
+                handled = true;
                 break;
             default:
                 break;
