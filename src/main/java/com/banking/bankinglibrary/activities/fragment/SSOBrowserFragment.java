@@ -184,6 +184,9 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 			AppUtils.logMessage("SSOBrowserFragment",
 					"onReceivedError => " + error.getErrorCode() + " : " + error.getDescription() + " on url " +
 					request.getUrl());
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			// An ignorable error applies only once. After it matches, it is cleared, so the next
 			// failure on the same URL goes to the error screen.
 			if (ignorableErrors != null && request.getUrl() != null) {
@@ -439,9 +442,9 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 			Uri[] results = null;
 
 			if (resultCode == Activity.RESULT_OK) {
-				// A camera capture returns no data Intent because the image went to EXTRA_OUTPUT,
-				// so photoPath is used. A picker result carries its Uri in the data string.
-				if (data == null) {
+				// A camera capture returns no data Intent, or one without a Uri, because the image
+				// went to EXTRA_OUTPUT, so photoPath is used. A picker result carries its Uri in the data string.
+				if (data == null || data.getData() == null) {
 					if (photoPath != null) {
 						// handle image capture
 						results = new Uri[]{ Uri.parse(photoPath) };
