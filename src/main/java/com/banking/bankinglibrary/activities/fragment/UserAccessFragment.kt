@@ -56,7 +56,7 @@ class UserAccessFragment : SessionFragment() {
 
         val appSession = AppSession.getInstance()
 
-        users = appSession.users
+        users = appSession.users ?: users
         if (users != null && !users!!.isEmpty()) {
             userAdapter = UserAccessAdapter(hostContext, R.layout.user_access_list_row, users, this)
             userList!!.adapter = userAdapter
