@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities.fragment
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,7 +52,6 @@ class UserDetailFragment : SessionFragment() {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             // Attach the customer cookie before the new URL is loaded
-            SystemClock.sleep(1000L)
             cookieManager!!.getCookie(url)
             cookieManager!!.setAcceptCookie(true)
             // With no cookie params, each part interpolates as the text "null", so the cookie is
