@@ -208,6 +208,11 @@ public class VertifyImageProcessingFragment extends RdcBaseFragment implements V
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (processingTimer != null) {
+			processingTimer.cancel();
+			processingTimer = null;
+		}
+		timeoutHandler.removeCallbacksAndMessages(null);
 		if (previewBitmap != null) {
 			previewBitmap.recycle();
 			previewBitmap = null;
