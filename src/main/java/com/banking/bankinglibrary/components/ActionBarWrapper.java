@@ -227,7 +227,7 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
     public void setUpIconResource(int iconResId) {
         // The platform's home-as-up image view
         int resId = Resources.getSystem().getIdentifier("up", "id", "android");
-        if (0 != resId) {
+        if (0 != resId && activity != null) {
             ImageView view = (ImageView) activity.findViewById(resId);
             if (view != null) {
                 view.setImageResource(iconResId);
@@ -293,6 +293,8 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
             dest.writeByte((byte) (state.visible ? 1 : 0));
             dest.writeByte((byte) (state.enabled ? 1 : 0));
         }
+
+        dest.writeString(title);
     }
 
     /**
@@ -300,6 +302,7 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
      * other misaligns every later value.
      */
     public ActionBarWrapper(Parcel in) {
+        listeners = new ArrayList<>();
         homeResId = in.readInt();
         menuItemId = in.readInt();
         extraResId = in.readInt();
@@ -322,6 +325,8 @@ public class ActionBarWrapper implements Parcelable, Dismissable {
 
             itemStates.put(key, itemState);
         }
+
+        title = in.readString();
     }
 
     public static final Creator<ActionBarWrapper> CREATOR = new Creator<ActionBarWrapper>() {
