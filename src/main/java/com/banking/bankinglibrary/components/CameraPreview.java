@@ -141,8 +141,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             Camera.Parameters params = camera.getParameters();
 
             // Preview sizes larger than these limits on both axes are skipped in selectSizes.
-            maxDimension = Math.max(config.pageIndex, config.rotation);
-            minDimension = Math.min(config.pageIndex, config.rotation);
+            maxDimension = Math.max(AppUtils.getDisplayWidth(), AppUtils.getDisplayHeight());
+            minDimension = Math.min(AppUtils.getDisplayWidth(), AppUtils.getDisplayHeight());
 
             boolean configurationFound;
             if (vertifyMode) {
@@ -587,6 +587,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 }
 
                 autoFocusPending = false;
+                focusRetries = 0;
                 takingPicture = true;
                 focusedCamera.takePicture(null, null, pictureCallback);
             } catch (Exception e) {
