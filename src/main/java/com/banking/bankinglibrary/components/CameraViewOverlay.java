@@ -223,6 +223,7 @@ public class CameraViewOverlay extends View implements View.OnTouchListener {
 			Point bottomRight = this.detectedBottomRight;
 			Rect inner = this.innerRect;
 			int corners = 0;
+			boolean goodFrame = false;
 			// A coordinate of 0 counts as not detected, so a corner sitting on the view edge never
 			// passes.
 			if (topLeft.x > 0 && topLeft.y > 0 && topLeft.x <= inner.left && topLeft.y <= inner.top) {
@@ -246,6 +247,7 @@ public class CameraViewOverlay extends View implements View.OnTouchListener {
 				// rectangle.
 				boolean goodAngles = (topLeftAngle >= 85 && topLeftAngle <= 95) && (topRightAngle >= 85 && topRightAngle <= 95) && (bottomRightAngle >= 85 && bottomRightAngle <= 95) && (bottomLeftAngle >= 85 && bottomLeftAngle <= 95);
 				if (goodAngles) {
+					goodFrame = true;
 					// A good frame keeps the quad for 400 ms more, which hides brief detection
 					// dropouts.
 					holdUntil = now + 400L;
@@ -266,7 +268,7 @@ public class CameraViewOverlay extends View implements View.OnTouchListener {
 			}
 
 			// The early return also skips the crop border drawn below.
-			if (now >= holdUntil && corners < 4) {
+			if (now >= holdUntil && !goodFrame) {
 				//clear stable corners
 				stableTopLeft.x = 0;
 				stableTopLeft.y = 0;
@@ -282,7 +284,7 @@ public class CameraViewOverlay extends View implements View.OnTouchListener {
 				return;
 			}
 
-			if (countdownStart > 0L && now > countdownStart && corners == 4 && mode == 0) {
+			if (countdownStart > 0L && now > countdownStart && goodFrame && mode == 0) {
 				// Each digit shows for 500 ms; at 1500 ms capture fires and the countdown clears
 				// so it fires just once.
 				if (now - countdownStart < 500L) {
