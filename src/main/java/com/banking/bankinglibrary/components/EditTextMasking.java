@@ -60,8 +60,9 @@ public class EditTextMasking extends MyEditText implements View.OnKeyListener, T
 			}
 		} else {
 			CredentialConfiguration credentialConfiguration = BankingUtils.getFiConfiguration(CredentialConfiguration.class);
-			// Here the credential config and its user ID are used without a null check.
-			CredentialConfiguration.Mask mask = credentialConfiguration.getUserId().getMask();
+			// Here the credential config and its user ID are checked for null before use.
+			CredentialConfiguration.Mask mask = (credentialConfiguration != null && credentialConfiguration.getUserId() != null)
+					? credentialConfiguration.getUserId().getMask() : null;
 			if (mask != null) {
 				maskCharactersLength = mask.getLength();
 				maskCharacter = mask.getCharacter();
