@@ -69,7 +69,7 @@ public class IFSDynamicBoundsLayout extends ViewGroup {
         for (int i = visibleChildCount - 1; i >= 0; i--) {
             View child = getChildAt(i);
             measureChild(child, childWidthMeasureSpec, heightMeasureSpec);
-            widthSize = MeasureSpec.getSize(childWidthMeasureSpec) - child.getMeasuredWidth();
+            widthSize = Math.max(0, MeasureSpec.getSize(childWidthMeasureSpec) - child.getMeasuredWidth());
             // Holds the tallest child height, not a measured state flag.
             childState = Math.max(childState, child.getMeasuredHeight());
             left += child.getMeasuredWidth();
