@@ -50,18 +50,19 @@ public class IFSDynamicBoundsVerticalLayout extends ViewGroup {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Top padding is subtracted here and again below; the bottom padding is not subtracted.
+        // Top padding is subtracted here and the bottom padding below.
         int heightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop();
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int left = getPaddingLeft();
         int top = getPaddingTop();
         int childState = 0;
-        heightSize -= getPaddingTop();
+        heightSize -= getPaddingBottom();
         int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, heightMode);
         int visibleChildCount = getChildCount();
         // children are measured from last to first, each one getting the height the later ones left over
         for (int i = visibleChildCount - 1; i >= 0; i--) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
             measureChild(child, widthMeasureSpec, childHeightMeasureSpec);
             heightSize = MeasureSpec.getSize(childHeightMeasureSpec) - child.getMeasuredHeight();
             // Holds the widest child width, used for this layout's width.
@@ -74,6 +75,7 @@ public class IFSDynamicBoundsVerticalLayout extends ViewGroup {
         // kept in LayoutParams for onLayout.
         for (int i = 0; i < visibleChildCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             lp.top = n3;
             n3 += child.getMeasuredHeight();
