@@ -248,6 +248,9 @@ public class MCWAmountView extends LinearLayout {
     public void setAmount(float amount) {
         if (buttonIdsByAmount.get(amount) != null) {
             //  One of the fixed-amount buttons; select it and highlight its background
+            if (selectedButtonId == buttonIdsByAmount.get(amount)) {
+                selectedButtonId = -1;
+            }
             findViewById(buttonIdsByAmount.get(amount)).callOnClick();
 
             if (selectedButtonId > -1) {
