@@ -328,7 +328,12 @@ public class MoneyControl extends AppCompatEditText implements TextWatcher, View
         setSelection(getText().toString().length());
         digits = tmpVal.toCharArray();
         digitIndex = ZERO;
-        applyNextDigit();
+        if (digits.length > ZERO) {
+            applyNextDigit();
+        } else {
+            setText("0.00");
+            setSelection(getText().length());
+        }
     }
 
     /**
