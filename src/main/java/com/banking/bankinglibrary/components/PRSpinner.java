@@ -82,7 +82,9 @@ public class PRSpinner extends Spinner implements DialogInterface.OnClickListene
         // The listener is cast to PRAccountSelector, so any other Sortable here throws
         // ClassCastException on selection.
         AppSession.getInstance().imagingRestricted = false;
-        ((PRAccountSelector) spinnerSelectionListener).onItemSelected(which);
+        if (spinnerSelectionListener != null) {
+            ((PRAccountSelector) spinnerSelectionListener).onItemSelected(which);
+        }
     }
 
     @Override
