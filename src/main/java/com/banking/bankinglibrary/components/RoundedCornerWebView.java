@@ -94,8 +94,9 @@ public class RoundedCornerWebView extends WebView {
 
             super.draw(offscreenCanvas);
 
-            // The mask is built from the first drawn size and then reused.
-            if (maskBitmap == null) {
+            // The mask is built from the drawn size and rebuilt whenever that size changes.
+            if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                    || maskBitmap.getHeight() != canvas.getHeight()) {
                 maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
             }
 
