@@ -274,6 +274,7 @@ public class Switch extends CompoundButton
      */
     public void setTextOff(CharSequence textOff) {
         this.textOff = textOff;
+        textOffLayout = null;
         requestLayout();
     }
 
@@ -297,6 +298,7 @@ public class Switch extends CompoundButton
      */
     public void setTextOn(CharSequence textOn) {
         this.textOn = textOn;
+        textOnLayout = null;
         requestLayout();
     }
 
@@ -548,7 +550,8 @@ public class Switch extends CompoundButton
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        // The label layouts are built once and then reused.
+        // The label layouts are built when missing and then reused; setTextOn and setTextOff
+        // clear theirs so the new label is laid out.
         if (textOnLayout == null)
             textOnLayout = makeLayout(textOn);
 
