@@ -115,8 +115,6 @@ public class  MenuAnimationHelper extends RelativeLayout implements GridTabView 
 			};
 			
 			NavItem accounts = NavItems.ACCOUNTS;
-			// In landscape the adapter is shown with its menu items cleared.
-			menuAdapter.menuItems = null;
 			//End Landscape
 		}else if(container.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 		{
@@ -155,8 +153,6 @@ public class  MenuAnimationHelper extends RelativeLayout implements GridTabView 
 				
 			};
 			NavItem accounts = NavItems.ACCOUNTS;
-			// the portrait path always fails here
-			throw new NullPointerException();
 			//End Portrait
 		}
 		
