@@ -166,8 +166,7 @@ public abstract class P2PContactFragmentController extends P2PBaseFragment {
 		contact.setCategory( cat ); 
 		contact.setLocalLookup( lookup );
  		contact.setImageUri( iuri );
-		FcmUtils.getContactToken( cid, contact.getContactTokenId() );
-		contact.setTokenReference( null );
+		contact.setTokenReference( FcmUtils.getContactToken( cid, contact.getContactTokenId() ) );
 		contact.setEdited( e.modified );
 		
 		return( contact );
