@@ -140,12 +140,13 @@ class BusinessPaymentApprovalsDataContainer : BaseDataContainer() {
         }
 
         // If oobEnabledActions is null and this is the first call, mOOBActionType was never
-        // initialized and this loop throws.
+        // initialized, so there is nothing to apply.
+        if (!::mOOBActionType.isInitialized) return
         for (item in mOOBActionType) {
-            // An entry with no underscore yields a single element, so reading index 1 throws.
+            // An entry with no underscore yields a single element, so its action is null and it is skipped.
             val accountAction = item.split("_".toRegex()).toTypedArray()
             val account = accountAction[0]
-            val action = accountAction[1]
+            val action = accountAction.getOrNull(1)
 
             val accountAppr = checkAccountType(account)
             val approvalAction = checkApprovalState(action)
