@@ -91,7 +91,7 @@ public class NavigationConfiguration implements FeatureConfiguration, FIConfigur
 
             // A secure config with no sections is treated as unusable and cleared, so the next
             // call will not decrypt it again.
-            if (!navigationConfiguration.mNavigationSections.isEmpty()) {
+            if (navigationConfiguration != null && !navigationConfiguration.mNavigationSections.isEmpty()) {
                 mNavigationSections = navigationConfiguration.mNavigationSections;
             } else {
                 AppConfig.clearSecureConfig();
