@@ -76,14 +76,13 @@ public class AccountViewModel {
             AppUtils.logMessage("AccountViewModel", "Failed to load NativeAccount object.");
             temp = null;
         }
-        // nativeAccount may be null after construction; getAccountHeader, isAccountPastDue and
-        // getSummaryItems check for that, while getAdditionalAttributes dereferences it
-        // directly.
+        // nativeAccount may be null after construction; getAccountHeader, isAccountPastDue,
+        // getSummaryItems and getAdditionalAttributes check for that.
         this.nativeAccount = temp;
     }
 
     public final NativeAccountAttributes getAdditionalAttributes() {
-        return nativeAccount.getAdditionalAttributes();
+        return nativeAccount != null ? nativeAccount.getAdditionalAttributes() : null;
     }
 
 
