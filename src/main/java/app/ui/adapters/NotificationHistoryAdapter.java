@@ -153,10 +153,9 @@ public class NotificationHistoryAdapter extends ArrayAdapter implements se.emils
     public int getSectionForPosition(int position) {
         int positionIndex;
 
-        // The position is clamped against the section count, not the message count, so item
-        // positions past that map to the message at the last section index.
-        if (position >= sections.size()) {
-            positionIndex = sections.size() - 1;
+        // The position is clamped against the message count.
+        if (position >= messages.size()) {
+            positionIndex = messages.size() - 1;
         }
         else {
             positionIndex = Math.max(position, 0);
