@@ -124,10 +124,9 @@ public class CategorizedPickerAdapter<T extends PaymentOptionInfo>  extends Arra
     public int getSectionForPosition(int position) {
         int positionIndex = position;
 
-        // The position is clamped against the number of categories rather than items, so for lists
-        // with more items than categories every later position maps to the last category's item.
-        if (positionIndex >= categories.size()) {
-            positionIndex = categories.size() - 1;
+        // The position is clamped against the number of items.
+        if (positionIndex >= items.size()) {
+            positionIndex = items.size() - 1;
         }
         else {
             if (positionIndex < 0) {
