@@ -186,6 +186,10 @@ public class AccountListAdapter2
             // The adapter position indexes both the adapter's accounts and the fragment's
             // accountList, so the two lists are expected to be in the same order.
             int position = getAdapterPosition();
+            // A row with no adapter position yet is ignored.
+            if (position < 0) {
+                return;
+            }
 
             // The pay button opens the transfer screen with this account's identifier and stops
             // there, so selection and highlight stay unchanged.
