@@ -98,7 +98,8 @@ public class PaymentOptionAdapter extends RecyclerView.Adapter {
 		
 		@Override
 		public void onClick(View v) {
-			if (null != listener) {
+			// A row with no layout position yet is ignored.
+			if (null != listener && getLayoutPosition() >= 0) {
 				// The layout position picks the option shown where the tap landed.
 				DeliveryOption option = options.get(getLayoutPosition());
 				
