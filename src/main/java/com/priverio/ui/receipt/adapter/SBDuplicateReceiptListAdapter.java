@@ -178,7 +178,10 @@ public class SBDuplicateReceiptListAdapter extends RecyclerView.Adapter<SBDuplic
         public void onClick(View view) {
             // Maps the adapter row back to its receipt through mItems. getAdapterPosition() is
             // looked up at click time, so the row's current position is used, not the position it
-            // had when bound.
+            // had when bound. A row with no adapter position yet is ignored.
+            if (getAdapterPosition() < 0) {
+                return;
+            }
             SBDuplicateReceipt receipt = mDuplicateReceiptList.get(mItems.get(getAdapterPosition()).getActualReceiptPosition());
             int viewId = view.getId();
             if (viewId == R.id.bSelectTransparentButton || viewId == R.id.rlBackgroundView) {
