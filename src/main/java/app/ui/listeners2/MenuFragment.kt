@@ -32,8 +32,8 @@ class MenuFragment : SessionFragment() {
             }
             item = NavigationManager2.instance?.getItemById(groupId)
         } else item = null
-        // This cast throws if "MENU_GROUP" is missing or the item found is not a SectionItem.
-        val menuSection = item as SectionItem
+        // A missing "MENU_GROUP", or an item that is not a SectionItem, leaves the list empty.
+        val menuSection = item as? SectionItem ?: return
         val landingPageTitle = rootView.findViewById<TextView>(R.id.landing_page_description)
         val description = menuSection.description?.getString()
         // A missing or empty description hides the title view instead of leaving it blank.
