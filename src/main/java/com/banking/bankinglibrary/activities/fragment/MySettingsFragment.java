@@ -63,8 +63,7 @@ public class MySettingsFragment extends SessionFragment {
         // Set web view client
         webView.setWebViewClient(new SettingsWebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
-        // Throws a NullPointerException if the host intent has no extras.
-        String requestURL = getHostIntent().getExtras().getString("KEY_SSO_REQUEST_URL");
+        String requestURL = getHostIntent().getStringExtra("KEY_SSO_REQUEST_URL");
         AppUtils.logMessage("My Settings URL ",requestURL);
         webView.loadUrl(requestURL, CommonUtils.getSsoHeaders());
     }
@@ -92,7 +91,7 @@ public class MySettingsFragment extends SessionFragment {
             view.loadUrl("about:blank");
             AppUtils.logMessage("MySettingsFragment", "onReceivedError => " + description);
             Intent intent = new Intent(AppUtils.appContext, SSOErrorActivity.class);
-            intent.putExtra("KEY_SSO_WEBVIEW_TITLE", getHostIntent().getExtras().getString("KEY_SSO_WEBVIEW_TITLE"));
+            intent.putExtra("KEY_SSO_WEBVIEW_TITLE", getHostIntent().getStringExtra("KEY_SSO_WEBVIEW_TITLE"));
             intent.putExtra("KEY_SSO_FINISH_ACTIVITY", true);
             // Only timeout and authentication errors give the error screen a logout option.
             if (errorCode == ERROR_TIMEOUT || errorCode == ERROR_AUTHENTICATION) {
