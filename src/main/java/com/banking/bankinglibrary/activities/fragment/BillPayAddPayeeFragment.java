@@ -1099,6 +1099,8 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			break;
 		}
 		case 6: {
+			onDone();
+
 			ServiceError processError = (ServiceError) result;
 			int errorCode = processError.code;
 			if (errorCode != 3 && errorCode != 2 && errorCode != 1) {
