@@ -38,6 +38,11 @@ public class PayeeAnimationEndListener extends AnimatorListenerAdapter {
                 adapter.extraView = null;
             }
             holder.fragment.refreshPayeeList();
+            if (fragment.payees.isEmpty()) {
+                adapter.notifyDataSetChanged();
+                holder.fragment.payeeList.setVisibility(View.GONE);
+                holder.fragment.noPayeesView.setVisibility(View.VISIBLE);
+            }
         } else {
             holder.fragment.payeeList.setVisibility(View.GONE);
             holder.fragment.noPayeesView.setVisibility(View.VISIBLE);
