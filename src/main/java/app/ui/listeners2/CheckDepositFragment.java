@@ -1707,7 +1707,11 @@ public class CheckDepositFragment extends RdcBaseFragment {
             RDCRegistrationDataContainer container = (RDCRegistrationDataContainer) session.dataContainers.get(key);
             if (container != null) {
                 intent.putExtra("KEY_ENSENTA_COMPRESSION_QUALITY", container.getCompressionQuality());
-                intent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH", Integer.valueOf(container.getImageMaxPixelWidth()));
+                try {
+                    intent.putExtra("KEY_ENSENTA_IMAGE_PIXEL_WIDTH", Integer.valueOf(container.getImageMaxPixelWidth()));
+                } catch (NumberFormatException e) {
+                    AppUtils.logMessage("CheckDepositFragment", "Number format exception: " + e.getMessage());
+                }
                 intent.putExtra("KEY_ENSENTA_IMAGE_FORMAT", container.getImageFormat());
             }
             MiSnapUtils.prepareCaptureIntent(getActivity(), intent, checkSide);
