@@ -131,6 +131,9 @@ public class BillPayDisclosuresFragment extends SessionFragment {
     private class DisclosureWebViewClient extends WebViewClient {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             removeDialogById(102);
             noDisclosuresLayout.setVisibility(View.VISIBLE);
             disclosureLayout.setVisibility(View.GONE);
