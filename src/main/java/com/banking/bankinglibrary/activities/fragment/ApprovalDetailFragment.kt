@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
-import android.os.SystemClock
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -207,9 +206,6 @@ class ApprovalDetailFragment : SessionFragment() {
             url: String
          ): Boolean {
             "in shouldOverrideUrlLoading(), url: $url"
-            // This blocks the thread that delivers the callback for one second on every
-            // navigation.
-            SystemClock.sleep(1000)
             val cookie = cookieManager!!.getCookie(url)
             "cookie ------>$cookie"
             cookieManager!!.setAcceptCookie(true)
