@@ -68,6 +68,7 @@ public class IFSDynamicBoundsLayout extends ViewGroup {
         // children are measured from last to first, each one getting the width the later ones left over
         for (int i = visibleChildCount - 1; i >= 0; i--) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
             measureChild(child, childWidthMeasureSpec, heightMeasureSpec);
             widthSize = Math.max(0, MeasureSpec.getSize(childWidthMeasureSpec) - child.getMeasuredWidth());
             // Holds the tallest child height, not a measured state flag.
@@ -80,6 +81,7 @@ public class IFSDynamicBoundsLayout extends ViewGroup {
         // each x offset in its LayoutParams for onLayout.
         for (int i = 0; i < visibleChildCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) continue;
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             lp.left = n4;
             n4 += child.getMeasuredWidth();
