@@ -150,6 +150,9 @@ public class MerchantService {
                     cache.put(currentQuery, merchants);
                 }
                 filterAndPublish(MerchantService.this);
+            } else {
+                pendingQuery = "";
+                publish(MerchantService.this, new ErrorResult(4, new VolleyError(new ParseFailure())));
             }
 
         }
