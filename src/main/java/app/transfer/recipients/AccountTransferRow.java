@@ -90,8 +90,7 @@ public class AccountTransferRow implements TransferRow {
 
         AccountTransferRow that = (AccountTransferRow) o;
 
-        // Equality is by account identifier, but hashCode uses account.hashCode(). The two only
-        // agree if Account hashes by that identifier.
+        // Equality is by account identifier, and hashCode hashes that same identifier.
         return account.getAcctIdentifier().equals(that.account.getAcctIdentifier());
     }
 
@@ -136,7 +135,8 @@ public class AccountTransferRow implements TransferRow {
 
     @Override
     public int hashCode() {
-        return account.hashCode();
+        String id = account.getAcctIdentifier();
+        return id != null ? id.hashCode() : 0;
     }
 
     @Override
