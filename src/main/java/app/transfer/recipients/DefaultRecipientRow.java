@@ -20,9 +20,13 @@ public class DefaultRecipientRow implements TransferRow {
             return false;
         }
 
-        // Every instance is equal to every other, but hashCode is not overridden, so equal rows
-        // can hash differently.
+        // Every instance is equal to every other, which matches the class-based hashCode.
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return DefaultRecipientRow.class.hashCode();
     }
 
     @Override
