@@ -251,6 +251,24 @@ public class BillPayTest {
     }
 
     @Test
+    public void renameAPayeeByItsNicknameAlone() throws Exception {
+        AppDriver app = openBillPay();
+        tab(app, "Bill pay title payee");
+        app.tapRow("Electric");
+        app.waitFor(3000);
+        menu(app, "Payee options edit item");
+        // Only the nickname changes; the account number and its confirmation are left as they are.
+        app.type("edit_payee_nickname_editText", "Power");
+        app.tap("edit_payee_fab_btn");
+        app.waitFor(3000);
+        assertEquals(BillPayPayeeOptionsActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Power"));
+        assertEquals("Power", list("payees").get(0).get("nickname"));
+        backKey(app);
+        assertEquals(Arrays.asList("Power", "Rent", "Wireless"), payeeList(app));
+    }
+
+    @Test
     public void editAScheduledPaymentsAmount() throws Exception {
         AppDriver app = openBillPay();
         tab(app, "Bill pay title scheduled");
