@@ -162,6 +162,27 @@ public class MobileCashAndZelleTest {
         assertEquals(2450.12, (Double) list("accounts").get(0).get("available"), 0.001);
     }
 
+    @Test
+    public void mobileCashKeepsThePickedAmountAfterLookingAtMessages() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        app.current().startActivity(new Intent(app.current(), MCWActivity.class));
+        app.waitFor(3000);
+        // Alice picks $40, looks at her messages from the top bar and comes back to the withdrawal.
+        app.tap("dollar40");
+        app.menu("Notification");
+        app.waitFor(3000);
+        assertEquals(MessagesActivity.class, app.current().getClass());
+        app.back();
+        app.waitFor(2000);
+        assertEquals(MCWActivity.class, app.current().getClass());
+        // $40 is still picked: she goes on to the ATM with it.
+        app.tap("mobile_cash_continue");
+        app.tap("mobile_cash_begin");
+        app.waitFor(2000);
+        assertEquals(MCWQRSetupActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Mcw withdraw amount: $40"));
+    }
+
     /** Play services' barcode module, which reads QR codes in camera frames on a phone. */
     @Implements(BarcodeDetector.class)
     public static class PlayServicesBarcodeModule {
