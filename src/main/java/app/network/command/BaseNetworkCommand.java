@@ -170,9 +170,4 @@ public abstract class BaseNetworkCommand<T> extends BaseCommand implements Callb
 
         kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ExecuteCoroutine(this, null));
     }
-
-    @SuppressWarnings("unchecked")
-    private static <E extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws E {
-        throw (E) thrown;
-    }
 }

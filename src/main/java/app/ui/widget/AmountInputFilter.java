@@ -54,8 +54,4 @@ public class AmountInputFilter implements InputFilter {
         // Text that does not parse is allowed through.
         return null;
     }
-
-    private boolean isWithinRange(float input, float start, float max) {
-        return max >= input && input >= start;
-    }
 }
