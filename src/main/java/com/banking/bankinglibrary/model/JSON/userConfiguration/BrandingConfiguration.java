@@ -82,8 +82,8 @@ public class BrandingConfiguration implements FeatureConfiguration, PostConversi
         // Assigned before the null checks, so incomplete branding still replaces the previous
         // instance.
         BrandingColors.instance.branding = this;
-        // Only primary and secondary colors are guarded; header colors are dereferenced below, and
-        // a missing header key throws NullPointerException.
+        // Primary and secondary colors are guarded here; header colors are checked individually
+        // below.
         if (getPrimaryColor() != null &&
                 BrandingColors.instance.branding.getPrimaryTextColor() != null &&
                 BrandingColors.instance.branding.getSecondaryColor() != null &&
@@ -96,16 +96,20 @@ public class BrandingConfiguration implements FeatureConfiguration, PostConversi
 
             // Header colors use storeColor, not saveColor, which keeps them separate from the
             // other keys.
-            PreferenceUtils.putInt("header_color", BrandingColors.instance.branding.getHeaderColor().getColor());
-            PreferenceUtils.putInt("header_text_color", BrandingColors.instance.branding.getHeaderTextColor().getColor());
+            if (BrandingColors.instance.branding.getHeaderColor() != null) {
+                PreferenceUtils.putInt("header_color", BrandingColors.instance.branding.getHeaderColor().getColor());
+                PreferenceUtils.putInt("action_bar_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.HEADER));
+                PreferenceUtils.putInt("dialog_header_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.LABEL));
+            }
+            if (BrandingColors.instance.branding.getHeaderTextColor() != null) {
+                PreferenceUtils.putInt("header_text_color", BrandingColors.instance.branding.getHeaderTextColor().getColor());
+                PreferenceUtils.putInt("action_bar_text_color", BrandingColors.instance.pickTextColor(Constants.COLOR_SCHEME.HEADER));
+            }
 
             // pickColor reads the branding assigned above, so these calls must follow that
             // assignment.
-            PreferenceUtils.putInt("action_bar_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.HEADER));
-            PreferenceUtils.putInt("action_bar_text_color", BrandingColors.instance.pickTextColor(Constants.COLOR_SCHEME.HEADER));
             PreferenceUtils.putInt("button_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.BUTTON));
             PreferenceUtils.putInt("button_text_color", BrandingColors.instance.pickTextColor(Constants.COLOR_SCHEME.BUTTON));
-            PreferenceUtils.putInt("dialog_header_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.LABEL));
             PreferenceUtils.putInt("section_header_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.HEADER_CONTRAST));
             PreferenceUtils.putInt("login_menu_item_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.HEADER_LIGHT));
             PreferenceUtils.putInt("login_menu_item_border_color", BrandingColors.instance.pickColor(Constants.COLOR_SCHEME.INFO_LIGHT));
