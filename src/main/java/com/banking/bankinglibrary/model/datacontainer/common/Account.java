@@ -1801,6 +1801,8 @@ public class Account implements Parcelable
         mEscrowYearToDateTax = in.readString();
         mEscrowPriorYearToDateTax = in.readString();
         mLateChargesDue = in.readString();
+        mCashAdvanceLimit = in.readString();
+        mAvailableCashAdvance = in.readString();
     }
 
     @Override
@@ -1892,6 +1894,8 @@ public class Account implements Parcelable
         dest.writeString(mEscrowYearToDateTax);
         dest.writeString(mEscrowPriorYearToDateTax);
         dest.writeString(mLateChargesDue);
+        dest.writeString(mCashAdvanceLimit);
+        dest.writeString(mAvailableCashAdvance);
     }
 
 }
