@@ -32,9 +32,9 @@ object IntraFIRecipientsUtils {
                 AppSession.getInstance().dataContainers.remove(EpoxyIntraFIRecipientResponse::class.java.name)
                 epoxyIntraFIRecipient
             } else {
-                // The cast to a non-null type throws if no recipient of this kind is stored in the
+                // The result is null if no recipient of this kind is stored in the
                 // session.
-                val intraFIRecipient = AppSession.getInstance().dataContainers[IntraFIRecipientDataContainer::class.java.name] as IntraFIRecipientDataContainer
+                val intraFIRecipient = AppSession.getInstance().dataContainers[IntraFIRecipientDataContainer::class.java.name] as IntraFIRecipientDataContainer?
                 AppSession.getInstance().dataContainers.remove(IntraFIRecipientDataContainer::class.java.name)
                 intraFIRecipient
             }
