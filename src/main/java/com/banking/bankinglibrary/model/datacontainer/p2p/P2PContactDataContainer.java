@@ -177,9 +177,7 @@ public class P2PContactDataContainer extends P2PCommonObj {
      */
     public P2PToken getContactTokenFromContactInfo(String contactInfo) {
         P2PToken token;
-        if (null == (token = getBestToken())) {
-            token = null;
-        } else if (TextUtils.equals(token.getContactInfo(), contactInfo)) {
+        if ((null != (token = getBestToken())) && TextUtils.equals(token.getContactInfo(), contactInfo)) {
             token = getBestToken();
         } else {
             token = null;
