@@ -378,23 +378,31 @@ public class P2PContactEntry implements Comparable<P2PContactEntry>, Parcelable 
         if (this.equals(another)) {
             return 0;
         }
-        int mark = mCategory.ordinal() - another.mCategory.ordinal();
+        int mark = (null == mCategory ? -1 : mCategory.ordinal())
+                - (null == another.mCategory ? -1 : another.mCategory.ordinal());
         if (0 == mark) {
             // Subtraction cannot overflow here when both indices are in 0..Integer.MAX_VALUE;
             // negative indices could overflow and flip the order.
             mark = mRecentIndex - another.mRecentIndex;
             if (0 == mark) {
-                mark = mFirstName.compareTo(another.mFirstName);
+                mark = compareText(mFirstName, another.mFirstName);
                 if (0 == mark) {
-                    mark = mLastName.compareTo(another.mLastName);
+                    mark = compareText(mLastName, another.mLastName);
                     if (0 == mark) {
                         // finally compare the contact token info
-                        mark = mContactTokenInfo.compareTo(another.mContactTokenInfo);
+                        mark = compareText(mContactTokenInfo, another.mContactTokenInfo);
                     }
                 }
             }
         }
         return mark;
+    }
+
+    private static int compareText(final String first, final String second) {
+        if (null == first) {
+            return null == second ? 0 : -1;
+        }
+        return null == second ? 1 : first.compareTo(second);
     }
 
     /**
