@@ -58,25 +58,31 @@ public class P2PUserDataContainer extends P2PCommonObj {
      * Sums all pending action counts of the user.
      */
     public int getTodoCountWithoutOnHold() {
-        // Null when there is no user or no userAction element, which makes the first addition
-        // throw a NullPointerException.
+        // Null when there is no user or no userAction element, in which case the total is zero.
         P2PUserAction userAction = getUserAction();
 
         int totalTodoCount = 0;
+        if (userAction == null) {
+            return totalTodoCount;
+        }
 
-        // Each += unboxes an Integer, so any count missing from the response throws a
-        // NullPointerException. The on-hold counts are added too, despite the method name.
+        // Any count missing from the response counts as zero. The on-hold counts are added too,
+        // despite the method name.
         // Example: invoices 2, payments 3, unverified email 1, all other counts 0, gives 6.
-        totalTodoCount += userAction.getInboundInvoiceCount();
-        totalTodoCount += userAction.getInboundRtpCount();
-        totalTodoCount += userAction.getIncomingGiftCardCount();
-        totalTodoCount += userAction.getIncomingPaymentCount();
-        totalTodoCount += userAction.getOnHoldRecurringTxnCount();
-        totalTodoCount += userAction.getOnHoldTxnCount();
-        totalTodoCount += userAction.getUnverifiedEmailCount();
-        totalTodoCount += userAction.getUnverifiedPhoneCount();
+        totalTodoCount += countOf(userAction.getInboundInvoiceCount());
+        totalTodoCount += countOf(userAction.getInboundRtpCount());
+        totalTodoCount += countOf(userAction.getIncomingGiftCardCount());
+        totalTodoCount += countOf(userAction.getIncomingPaymentCount());
+        totalTodoCount += countOf(userAction.getOnHoldRecurringTxnCount());
+        totalTodoCount += countOf(userAction.getOnHoldTxnCount());
+        totalTodoCount += countOf(userAction.getUnverifiedEmailCount());
+        totalTodoCount += countOf(userAction.getUnverifiedPhoneCount());
 
         return totalTodoCount;
+    }
+
+    private static int countOf(Integer count) {
+        return count != null ? count : 0;
     }
 
     public P2PUserAction getUserAction() {
@@ -100,13 +106,13 @@ public class P2PUserDataContainer extends P2PCommonObj {
     }
 
     /**
-     * Calls mUser.toString() directly, so this throws when the response had no P2PUser element.
+     * Appends the user, or null when the response had no P2PUser element.
      */
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("P2PUserDataContainer [");
         sb.append(super.toString());
-        sb.append(mUser.toString());
+        sb.append(mUser);
         sb.append("]");
 
         return sb.toString();
