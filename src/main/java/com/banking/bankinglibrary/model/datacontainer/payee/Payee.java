@@ -97,7 +97,7 @@ public class Payee extends BaseDataContainer implements Comparable<Payee>, Parce
     // Hashing uses only the id, to stay consistent with equals.
     @Override
     public int hashCode() {
-        return mId.hashCode();
+        return mId != null ? mId.hashCode() : 0;
     }
 
     // Identity is the payee id alone. Two payees with the same id are equal even if their names,
@@ -107,7 +107,7 @@ public class Payee extends BaseDataContainer implements Comparable<Payee>, Parce
         if (!(o instanceof Payee)) {
             return false;
         } else {
-            return ((Payee) o).mId.equals(mId);
+            return TextUtils.equals(((Payee) o).mId, mId);
         }
     }
 
