@@ -376,7 +376,7 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 						? AppUtils.getFormattedString(R.string.notification_monthly_end, dayOfMonthToString(mDaysOfMonth[0])) 
 							: AppUtils.getFormattedString(R.string.notification_monthly, dayOfMonthToString(mDaysOfMonth[0]));
 			}
-			else if(2 >= mDaysOfMonth.length){
+			else if(2 == mDaysOfMonth.length){
 				condition = AppUtils.getFormattedString(R.string.notification_twice_monthly, dayOfMonthToString(mDaysOfMonth[0]), dayOfMonthToString(mDaysOfMonth[1]));
 			}
 			break;
@@ -566,7 +566,8 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 		// Reads must follow the exact order of writeToParcel: frequency, day of week, size, then
 		// the array.
 		mFrequency = FrequencyTypeEnum.valueOf(in.readString());
-		mDayOfWeek = DayOfWeek.valueOf(in.readString());
+		String dayOfWeek = in.readString();
+		mDayOfWeek = null != dayOfWeek ? DayOfWeek.valueOf(dayOfWeek) : null;
 		
 		int size = in.readInt();
 		// A size of 0 stands for both a null and an empty array, so both come back as null.
@@ -583,9 +584,8 @@ public class SubscriptionFrequencyCondition extends SubscriptionCondition {
 		super.writeToParcel(dest, flags);
 		
 		dest.writeString(mFrequency.name());
-		// mDayOfWeek must be non-null here, or writing throws; this ties parceling to a set day of
-		// week even for monthly frequencies.
-		dest.writeString(mDayOfWeek.name());
+		// mDayOfWeek may be null, for example for monthly frequencies; it is then written as null.
+		dest.writeString(null != mDayOfWeek ? mDayOfWeek.name() : null);
 		
 		dest.writeInt(null != mDaysOfMonth ? mDaysOfMonth.length : 0);
 		if(null != mDaysOfMonth)
