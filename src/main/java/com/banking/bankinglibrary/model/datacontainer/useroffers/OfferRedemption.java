@@ -133,7 +133,7 @@ public class OfferRedemption extends BaseDataContainer
 	{
 		// Online-only offers get ".com" appended to the stored name. The endsWith check stops the
 		// suffix from being added twice on repeated calls.
-		if (mOfferType.equalsIgnoreCase(OFFER_TYPE_ONLINE_ONLY) && !mMerchantName.endsWith(".com"))
+		if (OFFER_TYPE_ONLINE_ONLY.equalsIgnoreCase(mOfferType) && mMerchantName != null && !mMerchantName.endsWith(".com"))
 		{
 			mMerchantName = mMerchantName + ".com";
 		}
