@@ -12,8 +12,10 @@ import app.util.EditTextUtils;
 import app.vault2.VaultException;
 import oauth.OAuthException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Locale;
@@ -368,19 +370,19 @@ public abstract class BaseRequestCreator {
      * output in memory.
      */
     public static class StringOutputStream extends OutputStream {
-        private StringBuilder mBuilder = new StringBuilder();
+        private ByteArrayOutputStream mBuilder = new ByteArrayOutputStream();
 
         private StringOutputStream() {
         }
 
         @Override
         public void write(int oneByte) throws IOException {
-            // Each byte written becomes one char, with no charset decoding.
-            mBuilder.append((char) oneByte);
+            // Bytes are collected as written and decoded as UTF-8 in getString.
+            mBuilder.write(oneByte);
         }
 
         public String getString() {
-            return mBuilder.toString();
+            return new String(mBuilder.toByteArray(), Charset.forName("UTF-8"));
         }
     }
 
