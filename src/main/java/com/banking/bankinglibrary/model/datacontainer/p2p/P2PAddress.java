@@ -33,6 +33,26 @@ public class P2PAddress extends BaseDataContainer {
         mAddress1 = address1;
     }
 
+    public void setAddress2(String address2) {
+        mAddress2 = address2;
+    }
+
+    public void setAddress3(String address3) {
+        mAddress3 = address3;
+    }
+
+    public void setCity(String city) {
+        mCity = city;
+    }
+
+    public void setState(String state) {
+        mState = state;
+    }
+
+    public void setPostalCode(String postalCode) {
+        mPostalCode = postalCode;
+    }
+
     @Override
     public String toString() {
         return "P2PAddress [address1=" + mAddress1 + ", address2=" + mAddress2 + ", address3=" + mAddress3 + ", city=" + mCity
