@@ -29,11 +29,15 @@ class MoshiDateAdapter : JsonAdapter<Date>() {
 
     @FromJson
     override fun fromJson(reader: JsonReader): Date? {
+        if (reader.peek() != JsonReader.Token.STRING) {
+            reader.skipValue()
+            return null
+        }
         return try {
             // The format chosen depends on AppUtils.languageChanged at the moment each value is
             // read, not when the adapter is built.
             if (AppUtils.languageChanged)
-                dateTimeFormat.parse(reader.nextString())
+                synchronized(dateTimeFormat) { dateTimeFormat.parse(reader.nextString()) }
             else
                 ISO8601Utils.parse(
                     reader.nextString(),
@@ -118,8 +122,10 @@ class MoshiDateAdapter : JsonAdapter<Date>() {
                 formatted.append('Z')
             }
 
-            // A null date writes nothing at all, not even a JSON null.
+            // A null date is written as a JSON null.
             writer.value(formatted.toString())
+        } else {
+            writer.nullValue()
         }
     }
 
