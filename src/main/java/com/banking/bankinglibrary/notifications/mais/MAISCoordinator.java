@@ -224,7 +224,7 @@ public class MAISCoordinator
         synchronized (mListeners)
         {
             // Cleared weak references are skipped but not removed here.
-            for (WeakReference<MAISCoordinatorListener> weakReference : mListeners)
+            for (WeakReference<MAISCoordinatorListener> weakReference : new ArrayList<>(mListeners))
             {
                 MAISCoordinatorListener listener = weakReference.get();
                 if (listener != null)
@@ -261,7 +261,7 @@ public class MAISCoordinator
         // subclass of AsyncTask and call that instead.
         synchronized (mListeners)
         {
-            for (WeakReference<MAISCoordinatorListener> weakReference : mListeners)
+            for (WeakReference<MAISCoordinatorListener> weakReference : new ArrayList<>(mListeners))
             {
                 MAISCoordinatorListener listener = weakReference.get();
                 if (listener != null)
