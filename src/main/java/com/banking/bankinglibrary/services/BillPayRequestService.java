@@ -89,7 +89,8 @@ public class BillPayRequestService extends IntentService
     public void onHandleIntent(Intent intent)
     {
         // The static running flag means a second intent that arrives during a run is ignored, not
-        // queued. The flag is reset only by deliver with terminate set.
+        // queued. The flag is reset by deliver with terminate set, or at once when there is nothing
+        // to send.
         if (!running)
         {
             synchronized (lock)
@@ -111,6 +112,13 @@ public class BillPayRequestService extends IntentService
             if (this.requests != null && this.requests.size() > 0)
             {
                 sendRequest(this.requests, currentIndex);
+            }
+            else
+            {
+                synchronized (lock)
+                {
+                    running = false;
+                }
             }
         }
     }
