@@ -34,7 +34,7 @@ public class BillPayStartupService extends BillPayRequestService
     public void handleResponse(int requestType, int priority, Message message)
     {
         // For request type 1042, the response counts as done only when the data entities are
-        // fresh. Only the last matching entity in the list decides the result.
+        // fresh. Every matching entity in the list must be fresh.
         if (requestType == 1042)
         {
             boolean fresh = false;
@@ -50,6 +50,10 @@ public class BillPayStartupService extends BillPayRequestService
                         || "Payee".equals(billDataEntity.getName())))
                 {
                     fresh = billDataEntity.isFresh();
+                    if (!fresh)
+                    {
+                        break;
+                    }
                 }
             }
 
