@@ -142,6 +142,7 @@ public class LoginImageService extends Service
                     PreferenceUtils.putString("current_publish_url", "");
             }
 
+            stopSelf(startId);
             return START_STICKY;
         }
 
