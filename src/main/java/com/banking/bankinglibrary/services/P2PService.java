@@ -131,10 +131,10 @@ public class P2PService extends Service {
                             dispatchNextBatch(); // launch next batch of requests
 
                           // when there are no more requests to process, finish
-                            if (requestBatches.isEmpty()) {
-                                // The queue is checked after dispatching. If dispatchNextBatch
-                                // took the last batch, it stays running until that batch's
-                                // responses arrive.
+                            if (pendingRequestTypes.isEmpty()) {
+                                // Pending requests are checked after dispatching. If
+                                // dispatchNextBatch took the last batch, it stays running until
+                                // that batch's responses arrive.
                                 finishService(); // notify listener and
                                                  // finish the
                                                  // service
@@ -575,9 +575,13 @@ public class P2PService extends Service {
                         requestBatches.add(infoObjList);
                     }
                 }
-                // This runs on every start command. If a batch is still in flight, it dispatches
-                // the next queued batch straight away, so two batches can overlap.
-                dispatchNextBatch();// launch next batch of requests
+                // This runs on every start command. If a batch is still in flight, the queued
+                // batch is left for the response handler to dispatch, so batches never overlap.
+                synchronized (this) {
+                    if (pendingRequestTypes.isEmpty()) {
+                        dispatchNextBatch();// launch next batch of requests
+                    }
+                }
             }
         }
 
