@@ -75,11 +75,13 @@ public class UnSecuredConfigService extends Service implements ServiceCallback {
                         loginImageURL = loginPageConfiguration.getLoginImageURL();
                     }
                 } else {
-                    // Unlike the branch above, this result is not checked for null before
+                    // As in the branch above, this result is checked for null before
                     // getBrandingImage is called.
                     UnSecureLoginImageConfiguration loginPageConfiguration = (UnSecureLoginImageConfiguration) BankingUtils
                         .getFiConfiguration(UnSecureLoginImageConfiguration.class);
-                    loginImageURL = loginPageConfiguration.getBrandingImage().getUrl();
+                    if (loginPageConfiguration != null) {
+                        loginImageURL = loginPageConfiguration.getBrandingImage().getUrl();
+                    }
                 }
 
                 // A different URL, or no cached bitmap for the URL, means the login image must be
