@@ -21,10 +21,10 @@ public class MoneyControlTab extends TextView {
 	public char [] digits ;
 	public int digitIndex;	
 	/**
-	 * Static, so all instances share the same current and pending amount.
+	 * Current and pending amount of this instance.
 	 */
-	public static String currentValue = "0.00";
-	public static String pendingValue = "";
+	public String currentValue = "0.00";
+	public String pendingValue = "";
 	public BooleanCallback listener;
 	public MoneyControlTab(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -162,7 +162,8 @@ public class MoneyControlTab extends TextView {
 		// Replays value digit by digit as if typed, e.g. "12.50" replays 1,2,5,0.
 		digits = value.replace(".", "").trim().toCharArray();
 		digitIndex = 0; 
-		appendNextDigit();
+		if(digits.length > 0)
+			appendNextDigit();
 	}
 	
 	public void setMaxAmount(String amountString) {
