@@ -22,11 +22,10 @@ public class MyFullAccountView extends TextView {
 	public int drawType = 3;
 
 	/**
-	 * Static, so the cached shape and paint are shared by all instances, and the first view to
-	 * build them fixes the color and geometry for the rest.
+	 * Cached shape and paint of this instance, built on first draw from its own color and geometry.
 	 */
-	public static Paint fillPaint;
-	public static Path fillPath;
+	public Paint fillPaint;
+	public Path fillPath;
 	public final Paint textPaint;
 	public final Rect textBounds;
 
@@ -215,7 +214,7 @@ public class MyFullAccountView extends TextView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Clearing the shared paint forces the shape to be rebuilt for every instance on its next
+		// Clearing the paint forces the shape of this instance to be rebuilt on its next
 		// draw.
 		fillPaint = null;// invalidate the background,to use the proper color
 							// based on the
