@@ -19,8 +19,8 @@ import app.ui.inflate.InvalidateRunnable;
 import app.banking.helpers2.AppUtils;
 
 /**
- * Draws a gradient-filled notched shape behind the text, built once and cached in static fields
- * shared by every instance until a size change or touch clears fillPaint.
+ * Draws a gradient-filled notched shape behind the text, built once and cached in fields of
+ * each instance until a size change, touch or setter clears fillPaint.
  */
 public class MyGridFullAccountView extends TextView {
 
@@ -51,12 +51,11 @@ public class MyGridFullAccountView extends TextView {
 	public Point				badgePoint;
 
 	/**
-	 * Static, so all instances draw the same cached path; the geometry of whichever view builds
-	 * first is the one every view uses.
+	 * Cached per instance, so each view draws the path built from its own geometry.
 	 */
-	public static Path			shapePath;
+	public Path			shapePath;
 
-	public static Paint			fillPaint, textPaint;
+	public Paint			fillPaint, textPaint;
 
 	public final float			density						= getResources().getDisplayMetrics().density;
 
@@ -231,8 +230,7 @@ public class MyGridFullAccountView extends TextView {
 			final float textSize = super.getTextSize();
 			final String textText = super.getText().toString();
 		
-			// Made once and shared statically, so text size, flags and typeface come from the
-			// first view to draw.
+			// Made once per view, so text size, flags and typeface come from its first draw.
 			if (textPaint == null) {
 				textPaint = new Paint();
 				// Transparent paint: this drawText call leaves nothing visible, and the visible
@@ -299,10 +297,14 @@ public class MyGridFullAccountView extends TextView {
 		startColor = startColor | 0xFF000000;
 		endColor = this.fiColor & 0x00FFFFFF;
 		endColor = endColor | 0xFF000000;
+		fillPaint = null;
+		invalidate();
 	}
 
 	public void setPosition(int position) {
 		this.position = position;
+		fillPaint = null;
+		invalidate();
 	}
 
 	/**
