@@ -208,7 +208,7 @@ public class PhoneControl extends LinearLayout implements View.OnClickListener, 
      */
     public void setCountry(Country c)
     {
-        selectedCountry = c;
+        setSelectedCountry(c);
     }
 
     /**
