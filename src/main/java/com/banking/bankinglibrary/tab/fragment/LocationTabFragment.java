@@ -494,7 +494,9 @@ public class LocationTabFragment extends LocationFragment implements View.OnTouc
             if (detailLayout != null && detailLayout.getVisibility() == View.VISIBLE) {
                 // This branch keeps the detail position highlighted but does not refresh the
                 // adapter.
-                listAdapter.selectedPosition = savedPosition;
+                if (listAdapter != null) {
+                    listAdapter.selectedPosition = savedPosition;
+                }
             } else if (listAdapter != null) {
                 listAdapter.selectedPosition = -1;
                 listAdapter.notifyDataSetChanged();
