@@ -48,8 +48,21 @@ public class SRTDetailsViewModel implements Parcelable
 	public String					 header;
 	public int						 screenMode;
 
-	public class DataEntry			 implements Parcelable
+	public static class DataEntry			 implements Parcelable
 	{
+		public static final Creator<DataEntry> CREATOR = new Creator<DataEntry>()
+		{
+			public DataEntry createFromParcel(Parcel source)
+			{
+				return new DataEntry(source.readString(), source.readString());
+			}
+
+			public DataEntry[] newArray(int size)
+			{
+				return new DataEntry[size];
+			}
+		};
+
 		public String primaryText;
 		public String secondaryText;
 
