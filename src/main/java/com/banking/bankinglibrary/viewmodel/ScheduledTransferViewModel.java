@@ -159,7 +159,7 @@ public class ScheduledTransferViewModel implements Parcelable {
         String config_startDate = configurationData.getStartDate();
         String config_repeatsOn = configurationData.getRepeatsConfig().getRepeatsOnValue();
         String config_repeatsAnd = configurationData.getRepeatsConfig().getRepeatsAndValue();
-        String config_endsConfig = configurationData.getEndConfig().getEndsConfigKey();
+        String config_endsConfig = configurationData.getEndConfig().getEndsConfigKey() != null ? configurationData.getEndConfig().getEndsConfigKey() : "";
         String config_endsConfigOn = configurationData.getEndConfig().getEndsConfigValue();
         String formattedText = "";
 
@@ -169,9 +169,9 @@ public class ScheduledTransferViewModel implements Parcelable {
         switch (configurationData.getRepeatFrequency().ordinal()) {
             // Daily
             case 1:
-                // Constant first in equals tolerates a null end key; the following
-                // config_endsConfig.equals calls do not, so an unset end key only works when it is
-                // not reached there.
+                // Constant first in equals tolerates a null end key; an unset end key is read as
+                // empty above, so the following config_endsConfig.equals calls fall through to the
+                // no-end-date text.
                 if (RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_ENDDATE.toString().equals(config_endsConfig)) {
                     String textValue = AppUtils.getFormattedString(R.string.srt_list_frequency_text_daily_end_date, config_endsConfigOn);
                     formattedText = textValue;
