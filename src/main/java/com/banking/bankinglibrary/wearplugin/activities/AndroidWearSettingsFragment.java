@@ -66,9 +66,9 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
     @Override
     public void onStatusChanged(int authResult) {
         onDone();
-        enableQuickBalance();
 
         if (0 == authResult) {
+            enableQuickBalance();
             AppUtils.logMessage("DIBAndroidWearSettings", "onAuth2TokenResponse - Success!");
         }
 
@@ -145,6 +145,14 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_QUICK_BALANCE_SETTINGS);
         QuickBalanceHelper.getInstance().statusListener = this;
         refreshSwitchState();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (QuickBalanceHelper.getInstance().statusListener == this) {
+            QuickBalanceHelper.getInstance().statusListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
