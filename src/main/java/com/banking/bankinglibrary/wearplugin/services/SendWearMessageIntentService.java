@@ -68,12 +68,12 @@ public class SendWearMessageIntentService extends IntentService
                 }else if(googleApiClient != null) {
                     // Any other non-null or null path is forwarded to SendMessageTask with an
                     // empty first string argument.
-                    new Thread(new SendMessageTask(this, "", messagePath)).start();
+                    new SendMessageTask(this, "", messagePath).run();
                 }
             } else {
                 // A missing "error_type" extra defaults to 6.
                 int errorType = intent.getIntExtra("error_type", 6);
-                new Thread(new SendErrorTask(this, errorType)).start();
+                new SendErrorTask(this, errorType).run();
             }
         }
     }
@@ -93,6 +93,17 @@ public class SendWearMessageIntentService extends IntentService
     }
 
     @Override
+    public void onDestroy() {
+        if(googleApiClient!=null) {
+            if(googleApiClient.isConnected()) {
+                googleApiClient.disconnect();
+            }
+            googleApiClient.unregisterConnectionCallbacks(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnected(Bundle bundle) {
 
     }
@@ -109,24 +120,19 @@ public class SendWearMessageIntentService extends IntentService
 
     /**
      * Sends the int, serialized by ByteUtils.toBytes, to each connected node under the given
-     * path. await() blocks, so the work runs on a new thread rather than the intent-handling
-     * thread. With no connected nodes nothing is sent.
+     * path. await() blocks, so this runs on the intent-handling thread, which also keeps the
+     * client connected until onDestroy. With no connected nodes nothing is sent.
      */
     public void sendMessageToNodes(final String message, final int messageType) {
         if (googleApiClient != null) {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    NodeApi.GetConnectedNodesResult nodesResult =
-                            Wearable.NodeApi.getConnectedNodes( googleApiClient).await();
-                    List<Node> nodes = nodesResult.getNodes();
-                    nodes.size();
-                    for (Node node : nodes) {
-                        MessageApi.SendMessageResult result = Wearable.MessageApi.sendMessage(
-                                googleApiClient, node.getId(), message, ByteUtils.toBytes(messageType)).await();
-                    }
-                }
-            }).start();
+            NodeApi.GetConnectedNodesResult nodesResult =
+                    Wearable.NodeApi.getConnectedNodes( googleApiClient).await();
+            List<Node> nodes = nodesResult.getNodes();
+            nodes.size();
+            for (Node node : nodes) {
+                MessageApi.SendMessageResult result = Wearable.MessageApi.sendMessage(
+                        googleApiClient, node.getId(), message, ByteUtils.toBytes(messageType)).await();
+            }
         }
     }
 
