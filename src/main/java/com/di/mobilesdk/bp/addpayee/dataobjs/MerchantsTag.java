@@ -1,14 +1,14 @@
 package com.di.mobilesdk.bp.addpayee.dataobjs;
 
-import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Element;
 
 /**
- * Wrapper whose Merchant entries map into merchant.
+ * Wrapper whose Merchant entry maps into merchant.
  */
 public class MerchantsTag
 {
 
-    @ElementList(entry = "Merchant")
+    @Element(name = "Merchant")
 	public MerchantTag merchant;
 
 	public MerchantTag getMerchant() {
