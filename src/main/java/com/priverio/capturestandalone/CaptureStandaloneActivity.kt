@@ -82,13 +82,16 @@ class CaptureStandaloneActivity : AppCompatActivity(),
 
         supportActionBar?.hide()
 
-        // View models survive recreation, so their sources, flags and observers are wired only on
-        // a fresh start; repeating addSource on the same source after rotation would throw.
+        // View models survive recreation, so their sources and flags are wired only on a fresh
+        // start; repeating addSource on the same source after rotation would throw. Observers are
+        // tied to this activity instance and are registered every time.
         if (savedInstanceState == null) {
             setupViewModels()
         }
+        observeFinalResults()
 
-        if (cameraPermissionGranted) onCameraPermissionGranted()
+        // A fragment restored after recreation is kept as the current screen.
+        if (cameraPermissionGranted) { if (currentFragment == null) onCameraPermissionGranted() }
         else launchPermissionRequest()
 
         // Location lookup also runs only on a fresh start; the found location is written into the
@@ -416,7 +419,9 @@ class CaptureStandaloneActivity : AppCompatActivity(),
         previewViewModel.cropEnabled = config.enableCrop
 
         cropViewModel.maxImageViewImageSize = determineMaxImageViewImageSize()
+    }
 
+    private fun observeFinalResults() {
         masterViewModel.isPreparingFinalImages.observeNonNulls(this) { isLoading ->
             binding.progressOverlay.root.setVisibility(isLoading)
         }
