@@ -161,7 +161,9 @@ internal class CaptureStandaloneViewModel : ViewModel() {
 
     internal fun selectLastReceipt() {
         // Points at the last item of the display list, which omits long receipt parts.
-        currentReceiptIndexDirect = displayCapturedReceipts.value?.size?.minus(1) ?: 0
+        currentReceiptIndexDirect = capturedReceipts.value?.let { list ->
+            displayCapturedReceiptsMap(list)?.lastOrNull()?.let { list.indexOf(it) }
+        } ?: 0
     }
 
     internal fun setReceiptIndexByReceipt(receipt: CapturedReceiptData): Boolean {
