@@ -105,9 +105,16 @@ class ReceiptCroppingFragment : Fragment(), BackHandler {
             }
         }
 
-        // The bitmap is recycled once the view is gone; a new view needs a fresh image set in
-        // receiptImage before it can draw.
-        viewModel.receiptImage.value?.recycle()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // The bitmap is recycled once this fragment is gone for good; a later fragment needs a
+        // fresh image set in receiptImage before it can draw.
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.receiptImage.value?.recycle()
+        }
     }
 
 
