@@ -2,6 +2,8 @@ package com.priverio.capturestandalone.flows.crop
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
 import android.util.Size
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.LiveData
@@ -171,9 +173,10 @@ internal class ReceiptCroppingViewModel: ViewModel() {
         _cropStatus.postValue(CropStatus.IDLE)
         receiptToCrop.postValue(null)
         croppingCorners.postValue(null)
-        // The old bitmap is recycled right away, before the null value is posted to observers.
-        _receiptImage.value?.recycle()
+        // The old bitmap is recycled on the main thread only after the null value reaches observers.
+        val oldImage = _receiptImage.value
         _receiptImage.postValue(null)
+        oldImage?.let { Handler(Looper.getMainLooper()).post { it.recycle() } }
         _loadingImageIndicator.postValue(false)
     }
 
