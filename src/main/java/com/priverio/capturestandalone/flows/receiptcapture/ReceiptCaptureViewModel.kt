@@ -385,6 +385,7 @@ internal class ReceiptCaptureViewModel(app: Application) : AndroidViewModel(app)
         manualCaptureScope.launch {
             manualCaptureJob.cancel()
         }
+        executor.shutdown()
     }
 
     /**
