@@ -82,6 +82,7 @@ internal class NewOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         // points wins.
         val largestContours = image.findLargestContours(10)
         val result = largestContours?.findCorners()
+        largestContours?.forEach { polygon -> polygon.release() }
         debugObserver?.onPointStep(result?.toList()?:emptyList(), width, height, StepInfo("findCorners"))
         return result
     }
@@ -224,6 +225,7 @@ internal class NewOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             }
             ?.also { polygons ->
                 debugObserver?.onRawContourStep(polygons, width, height, StepInfo("top${topCount}PolygonizedContours", mapOf("epsilonMultiplier" to 0.05f)))
+                hullList.forEach { hull -> hull.release() }
             }
     }
 
