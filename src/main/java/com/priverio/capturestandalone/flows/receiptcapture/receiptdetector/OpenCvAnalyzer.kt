@@ -214,6 +214,7 @@ class OpenCvAnalyzer private constructor(
         val subImagePachBlurred = Mat()
         Imgproc.blur(subImagePatch, subImagePachBlurred, OpenCvSize(3.0, 3.0))
         subImagePatch.release()
+        scaledBlurDetectionMat.release()
 
         return subImagePachBlurred.run {
             // This mat will be filled with the Laplacian of the patch, and we'll take its variance.
