@@ -60,7 +60,7 @@ fun Bitmap.cropWithPerspective(
     val croppedImage = Bitmap.createBitmap(this, left, top, cropWidth, cropHeight)
     // The original bitmap is recycled only after the crop has been copied out of it. Callers must
     // not use the receiver afterwards unless recycleOriginal is false.
-    if (recycleOriginal) recycle()
+    if (recycleOriginal && croppedImage !== this) recycle()
 
     // The corners are shifted into the crop's coordinate space and paired in order with the
     // rectangle corners: top-left, top-right, bottom-right, bottom-left.
@@ -163,9 +163,9 @@ private fun getRotationFromMediaStore(context: Context, imageUri: Uri): Int {
     val imageCursor: Cursor? = context.contentResolver.query(imageUri, columns, null, null, null)
 
     return if (imageCursor != null) {
-        imageCursor.moveToFirst()
+        val orientationIndex = imageCursor.getColumnIndex(columns[1])
         // The cursor is read at its first row, and the DATA column is requested but not read.
-        val rotation = imageCursor.getInt(imageCursor.getColumnIndex(columns[1]))
+        val rotation = if (imageCursor.moveToFirst() && orientationIndex >= 0) imageCursor.getInt(orientationIndex) else 0
         imageCursor.close()
         rotation
     } else {
