@@ -24,9 +24,9 @@ class CentringTabLayout : TabLayout {
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        // Padding only depends on this view's width and the edge tab widths, so it is recomputed
-        // only when the layout bounds change.
-        if (changed) {
+        // Padding only depends on this view's width and the edge tab widths, which can change
+        // without the layout bounds changing, so it is recomputed on every layout pass.
+        run {
             // Pad the tab container so the first and last tabs can be scrolled to the centre
             val tabContainer = getChildAt(0) as? ViewGroup
             val firstTab = tabContainer?.getChildAt(0)
