@@ -198,7 +198,15 @@ class MultiStateImageButton @JvmOverloads constructor(
             statesInfo = value.map { it }
             // Clamps the current index into the new range, e.g. index 2 with a 2-item list becomes
             // 1 and triggers a state update.
-            currentState = min(currentState, numStates - 1)
+            val clampedState = min(currentState, numStates - 1)
+            if (clampedState == _currentState) {
+                statesInfo.getOrElse(_currentState, { StateInfo() }).also {
+                    updateDrawable(it)
+                    updateContentDescription(it)
+                }
+            } else {
+                currentState = clampedState
+            }
         }
 
     override fun hasOnClickListeners(): Boolean {
