@@ -333,16 +333,20 @@ internal class SensibillCoreImpl(
                 // thread, so no other entry point runs until the provider answers or fails.
                 val refreshToken = async(Dispatchers.Default) {
                     TokenProvider.OnTokenProviderListener.await { listener ->
-                        mSession?.tokenProvider
-                            ?.provideTokenReplacement(null, userName!!, listener)
-                            ?: listener.onFailed("Token provider was null")
+                        if (userName == null) {
+                            listener.onFailed("User identifier was null")
+                        } else {
+                            mSession?.tokenProvider
+                                ?.provideTokenReplacement(null, userName, listener)
+                                ?: listener.onFailed("Token provider was null")
+                        }
                     }
                 }
                 val result = refreshToken.await()
                 val accessToken = result.first
-                // A blank but non-null token is accepted here, unlike startAsync, which treats
-                // blank as INVALID_SESSION_TOKEN.
-                if (accessToken != null) {
+                // A null or blank token fails the restore, as startAsync treats blank as
+                // INVALID_SESSION_TOKEN.
+                if (!accessToken.isNullOrBlank()) {
                     proceedToLogin(accessToken, userName!!)
                     launch(listenerContext) {
                         listener?.onRestored()
