@@ -54,9 +54,8 @@ data class SBReceiptEditDetail(
         if (this === other)
             return true
 
-        if (null == other) return false
-        // Any object of another type throws ClassCastException here instead of returning false.
-        other as SBReceiptEditDetail // warning - fails here if not SBReceiptEditDetail
+        // Null or an object of another type is never equal to this one.
+        if (other !is SBReceiptEditDetail) return false
         val eqBuilder = EqualsBuilder()
         eqBuilder.append(id, other.id)
         eqBuilder.append(date, other.date)
