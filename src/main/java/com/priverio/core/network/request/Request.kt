@@ -29,7 +29,7 @@ class Request {
     private var mRequestParams : MutableMap<String, String> = mutableMapOf()
     private var mEndpoint : String = ""
     private var mRequestBody : RequestBody? = null
-    private var mMethodString : String = ""
+    private var mMethodString : String = "GET"
     private var requestBuilder : okhttp3.Request.Builder = okhttp3.Request.Builder()
     private val client : OkHttpClient = OkHttpClient().newBuilder()
                                     .connectTimeout(10, TimeUnit.SECONDS)
@@ -90,7 +90,7 @@ class Request {
 
             override fun onResponse(call: Call, response: Response) {
                 // An unauthorized response triggers a token refresh and a retry
-                if(response != null && response.code == 401){
+                if(response != null && response.code == 401 && tokenProvider != null && userId != null){
                     refreshTokenAndStartCall(
                         requestBuilder = requestBuilder,
                         authenticationType = authenticationType,
@@ -108,8 +108,8 @@ class Request {
 
     private fun refreshTokenAndStartCall( requestBuilder: okhttp3.Request.Builder, authenticationType: RequestAuthenticationType, originalCall: Call, responseCallback: Callback){
 
-        // With no token provider, nothing is called and the caller's callback never fires for this
-        // request.
+        // Only reached when a token provider and a user identifier are set; otherwise the 401
+        // response is passed to the caller.
         tokenProvider?.provideTokenReplacement(
             getToken(authenticationType),
             userId!!,
