@@ -197,7 +197,7 @@ internal class DraftReceiptControllerImp(
         updateDraftReceiptFromReceiptStatus(localId, response)
 
         // Read after the update, so it reflects a receipt id set by onReceiptCreated.
-        return draftReceiptManager.getReceiptByLocalId(localId)?.receiptId
+        return useDraftReceiptManager { draftReceiptManager.getReceiptByLocalId(localId)?.receiptId }
     }
 
     override fun updateDraftReceipt(draftReceipt: DraftReceipt) {
