@@ -10,6 +10,7 @@ import com.priverio.utils.extensions.awaitResponseHandlingErrors
 import com.priverio.utils.extensions.getErrorBodyString
 import com.priverio.utils.extensions.toUnit
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -145,7 +146,11 @@ class OAuthProviderImpl : OAuthProvider {
             val errBody = it.getErrorBodyString()?.let { strBody ->
                 if (strBody.isEmpty()) null else strBody
             }?.let { errBodyStr ->
-                gson.fromJson(errBodyStr, ErrorResponseBody::class.java)
+                try {
+                    gson.fromJson(errBodyStr, ErrorResponseBody::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
             }
             callback.onFailure(
                 errBody.codeOrDefault,
