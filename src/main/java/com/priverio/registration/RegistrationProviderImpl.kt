@@ -177,13 +177,12 @@ class RegistrationProviderImpl internal constructor(
                 blockScope = callbackScope,
                 onExceptionBlock = { callback?.hasFailed(it.message) },
                 onFailureBlock = { callback?.hasFailed("failed to reset password ${it.raw().code}") }
-            )
-
-            // Runs after awaitResponseHandlingErrors returns, whatever its result, so
-            // onResetPassword can be posted even when onFailure or onError has already reported
-            // hasFailed.
-            callback?.let {
-                callbackScope.launch { it.onResetPassword() }
+            )?.let { _ ->
+                // Runs only when awaitResponseHandlingErrors returns a result, so onResetPassword
+                // is not posted after onFailure or onError has already reported hasFailed.
+                callback?.let {
+                    callbackScope.launch { it.onResetPassword() }
+                }
             }
         }.toUnit()
     }
