@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Serializable model of the receipt detail response, holding display, edit, merchant and receipt
@@ -41,6 +42,12 @@ public class SBReceiptDetailResponse implements Serializable {
         builder.append(getReceipt(), other.getReceipt());
         builder.append(getMerchant(), other.getMerchant());
         return builder.isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+        // Only merchant is hashed; it is the one compared part whose hash is known to follow equals.
+        return new HashCodeBuilder().append(getMerchant()).toHashCode();
     }
 
     public ReceiptDisplay getDisplay() {
@@ -93,6 +100,11 @@ public class SBReceiptDetailResponse implements Serializable {
             builder.append(getValue(), other.getValue());
             builder.append(getTextStyle(), other.getTextStyle());
             return builder.isEquals();
+        }
+
+        @Override
+        public int hashCode() {
+            return new HashCodeBuilder().append(getText()).append(getValue()).append(getTextStyle()).toHashCode();
         }
 
         public String getText() {
@@ -559,6 +571,12 @@ public class SBReceiptDetailResponse implements Serializable {
             return builder.isEquals();
         }
 
+        @Override
+        public int hashCode() {
+            return new HashCodeBuilder().append(getTextStyle()).append(getIconStyle()).append(getText())
+                    .append(getValue()).append(getSubrows()).toHashCode();
+        }
+
         public String getIcon() {
             return icon;
         }
@@ -641,6 +659,12 @@ public class SBReceiptDetailResponse implements Serializable {
             builder.append(getTrained_eReceipts(), other.getTrained_eReceipts());
             builder.append(getTrained_eCommerceReceipts(), other.getTrained_eCommerceReceipts());
             return builder.isEquals();
+        }
+
+        @Override
+        public int hashCode() {
+            return new HashCodeBuilder().append(getName()).append(getTrained_eReceipts())
+                    .append(getTrained_eCommerceReceipts()).toHashCode();
         }
 
         public String getName() {
