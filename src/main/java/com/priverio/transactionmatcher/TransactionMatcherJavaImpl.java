@@ -79,9 +79,9 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                     // transaction and cannot be modified.
                     listener.onMatched(Collections.unmodifiableMap(matchedTransactionMap));
                     listener.onMatched(matchedExternalAccountTransactions);
-                } catch (SBErrorException | IOException ex) {
-                    // IO failures report 9005. Server errors report their own code, cut down to
-                    // int.
+                } catch (SBErrorException | IOException | IllegalArgumentException ex) {
+                    // IO failures and unparseable dates report 9005. Server errors report their
+                    // own code, cut down to int.
                     int status = 9005;
                     if (ex instanceof SBErrorException) {
                         status = (int) ((SBErrorException) ex).getError().getCode();
@@ -114,7 +114,7 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
         Retrofit.Builder retrofit = new Retrofit.Builder();
         // The client is built from the configured builder, so the interceptor and the pinner take
         // effect.
-        retrofit.client(new OkHttpClient(client));
+        retrofit.client(client.build());
         retrofit.baseUrl(sbEnvironment.getBaseUrl());
         retrofit.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         retrofit.addCallAdapterFactory(new CallRequestAdapter(context));
@@ -334,9 +334,9 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                         if (matchedReceiptId.equals(alreadyMAtched.getReceipt().getId())) {
                             // In this point where we should search for the one with the most closer date to original ExternalAccountTransaction
 
-                            DateTime alreadyMatched = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(alreadyMAtched.getReceipt().getReceiptDate());
-                            DateTime newMatched = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(alreadyMAtched.getReceipt().getReceiptDate());
-                            DateTime originalTrscDate = getValidDate(alreadyMAtched);
+                            DateTime alreadyMatched = getValidDate(alreadyMAtched);
+                            DateTime newMatched = getValidDate(transaction);
+                            DateTime originalTrscDate = org.joda.time.format.ISODateTimeFormat.dateTimeParser().parseDateTime(matchedReceipt.getReceiptDate());
 
                             // The existing pair is replaced only when this strict comparison
                             // holds. On equal distances the earlier transaction keeps the receipt.
@@ -344,6 +344,7 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                                 resultTransactions.remove(alreadyMAtched);
                                 resultTransactions.add(new MatchedExternalAccountTransactionImpl(transaction, matchedReceipt));
                             }
+                            break;
                         }
                     }
                 }
