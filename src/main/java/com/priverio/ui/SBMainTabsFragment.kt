@@ -168,7 +168,7 @@ class SBMainTabsFragment : SBBaseFragment(), SBPaginatedFragment
         }
 
         // Icon setup needs an Adapter
-        if (tabMode != TabMode.TITLE) return
+        if (tabMode != TabMode.ICONS) return
 
         // Icons are applied in the same order as tabs, so index i maps to tabs[i]; a missing tab
         // is skipped.
