@@ -287,12 +287,14 @@ public class EmailReceiptPreviewFragment extends BaseNetworkPresenterFragment {
 
         // The HTML body is loaded from mUrl in a child fragment, so its lifetime follows this
         // fragment.
-        SBReceiptHtmlFragment sbReceiptHtmlFragment = SBReceiptHtmlFragment.newInstance(mEmailReceipt.mUrl);
         FragmentManager fm = getChildFragmentManager();
-        // Add the HTML receipt fragment to the container
-        androidx.fragment.app.FragmentTransaction backStackTransaction = fm.beginTransaction();
-        backStackTransaction.add(R.id.flContainer, sbReceiptHtmlFragment, HTML_RECEIPT_FRAG);
-        backStackTransaction.commit();
+        if (fm.findFragmentByTag(HTML_RECEIPT_FRAG) == null) {
+            SBReceiptHtmlFragment sbReceiptHtmlFragment = SBReceiptHtmlFragment.newInstance(mEmailReceipt.mUrl);
+            // Add the HTML receipt fragment to the container
+            androidx.fragment.app.FragmentTransaction backStackTransaction = fm.beginTransaction();
+            backStackTransaction.add(R.id.flContainer, sbReceiptHtmlFragment, HTML_RECEIPT_FRAG);
+            backStackTransaction.commit();
+        }
     }
 
     /**
