@@ -238,6 +238,7 @@ public class FolderDetailFragment extends BaseNetworkPresenterFragment implement
         // When the fragment is opened for adding, the add-receipts screen opens straight away.
         // This still requires network, so offline it shows the alert instead.
         if (getArguments().getBoolean(EXTRA_DIRECT_TO_ADD_RECEIPTS, false)) {
+            getArguments().putBoolean(EXTRA_DIRECT_TO_ADD_RECEIPTS, false);
             addReceiptsToFolder();
         }
     }
@@ -463,10 +464,12 @@ public class FolderDetailFragment extends BaseNetworkPresenterFragment implement
 
     private void deleteFolderDialog(final Context context, final String folderId, final String folderName, final AsyncCallBack deleteFolderListener) {
         View dialogContent = getLayoutInflater().inflate(R.layout.sb__delete_folder_dialog_body, null);
+        final AlertDialog[] choiceDialog = new AlertDialog[1];
         dialogContent.findViewById(R.id.btnDeleteFolderContents).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mAnalyticsTracker.trackEvent(FolderDeleteEvents.FOLDER_AND_CONTENT);
+                choiceDialog[0].dismiss();
                 deleteIndividualFolder(true, context, folderId, deleteFolderListener);
             }
         });
@@ -474,6 +477,7 @@ public class FolderDetailFragment extends BaseNetworkPresenterFragment implement
             @Override
             public void onClick(View v) {
                 mAnalyticsTracker.trackEvent(FolderDeleteEvents.FOLDER_ONLY);
+                choiceDialog[0].dismiss();
                 deleteIndividualFolder(false, context, folderId, deleteFolderListener);
             }
         });
@@ -489,7 +493,7 @@ public class FolderDetailFragment extends BaseNetworkPresenterFragment implement
                 dialog.cancel();
             }
         });
-        dialogBuilder.show();
+        choiceDialog[0] = dialogBuilder.show();
     }
 
     private void deleteIndividualFolder(boolean shouldDeleteReceipts, final Context context, String folderId, final AsyncCallBack deleteFolderListener) {
