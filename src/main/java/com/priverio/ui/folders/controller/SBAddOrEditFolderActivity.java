@@ -347,8 +347,9 @@ public class SBAddOrEditFolderActivity
 
             @Override
             public void onSafeFailure(SBError error) {
-                // If receipts fail to attach, the folder already exists. Retrying from the
-                // network-error dialog calls save() again, which would create another folder.
+                // If receipts fail to attach, the folder already exists. It is kept as the
+                // editing folder so a later save() updates it instead of creating another.
+                mEditingFolder = createdFolder;
                 showError(error.getMessage());
             }
         });
