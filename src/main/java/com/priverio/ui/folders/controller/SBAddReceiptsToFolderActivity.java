@@ -74,8 +74,9 @@ public class SBAddReceiptsToFolderActivity extends SBBaseActivity implements Vie
                         // twice.
                         mNumOfReceiptsInFolder += receiptIds.size();
                         mFolderDetails.setCount(mNumOfReceiptsInFolder);
-                        // This finish sets no result, so the caller gets RESULT_CANCELED and does
-                        // not receive the updated count. Only the up button returns RESULT_OK.
+                        // The updated folder is returned to the caller, as the up button does.
+                        Intent intent = new Intent().putExtra(INTENT_ARGUMENT_FOLDER_DETAILS, mFolderDetails);
+                        setResult(Activity.RESULT_OK, intent);
                         finish();
                     }
 
