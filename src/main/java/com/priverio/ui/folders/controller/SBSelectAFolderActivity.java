@@ -303,8 +303,8 @@ public class SBSelectAFolderActivity extends SBBaseActivity implements View.OnCl
     private void addSingleReceiptToSelected() {
         mAddButton.setEnabled(false);
         final List<SBFolder> selected = mAdapter.getSelected();
-        // Incremented before the call so that a quick callback still counts down from 1.
-        mWaitingForCount += 1;
+        // Set before the call so that a quick callback still counts down from 1.
+        mWaitingForCount = 1;
         setState(STATE_LOADING);
 
         final SBReceiptDetail sbReceiptDetail = new SBReceiptDetail();
@@ -342,6 +342,7 @@ public class SBSelectAFolderActivity extends SBBaseActivity implements View.OnCl
             return;
         }
 
+        mWaitingForCount = 0;
         final ArrayList<String> mReceiptIdsList = new ArrayList<>(mReceiptIds);
 
         mReceiptRepository.invalidateReceiptCaches(mReceiptIds.toArray(new String[0]));
@@ -368,8 +369,8 @@ public class SBSelectAFolderActivity extends SBBaseActivity implements View.OnCl
     }
 
     /**
-     * On failure the count is left as it is, so any later success cannot finish with the count at
-     * zero; the user sees the error view instead.
+     * On failure the count is left as it is until Add starts a new attempt, which resets it, so a
+     * later success from the failed attempt cannot finish; the user sees the error view instead.
      */
     public void onFailureUpdatingFolder() {
         if(isFinishing()) {
