@@ -116,20 +116,22 @@ public class SBReceiptFolderRecyclerView extends FrameLayout implements View.OnC
                     mSelectedEmptyFolder = false;
                     mSelectedAreAllEmpty = true;
                     checkSelectedFolderEmpty();
-                    // Called with no null check, so a title listener must be set before any
-                    // selection can change.
-                    mOnTitleChangeListener.onTitleChangeListener(isSelected, selectedCount, mSelectedEmptyFolder, mSelectedAreAllEmpty);
+                    // The title listener is optional, so it is only told when one is set.
+                    if (mOnTitleChangeListener != null) {
+                        mOnTitleChangeListener.onTitleChangeListener(isSelected, selectedCount, mSelectedEmptyFolder, mSelectedAreAllEmpty);
+                    }
                 }
 
             };
 
     /**
-     * Programmatic constructor; uses the default layout id of 0 unless set elsewhere, since
-     * initAttrs is not called here.
+     * Programmatic constructor; uses the default folder layout, since initAttrs is not called
+     * here.
      */
     public SBReceiptFolderRecyclerView(Context context, boolean isSelectList){
         super(context);
         mContext = context;
+        mFolderRecyclerViewMainLayout = R.layout.sb__view_receipt_folder_recyclerview;
         mIsSelectList = isSelectList;
         initView();
     }
@@ -196,16 +198,18 @@ public class SBReceiptFolderRecyclerView extends FrameLayout implements View.OnC
                 mLoadProgressBar.setVisibility(GONE);
                 // The create button is hidden when the list is empty, even in the plain list mode
                 // where initView had shown it.
-                mCreateFolder.setVisibility(mFolderList.size() == 0 ? GONE : VISIBLE);
+                mCreateFolder.setVisibility(mIsSelectList || mFolderList.size() == 0 ? GONE : VISIBLE);
             }
 
             @Override
             public void onSafeFailure(SBError error) {
                 mLoadProgressBar.setVisibility(GONE);
                 // Error code 9011 is reported to the loaded listener as zero folders; that
-                // listener is not null-checked on this path, unlike in the success path.
+                // listener is null-checked on this path, as in the success path.
                 if (error.getCode() == 9011L) {
-                    mOnFolderLoadedListener.onFoldersLoaded(0);
+                    if (mOnFolderLoadedListener != null) {
+                        mOnFolderLoadedListener.onFoldersLoaded(0);
+                    }
                 } else {
                     mRecyclerView.setVisibility(VISIBLE);
                 }
