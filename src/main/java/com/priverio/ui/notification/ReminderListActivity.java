@@ -189,10 +189,13 @@ public class ReminderListActivity extends SBBaseActivity implements ReminderList
     }
 
     private void deleteAllReminders() {
+        // Ids come from the list currently held, so this needs a completed download first; until
+        // one has finished there is no list and nothing is sent.
+        if (mReminderList == null) {
+            return;
+        }
         ProgressDialogFragment.showDialog(getSupportFragmentManager(), getString(R.string.sb__please_wait));
 
-        // Ids come from the list currently held, so this needs a completed download first; the
-        // menu item only shows after one.
         List<String> deleteIds = getAllTriggeredReminderIds(mReminderList);
         mReminderDataProvider.deleteReminders(this, deleteIds, new UiSafeDataProviderCallback<JsonObject>(ReminderListActivity.this) {
             @Override
