@@ -44,8 +44,9 @@ class ReceiptEmailViewHolder(itemView: View) : MainViewHolder<ReceiptEmailItemPr
             createEmailRow.visibility = View.GONE
         }
 
-        // Exactly one of the two rows ends up visible, chosen by isCreateEmailReceipt.
-        emailRow.visibility = if(item.isCreateEmailReceipt) View.GONE else View.VISIBLE
+        // At most one of the two rows ends up visible, chosen by isCreateEmailReceipt; the email row
+        // also stays hidden when there is no email.
+        emailRow.visibility = if(item.isCreateEmailReceipt || TextUtils.isEmpty(item.email)) View.GONE else View.VISIBLE
         createEmailRow.visibility = if(item.isCreateEmailReceipt) View.VISIBLE else View.GONE
 
         // Copies the text currently shown, labelled as EMAIL, then confirms the copy with a short
