@@ -87,9 +87,8 @@ class QueryIntentHelper private constructor() {
                     context.packageName,
                     PackageManager.GET_META_DATA
                 )
-                // If the application declares no metadata, metaData is null and this line throws a
-                // NullPointerException, which is not caught here.
-                for (key in applicationInfo.metaData.keySet()) {
+                // If the application declares no metadata, metaData is null and no keys are read.
+                for (key in applicationInfo.metaData?.keySet().orEmpty()) {
                     // Prefix match lets several entries share one key, for example the key plus
                     // ".1" and the key plus ".2".
                     if (key.startsWith(metaName)) {
