@@ -83,9 +83,9 @@ class CategoryChooserFragment : SBBaseFragment(), FragmentBackPressedChecker {
     }
 
     private fun setupMenuItems() {
-        // The fragment, not the view lifecycle owner, observes here and in setupObservers, so
-        // these registrations stay active until the fragment is destroyed.
-        mCategoryChooserViewModel.hasCategorySelected.observe(this, Observer { hasCategory: Boolean? ->
+        // The view lifecycle owner observes here and in setupObservers, so these registrations
+        // end when the fragment's view is destroyed.
+        mCategoryChooserViewModel.hasCategorySelected.observe(viewLifecycleOwner, Observer { hasCategory: Boolean? ->
             if (hasCategory != null) {
                 mClearButton?.isEnabled = hasCategory
             }
@@ -93,11 +93,11 @@ class CategoryChooserFragment : SBBaseFragment(), FragmentBackPressedChecker {
     }
 
     private fun setupObservers() {
-        mCategoryChooserViewModel.items.observe(this, Observer { items ->
+        mCategoryChooserViewModel.items.observe(viewLifecycleOwner, Observer { items ->
             setItems(items)
         })
 
-        mCategoryChooserViewModel.empty.observe(this, Observer { isEmpty ->
+        mCategoryChooserViewModel.empty.observe(viewLifecycleOwner, Observer { isEmpty ->
             if (isEmpty == true) {
                 binding.rvReceiptCategories.visibility= View.GONE
                 binding.tvEmpty.visibility= View.VISIBLE
@@ -107,11 +107,11 @@ class CategoryChooserFragment : SBBaseFragment(), FragmentBackPressedChecker {
             }
         })
 
-        mCategoryChooserViewModel.isDataLoadingError.observe(this, Observer { hasDataError ->
+        mCategoryChooserViewModel.isDataLoadingError.observe(viewLifecycleOwner, Observer { hasDataError ->
             binding.tvError.setVisibility(hasDataError == true)
         })
 
-        mCategoryChooserViewModel.dataLoading.observe(this, Observer { isLoading ->
+        mCategoryChooserViewModel.dataLoading.observe(viewLifecycleOwner, Observer { isLoading ->
             binding.progressBar.setVisibility(isLoading == true)
         })
     }
