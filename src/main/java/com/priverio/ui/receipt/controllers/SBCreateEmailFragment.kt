@@ -111,17 +111,19 @@ class SBCreateEmailFragment : SBBaseFragment() {
                             saveReceiptEmail(pojo.mEmail)
                         } else {
                             // this email address isn't available
+                            setFormEnabled(true)
                             showEmailTakenError(currentDisplayEmail)
-                            // The form was disabled before the dialog, so only the save button is
-                            // touched here and the text field stays disabled.
+                            // The text field is enabled again so another address can be entered;
+                            // the save button stays disabled until the next valid edit.
                             binding.saveButton.isEnabled = false
                         }
                     }
 
-                    // Nothing re-enables the form on this path, so a failed availability check
-                    // leaves both the field and the save button disabled.
+                    // A failed availability check re-enables the form and reports the generic
+                    // network message.
                     override fun onSafeFailure(e: SBError) {
-                        // Failures are ignored
+                        setFormEnabled(true)
+                        mListener?.onEmailCreatedError(getString(R.string.sb__generic_network_error_msg))
                     }
                 })
         }
