@@ -67,12 +67,12 @@ class SBSearchReceiptListActivity : SBBaseNetworkPresenterActivity(), View.OnCli
             R.id.ivCancel -> {
                 mSearchText.setText("")
                 // Clearing the text already fires the text listener, which searches with
-                // mAppliedSearchFilter. This second call searches with a default filter.
+                // mAppliedSearchFilter. This second call searches with the same applied filter.
                 // mAppliedSearchFilter itself is kept, so the next keystroke or resume searches
                 // with the applied filters again.
                 mRecyclerView.search(
                     "",
-                    SearchFilter.Builder().build()
+                    mAppliedSearchFilter
                 )
             }
             else -> {
