@@ -67,7 +67,7 @@ public abstract class DisplayToolbarActivity extends SBBaseActivity {
      * mutate keeps the gray tint from spreading to other users of the same drawable.
      */
     public static Drawable getTintableDrawableMenu(Drawable drawable, boolean tintReceiptToolbarMenuIcons) {
-        if (tintReceiptToolbarMenuIcons) {
+        if (tintReceiptToolbarMenuIcons && drawable != null) {
             Drawable mutatedDrawable = drawable.mutate();
             mutatedDrawable.setTint(Color.GRAY);
             return mutatedDrawable;
