@@ -116,7 +116,7 @@ open class OriginalReceiptFragment : SBBaseFragment() {
             ViewModelProvider(requireActivity()).get(it) as ReceiptDetailDataModel
         }
         mViewModel.receiptDetail.observe(
-            this,
+            viewLifecycleOwner,
             Observer<SBReceiptDetailResponse?> { sbReceiptDetailResponse ->
                 val receiptId = sbReceiptDetailResponse?.receipt?.id
                 val display = sbReceiptDetailResponse?.display
