@@ -147,7 +147,7 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
                 is RequestState.SUCCESS -> {
                     binding.editReceiptDetailLoad.setVisibility(false)
                     mViewPager.setVisibility(true)
-                    mTabLayout.setVisibility(true)
+                    mTabLayout.setVisibility(!mScreenSizePolicy.isScreenType(SCREEN_TYPE.TABLET))
                 }
                 is RequestState.RUNNING -> {
                     binding.editReceiptDetailLoad.setVisibility(true)
