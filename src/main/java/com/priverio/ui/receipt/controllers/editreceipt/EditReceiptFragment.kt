@@ -508,20 +508,15 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
             return false
         }
 
-        if (dtWarranty != null) {
-            dtWarranty = dtWarranty!!.plusMillis(offset)
-        }
+        val warrantyShifted = dtWarranty?.plusMillis(offset)
+        val returnShifted = dtReturn?.plusMillis(offset)
 
-        if (dtReturn != null) {
-            dtReturn = dtReturn!!.plusMillis(offset)
-        }
-
-        return if (dtReturn != null && dtWarranty != null) {
-            dtReturn!!.isBefore(dtToday) || dtWarranty!!.isBefore(dtToday)
-        } else if (dtReturn != null) {
-            dtReturn!!.isBefore(dtToday)
+        return if (returnShifted != null && warrantyShifted != null) {
+            returnShifted.isBefore(dtToday) || warrantyShifted.isBefore(dtToday)
+        } else if (returnShifted != null) {
+            returnShifted.isBefore(dtToday)
         } else {
-            dtWarranty!!.isBefore(dtToday)
+            warrantyShifted!!.isBefore(dtToday)
         }
     }
 
