@@ -282,8 +282,10 @@ class EditTaxTipsFragment : SBBaseFragment() {
                     editText.setText(sN)
                 }
             }
+            userTypedOnCurrentField = false
         } else {
             editText.isCursorVisible = false
+            val typedBeforeBlur = userTypedOnCurrentField
             d?.apply {
                 val s = toLocalizedString()
                 val sN = if (sO != s) s else null
@@ -294,7 +296,7 @@ class EditTaxTipsFragment : SBBaseFragment() {
             // Leaving a field other than the total recalculates the total, but only if the user
             // typed in that field since it gained focus. This way focus changes alone never
             // overwrite a total the user entered by hand.
-            if (editText.id != R.id.etTotal && userTypedOnCurrentField) {
+            if (editText.id != R.id.etTotal && typedBeforeBlur) {
                 autoCalculateTotalIfNeeded()
             }
         }
