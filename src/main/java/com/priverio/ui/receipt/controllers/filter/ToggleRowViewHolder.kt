@@ -17,6 +17,7 @@ internal class ToggleRowViewHolder(private val mRowView: View) : RecyclerView.Vi
 
     fun bind(rowLabel: String?, isChecked: Boolean, listener: CompoundButton.OnCheckedChangeListener?) {
         toggle.text = rowLabel
+        toggle.setOnCheckedChangeListener(null)
         toggle.isChecked = isChecked
         // The listener is attached after the checked state is set, so binding does not fire a
         // change for the restored value.
