@@ -50,7 +50,7 @@ internal class BasicSectionListAdaptor(val mImageRetriever: ImageRetriever? = nu
             override fun onRowStateChanged(row: SBReceiptDetailResponse.Row, isOpen: Boolean) {
                 // The observer records the row's index by equality lookup, so if two rows are
                 // equal the first match is recorded.
-                mExpandedPos = if (isOpen) rowList.indexOf(row) else -1
+                mExpandedPos = if (isOpen) rowList.indexOf(row) else if (rowList.indexOf(row) == mExpandedPos) -1 else mExpandedPos
             }
         }
         if (position == mExpandedPos) {
