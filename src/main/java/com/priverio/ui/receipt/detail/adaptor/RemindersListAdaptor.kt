@@ -74,6 +74,8 @@ internal class RemindersListAdaptor(val mImageRetriever: ImageRetriever) : Recyc
                 val reminderHighLightTextColor = Color.parseColor("#" + reminderStyle.progressBarColor)
                 tvReminderNumber.text = reminderHighlightTextList.toString()
                 tvReminderNumber.setTextColor(reminderHighLightTextColor)
+            } else {
+                tvReminderNumber.text = ""
             }
 
             val rlReminderMainView = reminderView.findViewById<View>(R.id.rlReminderMainView)!!
@@ -89,6 +91,7 @@ internal class RemindersListAdaptor(val mImageRetriever: ImageRetriever) : Recyc
             // Progress is truncated toward zero, e.g. 42.9 becomes 42; a null percentage hides the
             // bar instead.
             if (percentage != null) {
+                pbReminder.visibility = View.VISIBLE
                 pbReminder.progress = percentage.toInt()
                 val foregroundColor = Color.parseColor("#" + reminderStyle.progressBarColor)
                 pbReminder.progressDrawable.setColorFilter(foregroundColor, PorterDuff.Mode.SRC_IN)
