@@ -52,7 +52,7 @@ internal class ReceiptDetailBarcodeFragment: Fragment() {
         // other detail fragments.
         val viewModel = ViewModelProvider(requireActivity()).get(ReceiptDetailViewModel::class.java)
         viewModel.receiptDisplay
-                .observe(this, Observer { pReceiptDisplay ->
+                .observe(viewLifecycleOwner, Observer { pReceiptDisplay ->
                     if(pReceiptDisplay == null)
                         return@Observer
 
