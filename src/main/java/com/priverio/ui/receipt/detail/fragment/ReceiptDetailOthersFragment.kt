@@ -35,7 +35,7 @@ class ReceiptDetailOthersFragment : Fragment() {
         ViewModelProvider(requireActivity())[ReceiptDetailViewModel::class.java].run {
             // A new adapter is built on each emission, so any expanded row resets whenever the
             // display data changes.
-            receiptDisplay.observe(this@ReceiptDetailOthersFragment, Observer { receiptDisplay ->
+            receiptDisplay.observe(viewLifecycleOwner, Observer { receiptDisplay ->
                 receiptDisplay?.run {
                     // Sections of type "item" and null entries are left out; if nothing remains,
                     // the list is never given an adapter.
