@@ -35,7 +35,7 @@ class ReceiptDetailReminderFragment : Fragment() {
 
     private fun setupViewModel() {
         ViewModelProvider(requireActivity())[ReceiptDetailViewModel::class.java].run {
-            receiptDetail.observe(this@ReceiptDetailReminderFragment, Observer {
+            receiptDetail.observe(viewLifecycleOwner, Observer {
                 // Nothing is bound until the receipt has an id and display data; a missing
                 // reminders list binds an empty list.
                 it?.receipt?.id?.also { receiptId ->
