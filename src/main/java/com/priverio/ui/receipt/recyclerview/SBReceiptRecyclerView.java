@@ -186,9 +186,10 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
     }
 
     /**
-     * Programmatic constructor. The flags not passed here stay null, and initView runs before
-     * mFolderId is set, so the adapter and the initial fetch see a null folder id. The other
-     * Boolean flags are unboxed in initRecyclerView, so they must not be null on this path.
+     * Programmatic constructor. The flags not passed here take the same defaults as the XML
+     * attributes, and mFolderId is set before initView, so the adapter and the initial fetch see
+     * it. The other Boolean flags are unboxed in initRecyclerView, so they must not be null on
+     * this path.
      */
     public SBReceiptRecyclerView(Context context,
                                  Boolean isSelectList, Boolean isSearchList,
@@ -199,8 +200,12 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
         mIsSelectList = isSelectList;
         mIsSearchList = isSearchList;
         mIsPendingValidationList = isPendingValidationList;
-        initView();
+        mIsFolderReceiptSearchList = false;
+        mIsAddToFolderList = false;
+        mEnableRemoveReceiptFromFolder = false;
+        mReceiptRecyclerViewMainLayout = R.layout.sb__view_receipt_recyclerview;
         mFolderId = folderId;
+        initView();
 
     }
 
@@ -224,9 +229,9 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
                     R.layout.sb__view_receipt_recyclerview);
 
 
-            // The fallback is a resolved colour. A value supplied in XML is read as a resource id
-            // and passed to setBackgroundColor as a colour.
-            mBackgroundColor = typedArray.getResourceId(
+            // The fallback is a resolved colour. A value supplied in XML is resolved to a colour
+            // as well.
+            mBackgroundColor = typedArray.getColor(
                     R.styleable.sb__receipt_recycler_view_background_color,
                     mContext.getColor(ThemeUtils.getThemedResource(mContext,
                             R.attr.sb__primaryBackground)));
@@ -603,8 +608,8 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
         if (mIsSearchList) {
             mAdapter.setTotalSearchCount(mCurrentTotalCount);
         }
-        // Adapter counts before and after preparation give the range of appended rows. The notify
-        // call starts one row before the old end.
+        // Adapter counts before and after preparation give the range of appended rows. The new
+        // rows are reported as inserted from the old end.
         int beforeUpdateItemCount = mAdapter.getItemCount();
         mAdapter.prepareDataSourceForAdapter(mIsRefreshing);
         int afterUpdateItemCount = mAdapter.getItemCount();
@@ -612,7 +617,7 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
             mAdapter.notifyDataSetChanged();
         } else {
             int changedItemRange = afterUpdateItemCount - beforeUpdateItemCount;
-            mAdapter.notifyItemRangeChanged(beforeUpdateItemCount - 1, changedItemRange);
+            mAdapter.notifyItemRangeInserted(beforeUpdateItemCount, changedItemRange);
         }
 
         if (mOnItemLoadedListener != null) {
@@ -733,14 +738,15 @@ public class SBReceiptRecyclerView extends FrameLayout implements EventManager {
     }
 
     /**
-     * Entry point for static data. The receipts are used as the total count. A null list is passed
-     * on to loadReceipts, which reads its size.
+     * Entry point for static data. The receipts are used as the total count. A null list is
+     * treated as empty, and each call replaces the earlier items.
      */
     public void setItems(final List<SBReceipt> receipts) {
-        if (receipts != null) {
-            mCurrentTotalCount = receipts.size();
-        }
-        loadReceipts(receipts);
+        List<SBReceipt> items = receipts != null ? receipts : new ArrayList<>();
+        mCurrentTotalCount = items.size();
+        mReceiptList.clear();
+        mOffset = 0;
+        loadReceipts(items);
     }
 
     /**
