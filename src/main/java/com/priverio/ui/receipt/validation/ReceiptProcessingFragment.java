@@ -142,7 +142,9 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
      */
     private void checkInitialState(long receiptLocalDbId) {
         mListener.onDraftReceiptChanged(mCurrentDraftReceipt);
-        receiptStateWhileInBackground = mCurrentDraftReceipt.getState();
+        if (null != mCurrentDraftReceipt) {
+            receiptStateWhileInBackground = mCurrentDraftReceipt.getState();
+        }
     }
 
     /**
@@ -420,7 +422,7 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
                 mDraftReceiptController.onRetryToCreateReceipt(mCurrentReceiptLocalDbId);
                 // Marking the draft for retry comes first, so that the upload worker picks it up
                 // as pending.
-                ReceiptUploadWorker.Companion.startPendingDraftReceiptsUpload(requireContext());
+                ReceiptUploadWorker.Companion.startPendingDraftReceiptsUpload(mContext);
             }
         }, DELAY_AFTER_RETRY_BUTTON_MS);
     }
@@ -544,16 +546,17 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
 
 
     public void changeProcessingStatus(final ProcessingViewState mProcessingState) {
-        if (mProcessingViewState == ProcessingViewState.PROCESSING_SLOW) {
+        ProcessingViewState newState = mProcessingState;
+        if (newState == ProcessingViewState.PROCESSING_SLOW) {
             final SBFunctionalConfiguration functionalConfiguration = mSBSessionStore.getSdkConfiguration().getFunctionalConfiguration();
             if (functionalConfiguration != null && !functionalConfiguration.isProcessingEstimatesEnabled()) {
-                mProcessingViewState = ProcessingViewState.PROCESSING;
+                newState = ProcessingViewState.PROCESSING;
             }
         }
-        mProcessingViewState = mProcessingState;
+        mProcessingViewState = newState;
         // The flipper child index is the enum ordinal. The children in the layout must stay in the
         // same order as ProcessingViewState, or the wrong panel shows.
-        mViewFlipper.setDisplayedChild(mProcessingState.ordinal());
+        mViewFlipper.setDisplayedChild(newState.ordinal());
     }
 
     @Override
@@ -642,7 +645,9 @@ public class ReceiptProcessingFragment extends SBBaseFragment implements View.On
         }
         // Remembered so that onResume can tell whether the worker changed the draft while the
         // screen was hidden.
-        receiptStateWhileInBackground = mCurrentDraftReceipt.getState();
+        if (null != mCurrentDraftReceipt) {
+            receiptStateWhileInBackground = mCurrentDraftReceipt.getState();
+        }
         // Stop listening to connectivity while paused.
         if (null == mNetworkPresenter) {
             return;
