@@ -71,6 +71,7 @@ public abstract class SBBaseActivity extends LifecycleExposedActivity {
             onSafeCreate(savedInstanceState);
             onAfterSafeCreate(savedInstanceState);
         } else {
+            super.onCreate(savedInstanceState);
             // RESULT_FIRST_USER lets the caller tell "SDK unavailable" apart from cancel or OK.
             setResult(RESULT_FIRST_USER);
             // Neither onSafeCreate nor the injection runs on this path.
