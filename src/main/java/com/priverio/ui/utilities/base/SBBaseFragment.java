@@ -28,10 +28,11 @@ public abstract class SBBaseFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         SBLog.i("SDK STARTED? " + SensibillSDK.INSTANCE.getState() + " " + this.toString());
         if(SensibillSDK.INSTANCE.getState() == CoreState.STARTED){
+            mIsShowingDefaultLayout = true;
             return onSafeCreateView(inflater, container, savedInstanceState);
         } else {
-            // Stays false for the life of the instance; it turns off onSafeViewCreated and the
-            // network refresh.
+            // Stays false until the view is recreated after the SDK has started; it turns off
+            // onSafeViewCreated and the network refresh.
             mIsShowingDefaultLayout = false;
             // Inflated with no parent, so the container's layout params are not applied.
             return View.inflate(inflater.getContext(), R.layout.sb__activity_library_not_available, null);
