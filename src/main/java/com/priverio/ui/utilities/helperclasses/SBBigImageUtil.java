@@ -93,9 +93,12 @@ public class SBBigImageUtil {
                 OkHttpClient httpClient = mSBOkHttp.getPrivateOkHttpClient(mContext);
                 Request.Builder builder = new Request.Builder();
                 builder.url(urlDisplay);
-                Response response = httpClient.newCall(builder.build()).execute();
+                try (Response response = httpClient.newCall(builder.build()).execute()) {
                 // Checked after the blocking request so a cancelled task skips writing to disk.
                 if (isCancelled()) {
+                    return null;
+                }
+                if (!response.isSuccessful()) {
                     return null;
                 }
 
@@ -119,6 +122,7 @@ public class SBBigImageUtil {
                 copy(response.body().byteStream(), outputStream);
                 outputStream.flush();
                 bufferedSink.close();
+                }
             } catch (IOException e) {
                 SBLog.e(e);
                 if (dst != null) {
