@@ -116,6 +116,15 @@ class StatesRecyclerViewAdapter<T : RecyclerView.Adapter<RecyclerView.ViewHolder
             "$stateId is not one of the defined in $mStateList"
         }
 
+        // Holders showing the previous state's layout are kept out of the pool, since they share type -1.
+        if (this.stateId != RecyclerViewState.STATE_NORMAL) {
+            recyclerView?.let { rv ->
+                for (i in 0 until rv.childCount) {
+                    rv.getChildViewHolder(rv.getChildAt(i))?.setIsRecyclable(false)
+                }
+            }
+        }
+
         this.stateId = stateId
 
         // A full refresh is needed because the item count and view types change all at once.
