@@ -44,6 +44,7 @@ class SuffixEditText: EditText {
     }
 
     fun addSuffix(desiredSuffix: String?, desiredSuffixColor: Int = currentTextColor) {
+        previousUserInput = text.subSequence(0, getSuffixStartPos(suffix)).toString()
         suffix = desiredSuffix ?: ""
         suffixColor = desiredSuffixColor
         // Rebuilds the text from the last captured input plus the new suffix; a null suffix clears
