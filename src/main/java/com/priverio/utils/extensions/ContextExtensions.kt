@@ -23,8 +23,10 @@ fun Context.resIdsFromStyle(
     @AttrRes firstAttribute: Int,
     @AttrRes secondAttribute: Int
 ): Pair<Int, Int> {
-    val resIds =
+    val resIds = if (firstAttribute <= secondAttribute)
         resIdsFromStyle(style, intArrayOf(firstAttribute, secondAttribute))
+    else
+        resIdsFromStyle(style, intArrayOf(secondAttribute, firstAttribute)).reversed()
     return resIds[0] to resIds[1]
 }
 
