@@ -1,6 +1,7 @@
 package com.priverio.utils.extensions
 
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -28,6 +29,8 @@ suspend fun <T : Any> Call<T>.awaitResponseHandlingErrors(
         return null
     } catch (ioException: IOException) {
         executeBlock { onExceptionBlock(ioException) }
+    } catch (cancellationException: CancellationException) {
+        throw cancellationException
     } catch (runtimeException: RuntimeException) {
         executeBlock { onExceptionBlock(runtimeException) }
     }
