@@ -101,7 +101,7 @@ object ImageFileSizeRestrictor {
             // bitmap.
             it.inPreferredConfig = Bitmap.Config.RGB_565
         }
-        var bmp = BitmapFactory.decodeFile(imageFile.absolutePath, bitmapOptions)
+        var bmp = BitmapFactory.decodeFile(imageFile.absolutePath, bitmapOptions) ?: return null
 
         // For a 1800 x 2400 image, scale = 900 / 1800 = 0.5, giving 900 x 1200; images already at
         // or under the limit are never enlarged.
