@@ -96,9 +96,9 @@ public class DefaultErrorHandler implements ErrorHandler {
                         createDefaultStatus.defaultMessage = AppUtils.appContext.getResources().getString(R.string.change_password_generic_error);
                     }
                     // Only a message set by the password branch, or already in the default status,
-                    // reaches the update-code checks; the timestamp and label branches run only
-                    // when it is empty.
-                    if (!TextUtils.isEmpty(createDefaultStatus.getMessage())) {
+                    // reaches the update-code checks; the timestamp and label branches run when it
+                    // is empty or the code is not an update code.
+                    if (!TextUtils.isEmpty(createDefaultStatus.getMessage()) && (errorCode.equals(AppUtils.appContext.getResources().getString(R.string.app_update_error_code)) || errorCode.equals(AppUtils.appContext.getResources().getString(R.string.os_update_error_code)))) {
                         Resources resources = AppUtils.appContext.getResources();
                         if (errorCode.equals(resources.getString(R.string.app_update_error_code))) {
                             createDefaultStatus.reference = AppUtils.appContext.getResources().getString(R.string.app_update_error_code);
