@@ -28,8 +28,8 @@ public class ErrorDialogFragment extends DialogFragment {
     }
 
     /**
-     * A null result or container leaves the arguments unset, and onCreateDialog then reads them
-     * from null.
+     * A null result or container leaves the arguments unset, and onCreateDialog then uses the
+     * backend-error defaults.
      */
     public static ErrorDialogFragment newInstance(ErrorResult errorResult, OnActionListener onActionListener) {
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment();
@@ -50,10 +50,11 @@ public class ErrorDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // The backend-error defaults apply only to keys missing from the arguments.
-        String string = getArguments().getString("extra_title", getResources().getString(R.string.AlertTitle_BackendServerError));
-        String string2 = getArguments().getString("extra_message", getResources().getString(R.string.AlertMessage_BackendServerError));
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        String string = args.getString("extra_title", getResources().getString(R.string.AlertTitle_BackendServerError));
+        String string2 = args.getString("extra_message", getResources().getString(R.string.AlertMessage_BackendServerError));
         // May be null when the result carried no action; the listener then receives null.
-        final ErrorResult.ErrorAction errorAction = (ErrorResult.ErrorAction) getArguments().getSerializable("extra_action");
+        final ErrorResult.ErrorAction errorAction = (ErrorResult.ErrorAction) args.getSerializable("extra_action");
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.confirmation_dialog_fragment_layout, null);
         ((TextView) inflate.findViewById(R.id.message)).setText(string2);
         FragmentActivity activity = getActivity();
