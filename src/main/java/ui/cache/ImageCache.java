@@ -35,7 +35,12 @@ public abstract class ImageCache {
     public ImageCache(int cacheSize) {
         this.cacheSize = cacheSize;
         // The same cacheSize is passed to both the memory LRU and the disk cache.
-        this.memoryCache = new LruCache<String, Bitmap>(this.cacheSize);
+        this.memoryCache = new LruCache<String, Bitmap>(this.cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
         // Opening runs in the background so construction does not block; getCacheDir is called
         // from the constructor, before subclass fields are set.
         new DiskCacheOpener().execute(new File[]{this.getCacheDir()});
