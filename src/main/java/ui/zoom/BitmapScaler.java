@@ -29,6 +29,7 @@ public class BitmapScaler {
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             boundsOptions.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(bufferedInputStream, null, boundsOptions);
+            bufferedInputStream.close();
             // Sample size is the larger overshoot ratio, rounded up: a 4000x3000 image into
             // 1000x1000 gives ceil(max(4.0, 3.0)) = 4. Zero bounds on either axis would divide by
             // zero.
@@ -40,6 +41,7 @@ public class BitmapScaler {
             options.inJustDecodeBounds = false;
             options.inPurgeable = true;
             bitmap = BitmapFactory.decodeStream(decodeInput, null, options);
+            decodeInput.close();
             if (bitmap != null) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
