@@ -1,24 +1,26 @@
 package j.e.j.x.errors;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Collects written bytes into a string for later reading.
  */
 public class StringOutputStream extends OutputStream {
 
-    public StringBuilder builder;
+    public ByteArrayOutputStream builder;
 
     public StringOutputStream()
     {
-        builder = new StringBuilder();
+        builder = new ByteArrayOutputStream();
     }
 
-    public String getContent() { return builder.toString(); }
+    public String getContent() { return new String(builder.toByteArray(), StandardCharsets.UTF_8); }
 
     @Override
     public void write(int i) {
-        // Each byte becomes one char, so multi-byte text such as UTF-8 comes out garbled.
-        builder.append((char) i);
+        // Bytes are collected as written and decoded as UTF-8 in getContent.
+        builder.write(i);
     }
 }
