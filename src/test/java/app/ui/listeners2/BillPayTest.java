@@ -269,6 +269,19 @@ public class BillPayTest {
     }
 
     @Test
+    public void aPayeeNicknameWithAnAccentReachesTheBankUnchanged() throws Exception {
+        AppDriver app = openBillPay();
+        tab(app, "Bill pay title payee");
+        app.tapRow("Electric");
+        app.waitFor(3000);
+        menu(app, "Payee options edit item");
+        app.type("edit_payee_nickname_editText", "Café");
+        app.tap("edit_payee_fab_btn");
+        app.waitFor(3000);
+        assertEquals("Café", list("payees").get(0).get("nickname"));
+    }
+
+    @Test
     public void editAScheduledPaymentsAmount() throws Exception {
         AppDriver app = openBillPay();
         tab(app, "Bill pay title scheduled");
