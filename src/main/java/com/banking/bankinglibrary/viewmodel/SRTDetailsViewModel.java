@@ -181,11 +181,11 @@ public class SRTDetailsViewModel implements Parcelable
 		}
 
 		// only an end date or a number of transactions is shown.
-		if (endConfiguration.getEndsConfigKey().equals(SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_ENDDATE.toString()))
+		if (SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_ENDDATE.toString().equals(endConfiguration.getEndsConfigKey()))
 		{
 			dataEntries.put(R.string.srt_ts_ends_label, new DataEntry(endConfiguration.getEndsConfigValue()));
 		}
-		else if (endConfiguration.getEndsConfigKey().equals(SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_TRANSACTIONS.toString()))
+		else if (SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_TRANSACTIONS.toString().equals(endConfiguration.getEndsConfigKey()))
 		{
 			int numberOfTransactions = AppUtils.parseIntOrDefault(endConfiguration.getEndsConfigValue());
 			// The count is passed twice: once to pick the plural form and once as the format
