@@ -400,7 +400,7 @@ public class TransferDisplayHelper {
         String startDate = srtConfigData.getStartDate();
         String repeatOnVal = srtConfigData.getRepeatsConfig().getRepeatsOnValue();
         String repeatAndVal = srtConfigData.getRepeatsConfig().getRepeatsAndValue();
-        String endConfigKey = srtConfigData.getEndConfig().getEndsConfigKey();
+        String endConfigKey = srtConfigData.getEndConfig().getEndsConfigKey() != null ? srtConfigData.getEndConfig().getEndsConfigKey() : "";
         String endValue = srtConfigData.getEndConfig().getEndsConfigValue();
 
         // Cases are RepeatFrequency ordinals, in the same order as the labels of getFrequencyLabel
@@ -410,8 +410,7 @@ public class TransferDisplayHelper {
                 break;
 
             case 1: // daily
-                // A null end key passes the first test but throws on the equals call in the next
-                // branch.
+                // A null end key is read as empty above, so it matches neither end type.
                 if (RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_ENDDATE.toString().equals(endConfigKey)) {
                     result = AppUtils.getFormattedString(R.string.srt_frequency_text_daily_by_end_date, new Object[]{endValue});
                 } else if (endConfigKey.equals(RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_TRANSACTIONS.toString())) {
