@@ -380,9 +380,9 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         }
 
         Entry lifeTypeEntry = new Entry("LIFETYPE", endConfigData.getEndsConfigKey());
-        if (endConfigData.getEndsConfigKey().equals(SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_TRANSACTIONS.value)) {
+        if (SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_TRANSACTIONS.value.equals(endConfigData.getEndsConfigKey())) {
             entries.add(new Entry(endConfigData.getEndsConfigKey(), endConfigData.getEndsConfigValue()));
-        } else if (endConfigData.getEndsConfigKey().equals(SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_ENDDATE.value)) {
+        } else if (SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_ENDDATE.value.equals(endConfigData.getEndsConfigKey())) {
             String rawEnd = endConfigData.getEndsConfigValue();
             String parsedEnd = rawEnd != null
                     ? CommonUtils.formatDateWithPattern(
