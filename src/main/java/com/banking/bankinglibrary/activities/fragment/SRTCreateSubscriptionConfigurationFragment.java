@@ -185,9 +185,8 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
    public final void updateEndsText(final SRTEndConfigurationData configuration) {
       // A transaction-count end stores the count as text; it is parsed to pick the plural form,
       // for example 3 gives the form for three transfers.
-      if (configuration.getEndsConfigKey().equals(
-            SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_TRANSACTIONS
-                  .toString())) {
+      if (SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_TRANSACTIONS
+                  .toString().equals(configuration.getEndsConfigKey())) {
          int num = AppUtils.parseIntOrDefault(configuration.getEndsConfigValue());
 
          endsValue.setText(
@@ -654,8 +653,8 @@ public class SRTCreateSubscriptionConfigurationFragment extends SessionFragment
             // The earliest selectable start is the start of tomorrow, so today and past days
             // cannot be picked.
             pickerDialog.getDatePicker().setMinDate(CommonUtils.getTomorrowStartDate().getTime());
-            if (endConfig.getEndsConfigKey().equals(
-                  SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_ENDDATE.value)) {
+            if (SubscriptionFrequencyCondition.RepeatFrequencyLifeType.SUBSCRIPTION_LIFETYPE_ENDDATE.value.equals(
+                  endConfig.getEndsConfigKey())) {
                pickerDialog.getDatePicker().setMaxDate(CommonUtils.getStartOfDayPlusYears(1).getTime());
 
                Date endDate = CommonUtils.parseDateWithPattern(endConfig.getEndsConfigValue(),
