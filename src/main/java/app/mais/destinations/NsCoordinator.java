@@ -13,6 +13,7 @@ import app.destination.exception.ResponseException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -395,7 +396,7 @@ public class NsCoordinator {
 			if (null != coordinator) {
 				boolean failure = this.failure;
 				synchronized (coordinator.listeners) {
-					for (WeakReference<NsListener> ref : coordinator.listeners) {
+					for (WeakReference<NsListener> ref : new ArrayList<>(coordinator.listeners)) {
 						NsListener listener = ref.get();
 						if (null != listener) {
 							// Each live listener gets exactly one callback, failure or success, on
