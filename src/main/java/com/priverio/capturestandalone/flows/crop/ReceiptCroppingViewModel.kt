@@ -187,6 +187,7 @@ internal class ReceiptCroppingViewModel: ViewModel() {
         scope.launch {
             job.cancel()
         }
+        executor.shutdown()
     }
 
 }
