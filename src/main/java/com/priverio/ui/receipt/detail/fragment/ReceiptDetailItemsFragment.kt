@@ -36,7 +36,7 @@ class ReceiptDetailItemsFragment : Fragment() {
         val receiptDetailViewModel = requireActivity().run {
             ViewModelProvider(this).get(ReceiptDetailViewModel::class.java)
         }
-        receiptDetailViewModel.receiptDisplay.observe(this, object : Observer<ReceiptDisplay?> {
+        receiptDetailViewModel.receiptDisplay.observe(viewLifecycleOwner, object : Observer<ReceiptDisplay?> {
             override fun onChanged(receiptDisplay: ReceiptDisplay?) {
                 val itemSections = receiptDisplay?.sections?.let {
                     // Null sections are dropped by the type check, since null?.type is never
