@@ -62,9 +62,9 @@ class ReceiptDetailSummaryFragment : Fragment() {
     private fun setupViewModel() {
         val viewModel = ViewModelProvider(requireActivity()).get(ReceiptDetailViewModel::class.java)
         // The view model is scoped to the activity, so this fragment shares it with other
-        // fragments of the same activity. Observing with the fragment as owner rather than the
-        // view lifecycle means updates stop only when the fragment itself stops.
-        viewModel.receiptDisplay.observe(this) { receiptDisplay ->
+        // fragments of the same activity. Observing with the view lifecycle means a recreated
+        // view adds no second observer.
+        viewModel.receiptDisplay.observe(viewLifecycleOwner) { receiptDisplay ->
             if (receiptDisplay == null) return@observe
 
             // Nothing to show without a summary
