@@ -8,6 +8,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.priverio.core.CoreState;
+import com.priverio.core.SensibillSDK;
 import com.priverio.core.utility.BackgroundDetector;
 import com.priverio.ui.classinjection.UiDaggerWrapper;
 import com.priverio.ui.utilities.InternalActivityLifecycleListener;
@@ -47,7 +49,11 @@ public abstract class LifecycleExposedActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Injection must come first, because onStart relies on mBackgroundDetector being set.
-        UiDaggerWrapper.getComponent().injectActivity(this);
+        // Without a started SDK there is no graph; SBBaseActivity then finishes in onCreate, so
+        // onStart never runs.
+        if (SensibillSDK.INSTANCE.getState() == CoreState.STARTED) {
+            UiDaggerWrapper.getComponent().injectActivity(this);
+        }
         getPublisher().onCreate(this, savedInstanceState);
         super.onCreate(savedInstanceState);
     }
