@@ -460,6 +460,21 @@ public class AppDriver {
     }
 
     /**
+     * The user turns the phone: the screen in front is made anew from its saved state, as the
+     * platform does on a configuration change, and still owes its result to the screen that asked.
+     */
+    public void turn() {
+        ActivityController<? extends Activity> front = screens.peek();
+        Activity before = front.get();
+        front.recreate();
+        Map.Entry<Activity, Intent> request = requests.remove(before);
+        if (request != null) {
+            requests.put(front.get(), request);
+        }
+        settle();
+    }
+
+    /**
      * The app's own code reads the wall clock and its services work on their own threads, so time
      * passes for real while the main looper keeps up.
      */

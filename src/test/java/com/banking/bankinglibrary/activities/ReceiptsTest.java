@@ -69,6 +69,13 @@ public class ReceiptsTest {
 
     /** From the receipts screen: the camera button, then an image of a receipt from the gallery, uploaded. */
     static void uploadFromGallery(AppDriver app) throws Exception {
+        pickFromGallery(app);
+        app.tap("continueButton");
+        app.waitFor(10000);
+    }
+
+    /** From the receipts screen: the camera button, then an image of a receipt from the gallery, on the preview. */
+    static void pickFromGallery(AppDriver app) throws Exception {
         app.tap("fabCamera");
         app.tap("allowButton");
         app.waitFor(3000);
@@ -88,8 +95,6 @@ public class ReceiptsTest {
         Intent pick = app.otherApp();
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         app.waitFor(4000);
-        app.tap("continueButton");
-        app.waitFor(10000);
     }
 
     static List<Map<String, Object>> receipts() {
@@ -344,5 +349,18 @@ public class ReceiptsTest {
         app.waitFor(3000);
         assertEquals(BarcodeActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("HD20250310-4417"));
+    }
+
+    /** A receipt from the gallery on the preview screen; the phone is turned, and Continue still uploads it. */
+    @Test
+    public void receiptPreviewOutlivesATurnOfThePhone() throws Exception {
+        AppDriver app = openReceipts();
+        pickFromGallery(app);
+        app.turn();
+        app.waitFor(2000);
+        app.tap("continueButton");
+        app.waitFor(10000);
+        assertEquals(ReceiptsActivity.class, app.current().getClass());
+        assertEquals(2, receipts().size());
     }
 }
