@@ -363,4 +363,30 @@ public class ReceiptsTest {
         assertEquals(ReceiptsActivity.class, app.current().getClass());
         assertEquals(2, receipts().size());
     }
+
+    /** With a category filter applied on the search screen, the search's cancel icon clears the text and keeps the filter. */
+    @Test
+    public void searchCancelKeepsTheAppliedFilter() throws Exception {
+        receipts().add(new HashMap<>(Map.of("id", "R2001", "merchant", "Corner Bakery", "total", 12.5, "date", "2025-02-01",
+                "arrivalTime", "2025-02-01T09:00:00.000-05:00", "folders", new ArrayList<>(), "category", "restaurants-cafes")));
+        AppDriver app = openReceipts();
+        app.tap("ivSearch");
+        app.waitFor(3000);
+        app.menu("Filter");
+        app.waitFor(2000);
+        app.tapRow("Category filter row label");
+        app.waitFor(3000);
+        app.tapRow("Category restaurants cafes");
+        app.back();
+        app.waitFor(1000);
+        app.back();
+        app.waitFor(3000);
+        app.type("etSearchText", "bakery");
+        app.waitFor(3000);
+        app.tap("ivCancel");
+        app.waitFor(3000);
+        assertEquals(SBSearchReceiptListActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
+        assertFalse(app.texts().toString(), app.texts().contains("Grocery Market"));
+    }
 }
