@@ -389,4 +389,26 @@ public class ReceiptsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Corner Bakery"));
         assertFalse(app.texts().toString(), app.texts().contains("Grocery Market"));
     }
+
+    /** The receipts address Bob first asks for is already Alice's; he is told so and can type another, which is saved. */
+    @Test
+    public void takenReceiptAddressCanBeReplaced() throws Exception {
+        BankServer.user("alice").put("receiptEmail", "bob.brown@receipts.harborbank.example");
+        AppDriver app = openBobsReceipts();
+        app.tap("btnSyncInbox");
+        app.waitFor(3000);
+        app.type("editableReceiptEmail", "bob.brown");
+        app.tap("saveButton");
+        app.tap("Receipt email create verification button positive");
+        app.waitFor(4000);
+        assertEquals(SBCreateEmailReceiptActivity.class, app.current().getClass());
+        assertEquals(null, BankServer.user("bob").get("receiptEmail"));
+        assertTrue("the address field can't be typed in", app.find("editableReceiptEmail").isEnabled());
+        // The field keeps the name he typed; the new text goes in before it.
+        app.type("editableReceiptEmail", "mail.");
+        app.tap("saveButton");
+        app.tap("Receipt email create verification button positive");
+        app.waitFor(4000);
+        assertEquals("mail.bob.brown@receipts.harborbank.example", BankServer.user("bob").get("receiptEmail"));
+    }
 }
