@@ -411,4 +411,31 @@ public class ReceiptsTest {
         app.waitFor(4000);
         assertEquals("mail.bob.brown@receipts.harborbank.example", BankServer.user("bob").get("receiptEmail"));
     }
+
+    /** Retry tapped on the processing screen of an upload that failed again, then the screen left at once: the retry still uploads it. */
+    @Test
+    public void processingScreenRetryIsKeptWhenTheScreenIsLeft() throws Exception {
+        AppDriver app = openBobsReceipts();
+        uploadFromGallery(app);
+        List<Map<String, Object>> receipts = (List<Map<String, Object>>) BankServer.user("bob").get("receipts");
+        app.back();
+        app.waitFor(2000);
+        app.tapRow("Navigation receipts");
+        app.waitFor(6000);
+        app.tap("rlNotificationHeader");
+        app.waitFor(1000);
+        app.tapRow("Receipts processing error notification: 1");
+        app.waitFor(2000);
+        // The retry from the list fails as well.
+        BankServer.user("bob").put("receiptUploadsToFail", 1);
+        app.touch("tvMerchantName", -340);
+        app.tap("tvRetry");
+        app.waitFor(10000);
+        assertEquals(ReceiptProcessingActivity.class, app.current().getClass());
+        assertEquals(5, receipts.size());
+        app.tap("bErrorReceipt", "processing_state_view_error");
+        app.back();
+        app.waitFor(10000);
+        assertEquals(6, receipts.size());
+    }
 }
