@@ -160,15 +160,19 @@ class MultiStateImageButton @JvmOverloads constructor(
 
         _currentState = stateIndex
 
-        statesInfo.getOrElse(_currentState, { StateInfo() }).also {
-            updateDrawable(it)
-            updateContentDescription(it)
-        }
+        showCurrentState()
 
         // Announces the new description so screen reader users hear the state change.
         announceForAccessibility(contentDescription)
 
         onStateChangedListener?.onStateChanged(_currentState)
+    }
+
+    private fun showCurrentState() {
+        statesInfo.getOrElse(_currentState, { StateInfo() }).also {
+            updateDrawable(it)
+            updateContentDescription(it)
+        }
     }
 
     /** Sets an accessibility click action on the view. */
@@ -198,15 +202,9 @@ class MultiStateImageButton @JvmOverloads constructor(
             statesInfo = value.map { it }
             // Clamps the current index into the new range, e.g. index 2 with a 2-item list becomes
             // 1 and triggers a state update.
+            // The same index is no state change, but the new list's drawable and description show.
             val clampedState = min(currentState, numStates - 1)
-            if (clampedState == _currentState) {
-                statesInfo.getOrElse(_currentState, { StateInfo() }).also {
-                    updateDrawable(it)
-                    updateContentDescription(it)
-                }
-            } else {
-                currentState = clampedState
-            }
+            if (clampedState == _currentState) showCurrentState() else currentState = clampedState
         }
 
     override fun hasOnClickListeners(): Boolean {
