@@ -259,7 +259,7 @@ public final class NavigationManager2 {
     
     /**
      * Collects every item in the current map whose feature id equals id ignoring case, keeping map order. The
-     * result comes from passing those keys to f.u.i_2.o, and any exception from that step leaves
+     * result comes from passing those keys to CollectionsKt.firstOrNull, and any exception from that step leaves
      * the result null.
      */
     public final Item findItemByFeatureId(String id) {

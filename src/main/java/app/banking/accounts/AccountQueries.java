@@ -78,8 +78,8 @@ public final class AccountQueries extends Repository {
 
             return (List<Account>) openAccounts;
         } else {
-            // With no account details container in the session, the result is the value held in
-            // p_2.g rather than null.
+            // With no account details container in the session, the result is the shared empty
+            // list (kotlin.collections.EmptyList) rather than null.
             return kotlin.collections.CollectionsKt.emptyList();
         }
     }

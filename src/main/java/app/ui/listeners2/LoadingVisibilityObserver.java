@@ -13,7 +13,7 @@ public final class LoadingVisibilityObserver implements androidx.lifecycle.Obser
         this.fragment = fragment;
     }
 
-    @Override // i.s.u_2
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         BillPayDisclosuresFragment fragment = this.fragment;

@@ -36,7 +36,7 @@ final public class OfferImageLoader extends CachingRequestService {
     public BaseDataContainer loadContainer(String id, ResponseHandler handler) {
 
         ImageInfoParser ih = (ImageInfoParser) handler;
-        // The image payload arrives as text; u.a.a.b.b.a.g turns its bytes into the raw bitmap
+        // The image payload arrives as text; Base64.decodeBase64 turns its bytes into the raw bitmap
         // bytes.
         byte[] bitmapData = org.apache.commons.codec.binary.Base64.decodeBase64(ih.imageInfo.getImageData().getBytes());
         PRImageContainer container = new PRImageContainer();
