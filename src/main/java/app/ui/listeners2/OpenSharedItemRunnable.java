@@ -12,7 +12,7 @@ import app.navigation.NavigationMenuHelper;
 import model.TextValue;
 
 /**
- * Opens the navigation shortcut named by a TextValue taken from u.c.a.c.b().
+ * Opens the navigation shortcut named by a TextValue taken from EventBus.getDefault().
  */
 public final class OpenSharedItemRunnable implements Runnable {
     public final AccountDetailFragment fragment;
