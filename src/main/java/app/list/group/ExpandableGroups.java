@@ -10,19 +10,17 @@ public final class ExpandableGroups {
     public ExpandableGroups(List <? extends ExpandableGroup <?>> groups, boolean expanded) {
         super ();
         this.groups = groups;
-        boolean[] p2 = new boolean[groups.size()];
-        this.expanded = p2;
+        this.expanded = new boolean[groups.size()];
     }
 
     public final int getFlatPosition(ExpandableListPosition listPosition) {
-        int n = 0;
+        int groupPos = 0;
         int result = 0;
         if (0 < listPosition.groupPos) {
             do {
-                int n2 = n + 1;
-                result += this.getFlatCount(n);
-                n = n2;
-            } while (n < listPosition.groupPos);
+                result += this.getFlatCount(groupPos);
+                groupPos++;
+            } while (groupPos < listPosition.groupPos);
         }
         return result;
     }
@@ -32,32 +30,27 @@ public final class ExpandableGroups {
     }
 
     public final ExpandableListPosition getListPosition(int flatPos) {
-        int n = 0;
-        int n2;
-        for (int n3 = this.groups.size(), i = 0, n4 = flatPos; i < n3; i = n, flatPos = n2) {
-            int n5 = n + 1;
-            int size = this.getFlatCount(n);
-            if (n4 == 0) {
-                return ExpandableListPosition.obtain(2, n, -1, flatPos);
+        int groupPos = 0;
+        for (int groupCount = this.groups.size(), i = 0, remaining = flatPos; i < groupCount; i = groupPos) {
+            int size = this.getFlatCount(groupPos);
+            if (remaining == 0) {
+                return ExpandableListPosition.obtain(2, groupPos, -1, flatPos);
             }
-            if (n4 < size) {
-                return ExpandableListPosition.obtain(1, n, n4 - 1, flatPos);
+            if (remaining < size) {
+                return ExpandableListPosition.obtain(1, groupPos, remaining - 1, flatPos);
             }
-            n2 = flatPos;
-            n4 -= size;
-            n = n5;
+            remaining -= size;
+            groupPos++;
         }
         throw new RuntimeException("Unknown state");
     }
 
     // One row for the group header, plus its items while the group is expanded.
-    public final int getFlatCount(int n) {
-        int n2 = 1;
-        int n3 = 1;
-        if (this.expanded[n]) {
-            n3 = this.groups.get(n).getItemCount() + n3;
-            n2 = n3;
+    public final int getFlatCount(int groupPos) {
+        int flatCount = 1;
+        if (this.expanded[groupPos]) {
+            flatCount = this.groups.get(groupPos).getItemCount() + flatCount;
         }
-        return n2;
+        return flatCount;
     }
 }
