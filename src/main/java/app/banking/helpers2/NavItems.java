@@ -36,86 +36,45 @@ public class NavItems
         CONTACT_US = new NavItem(R.drawable.icon_more, R.drawable.icon_more, R.string.NavBarTitle_ContactUs, 8);
         WEBSITE = new NavItem(R.drawable.icon_web, R.drawable.icon_web, R.string.NavBarTitle_Website, 9);
         FILLER = new NavItem(R.drawable.icon_no_item, R.drawable.icon_no_item, R.string.noitem, -1);
-        final List<NavItem> list = NavItems.allNavItems = new ArrayList<NavItem>();
-        final List<NavItem> list2 = list;
-        final NavItem action_accounts = NavItems.ACCOUNTS;
-
-        list2.add(action_accounts);
-
-        final List<NavItem> list3 = NavItems.allNavItems;
-        final NavItem action_transfers = NavItems.TRANSFERS;
-
-        list3.add(action_transfers);
-
-        final List<NavItem> list4 = NavItems.allNavItems;
-        final NavItem action_paybills = NavItems.PAY_BILLS;
-
-        list4.add(action_paybills);
-
-        final List<NavItem> list5 = NavItems.allNavItems;
-        final NavItem action_deposit2 = NavItems.DEPOSIT;
-
-        list5.add(action_deposit2);
-
-        final List<NavItem> list6 = NavItems.allNavItems;
-        final NavItem action_p2p = NavItems.P2P;
-
-        list6.add(action_p2p);
-
-        final List<NavItem> list7 = NavItems.allNavItems;
-        final NavItem action_offers = NavItems.OFFERS;
-
-        list7.add(action_offers);
-
-        final List<NavItem> list8 = NavItems.allNavItems;
-        final NavItem action_locator = NavItems.LOCATOR;
-
-        list8.add(action_locator);
-
-        final List<NavItem> list9 = NavItems.allNavItems;
-        final NavItem item = NavItems.CONTACT_US;
-
-        list9.add(item);
-
-        final List<NavItem> list10 = NavItems.allNavItems;
-        list10.add(NavItems.WEBSITE);
+        NavItems.allNavItems = new ArrayList<NavItem>();
+        NavItems.allNavItems.add(NavItems.ACCOUNTS);
+        NavItems.allNavItems.add(NavItems.TRANSFERS);
+        NavItems.allNavItems.add(NavItems.PAY_BILLS);
+        NavItems.allNavItems.add(NavItems.DEPOSIT);
+        NavItems.allNavItems.add(NavItems.P2P);
+        NavItems.allNavItems.add(NavItems.OFFERS);
+        NavItems.allNavItems.add(NavItems.LOCATOR);
+        NavItems.allNavItems.add(NavItems.CONTACT_US);
+        NavItems.allNavItems.add(NavItems.WEBSITE);
     }
 
     public static void populateNavItems() {
-        final boolean enabled = AppUtils.getBooleanResource(R.bool.bill_pay_enabled);
-        final boolean enabled2 = AppUtils.getBooleanResource(R.bool.default_website_enabled);
-        final boolean enabled3 = AppUtils.getBooleanResource(R.bool.deposit_enabled);
+        final boolean billPayEnabled = AppUtils.getBooleanResource(R.bool.bill_pay_enabled);
+        final boolean websiteEnabled = AppUtils.getBooleanResource(R.bool.default_website_enabled);
+        final boolean depositEnabled = AppUtils.getBooleanResource(R.bool.deposit_enabled);
         final boolean p2pEnabled = AppUtils.isP2pEnabled();
         final boolean hasActivePurchaseRewards = AppUtils.hasActivePurchaseRewards();
         final ArrayList<NavItem> list = new ArrayList<NavItem>(allNavItems);
         final boolean canOpenMaps = AppUtils.canOpenMaps();
         if (!canOpenMaps) {
-            final NavItem element = NavItems.LOCATOR;
-            final List<NavItem> list2 = list;
-            list2.remove(element);
+            list.remove(NavItems.LOCATOR);
         }
-        if (!enabled) {
-            final NavItem pay_BILLS = NavItems.PAY_BILLS;
-            list.remove(pay_BILLS);
+        if (!billPayEnabled) {
+            list.remove(NavItems.PAY_BILLS);
         }
-        if (!enabled2) {
-            final NavItem website = NavItems.WEBSITE;
-            list.remove(website);
+        if (!websiteEnabled) {
+            list.remove(NavItems.WEBSITE);
         }
         if (!hasActivePurchaseRewards) {
-            final NavItem offers = NavItems.OFFERS;
-            list.remove(offers);
+            list.remove(NavItems.OFFERS);
         }
-        if (!enabled3) {
-            final NavItem deposit = NavItems.DEPOSIT;
-            list.remove(deposit);
+        if (!depositEnabled) {
+            list.remove(NavItems.DEPOSIT);
         }
         if (!p2pEnabled) {
-            final NavItem p2p = NavItems.P2P;
-            list.remove(p2p);
+            list.remove(NavItems.P2P);
         }
         Collections.sort(list);
-        list.size();
         NavItems.navBarItems = new ArrayList<NavItem>();
         final int mod = list.size() % 3;
         int n = 0;
@@ -137,8 +96,7 @@ public class NavItems
         final Object[] toArray = list.toArray();
         NavItems.paddedNavBarItems = new ArrayList<NavItem>();
         for (int i = 0; i < toArray.length; i++) {
-            final NavItem element = (NavItem) toArray[i];
-            NavItems.paddedNavBarItems.add(element);
+            NavItems.paddedNavBarItems.add((NavItem) toArray[i]);
         }
         final int paddedFillerCount = toArray.length % 3 != 0 ? 3 - toArray.length % 3 : 0;
         for (; n < paddedFillerCount; n++) {
