@@ -7,26 +7,26 @@ public class NavItem implements Comparable
     public int sortOrder;
     public int titleResId;
     
-    public NavItem(final int n, final int n2, final int n3, final int sortOrder) {
-        this.iconResId = n;
-        this.selectedIconResId = n2;
-        this.titleResId = n3;
+    public NavItem(final int iconResId, final int selectedIconResId, final int titleResId, final int sortOrder) {
+        this.iconResId = iconResId;
+        this.selectedIconResId = selectedIconResId;
+        this.titleResId = titleResId;
         this.sortOrder = sortOrder;
     }
     
-    public NavItem(final int n, final int n2, final int titleResId) {
-        this.iconResId = n;
-        this.selectedIconResId = n;
-        this.titleResId = n2;
-        this.sortOrder = titleResId;
+    public NavItem(final int iconResId, final int titleResId, final int sortOrder) {
+        this.iconResId = iconResId;
+        this.selectedIconResId = iconResId;
+        this.titleResId = titleResId;
+        this.sortOrder = sortOrder;
     }
     
     @Override
     public int compareTo(final Object o) {
-        int n = -1;
+        int result = -1;
         if (this.sortOrder >= ((NavItem)o).sortOrder) {
-            n = 1;
+            result = 1;
         }
-        return n;
+        return result;
     }
 }
