@@ -27,33 +27,33 @@ public class SrtSubscriptionSubmitListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is dismissed before the request is built, so a failure while building still
         // leaves it closed.
         this.fragment.onDone();
-        SRTEditSubscriptionFragment fragment2 = this.fragment;
-        Objects.requireNonNull(fragment2);
-        String normalizeDiPrefix = AppUtils.normalizeDiPrefix(AppUtils.getStringResource(R.string.fiid));
+        SRTEditSubscriptionFragment fragment = this.fragment;
+        Objects.requireNonNull(fragment);
+        String fiid = AppUtils.normalizeDiPrefix(AppUtils.getStringResource(R.string.fiid));
         String userId = AppSession.getInstance().userId;
-        ScheduledTransferViewModel scheduledTransferViewModel = fragment2.subscriptionModel;
+        ScheduledTransferViewModel scheduledTransferViewModel = fragment.subscriptionModel;
         // An existing view model keeps its subscription id, so the request edits that
         // subscription; without one, a new subscription is built with no id.
-        Subscription subscription = scheduledTransferViewModel != null ? new Subscription(scheduledTransferViewModel.subscriptionId, normalizeDiPrefix, userId, "SCHTRNSFR", fragment2.buildFrequencyEntries(), fragment2.buildSubscriptionActions()) : new Subscription(normalizeDiPrefix, userId, "SCHTRNSFR", fragment2.buildFrequencyEntries(), fragment2.buildSubscriptionActions());
+        Subscription subscription = scheduledTransferViewModel != null ? new Subscription(scheduledTransferViewModel.subscriptionId, fiid, userId, "SCHTRNSFR", fragment.buildFrequencyEntries(), fragment.buildSubscriptionActions()) : new Subscription(fiid, userId, "SCHTRNSFR", fragment.buildFrequencyEntries(), fragment.buildSubscriptionActions());
         if (AppUtils.isCbsEnabled()) {
             // When CBS is enabled, a null or empty id means create (POST) and any other id means
             // update (PUT). Both use request code 1068 and the same loading message.
             if (subscription.getId() == null || subscription.getId().length() == 0) {
-                ScheduleTransferRequestBody scheduleRecurringTransferObject = subscription.getScheduleRecurringTransferObject();
-                fragment2.onRequestResult(new PostScheduleTransfersCommand(fragment2.requireContext(), scheduleRecurringTransferObject, fragment2), R.string.srt_loading_message, 1068);
+                ScheduleTransferRequestBody requestBody = subscription.getScheduleRecurringTransferObject();
+                fragment.onRequestResult(new PostScheduleTransfersCommand(fragment.requireContext(), requestBody, fragment), R.string.srt_loading_message, 1068);
                 return;
             }
-            ScheduleTransferRequestBody scheduleRecurringTransferObject2 = subscription.getScheduleRecurringTransferObject();
-            fragment2.onRequestResult(new PutScheduleTransfersCommand(fragment2.requireContext(), scheduleRecurringTransferObject2, fragment2), R.string.srt_loading_message, 1068);
+            ScheduleTransferRequestBody requestBody = subscription.getScheduleRecurringTransferObject();
+            fragment.onRequestResult(new PutScheduleTransfersCommand(fragment.requireContext(), requestBody, fragment), R.string.srt_loading_message, 1068);
             return;
         }
         // Without CBS, the subscription goes through the generic loading request instead.
         SRTSubmitSubscriptionInfoObj sRTSubmitSubscriptionInfoObj = new SRTSubmitSubscriptionInfoObj();
         sRTSubmitSubscriptionInfoObj.setSubscription(subscription);
-        fragment2.startLoadingRequest(sRTSubmitSubscriptionInfoObj);
+        fragment.startLoadingRequest(sRTSubmitSubscriptionInfoObj);
     }
 }
