@@ -10,6 +10,7 @@ import app.network.command.PutScheduleTransfersCommand;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.SRTEditSubscriptionFragment;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscription;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.SRTSubmitSubscriptionInfoObj;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
 import com.banking.core.models.request.ScheduleTransferRequestBody;
@@ -44,11 +45,11 @@ public class SrtSubscriptionSubmitListener implements DialogInterface.OnClickLis
             // update (PUT). Both use request code 1068 and the same loading message.
             if (subscription.getId() == null || subscription.getId().length() == 0) {
                 ScheduleTransferRequestBody requestBody = subscription.getScheduleRecurringTransferObject();
-                fragment.onRequestResult(new PostScheduleTransfersCommand(fragment.requireContext(), requestBody, fragment), R.string.srt_loading_message, 1068);
+                fragment.onRequestResult(new PostScheduleTransfersCommand(fragment.requireContext(), requestBody, fragment), R.string.srt_loading_message, BaseRequestCreator.REQUEST_SRT_SUBMIT_SUBSCRIPTION);
                 return;
             }
             ScheduleTransferRequestBody requestBody = subscription.getScheduleRecurringTransferObject();
-            fragment.onRequestResult(new PutScheduleTransfersCommand(fragment.requireContext(), requestBody, fragment), R.string.srt_loading_message, 1068);
+            fragment.onRequestResult(new PutScheduleTransfersCommand(fragment.requireContext(), requestBody, fragment), R.string.srt_loading_message, BaseRequestCreator.REQUEST_SRT_SUBMIT_SUBSCRIPTION);
             return;
         }
         // Without CBS, the subscription goes through the generic loading request instead.
