@@ -19,26 +19,26 @@ import app.sso.BankingUtils;
 public class AmountTextWatcher2 implements TextWatcher {
     public final CheckDepositFragment fragment;
 
-    public AmountTextWatcher2(CheckDepositFragment fragment2) {
-        this.fragment = fragment2;
+    public AmountTextWatcher2(CheckDepositFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Refreshes the next buttons on every keystroke, before the limit check in
         // afterTextChanged runs.
         this.fragment.updateNextButtons();
     }
 
     public void afterTextChanged(Editable editable) {
-        boolean z;
-        String obj = editable.toString();
-        float f2 = 0.0f;
+        boolean resetAmount;
+        String amountText = editable.toString();
+        float amount = 0.0f;
         // Compares the entered amount, with whitespace stripped, against maxAmount; an empty field
         // counts as 0. A value such as "1 000" parses as 1000.
-        if (parseAmount(CheckDepositFragment.maxDepositAmount, Float.MAX_VALUE) < (TextUtils.isEmpty(obj) ? 0.0f : parseAmount(obj, 0.0f))) {
+        if (parseAmount(CheckDepositFragment.maxDepositAmount, Float.MAX_VALUE) < (TextUtils.isEmpty(amountText) ? 0.0f : parseAmount(amountText, 0.0f))) {
             // Toast duration 0 is the short length; gravity 17 centres it.
             Toast makeText = Toast.makeText(this.fragment.getHostContext(), app.banking.helpers2.AppUtils.getString(R.string.RDC_exceed_max_amount), 0);
             makeText.setGravity(17, 0, 0);
@@ -48,19 +48,19 @@ public class AmountTextWatcher2 implements TextWatcher {
             if (!this.fragment.frontImageClicked && !PlatformUtils.isTabletDevice()) {
                 this.fragment.frontRow.setVisibility(8);
             }
-            z = true;
+            resetAmount = true;
         } else {
             this.fragment.amountControl.setError(null);
-            if (!TextUtils.isEmpty(obj)) {
-                f2 = parseAmount(obj, 0.0f);
+            if (!TextUtils.isEmpty(amountText)) {
+                amount = parseAmount(amountText, 0.0f);
             }
             // Only a strictly positive amount counts as entered; "0" or "0.00" leaves
             // amountEntered false.
-            this.fragment.amountEntered = (double) f2 > 0.0d;
+            this.fragment.amountEntered = (double) amount > 0.0d;
             if (PlatformUtils.isTabletDevice()) {
                 // On tablets the front row is tinted and clickable only for a positive amount,
                 // otherwise greyed and disabled.
-                if (((double) f2) > 0.0d) {
+                if (((double) amount) > 0.0d) {
                     this.fragment.frontImageView.setColorFilter(BankingUtils.getButtonColor(), PorterDuff.Mode.SRC_ATOP);
                     this.fragment.frontRow.setEnabled(true);
                     this.fragment.frontRow.setOnClickListener(this.fragment.frontClickListener);
@@ -69,7 +69,7 @@ public class AmountTextWatcher2 implements TextWatcher {
                     this.fragment.frontRow.setEnabled(false);
                 }
             }
-            z = false;
+            resetAmount = false;
         }
         TextView textView = this.fragment.maxLimitText;
         // The limit text is shown only when it exists and a maximum amount is known.
@@ -78,7 +78,7 @@ public class AmountTextWatcher2 implements TextWatcher {
         }
         // The reset to "0.00" runs last, after the limit text update, and itself triggers this
         // watcher again with a value under the limit.
-        if (z) {
+        if (resetAmount) {
             this.fragment.amountControl.setAmount("0.00");
         }
     }
