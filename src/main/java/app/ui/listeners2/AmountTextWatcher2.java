@@ -56,11 +56,11 @@ public class AmountTextWatcher2 implements TextWatcher {
             }
             // Only a strictly positive amount counts as entered; "0" or "0.00" leaves
             // amountEntered false.
-            this.fragment.amountEntered = (double) amount > 0.0d;
+            this.fragment.amountEntered = amount > 0.0d;
             if (PlatformUtils.isTabletDevice()) {
                 // On tablets the front row is tinted and clickable only for a positive amount,
                 // otherwise greyed and disabled.
-                if (((double) amount) > 0.0d) {
+                if (amount > 0.0d) {
                     this.fragment.frontImageView.setColorFilter(BankingUtils.getButtonColor(), PorterDuff.Mode.SRC_ATOP);
                     this.fragment.frontRow.setEnabled(true);
                     this.fragment.frontRow.setOnClickListener(this.fragment.frontClickListener);
