@@ -20,12 +20,12 @@ import app.ui.adapters.NavMenuAdapter;
  */
 public class LandscapeMenuAdapter extends NavMenuAdapter {
 
-	public Context context3;
+	public Context menuContext;
 	public int layoutId;
 
 	public LandscapeMenuAdapter(Context context) {
 		super(context);
-		this.context3 = context;
+		this.menuContext = context;
 		layoutId = R.layout.menu_item_for_landscape;
 	}
 
@@ -35,7 +35,7 @@ public class LandscapeMenuAdapter extends NavMenuAdapter {
 		MenuHolder holder = new MenuHolder();
 		NavItem navItem = menuItems.get(i);
 		// Allocate LayoutInflater
-		LayoutInflater inflater = LayoutInflater.from(context3);
+		LayoutInflater inflater = LayoutInflater.from(menuContext);
 		// check if viewHolder can be reused to fill View else inflate the
 		// view or else recycle it
 		if (rowView == null) {
@@ -56,9 +56,9 @@ public class LandscapeMenuAdapter extends NavMenuAdapter {
 		// highlight the selected item
 		if (currentSelectedMenuItem == navItem.iconResId) {
 			// The selected item is the one whose iconResId matches the id stored in preferences.
-			rowView.setBackgroundDrawable(context3.getResources()
+			rowView.setBackgroundDrawable(menuContext.getResources()
 					.getDrawable(R.drawable.menu_selected_state9));
-			holder.icon.setBackgroundDrawable(context3.getResources()
+			holder.icon.setBackgroundDrawable(menuContext.getResources()
 					.getDrawable(navItem.selectedIconResId));
 
 			ImageView list_item_intro_potIcon_left = ((ImageView) rowView
@@ -93,7 +93,7 @@ public class LandscapeMenuAdapter extends NavMenuAdapter {
 			// Clears any selected background left on a recycled row.
 			rowView.setBackgroundDrawable(null);
 
-			holder.icon.setBackgroundDrawable(context3.getResources()
+			holder.icon.setBackgroundDrawable(menuContext.getResources()
 					.getDrawable(navItem.iconResId));
 
 			ImageView list_item_intro_potIcon_left = ((ImageView) rowView
@@ -139,7 +139,7 @@ public class LandscapeMenuAdapter extends NavMenuAdapter {
 
 			}
 
-			holder.label.setTextColor(context3.getResources().getColor(
+			holder.label.setTextColor(menuContext.getResources().getColor(
 					R.color.white));
 			// Only non-selected rows get the click listener; a recycled row that was selected
 			// before keeps whatever listener it had.

@@ -16,12 +16,12 @@ import app.ui.adapters.NavMenuAdapter;
  */
 public class LoginSliderAdapter extends NavMenuAdapter {
 
-	public Context context2;
+	public Context sliderContext;
 	public int layoutId;
 
 	public LoginSliderAdapter(Context context) {
 		super(context);
-		this.context2 = context;
+		this.sliderContext = context;
 		// Set after super so it replaces any layout chosen by the parent constructor.
 		layoutId = R.layout.login_slider_rows;
 	}
@@ -49,7 +49,7 @@ public class LoginSliderAdapter extends NavMenuAdapter {
 		NavItem navItem = menuItems.get(i);
 
 		// Allocate LayoutInflater
-		LayoutInflater inflater = LayoutInflater.from(context2);
+		LayoutInflater inflater = LayoutInflater.from(sliderContext);
 		// check if viewHolder can be reused to fill View else inflate the
 		// view or else recycle it
 		if (rowView == null) {
