@@ -19,15 +19,15 @@ public final class AppBarElevationListener implements NestedScrollView.OnScrollC
     }
 
     @Override // androidx.core.widget.NestedScrollView.OnScrollChangeListener
-    public final void onScrollChange(NestedScrollView nestedScrollView, int i2, int i3, int i4, int i5) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         AccountDetailFragment accountDetailFragment = this.fragment;
         AppBarLayout appBarLayout = accountDetailFragment.appBarLayout;
         if (appBarLayout != null) {
             // Scroll Y 0 gives a flat bar; below 40 px it uses the smallest elevation, and from 40
             // px on the very small one.
-            if (i3 == 0) {
+            if (scrollY == 0) {
                 appBarLayout.setElevation(0.0f);
-            } else if (i3 < 40) {
+            } else if (scrollY < 40) {
                 // The dimension is cast to int before the dp conversion, so any fraction is
                 // dropped.
                 appBarLayout.setElevation(PlatformUtils.dpToPx(accountDetailFragment.getHostContext(), (int) AppUtils.getDimension2(R.dimen.margin_padding_smallest)));
