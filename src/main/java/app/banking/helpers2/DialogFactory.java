@@ -27,39 +27,39 @@ public class DialogFactory
         return DialogFactory.instance;
     }
     
-    public Dialog createDialog(final int n, final String title, final String message, final int n2, final int buttonTextId, final boolean b, final int iconId, final Context context) {
-        final AlertDialog.Builder alertDialog$Builder = new AlertDialog.Builder(context);
+    public Dialog createDialog(final int dialogId, final String title, final String message, final int progressMessageId, final int buttonTextId, final boolean confirmed, final int iconId, final Context context) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         Dialog progressDialog = null;
-        switch (n) {
+        switch (dialogId) {
             case 101: {
                 SessionTracker.trackPageView(AnalyticsEvent3.TRACK_LOGOUT_CONFIRMATION);
-                alertDialog$Builder.setMessage(AppUtils.getString(R.string.Exit_confirmation_temp)).setTitle(AppUtils.getString(R.string.AlertTitle_Confirmation)).setPositiveButton(R.string.AlertButton_Yes, new LogoutClickListener(this)).setNegativeButton(R.string.AlertButton_No, new CancelClickListener(this));
-                progressDialog = alertDialog$Builder.create();
+                builder.setMessage(AppUtils.getString(R.string.Exit_confirmation_temp)).setTitle(AppUtils.getString(R.string.AlertTitle_Confirmation)).setPositiveButton(R.string.AlertButton_Yes, new LogoutClickListener(this)).setNegativeButton(R.string.AlertButton_No, new CancelClickListener(this));
+                progressDialog = builder.create();
                 return progressDialog;
             }
             case 102: {
-                if (n2 > 0) {
-                    progressDialog = createProgressDialog(alertDialog$Builder, AppUtils.getString(n2), context);
+                if (progressMessageId > 0) {
+                    progressDialog = createProgressDialog(builder, AppUtils.getString(progressMessageId), context);
                     return progressDialog;
                 }
-                return this.createProgressDialog(alertDialog$Builder, AppUtils.getString(R.string.Please_wait), context);
+                return this.createProgressDialog(builder, AppUtils.getString(R.string.Please_wait), context);
             }
             case 103: {
                 if (message == null || message.length() == 0) {
                     break;
                 }
-                int n4;
+                int positiveButtonId;
                 if (buttonTextId == -1) {
-                    n4 = R.string.AlertButton_OK;
+                    positiveButtonId = R.string.AlertButton_OK;
                 }
                 else {
-                    n4 = buttonTextId;
+                    positiveButtonId = buttonTextId;
                 }
-                alertDialog$Builder.setMessage(message).setTitle(title).setCancelable(false).setPositiveButton(n4, new LogoutConfirmListener(this, b));
+                builder.setMessage(message).setTitle(title).setCancelable(false).setPositiveButton(positiveButtonId, new LogoutConfirmListener(this, confirmed));
                 if (iconId != -1) {
-                    alertDialog$Builder.setIcon(AppUtils.getDrawable2(iconId));
+                    builder.setIcon(AppUtils.getDrawable2(iconId));
                 }
-                return alertDialog$Builder.create();
+                return builder.create();
             }
             case 106: {
                 final TextView textView = new TextView(context);
@@ -68,24 +68,24 @@ public class DialogFactory
                 textView.setText(fiConfiguration.getPhone().getPhoneNumber());
                 textView.setTextSize(18.0f);
                 textView.setMinimumWidth(220);
-                alertDialog$Builder.setView(textView);
-                alertDialog$Builder.setNegativeButton(AppUtils.getString(R.string.ActionSheetButton_Cancel), new DismissClickListener(this)).setPositiveButton(AppUtils.getString(R.string.ActionSheetButton_Call), new CallClickListener(this));
-                progressDialog = alertDialog$Builder.create();
+                builder.setView(textView);
+                builder.setNegativeButton(AppUtils.getString(R.string.ActionSheetButton_Cancel), new DismissClickListener(this)).setPositiveButton(AppUtils.getString(R.string.ActionSheetButton_Call), new CallClickListener(this));
+                progressDialog = builder.create();
                 return progressDialog;
             }
         }
         return progressDialog;
     }
     
-    public Dialog createProgressDialog(final AlertDialog.Builder alertDialog$Builder, final String text, final Context context) {
-        final String s = (text != null) ? text : AppUtils.getString(R.string.Please_wait);
-        alertDialog$Builder.setCancelable(false);
+    public Dialog createProgressDialog(final AlertDialog.Builder builder, final String text, final Context context) {
+        final String messageText = (text != null) ? text : AppUtils.getString(R.string.Please_wait);
+        builder.setCancelable(false);
         final View inflate = LayoutInflater.from(context).inflate(R.layout.progress_layout, null);
-        alertDialog$Builder.setView(inflate);
+        builder.setView(inflate);
         final TextView textView = (TextView)inflate.findViewById(R.id.txt_message);
         if (textView != null) {
-            textView.setText(s);
+            textView.setText(messageText);
         }
-        return alertDialog$Builder.create();
+        return builder.create();
     }
 }
