@@ -11,10 +11,10 @@ import java.util.Comparator;
  */
 public class RemoteDepositComparator implements Comparator {
     @Override
-    public int compare(Object obj1, Object obj2)
+    public int compare(Object o1, Object o2)
     {
-        RemoteDepositTransaction first = (RemoteDepositTransaction)obj1;
-        RemoteDepositTransaction second = (RemoteDepositTransaction)obj2;
+        RemoteDepositTransaction first = (RemoteDepositTransaction)o1;
+        RemoteDepositTransaction second = (RemoteDepositTransaction)o2;
         if(first.getStatus() == RemoteDepositStatus.SUBMITTED && second.getStatus() != RemoteDepositStatus.SUBMITTED)
         {
             return -1;

@@ -13,9 +13,9 @@ public class MerchantTagComparator implements Comparator<Object> {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
+    public int compare(Object o1, Object o2) {
         // Throws ClassCastException for non-MerchantTag items and NullPointerException for null
         // names.
-        return ((MerchantTag) obj).getName().compareToIgnoreCase(((MerchantTag) obj2).getName());
+        return ((MerchantTag) o1).getName().compareToIgnoreCase(((MerchantTag) o2).getName());
     }
 }

@@ -13,14 +13,14 @@ public final class UserNameComparator<T> implements Comparator {
     public static final UserNameComparator INSTANCE = new UserNameComparator<>();
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        UserAccessConfiguration.User user1 = (UserAccessConfiguration.User) obj;
-        UserAccessConfiguration.User user2 = (UserAccessConfiguration.User) obj2;
+    public int compare(Object o1, Object o2) {
+        UserAccessConfiguration.User user1 = (UserAccessConfiguration.User) o1;
+        UserAccessConfiguration.User user2 = (UserAccessConfiguration.User) o2;
         // A null name part becomes the text "null" in the compared string rather than failing.
-        String User1 = user1.getFirstName() + " " + user1.getLastName();
-        String User2 = user2.getFirstName() + " " + user2.getLastName();
-        Intrinsics.checkNotNullParameter(User1, "$this$compareTo");
-        Intrinsics.checkNotNullParameter(User2, "other");
-        return User1.compareToIgnoreCase(User2);
+        String name1 = user1.getFirstName() + " " + user1.getLastName();
+        String name2 = user2.getFirstName() + " " + user2.getLastName();
+        Intrinsics.checkNotNullParameter(name1, "$this$compareTo");
+        Intrinsics.checkNotNullParameter(name2, "other");
+        return name1.compareToIgnoreCase(name2);
     }
 }
