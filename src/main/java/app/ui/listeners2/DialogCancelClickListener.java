@@ -9,7 +9,7 @@ public final class DialogCancelClickListener implements DialogInterface.OnClickL
     public final MakeTransferFragment fragment;
 
     @Override
-    public final void onClick(DialogInterface dialog, int n) {
+    public final void onClick(DialogInterface dialog, int which) {
         MakeTransferFragment transferAmountFragment = this.fragment;
         transferAmountFragment.onDone();
         transferAmountFragment.clearDeleteTarget();

@@ -15,7 +15,7 @@ public class FingerPrintDisableListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The switch is unchecked before dismissing, so the settings screen shows fingerprint off
         // as the dialog closes.
         this.fragment.fingerPrintSwitch.setChecked(false);

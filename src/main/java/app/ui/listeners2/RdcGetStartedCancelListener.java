@@ -15,7 +15,7 @@ public final class RdcGetStartedCancelListener implements DialogInterface.OnClic
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Same action as the dismiss listener: it only closes the dialog and starts no request.
         this.fragment.dismissDialog();
     }

@@ -15,7 +15,7 @@ public final class RdcGetStartedDismissListener implements DialogInterface.OnCli
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only closes the dialog; nothing else in the fragment changes.
         this.fragment.dismissDialog();
     }

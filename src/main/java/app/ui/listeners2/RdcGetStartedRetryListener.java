@@ -15,7 +15,7 @@ public final class RdcGetStartedRetryListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i2) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         RDCGetStartedFragment rDCGetStartedFragment = this.fragment;
         // The dialog is dismissed before the retry starts, so it never stays over the screen the
         // request leads to.

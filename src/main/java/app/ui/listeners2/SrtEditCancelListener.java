@@ -15,7 +15,7 @@ public class SrtEditCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Only closes the dialog; the subscription being edited stays untouched.
         this.fragment.onDone();
     }

@@ -13,7 +13,7 @@ public class SrtEditPositiveListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i2) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.fragment.onDone();
         // The dialog closes first; then the positive button's own click handler runs as if tapped.
         this.fragment.amountRow.performClick();
