@@ -35,7 +35,6 @@ import app.banking.helpers2.PreferenceUtils;
 import app.tabs.TabFactory;
 import app.session.AppSession;
 import app.p2p.ui.LoginRedirectFragment;
-import app.p2p.ui.SessionFragment;
 import app.callbacks.Expandable;
 
 import java.util.List;
@@ -244,7 +243,6 @@ public class NavMenuAdapter extends BaseAdapter implements View.OnClickListener 
 		// This condition is false only when the tapped item is already selected and is the logout
 		// icon, so every other tap navigates.
 		if(view.getId() != prevResIdIconResIdSeletedMenuId || view.getId() != R.drawable.icon_log) {
-			int keyquestchoice = SessionFragment.dialogRequestCode;
 			final boolean isBillPayShutOffSwitchOnForOtpUser = BankingUtils.getUserConfiguration(BillPayConfiguration.class).isShutOffSwitch();
 
 			// While the bill pay shut-off switch is on, the stored selection is left unchanged.

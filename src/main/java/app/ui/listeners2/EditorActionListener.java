@@ -24,14 +24,10 @@ public class EditorActionListener implements android.widget.TextView.OnEditorAct
                 z = false;
             }
             if (z) {
-                MFAAddChannelFragment mFAAddChannelFragment = this.fragment;
-                boolean z2 = MFAAddChannelFragment.isSmsChannel;
-                ((InputMethodManager) mFAAddChannelFragment.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.phoneNumberEditText.getWindowToken(), 0);
+                ((InputMethodManager) this.fragment.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.phoneNumberEditText.getWindowToken(), 0);
             }
         } catch (Exception unused) {
-            MFAAddChannelFragment mFAAddChannelFragment2 = this.fragment;
-            boolean z3 = MFAAddChannelFragment.isSmsChannel;
-            ((InputMethodManager) mFAAddChannelFragment2.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.phoneNumberEditText.getWindowToken(), 0);
+            ((InputMethodManager) this.fragment.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.phoneNumberEditText.getWindowToken(), 0);
         }
         // Returning false leaves the action to the default handling.
         return false;

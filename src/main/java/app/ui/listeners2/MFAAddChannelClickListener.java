@@ -15,8 +15,6 @@ public class MFAAddChannelClickListener implements android.view.View.OnClickList
     }
 
     public void onClick(View view) {
-        MFAAddChannelFragment mFAAddChannelFragment = this.fragment;
-        boolean z = MFAAddChannelFragment.isSmsChannel;
-        mFAAddChannelFragment.hideCountryList();
+        this.fragment.hideCountryList();
     }
 }

@@ -14,7 +14,6 @@ public final class MaskedTextUpdater implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object o) {
         LoginFragment loginFragment = this.form;
         String userId = (String) o;
-        String str = LoginFragment.username;
         // The saved id is decrypted before comparison; userId must not be null.
         AppSession.getInstance().isSavedUser = userId.equals(CryptoUtil.decryptDefault(BankingUtils.getSavedUserId(true)));
         loginFragment.userIdField.setMaskedText(userId);

@@ -25,7 +25,6 @@ public class P2PCallSupportListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         P2PErrorFragment p2PErrorFragment = this.host;
-        int i2 = P2PErrorFragment.defaultIndex;
         // Throws NullPointerException if the host fragment is null, before anything is logged.
         Objects.requireNonNull(p2PErrorFragment);
         try {

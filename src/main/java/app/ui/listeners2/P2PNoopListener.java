@@ -16,9 +16,7 @@ public class P2PNoopListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        P2PErrorFragment p2PErrorFragment = this.fragment;
         // Throws if the fragment is null and does nothing else.
-        int i2 = P2PErrorFragment.defaultIndex;
-        Objects.requireNonNull(p2PErrorFragment);
+        Objects.requireNonNull(this.fragment);
     }
 }

@@ -17,8 +17,6 @@ public class PRListDialogClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         PRListFragment prListFragment = this.fragment;
         SortOptionAdapter sortOptionAdapter = this.selectedItem;
-        // The static index is read but not used.
-        int n = PRListFragment.selectedAccountIndex;
         prListFragment.applySortOption(sortOptionAdapter, which);
         dialog.cancel();
     }

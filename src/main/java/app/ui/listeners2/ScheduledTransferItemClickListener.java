@@ -38,9 +38,7 @@ public class ScheduledTransferItemClickListener implements AdapterView.OnItemCli
             }
             if (!selected) {
                 SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SRT_DETAILS_PAGE);
-                ScheduledTransferListFragment scheduledTransferListFragment = this.fragment;
-                int i = ScheduledTransferListFragment.noSelection;
-                Context context = scheduledTransferListFragment.getHostContext();
+                Context context = this.fragment.getHostContext();
                 Intent intent = new Intent(context, SRTViewActivity.class);
                 // Mode 3 when nextDateMissing is 0, otherwise mode 4; the result comes back with
                 // request code 102.
@@ -48,9 +46,7 @@ public class ScheduledTransferItemClickListener implements AdapterView.OnItemCli
                 intent.putExtra("EDIT_SUBSCRIPTION_KEY", selection);
                 this.fragment.startActivityForResult(intent, 102);
             }
-            ScheduledTransferListFragment scheduledTransferListFragment2 = this.fragment;
-            int i2 = ScheduledTransferListFragment.noSelection;
-            scheduledTransferListFragment2.selectModel(null);
+            this.fragment.selectModel(null);
         }
     }
 }

@@ -15,7 +15,6 @@ public final class TINAccountSelectListener implements TinChoiceSheet.TinSelecti
     @Override
     public final void onTinSelected(TINAccount tINAccount) {
         AccountDetailFragment accountDetailFragment = owner;
-        int sessionToken = AccountDetailFragment.refreshState;
         AppSession session = AppSession.getInstance();
         String productUserGuid = tINAccount.getProductUserGuid();
         TINAccount tinAccountByGuid;
