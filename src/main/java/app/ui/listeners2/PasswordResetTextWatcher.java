@@ -14,14 +14,14 @@ public class PasswordResetTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     public PasswordResetTextWatcher(PasswordResetFragment passwordResetFragment) {
         this.fragment = passwordResetFragment;
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Forwards the whole current text, not just the changed range.
         this.fragment.updateRuleIndicators(charSequence);
     }
