@@ -12,18 +12,18 @@ import com.banking.bankinglibrary.activities.fragment.MFAAddChannelFragment;
 public class EditorActionListener implements android.widget.TextView.OnEditorActionListener {
     public final MFAAddChannelFragment fragment;
 
-    public EditorActionListener(MFAAddChannelFragment mFAAddChannelFragment) {
-        this.fragment = mFAAddChannelFragment;
+    public EditorActionListener(MFAAddChannelFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         try {
-            boolean z = true;
+            boolean enterPressed = true;
             // Key code 66 is Enter.
             if (keyEvent.getKeyCode() != 66) {
-                z = false;
+                enterPressed = false;
             }
-            if (z) {
+            if (enterPressed) {
                 ((InputMethodManager) this.fragment.hostActivity.getSystemService("input_method")).hideSoftInputFromWindow(this.fragment.phoneNumberEditText.getWindowToken(), 0);
             }
         } catch (Exception unused) {

@@ -9,15 +9,15 @@ import android.widget.TextView;
 public class EditorDoneListener implements TextView.OnEditorActionListener {
     public final SendMoneyFragment host;
 
-    public EditorDoneListener(SendMoneyFragment host2) {
-        this.host = host2;
+    public EditorDoneListener(SendMoneyFragment host) {
+        this.host = host;
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i2, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 6 is IME_ACTION_DONE. It returns false either way, so the default editor handling still
         // runs.
-        if (i2 != 6) {
+        if (actionId != 6) {
             return false;
         }
         this.host.showMessageForm();

@@ -14,23 +14,22 @@ public final class LoginToggleCallback implements Function1 {
 
     @Override
     public final Object invoke(Object v) {
-        LoginFragment fragment2 = fragment;
         // The argument must be a non-null Boolean, or unboxing throws.
         boolean firstUser = (Boolean) v;
         // 4 is View.INVISIBLE, so the button keeps its space in the layout.
-        fragment2.switchUserButton.setVisibility(4);
+        fragment.switchUserButton.setVisibility(4);
         String key = BankingUtils.usernameKeyFor(true);
         String keyOpposite = BankingUtils.usernameKeyFor(false);
         if (firstUser) {
             PreferenceUtils.removePref(keyOpposite);
-            fragment2.setMaskedUserId(CryptoUtil.decryptStored(key));
+            fragment.setMaskedUserId(CryptoUtil.decryptStored(key));
             PreferenceUtils.putBoolean(BankingUtils.saveUsernameKeyFor(false), false);
             // Only the first-user choice sets "BmaCurrentUser"; the other branch leaves it
             // unchanged.
             PreferenceUtils.putBoolean("BmaCurrentUser", true);
         } else {
             PreferenceUtils.removePref(key);
-            fragment2.setMaskedUserId(CryptoUtil.decryptStored(keyOpposite));
+            fragment.setMaskedUserId(CryptoUtil.decryptStored(keyOpposite));
             PreferenceUtils.putBoolean(BankingUtils.saveUsernameKeyFor(true), false);
         }
         return null;

@@ -27,9 +27,8 @@ public final class LogoutClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        SSOBrowserFragment fragment2 = fragment;
         SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
-        FragmentActivity activity = fragment2.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         // Logout only happens when the host activity implements the controller, and is skipped
         // while the fragment is detached.
         if (activity instanceof IFSActivityController) {

@@ -216,11 +216,11 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j2) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         PaymentItem paymentItem;
         // The index is checked against the list size because the footer row also reports clicks,
         // at position == size.
-        if (i2 < this.payments.payments.size() && (paymentItem = this.payments.payments.get(i2)) != null) {
+        if (position < this.payments.payments.size() && (paymentItem = this.payments.payments.get(position)) != null) {
             Intent intent = new Intent(getActivity(), BillPayPaymentDetailsActivity.class);
             intent.putExtra("PAYMENT", paymentItem.payment);
             startActivity(intent);
