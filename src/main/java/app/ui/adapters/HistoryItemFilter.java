@@ -19,9 +19,9 @@ public final class HistoryItemFilter implements IntPredicate {
      * True only for a non-header row that is not pending, so both headers and pending entries are
      * excluded; reads epoxyItems, not items.
      */
-    public final boolean test(int i2) {
+    public final boolean test(int index) {
         TransactionHistoryAdapter transactionHistoryAdapter = this.adapter;
         // Index must be valid for epoxyItems or get throws.
-        return !(transactionHistoryAdapter.epoxyItems.get(i2) instanceof HistoryEpoxyRowHeader) && !transactionHistoryAdapter.epoxyItems.get(i2).getPending();
+        return !(transactionHistoryAdapter.epoxyItems.get(index) instanceof HistoryEpoxyRowHeader) && !transactionHistoryAdapter.epoxyItems.get(index).getPending();
     }
 }

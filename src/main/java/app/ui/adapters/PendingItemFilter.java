@@ -15,7 +15,7 @@ public final class PendingItemFilter implements IntPredicate {
     /**
      * Tests the adapter's items list, not epoxyItems, so the index must be valid there.
      */
-    public final boolean test(int i2) {
-        return this.adapter.items.get(i2).isPending();
+    public final boolean test(int index) {
+        return this.adapter.items.get(index).isPending();
     }
 }

@@ -19,14 +19,14 @@ public final /* synthetic */class BillPayDisclosuresObserver implements Observer
     public final void onChanged(final Object o) {
         final BillPayDisclosuresFragment fragment = this.fragment;
         // Unboxing throws if a null value is posted.
-        final Boolean b = (Boolean)o;
+        final Boolean failed = (Boolean)o;
 
-        if (b) {
+        if (failed) {
             fragment.removeDialogById(102);
-            final String r = AppUtils.getString(R.string.AlertTitle_BackendServerError);
-            final String r2 = AppUtils.getString(R.string.bill_pay_accept_disclosure_error_message);
+            final String title = AppUtils.getString(R.string.AlertTitle_BackendServerError);
+            final String message = AppUtils.getString(R.string.bill_pay_accept_disclosure_error_message);
 
-            fragment.showErrorDialog(r, r2);
+            fragment.showErrorDialog(title, message);
         }
     }
 }

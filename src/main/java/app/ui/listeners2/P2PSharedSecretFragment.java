@@ -208,13 +208,13 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
 		dialog.setFeatureDrawableResource(Window.FEATURE_LEFT_ICON, R.drawable.icon_dialog_alert_holo_light);
 		((TextView) dialog.findViewById(android.R.id.title)).setSingleLine(false);
 
-		TextView view=(TextView) dialog.findViewById(R.id.p2p_confirm_popup_cancel_btn);
-		view.setTypeface(BankingHelper.loadRobotoTypeface(appContext, 13));
-		view.setOnClickListener(new DismissDialogClickListener2(this,dialog));
+		TextView cancelButton=(TextView) dialog.findViewById(R.id.p2p_confirm_popup_cancel_btn);
+		cancelButton.setTypeface(BankingHelper.loadRobotoTypeface(appContext, 13));
+		cancelButton.setOnClickListener(new DismissDialogClickListener2(this,dialog));
 
-		TextView view1=(TextView) dialog.findViewById(R.id.p2p_confirm_popup_confirm_btn);
-		view1.setTypeface(BankingHelper.loadRobotoTypeface(appContext, 13));
-		view1.setOnClickListener(new DismissDialogListener2(this,dialog));
+		TextView confirmButton=(TextView) dialog.findViewById(R.id.p2p_confirm_popup_confirm_btn);
+		confirmButton.setTypeface(BankingHelper.loadRobotoTypeface(appContext, 13));
+		confirmButton.setOnClickListener(new DismissDialogListener2(this,dialog));
 
 		dialog.show();
 		// set flag so that OnResume we can re-display this pop up
