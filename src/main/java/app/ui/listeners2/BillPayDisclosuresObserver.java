@@ -9,10 +9,10 @@ import app.banking.helpers2.AppUtils;
 /**
  * Shows a backend error dialog when accepting the disclosures fails; false is ignored.
  */
-public final /* synthetic */class BillPayDisclosuresObserver implements Observer {
+public final class BillPayDisclosuresObserver implements Observer {
     public final BillPayDisclosuresFragment fragment;
 
-    public /* synthetic */BillPayDisclosuresObserver(final BillPayDisclosuresFragment fragment) {
+    public BillPayDisclosuresObserver(final BillPayDisclosuresFragment fragment) {
         this.fragment = fragment;
     }
 

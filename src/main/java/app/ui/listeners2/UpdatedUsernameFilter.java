@@ -5,7 +5,7 @@ import java.util.function.Predicate;
 /**
  * Matches any string that contains "updatedUsername"; the fragment field is not used in the test.
  */
-public final /* synthetic */class UpdatedUsernameFilter implements Predicate {
+public final class UpdatedUsernameFilter implements Predicate {
     public final PostLoginPromptFragment filterSource;
     @Override
     public final boolean test(final Object o) {
@@ -14,7 +14,7 @@ public final /* synthetic */class UpdatedUsernameFilter implements Predicate {
         return name.contains("updatedUsername");
     }
 
-    public /* synthetic */UpdatedUsernameFilter(final PostLoginPromptFragment filterSource) {
+    public UpdatedUsernameFilter(final PostLoginPromptFragment filterSource) {
         this.filterSource = filterSource;
     }
 }
