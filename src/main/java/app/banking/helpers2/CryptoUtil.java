@@ -18,17 +18,17 @@ public final class CryptoUtil
         IV = new IvParameterSpec(new byte[16]);
     }
     
-    public static String decryptDefault(final String s) {
+    public static String decryptDefault(final String cipherText) {
         final String key = PreferenceUtils.getAndroidId(AppUtils.appContext);
-        return decrypt(s, key);
+        return decrypt(cipherText, key);
     }
     
-    public static String decrypt(final String str, final String s) {
+    public static String decrypt(final String cipherText, final String password) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey(s), "AES");
-            final Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            instance.init(2, secretKeySpec, CryptoUtil.IV);
-            return new String(instance.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(str.getBytes())));
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey(password), "AES");
+            final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(2, secretKeySpec, CryptoUtil.IV);
+            return new String(cipher.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(cipherText.getBytes())));
         }
         catch (Exception ex) {
             EditTextUtils.logException(ex, EditTextUtils.newBuilder("DecryptionError : "), "EncryptDecryptUtil");
@@ -36,17 +36,17 @@ public final class CryptoUtil
         }
     }
     
-    public static String encryptDefault(final String s) {
+    public static String encryptDefault(final String plainText) {
         final String key = PreferenceUtils.getAndroidId(AppUtils.appContext);
-        return encrypt(s, key);
+        return encrypt(plainText, key);
     }
     
-    public static String encrypt(final String str, final String s) {
+    public static String encrypt(final String plainText, final String password) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey(s), "AES");
-            final Cipher instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            instance.init(1, secretKeySpec, CryptoUtil.IV);
-            return new String(org.apache.commons.codec.binary.Base64.encodeBase64(instance.doFinal(str.getBytes())));
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey(password), "AES");
+            final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(1, secretKeySpec, CryptoUtil.IV);
+            return new String(org.apache.commons.codec.binary.Base64.encodeBase64(cipher.doFinal(plainText.getBytes())));
         }
         catch (Exception ex) {
             EditTextUtils.logException(ex, EditTextUtils.newBuilder("EncryptionError : "), "EncryptDecryptUtil");
@@ -55,30 +55,27 @@ public final class CryptoUtil
     }
     
     // AES key: first 16 bytes of the SHA-1 digest of the password.
-    public static byte[] deriveKey(final String s) throws NoSuchAlgorithmException {
-        final byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
-        final MessageDigest instance = MessageDigest.getInstance("SHA-1");
-        final byte[] digest = instance.digest(bytes);
-        final byte[] sourceBuffer = new byte[16];
-        final byte[] destinationBuffer = sourceBuffer;
-        System.arraycopy(digest, 0, destinationBuffer, 0, 16);
-        final byte[] secretKey = sourceBuffer;
+    public static byte[] deriveKey(final String password) throws NoSuchAlgorithmException {
+        final byte[] bytes = password.getBytes(StandardCharsets.UTF_8);
+        final MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
+        final byte[] digest = messageDigest.digest(bytes);
+        final byte[] secretKey = new byte[16];
+        System.arraycopy(digest, 0, secretKey, 0, 16);
         return secretKey;
     }
     
-    public static String decryptStored(final String s) {
+    public static String decryptStored(final String prefKey) {
         final String key = PreferenceUtils.getAndroidId(AppUtils.appContext);
-        final String stored = PreferenceUtils.getString(s);
-        String decrypt = null;
+        final String stored = PreferenceUtils.getString(prefKey);
+        String decrypted = null;
         if (stored != null) {
-            decrypt = decrypt(stored, key);
+            decrypted = decrypt(stored, key);
         }
-        return decrypt;
+        return decrypted;
     }
     
-    public static void encryptAndStore(final String s, final String s2) {
+    public static void encryptAndStore(final String prefKey, final String value) {
         final String key = PreferenceUtils.getAndroidId(AppUtils.appContext);
-        final String s3 = encrypt(s2, key);
-        PreferenceUtils.putString(s, s3);
+        PreferenceUtils.putString(prefKey, encrypt(value, key));
     }
 }
