@@ -528,12 +528,12 @@ public final class NavigationManager2 {
                         // Without telephony the number is only shown in an alert
                         String label = actionUrl.fetchLabel();
                         Uri phoneUri = AppUtils.parseUri(actionUrl.getUrl());
-                        String str2 = phoneUri.getSchemeSpecificPart();
-                        String str3 = NavigationManager2.class.getName();
-                        DialogFragment alertConfirmationDialogFragment = AlertConfirmationDialogFragment.newInstance(label, -1, str2, null);
+                        String phoneNumber = phoneUri.getSchemeSpecificPart();
+                        String dialogTag = NavigationManager2.class.getName();
+                        DialogFragment alertConfirmationDialogFragment = AlertConfirmationDialogFragment.newInstance(label, -1, phoneNumber, null);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         alertConfirmationDialogFragment.setCancelable(false);
-                        alertConfirmationDialogFragment.show(supportFragmentManager, str3);
+                        alertConfirmationDialogFragment.show(supportFragmentManager, dialogTag);
                         break;
                     }
                     uri = AppUtils.parseUri(actionUrl.getUrl());

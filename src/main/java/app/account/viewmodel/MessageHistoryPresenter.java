@@ -48,12 +48,12 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
         MAISCoordinator.getInstance().addListener(this);
         this.view = null;
         this.context = context;
-        ArrayMap<Integer, NavigationManager.NavigationDestination> map = new ArrayMap<>();
-        map.put(1, NavigationManager.NavigationDestination.TRANSFERS);
-        categoriesByKey = map;
-        ArrayMap<Integer, NavigationManager2.NavigationFeature> map2 = new ArrayMap<>();
-        map2.put(1, NavigationManager2.NavigationFeature.TRANSFERS);
-        alternateCategoriesByKey = map2;
+        ArrayMap<Integer, NavigationManager.NavigationDestination> categories = new ArrayMap<>();
+        categories.put(1, NavigationManager.NavigationDestination.TRANSFERS);
+        categoriesByKey = categories;
+        ArrayMap<Integer, NavigationManager2.NavigationFeature> alternateCategories = new ArrayMap<>();
+        alternateCategories.put(1, NavigationManager2.NavigationFeature.TRANSFERS);
+        alternateCategoriesByKey = alternateCategories;
     }
 
     public final String getMessageBody(JSONObject jsonObject) {

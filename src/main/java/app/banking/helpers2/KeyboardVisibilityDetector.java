@@ -27,22 +27,22 @@ public class KeyboardVisibilityDetector implements ViewTreeObserver.OnGlobalLayo
         final Rect rect = new Rect();
         this.rootView.getWindowVisibleDisplayFrame(rect);
         final DisplayMetrics displayMetrics = this.rootView.getResources().getDisplayMetrics();
-        final int n = this.rootView.getRootView().getHeight() - (rect.bottom - rect.top);
+        final int coveredHeight = this.rootView.getRootView().getHeight() - (rect.bottom - rect.top);
         // A covered height above 128dp is taken as the soft keyboard being shown.
-        final float n2 = 128.0f * displayMetrics.density;
-        if (!this.keyboardVisible && n > n2) {
+        final float keyboardThreshold = 128.0f * displayMetrics.density;
+        if (!this.keyboardVisible && coveredHeight > keyboardThreshold) {
             this.keyboardVisible = true;
             for (final KeyboardVisibilityListener keyboardVisibilityListener : this.listeners) {
                 if (keyboardVisibilityListener != null) {
-                    keyboardVisibilityListener.onKeyboardShown(n);
+                    keyboardVisibilityListener.onKeyboardShown(coveredHeight);
                 }
             }
         }
-        else if (this.keyboardVisible && n <= n2) {
+        else if (this.keyboardVisible && coveredHeight <= keyboardThreshold) {
             this.keyboardVisible = false;
-            for (final KeyboardVisibilityListener keyboardVisibilityListener2 : this.listeners) {
-                if (keyboardVisibilityListener2 != null) {
-                    keyboardVisibilityListener2.onKeyboardHidden();
+            for (final KeyboardVisibilityListener keyboardVisibilityListener : this.listeners) {
+                if (keyboardVisibilityListener != null) {
+                    keyboardVisibilityListener.onKeyboardHidden();
                 }
             }
         }

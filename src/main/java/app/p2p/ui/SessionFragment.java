@@ -278,9 +278,9 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
                         final String googlePlayStoreLink = String.format(
                                 getResources().getString(R.string.google_play_store_link),
                                 getHostContext().getPackageName());
-                        Intent i1 = new Intent(Intent.ACTION_VIEW)
+                        Intent storeIntent = new Intent(Intent.ACTION_VIEW)
                                 .setData(Uri.parse(googlePlayStoreLink));
-                        startActivity(i1);
+                        startActivity(storeIntent);
                         onDone();
                     }
                 })

@@ -16,7 +16,7 @@ public final class AnalyticsTrackingListener implements OnTrackEventListener {
     }
 
     @Override
-    public void trackEvent(AnalyticsEvent analyticsEvent, Map<String, Object> map, Map<String, Object> map2) {
+    public void trackEvent(AnalyticsEvent analyticsEvent, Map<String, Object> attributes, Map<String, Object> superAttributes) {
         // The event name is compared without regard to case, so "LOAD" also matches. A null event
         // or null name never matches.
         if (StringsKt.equals(analyticsEvent != null ? analyticsEvent.getEventName() : null, "load", true)) {
