@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +47,7 @@ public class AmountTextWatcher2 implements TextWatcher {
             // On phones, the front row is hidden unless the front image was already clicked;
             // tablets keep it.
             if (!this.fragment.frontImageClicked && !PlatformUtils.isTabletDevice()) {
-                this.fragment.frontRow.setVisibility(8);
+                this.fragment.frontRow.setVisibility(View.GONE);
             }
             resetAmount = true;
         } else {
@@ -74,7 +75,7 @@ public class AmountTextWatcher2 implements TextWatcher {
         TextView textView = this.fragment.maxLimitText;
         // The limit text is shown only when it exists and a maximum amount is known.
         if (!(textView == null || this.fragment.maxAmountMissing)) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         // The reset to "0.00" runs last, after the limit text update, and itself triggers this
         // watcher again with a value under the limit.

@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import android.view.View;
+
 /**
  * Shows the no-disclosures layout when the observed flag is true
  */
@@ -21,9 +23,9 @@ public final class LoadingVisibilityObserver implements androidx.lifecycle.Obser
         // hides the no-disclosures layout again.
         if (bool.booleanValue()) {
             fragment.removeDialogById(102);
-            // 0 is VISIBLE and 8 is GONE, so exactly one of the two layouts shows.
-            fragment.noDisclosuresLayout.setVisibility(0);
-            fragment.disclosureLayout.setVisibility(8);
+            // Exactly one of the two layouts shows.
+            fragment.noDisclosuresLayout.setVisibility(View.VISIBLE);
+            fragment.disclosureLayout.setVisibility(View.GONE);
         }
     }
 }

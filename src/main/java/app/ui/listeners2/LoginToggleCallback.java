@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import android.view.View;
+
 import app.banking.helpers2.CryptoUtil;
 import app.banking.helpers2.PreferenceUtils;
 import app.sso.BankingUtils;
@@ -16,8 +18,8 @@ public final class LoginToggleCallback implements Function1 {
     public final Object invoke(Object v) {
         // The argument must be a non-null Boolean, or unboxing throws.
         boolean firstUser = (Boolean) v;
-        // 4 is View.INVISIBLE, so the button keeps its space in the layout.
-        fragment.switchUserButton.setVisibility(4);
+        // The button keeps its space in the layout.
+        fragment.switchUserButton.setVisibility(View.INVISIBLE);
         String key = BankingUtils.usernameKeyFor(true);
         String keyOpposite = BankingUtils.usernameKeyFor(false);
         if (firstUser) {

@@ -307,8 +307,8 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 // choice is cleared so a transfer cannot be submitted to a deleted recipient.
                 case 3:
                     MakeTransferFragment.refreshToAccountList(parent);
-                    parent.findViewSafe(R.id.tr_to_layout).setVisibility(8);
-                    parent.findViewSafe(R.id.tr_to_recipient_layout).setVisibility(8);
+                    parent.findViewSafe(R.id.tr_to_layout).setVisibility(View.GONE);
+                    parent.findViewSafe(R.id.tr_to_recipient_layout).setVisibility(View.GONE);
                     parent.toRecipient = null;
                     parent.toAccount = null;
                     parent.toItemSelected = false;
@@ -761,7 +761,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         }
 
         if (this.amountEntered) {
-            this.amountInput.setVisibility(0);
+            this.amountInput.setVisibility(View.VISIBLE);
         } else {
             // Until the user has touched the amount field, the amount is reset to 0.00 even if a
             // saved value exists.
@@ -795,7 +795,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
         this.memoConfiguration = BankingUtils.getUserConfiguration(TransferConfiguration.class).getTransferMemoConfiguration();
         if (this.memoConfiguration.isTransferMemoEnabled()) {
-            this.memoRow.setVisibility(0);
+            this.memoRow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -843,8 +843,8 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
     }
 
     public void hideTransferButton() {
-        // 4 is INVISIBLE: the button keeps its space in the layout but cannot be tapped.
-        this.transferButton.setVisibility(4);
+        // The button keeps its space in the layout but cannot be tapped.
+        this.transferButton.setVisibility(View.INVISIBLE);
         this.transferButtonEnabled = false;
     }
 
@@ -884,7 +884,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             (noAccountLayout.findViewById(R.id.no_data_line_1)).setVisibility(View.GONE);
             ((TextView) (noAccountLayout.findViewById(R.id.no_data_line_2))).setText(AppUtils.getStringResource(R.string.no_account_found));
             this.findViewSafe(R.id.transfer_container).setVisibility(View.GONE);
-            noAccountLayout.setVisibility(0);
+            noAccountLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1318,11 +1318,11 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
      */
     public void setTransferTypeVisible(final boolean visible) {
         if (visible) {
-            this.transferTypeRow.setVisibility(0);
+            this.transferTypeRow.setVisibility(View.VISIBLE);
             this.updateTransferType();
             this.showOverpaymentRow = true;
         } else {
-            this.transferTypeRow.setVisibility(8);
+            this.transferTypeRow.setVisibility(View.GONE);
             this.showOverpaymentRow = false;
         }
     }
@@ -1339,17 +1339,17 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             // The fee string is built into HTML and rendered with Html.fromHtml, so markup in the
             // resource is shown as formatting.
             textView.setText(Html.fromHtml(AppUtils.getFormattedString(R.string.dialog_transfer_fee_text, this.transferFee), 0));
-            view.findViewById(R.id.transfer_fee_row).setVisibility(0);
+            view.findViewById(R.id.transfer_fee_row).setVisibility(View.VISIBLE);
         }
 
         final String string = BankingUtils.getUserConfiguration(TransferConfiguration.class).getConfirmationMessage().getString();
         if (!TextUtils.isEmpty(string)) {
             final TextView textView2 = (TextView) view.findViewById(R.id.confirmation_message_text);
             textView2.setText(string);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             // The scroll container around the confirmation message is shown only in portrait.
             if (!AppUtils.isLandscape()) {
-                view.findViewById(R.id.confirmation_message_scroll).setVisibility(0);
+                view.findViewById(R.id.confirmation_message_scroll).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1893,7 +1893,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                     } else {
                         minimumPaymentAmount = "0.00";
                     }
-                    this.amountInput.setVisibility(0);
+                    this.amountInput.setVisibility(View.VISIBLE);
                     this.amountInput.setAmount(minimumPaymentAmount);
                 }
             }
@@ -1985,7 +1985,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
         this.transferAmount = "0.00";
         this.amountInput.setAmount("0.00");
-        this.amountRow.setVisibility(0);
+        this.amountRow.setVisibility(View.VISIBLE);
 
         this.selectedToAccountType = accountOrRecipientRow.getAccountTypeName();
         this.overpaymentType = TransferDisplayHelper.TransferType.REGULAR;
@@ -2022,7 +2022,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             }
 
             final String displayName = accountOrRecipientRow.getDisplayName();
-            topLine.setVisibility(0);
+            topLine.setVisibility(View.VISIBLE);
             topLine.setText(displayName);
             topLine.setContentDescription(displayName);
 
@@ -2031,7 +2031,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
             if (selectorType == 101) {
                 if (payoffLine != null) {
-                    payoffLine.setVisibility(8);
+                    payoffLine.setVisibility(View.GONE);
                 }
                 showDetails = true;
             } else if (selectorType == 100) {
@@ -2039,7 +2039,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             }
 
             if (showDetails) {
-                middleLine.setVisibility(0);
+                middleLine.setVisibility(View.VISIBLE);
 
                 if ("DEPOSIT".equalsIgnoreCase(account.getCategory())) {
                     TransferDisplayHelper.setTextOrHide(middleLine, TransferDisplayHelper.getJointOwnerLabel(account));
@@ -2065,7 +2065,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                         }
                         TransferDisplayHelper.setTextOrHide(payoffLine, payoffText);
                     } else {
-                        middleLine.setVisibility(8);
+                        middleLine.setVisibility(View.GONE);
                         TransferDisplayHelper.setTextOrHide(bottomLine, AmountFormatter.formatCurrency(TransferDisplayHelper.getPaymentAmount(account, 100)));
                     }
                 } else if ("LOAN".equalsIgnoreCase(account.getCategory()) && account.getAccountTypeEnum() == Account.AccountTypeEnum.CREDIT_CARD_LOAN) {
@@ -2089,7 +2089,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                             TransferDisplayHelper.setTextOrHide(payoffLine, formattedString);
                         }
                     } else {
-                        middleLine.setVisibility(8);
+                        middleLine.setVisibility(View.GONE);
                         TransferDisplayHelper.setTextOrHide(bottomLine, AmountFormatter.formatCurrency(TransferDisplayHelper.getCashAdvanceOrBalance(account, 100)));
                     }
                 } else if ("INVESTMENT".equalsIgnoreCase(account.getCategory())) {
@@ -2103,7 +2103,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
             String announcementPrefix;
             if (100 == selectorType) {
-                this.findViewSafe(R.id.tr_from_layout).setVisibility(0);
+                this.findViewSafe(R.id.tr_from_layout).setVisibility(View.VISIBLE);
                 this.fromAccount = account;
 
                 final List<TransferRow> fromAccountItems = this.getFromAccountItems();
@@ -2118,14 +2118,14 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                     final String regDLimitText = BankingHelper.getRegDLimitText(account);
                     if (!TextUtils.isEmpty(regDLimitText)) {
                         regDLine.setText(regDLimitText);
-                        regDLine.setVisibility(0);
+                        regDLine.setVisibility(View.VISIBLE);
                     }
                 }
                 announcementPrefix = AppUtils.getStringResource(R.string.from_account_prefix);
             } else {
                 this.toRecipientSelected = false;
-                this.findViewSafe(R.id.tr_to_layout).setVisibility(0);
-                this.findViewSafe(R.id.tr_to_recipient_layout).setVisibility(8);
+                this.findViewSafe(R.id.tr_to_layout).setVisibility(View.VISIBLE);
+                this.findViewSafe(R.id.tr_to_recipient_layout).setVisibility(View.GONE);
                 this.toAccount = account;
                 this.toRecipient = null;
 
@@ -2137,9 +2137,9 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
                 final String contextualMessage = TransferDisplayHelper.getContextualMessage(account.getAccountType());
                 if (contextualMessage == null) {
-                    this.contextMsgRow.setVisibility(8);
+                    this.contextMsgRow.setVisibility(View.GONE);
                 } else {
-                    this.contextMsgRow.setVisibility(0);
+                    this.contextMsgRow.setVisibility(View.VISIBLE);
                     ((TextView) this.findViewSafe(R.id.transfer_context_msg_label)).setText(contextualMessage);
                     this.contextMsgIcon.setContentDescription(contextualMessage);
                 }
@@ -2148,9 +2148,9 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         }
         else if (101 == selectorType && 1 == accountOrRecipientRow.getType()) {
             this.toRecipientSelected = true;
-            this.findViewSafe(R.id.tr_to_layout).setVisibility(8);
-            this.findViewSafe(R.id.tr_to_recipient_layout).setVisibility(0);
-            this.contextMsgRow.setVisibility(8);
+            this.findViewSafe(R.id.tr_to_layout).setVisibility(View.GONE);
+            this.findViewSafe(R.id.tr_to_recipient_layout).setVisibility(View.VISIBLE);
+            this.contextMsgRow.setVisibility(View.GONE);
             final TextView recipientLine = (TextView) this.findViewSafe(R.id.tr_to_recipient_line);
             final String recipientName = accountOrRecipientRow.getDisplayName();
             recipientLine.setText(recipientName);

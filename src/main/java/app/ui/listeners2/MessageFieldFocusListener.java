@@ -16,7 +16,7 @@ public final class MessageFieldFocusListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         BusinessTransferFragment businessTransferFragment = this.fragment;
-        businessTransferFragment.moneyControl.setVisibility(0);
+        businessTransferFragment.moneyControl.setVisibility(View.VISIBLE);
         // Focus must come before showSoftInput, or the keyboard may not appear.
         businessTransferFragment.moneyControl.requestFocus();
         ((InputMethodManager) businessTransferFragment.hostActivity.getSystemService("input_method")).showSoftInput(businessTransferFragment.moneyControl, 0);

@@ -24,10 +24,10 @@ public class PopMoneyMessageClickListener implements android.view.View.OnClickLi
         SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_MESSAGE_FIELD_UPDATED);
         SendMoneyFragment sendMoneyFragment = this.fragment;
         int none = SendMoneyFragment.NONE;
-        ((LinearLayout) sendMoneyFragment.findViewSafe(R.id.tmp_msg_box_layout)).setVisibility(0);
+        ((LinearLayout) sendMoneyFragment.findViewSafe(R.id.tmp_msg_box_layout)).setVisibility(View.VISIBLE);
         // The message box is shown and the main scroll view hidden, giving the box the whole
         // screen.
-        this.fragment.findViewSafe(R.id.ScrollView01).setVisibility(8);
+        this.fragment.findViewSafe(R.id.ScrollView01).setVisibility(View.GONE);
         this.fragment.activity.hideTabWidget();
         // Focus must be on the message box before showSoftInput, or the keyboard may not appear.
         this.fragment.messageBox.requestFocus();

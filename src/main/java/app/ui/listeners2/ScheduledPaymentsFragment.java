@@ -57,7 +57,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
     public View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ScheduledPaymentsFragment.this.errorView.setVisibility(8);
+            ScheduledPaymentsFragment.this.errorView.setVisibility(View.GONE);
             ScheduledPaymentsFragment.this.showState(LoadState.LOADING);
         }
     };
@@ -79,8 +79,8 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
         int ordinal = loadState2.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                this.listView.setVisibility(0);
-                this.loadingView.setVisibility(8);
+                this.listView.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
                 this.listView.setAdapter(new ScheduledPaymentAdapter(this.appContext, this.payments.payments));
                 this.listView.setOnItemClickListener(this);
                 ListView listView2 = this.listView;
@@ -114,21 +114,21 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
                 return;
             }
             if (ordinal == 2) {
-                this.noDataView.setVisibility(0);
+                this.noDataView.setVisibility(View.VISIBLE);
                 return;
             }
             if (ordinal != 3) {
                 if (ordinal != 4) {
                     return;
                 }
-                this.errorView.setVisibility(0);
+                this.errorView.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        this.noDataView.setVisibility(8);
-        this.listView.setVisibility(8);
-        this.errorView.setVisibility(8);
-        this.loadingView.setVisibility(0);
+        this.noDataView.setVisibility(View.GONE);
+        this.listView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
         // It reloads only when the list is empty or the container is invalidated, and
         // requestPending prevents a second concurrent request. Otherwise it shows the cached data
         // directly.
@@ -150,7 +150,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
         if (message.arg1 != 2002) {
             super.handleMessage2(message);
         } else if (message.arg2 == 1009) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
             this.requestPending = false;
             ScheduledPaymentsSummary summary = this.payments;
             // The container is fetched again and the list and total rebuilt, in that order,
@@ -167,7 +167,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
 
     @Override
     public void handleMessage3(Message message) {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.requestPending = false;
         // The error state is shown before the dialog, so the retry icon is already visible under
         // it.

@@ -671,8 +671,8 @@ public class SendMoneyFragment extends P2PBaseFragment
                 this.confirmDialogShowing = bundle.getBoolean("IsDialogShowing");
                 final TextView messageView = (TextView) this.findViewSafe(R.id.p2p_message);
                 if (this.messageText != null && this.messageText.length() > 0) {
-                    this.findViewSafe(R.id.p2p_message_label).setVisibility(8);
-                    messageView.setVisibility(0);
+                    this.findViewSafe(R.id.p2p_message_label).setVisibility(View.GONE);
+                    messageView.setVisibility(View.VISIBLE);
                     messageView.setText((CharSequence)this.messageText);
                 }
             }
@@ -724,7 +724,7 @@ public class SendMoneyFragment extends P2PBaseFragment
         if (imageUri != null) {
             try {
                 contactImage.setImageURI(Uri.parse(imageUri));
-                this.findViewSafe(R.id.p2p_contact_image_frame).setVisibility(0);
+                this.findViewSafe(R.id.p2p_contact_image_frame).setVisibility(View.VISIBLE);
             }
             catch (Exception ex) {}
         }
@@ -930,10 +930,10 @@ public class SendMoneyFragment extends P2PBaseFragment
             this.minimumAmountMessage.setGravity(Gravity.CENTER);
         }
         else {
-            this.findViewSafe(R.id.p2p_amount_label).setVisibility(8);
+            this.findViewSafe(R.id.p2p_amount_label).setVisibility(View.GONE);
             View greyout = this.findViewSafe(R.id.p2p_send_money_greyout);
             if (greyout != null) {
-                greyout.setVisibility(8);
+                greyout.setVisibility(View.GONE);
             }
         }
         this.sendButton.setEnabled(true);
@@ -941,9 +941,9 @@ public class SendMoneyFragment extends P2PBaseFragment
         this.fromRow.setEnabled(true);
         this.deliverRow.setEnabled(true);
         this.messageRow.setEnabled(true);
-        this.contactRow.setVisibility(0);
-        this.minimumAmountMessage.setVisibility(8);
-        this.secondFactorTokenView.setVisibility(8);
+        this.contactRow.setVisibility(View.VISIBLE);
+        this.minimumAmountMessage.setVisibility(View.GONE);
+        this.secondFactorTokenView.setVisibility(View.GONE);
         this.activity.showTabWidget();
         // Unfinished shared-secret entry takes priority; otherwise fees are requested only when
         // the amount has changed since the last request.
@@ -960,17 +960,17 @@ public class SendMoneyFragment extends P2PBaseFragment
 
     public void showMessageForm() {
         TextView msgView = (TextView) this.findViewSafe(R.id.p2p_message);
-        this.findViewSafe(R.id.tmp_msg_box_layout).setVisibility(8);
-        this.findViewSafe(R.id.ScrollView01).setVisibility(0);
+        this.findViewSafe(R.id.tmp_msg_box_layout).setVisibility(View.GONE);
+        this.findViewSafe(R.id.ScrollView01).setVisibility(View.VISIBLE);
         this.activity.showTabWidget();
         if (this.messageText != null && this.messageText.length() > 0) {
-            this.findViewSafe(R.id.p2p_message_label).setVisibility(8);
-            msgView.setVisibility(0);
+            this.findViewSafe(R.id.p2p_message_label).setVisibility(View.GONE);
+            msgView.setVisibility(View.VISIBLE);
             msgView.setText((CharSequence)this.messageText);
         }
         else {
-            this.findViewSafe(R.id.p2p_message_label).setVisibility(0);
-            msgView.setVisibility(8);
+            this.findViewSafe(R.id.p2p_message_label).setVisibility(View.VISIBLE);
+            msgView.setVisibility(View.GONE);
         }
         ((InputMethodManager) (this.hostActivity != null ? this.hostActivity.getSystemService("input_method") : null))
                 .hideSoftInputFromWindow(this.messageBox.getWindowToken(), 0);

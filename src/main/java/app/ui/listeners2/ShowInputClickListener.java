@@ -19,10 +19,9 @@ public class ShowInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is GONE and 0 is VISIBLE.
-        this.promptText.setVisibility(8);
-        this.fragment.phoneNumberInput.setVisibility(0);
-        this.fragment.submitButton.setVisibility(0);
+        this.promptText.setVisibility(View.GONE);
+        this.fragment.phoneNumberInput.setVisibility(View.VISIBLE);
+        this.fragment.submitButton.setVisibility(View.VISIBLE);
         // Focus is requested before showSoftInput, which needs a focused view to attach the
         // keyboard to.
         this.fragment.phoneNumberInput.requestFocus();

@@ -1,5 +1,7 @@
 package app.ui.listeners2;
 
+import android.view.View;
+
 /**
  * Shows the promotions indicator only when there are at least two messages.
  */
@@ -13,7 +15,7 @@ public class ShowTabBarRunnable implements Runnable {
     @Override
     public void run() {
         if (this.owner.messages.size() > 1) {
-            this.owner.promotionsIndicator.setVisibility(0);
+            this.owner.promotionsIndicator.setVisibility(View.VISIBLE);
         }
     }
 }

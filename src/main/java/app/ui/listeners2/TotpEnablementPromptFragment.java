@@ -159,11 +159,11 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new TotpPromptWebViewClient((LoginRedirectDialogListener) null));
-        this.webView.setVisibility(8);
+        this.webView.setVisibility(View.GONE);
         // After recreation the saved WebView state is restored and the URL is not loaded again.
         if (savedInstanceState != null) {
             this.webView.restoreState(savedInstanceState);
-            this.webView.setVisibility(0);
+            this.webView.setVisibility(View.VISIBLE);
             return;
         }
         UserConfigurationDataContainer jsonObject = (UserConfigurationDataContainer) AppSession.getInstance().dataContainers.get(UserConfigurationDataContainer.class.getName());
@@ -185,7 +185,7 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
                 this.webView.loadUrl(url, AppUtils.buildSsoHeaders(true));
                 // The view stays hidden until the load has been started without a
                 // DataAccessException.
-                this.webView.setVisibility(0);
+                this.webView.setVisibility(View.VISIBLE);
             } catch (DataAccessException e) {
                 AppUtils.logMessage("TotpEnablementPromptFragment", "Unable To get totp enablement prompt");
                 if (getActivity() instanceof PaymentListener) {
