@@ -27,7 +27,7 @@ public final class CryptoUtil
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey(password), "AES");
             final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(2, secretKeySpec, CryptoUtil.IV);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, CryptoUtil.IV);
             return new String(cipher.doFinal(org.apache.commons.codec.binary.Base64.decodeBase64(cipherText.getBytes())));
         }
         catch (Exception ex) {
@@ -45,7 +45,7 @@ public final class CryptoUtil
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(deriveKey(password), "AES");
             final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(1, secretKeySpec, CryptoUtil.IV);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, CryptoUtil.IV);
             return new String(org.apache.commons.codec.binary.Base64.encodeBase64(cipher.doFinal(plainText.getBytes())));
         }
         catch (Exception ex) {

@@ -3,6 +3,7 @@ package app.banking.helpers2;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class DialogFactory
             }
             case 106: {
                 final TextView textView = new TextView(context);
-                textView.setGravity(1);
+                textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 final FISpecificConfiguration fiConfiguration = BankingUtils.getFiConfiguration(FISpecificConfiguration.class);
                 textView.setText(fiConfiguration.getPhone().getPhoneNumber());
                 textView.setTextSize(18.0f);

@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,9 +41,8 @@ public class AmountTextWatcher2 implements TextWatcher {
         // Compares the entered amount, with whitespace stripped, against maxAmount; an empty field
         // counts as 0. A value such as "1 000" parses as 1000.
         if (parseAmount(CheckDepositFragment.maxDepositAmount, Float.MAX_VALUE) < (TextUtils.isEmpty(amountText) ? 0.0f : parseAmount(amountText, 0.0f))) {
-            // Toast duration 0 is the short length; gravity 17 centres it.
-            Toast makeText = Toast.makeText(this.fragment.getHostContext(), app.banking.helpers2.AppUtils.getString(R.string.RDC_exceed_max_amount), 0);
-            makeText.setGravity(17, 0, 0);
+            Toast makeText = Toast.makeText(this.fragment.getHostContext(), app.banking.helpers2.AppUtils.getString(R.string.RDC_exceed_max_amount), Toast.LENGTH_SHORT);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
             makeText.show();
             // On phones, the front row is hidden unless the front image was already clicked;
             // tablets keep it.

@@ -19,8 +19,7 @@ public class EditorActionListener implements android.widget.TextView.OnEditorAct
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         try {
             boolean enterPressed = true;
-            // Key code 66 is Enter.
-            if (keyEvent.getKeyCode() != 66) {
+            if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                 enterPressed = false;
             }
             if (enterPressed) {

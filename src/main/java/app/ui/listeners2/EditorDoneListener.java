@@ -1,6 +1,7 @@
 package app.ui.listeners2;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,9 +16,8 @@ public class EditorDoneListener implements TextView.OnEditorActionListener {
 
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 6 is IME_ACTION_DONE. It returns false either way, so the default editor handling still
-        // runs.
-        if (actionId != 6) {
+        // It returns false either way, so the default editor handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         this.host.showMessageForm();

@@ -23,7 +23,7 @@ public final class EnterKeyHideKeyboardListener implements TextView.OnEditorActi
         // getKeyCode throws when event is null, as with IME actions; the catch then hides the
         // keyboard anyway.
         try {
-            if (keyEvent.getKeyCode() == 66) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 BaseHostFragment.FragmentHost hostActivity = form.hostActivity;
                 ((InputMethodManager) (hostActivity != null ? hostActivity.getSystemService("input_method") : null)).hideSoftInputFromWindow(form.userIdField.getWindowToken(), 0);
             }

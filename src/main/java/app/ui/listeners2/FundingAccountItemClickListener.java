@@ -1,6 +1,7 @@
 package app.ui.listeners2;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.banking.bankinglibrary.activities.fragment.BillPayAutomaticPaymentFragment;
@@ -26,8 +27,8 @@ public class FundingAccountItemClickListener implements AdapterView.OnItemClickL
         if (appDialog != null) {
             appDialog.dismiss();
         }
-        // Mode 16 is adjustResize, applied once the sheet is closed.
-        this.fragment.getActivity().getWindow().setSoftInputMode(16);
+        // Resize mode is applied once the sheet is closed.
+        this.fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         List<FundingAccount> fundingAccounts = this.fragment.fundingAccounts;
         // An invalid position or a null list applies null, clearing the funding account.
         this.fragment.ruleSet.applyFundingAccount(fundingAccounts != null && i >= 0 && i < fundingAccounts.size() ? this.fragment.fundingAccounts.get(i) : null);

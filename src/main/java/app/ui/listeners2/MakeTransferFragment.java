@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -906,8 +907,8 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             this.bottomSheetDialog.dismiss();
         }
 
-        // 32 is SOFT_INPUT_ADJUST_PAN. This restores the window mode after a sheet has been shown.
-        this.requireActivity().getWindow().setSoftInputMode(32);
+        // This restores the window mode after a sheet has been shown.
+        this.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @Override

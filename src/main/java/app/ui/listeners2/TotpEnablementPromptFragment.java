@@ -134,8 +134,8 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
 
     @Override
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        // 4 is the back key; back asks for exit confirmation and reports the event consumed.
-        if (event.getKeyCode() != 4) {
+        // Back asks for exit confirmation and reports the event consumed.
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.handleKeyEvent(keyCode, event);
         }
         AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
