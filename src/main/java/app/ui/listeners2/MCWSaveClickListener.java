@@ -15,7 +15,7 @@ public class MCWSaveClickListener implements View.OnClickListener {
         this.fragment.onMCWSave(v);
     }
 
-    public MCWSaveClickListener(MCWFragment mCWFragment) {
-        this.fragment = mCWFragment;
+    public MCWSaveClickListener(MCWFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -10,8 +10,8 @@ import com.banking.bankinglibrary.activities.fragment.MFAAddChannelFragment;
 public class MFAAddChannelClickListener implements android.view.View.OnClickListener {
     public final MFAAddChannelFragment fragment;
 
-    public MFAAddChannelClickListener(MFAAddChannelFragment mFAAddChannelFragment) {
-        this.fragment = mFAAddChannelFragment;
+    public MFAAddChannelClickListener(MFAAddChannelFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View view) {

@@ -10,8 +10,8 @@ import com.banking.bankinglibrary.activities.fragment.RDCGetStartedFragment;
 public final class RdcGetStartedCancelListener implements DialogInterface.OnClickListener {
     public final RDCGetStartedFragment fragment;
 
-    public RdcGetStartedCancelListener(RDCGetStartedFragment rDCGetStartedFragment) {
-        this.fragment = rDCGetStartedFragment;
+    public RdcGetStartedCancelListener(RDCGetStartedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -10,8 +10,8 @@ import com.banking.bankinglibrary.activities.fragment.RDCGetStartedFragment;
 public final class RdcGetStartedDismissListener implements DialogInterface.OnClickListener {
     public final RDCGetStartedFragment fragment;
 
-    public RdcGetStartedDismissListener(RDCGetStartedFragment rDCGetStartedFragment) {
-        this.fragment = rDCGetStartedFragment;
+    public RdcGetStartedDismissListener(RDCGetStartedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -10,17 +10,16 @@ import com.banking.bankinglibrary.activities.fragment.RDCGetStartedFragment;
 public final class RdcGetStartedRetryListener implements DialogInterface.OnClickListener {
     public final RDCGetStartedFragment fragment;
 
-    public RdcGetStartedRetryListener(RDCGetStartedFragment rDCGetStartedFragment) {
-        this.fragment = rDCGetStartedFragment;
+    public RdcGetStartedRetryListener(RDCGetStartedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        RDCGetStartedFragment rDCGetStartedFragment = this.fragment;
         // The dialog is dismissed before the retry starts, so it never stays over the screen the
         // request leads to.
-        rDCGetStartedFragment.dismissDialog();
+        this.fragment.dismissDialog();
         // 115 is the request code the fragment's result handling receives.
-        rDCGetStartedFragment.startActivityForResultWithCaller(115);
+        this.fragment.startActivityForResultWithCaller(115);
     }
 }

@@ -13,7 +13,7 @@ import app.banking.helpers2.AppUtils;
  * are ignored.
  */
 public class ScanResultHandler extends Handler {
-    public ScanResultHandler(MCWQRCodeReaderFragment mCWQRCodeReaderFragment) {
+    public ScanResultHandler(MCWQRCodeReaderFragment fragment) {
     }
 
     public void handleMessage(Message message) {

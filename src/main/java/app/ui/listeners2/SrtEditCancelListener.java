@@ -10,8 +10,8 @@ import com.banking.bankinglibrary.activities.fragment.SRTEditSubscriptionFragmen
 public class SrtEditCancelListener implements DialogInterface.OnClickListener {
     public final SRTEditSubscriptionFragment fragment;
 
-    public SrtEditCancelListener(SRTEditSubscriptionFragment sRTEditSubscriptionFragment) {
-        this.fragment = sRTEditSubscriptionFragment;
+    public SrtEditCancelListener(SRTEditSubscriptionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -23,8 +23,8 @@ import java.util.Objects;
 public class SrtSubscriptionSubmitListener implements DialogInterface.OnClickListener {
     public final SRTEditSubscriptionFragment fragment;
 
-    public SrtSubscriptionSubmitListener(SRTEditSubscriptionFragment sRTEditSubscriptionFragment) {
-        this.fragment = sRTEditSubscriptionFragment;
+    public SrtSubscriptionSubmitListener(SRTEditSubscriptionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

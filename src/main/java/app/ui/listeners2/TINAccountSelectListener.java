@@ -13,10 +13,10 @@ public final class TINAccountSelectListener implements TinChoiceSheet.TinSelecti
     public final AccountDetailFragment owner;
 
     @Override
-    public final void onTinSelected(TINAccount tINAccount) {
+    public final void onTinSelected(TINAccount tinAccount) {
         AccountDetailFragment accountDetailFragment = owner;
         AppSession session = AppSession.getInstance();
-        String productUserGuid = tINAccount.getProductUserGuid();
+        String productUserGuid = tinAccount.getProductUserGuid();
         TINAccount tinAccountByGuid;
         // use the already loaded account if there is one, else select it by its guid
         if (session.tinAccounts != null && (tinAccountByGuid = session.tinAccounts.getTINAccountByGuid(productUserGuid)) != null) {
