@@ -17,13 +17,12 @@ public final class EnterKeyHideKeyboardListener implements TextView.OnEditorActi
     }
 
     @Override
-    public final boolean onEditorAction(TextView view, int i, KeyEvent event) {
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         LoginFragment form = this.form;
-        KeyEvent keyEvent = event;
         // getKeyCode throws when event is null, as with IME actions; the catch then hides the
         // keyboard anyway.
         try {
-            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 BaseHostFragment.FragmentHost hostActivity = form.hostActivity;
                 ((InputMethodManager) (hostActivity != null ? hostActivity.getSystemService("input_method") : null)).hideSoftInputFromWindow(form.userIdField.getWindowToken(), 0);
             }
