@@ -281,7 +281,7 @@ public final class NavigationManager2 {
         
         if (itemMap != null) {
             try {
-                item = itemMap.get(matchingIds != null ? (String) kotlin.collections.CollectionsKt.firstOrNull(matchingIds) : null);
+                item = itemMap.get(matchingIds != null ? kotlin.collections.CollectionsKt.firstOrNull(matchingIds) : null);
             } catch (Exception e) {
             }
         }
