@@ -56,7 +56,7 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
     }
 
     /**
-     * The key bytes are encode(c_3) + '&' + encode(d) in UTF-8. For example, secrets "a" and "b"
+     * The key bytes are percentEncode(consumer secret) + '&' + percentEncode(token secret) in UTF-8. For example, secrets "a" and "b"
      * give the bytes of "a&b".
      */
     public final byte[] sign(final String baseString) throws GeneralSecurityException, UnsupportedEncodingException

@@ -365,7 +365,7 @@ public final class OAuthUtil {
                 signatureMethod = net.oauth.signature.OAuthSignatureMethod.newMethod(method, provider);
             }
 
-            // h() clears the cached key in HmacSha256Signer, so a changed token secret takes
+            // setTokenSecret clears the cached key in HmacSha256Signer, so a changed token secret takes
             // effect.
             signatureMethod.setTokenSecret(oauthTokenSecret);
             signature = signBaseString(signatureMethod, baseString);

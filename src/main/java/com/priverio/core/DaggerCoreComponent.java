@@ -542,7 +542,7 @@ public final class DaggerCoreComponent implements CoreComponent {
 
         /**
          * Modules with a no-argument constructor get a default instance when they were not
-         * supplied. ContextModule and NetworkModule have no default here and are handed to c.z
+         * supplied. ContextModule and NetworkModule have no default here and are handed to Preconditions.checkBuilderRequirement
          * instead, so callers should set both before calling build(). Calling build() twice on the
          * same Builder reuses the same module instances, but it creates a new component with its
          * own singletons.

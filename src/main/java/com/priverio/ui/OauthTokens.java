@@ -66,7 +66,7 @@ public class OauthTokens implements Serializable {
     }
 
     /**
-     * Returns true only when all three tokens pass the c.c check. The first one that fails ends
+     * Returns true only when all three tokens pass the StringUtils.isBlank check. The first one that fails ends
      * the check with false.
      */
     public boolean isValid() {

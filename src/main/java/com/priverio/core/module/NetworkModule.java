@@ -69,7 +69,7 @@ public class NetworkModule {
     public Retrofit provideRetrofit(@CoreScope Context context,
                               Retrofit.Builder builder,
                               SBOkHttp sbOkHttp) {
-        // The client must be set before b() is called below, so the built object is made with it.
+        // The client must be set before build() is called below, so the built object is made with it.
         builder.client(sbOkHttp.getPrivateOkHttpClient(context));
         return builder.build();
     }
@@ -97,7 +97,7 @@ public class NetworkModule {
     public ImageRetriever providesImageRetriever(@CoreScope Context context, PersistentReceiptCache persistentReceiptCache,
                                                  FileSystem fileSystem, Picasso publicPicasso, Picasso privatePicasso) {
         // The constructor takes the file system before the cache, unlike this method's parameter
-        // order. Both picasso arguments have type s_2, so swapping them still compiles.
+        // order. Both picasso arguments have type Picasso, so swapping them still compiles.
         return new ImageRetrieverImpl(context, fileSystem, persistentReceiptCache, publicPicasso, privatePicasso);
     }
 

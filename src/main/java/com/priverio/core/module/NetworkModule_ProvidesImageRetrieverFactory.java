@@ -26,7 +26,7 @@ public final class NetworkModule_ProvidesImageRetrieverFactory implements Provid
   private final Provider<FileSystem> fileSystemProvider;
 
   /**
-   * The public and private providers share the type s_2, so swapping them when wiring still
+   * The public and private providers share the type Picasso, so swapping them when wiring still
    * compiles. Public comes first, private second.
    */
   private final Provider<Picasso> publicPicassoProvider;

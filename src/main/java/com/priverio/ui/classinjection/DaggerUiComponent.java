@@ -184,7 +184,7 @@ public final class DaggerUiComponent implements UiComponent {
   /**
    * Order matters: contextProvider must be assigned before the orientation-sensor and screen-size
    * factories, which take it as an argument. The visual-brightness factory needs only the module.
-   * Each factory result is wrapped by k.c.a.a before it is stored.
+   * Each factory result is wrapped by DoubleCheck before it is stored.
    */
   private void initialize(final UiModule uiModuleParam, final CoreComponent coreComponentParam) {
     this.contextProvider = new com_priverio_core_CoreComponent_context(coreComponentParam);
@@ -1162,7 +1162,7 @@ public final class DaggerUiComponent implements UiComponent {
 
     /**
      * A missing UiModule is replaced by a default one, so uiModule(...) is optional. coreComponent
-     * stays null unless coreComponent(...) was called. It is handed to c.z with
+     * stays null unless coreComponent(...) was called. It is handed to Preconditions.checkBuilderRequirement with
      * CoreComponent.class before the component is constructed.
      */
     public UiComponent build() {
@@ -1175,7 +1175,7 @@ public final class DaggerUiComponent implements UiComponent {
   }
 
   /**
-   * Adapts CoreComponent.context() to the provider type `a`, so UiModule factories can take a
+   * Adapts CoreComponent.context() to the provider type Provider, so UiModule factories can take a
    * Context lazily. The context is read on every get() call, not captured once.
    */
   public static class com_priverio_core_CoreComponent_context implements Provider<Context> {

@@ -110,7 +110,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     }
 
     private void clearShortCutsIfNeeded(String buffer) {
-        // c.g gates parsing, so an empty field leaves the shortcut checks as they are. A value too
+        // StringUtils.isNumeric gates parsing, so an empty field leaves the shortcut checks as they are. A value too
         // big for int would still throw in parseInt.
         if (StringUtils.isNumeric(buffer)) {
             int bufferInt = Integer.parseInt(buffer);
@@ -185,7 +185,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     }
 
     private void setupSpinnerAndShortcuts(String buffer, final List<PeriodTimeViewModel> timeViewModels, Integer timeViewModelPos) {
-        // The caller has already checked buffer with c.g, and the parsed number picks singular or
+        // The caller has already checked buffer with StringUtils.isNumeric, and the parsed number picks singular or
         // plural captions.
         Integer intBuffer = Integer.valueOf(buffer);
         final Resources res = getActivity().getResources();

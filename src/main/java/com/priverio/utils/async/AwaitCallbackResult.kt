@@ -16,7 +16,7 @@ class AwaitCallbackResult<T: Any?>(
     }
 
     /**
-     * True only with a response, no error and a true response.a().
+     * True only with a response, no error and a true response.isSuccessful.
      */
     val isSuccessful: Boolean = response != null && response.isSuccessful && error == null
 

@@ -69,7 +69,7 @@ public class P2POOBPollingHeaderFragment extends BaseHostFragment {
 
     @Override
     public void onResume() {
-        // Registered only while resumed, so the @h_2 handlers below never touch the views while
+        // Registered only while resumed, so the @Subscribe handlers below never touch the views while
         // paused.
         AppUtils.getInstance().register(this);
         super.onResume();

@@ -379,7 +379,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
 
     @Override
     public void onResume() {
-        // The bus is registered in onResume and unregistered in onPause. Events marked @h_2
+        // The bus is registered in onResume and unregistered in onPause. Events marked @Subscribe
         // therefore reach this fragment only while it is in the foreground.
         AppUtils.getInstance().register(this);
         super.onResume();

@@ -62,7 +62,7 @@ open class OriginalReceiptFragment : SBBaseFragment() {
 
                         override fun onFileImageLoaded(filePath: String, bitmap: Bitmap) {
                             SBLog.e("onFileImageLoaded")
-                            // The image path is only set when c.d rejects filePath; otherwise the
+                            // The image path is only set when StringUtils.isEmpty rejects filePath; otherwise the
                             // preview bitmap set in onPreviewLoaded stays on screen.
                             if (!StringUtils.isEmpty(filePath)) {
                                 mSubSamplingImage.setImagePathWithPreview(filePath, bitmap)

@@ -131,7 +131,7 @@ internal class RemindersListAdaptor(val mImageRetriever: ImageRetriever) : Recyc
             val reminderIcon = reminderView.findViewById<ImageView>(R.id.ivIcon)!!
             val reminderIconURL = reminderStyle.reminderIconURL
 
-            // The icon is loaded only when c.d returns false for the URL; otherwise the view is
+            // The icon is loaded only when StringUtils.isEmpty returns false for the URL; otherwise the view is
             // hidden so a recycled row shows no stale icon.
             if(!StringUtils.isEmpty(reminderIconURL))
             {
