@@ -23,7 +23,7 @@ import java.util.List;
  * waits forever.
  */
 public class EmptyPulsateManager implements IPulsateManager {
-    public void onNewToken(String str) {
+    public void onNewToken(String token) {
     }
 
     public boolean onMessageReceived(RemoteMessage remoteMessage) {
@@ -46,7 +46,7 @@ public class EmptyPulsateManager implements IPulsateManager {
     public void handleFeedClick(PulsateInboxItem pulsateInboxItem, int i) {
     }
 
-    public void setUserAuthorized(boolean z) {
+    public void setUserAuthorized(boolean authorized) {
     }
 
     public void setUserUnauthorizedListener(IPulsateUserUnauthorizedListener iPulsateUserUnauthorizedListener) {
@@ -67,7 +67,7 @@ public class EmptyPulsateManager implements IPulsateManager {
     public void isNewThreadButtonEnabled(IPulsateValueListener<Boolean> iPulsateValueListener) {
     }
 
-    public void setNewThreadButtonEnabled(boolean z) {
+    public void setNewThreadButtonEnabled(boolean enabled) {
     }
 
     public void setOnInboxRightButtonClickListener(View.OnClickListener onClickListener) {
@@ -83,7 +83,7 @@ public class EmptyPulsateManager implements IPulsateManager {
     public void logoutCurrentAlias(IPulsateRequestListener iPulsateRequestListener) {
     }
 
-    public void startPulsateSessionForAlias(String str, IPulsateRequestListener iPulsateRequestListener) {
+    public void startPulsateSessionForAlias(String alias, IPulsateRequestListener iPulsateRequestListener) {
     }
 
     /**
@@ -95,22 +95,22 @@ public class EmptyPulsateManager implements IPulsateManager {
     public void isLocationUpdatesEnabled(IPulsateValueListener<Boolean> iPulsateValueListener) {
     }
 
-    public void setLocationUpdatesEnabled(boolean z) {
+    public void setLocationUpdatesEnabled(boolean enabled) {
     }
 
     public void isPushNotificationEnabled(IPulsateValueListener<Boolean> iPulsateValueListener) {
     }
 
-    public void setPushNotificationEnabled(boolean z) {
+    public void setPushNotificationEnabled(boolean enabled) {
     }
 
     public void isInAppNotificationEnabled(IPulsateValueListener<Boolean> iPulsateValueListener) {
     }
 
-    public void setInAppNotificationEnabled(boolean z) {
+    public void setInAppNotificationEnabled(boolean enabled) {
     }
 
-    public void sendLocationWithBeaconEvents(boolean z) {
+    public void sendLocationWithBeaconEvents(boolean enabled) {
     }
 
     public void showLastInAppNotification() {
@@ -122,16 +122,16 @@ public class EmptyPulsateManager implements IPulsateManager {
     public void getSmallInAppNotificationDuration(IPulsateValueListener<Integer> iPulsateValueListener) {
     }
 
-    public void setSmallInAppNotificationDuration(int i) {
+    public void setSmallInAppNotificationDuration(int duration) {
     }
 
     public void getPrivacy(IPulsateValueListener<Integer> iPulsateValueListener) {
     }
 
-    public void setPrivacy(int i) {
+    public void setPrivacy(int privacy) {
     }
 
-    public void useInitialsForUserAvatar(boolean z) {
+    public void useInitialsForUserAvatar(boolean useInitials) {
     }
 
     public void setGeofenceListener(IPulsateGeofenceListener iPulsateGeofenceListener) {
@@ -143,56 +143,56 @@ public class EmptyPulsateManager implements IPulsateManager {
     public void isUseInitialsEnabled(IPulsateValueListener<Boolean> iPulsateValueListener) {
     }
 
-    public void updateFirstName(String str) {
+    public void updateFirstName(String firstName) {
     }
 
-    public void updateLastName(String str) {
+    public void updateLastName(String lastName) {
     }
 
-    public void updateEmail(String str) {
+    public void updateEmail(String email) {
     }
 
-    public void updateAge(String str) {
+    public void updateAge(String age) {
     }
 
-    public void updateGender(int i) {
+    public void updateGender(int gender) {
     }
 
     /**
      * None of the attribute, event, counter or revenue calls record anything, so later reads
      * cannot see them.
      */
-    public void createAttribute(String str, int i) {
+    public void createAttribute(String name, int value) {
     }
 
-    public void createAttribute(String str, float f) {
+    public void createAttribute(String name, float value) {
     }
 
-    public void createAttribute(String str, String str2) {
+    public void createAttribute(String name, String value) {
     }
 
-    public void createAttribute(String str, boolean z) {
+    public void createAttribute(String name, boolean value) {
     }
 
-    public void createAttribute(String str, Date date) {
+    public void createAttribute(String name, Date value) {
     }
 
-    public void createEvents(List<String> list) {
+    public void createEvents(List<String> eventNames) {
     }
 
-    public void createEvent(String str) {
+    public void createEvent(String eventName) {
     }
 
-    public void incrementCounter(String str, int i) {
+    public void incrementCounter(String name, int amount) {
     }
 
-    public void decrementCounter(String str, int i) {
+    public void decrementCounter(String name, int amount) {
     }
 
     public void createRevenueEvent(PulsateRevenueEvent pulsateRevenueEvent) {
     }
 
-    public void createRevenueEvents(List<PulsateRevenueEvent> list) {
+    public void createRevenueEvents(List<PulsateRevenueEvent> revenueEvents) {
     }
 
     /**

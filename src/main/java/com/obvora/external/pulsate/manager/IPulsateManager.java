@@ -25,25 +25,25 @@ public interface IPulsateManager {
     /**
      * The overloads differ only by value type. A literal like 1 picks int, and 1f picks float.
      */
-    void createAttribute(String str, float f);
+    void createAttribute(String name, float value);
 
-    void createAttribute(String str, int i);
+    void createAttribute(String name, int value);
 
-    void createAttribute(String str, String str2);
+    void createAttribute(String name, String value);
 
-    void createAttribute(String str, Date date);
+    void createAttribute(String name, Date value);
 
-    void createAttribute(String str, boolean z);
+    void createAttribute(String name, boolean value);
 
-    void createEvent(String str);
+    void createEvent(String eventName);
 
-    void createEvents(List<String> list);
+    void createEvents(List<String> eventNames);
 
     void createRevenueEvent(PulsateRevenueEvent pulsateRevenueEvent);
 
-    void createRevenueEvents(List<PulsateRevenueEvent> list);
+    void createRevenueEvents(List<PulsateRevenueEvent> revenueEvents);
 
-    void decrementCounter(String str, int i);
+    void decrementCounter(String name, int amount);
 
     void forceAttributeSync();
 
@@ -57,7 +57,7 @@ public interface IPulsateManager {
 
     void handleFeedClick(PulsateInboxItem pulsateInboxItem, int i);
 
-    void incrementCounter(String str, int i);
+    void incrementCounter(String name, int amount);
 
     void isInAppNotificationEnabled(IPulsateValueListener<Boolean> iPulsateValueListener);
 
@@ -80,9 +80,9 @@ public interface IPulsateManager {
      */
     boolean onMessageReceived(RemoteMessage remoteMessage);
 
-    void onNewToken(String str);
+    void onNewToken(String token);
 
-    void sendLocationWithBeaconEvents(boolean z);
+    void sendLocationWithBeaconEvents(boolean enabled);
 
     /**
      * Implementations may ignore this data, as the empty manager does.
@@ -91,23 +91,23 @@ public interface IPulsateManager {
 
     void setGeofenceListener(IPulsateGeofenceListener iPulsateGeofenceListener);
 
-    void setInAppNotificationEnabled(boolean z);
+    void setInAppNotificationEnabled(boolean enabled);
 
-    void setLocationUpdatesEnabled(boolean z);
+    void setLocationUpdatesEnabled(boolean enabled);
 
-    void setNewThreadButtonEnabled(boolean z);
+    void setNewThreadButtonEnabled(boolean enabled);
 
     void setOnInboxRightButtonClickListener(View.OnClickListener onClickListener);
 
-    void setPrivacy(int i);
+    void setPrivacy(int privacy);
 
-    void setPushNotificationEnabled(boolean z);
+    void setPushNotificationEnabled(boolean enabled);
 
-    void setSmallInAppNotificationDuration(int i);
+    void setSmallInAppNotificationDuration(int duration);
 
     void setUnreadCountUpdateListener(IPulsateUnreadCountUpdateListener iPulsateUnreadCountUpdateListener);
 
-    void setUserAuthorized(boolean z);
+    void setUserAuthorized(boolean authorized);
 
     void setUserUnauthorizedListener(IPulsateUserUnauthorizedListener iPulsateUserUnauthorizedListener);
 
@@ -123,17 +123,17 @@ public interface IPulsateManager {
      */
     void startPulsateSession(IPulsateRequestListener iPulsateRequestListener);
 
-    void startPulsateSessionForAlias(String str, IPulsateRequestListener iPulsateRequestListener);
+    void startPulsateSessionForAlias(String alias, IPulsateRequestListener iPulsateRequestListener);
 
-    void updateAge(String str);
+    void updateAge(String age);
 
-    void updateEmail(String str);
+    void updateEmail(String email);
 
-    void updateFirstName(String str);
+    void updateFirstName(String firstName);
 
-    void updateGender(int i);
+    void updateGender(int gender);
 
-    void updateLastName(String str);
+    void updateLastName(String lastName);
 
-    void useInitialsForUserAvatar(boolean z);
+    void useInitialsForUserAvatar(boolean useInitials);
 }
