@@ -148,22 +148,22 @@ public class BarcodeActivity extends DisplayToolbarActivity {
         // matching the page count.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                for (int i2 = 0; i2 < dotsCount; i2++) {
-                    dots[i2].setImageDrawable(mContext.getDrawable(R.drawable.sb__selected_item_dot));
+                for (int dotIndex = 0; dotIndex < dotsCount; dotIndex++) {
+                    dots[dotIndex].setImageDrawable(mContext.getDrawable(R.drawable.sb__selected_item_dot));
                 }
 
-                dots[i].setImageDrawable(mContext.getDrawable(R.drawable.sb__nonselected_item_dot));
+                dots[position].setImageDrawable(mContext.getDrawable(R.drawable.sb__nonselected_item_dot));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -230,8 +230,8 @@ public class BarcodeActivity extends DisplayToolbarActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            BarcodeModel barcode = mBarcodeList.get(i);
+        public Fragment getItem(int position) {
+            BarcodeModel barcode = mBarcodeList.get(position);
             return BarcodeFragment.newInstance(barcode);
         }
     }

@@ -257,11 +257,11 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
             mScreenSizePolicy, hasGoToNotes, mEditMode, mCurrentUserLocale, mReceiptId)
 
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i2: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             // When the user moves to the original-receipt page, focus is cleared and the soft
             // keyboard is hidden so it does not cover the image.
-            override fun onPageSelected(i: Int) {
-                val page = EditReceiptPageAdapter.EditReceiptPage.getEditReceiptPageByInteger(i)
+            override fun onPageSelected(position: Int) {
+                val page = EditReceiptPageAdapter.EditReceiptPage.getEditReceiptPageByInteger(position)
                 if (page == EditReceiptPageAdapter.EditReceiptPage.TAB_ORIGINAL) {
                     // dismiss keypad
                     mAnalyticsTracker.trackEvent(ValidationEvents.SWIPE_TO_VIEW_RECEIPT)
@@ -273,7 +273,7 @@ class EditReceiptActivity : SBBaseActivity(), LifecycleOwner {
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
         mViewPager.adapter = mSectionPager
         // The pager opens on index 1, not on index 0.

@@ -173,7 +173,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
         // Opening reminders first pushes the current field values and saves them, so the reminder
         // screen works on an up-to-date receipt. If required fields are invalid, only an info
         // dialog is shown and nothing is saved.
-        rlExchangeWarranty.setOnClickListener { view1 ->
+        rlExchangeWarranty.setOnClickListener { clickedView ->
             if (isReceiptEditDetailValid) {
                 // Fields are copied into the modified detail before the change check, otherwise
                 // edits still sitting only in the views would not count as changes.
@@ -185,13 +185,13 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
                 if (id != null) {
                     startActivity(
                         ReminderSummaryActivity.newIntent(
-                            view1.context,
+                            clickedView.context,
                             id
                         )
                     )
                 }
             } else {
-                val builder = AlertDialog.Builder(view1.context)
+                val builder = AlertDialog.Builder(clickedView.context)
                 builder.setMessage(R.string.sb__edit_receipt_required_info_message)
                 builder.setTitle(R.string.sb__edit_receipt_required_info_title)
                 builder.setPositiveButton(R.string.sb__ok, null)
