@@ -383,11 +383,11 @@ public class CameraViewOverlay extends View implements View.OnTouchListener {
 	 * NaN and fails every range check.
 	 */
 	public static double angleAt(Point a, Point b, Point c) {
-		double l1 = b.x - a.x;
-		double l2 = b.y - a.y;
-		double l3 = c.x - a.x;
-		double l4 = c.y - a.y;
-		return Math.acos((l1 * l3 + l2 * l4) / (Math.hypot(l1, l2) * Math.hypot(l3, l4))) * 180.0 / Math.PI;
+		double abX = b.x - a.x;
+		double abY = b.y - a.y;
+		double acX = c.x - a.x;
+		double acY = c.y - a.y;
+		return Math.acos((abX * acX + abY * acY) / (Math.hypot(abX, abY) * Math.hypot(acX, acY))) * 180.0 / Math.PI;
 	}
 
 	@Override

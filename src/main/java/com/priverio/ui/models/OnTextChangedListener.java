@@ -9,10 +9,10 @@ import android.text.TextWatcher;
 public abstract class OnTextChangedListener implements TextWatcher {
 
     @Override
-    public abstract void onTextChanged(CharSequence charSequence, int i, int i2, int i3);
+    public abstract void onTextChanged(CharSequence charSequence, int start, int before, int count);
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override

@@ -49,8 +49,8 @@ public class EditBillPaymentFragment extends BillPayFragment {
     public DatePicker.OnDateChangedListener createDateChangedListener() {
         return new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-                new DateChangedListener(EditBillPaymentFragment.this).onDateChanged(datePicker, i, i1, i2);
+            public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                new DateChangedListener(EditBillPaymentFragment.this).onDateChanged(datePicker, year, monthOfYear, dayOfMonth);
                 refreshUpdateButton();
             }
         };

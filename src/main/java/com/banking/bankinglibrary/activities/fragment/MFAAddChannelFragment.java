@@ -300,23 +300,23 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
 
                     break;
                 case 2:
-                    Intent intent1 = getHostIntent();
+                    Intent hostIntent = getHostIntent();
 
-                    if (intent1.hasExtra("phoneNumber")) {
+                    if (hostIntent.hasExtra("phoneNumber")) {
                         // On the first call from setupCountryPicker this field is still null, so
                         // the hint is only set when initViews runs again.
                         if (phoneNumberEditText != null) {
                             phoneNumberEditText.setHint(AppUtils.getString(R.string.mfa_enter_mobile));
                         }
 
-                        phoneNumber = intent1.getStringExtra("phoneNumber");
+                        phoneNumber = hostIntent.getStringExtra("phoneNumber");
                         // The current country is applied again so the buttons and formatting match
                         // it for the number being updated.
                         selectCountry(selectedCountry);
                         headerTextView = findViewSafe(R.id.txt_header_info);
                         headerTextView.setText(AppUtils.getFormattedString(R.string.mfa_update, AppUtils.formatPhoneNumber(phoneNumber)));
-                        isDefaultChannel = intent1.getBooleanExtra("isDefault", false);
-                        idType = intent1.getStringExtra("keyIdType");
+                        isDefaultChannel = hostIntent.getBooleanExtra("isDefault", false);
+                        idType = hostIntent.getStringExtra("keyIdType");
                         preLoginFlag = true;
                     }
                     break;

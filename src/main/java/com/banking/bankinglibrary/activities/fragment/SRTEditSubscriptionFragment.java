@@ -70,7 +70,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
     public SRTRepeatsConfigurationData repeatsConfigData;
     public SRTEndConfigurationData endConfigData;
     public FloatingActionButton updateFab;
-    public String memoText2 = null;
+    public String memoValue = null;
     public ConfigRowClickListener configRowListener;
     public TextView repeatFrequencyLabel;
     public TextView lifeTypeLabel;
@@ -140,7 +140,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
                 transferAmount = "";
             }
             amountEntered = !TextUtils.isEmpty(transferAmount);
-            memoText2 = subscriptionModel.memo;
+            memoValue = subscriptionModel.memo;
 
             transferButtonEnabled = false;
             transferFee = null;
@@ -150,7 +150,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         } else {
             super.restoreState(savedInstanceState);
             if (null != savedInstanceState) {
-                memoText2 = savedInstanceState.getString("SAVE_MEMO_TEXT_KEY");
+                memoValue = savedInstanceState.getString("SAVE_MEMO_TEXT_KEY");
             }
         }
     }
@@ -327,10 +327,10 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         entries.add(paymentoptiontype);
         entries.add(transferEntry);
 
-        memoText2 = memoText.getText().toString();
+        memoValue = memoText.getText().toString();
         if (memoConfiguration.isScheduledTransferMemoEnabled()) {
-            if (!TextUtils.isEmpty(memoText2)) {
-                Entry memo = new Entry("MEMO", memoText2);
+            if (!TextUtils.isEmpty(memoValue)) {
+                Entry memo = new Entry("MEMO", memoValue);
                 entries.add(memo);
             }
         }
@@ -461,12 +461,12 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
 
     public final void refreshDirtyFlag() {
         // Check the memo text, where empty string and null are equivalent.
-        if (TextUtils.isEmpty(memoText2)) {
+        if (TextUtils.isEmpty(memoValue)) {
             // If the model memo is not empty, set the flag.
             transferButtonEnabled |= !TextUtils.isEmpty(subscriptionModel.memo);
         } else {
             // IF the strings are different thens set the flag.
-            transferButtonEnabled |= !memoText2.equals(subscriptionModel.memo);
+            transferButtonEnabled |= !memoValue.equals(subscriptionModel.memo);
         }
     }
 
@@ -576,7 +576,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
             outState.putParcelable("SAVE_SUBSCRIPTION_KEY", subscriptionModel);
         }
         outState.putParcelable("SAVE_CONFIG_DATA_KEY", configData);
-        outState.putString("SAVE_MEMO_TEXT_KEY", memoText2);
+        outState.putString("SAVE_MEMO_TEXT_KEY", memoValue);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         if (memoConfiguration.isScheduledTransferMemoEnabled()) {
             memoRow.setVisibility(View.VISIBLE);
             if (subscriptionModel != null) {
-                String memo = this.memoText2;
+                String memo = this.memoValue;
                 if (null != memoText && !TextUtils.isEmpty(memo)) {
                     memoText.setText(memo);
                 }
@@ -724,12 +724,12 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             // Do nothing
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Do nothing
         }
 
@@ -739,7 +739,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
             final SRTEditSubscriptionFragment fragment = fragmentRef.get();
             if (fragment != null && fragment.subscriptionModel != null) {
 
-                fragment.memoText2 = editable.toString();
+                fragment.memoValue = editable.toString();
                 fragment.refreshDirtyFlag();
                 fragment.setTransferButtonEnabled(fragment.transferButtonEnabled);
             }
@@ -749,7 +749,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         public boolean isValid() {
             final SRTEditSubscriptionFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.memoText2 = fragment.memoText.getText().toString();
+                fragment.memoValue = fragment.memoText.getText().toString();
                 fragment.onSelectionChanged();
             }
             return false;
@@ -761,7 +761,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
             if (fragment != null) {
 
                 if (EditorInfo.IME_ACTION_NEXT == actionId || EditorInfo.IME_ACTION_DONE == actionId) {
-                    fragment.memoText2 = fragment.memoText.getText().toString();
+                    fragment.memoValue = fragment.memoText.getText().toString();
                     fragment.onSelectionChanged();
                 }
             }
@@ -775,7 +775,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
 
                 if (!hasFocus) {
                     // Keep track of memo text if it loses focus.
-                    fragment.memoText2 = fragment.memoText.getText().toString();
+                    fragment.memoValue = fragment.memoText.getText().toString();
                     fragment.onSelectionChanged();
                 }
             }

@@ -128,9 +128,9 @@ public class BillPayPayeeHistoryDataContainer extends BaseDataContainer {
         }
 
         @Override
-        public int compare(final Payment obj1, final Payment obj2) {
+        public int compare(final Payment first, final Payment second) {
             // Negating the date comparison gives newest-first order.
-            return (obj1.compareByDate(obj2) * -1);
+            return (first.compareByDate(second) * -1);
         }
     }
 }

@@ -415,8 +415,8 @@ public class SBReceiptFolderRecyclerView extends FrameLayout implements View.OnC
     public void sortByName() {
         Collections.sort(mFolderList, new Comparator<SBFolder>() {
             @Override
-            public int compare(SBFolder obj1, SBFolder obj2) {
-                return obj1.getName().compareToIgnoreCase(obj2.getName());
+            public int compare(SBFolder first, SBFolder second) {
+                return first.getName().compareToIgnoreCase(second.getName());
             }
         });
         mAdapter.notifyDataSetChanged();
