@@ -14,9 +14,9 @@ public class BillPayFileEBillConfirmationEvent extends DialogConfirmationEvent
             return new BillPayFileEBillConfirmationEvent(parcel);
         }
 
-        public BillPayFileEBillConfirmationEvent[] newArray(int i)
+        public BillPayFileEBillConfirmationEvent[] newArray(int size)
         {
-            return new BillPayFileEBillConfirmationEvent[i];
+            return new BillPayFileEBillConfirmationEvent[size];
         }
     };
 

@@ -14,9 +14,9 @@ public class BillPayFileEBillRejectEvent extends DialogRejectionEvent
             return new BillPayFileEBillRejectEvent(parcel);
         }
 
-        public BillPayFileEBillRejectEvent[] newArray(int i)
+        public BillPayFileEBillRejectEvent[] newArray(int size)
         {
-            return new BillPayFileEBillRejectEvent[i];
+            return new BillPayFileEBillRejectEvent[size];
         }
     };
 

@@ -14,9 +14,9 @@ public class BillPayStopEBillConfirmationEvent extends DialogConfirmationEvent
             return new BillPayStopEBillConfirmationEvent(parcel);
         }
 
-        public BillPayStopEBillConfirmationEvent[] newArray(int i)
+        public BillPayStopEBillConfirmationEvent[] newArray(int size)
         {
-            return new BillPayStopEBillConfirmationEvent[i];
+            return new BillPayStopEBillConfirmationEvent[size];
         }
     };
 

@@ -14,9 +14,9 @@ public class BillPayStopEBillRejectEvent extends DialogRejectionEvent
             return new BillPayStopEBillRejectEvent(parcel);
         }
 
-        public BillPayStopEBillRejectEvent[] newArray(int i)
+        public BillPayStopEBillRejectEvent[] newArray(int size)
         {
-            return new BillPayStopEBillRejectEvent[i];
+            return new BillPayStopEBillRejectEvent[size];
         }
     };
 

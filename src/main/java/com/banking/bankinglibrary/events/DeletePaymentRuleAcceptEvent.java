@@ -14,9 +14,9 @@ public class DeletePaymentRuleAcceptEvent extends DialogConfirmationEvent
             return new DeletePaymentRuleAcceptEvent(parcel);
         }
 
-        public DeletePaymentRuleAcceptEvent[] newArray(int i)
+        public DeletePaymentRuleAcceptEvent[] newArray(int size)
         {
-            return new DeletePaymentRuleAcceptEvent[i];
+            return new DeletePaymentRuleAcceptEvent[size];
         }
     };
 

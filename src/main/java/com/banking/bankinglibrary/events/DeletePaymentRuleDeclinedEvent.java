@@ -14,9 +14,9 @@ public class DeletePaymentRuleDeclinedEvent extends DialogRejectionEvent
             return new DeletePaymentRuleDeclinedEvent(parcel);
         }
 
-        public DeletePaymentRuleDeclinedEvent[] newArray(int i)
+        public DeletePaymentRuleDeclinedEvent[] newArray(int size)
         {
-            return new DeletePaymentRuleDeclinedEvent[i];
+            return new DeletePaymentRuleDeclinedEvent[size];
         }
     };
 

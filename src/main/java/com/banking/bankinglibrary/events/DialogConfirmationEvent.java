@@ -17,9 +17,9 @@ public class DialogConfirmationEvent implements Parcelable
                     return new DialogConfirmationEvent(parcel);
                 }
 
-                public DialogConfirmationEvent[] newArray(int i)
+                public DialogConfirmationEvent[] newArray(int size)
                 {
-                    return new DialogConfirmationEvent[i];
+                    return new DialogConfirmationEvent[size];
                 }
 
     };
@@ -30,9 +30,9 @@ public class DialogConfirmationEvent implements Parcelable
         resultCode = 0;
     }
 
-    public DialogConfirmationEvent(int i)
+    public DialogConfirmationEvent(int resultCode)
     {
-        resultCode = i;
+        this.resultCode = resultCode;
     }
 
     /**
@@ -48,7 +48,7 @@ public class DialogConfirmationEvent implements Parcelable
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeInt(resultCode);
     }

@@ -17,9 +17,9 @@ public class DialogNeutralEvent implements Parcelable
                     return new DialogNeutralEvent(parcel);
                 }
 
-                public DialogNeutralEvent[] newArray(int i)
+                public DialogNeutralEvent[] newArray(int size)
                 {
-                    return new DialogNeutralEvent[i];
+                    return new DialogNeutralEvent[size];
                 }
 
     };
@@ -30,9 +30,9 @@ public class DialogNeutralEvent implements Parcelable
         resultCode = 0;
     }
 
-    public DialogNeutralEvent(int i)
+    public DialogNeutralEvent(int resultCode)
     {
-        resultCode = i;
+        this.resultCode = resultCode;
     }
 
     /**
@@ -48,7 +48,7 @@ public class DialogNeutralEvent implements Parcelable
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeInt(resultCode);
     }

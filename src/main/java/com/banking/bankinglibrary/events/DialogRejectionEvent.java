@@ -17,9 +17,9 @@ public class DialogRejectionEvent implements Parcelable
                     return new DialogRejectionEvent(parcel);
                 }
 
-                public DialogRejectionEvent[] newArray(int i)
+                public DialogRejectionEvent[] newArray(int size)
                 {
-                    return new DialogRejectionEvent[i];
+                    return new DialogRejectionEvent[size];
                 }
 
     };
@@ -30,9 +30,9 @@ public class DialogRejectionEvent implements Parcelable
         resultCode = 0;
     }
 
-    public DialogRejectionEvent(int i)
+    public DialogRejectionEvent(int resultCode)
     {
-        resultCode = i;
+        this.resultCode = resultCode;
     }
 
     /**
@@ -49,7 +49,7 @@ public class DialogRejectionEvent implements Parcelable
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i)
+    public void writeToParcel(Parcel parcel, int flags)
     {
         parcel.writeInt(resultCode);
     }

@@ -15,9 +15,9 @@ public class ExitToLoginScreenEvent extends DialogConfirmationEvent
             return new ExitToLoginScreenEvent(parcel);
         }
 
-        public ExitToLoginScreenEvent[] newArray(int i)
+        public ExitToLoginScreenEvent[] newArray(int size)
         {
-            return new ExitToLoginScreenEvent[i];
+            return new ExitToLoginScreenEvent[size];
         }
     };
 

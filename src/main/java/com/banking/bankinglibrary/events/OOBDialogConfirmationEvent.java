@@ -11,8 +11,8 @@ public class OOBDialogConfirmationEvent extends DialogConfirmationEvent
      */
     public final int oobResultCode;
 
-    public OOBDialogConfirmationEvent(int i)
+    public OOBDialogConfirmationEvent(int oobResultCode)
     {
-        oobResultCode = i;
+        this.oobResultCode = oobResultCode;
     }
 }

@@ -14,9 +14,9 @@ public class TransferPayoffConfirmationEvent extends DialogConfirmationEvent
             return new TransferPayoffConfirmationEvent(parcel);
         }
 
-        public TransferPayoffConfirmationEvent[] newArray(int i)
+        public TransferPayoffConfirmationEvent[] newArray(int size)
         {
-            return new TransferPayoffConfirmationEvent[i];
+            return new TransferPayoffConfirmationEvent[size];
         }
     };
 

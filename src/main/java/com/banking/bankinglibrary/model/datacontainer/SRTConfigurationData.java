@@ -17,8 +17,8 @@ public class SRTConfigurationData implements Parcelable {
         }
 
         @Override
-        public SRTConfigurationData[] newArray(int i) {
-            return new SRTConfigurationData[i];
+        public SRTConfigurationData[] newArray(int size) {
+            return new SRTConfigurationData[size];
         }
     };
     private SRTEndConfigurationData mEndConfig;
@@ -98,14 +98,14 @@ public class SRTConfigurationData implements Parcelable {
 
     @Override
     public int hashCode() {
-        int i = 0;
+        int repeatsConfigHash = 0;
         // Combines the fields in the order start date, frequency, end, then repeats, with a
         // multiplier of 31 and 0 for null. It stays consistent with equals.
         int hashCode = (((this.mRepeatFrequency != null ? this.mRepeatFrequency.hashCode() : 0) + ((this.mStartDate != null ? this.mStartDate.hashCode() : 0) * 31)) * 31) + (this.mEndConfig != null ? this.mEndConfig.hashCode() : 0);
         if (this.mRepeatsConfig != null) {
-            i = this.mRepeatsConfig.hashCode();
+            repeatsConfigHash = this.mRepeatsConfig.hashCode();
         }
-        return (hashCode * 31) + i;
+        return (hashCode * 31) + repeatsConfigHash;
     }
 
     public void setEndConfig(SRTEndConfigurationData configurationData) {
@@ -136,10 +136,10 @@ public class SRTConfigurationData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.mStartDate);
         parcel.writeSerializable(this.mRepeatFrequency);
-        parcel.writeParcelable(this.mRepeatsConfig, i);
-        parcel.writeParcelable(this.mEndConfig, i);
+        parcel.writeParcelable(this.mRepeatsConfig, flags);
+        parcel.writeParcelable(this.mEndConfig, flags);
     }
 }

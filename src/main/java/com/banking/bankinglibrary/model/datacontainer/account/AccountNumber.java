@@ -103,7 +103,7 @@ public class AccountNumber implements Parcelable {
 	 * host values come back null after unparcelling.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int i) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(mHostValue);
 		dest.writeString(mRdcValue);
 	}

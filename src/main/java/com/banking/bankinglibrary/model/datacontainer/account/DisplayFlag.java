@@ -70,7 +70,7 @@ public class DisplayFlag implements Parcelable {
 	 * Each flag is written as an int, 1 for true and 0 for false, in a fixed order.
 	 */
 	@Override
-	public void writeToParcel(Parcel dest, int i) {
+	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(mIsSummary ? 1 : 0);
 		dest.writeInt(mIsTransferTo ? 1 : 0);
 		dest.writeInt(mIsTransferFrom ? 1 : 0);
