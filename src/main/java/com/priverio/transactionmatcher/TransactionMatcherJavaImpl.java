@@ -3,6 +3,7 @@ package com.priverio.transactionmatcher;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.priverio.rest.SBError;
 import com.priverio.rest.SBErrorException;
 import com.priverio.rest.api.TransactionMatchingApi;
 import com.priverio.rest.helper.SearchFilter;
@@ -246,9 +247,9 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
             if (response.getHttpCode() == 401) {
                 // A 401 is reported as 9011 and any other failure as 9005, both carrying the
                 // response message.
-                throw new SBErrorException(9011, response.getMessage());
+                throw new SBErrorException(SBError.UNAUTHORIZED, response.getMessage());
             }
-            throw new SBErrorException(9005, response.getMessage());
+            throw new SBErrorException(SBError.SERVER_ERROR, response.getMessage());
         }
     }
 

@@ -117,7 +117,7 @@ class ReceiptRepositoryImpl private constructor(): ReceiptRepository {
                 // A null detail never reaches the provider; an error state is posted instead.
                 conditions = { receiptDetail != null }
                 onConditionsNotMet = {
-                    result.requestState.postValue(RequestState.error(SBError(9001, "Empty Update Request")))
+                    result.requestState.postValue(RequestState.error(SBError(SBError.NETWORK_ERROR, "Empty Update Request")))
                 }
             }.makeRequest() as LiveDataRequestResult<JsonObject?>
     }

@@ -23,7 +23,7 @@ sealed class RequestState {
         fun error(error: SBError?): RequestState {
             // A null error is replaced with a generic one, so an Error state always carries an
             // SBError.
-            return Error(error ?: SBError(9001, "Unknown Error"))
+            return Error(error ?: SBError(SBError.NETWORK_ERROR, "Unknown Error"))
         }
     }
 }

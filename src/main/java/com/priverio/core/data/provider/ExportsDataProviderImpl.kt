@@ -47,7 +47,7 @@ class ExportsDataProviderImpl(
         val fileName = export?.fileName
         val exportId = export?.id
         if (url == null || fileName == null || exportId == null) {
-            listener.onFailed(SBError(9001, "Export has no file to download."))
+            listener.onFailed(SBError(SBError.NETWORK_ERROR, "Export has no file to download."))
             return
         }
         val main = Handler(Looper.getMainLooper())
@@ -61,7 +61,7 @@ class ExportsDataProviderImpl(
                     }
                     main.post { listener.onRetrieved(export) }
                 } catch (e: IOException) {
-                    main.post { listener.onFailed(SBError(9005, e.message)) }
+                    main.post { listener.onFailed(SBError(SBError.SERVER_ERROR, e.message)) }
                 }
             }
 

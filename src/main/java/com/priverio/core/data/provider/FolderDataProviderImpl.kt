@@ -30,7 +30,7 @@ class FolderDataProviderImpl(
             override fun onRetrieved(retrievedObject: JsonObject) {
                 val id = retrievedObject.get("id")?.takeIf { it.isJsonPrimitive }?.asString
                 if (id == null) {
-                    listener.onFailed(SBError(9003, "Null object in json response."))
+                    listener.onFailed(SBError(SBError.PARSE_ERROR, "Null object in json response."))
                 } else {
                     folder.id = id
                     listener.onRetrieved(folder)

@@ -83,7 +83,7 @@ class ReceiptDataProviderImpl(
                     Handler(Looper.getMainLooper()).post {
                         // A response without a merchants list is reported as error 9003 instead of
                         // an empty list.
-                        listener?.onFailed(SBError(9003,
+                        listener?.onFailed(SBError(SBError.PARSE_ERROR,
                                 "Null object in json response."))
                     }
                 }
@@ -168,7 +168,7 @@ class ReceiptDataProviderImpl(
                     Handler(Looper.getMainLooper()).post(Runnable {
                         dataProviderCallback.onFailed(
                             SBError(
-                                9005,
+                                SBError.SERVER_ERROR,
                                 e.message
                             )
                         )

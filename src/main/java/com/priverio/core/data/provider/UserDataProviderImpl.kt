@@ -34,7 +34,7 @@ class UserDataProviderImpl(
     override fun getClientInformation(source: ProviderSource, listener: DataProviderCallback<ClientInformation>) {
         val cached = sessionStore.clientInformation
         if (source == ProviderSource.CACHE) {
-            if (cached != null) listener.onRetrieved(cached) else listener.onFailed(SBError(9003, "No cached client information."))
+            if (cached != null) listener.onRetrieved(cached) else listener.onFailed(SBError(SBError.PARSE_ERROR, "No cached client information."))
             return
         }
         DataProviderUtils.queueAndUiNotify(usersApi.getClientInformation(), object : DataProviderCallback<ClientInformation> {
@@ -58,7 +58,7 @@ class UserDataProviderImpl(
             override fun onRetrieved(retrievedObject: SBTipsResponse) {
                 val tips = retrievedObject.tips
                 if (tips.isNullOrEmpty()) {
-                    listener.onFailed(SBError(9003, "Null object in json response."))
+                    listener.onFailed(SBError(SBError.PARSE_ERROR, "Null object in json response."))
                 } else {
                     listener.onRetrieved(tips[random.nextInt(tips.size)].message)
                 }

@@ -397,7 +397,7 @@ class ReceiptUploadWorker(context: Context, params: WorkerParameters) :
     private fun isUnrecoverable(error: SBError?): Boolean {
         // Codes 9011 and 9005 are always unrecoverable. Code 9001 counts only when no throwable is
         // attached, because && binds tighter than ||.
-        return error?.code == 9011L || error?.code == 9005L || error?.code == 9001L && error?.throwable == null
+        return error?.code == SBError.UNAUTHORIZED || error?.code == SBError.SERVER_ERROR || error?.code == SBError.NETWORK_ERROR && error?.throwable == null
     }
 
     companion object {

@@ -206,7 +206,7 @@ public class SBReceiptFolderRecyclerView extends FrameLayout implements View.OnC
                 mLoadProgressBar.setVisibility(GONE);
                 // Error code 9011 is reported to the loaded listener as zero folders; that
                 // listener is null-checked on this path, as in the success path.
-                if (error.getCode() == 9011L) {
+                if (error.getCode() == SBError.UNAUTHORIZED) {
                     if (mOnFolderLoadedListener != null) {
                         mOnFolderLoadedListener.onFoldersLoaded(0);
                     }
