@@ -200,78 +200,78 @@ public class NetworkService extends Service {
 			// TransferMoneyRequest also receives the type itself.
 			int n = baseInfo.getRequestType();
 			// APX authentication is on if either the FI configuration or the stored preference
-			// enables it. The 1025/1059, 1027 and 1057 cases check both.
+			// enables it. The REQUEST_GET_AUTH_TOKEN(_ALTERNATE), REQUEST_INIT_OOB and REQUEST_CHANGE_PASSWORD cases check both.
 			boolean apxEnabledXML = BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getApx().getAuthentication().isEnabled();
 			boolean apxEnabledPref = PreferenceUtils.getBoolean("apxAuthenticationEnabled");
 			switch (n) {
-				case 1002:
+				case BaseRequestCreator.REQUEST_ACCOUNT_DETAILS:
 					requestCreator = new AccountDetailsRequest();
 					break;
-				case 1007:
+				case BaseRequestCreator.REQUEST_FUNDINGACC:
 					requestCreator = new FundingAccountsRequest();
 					break;
-				case 1008:
+				case BaseRequestCreator.REQUEST_GET_PAYEES:
 					requestCreator = new PayeeRequest();
 					break;
-				case 1065:
-				case 1045:
-				case 1005:
+				case BaseRequestCreator.REQUEST_FEE_TEST_TRANSFER_MONEY:
+				case BaseRequestCreator.REQUEST_OVERPAYMENT_TEST_TRANSFER_MONEY:
+				case BaseRequestCreator.REQUEST_TRANSFER_MONEY:
 					requestCreator = new TransferMoneyRequest(n);
 					break;
-				case 1009:
+				case BaseRequestCreator.REQUEST_GET_SCHEDULED_BILL:
 					requestCreator = new ScheduledBillRequest();
 					break;
-				case 1067:
+				case BaseRequestCreator.REQUEST_GET_SCHEDULED_TRANSFERS:
 					requestCreator = new ScheduledTransfersRequest();
 					break;
-				case 1069:
+				case BaseRequestCreator.REQUEST_DELETE_SCHEDULED_TRANSFER:
 					requestCreator = new ScheduledTransferDeleteRequest();
 					break;
 
-				case 1064:
-				case 1066:
+				case BaseRequestCreator.REQUEST_INTRA_FI_TRANSFER_MONEY:
+				case BaseRequestCreator.REQUEST_INTRA_FI_FEE_TEST_TRANSFER_MONEY:
 					requestCreator = new IntraFITransferMoneyRequest();
 					break;
-				case 1061:
+				case BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENTS:
 					requestCreator = new IntraFIRecipientsRequest();
 					break;
-				case 1062:
+				case BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT:
 					requestCreator = new IntraFIRecipientRequest();
 					break;
 
-				case 1063:
+				case BaseRequestCreator.REQUEST_DELETE_INTRA_FI_RECIPIENT:
 					requestCreator = new IntraFIRecipientDeleteRequest();
 					break;
-				case 1068:
+				case BaseRequestCreator.REQUEST_SRT_SUBMIT_SUBSCRIPTION:
 					requestCreator = new SRTSubmitSubscriptionRequest();
 					break;
-				case 1073:
+				case BaseRequestCreator.REQUEST_CLEAR_CACHE_ACCOUNT:
 					requestCreator = new AccountDetailsRequest(true);
 					break;
-				case 1003:
+				case BaseRequestCreator.REQUEST_TRANSACTION_HISTORY:
 					requestCreator = new TransactionHistoryRequest();
 					break;
-				case 1004:
+				case BaseRequestCreator.REQUEST_LOCATION_DETAILS:
 					requestCreator = new LocationDetailRequest();
 					break;
-				case 1028:
+				case BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL:
 					requestCreator = new ClientCredentialRequest();
 					break;
-				case 1029:
+				case BaseRequestCreator.REQUEST_BILLPAY_USERID:
 					requestCreator = new BillsUserIdRequest();
 					break;
-				case 1023:
+				case BaseRequestCreator.REQUEST_UNSECURE_CONFIG:
 					requestCreator = new UnSecureConfigRequest();
 					break;
-				case 1025:
-				case 1059:
+				case BaseRequestCreator.REQUEST_GET_AUTH_TOKEN:
+				case BaseRequestCreator.REQUEST_GET_AUTH_TOKEN_ALTERNATE:
 					if (apxEnabledXML || apxEnabledPref) {
 						requestCreator = new APXInitialAuthenticationRequest();
 					}
 					else {
-						// Without APX, 1025 and 1059 pick different token requests. With APX, both
+						// Without APX, REQUEST_GET_AUTH_TOKEN and REQUEST_GET_AUTH_TOKEN_ALTERNATE pick different token requests. With APX, both
 						// use the same APX authentication request.
-						if (n == 1025) {
+						if (n == BaseRequestCreator.REQUEST_GET_AUTH_TOKEN) {
 							requestCreator = new AuthTokenRequest();
 						}
 						else {
@@ -279,14 +279,14 @@ public class NetworkService extends Service {
 						}
 					}
 					break;
-				case 2024:
+				case BaseRequestCreator.REQUEST_BIZ_VERIFY_OTP:
 					requestCreator = new VerifyOTPRequest();
 					break;
-				case 1026:
+				case BaseRequestCreator.REQUEST_INIT_OOB_UPDATE_CHANNEL:
 					requestCreator = new InitiateOOBUpdateChannelRequest();
 					break;
-				case 1027:
-				// Expects an MFADataContainer to be registered in the session before a 1027
+				case BaseRequestCreator.REQUEST_INIT_OOB:
+				// Expects an MFADataContainer to be registered in the session before a REQUEST_INIT_OOB
 				// request is made. A missing container causes a NullPointerException on the next
 				// line.
 				MFADataContainer mfaDataContainer = (MFADataContainer) AppSession.getInstance().dataContainers.get(MFADataContainer.class.getName());
@@ -300,82 +300,82 @@ public class NetworkService extends Service {
 						requestCreator = new APXInitiateOOBRequest();
 					}
 					break;
-				case 1071:
+				case BaseRequestCreator.REQUEST_INITIATE_MCW_INTERACTION:
 					requestCreator = new InitiateMCWInteractionRequest();
 					break;
-				case 1018:
+				case BaseRequestCreator.REQUEST_REGDD:
 				requestCreator = new AppSettingsRequest();
 					break;
-				case 1006:
+				case BaseRequestCreator.REQUEST_LOGOUT:
 				requestCreator = new LogoutRequest();
 					break;
-				case 1044:
+				case BaseRequestCreator.REQUEST_MESSAGES:
 				requestCreator = new MessagesRequest(MessageType.MESSAGES);
 					break;
-				case 1096:
+				case BaseRequestCreator.REQUEST_MESSAGES_LOGOUT:
 					requestCreator = new MessagesRequest(MessageType.MESSAGE_LOGOUT);
 					break;
-				case 1095:
+				case BaseRequestCreator.REQUEST_MESSAGES_OPT_OUT:
 					requestCreator = new MessagesRequest(MessageType.MESSAGE_OPTOUT);
 					break;
-				case 1013:
+				case BaseRequestCreator.REQUEST_GET_ACCESS_TOKEN:
 					requestCreator = new AccessTokenRequest();
 					break;
-				case 1022:
+				case BaseRequestCreator.REQUEST_SECURE_CONFIG:
 					requestCreator = new SecureConfigRequest();
 					break;
-				case 2015:
+				case BaseRequestCreator.REQUEST_USER_RESET_PASSWORD:
 					requestCreator = new UserResetPasswordRequest();
 					break;
-				case 1113:
+				case BaseRequestCreator.REQUEST_JHA_TOKEN:
 					requestCreator = new JHATokenRequest();
 					break;
-				case 1014:
+				case BaseRequestCreator.REQUEST_RDC_REGISTRATION:
 					requestCreator = new RDCRegistrationRequest();
 					break;
-				case 1015:
+				case BaseRequestCreator.REQUEST_RDC_ACCEPT_REGISTRATION:
 					requestCreator = new RDCAcceptRegistrationRequest();
 					break;
-				case 1016:
+				case BaseRequestCreator.REQUEST_RDC_FRONT_IMAGE_PROCESS:
 					requestCreator = new RDCFrontCheckRequest();
 					break;
-				case 1017:
+				case BaseRequestCreator.REQUEST_RDC_DEPOSIT_CHECK_PROCESS:
 					requestCreator = new RDCDepositCheckRequest();
 					break;
-				case 1051:
+				case BaseRequestCreator.REQUEST_RDC_CHECK_HISTORY:
 					requestCreator = new RDCTransactionRequest();
 					break;
-				case 1052:
+				case BaseRequestCreator.REQUEST_RDC_GET_IMAGE:
 					requestCreator = new RDCGetImageRequest();
 					break;
-				case 1019:
+				case BaseRequestCreator.REQUEST_SCHEDULE_PAYMENT:
 					requestCreator = new SchedulePaymentRequest();
 					break;
-				case 1020:
+				case BaseRequestCreator.REQUEST_PR_GET_USER_OFFERS:
 				requestCreator = new PRUserOffersRequest();
 					break;
-				case 1021:
+				case BaseRequestCreator.REQUEST_PR_ACTIVATE_OFFERS:
 				requestCreator = new PRActivateOfferRequest();
 					break;
-				case 1055:
+				case BaseRequestCreator.REQUEST_PR_MARK_OFFERS_SERVED:
 				requestCreator = new PRMarkOfferServedRequest();
 					break;
-				case 1032:
+				case BaseRequestCreator.REQUEST_P2P_USER:
 					requestCreator = new P2PUserRequest();
 					break;
 
-				case 1033:
+				case BaseRequestCreator.REQUEST_P2P_FI:
 					requestCreator = new P2PFIRequest();
 					break;
 
-				case 1034:
+				case BaseRequestCreator.REQUEST_P2P_ACCOUNTS:
 					requestCreator = new P2PAccountsRequest();
 					break;
 
-				case 1024:
+				case BaseRequestCreator.REQUEST_CHECK_IMAGE:
 					requestCreator = new CheckImageRequest();
 					break;
-				case 1057:
+				case BaseRequestCreator.REQUEST_CHANGE_PASSWORD:
 					if (apxEnabledXML || apxEnabledPref) {
 						requestCreator = new APXChangePasswordRequest();
 					}
@@ -384,185 +384,185 @@ public class NetworkService extends Service {
 					}
 					break;
 
-				case 1035:
+				case BaseRequestCreator.REQUEST_P2P_CONTACTS:
 					requestCreator = new P2PContactsRequest();
 					break;
 
-				case 1039:
+				case BaseRequestCreator.REQUEST_P2P_POST_CONTACT:
 					requestCreator = new P2PContactPostRequest();
 					break;
 
-				case 1040:
+				case BaseRequestCreator.REQUEST_P2P_PUT_CONTACT:
 					requestCreator = new P2PContactPutRequest();
 					break;
-				case 1036:
+				case BaseRequestCreator.REQUEST_P2P_PAYMENTS:
 					requestCreator = new P2PPaymentsRequest();
 					break;
 
-				case 1037:
+				case BaseRequestCreator.REQUEST_P2P_POST_PAYMENT:
 					requestCreator = new P2PPaymentPostRequest();
 					break;
-				case 1038:
+				case BaseRequestCreator.REQUEST_P2P_CALCULATE_FEE:
 					requestCreator = new P2PPaymentFeeRequest();
 					break;
-				case 1058:
+				case BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS:
 					requestCreator = new AlternateCredentialsRequest();
 					break;
-				case 1011:
+				case BaseRequestCreator.REQUEST_CANCEL_PAYMENT:
 					requestCreator = new CancelPaymentRequest();
 					break;
-				case 1041:
+				case BaseRequestCreator.REQUEST_P2P_CANCEL_PAYMENT:
 					requestCreator = new P2PPaymentCancelRequest();
 					break;
-				case 1060:
+				case BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS_DELETE:
 					requestCreator = new AlternateCredentialsDeleteRequest();
 					break;
-				case 1042:
+				case BaseRequestCreator.REQUEST_BILLPAY_DATA_CHANGE:
 					requestCreator = new BillsDataChangeRequest();
 					break;
-				case 2017:
+				case BaseRequestCreator.REQUEST_USER_ACCESS_CODE:
 					requestCreator = new UserAccessCodeRequest();
 					break;
-				case 2018:
+				case BaseRequestCreator.REQUEST_USER_ACCESS:
 					requestCreator = new UserAccessRequest();
 					break;
-				case 1043:
+				case BaseRequestCreator.REQUEST_P2P_DATA_CHANGE:
 					requestCreator = new P2PDataChangesRequest();
 					break;
-				case 2019:
+				case BaseRequestCreator.REQUEST_USER_ACCESS_UNHOLD:
 					requestCreator = new UserAccessUnholdRequest();
 					break;
-				case 2020:
+				case BaseRequestCreator.REQUEST_USER_ACCESS_HOLD:
 					requestCreator = new UserAccessHoldRequest();
 					break;
-				case 1046:
+				case BaseRequestCreator.REQUEST_FICUSTOMER:
 					requestCreator = new FiCustomerRequest();
 					break;
-				case 1049:
+				case BaseRequestCreator.REQUEST_VERIFY_OOB_HIGH_RISK:
 					requestCreator = new OOBVerifyHighRiskRequest();
 					break;
-				case 1048:
+				case BaseRequestCreator.REQUEST_INIT_OOB_HIGH_RISK:
 					requestCreator = new OOBInitHighRiskRequest();
 					break;
-				case 1047:
+				case BaseRequestCreator.REQUEST_OOB_DESTINATIONS:
 					requestCreator = new OOBDestinationsRequest();
 					break;
-				case 1070:
+				case BaseRequestCreator.REQUEST_OAUTH2_TOKEN_EXCHANGE:
 					requestCreator = new OAuth2TokenExchangeRequest();
 					break;
-				case 1074:
+				case BaseRequestCreator.REQUEST_ESIGN_DISCLOSURE:
 					requestCreator = new ESignDisclosureRequest();
 					break;
-				case 1050:
+				case BaseRequestCreator.REQUEST_FICUSTOMER_DISCLOSURE:
 					requestCreator = new FiCustomerDisclosureRequest();
 					break;
-				case 1053:
+				case BaseRequestCreator.REQUEST_P2P_POST_CONTINUE_PAYMENT:
 					requestCreator = new P2PContinuePaymentPostRequest();
 					break;
-				case 1054:
+				case BaseRequestCreator.REQUEST_P2P_POST_FAIL_PAYMENT:
 					requestCreator = new P2PFailPaymentPostRequest();
 					break;
-				case 1056:
+				case BaseRequestCreator.REQUEST_P2P_USER_RISK_STATUS:
 					requestCreator = new P2PUserRiskStatusRequest();
 					break;
-				case 1097:
+				case BaseRequestCreator.REQUEST_RECEIPTS_GET_INTEGRATION_USER:
 					requestCreator = new IntegrationUserRequest();
 					break;
 
-				case 1098:
+				case BaseRequestCreator.REQUEST_RECEIPTS_GET_INTEGRATION_USER_TOKEN:
 					requestCreator = new IntegrationUserTokenRequest();
 					break;
-				case 1094:
+				case BaseRequestCreator.REQUEST_REDIRECT_GLOBAL_LOG:
 					requestCreator = new RedirectGlobalLogRequest();
 					break;
 
-				case 1091:
+				case BaseRequestCreator.REQUEST_GET_PAYMENT:
 					requestCreator = new GetPaymentRequest();
 					break;
-				case 1092:
+				case BaseRequestCreator.REQUEST_DISCLOSURE_STATUS:
 					requestCreator = new DisclosureStatusRequest();
 					break;
-				case 1093:
+				case BaseRequestCreator.REQUEST_EDIT_BILL_PAYMENT:
 					requestCreator = new EditPaymentRequest();
 					break;
-				case 2023:
+				case BaseRequestCreator.REQUEST_BIZ_TOKEN_ENFORCEMENT:
 					requestCreator = new TokenEnforcementRequest();
 					break;
-				case 1099:
+				case BaseRequestCreator.REQUEST_RECEIPTS_LOG_RECEIPT_ID:
 					requestCreator = new LogReceiptIdRequest();
 					break;
 
-				case 1081:
+				case BaseRequestCreator.REQUEST_BILL_PAY_STOP_EBILL:
 					requestCreator = new BillPayStopEBillRequest();
 					break;
-				case 1078:
-				case 1083:
+				case BaseRequestCreator.REQUEST_DELETE_BILL_PAY_PAYEE:
+				case BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE:
 					requestCreator = new BillPayPayeeRequest();
 					break;
-				case 1082:
+				case BaseRequestCreator.REQUEST_PAYMENT_RULES_PAYEE:
 					requestCreator = new BillPayPaymentRulesRequest();
 					break;
-				case 1086:
+				case BaseRequestCreator.REQUEST_BILL_PAY_SUBMIT_PAYMENT_RULE:
 					requestCreator = new BillPaySubmitPaymentRuleRequest();
 					break;
-				case 1087:
+				case BaseRequestCreator.REQUEST_BILL_PAY_DELETE_PAYMENT_RULE:
 
 					requestCreator = new BillPayDeletePaymentRuleRequest();
 					break;
 
-				case 1075:
+				case BaseRequestCreator.REQUEST_BILL_PAY_PAYEE_HISTORY:
 					requestCreator = new BillPayPayeePaymentHistoryRequest();
 					break;
-				case 1079:
-				case 1085:
+				case BaseRequestCreator.REQUEST_BILL_PAY_EBILLS:
+				case BaseRequestCreator.REQUEST_BILL_PAY_UNPAID_EBILLS:
 					requestCreator = new BillPayEBillRequest();
 					break;
-				case 1076:
+				case BaseRequestCreator.REQUEST_BILL_PAY_GET_EBILL:
 					requestCreator = new BillPayGetEBillRequest();
 					break;
-				case 1100:
+				case BaseRequestCreator.REQUEST_BILL_PAY_DISCLOSURES:
 					requestCreator = new BillPayDisclosuresRequest();
 					break;
-				case 1101:
+				case BaseRequestCreator.REQUEST_BILL_PAY_ACCEPT_DISCLOSURE:
 					requestCreator = new BillPayAcceptDisclosureRequest();
 					break;
-				case 1077:
+				case BaseRequestCreator.REQUEST_BILL_PAY_EBILL_ENROLLMENT:
 					requestCreator = new BillPayEBillEnrollmentRequest();
 					break;
-				case 1080:
+				case BaseRequestCreator.REQUEST_BILL_PAY_VIEW_EBILL:
 					requestCreator = new BillPayViewEBillRequest();
 					break;
-				case 1089:
+				case BaseRequestCreator.REQUEST_BILL_PAY_FILE_EBILL:
 					requestCreator = new BillPayFileEBillRequest();
 					break;
-				case 1088:
+				case BaseRequestCreator.REQUEST_BILL_PAY_UPDATE_PAYEE:
 					requestCreator = new BillPayPayeeUpdateRequest();
 					break;
-				case 1090:
+				case BaseRequestCreator.REQUEST_BILL_PAY_EXPEDITED_OPTIONS:
 					requestCreator = new BillPayExpeditedOptionsRequest();
 					break;
-				case 1102:
+				case BaseRequestCreator.REQUEST_DEPOSIT_SLIP_IMAGE:
 					requestCreator = new DepositSlipImageRequest();
 					break;
-				case 2021:
+				case BaseRequestCreator.REQUEST_BIZ_PAYMENT_APPROVALS:
 					requestCreator = new BusinessPaymentApprovalsRequest();
 					break;
-				case 2012:
+				case BaseRequestCreator.REQUEST_BIZ_APPROVAL_COUNT:
 					requestCreator = new BusinessApprovalCountRequest();
 					break;
-				case 2022:
+				case BaseRequestCreator.REQUEST_BIZ_APPROVAL_DECLINE:
 					requestCreator = new BusinessApprovalDeclineRequest();
 					break;
-				case 1103:
+				case BaseRequestCreator.REQUEST_BIZCUSTOMER:
 					requestCreator = new BusinessCustomerRequest();
 					break;
-				case 1104:
+				case BaseRequestCreator.REQUEST_TIN_ACCOUNTS:
 					requestCreator = new TINAccountsRequest();
 					break;
-				case 1105:
+				case BaseRequestCreator.REQUEST_TIN_ACCOUNT_ENTITLEMENTS:
 					requestCreator = new TINAccountEntitlementsRequest();
 					break;
-				case 1031:
+				case BaseRequestCreator.REQUEST_BILLPAY_BUSINESS_DATES:
 					requestCreator = new BusinessDateRequest();
 					break;
 				default:
