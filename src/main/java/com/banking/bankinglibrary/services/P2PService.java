@@ -11,6 +11,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactsDataContain
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.P2PAccountsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.P2PBaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.P2PContactPostInfoObj;
@@ -373,7 +374,7 @@ public class P2PService extends Service {
                         P2PBaseInfoObj requestInfoObj = null;
 
                         switch (requestType){
-                            case 1034:
+                            case BaseRequestCreator.REQUEST_P2P_ACCOUNTS:
 
                                 // P2P Accounts
                                 requestInfoObj = new P2PAccountsInfoObj();
@@ -384,7 +385,7 @@ public class P2PService extends Service {
                                 ((P2PAccountsInfoObj) requestInfoObj).setProviderSessionId(getSessionId());
                                 break;
 
-                            case 1033:
+                            case BaseRequestCreator.REQUEST_P2P_FI:
 
                                 // P2P FI
                                 requestInfoObj = new P2PFIInfoObj();
@@ -394,7 +395,7 @@ public class P2PService extends Service {
                                 ((P2PFIInfoObj) requestInfoObj).setProviderSessionId(getSessionId());
                                 break;
 
-                            case 1035:
+                            case BaseRequestCreator.REQUEST_P2P_CONTACTS:
 
                                 // P2P Contacts
                                 requestInfoObj = new P2PContactsInfoObj();
@@ -426,7 +427,7 @@ public class P2PService extends Service {
                                 ((P2PContactsInfoObj) requestInfoObj).setReturnTotalContactCount(true);
                                 break;
 
-                            case 1032:
+                            case BaseRequestCreator.REQUEST_P2P_USER:
 
                                 // P2P User
                                 requestInfoObj = new P2PUserInfoObj();
@@ -436,7 +437,7 @@ public class P2PService extends Service {
                                 ((P2PUserInfoObj) requestInfoObj).setFICustomerId(AppSession.getInstance().userId);
                                 break;
 
-                            case 1036:
+                            case BaseRequestCreator.REQUEST_P2P_PAYMENTS:
 
                                 //P2P Get All Payments
                                 requestInfoObj = new P2PPaymentsInfoObj();
@@ -463,13 +464,13 @@ public class P2PService extends Service {
                                 ((P2PPaymentsInfoObj) requestInfoObj).setReturnTotalContactCount(true);
                                 break;
 
-                            case 1056:
+                            case BaseRequestCreator.REQUEST_P2P_USER_RISK_STATUS:
                                 requestInfoObj = new P2PUserRiskStatusInfoObj();
                                 // set FI Id value
                                 requestInfoObj.setFIID(fiId);
                                 ((P2PUserRiskStatusInfoObj) requestInfoObj).setFICustomerId(AppSession.getInstance().userId);
                                 break;
-                            case 1043:
+                            case BaseRequestCreator.REQUEST_P2P_DATA_CHANGE:
 
                                 //P2P Need details change
                                 requestInfoObj = new P2PDataChangesInfoObj();
@@ -482,7 +483,7 @@ public class P2PService extends Service {
                                 // the caller's bundle. The fetch requests use no request data.
                                 requestInfoObj.setData((Bundle) requestData);
                                 break;
-                            case 1037:
+                            case BaseRequestCreator.REQUEST_P2P_POST_PAYMENT:
 
                                 //P2P send money
                                 requestInfoObj = new P2PPaymentPostInfoObj();
@@ -493,7 +494,7 @@ public class P2PService extends Service {
                                 ((P2PPaymentPostInfoObj)requestInfoObj).setProviderSessionId(getSessionId());
                                 ((P2PPaymentPostInfoObj) requestInfoObj).setData((Bundle) requestData);
                                 break;
-                            case 1038:
+                            case BaseRequestCreator.REQUEST_P2P_CALCULATE_FEE:
 
                                 //P2P Fee Inquiry
                                 requestInfoObj = new P2PPaymentFeeInfoObj();
@@ -505,7 +506,7 @@ public class P2PService extends Service {
                                 ((P2PPaymentFeeInfoObj)requestInfoObj).setData((Bundle) requestData);
                                 break;
 
-                            case 1039:
+                            case BaseRequestCreator.REQUEST_P2P_POST_CONTACT:
 
                                 //P2P Add Contact
                                 requestInfoObj = new P2PContactPostInfoObj();
@@ -517,7 +518,7 @@ public class P2PService extends Service {
                                 ((P2PContactPostInfoObj)requestInfoObj).setData((Bundle) requestData);
                                 break;
 
-                            case 1040:
+                            case BaseRequestCreator.REQUEST_P2P_PUT_CONTACT:
 
                                 //P2P Edit Contact
                                 requestInfoObj = new P2PContactPutInfoObj();
@@ -529,7 +530,7 @@ public class P2PService extends Service {
                                 ((P2PContactPutInfoObj)requestInfoObj).setData((Bundle) requestData);
                                 break;
 
-                            case 1054:
+                            case BaseRequestCreator.REQUEST_P2P_POST_FAIL_PAYMENT:
 
                                 //P2P Fail Payment
                                 requestInfoObj = new P2PFailPaymentPostInfoObj();
@@ -541,7 +542,7 @@ public class P2PService extends Service {
                                 ((P2PFailPaymentPostInfoObj)requestInfoObj).setData((Bundle) requestData);
                                 break;
 
-                            case 1053:
+                            case BaseRequestCreator.REQUEST_P2P_POST_CONTINUE_PAYMENT:
 
                                 //P2P Continue Payment
                                 requestInfoObj = new P2PContinuePaymentPostInfoObj();
@@ -552,7 +553,7 @@ public class P2PService extends Service {
                                 ((P2PContinuePaymentPostInfoObj)requestInfoObj).setProviderSessionId(getSessionId());
                                 ((P2PContinuePaymentPostInfoObj)requestInfoObj).setData((Bundle) requestData);
                                 break;
-                            case 1041:
+                            case BaseRequestCreator.REQUEST_P2P_CANCEL_PAYMENT:
 
                                 //P2P Cancel Payment
                                 requestInfoObj = new P2PPaymentCancelInfoObj();
