@@ -67,8 +67,7 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
             if (mCachedKey == null)
             {
                 final byte[] keyBytes = (net.oauth.OAuth.percentEncode(getConsumerSecret()) + '&' + net.oauth.OAuth.percentEncode(getTokenSecret())).getBytes("UTF-8");
-                final SecretKeySpec spec = new SecretKeySpec(keyBytes, "HmacSHA256");
-                mCachedKey = spec;
+                mCachedKey = new SecretKeySpec(keyBytes, "HmacSHA256");
             }
 
             // The key is copied to a local inside the lock, so the MAC is computed outside the

@@ -185,8 +185,8 @@ public class MyGridFullAccountView extends TextView {
 
 						// Icon and badge anchors sit 3 pixels inside the lower-left and notch
 						// corners so they clear the rounded edges.
-						iconPoint.set((int) (bottomLeft.x + 3), (int) (bottomLeft.y - 3));
-						badgePoint.set((int) (notchHorizontalBend.x - 3), (int) (notchHorizontalBend.y - 3));
+						iconPoint.set(bottomLeft.x + 3, bottomLeft.y - 3);
+						badgePoint.set(notchHorizontalBend.x - 3, notchHorizontalBend.y - 3);
 						break;
 					}
 					case BELOW_HORIZONTAL:{
@@ -217,8 +217,8 @@ public class MyGridFullAccountView extends TextView {
 						shapePath.lineTo(topLeft.x, topLeft.y + 3);
 						shapePath.close();
 
-						iconPoint.set((int) (bottomLeft.x + 3), (int) (bottomLeft.y - 3));
-						badgePoint.set((int) (notchHorizontalBend.x - 3), (int) (notchHorizontalBend.y - 3));
+						iconPoint.set(bottomLeft.x + 3, bottomLeft.y - 3);
+						badgePoint.set(notchHorizontalBend.x - 3, notchHorizontalBend.y - 3);
 						break;
 					}
 				}
