@@ -297,8 +297,7 @@ public class NotificationFragment extends SBBaseFragment implements View.OnClick
     @SuppressLint("InflateParams")
     @Override
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(inflater.getContext(), R.layout.sb__fragment_notification, null);
-        return view;
+        return View.inflate(inflater.getContext(), R.layout.sb__fragment_notification, null);
     }
 
     @SuppressWarnings("ConstantConditions")

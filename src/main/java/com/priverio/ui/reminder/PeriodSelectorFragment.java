@@ -320,8 +320,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     @Override
     public View onSafeCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context inflaterContext = inflater.getContext();
-        View view = View.inflate(inflaterContext, R.layout.sb__period_selector_fragment, null);
-        return view;
+        return View.inflate(inflaterContext, R.layout.sb__period_selector_fragment, null);
     }
 
     @Override

@@ -247,8 +247,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
             alertDialogBuilder.setMessage(R.string.mfa_didnt_get_respose_in_time);
             // A null listener means "try again" only closes the alert; no request is sent again.
             alertDialogBuilder.setPositiveButton(AppUtils.getString(R.string.mfa_try_again),null);
-            AlertDialog alertDialog1 = alertDialogBuilder.create();
-            return alertDialog1;
+            return alertDialogBuilder.create();
         } else {
             return super.createDialog(id);
         }

@@ -34,9 +34,7 @@ public class MySettingsFragment extends SessionFragment {
     @Override
     public View onCreateView
             (LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View view = layoutInflater.inflate(R.layout.fragment_my_settings, viewGroup, false);
-
-        return view;
+        return layoutInflater.inflate(R.layout.fragment_my_settings, viewGroup, false);
     }
 
     @Override

@@ -371,9 +371,7 @@ public class OOBInitiateFragment extends SessionFragment {
 
 		String key = OOBDestinationDataContainer.class.getName();
 
-		OOBDestinationDataContainer container = (OOBDestinationDataContainer) session.dataContainers.get(key);
-
-		return container;
+		return (OOBDestinationDataContainer) session.dataContainers.get(key);
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class BillPayAcceptDisclosureRequest extends BillPayBaseRequest {
         // mBaseInfoObj must be a BillPayDisclosureAcceptInfoObj, or the cast throws
         // ClassCastException. Only its accept-disclosure data is serialized.
         BillPayDisclosureAcceptInfoObj disclosureData = (BillPayDisclosureAcceptInfoObj) mBaseInfoObj;
-        String body = serialize(disclosureData.getAcceptDisclosureData());
-        return body;
+        return serialize(disclosureData.getAcceptDisclosureData());
     }
 
     @Override

@@ -16,8 +16,7 @@ public class BillPayDeletePaymentRuleRequest extends BillPayBaseRequest {
 
     @Override
     public ResponseHandler getResponseHandler(String strResponseBody) {
-        DeletePaymentRuleParser parser = new DeletePaymentRuleParser();
-        return parser;
+        return new DeletePaymentRuleParser();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class BillPayDisclosuresRequest extends BillPayBaseRequest {
         // mBaseInfoObj must be a BillPayDisclosuresInfoObj, or the cast throws ClassCastException.
         // Only the disclosures query is sent as the body.
         BillPayDisclosuresInfoObj infoObj = (BillPayDisclosuresInfoObj) mBaseInfoObj;
-        String body = serialize(infoObj.getDisclosuresQuery());
-        return body;
+        return serialize(infoObj.getDisclosuresQuery());
     }
 
     @Override

@@ -16,8 +16,7 @@ public class BillPayEBillEnrollmentRequest extends BillPayBaseRequest {
 
     @Override
     public ResponseHandler getResponseHandler(String strResponseBody) {
-        ResponseHandler parser = new EBillEnrollmentParser();
-        return parser;
+        return new EBillEnrollmentParser();
     }
 
     @Override
@@ -25,8 +24,7 @@ public class BillPayEBillEnrollmentRequest extends BillPayBaseRequest {
         // mBaseInfoObj must be a BillPayEBillEnrollmentRequestInfoObj, or the cast throws
         // ClassCastException.
         BillPayEBillEnrollmentRequestInfoObj infoObj = (BillPayEBillEnrollmentRequestInfoObj) mBaseInfoObj;
-        String body = serialize(infoObj.getEBillEnrollmentData());
-        return body;
+        return serialize(infoObj.getEBillEnrollmentData());
     }
 
     @Override

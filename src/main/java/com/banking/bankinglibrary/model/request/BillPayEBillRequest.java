@@ -22,8 +22,7 @@ public class BillPayEBillRequest extends BillPayBaseRequest {
         if(infoObj.getRequestType() == REQUEST_BILL_PAY_UNPAID_EBILLS) {
             return new BillPayUnpaidBillsHandler();
         }
-        ResponseHandler parser = new EBillsParser();
-        return parser;
+        return new EBillsParser();
     }
 
     @Override
@@ -31,8 +30,7 @@ public class BillPayEBillRequest extends BillPayBaseRequest {
         BillPayEBillInfoObj infoObj = (BillPayEBillInfoObj) mBaseInfoObj;
         // The same bill query body is sent for both request types; only the response parser
         // differs.
-        String body = serialize(infoObj.getBillQuery());
-        return body;
+        return serialize(infoObj.getBillQuery());
     }
 
     @Override

@@ -17,16 +17,14 @@ public class BillPayFileEBillRequest extends BillPayBaseRequest {
 
     @Override
     public ResponseHandler getResponseHandler(String strResponseBody) {
-        ResponseHandler parser = new EBillsParser();
-        return parser;
+        return new EBillsParser();
     }
 
     @Override
     public String getRequestBody() throws Exception {
         final BillPayFileEBillInfoObj infoObj = (BillPayFileEBillInfoObj) mBaseInfoObj;
         // Only the e-bill object is serialized; other fields of the info object are not sent.
-        String body = serialize(infoObj.getEBill());
-        return body;
+        return serialize(infoObj.getEBill());
     }
 
     @Override

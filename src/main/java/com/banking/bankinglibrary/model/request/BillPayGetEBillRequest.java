@@ -15,8 +15,7 @@ public class BillPayGetEBillRequest extends BillPayBaseRequest {
 
     @Override
     public ResponseHandler getResponseHandler(String strResponseBody) {
-        ResponseHandler parser = new BillPayEBillParser();
-        return parser;
+        return new BillPayEBillParser();
     }
 
     @Override

@@ -25,8 +25,7 @@ public class BusinessDateRequest extends BillPayBaseRequest {
 	public String getRequestBody() throws Exception {
 		BusinessDateInfoObj mInfoObj = (BusinessDateInfoObj) mBaseInfoObj;
 		// The whole info object is serialized as the body.
-		String xml = serialize(mInfoObj);
-		return xml;
+		return serialize(mInfoObj);
 	}
 
 	@Override

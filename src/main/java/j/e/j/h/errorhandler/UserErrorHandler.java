@@ -51,7 +51,6 @@ public class UserErrorHandler extends BaseErrorHandler {
                 }
             }
         }
-        ErrorResult handleError = super.handleError(status, errorDataContainer);
-        return handleError;
+        return super.handleError(status, errorDataContainer);
     }
 }
