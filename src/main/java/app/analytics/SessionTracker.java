@@ -287,7 +287,7 @@ public class SessionTracker {
         e.b.a.k = env;
     }
 
-    public static void trackPageView(AnalyticsEvent3 event) {
+    public static void trackPageView(AnalyticsPage event) {
         if (!enabled) return;
         SharedPreferences prefs = e.y;
         f_2 analytics = e.b.a;
@@ -296,7 +296,7 @@ public class SessionTracker {
         analytics.t(null, pageParams);
     }
 
-    public static void trackPageViewWithParams(AnalyticsEvent3 event, Hashtable<String, Object> data) {
+    public static void trackPageViewWithParams(AnalyticsPage event, Hashtable<String, Object> data) {
         if (!enabled) return;
         SharedPreferences prefs = e.y;
         f_2 analytics = e.b.a;
@@ -320,7 +320,7 @@ public class SessionTracker {
     }
 
     // allows you to append something to the page name - eg: you come to a page and you need to have multiple events.
-    public static void trackPageAction(AnalyticsEvent3 event, String action) {
+    public static void trackPageAction(AnalyticsPage event, String action) {
         if (!enabled) return;
         SharedPreferences prefs = e.y;
         f_2 analytics = e.b.a;

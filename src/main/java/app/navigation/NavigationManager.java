@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.NavigationConfiguration;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationLink;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationSection;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BillPayUtils;
@@ -372,10 +372,10 @@ public class NavigationManager {
 			NavigationTarget target = item.getTarget();
 			// Each branch requires the type code and isValid; other combinations do nothing.
 			if (2 == item.getType() && item.isValid()) {
-				SessionTracker.trackPageAction(AnalyticsEvent3.TRACK_SSO_LINK, item.getDefaultLabel());
+				SessionTracker.trackPageAction(AnalyticsPage.TRACK_SSO_LINK, item.getDefaultLabel());
 				BankingUtils.startSso(hostingActivity, item.getId(), target.uri.toString(), item.getDefaultLabel(), false);
 			} else if (3 == item.getType() && item.isValid()) {
-				SessionTracker.trackPageAction(AnalyticsEvent3.TRACK_PUBLIC_LINK, item.getDefaultLabel());
+				SessionTracker.trackPageAction(AnalyticsPage.TRACK_PUBLIC_LINK, item.getDefaultLabel());
 				// tel links dial only on devices with telephony, otherwise show the number in an
 				// alert.
 				if ("tel".equalsIgnoreCase(target.uri.getScheme())) {
@@ -394,10 +394,10 @@ public class NavigationManager {
 				// opened instead.
 				Intent launchIntent = hostingActivity.getPackageManager().getLaunchIntentForPackage(target.packageName);
 				if (launchIntent != null) {
-					SessionTracker.trackPageAction(AnalyticsEvent3.TRACK_APP_CONNECT_LINK, item.getDefaultLabel());
+					SessionTracker.trackPageAction(AnalyticsPage.TRACK_APP_CONNECT_LINK, item.getDefaultLabel());
 					hostingActivity.startActivity(launchIntent);
 				} else {
-					SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APP_CONNECT_STORE_VIEW);
+					SessionTracker.trackPageView(AnalyticsPage.TRACK_APP_CONNECT_STORE_VIEW);
 					toIntent = new Intent(Intent.ACTION_VIEW).setData(
 								Uri.parse(AppUtils.getFormattedString(R.string.google_play_store_external_app_link, target.packageName)));
 				}

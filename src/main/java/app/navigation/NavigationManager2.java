@@ -8,7 +8,7 @@ import android.net.Uri;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.push.FcmUtils;
 import app.session.AppSession;
@@ -505,7 +505,7 @@ public final class NavigationManager2 {
                     // PUBLIC and CUSTOM with PublicItem and for APPLINK with AppLinkItem. Any
                     // other item class here throws ClassCastException.
                     SSOItem ssoItem = (SSOItem) item;
-                    SessionTracker.trackPageAction(AnalyticsEvent3.TRACK_SSO_LINK, item.fetchLabel());
+                    SessionTracker.trackPageAction(AnalyticsPage.TRACK_SSO_LINK, item.fetchLabel());
                     BankingUtils.startSso(activity, item.getFeatureId(), AppUtils.parseUri(ssoItem.getUrl()).toString(),
                             item.fetchLabel(), false);
                     break;
@@ -513,7 +513,7 @@ public final class NavigationManager2 {
                 case PUBLIC:
                 case CUSTOM: {
                     PublicItem actionUrl = (PublicItem) item;
-                    SessionTracker.trackPageAction(AnalyticsEvent3.TRACK_PUBLIC_LINK, item.fetchLabel());
+                    SessionTracker.trackPageAction(AnalyticsPage.TRACK_PUBLIC_LINK, item.fetchLabel());
                     Uri uri = AppUtils.parseUri(actionUrl.getUrl());
                     // The scheme is compared ignoring case, so "TEL:" is treated the same as
                     // "tel:".
@@ -553,12 +553,12 @@ public final class NavigationManager2 {
                     // id is installed.
                     Intent launchIntent = pm.getLaunchIntentForPackage(appLinkItem.getAppId());
                     if (launchIntent != null) {
-                        SessionTracker.trackPageAction(AnalyticsEvent3.TRACK_APP_CONNECT_LINK, item.fetchLabel());
+                        SessionTracker.trackPageAction(AnalyticsPage.TRACK_APP_CONNECT_LINK, item.fetchLabel());
                         activity.startActivity(launchIntent);
                         break;
                     }
                     // App is not installed, open its store page instead
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APP_CONNECT_STORE_VIEW);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_APP_CONNECT_STORE_VIEW);
                     // The store link is built by formatting the app id into the configured store
                     // URL string.
                     intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(

@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.model.request.beans.InitiateMCWInteractionInfo
 import com.banking.bankinglibrary.services.NetworkService;
 
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
@@ -62,7 +62,7 @@ public class McwTransactionHandler implements ServiceCallback {
     public final void reportError(McwError error) {
         holder.setResult(new StepEvent(error, 5));
         bus.post(new TokenHolder(error));
-        SessionTracker.trackPageView(AnalyticsEvent3.MCW_ERROR);
+        SessionTracker.trackPageView(AnalyticsPage.MCW_ERROR);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep;
 import app.banking.helpers2.PermissionHelper;
@@ -225,7 +225,7 @@ public class LocationPermissionPrimingFragment extends SessionFragment {
     public void onResume() {
         super.onResume();
         SessionTracker.setEnvironment(8);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PUSH_MARKETING_PERMISSION_PRIMING);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_PUSH_MARKETING_PERMISSION_PRIMING);
     }
 
     @Override

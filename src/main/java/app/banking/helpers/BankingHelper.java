@@ -28,7 +28,7 @@ import com.banking.bankinglibrary.model.request.beans.RedirectGlobalLogInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
 import com.di.cmf.accounts.AccountManager;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
@@ -358,7 +358,7 @@ public final class BankingHelper {
     }
 
     public static void trackQuickLink(Hashtable<String, Object> trackingData) {
-        SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, trackingData);
+        SessionTracker.trackPageViewWithParams(AnalyticsPage.TRACK_QUICK_LINK, trackingData);
     }
 
     /**

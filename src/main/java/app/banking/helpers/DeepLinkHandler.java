@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.model.JSON.navigation.NavigationLink;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 import com.google.gson.Gson;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
@@ -120,7 +120,7 @@ public class DeepLinkHandler {
                     paramMap.put("Destination", EnumLookup.messageTemplate(4, referralId));
                 }
 
-                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
+                SessionTracker.trackPageViewWithParams(AnalyticsPage.TRACK_QUICK_LINK, paramMap);
             } else {
                 Hashtable<String, Object> paramMap = getQueryParams(referralData);
 
@@ -131,7 +131,7 @@ public class DeepLinkHandler {
                     paramMap.put("Destination", EnumLookup.messageTemplate(4, referralId));
                 }
 
-                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
+                SessionTracker.trackPageViewWithParams(AnalyticsPage.TRACK_QUICK_LINK, paramMap);
             }
 
             // Runs with a null id when the link has no path.
@@ -148,7 +148,7 @@ public class DeepLinkHandler {
                 Item item = new Item("0", feature.featureId, feature.itemType);
 
                 paramMap.put("Destination", type);
-                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
+                SessionTracker.trackPageViewWithParams(AnalyticsPage.TRACK_QUICK_LINK, paramMap);
                 quickLinkManager.openItem(fragmentController, item);
             }
         } else {
@@ -168,7 +168,7 @@ public class DeepLinkHandler {
                     paramMap.put("Destination", EnumLookup.messageTemplate(2, referralId));
                 }
 
-                SessionTracker.trackPageViewWithParams(AnalyticsEvent3.TRACK_QUICK_LINK, paramMap);
+                SessionTracker.trackPageViewWithParams(AnalyticsPage.TRACK_QUICK_LINK, paramMap);
 
                 if (navItem != null) {
                     navigator.openItem(fragmentController, navItem);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.callbacks.ProgressListener;
 import app.sso.BankingUtils;
@@ -33,7 +33,7 @@ public class DialogFactory
         Dialog progressDialog = null;
         switch (dialogId) {
             case 101: {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_LOGOUT_CONFIRMATION);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_LOGOUT_CONFIRMATION);
                 builder.setMessage(AppUtils.getString(R.string.Exit_confirmation_temp)).setTitle(AppUtils.getString(R.string.AlertTitle_Confirmation)).setPositiveButton(R.string.AlertButton_Yes, new LogoutClickListener(this)).setNegativeButton(R.string.AlertButton_No, new CancelClickListener(this));
                 progressDialog = builder.create();
                 return progressDialog;

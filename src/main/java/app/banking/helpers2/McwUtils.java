@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
 
@@ -182,7 +182,7 @@ public class McwUtils {
         store.remove("KEY_MCW_AMT");
         store.remove("KEY_MCW_STAGED_TRANS_TIMEOUT");
         has = false; // current staged transaction has timed out
-        SessionTracker.trackPageView(AnalyticsEvent3.MCW_TRANSACTION_EXPIRED);
+        SessionTracker.trackPageView(AnalyticsPage.MCW_TRANSACTION_EXPIRED);
       }
     }
     return has;

@@ -51,7 +51,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.material.circularreveal.CircularRevealWidget;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep;
 import app.network.client.error.DataAccessException;
@@ -717,7 +717,7 @@ public final class PreferenceUtils {
             // Can't find SHA-256 ; for such cases create hash using MD5
             AppUtils.logMessage("SecurityException", "NoSuchAlgorithmException: Unable to SHAHash");
             sha256HashStr = "";
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SECURITY_NO_SHA_256);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_SECURITY_NO_SHA_256);
 
             try {
                 sha256HashStr = PreferenceUtils.md5Hex(text);

@@ -15,7 +15,7 @@ import com.obvora.external.pulsate.listener.IPulsateRequestListener;
 import com.obvora.external.pulsate.manager.IPulsateManager;
 import com.obvora.internal.eventbus.inbox.PulsateConnectionErrorEvent;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
@@ -242,7 +242,7 @@ public class PulsateMarketingService implements MarketingService {
     @Override
     public void showFeed() {
         SessionTracker.setEnvironment(8);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PUSH_MARKETING_FEED);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_PUSH_MARKETING_FEED);
         this.pulsateManager.showFeed();
     }
 

@@ -2,7 +2,7 @@ package app.network.client;
 
 import android.util.Base64;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 import java.security.KeyStore;
@@ -87,7 +87,7 @@ public class PinningTrustManager implements X509TrustManager {
 
         if (!trusted) {
             chain[0].getPublicKey().getEncoded().toString();
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_HTTPS_PINNING_FAILURE);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_HTTPS_PINNING_FAILURE);
         }
     }
 

@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.model.datacontainer.AppSettingsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
 import app.account.viewmodel.AccountViewModel;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -209,7 +209,7 @@ public class AccountListAdapter2
                     (AccountDetailFragment.AccountSummaryCallback) listener;
             Account account =  cb.fragment.accountList.get(position);
             if (BankingHelper.hasTpvReference(account)) {
-                SessionTracker.trackPageView(AnalyticsEvent3.ACCOUNT_EXTERNAL_BROKER);
+                SessionTracker.trackPageView(AnalyticsPage.ACCOUNT_EXTERNAL_BROKER);
                 AppUtils.markFeatureKnown("external_broker_feature");
             } else if (!account.getIsHeader()) {
                 // Copies the display number of the linked overdraft account onto this account.
@@ -229,7 +229,7 @@ public class AccountListAdapter2
                 // Records the summary page view unless the host is a two-pane
                 // AccountDetailActivity.
                 if (!(host instanceof AccountDetailActivity) || ((AccountDetailActivity) host).singlePane) {
-                    SessionTracker.trackPageView(AnalyticsEvent3.ACCOUNT_SUMMARY);
+                    SessionTracker.trackPageView(AnalyticsPage.ACCOUNT_SUMMARY);
                     SessionTracker.setEnvironment(1);
                 }
             }

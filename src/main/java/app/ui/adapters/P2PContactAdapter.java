@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.controller.P2PContactFragmentController;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactCategoryEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactEntry;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -175,7 +175,7 @@ public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements 
 						// The listener is cast to P2PContactListFragment, so any other Selectable
 						// here throws ClassCastException on tap.
 						P2PContactFragmentController controller = (P2PContactListFragment) listener;
-						SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ENTRY);
+						SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ENTRY);
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("p2p_key_contact_entry", contact);
 						bundle.putString("p2p_key_contact_id", contact.getId());
@@ -183,13 +183,13 @@ public class P2PContactAdapter extends ArrayAdapter<P2PContactEntry> implements 
 						// categoryTitle; other ordinals record no category event.
 						switch (contact.getCategory().ordinal()) {
 						case 0:
-							SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_EDITED);
+							SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_EDITED);
 							break;
 						case 1:
-							SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_EDITED);
+							SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_EDITED);
 							break;
 						case 2:
-							SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_EDITED);
+							SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_EDITED);
 							break;
 						default:
 							break;

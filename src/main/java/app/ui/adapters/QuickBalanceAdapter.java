@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.QuickBalanceDataContainer;
 
 import app.ui.listeners2.QuickBalanceFragment;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppNameResolver;
@@ -244,7 +244,7 @@ public class QuickBalanceAdapter extends BaseAdapter {
 				RequestManager fetcher=fragment.fetchers.get(position);
 
 				try {
-					SessionTracker.trackPageView(AnalyticsEvent3.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
+					SessionTracker.trackPageView(AnalyticsPage.TRACK_QUICKBALANCE_ACCOUNT_TRANSACTION);
 					QuickBalanceFragment.TransactionsListener transactionCallback=fragment.new TransactionsListener();
 					transactionCallback.accountId=accountId;
 					String transactionUrl = AppUtils.getQuickBalanceUrl(AppUtils.getFormattedString(R.string.oauth2_base_get_transaction_details_url, AppUtils.getString(R.string.fiid), PreferenceUtils.getString("qb_enabled_id"), accountId));

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.p2p.ui.BaseHostFragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -51,9 +51,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         // A page view is logged each time the pager asks for the deposit or check-history tab,
         // including when a cached fragment is reused.
         if (pageInfo.resId == R.id.deposit_fragment_id) {
-            SessionTracker.trackPageView(AnalyticsEvent3.RDC_MAIN);
+            SessionTracker.trackPageView(AnalyticsPage.RDC_MAIN);
         } else if (pageInfo.resId == R.id.checkhistory_fragment_id) {
-            SessionTracker.trackPageView(AnalyticsEvent3.RDC_CHECK_HISTORY);
+            SessionTracker.trackPageView(AnalyticsPage.RDC_CHECK_HISTORY);
         }
         return fragment;
     }

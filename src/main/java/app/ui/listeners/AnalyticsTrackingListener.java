@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.priverio.core.analytic.AnalyticsEvent;
 import com.priverio.core.analytic.OnTrackEventListener;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class AnalyticsTrackingListener implements OnTrackEventListener {
         // The event name is compared without regard to case, so "LOAD" also matches. A null event
         // or null name never matches.
         if (StringsKt.equals(analyticsEvent != null ? analyticsEvent.getEventName() : null, "load", true)) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_RECEIPTS_PAGE_LOADED);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_RECEIPTS_PAGE_LOADED);
         }
     }
 }

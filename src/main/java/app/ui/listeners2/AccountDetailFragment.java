@@ -66,7 +66,7 @@ import app.sso.BankingUtils;
 import app.ui.adapters.AccountListAdapter2;
 import app.ui.adapters.PageAdapter;
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.biometric.login.BiometricUtils;
 import app.callbacks.MessageCallback;
@@ -355,9 +355,9 @@ public class AccountDetailFragment extends SessionFragment
                 .setPositiveButton(R.string.fingerprint_prompt_dialog_positive_btn_text, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         if (BiometricUtils.isFaceUnlock(getHostContext())) {
-                            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FACE_UNLOCK_PROMPT_ENABLE);
+                            SessionTracker.trackPageView(AnalyticsPage.TRACK_FACE_UNLOCK_PROMPT_ENABLE);
                         } else {
-                            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FINGERPRINT_ID_PROMPT_ENABLE);
+                            SessionTracker.trackPageView(AnalyticsPage.TRACK_FINGERPRINT_ID_PROMPT_ENABLE);
                         }
                         AppUtils.markFeatureKnown("fingerprint_feature");
                         requireActivity().invalidateOptionsMenu();
@@ -373,9 +373,9 @@ public class AccountDetailFragment extends SessionFragment
                 .setNeutralButton(R.string.fingerprint_prompt_dialog_neutral_btn_text, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         if (BiometricUtils.isFaceUnlock(getHostContext())) {
-                            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FACE_UNLOCK_PROMPT_LEARNMORE);
+                            SessionTracker.trackPageView(AnalyticsPage.TRACK_FACE_UNLOCK_PROMPT_LEARNMORE);
                         } else {
-                            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FINGERPRINT_ID_PROMPT_LEARNMORE);
+                            SessionTracker.trackPageView(AnalyticsPage.TRACK_FINGERPRINT_ID_PROMPT_LEARNMORE);
                         }
                         AppUtils.markFeatureKnown("fingerprint_feature");
                         requireActivity().invalidateOptionsMenu();
@@ -806,7 +806,7 @@ public class AccountDetailFragment extends SessionFragment
                         prefs.remove("KEY_MCW_ID");
                         prefs.remove("KEY_MCW_AMT");
                         prefs.remove("KEY_MCW_STAGED_TRANS_TIMEOUT");
-                        SessionTracker.trackPageView(AnalyticsEvent3.MCW_TRANSACTION_EXPIRED);
+                        SessionTracker.trackPageView(AnalyticsPage.MCW_TRANSACTION_EXPIRED);
                         isMCWPending = false;
                     }
                 }
@@ -894,9 +894,9 @@ public class AccountDetailFragment extends SessionFragment
      */
     public void showFingerprintPrompt() {
         if (BiometricUtils.isFaceUnlock(getHostContext())) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FACE_UNLOCK_PROMPT);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_FACE_UNLOCK_PROMPT);
         } else {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FINGERPRINT_ID_PROMPT);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_FINGERPRINT_ID_PROMPT);
         }
         Dialog dialog = createFingerprintDialog();
         dialog.show();

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 /**
@@ -24,7 +24,7 @@ public class AddPaymentListener implements View.OnClickListener
     // only attempts that reach confirmation.
     if (SendMoneyFragment.isReadyToSend(owner))
     {
-      SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_INITIATED);
+      SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_INITIATED);
       owner.showConfirmDialog();
     }
   }

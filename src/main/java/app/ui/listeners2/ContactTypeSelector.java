@@ -43,7 +43,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PToken;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTokenStatusEnum;
 import com.banking.bankinglibrary.p2p.P2PEditableToken;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -331,7 +331,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
                     (P2PContactDataContainer) session.dataContainers.get(P2PContactDataContainer.class.getName());
             if (dataContainer != null) {
                 if (dataContainer.hasValidData()) {
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_CONTACT_UPDATED);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_CONTACT_UPDATED);
 
                     // The server result becomes the current contact and is added to the shared
                     // contacts container so other screens see it.
@@ -407,7 +407,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
         AppUtils.logMessage("onErrorNotification", Integer.toString(errorId));
 
         if (1039 == errorId || 1040 == errorId) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
 
             P2PFragment fragment = activity.getP2PFragment();
             if (fragment != null) {
@@ -792,7 +792,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
                     }
 
                     if (error.status != 1) {
-                        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ERROR);
+                        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_EDIT_CONTACT_ERROR);
                     }
                 } else {
                     error.status = 3;

@@ -42,7 +42,7 @@ import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppNameResolver;
 import app.banking.helpers2.AppUtils;
@@ -793,7 +793,7 @@ public class LoginFragment extends LoginBaseFragment
                     intent = new Intent(appContext, MFAConfirmIdActivity.class);
                 } else {
                     SessionTracker.trackAppOpen(getActivity());
-                    SessionTracker.trackPageView(AnalyticsEvent3.MFA_NO_PHONE);
+                    SessionTracker.trackPageView(AnalyticsPage.MFA_NO_PHONE);
                     intent = new Intent(appContext, MFAAddChannelActivity.class);
                 }
                 navigateTo(intent, false, false);

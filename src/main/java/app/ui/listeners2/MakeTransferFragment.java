@@ -61,7 +61,7 @@ import com.banking.core.models.request.TransferMoneyRequestBody;
 import com.banking.core.models.response.RecipientModel;
 import com.banking.core.models.response.TransferResponseModel;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AmountFormatter;
@@ -1699,7 +1699,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                             intraFIRecipientInfoObj.setRecipientId(this.deleteTarget.rowLabel);
                             this.startNetworkRequest(intraFIRecipientInfoObj);
                         }
-                        SessionTracker.trackPageView(AnalyticsEvent3.TRANSFER_RECIPIENT_REMOVED);
+                        SessionTracker.trackPageView(AnalyticsPage.TRANSFER_RECIPIENT_REMOVED);
                     }
                 }
             }

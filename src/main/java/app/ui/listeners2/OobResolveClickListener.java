@@ -6,7 +6,7 @@ import android.view.View;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
 
@@ -50,7 +50,7 @@ public class OobResolveClickListener implements View.OnClickListener {
             }
             // open oob activity only if token is valid
             if (phoneNumber != null) {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
                 this.sourceFragment.activity.startOobActivity(this.sourceFragment.payment.getSentToContact(),
                         phoneNumber, contactTokenType,
                         this.sourceFragment.payment.getAmount(), paymentOrRequestId, oobTransactionId);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -98,7 +98,7 @@ public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCal
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_ACTIVITY_ENTRY);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_ACTIVITY_ENTRY);
         // Inflated with no parent, so the layout's root layout parameters are not applied against
         // a container.
         rootView = getLayoutInflaterWithFactory(inflater).inflate(R.layout.p2p_activities_layout, null);
@@ -278,6 +278,6 @@ public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCal
             }
         }
         // Tracked on every call, including when the list is empty.
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_ACTIVITY_LOADED_RESULTS);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_ACTIVITY_LOADED_RESULTS);
     }
 }

@@ -42,7 +42,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PToken;
 import app.callbacks.Cancellable;
 import app.callbacks.Selectable;
 import app.callbacks.Tappable;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -299,7 +299,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 
             // Only check message that are new enough
 			if (inputMessage.what == searchVersion) {
-				SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_ENTRY);
+				SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_ENTRY);
 				// Only search on existing search text
 				if (searchText.length() > 0 && controller != null) {
 					String searchCriteria = searchText;
@@ -733,7 +733,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 		if (1039 == requestId) {
 
 			// Track the failed contact add
-			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
+			SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
 
 			activity.refreshFragment(1039);
 
@@ -832,7 +832,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 				}
 
 				// Track it was added
-            	SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_SUCCESS);
+            	SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_SUCCESS);
                 P2PContactEntry sentContact = FcmUtils.buildContactEntry(newContact, newContact.getBestToken());
                 // The request bundle is read from the response to carry the local lookup and image
                 // over to the sent contact. A null bundle argument throws here.
@@ -873,15 +873,15 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
         switch (contact.getCategory()) {
 
             case RECENT_CONTACT:
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_SELECTED);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_RECENT_CONTACT_SELECTED);
                 break;
             case POPMONEY_CONTACT:
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_SELECTED);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_POPMONEY_CONTACT_SELECTED);
                 break;
             case LOCAL_CONTACT:
 
                 // Contact loaded from the local phone address book
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_SELECTED);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_LOCAL_CONTACT_SELECTED);
                 break;
             default:
                 break;

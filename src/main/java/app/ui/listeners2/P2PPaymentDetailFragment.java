@@ -28,7 +28,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContain
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
@@ -116,7 +116,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
         // elsewhere.
         boolean handled = true;
         if (P2PPaymentActionEnum.CONTINUE_PAYMENT == result) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
             // 1053 resends the held payment and 1054 fails it. Both replies come back through
             // onPayloadReceived or onDataLoaded under the same case id.
             activity.makeRequest(1053, args, true);
@@ -151,7 +151,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
             // detail.
             activity.markClearOnExit();
 
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
             Bundle errorArgs = new Bundle();
             errorArgs.putSerializable("p2p_error_type_key", P2POobErrorEnum.OOB_SERVICE_ERROR);
             activity.navigateToFragmentWithFlag(AppUtils.getString(R.string.p2p_activities_tab_tag), P2PErrorFragment.class, errorArgs, false);
@@ -162,7 +162,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
             }
             activity.markClearOnExit();
 
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
             Bundle errorArgs = new Bundle();
             errorArgs.putSerializable("p2p_error_type_key", P2POobErrorEnum.OOB_SERVICE_ERROR);
             activity.navigateToFragmentWithFlag(AppUtils.getString(R.string.p2p_activities_tab_tag), P2PErrorFragment.class, errorArgs, false);
@@ -500,7 +500,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
             if (p2pFragment != null) {
                 p2pFragment.onWaitComplete();
             }
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
 
             // The resend reply is stored in the session as a single payment container. When it is
             // absent, nothing navigates and the spinner is only dismissed.
@@ -582,7 +582,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
             }
             activity.markClearOnExit();
 
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
             Bundle errorArgs = new Bundle();
             // A failed payment is a normal outcome, so the error screen gets the no-error type,
             // not the service error used in onPayloadReceived.

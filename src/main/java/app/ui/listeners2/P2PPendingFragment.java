@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentStatusEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
@@ -133,7 +133,7 @@ public class P2PPendingFragment extends P2PBaseFragment
       bundle.putString("p2p_key_contact_id", paymentId);
       // 1041 is the request id; onDataLoaded matches on the same value to finish the cancel.
       activity.makeRequest(1041, bundle, true);
-      SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
+      SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
     }
   }
 

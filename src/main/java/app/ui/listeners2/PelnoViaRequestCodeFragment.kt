@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.account.viewmodel.AccountViewModel
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.banking.helpers.BankingHelper
 import app.banking.helpers2.AppUtils
@@ -203,7 +203,7 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
             )
         }
 
-        SessionTracker.trackPageView(AnalyticsEvent3.MOBILE_CASH_REQUEST_A_CODE)
+        SessionTracker.trackPageView(AnalyticsPage.MOBILE_CASH_REQUEST_A_CODE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -267,7 +267,7 @@ class PelnoViaRequestCodeFragment : SessionFragment() {
                 PorterDuff.Mode.SRC_ATOP
             )
             submitButton.setOnClickListener {
-                SessionTracker.trackPageView(AnalyticsEvent3.MOBILE_CASH_CODE_REQUESTED)
+                SessionTracker.trackPageView(AnalyticsPage.MOBILE_CASH_CODE_REQUESTED)
                 // Disabled until the create-order request ends; showContent keeps it disabled,
                 // while showFailure, showSnackbar or an expired countdown enable it again.
                 submitButton.isEnabled = false

@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.events.DialogRejectionEvent;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatus;
 
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep.FlowStepType;
 import app.auth.flow.FlowStep.StepStatus;
@@ -77,7 +77,7 @@ public class PinPromptWebFragment extends SessionFragment  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Counted once per fragment creation, not on every resume.
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PIN_PROMPT);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_PIN_PROMPT);
         // The post-login message is shown only when the host implements ScreenListener and
         // arguments were supplied.
         if (getActivity() instanceof ScreenListener) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.banking.bankinglibrary.R;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.p2p.ui.BaseHostFragment;
@@ -27,7 +27,7 @@ public class PopMoneyAmountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_AMOUNT_FIELD_UPDATED);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_AMOUNT_FIELD_UPDATED);
         this.formFragment.amountControl.requestFocus();
         BaseHostFragment.FragmentHost hostActivity = this.formFragment.hostActivity;
         // With no host activity this yields null and showSoftInput throws.

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 /**
@@ -17,7 +17,7 @@ public class PopMoneyFromFieldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_FROM_FIELD_UPDATED);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_FROM_FIELD_UPDATED);
         SendMoneyFragment.showSelectionPopup(formFragment, 1);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.banking.bankinglibrary.R;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 /**
@@ -21,7 +21,7 @@ public class PopMoneyMessageClickListener implements android.view.View.OnClickLi
 
     public void onClick(View view) {
         // The field update is tracked as a page view before the box opens.
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_MESSAGE_FIELD_UPDATED);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_MESSAGE_FIELD_UPDATED);
         SendMoneyFragment sendMoneyFragment = this.fragment;
         int none = SendMoneyFragment.NONE;
         ((LinearLayout) sendMoneyFragment.findViewSafe(R.id.tmp_msg_box_layout)).setVisibility(View.VISIBLE);

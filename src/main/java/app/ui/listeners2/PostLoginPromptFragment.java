@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.events.DialogRejectionEvent;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatus;
 
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep;
 import app.banking.helpers2.AppUtils;
@@ -377,15 +377,15 @@ public class PostLoginPromptFragment extends SessionFragment
 
         if (this.conditionType == FlowStep.FlowStepType.EMAIL)
         {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_EMAIL_PROMPT);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_EMAIL_PROMPT);
         }
         else if (this.conditionType == FlowStep.FlowStepType.TCPA)
         {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_TCPA_DISCLOSURE);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_TCPA_DISCLOSURE);
         }
         else if (this.conditionType == FlowStep.FlowStepType.LOGINID)
         {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_LOGIN_ID_PROMPT_LAUNCH);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_LOGIN_ID_PROMPT_LAUNCH);
         }
     }
 

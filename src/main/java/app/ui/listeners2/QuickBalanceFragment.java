@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppNameResolver;
@@ -135,7 +135,7 @@ public class QuickBalanceFragment extends Fragment {
             this.progressBar.setVisibility(View.GONE);
         }
 
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_QUICKBALANCE_LAUNCH);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_QUICKBALANCE_LAUNCH);
     }
 
     @Override

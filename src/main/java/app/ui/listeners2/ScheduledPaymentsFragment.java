@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.account.viewmodel.PaymentItem;
 import app.account.viewmodel.ScheduledPaymentsSummary;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BillPayUtils;
@@ -224,7 +224,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
             Intent intent = new Intent(getActivity(), BillPayPaymentDetailsActivity.class);
             intent.putExtra("PAYMENT", paymentItem.payment);
             startActivity(intent);
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SCHEDULE_PAYMENT_HISTORY_DETAILS);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_SCHEDULE_PAYMENT_HISTORY_DETAILS);
             getActivity().overridePendingTransition(R.anim.activity_right_slide_in, R.anim.activity_right_slide_out);
         }
     }

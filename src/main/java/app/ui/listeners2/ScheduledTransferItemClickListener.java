@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.banking.bankinglibrary.activities.SRTViewActivity;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.surface.EnumLookup;
 
@@ -37,7 +37,7 @@ public class ScheduledTransferItemClickListener implements AdapterView.OnItemCli
                 }
             }
             if (!selected) {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SRT_DETAILS_PAGE);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_SRT_DETAILS_PAGE);
                 Context context = this.fragment.getHostContext();
                 Intent intent = new Intent(context, SRTViewActivity.class);
                 // Mode 3 when nextDateMissing is 0, otherwise mode 4; the result comes back with

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -391,7 +391,7 @@ public class ScheduledTransferListFragment extends SessionFragment implements
         // Id 0 matches noSelection.
         showDialogById(0);
         addButton.setOnClickListener(addClickListener);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SRT_LIST_PAGE);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_SRT_LIST_PAGE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.banking.helpers.BankingHelper
 import app.event.ContentObserver
@@ -106,7 +106,7 @@ class SelectPelnoViaAccountFragment : SessionFragment() {
 		override fun showContent(data: List<PelnoViaAccount>) {
 			// Only the first created account is used, and first() throws if the list is empty.
 			val account = (data as List<PelnoViaAccount>).first()
-			SessionTracker.trackPageView(AnalyticsEvent3.MOBILE_CASH_USER_REGISTERED)
+			SessionTracker.trackPageView(AnalyticsPage.MOBILE_CASH_USER_REGISTERED)
 			activityController.createAccount(account)
 		}
 

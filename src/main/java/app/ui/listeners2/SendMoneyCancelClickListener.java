@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.app.Dialog;
 import android.view.View;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 /**
@@ -23,7 +23,7 @@ public class SendMoneyCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_CANCEL);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_CANCEL);
 
         // dismiss the dialog
         dialog.dismiss();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 
@@ -28,7 +28,7 @@ public class SendMoneyConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_ENTRY);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_CONFIRM_SCREEN_ENTRY);
         // On an invalid amount nothing is sent, but the dialog is still dismissed below.
         if (fragment.hasValidAmount()) {
             AppUtils.logMessage("debug", "CS DEBUG: Calling make payment");

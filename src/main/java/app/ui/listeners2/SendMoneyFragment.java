@@ -41,7 +41,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContain
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeed;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AmountFormatter;
@@ -274,7 +274,7 @@ public class SendMoneyFragment extends P2PBaseFragment
     }
 
     public final void openSharedSecretEntry() {
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_SHARED_SECRET_ENTRY);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_SHARED_SECRET_ENTRY);
         Bundle fragArgs = new Bundle();
         fragArgs.putParcelable("p2p_key_send_contact_entry", contactEntry);
         this.activity.navigateToFragment(AppUtils.getResourceString(R.string.p2p_pay_tab_tag), P2PSharedSecretFragment.class, fragArgs);
@@ -316,13 +316,13 @@ public class SendMoneyFragment extends P2PBaseFragment
         // analytics events, and other statuses send no event.
         switch (status.ordinal() + NONE) {
             case 0:
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_ON_HOLD);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_ON_HOLD);
                 break;
             case 4:
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_ERROR);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_ERROR);
                 break;
             case 7:
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_COMPLETED);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_ADD_PAYMENT_COMPLETED);
                 break;
         }
         // A held payment goes to the pending screen when P2P is disabled, or to the out-of-band
@@ -333,7 +333,7 @@ public class SendMoneyFragment extends P2PBaseFragment
                         fragArgs, false);
             }
             else {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
                 this.activity.startOobActivity(this.contactEntry.getFullName(), this.contactEntry.getContactTokenInfo(),
                         this.contactEntry.getType(), this.selectedAmount, id, id);
             }
@@ -441,7 +441,7 @@ public class SendMoneyFragment extends P2PBaseFragment
                 fragment.stopWaiting();
             }
             this.activity.markClearOnExit();
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_CONTINUE);
             final Bundle fragArgs = new Bundle();
             fragArgs.putSerializable("p2p_error_type_key", errorType);
             this.activity.navigateToFragmentWithFlag(AppUtils.getResourceString(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, fragArgs, false);
@@ -452,7 +452,7 @@ public class SendMoneyFragment extends P2PBaseFragment
                 fragment.stopWaiting();
             }
             this.activity.markClearOnExit();
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_ERROR_AFTER_FAIL);
             final Bundle fragArgs = new Bundle();
             fragArgs.putSerializable("p2p_error_type_key", errorType);
             this.activity.navigateToFragmentWithFlag(AppUtils.getResourceString(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, fragArgs, false);
@@ -513,7 +513,7 @@ public class SendMoneyFragment extends P2PBaseFragment
         params.putString("p2p_key_oob_handle_id", handleId);
         params.putString("p2p_key_oob_payment_id", paymentId);
         if (P2PPaymentActionEnum.CONTINUE_PAYMENT == type) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
             this.activity.makeRequest(1053, params, true);
         }
         else if (P2PPaymentActionEnum.FAIL_PAYMENT == type) {
@@ -758,7 +758,7 @@ public class SendMoneyFragment extends P2PBaseFragment
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_ENTRY);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_ENTRY);
         final LayoutInflater layoutInflater = this.getLayoutInflaterWithFactory(inflater);
         this.rootView = layoutInflater.inflate(R.layout.p2p_send_money_layout, (ViewGroup) null);
         return this.rootView;
@@ -851,7 +851,7 @@ public class SendMoneyFragment extends P2PBaseFragment
             if (fragment != null) {
                 fragment.stopWaiting();
             }
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
             this.handlePostPayment();
         }
         else if (1054 == loadingIndicatorId) {
@@ -860,7 +860,7 @@ public class SendMoneyFragment extends P2PBaseFragment
                 fragment.stopWaiting();
             }
             this.activity.markClearOnExit();
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_FAILED);
             final Bundle fragArgs = new Bundle();
             fragArgs.putSerializable("p2p_error_type_key", P2POobErrorEnum.OOB_ERROR_NONE);
             this.activity.navigateToFragmentWithFlag(AppUtils.getResourceString(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, fragArgs, false);
@@ -1054,12 +1054,12 @@ public class SendMoneyFragment extends P2PBaseFragment
         AppUtils.logMessage("debug", EditTextUtils.newMessageBuilder("CS DEBUG: ON FROM LIST b ").append(this.selectedSpeed).toString());
         if (this.selectedSpeed == P2PTransferSpeedEnum.STANDARD) {
             SessionTracker.trackAppOpen(getActivity());
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_STANDARD);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_STANDARD);
             topLine.setText((CharSequence)P2PTransferSpeedEnum.STANDARD.transferSpeed);
         }
         else if (this.selectedSpeed == P2PTransferSpeedEnum.NEXT_DAY) {
             SessionTracker.trackAppOpen(getActivity());
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_EXPEDITED);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_SEND_MONEY_DELIVER_FIELD_UPDATED_EXPEDITED);
             topLine.setText((CharSequence)P2PTransferSpeedEnum.NEXT_DAY.transferSpeed);
         }
         final String fee = this.getFeeForSpeed(this.selectedSpeed);

@@ -19,7 +19,7 @@ import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -194,7 +194,7 @@ public class AccountDetailActivity extends IFSActivityController implements
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.ACCOUNT_TNX);
+        SessionTracker.trackPageView(AnalyticsPage.ACCOUNT_TNX);
         SessionTracker.setEnvironment(1);
 
         // Reselect the shown account if there is one.

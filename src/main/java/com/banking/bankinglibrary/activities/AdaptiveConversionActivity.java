@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 /**
@@ -53,7 +53,7 @@ public class AdaptiveConversionActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ADAPTIVE_CONVERSION);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_ADAPTIVE_CONVERSION);
     }
 
     @Override

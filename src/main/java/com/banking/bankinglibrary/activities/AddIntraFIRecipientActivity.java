@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import com.squareup.otto.Subscribe;
@@ -30,7 +30,7 @@ public class AddIntraFIRecipientActivity extends IFSActivityController {
         setUpContentView(R.layout.add_intra_fi_recipient_activity,
                 new int[]{R.id.fragment_add_recipient}, false);
 
-        SessionTracker.trackPageView(AnalyticsEvent3.TRANSFER_RECIPIENT_ADD);
+        SessionTracker.trackPageView(AnalyticsPage.TRANSFER_RECIPIENT_ADD);
 
     }
 
@@ -39,7 +39,7 @@ public class AddIntraFIRecipientActivity extends IFSActivityController {
         // On success the new recipient id is sent back with result code 3; on failure result code
         // 2 is returned without data. Both paths close the screen.
         if(labeledFlag.flag) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRANSFER_RECIPIENT_ADDED);
+            SessionTracker.trackPageView(AnalyticsPage.TRANSFER_RECIPIENT_ADDED);
             String paymentRecipientId = labeledFlag.label;
             Intent intraFIAddIntent = new Intent();
             intraFIAddIntent.putExtra("ADD_INTRA_FI_RECIPIENT_ID_KEY", paymentRecipientId);

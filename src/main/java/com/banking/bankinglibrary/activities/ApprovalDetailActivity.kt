@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.banking.helpers2.AppUtils as Utils
 import app.ui.adapters.item.SelectableItem
@@ -80,15 +80,15 @@ class ApprovalDetailActivity : IFSActivityController() {
 
         when (approval?.getType()) {
             0 -> SessionTracker.trackPageView(
-                AnalyticsEvent3.TRACK_APPROVAL_DETAILS_PAYMENTS
+                AnalyticsPage.TRACK_APPROVAL_DETAILS_PAYMENTS
             )
 
             1 -> SessionTracker.trackPageView(
-                AnalyticsEvent3.TRACK_APPROVAL_DETAILS_TEMPLATES
+                AnalyticsPage.TRACK_APPROVAL_DETAILS_TEMPLATES
             )
 
             2 -> SessionTracker.trackPageView(
-                AnalyticsEvent3.TRACK_APPROVAL_DETAILS_USERS
+                AnalyticsPage.TRACK_APPROVAL_DETAILS_USERS
             )
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.p2p.ui.SessionFragment
 import fingerprint.AppEvent
@@ -155,6 +155,6 @@ class ApprovalsActivity : IFSActivityController(),
     override fun onResume() {
         super.onResume()
         SessionTracker.trackAppOpen(this)
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APPROVALS)
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_APPROVALS)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.PlatformUtils;
 
@@ -45,7 +45,7 @@ public class CheckImageDisplayActivity extends IFSActivityController
     {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.CHECK_IMAGE);
+        SessionTracker.trackPageView(AnalyticsPage.CHECK_IMAGE);
     }
     
     @Override

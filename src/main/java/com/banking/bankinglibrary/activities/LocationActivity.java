@@ -19,7 +19,7 @@ import com.banking.bankinglibrary.activities.fragment.LocationFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.callbacks.RefreshCallback;
 import app.banking.helpers2.AppUtils;
@@ -230,7 +230,7 @@ public class LocationActivity extends IFSActivityController implements LocationF
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.LOCATIONS);
+        SessionTracker.trackPageView(AnalyticsPage.LOCATIONS);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.MCWFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import model.EmptyRecordF;
 import bank.mobile.core.event.McwProceedEvent;
@@ -192,7 +192,7 @@ public class MCWActivity extends IFSActivityController {
     public void onVisibilityChanged(int view) {
         // only update the analytics in the confirmation state
         if (1 == mcwFragment.state && mcwFragment.pelnoViaModel.stageTransaction(mcwFragment.accountId, mcwFragment.amount, 0x30)){
-            SessionTracker.trackPageView(AnalyticsEvent3.MCW_TRANSACTION_SAVED);
+            SessionTracker.trackPageView(AnalyticsPage.MCW_TRANSACTION_SAVED);
         }
         super.onVisibilityChanged(view);
     }

@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.events.DialogRejectionEvent;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
@@ -127,7 +127,7 @@ public class MCWQRSetupActivity extends IFSActivityController
 				showDialog(title, message, positive, positiveEvent, negative, negativeEvent);
 			}
 			else if (intent.getBooleanExtra("LOCAL_TIMEOUT_EVENT", false)) {
-				SessionTracker.trackPageView(AnalyticsEvent3.MCW_QR_CODE_SCAN_TIMEOUT);
+				SessionTracker.trackPageView(AnalyticsPage.MCW_QR_CODE_SCAN_TIMEOUT);
 				intent.removeExtra("LOCAL_TIMEOUT_EVENT");
 				String title = AppUtils.getString(R.string.mcw_qr_unread_title);
 				String positive = AppUtils.getString(R.string.mcw_try_again_btn);
@@ -241,7 +241,7 @@ public class MCWQRSetupActivity extends IFSActivityController
 		// The staged transaction is cleared even when a dialog is already open and no cancel
 		// dialog is shown.
 		sessionStore.clearStagedTransaction();
-		SessionTracker.trackPageView(AnalyticsEvent3.MCW_AT_ATM_CANCELLED);
+		SessionTracker.trackPageView(AnalyticsPage.MCW_AT_ATM_CANCELLED);
 		String message = AppUtils.getString(R.string.mcw_transaction_cancelled);
 		if (!dialogOpen) {
 			// Set before showing, so repeated taps cannot stack cancel dialogs.
@@ -297,7 +297,7 @@ public class MCWQRSetupActivity extends IFSActivityController
 	public void onResume()
 	{
 		super.onResume();
-		SessionTracker.trackPageView(AnalyticsEvent3.MCW_AT_ATM_OPENED);
+		SessionTracker.trackPageView(AnalyticsPage.MCW_AT_ATM_OPENED);
 		if (!registered) {
 			AppUtils.getInstance().register(this);
 			registered = true;

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.tab.components.PhoneTextView;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PlatformUtils;
@@ -68,7 +68,7 @@ public class MFAAddChannelActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.MFA_ADD_NEW_NUMBER);
+        SessionTracker.trackPageView(AnalyticsPage.MFA_ADD_NEW_NUMBER);
     }
 
     @Override

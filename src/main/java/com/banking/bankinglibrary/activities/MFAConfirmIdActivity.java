@@ -6,7 +6,7 @@ import android.view.Menu;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PlatformUtils;
@@ -55,7 +55,7 @@ public class MFAConfirmIdActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.MFA_NUMBER_ON_FILE);
+        SessionTracker.trackPageView(AnalyticsPage.MFA_NUMBER_ON_FILE);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PlatformUtils;
@@ -81,7 +81,7 @@ public class MFASecurityInfoActivity extends IFSActivityController
         SessionTracker.trackAppOpen(this);
         // Sent after trackAppOpen on each resume, so returning to this screen counts as a new
         // view.
-        SessionTracker.trackPageView(AnalyticsEvent3.MFA_SECURITY);
+        SessionTracker.trackPageView(AnalyticsPage.MFA_SECURITY);
     }
     
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.PlatformUtils;
 
@@ -53,6 +53,6 @@ public class MFAUpdateChannelActivity extends IFSActivityController
         SessionTracker.trackAppOpen(this);
         // Sent on every resume, after trackAppOpen, so each return to the screen logs another
         // view.
-        SessionTracker.trackPageView(AnalyticsEvent3.MFA_EDIT_NUMBER);
+        SessionTracker.trackPageView(AnalyticsPage.MFA_EDIT_NUMBER);
     }
 }

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.activities.fragment.MessagesFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.callbacks.AccountCallback;
 import app.banking.helpers2.AppUtils;
@@ -156,6 +156,6 @@ public class MessagesActivity extends IFSActivityController implements AccountCa
         AppUtils.getInstance().register(this);
         SessionTracker.trackAppOpen(this);
 
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_PUSHNOTIFICATION_MESSAGES_SELECTED);
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.p2p.ui.SessionFragment;
 import app.banking.helpers2.AppUtils;
@@ -70,6 +70,6 @@ public class MoreOptionsActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.MORE);
+        SessionTracker.trackPageView(AnalyticsPage.MORE);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.KeyboardVisibilityDetector;
 
@@ -24,7 +24,7 @@ public class MySettingsActivity extends IFSActivityController{
         int[] fragmentIds = {R.id.fragment_my_settings_id};
 
         setUpContentView(R.layout.activity_my_settings, fragmentIds, false);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MY_SETTINGS_LAUNCH);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_MY_SETTINGS_LAUNCH);
 
         // A launching intent with no extras, or an empty or missing
         // title, keeps the default one.

@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.services.P2PService;
 
 import app.surface.EnumLookup;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PermissionHelper;
@@ -102,7 +102,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
 					//
 					// User is unregistered: leave P2P for the unregistered screen.
 					//
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_UNREGISTERED);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_USER_UNREGISTERED);
                     activeFragment.stopWaiting();
                     Intent regIntent = new Intent(activeFragment.getHostContext(), P2PUnregisteredActivity.class);
                     boolean isBottomNavItem = activeFragment.isBottomNavigationItem;
@@ -119,7 +119,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
 					//
 					// Agreement not accepted yet: go to the registration screen.
 					//
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_REGISTRATION_TC);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_USER_REGISTRATION_TC);
                     activeFragment.stopWaiting();
                     Intent newCustomerIntent = new Intent(activeFragment.getHostContext(), P2PRegistrationActivity.class);
                     boolean isBottomNavItem2 = activeFragment.isBottomNavigationItem;
@@ -135,34 +135,34 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
                 // current tab.
                 case 7:
                     if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
-                        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
+                        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
                         activeFragment.showDialogState(3);
                     }
                     break;
 
                 case 9:
                     if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
-                        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_ON_HOLD_MOBILE);
+                        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_USER_ON_HOLD_MOBILE);
                         activeFragment.showDialogState(4);
                     }
                     break;
 
                 case 11:
                     if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
-                        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_ON_HOLD_WEB);
+                        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_USER_ON_HOLD_WEB);
                         activeFragment.showDialogState(5);
                     }
                     break;
 
                 case 12:
                     if (!p2PActivityTabTag.equals(activeFragment.tabHost.getCurrentTabTag())) {
-                        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
+                        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_USER_ON_HOLD_CUSTOMER_SERVICE);
                         activeFragment.showDialogState(3);
                     }
                     break;
 
                 case 13:
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_SUSPENDED);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_USER_SUSPENDED);
                     activeFragment.showDialogState(6);
                     break;
 
@@ -496,7 +496,7 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
         dataManager.initializeP2PData();
         
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_ENTRY_BEGIN);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_ENTRY_BEGIN);
     }
 
     @Override

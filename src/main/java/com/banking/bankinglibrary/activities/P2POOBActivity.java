@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj;
 import com.banking.bankinglibrary.model.request.beans.OOBDestinationsInfoObj;
 
 import app.dialog.MultiButtonConfirmationDialogFragment;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.p2p.P2POobErrorEnum;
@@ -270,7 +270,7 @@ public class P2POOBActivity extends IFSActivityController {
         AppUtils.getInstance().register(this);
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_INITIATE_OOB_ACTIVITY);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_INITIATE_OOB_ACTIVITY);
     }
 
     @Override

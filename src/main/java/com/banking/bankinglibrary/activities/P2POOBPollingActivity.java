@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.model.request.beans.InitOOBHighRiskInfoObj;
 import com.banking.bankinglibrary.model.request.beans.VerifyOOBHighRiskInfoObj;
 import com.banking.bankinglibrary.services.OOBPollingService;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import model.BooleanState;
 import model.FalseFlag;
@@ -98,9 +98,9 @@ public class P2POOBPollingActivity extends IFSActivityController {
             // Only the exact string "VOICE" counts as voice. Anything else, including null, is
             // tracked as text polling.
             if ("VOICE".equals(verifyInfo.getChannelType())) {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_VOICE_POLLING);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_VOICE_POLLING);
             } else {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_OOB_TEXT_POLLING);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_TEXT_POLLING);
             }
 
         } else {

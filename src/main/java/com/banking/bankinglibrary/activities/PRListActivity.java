@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.navigation.NavigationManager;
 import app.navigation.NavigationManager2;
@@ -50,7 +50,7 @@ public class PRListActivity extends IFSActivityController {
         // creation, so returning to the list counts again.
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.PR_OFFERS);
+        SessionTracker.trackPageView(AnalyticsPage.PR_OFFERS);
         SessionTracker.setEnvironment(5);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 /**
@@ -42,7 +42,7 @@ public class PROfferDetailActivity extends IFSActivityController {
         // The offer-details page view and environment 5 are re-sent on every resume.
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.PR_OFFER_DETAILS);
+        SessionTracker.trackPageView(AnalyticsPage.PR_OFFER_DETAILS);
         SessionTracker.setEnvironment(5);
     }
 

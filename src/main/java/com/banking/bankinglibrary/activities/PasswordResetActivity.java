@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 /**
@@ -54,7 +54,7 @@ public class PasswordResetActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PASSWORD_RESET);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_PASSWORD_RESET);
     }
 
 }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.banking.bankinglibrary.R
 import app.ui.adapters.NavMenuAdapter
-import app.analytics.AnalyticsEvent3 as AnalyticsEvent
+import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.p2p.ui.BaseHostFragment as BaseFragment
 import com.banking.bankinglibrary.databinding.MobileCashActivityBinding
@@ -61,7 +61,7 @@ class PelnoViaActivity : NestedFragmentActivity() {
         private fun PelnoViaActivity.handleEligibleAccounts(eligibleAccounts: List<PelnoViaEligibleAccount>) {
             val activity = this
             SessionTracker.setEnvironment(7)
-            SessionTracker.trackPageView(AnalyticsEvent.MOBILE_CASH_OPENED)
+            SessionTracker.trackPageView(AnalyticsPage.MOBILE_CASH_OPENED)
 
             // With several accounts the user picks one; with exactly one it is created without
             // asking; with none only a snackbar is shown.

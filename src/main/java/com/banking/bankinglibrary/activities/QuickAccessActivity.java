@@ -8,7 +8,7 @@ import android.view.MenuInflater;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.session.AppSession;
@@ -68,7 +68,7 @@ public class QuickAccessActivity extends IFSActivityController {
         // Each resume counts as an app open and a quick balance settings page view, matching the
         // pause tracked in onPause.
         SessionTracker.trackAppOpen(this);
-		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_QUICKBALANCE_SETTINGS);
+		SessionTracker.trackPageView(AnalyticsPage.TRACK_QUICKBALANCE_SETTINGS);
 		
     }
 }

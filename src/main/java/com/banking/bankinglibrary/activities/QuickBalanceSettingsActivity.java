@@ -8,7 +8,7 @@ import android.view.MenuInflater;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.SessionTimeoutManager;
@@ -82,7 +82,7 @@ public class QuickBalanceSettingsActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_QUICKBALANCE_DEVICE_SETTINGS);
+		SessionTracker.trackPageView(AnalyticsPage.TRACK_QUICKBALANCE_DEVICE_SETTINGS);
     }
     
     

@@ -16,7 +16,7 @@ import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
 import com.google.gson.Gson;
 
 import app.ui.adapters.AccountListAdapter3;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppNameResolver;
@@ -223,7 +223,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 		AppUtils.getInstance().register(this);
 		super.onResume();
         SessionTracker.trackAppOpen(this);
-		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_QUICKBALANCE_ACCOUNT_SORTING);
+		SessionTracker.trackPageView(AnalyticsPage.TRACK_QUICKBALANCE_ACCOUNT_SORTING);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.PlatformUtils;
 import app.navigation.NavigationManager;
@@ -67,7 +67,7 @@ public class RDCGetStartedActivity extends IFSActivityController {
     public void onResume() {
         super.onResume();
         SessionTracker.trackAppOpen(this);
-        SessionTracker.trackPageView(AnalyticsEvent3.RDC_MAIN);
+        SessionTracker.trackPageView(AnalyticsPage.RDC_MAIN);
     }
 
 

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import app.ui.adapters.TabConfigurator;
 import app.ui.adapters.TabFragmentAdapter;
 import app.ui.adapters.PageInfo;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.p2p.ui.BaseHostFragment;
 import app.banking.helpers2.AppUtils;
@@ -195,7 +195,7 @@ public class TransferActivity extends IFSActivityController {
 		super.onResume();
 
 		SessionTracker.trackAppOpen(this);
-		SessionTracker.trackPageView(AnalyticsEvent3.TRANSFER_SCHEDULE);
+		SessionTracker.trackPageView(AnalyticsPage.TRANSFER_SCHEDULE);
 
 		SessionTracker.setEnvironment(2);
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 
 /**
@@ -31,7 +31,7 @@ public class TransferDetailActivity extends IFSActivityController {
 		super.onResume();
 		SessionTracker.trackAppOpen(this);
 		// Every resume counts as a page view of the transfer success screen.
-		SessionTracker.trackPageView(AnalyticsEvent3.TRANSFER_SUCCESS);
+		SessionTracker.trackPageView(AnalyticsPage.TRANSFER_SUCCESS);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.banking.bankinglibrary.activities
 
 import android.os.Bundle
 import android.view.Menu
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.banking.helpers2.AppUtils
 import app.navigation.NavigationManager2
@@ -58,6 +58,6 @@ class UserAccessActivity : IFSActivityController() {
     override fun onResume() {
         super.onResume()
         SessionTracker.trackAppOpen(this)
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_USER_ACCESS)
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_USER_ACCESS)
     }
 }

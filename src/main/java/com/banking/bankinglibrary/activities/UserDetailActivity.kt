@@ -3,7 +3,7 @@ package com.banking.bankinglibrary.activities
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.banking.helpers2.AppUtils
 import com.banking.bankinglibrary.R
@@ -87,7 +87,7 @@ open class UserDetailActivity : IFSActivityController() {
         super.onResume()
         AppUtils.getInstance().register(this)
         SessionTracker.trackAppOpen(this)
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APPROVAL_DETAILS_USERS)
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_APPROVAL_DETAILS_USERS)
     }
 
     /**

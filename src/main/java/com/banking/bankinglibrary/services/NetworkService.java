@@ -126,7 +126,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
 import app.sso.BankingUtils;
@@ -902,7 +902,7 @@ public class NetworkService extends Service {
 		else {
 			if (exception instanceof SocketException || exception instanceof UnknownHostException) {
 				errorCode = 2007;
-				SessionTracker.trackPageView(AnalyticsEvent3.NETWORK_FAILURE);
+				SessionTracker.trackPageView(AnalyticsPage.NETWORK_FAILURE);
 			} else if (exception instanceof IOException) {
 				//special case for client credential requests
 				if (requestType == 1028)
@@ -911,7 +911,7 @@ public class NetworkService extends Service {
 				}
 				else {
 					errorCode = 2016;
-					SessionTracker.trackPageView(AnalyticsEvent3.SERVICES_FAILURE);
+					SessionTracker.trackPageView(AnalyticsPage.SERVICES_FAILURE);
 				}
 
 			} else {

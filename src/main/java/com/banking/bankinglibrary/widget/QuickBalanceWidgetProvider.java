@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.model.datacontainer.QuickBalanceWidgetDataCont
 import service.callbacks.RequestInfo;
 import service.callbacks.RequestManager;
 import service.callbacks.ResponseHandler;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.session.AppSession;
@@ -110,12 +110,12 @@ public class QuickBalanceWidgetProvider extends AppWidgetProvider {
                     // reused from an earlier bind.
                     appWidgetManager.notifyAppWidgetViewDataChanged(widgetId, R.id.quick_balance_widget_list);
                 }
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_WIDGET_LOAD_SUCCESS);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_WIDGET_LOAD_SUCCESS);
                 return;
             // No break: execution continues into the shared message-panel case, where refresh
             // visibility is set again for a non-loading state.
             case FAILED_STATE:
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_WIDGET_LOAD_FAILURE);
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_WIDGET_LOAD_FAILURE);
                 remoteViews.setViewVisibility(R.id.qb_widget_refresh, View.VISIBLE);
                 remoteViews.setViewVisibility(R.id.qb_widget_refresh_disabled, View.GONE);
 

@@ -29,7 +29,7 @@ import app.ui.listeners2.ApprovalOobFinishAction
 import app.banking.helpers2.AppUtils
 import app.banking.helpers2.PreferenceUtils
 import app.p2p.ui.SessionFragment
-import app.analytics.AnalyticsEvent3
+import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.session.AppSession
 import app.ui.adapters.item.SelectableItem
@@ -387,17 +387,17 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
         when (view.id) {
             R.id.btn_cant_access -> AppUtils.getInstance().post(BlankRecord())
             R.id.btn_txtme -> {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APPROVAL_MFA_POLL_USING_TEXT)
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_APPROVAL_MFA_POLL_USING_TEXT)
                 selectedContact = view.tag as ContactInfo
                 startInitOob()
             }
             R.id.btn_callme -> {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APPROVAL_MFA_POLL_USING_VOICE)
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_APPROVAL_MFA_POLL_USING_VOICE)
                 selectedContact = view.tag as ContactInfo
                 startInitOob()
             }
             R.id.btn_enter_security_code -> {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APPROVAL_MFA_POLL_USING_TOKEN)
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_APPROVAL_MFA_POLL_USING_TOKEN)
                 // The security-code screen needs an auth id, a target and a VIP token; if any is
                 // missing the tap does nothing.
                 if (authId != null && target != null) {
@@ -417,7 +417,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                 }
             }
             R.id.btn_scan_finger_print -> {
-                SessionTracker.trackPageView(AnalyticsEvent3.TRACK_APPROVAL_MFA_POLL_USING_TOUCH)
+                SessionTracker.trackPageView(AnalyticsPage.TRACK_APPROVAL_MFA_POLL_USING_TOUCH)
                 if (!FingerprintHelper.getInstance().isFingerprintAvailable) {
                     // With no fingerprint hardware available, a synthetic event with state 10 is
                     // sent through onAuthResult, which maps it to branch 9.

@@ -59,7 +59,7 @@ import j.e.j.h.errorhandler.ErrorDialogFragment;
 import j.e.j.h.errorhandler.ErrorResult;
 import app.banking.helpers.BankingHelper;
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -593,17 +593,17 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 				// factor 6
 				factor = 6;
 				setupFieldsForFactor();
-				SessionTracker.trackPageView(AnalyticsEvent3.BP_ADD_PAYEE_FACTOR_6);
+				SessionTracker.trackPageView(AnalyticsPage.BP_ADD_PAYEE_FACTOR_6);
 			} else if (isGlobe) {
 				// factor 2
 				factor = 2;
 				setupFieldsForFactor();
-				SessionTracker.trackPageView(AnalyticsEvent3.BP_ADD_PAYEE_FACTOR_2);
+				SessionTracker.trackPageView(AnalyticsPage.BP_ADD_PAYEE_FACTOR_2);
 			} else {
 				// factor 3
 				factor = 3;
 				setupFieldsForFactor();
-				SessionTracker.trackPageView(AnalyticsEvent3.BP_ADD_PAYEE_FACTOR_3);
+				SessionTracker.trackPageView(AnalyticsPage.BP_ADD_PAYEE_FACTOR_3);
 			}
 			
 		}

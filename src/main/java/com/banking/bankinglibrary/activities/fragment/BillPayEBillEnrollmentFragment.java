@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayEBillEnrollmentRequ
 import app.sso.BankingUtils;
 import app.session.AppSession;
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.ui.listeners2.BillPayEBillBackListener;
 import app.ebill.enrollment.EBillEnrollmentFormHandler;
@@ -300,7 +300,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
             }
         }
 
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_EBILL_ENROLLMENT_LAUNCH);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_EBILL_ENROLLMENT_LAUNCH);
 
         View view = rootView;
 

@@ -40,7 +40,7 @@ import app.sso.BankingUtils;
 import app.session.AppSession;
 import app.analytics.SessionTracker;
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.banking.helpers.BankingHelper;
 import app.account.viewmodel.PayeeItem;
 import j.e.j.h.errorhandler.BaseErrorHandler;
@@ -323,7 +323,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
         if (submitButton != null) {
             submitButton.setEnabled(false);
         }
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_EDIT_PAYEE);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_EDIT_PAYEE);
     }
 
     @Override

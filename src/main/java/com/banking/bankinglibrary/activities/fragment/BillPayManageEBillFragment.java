@@ -40,7 +40,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayStopEBillInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayViewEBillInfoObj;
 import com.banking.bankinglibrary.tab.components.TextView;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.analytics.AnalyticsEvent2;
 import app.p2p.ui.SessionFragment;
@@ -135,7 +135,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 
 		this.pendingStatusView = (TextView) findViewSafe(R.id.pending_ebill_status);
 
-		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MANAGE_EBILL);
+		SessionTracker.trackPageView(AnalyticsPage.TRACK_MANAGE_EBILL);
 
 		showDialogById(0);
 
@@ -420,7 +420,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 		final int itemId = item.getItemId();
 		if (itemId == R.id.ebill_update_info_item)
 		{
-			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_UPDATE_EBILL_INFO);
+			SessionTracker.trackPageView(AnalyticsPage.TRACK_UPDATE_EBILL_INFO);
 			Intent intent = new Intent(this.getHostContext(), BillPayEBillEnrollmentActivity.class);
 			intent.putExtra("PAYEE_ID", this.payeeId);
 			intent.putExtra("PAYEE_DISPLAY_NAME", this.payeeDisplayName);
@@ -501,7 +501,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			// Only web URLs are opened; anything else is skipped with no message to the user.
 			if (AppUtils.isWebUrlString(url))
 			{
-				SessionTracker.trackPageView(AnalyticsEvent3.TRACK_VIEW_EBILL);
+				SessionTracker.trackPageView(AnalyticsPage.TRACK_VIEW_EBILL);
 				final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				// Without a browser to handle ACTION_VIEW, startActivity would throw, so a toast
 				// is shown instead.

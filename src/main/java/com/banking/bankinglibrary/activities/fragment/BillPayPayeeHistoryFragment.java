@@ -28,7 +28,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BillPayUtils;
 import app.p2p.ui.SessionFragment;
 import app.account.viewmodel.PaymentItem;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import j.e.j.h.errorhandler.BaseErrorHandler;
 import app.sso.BankingUtils;
@@ -89,7 +89,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
 
         // The retry icon is the only way out of the error state besides leaving the screen.
         findViewSafe(R.id.bill_pay_try_again_icon).setOnClickListener(retryClickListener);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PAYEE_PAYMENT_HISTORY);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_PAYEE_PAYMENT_HISTORY);
 
         Intent intent = getHostIntent();
 
@@ -171,7 +171,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
     public void onPaymentDetailsRequest(NameHolder nameHolder) {
         String paymentId = nameHolder.name;
         if (!TextUtils.isEmpty(paymentId)) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PAYEE_PAYMENT_HISTORY_DETAILS);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_PAYEE_PAYMENT_HISTORY_DETAILS);
             BillPayPayeeHistoryDataContainer paymentHistory = BillPayUtils.getBillPayPayeeHistoryContainer();
             if (paymentHistory != null) {
                 Payment payment = paymentHistory.findPaymentById(paymentId);

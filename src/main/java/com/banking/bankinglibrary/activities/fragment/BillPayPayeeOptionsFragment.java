@@ -56,7 +56,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.adapters.PayeeHistoryAdapter;
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import j.e.j.h.errorhandler.BaseErrorHandler;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
@@ -709,7 +709,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 				finishHost();
 				return;
 			}
-			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PAYEE_OPTIONS_LAUNCH);
+			SessionTracker.trackPageView(AnalyticsPage.TRACK_PAYEE_OPTIONS_LAUNCH);
 		}
 		// Rebuilt here on both paths, so payeeInfo always wraps the current payee.
 		payeeInfo = new PayeeItem(payee);
@@ -901,7 +901,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	public void onPaymentDetailsRequest(NameHolder holder) {
 		String id = holder.name;
 		if (!TextUtils.isEmpty(id)) {
-			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PAYEE_PAYMENT_HISTORY_DETAILS);
+			SessionTracker.trackPageView(AnalyticsPage.TRACK_PAYEE_PAYMENT_HISTORY_DETAILS);
 			BillPayPayeeHistoryDataContainer billPayPayeeHistoryDataContainer = BillPayUtils.getBillPayPayeeHistoryContainer();
 			if (billPayPayeeHistoryDataContainer != null) {
 				Payment payment = billPayPayeeHistoryDataContainer.findPaymentById(id);

@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ScheduledBillDataContainer;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
@@ -67,7 +67,7 @@ public class BillPayRegistrationFragment extends SessionFragment {
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_BILLPAY_WEBVIEW_REGISTRATION_BEGIN);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_BILLPAY_WEBVIEW_REGISTRATION_BEGIN);
         super.onActivityCreated(savedInstanceState);
 
         // The dialog shown here stays up until the host or page flow removes it; dialog 102 is a
@@ -195,11 +195,11 @@ public class BillPayRegistrationFragment extends SessionFragment {
                         + result);
 
                 if (result.equalsIgnoreCase("Fail")) {
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_BILLPAY_WEBVIEW_REGISTRATION_FAILURE);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_BILLPAY_WEBVIEW_REGISTRATION_FAILURE);
                     AppUtils.logMessage("BillPayRegistrationFragment", "Inside Fail workflow" + " "
                             + result);
                 } else if (result.equalsIgnoreCase("Success")) {
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_BILLPAY_WEBVIEW_REGISTRATION_SUCCESS);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_BILLPAY_WEBVIEW_REGISTRATION_SUCCESS);
                     AppUtils.logMessage("BillPayRegistrationFragment", "Inside success workflow"
                             + " " + result);
                     // Drops the cached scheduled bills so BillPayActivity reloads them for the
@@ -210,7 +210,7 @@ public class BillPayRegistrationFragment extends SessionFragment {
                     startActivity(intent);
                     finishHost();
                 } else if (result.equalsIgnoreCase("Cancel")) {
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_BILLPAY_WEBVIEW_REGISTRATION_CANCEL);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_BILLPAY_WEBVIEW_REGISTRATION_CANCEL);
                     AppUtils.logMessage("BillPayRegistrationFragment", "Inside Cancel workflow" + " " + result);
                     startActivityForResultWithCaller(1002);
                 }

@@ -33,7 +33,7 @@ import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.callbacks.BillPayListener;
 import app.banking.helpers2.AppUtils;
@@ -274,7 +274,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
                             // focus behave as usual.
                             return false;
                         } else {
-                            SessionTracker.trackPageView(AnalyticsEvent3.BP_SEARCH_PAGE);
+                            SessionTracker.trackPageView(AnalyticsPage.BP_SEARCH_PAGE);
                         }
                     }
                 }

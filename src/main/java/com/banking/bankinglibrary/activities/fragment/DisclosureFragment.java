@@ -32,7 +32,7 @@ import com.banking.bankinglibrary.model.request.beans.DisclosureStatusInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerDisclosureInfoObj;
 
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.callbacks.PaymentListener;
 import app.callbacks.ScreenListener;
@@ -310,9 +310,9 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                 mWebView.setVisibility(View.VISIBLE);
 
                 if (eSignType == mConditionType) {
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ESIGN_DISCLOSURE);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_ESIGN_DISCLOSURE);
                 } else if (tcpaType == mConditionType) {
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_TCPA_DISCLOSURE);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_TCPA_DISCLOSURE);
                 }
             } else {
                 // An invalid URL gives a non-cancelable error dialog whose OK button leaves the

@@ -44,7 +44,7 @@ import fingerprint.FingerprintHelper;
 import fingerprint.FingerprintPresenter;
 import app.session.AppSession;
 import app.analytics.SessionTracker;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -167,9 +167,9 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
         // The page view is logged as face unlock when the device supports it, otherwise as
         // fingerprint.
         if (BiometricUtils.isFaceUnlock(getHostContext())) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FACE_UNLOCK_SETTINGS_PAGE);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_FACE_UNLOCK_SETTINGS_PAGE);
         } else {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_FINGERPRINT_ID_SETTINGS_PAGE);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_FINGERPRINT_ID_SETTINGS_PAGE);
         }
 
     }

@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.LoginActivity;
 
 import app.analytics.SessionTracker;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.AnalyticsEvent2;
 import app.banking.helpers2.CommonUtils;
 import app.p2p.ui.SessionFragment;
@@ -84,7 +84,7 @@ public class ForgotPasswordFragment extends SessionFragment {
             Map<String, String> extraHeaders = (Map<String, String>) intent.getSerializableExtra("KEY_WEBVIEW_REQUEST_HEADER");
             webView.loadUrl(intent.getStringExtra("WEBVIEW_REQUEST_URL"), extraHeaders);
         }
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_CREDENTIAL_RECOVERY);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_CREDENTIAL_RECOVERY);
     }
 
     @Override

@@ -35,7 +35,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import app.ui.adapters.AccountListAdapter;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.p2p.ui.SessionFragment;
 import model.TextHolderC;
@@ -294,7 +294,7 @@ public class MCWFragment extends SessionFragment {
         // through a dialog. On failure it shows event 3, which ends the flow in the default branch
         // only if the state is READY or BARCODE_SCAN.
         if (pelnoViaModel.stageTransaction(accountId, amount, 48)) {
-            SessionTracker.trackPageView(AnalyticsEvent3.MCW_AT_ATM);
+            SessionTracker.trackPageView(AnalyticsPage.MCW_AT_ATM);
             AppUtils.getInstance().post(new McwProceedEvent());
         } else {
             String message = AppUtils.getString(R.string.mcw_transaction_save_failed);
@@ -323,7 +323,7 @@ public class MCWFragment extends SessionFragment {
         String message;
         int eventId;
         if (pelnoViaModel.stageTransaction(accountId, amount, 48)) {
-            SessionTracker.trackPageView(AnalyticsEvent3.MCW_TRANSACTION_SAVED);
+            SessionTracker.trackPageView(AnalyticsPage.MCW_TRANSACTION_SAVED);
             message = AppUtils.getString(R.string.mcw_transaction_saved);
             eventId = 2;
         } else {
@@ -595,7 +595,7 @@ public class MCWFragment extends SessionFragment {
             // Edit puts the staged values into the views and then removes the staged transaction.
             // The user now edits a new entry.
             case 1: // User wants to edit the staged withdrawal
-                SessionTracker.trackPageView(AnalyticsEvent3.MCW_SAVED_TRANSACTION_EDITED);
+                SessionTracker.trackPageView(AnalyticsPage.MCW_SAVED_TRANSACTION_EDITED);
                 accountView.setAccount(accountId);
                 amountView.setAmount(amount);
                 pelnoViaModel.clearStagedTransaction();
@@ -642,7 +642,7 @@ public class MCWFragment extends SessionFragment {
             case 4:
                 break;
             case 1:
-                SessionTracker.trackPageView(AnalyticsEvent3.MCW_SAVED_TRANSACTION_CANCELLED);
+                SessionTracker.trackPageView(AnalyticsPage.MCW_SAVED_TRANSACTION_CANCELLED);
                 // fall through
             default:
                 onMCWCancel(null);
@@ -657,7 +657,7 @@ public class MCWFragment extends SessionFragment {
         // does.
         switch (dialogNeutralEvent.resultCode) {
             case 1:
-                SessionTracker.trackPageView(AnalyticsEvent3.MCW_SAVED_TRANSACTION_CONTINUED);
+                SessionTracker.trackPageView(AnalyticsPage.MCW_SAVED_TRANSACTION_CONTINUED);
                 AppUtils.getInstance().post(new McwProceedEvent());
                 break;
         }

@@ -33,7 +33,7 @@ import app.ui.listeners2.MFAAddChannelClickListener;
 import app.ui.listeners2.EditorActionListener;
 import app.ui.listeners2.LoginBaseFragment;
 import app.ui.adapters.CountryAdapter;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
 import app.banking.helpers2.AppUtils;
@@ -456,7 +456,7 @@ public class MFAAddChannelFragment extends LoginBaseFragment implements AdapterV
             int buttonTextId = R.string.mfa_try_again;
             int iconId = AppUtils.getDrawableForDevice(R.drawable.icon_dialog_alert);
             showAlert(AppUtils.getString(messageId), titleId, buttonTextId, iconId);
-            SessionTracker.trackPageView(AnalyticsEvent3.MFA_INVALID_NUMBER);
+            SessionTracker.trackPageView(AnalyticsPage.MFA_INVALID_NUMBER);
         } else {
             InitOOBwithNewDestInfoObj initOOBwithNewDestInfoObj = new InitOOBwithNewDestInfoObj();
             ContactInfo contactInfo = new ContactInfo();

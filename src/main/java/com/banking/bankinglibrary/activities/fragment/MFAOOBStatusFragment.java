@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PermissionHelper;
@@ -86,7 +86,7 @@ public class MFAOOBStatusFragment extends LoginBaseFragment {
 		// page view.
 		if (mfaStatus.equalsIgnoreCase("ACCEPTED")) {
 			showSuccessState();
-			SessionTracker.trackPageView(AnalyticsEvent3.MFA_SUCCESS);
+			SessionTracker.trackPageView(AnalyticsPage.MFA_SUCCESS);
 		} else if (mfaStatus.equalsIgnoreCase("DENIED")) {
 			button.setOnClickListener(loginAgainListener);
 			button.setText(R.string.mfa_log_in_again);
@@ -96,7 +96,7 @@ public class MFAOOBStatusFragment extends LoginBaseFragment {
 			ImageView alert = (ImageView)findViewSafe(R.id.img_attention);
 			alert.setVisibility(View.VISIBLE);
 			
-			SessionTracker.trackPageView(AnalyticsEvent3.MFA_LOGIN_DENIED);
+			SessionTracker.trackPageView(AnalyticsPage.MFA_LOGIN_DENIED);
 		} else if (mfaStatus.equalsIgnoreCase("EXCEEDED")) {
 			button.setOnClickListener(loginAgainListener);
 			headerText.setText(R.string.mfa_to_many_attempt);
@@ -105,7 +105,7 @@ public class MFAOOBStatusFragment extends LoginBaseFragment {
 			ImageView alert = (ImageView)findViewSafe(R.id.img_attention);
 			alert.setVisibility(View.VISIBLE);
 			
-			SessionTracker.trackPageView(AnalyticsEvent3.MFA_TOO_MANY_INVALID);
+			SessionTracker.trackPageView(AnalyticsPage.MFA_TOO_MANY_INVALID);
 		} 
 		// Dialog 0 is shown first and dialog 4 last, bracketing the setup; per the comment below,
 		// 4 dismisses the progress dialog.

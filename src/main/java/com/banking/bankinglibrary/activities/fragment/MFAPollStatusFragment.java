@@ -20,7 +20,7 @@ import com.banking.bankinglibrary.model.datacontainer.ClientCredentialSuccessDC;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.services.PollStatusService;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.p2p.ui.SessionFragment;
 import app.callbacks.ErrorCallback;
@@ -188,7 +188,7 @@ public class MFAPollStatusFragment extends LoginBaseFragment implements ErrorCal
 			awhileText.setText(R.string.mfa_been_awhile_text);
 			messageHeader.setText(R.string.mfa_text_us_back);
 			messageText.setText(R.string.mfa_text_message);
-			SessionTracker.trackPageView(AnalyticsEvent3.MFA_TEXTED_YOU);
+			SessionTracker.trackPageView(AnalyticsPage.MFA_TEXTED_YOU);
 		} else {
 			desc.setBackgroundDrawable(getResources().getDrawable(R.drawable.call_us));
 			headerText.setText(AppUtils.getFormattedString(R.string.mfa_calling_you_at, phone));
@@ -196,7 +196,7 @@ public class MFAPollStatusFragment extends LoginBaseFragment implements ErrorCal
 			awhileText.setText(R.string.mfa_been_awhile_call);
 			messageHeader.setText(R.string.mfa_call_coming);
 			messageText.setText(R.string.mfa_call_message);
-			SessionTracker.trackPageView(AnalyticsEvent3.MFA_CALLED_YOU);
+			SessionTracker.trackPageView(AnalyticsPage.MFA_CALLED_YOU);
 		}
 	}
 
@@ -268,7 +268,7 @@ public class MFAPollStatusFragment extends LoginBaseFragment implements ErrorCal
 					// status says.
 					if(mfaPollStatusDC.getAttemptCount() > 0){
 						onStatusChanged("INVALID");
-						SessionTracker.trackPageView(AnalyticsEvent3.MFA_INVALID_RESPONSE);
+						SessionTracker.trackPageView(AnalyticsPage.MFA_INVALID_RESPONSE);
 					}else{
 						onStatusChanged(mfaPollStatusDC.getMFAStatus());
 					}

@@ -25,7 +25,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PermissionHelper;
@@ -337,7 +337,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
                 // container holds.
                 if (errorDataContainer.getAttemptCount() > 0) {
                     onStatusChanged("INVALID");
-                    SessionTracker.trackPageView(AnalyticsEvent3.MFA_INVALID_RESPONSE);
+                    SessionTracker.trackPageView(AnalyticsPage.MFA_INVALID_RESPONSE);
                 } else {
                     onStatusChanged(errorDataContainer.getMFAStatus());
                 }

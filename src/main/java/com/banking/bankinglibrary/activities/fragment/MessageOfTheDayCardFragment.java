@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
@@ -47,9 +47,9 @@ public class MessageOfTheDayCardFragment extends MessageOfTheDayBaseFragment imp
     @Override
     public void onClick(View v) {
         if (CommonUtils.isMessageOfTheDayChanged()) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MESSAGE_OF_THE_DAY_MESSAGE_CENTER_FIRST);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_MESSAGE_OF_THE_DAY_MESSAGE_CENTER_FIRST);
         } else {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MESSAGE_OF_THE_DAY_MESSAGE_CENTER);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_MESSAGE_OF_THE_DAY_MESSAGE_CENTER);
         }
         PreferenceUtils.putString("MESSAGE_OF_THE_DAY", CommonUtils.getLoginMessage(true));
         CommonUtils.showLinkedMessageDialog(getActivity(), this);

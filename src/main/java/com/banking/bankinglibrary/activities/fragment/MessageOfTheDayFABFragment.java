@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import com.banking.bankinglibrary.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
@@ -43,9 +43,9 @@ public class MessageOfTheDayFABFragment extends MessageOfTheDayBaseFragment impl
     @Override
     public void onClick(View v) {
         if (CommonUtils.isMessageOfTheDayChanged()) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MESSAGE_OF_THE_DAY_LOGIN_FIRST);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_MESSAGE_OF_THE_DAY_LOGIN_FIRST);
         } else {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MESSAGE_OF_THE_DAY_LOGIN);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_MESSAGE_OF_THE_DAY_LOGIN);
         }
         PreferenceUtils.putString("MESSAGE_OF_THE_DAY", CommonUtils.getLoginMessage(true));
         CommonUtils.showLinkedMessageDialog(getActivity(), this);

@@ -17,7 +17,7 @@ import com.banking.bankinglibrary.services.OOBPollingService;
 import app.banking.helpers2.AppUtils;
 import app.p2p.ui.SessionFragment;
 import app.session.AppSession;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.callbacks.ErrorCallback;
 import model.BooleanState;
@@ -63,11 +63,11 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 
 	public class TrackingEvents {
 
-		public AnalyticsEvent3 exceededEvent = AnalyticsEvent3.TRACK_POPMONEY_OOB_EXCEEDED_ATTEMPTS;
-		public AnalyticsEvent3 invalidEvent = AnalyticsEvent3.TRACK_POPMONEY_OOB_INVALID_RESPONSE;
-		public AnalyticsEvent3 timeoutEvent = AnalyticsEvent3.TRACK_POPMONEY_OOB_TIME_OUT;
-		public AnalyticsEvent3 denyEvent = AnalyticsEvent3.TRACK_POPMONEY_OOB_DENY;
-		public AnalyticsEvent3 successEvent = AnalyticsEvent3.TRACK_POPMONEY_OOB_SUCCESS;
+		public AnalyticsPage exceededEvent = AnalyticsPage.TRACK_POPMONEY_OOB_EXCEEDED_ATTEMPTS;
+		public AnalyticsPage invalidEvent = AnalyticsPage.TRACK_POPMONEY_OOB_INVALID_RESPONSE;
+		public AnalyticsPage timeoutEvent = AnalyticsPage.TRACK_POPMONEY_OOB_TIME_OUT;
+		public AnalyticsPage denyEvent = AnalyticsPage.TRACK_POPMONEY_OOB_DENY;
+		public AnalyticsPage successEvent = AnalyticsPage.TRACK_POPMONEY_OOB_SUCCESS;
 	}
 
 	public class MessageStrings {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.P2PRegistrationActivity;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -114,7 +114,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements View.OnC
     @Override
     public void onClick(View v) {
         //start registration
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_POPMONEY_USER_REGISTRATION);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_USER_REGISTRATION);
         Intent activityIntent = new Intent(getHostContext(), P2PRegistrationActivity.class);
 
         // pass the bottom navigation flag on from the calling activity

@@ -46,7 +46,7 @@ import app.push.FcmUtils;
 import app.push.NoOpListener;
 import app.mais.destinations.Destination;
 import app.mais.destinations.NsCoordinator;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
 import permission.priming.adapter.CompositeListAdapter;
@@ -406,7 +406,7 @@ public class PushNotificationSettingsFragment
         {
             settingsLayout.setVisibility((resumed) ? View.VISIBLE : View.GONE);
         }
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_PUSHNOTIFICATION_SETTINGS);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_PUSHNOTIFICATION_SETTINGS);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.banking.bankinglibrary.activities.MiSnapActivity;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.RDCConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.RDC.RDCRegistrationDataContainer;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CaptureError;
@@ -131,7 +131,7 @@ public class ReviewSnapFragment extends RdcBaseFragment {
 		   	
 		   	switch (checkSide) {
 		   	case 1001:
-		   		SessionTracker.trackPageView(AnalyticsEvent3.RDC_FRONT_PREVIEW);
+		   		SessionTracker.trackPageView(AnalyticsPage.RDC_FRONT_PREVIEW);
 		   		if(AppUtils.isLandscape()) {
 		   			reviewText.setVisibility(View.GONE);
 		   			reviewHeader.setText(AppUtils.getResourceString(R.string.Txt_ReviewScreenFront));
@@ -142,7 +142,7 @@ public class ReviewSnapFragment extends RdcBaseFragment {
 		   		}
 			   	break;
 			case 1002:
-				SessionTracker.trackPageView(AnalyticsEvent3.RDC_BACK_PREVIEW);
+				SessionTracker.trackPageView(AnalyticsPage.RDC_BACK_PREVIEW);
 				retakeButton.setText(R.string.btn_noRetake);
 				useButton.setText(R.string.btn_signature);
 				if(AppUtils.isLandscape()) {

@@ -49,7 +49,7 @@ import app.sso.BankingUtils;
 import app.session.AppSession;
 import app.analytics.SessionTracker;
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.p2p.ui.SessionFragment;
 import app.transfer.recipients.TransferRow;
 import app.transfer.recipients.IntraFIRecipientItem;
@@ -233,7 +233,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
                     // Set the result for this activity, and finish this activity
                     Intent data = new Intent(getHostContext(), SRTViewActivity.class);
                     if (subscriptionModel == null) {
-                        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SRT_TERMINAL_SUCCESS_PAGE);
+                        SessionTracker.trackPageView(AnalyticsPage.TRACK_SRT_TERMINAL_SUCCESS_PAGE);
                         data.putExtra("EDIT_SUBSCRIPTION_MODE_KEY", "SUCCESS");
                         data.putExtra("EDIT_SUBSCRIPTION_KEY", new ScheduledTransferViewModel(schedTransfer));
                         startActivity(data);
@@ -241,7 +241,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
                         getActivity().setResult(103, intent);
                         finishHost();
                     } else {
-                        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SRT_EDIT_SUCCESS_PAGE);
+                        SessionTracker.trackPageView(AnalyticsPage.TRACK_SRT_EDIT_SUCCESS_PAGE);
                         ScheduledTransferViewModel schedTransferModel = new ScheduledTransferViewModel(schedTransfer);
                         data.putExtra("EDIT_SUBSCRIPTION_MODE_KEY", "UPDATED");
                         data.putExtra("EDIT_SUBSCRIPTION_KEY", schedTransferModel);
@@ -633,9 +633,9 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         }
         showConfigSummary(configData);
         if (subscriptionModel == null) {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SRT_CREATE_PAGE);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_SRT_CREATE_PAGE);
         } else {
-            SessionTracker.trackPageView(AnalyticsEvent3.TRACK_SRT_EDIT_PAGE);
+            SessionTracker.trackPageView(AnalyticsPage.TRACK_SRT_EDIT_PAGE);
         }
     }
 

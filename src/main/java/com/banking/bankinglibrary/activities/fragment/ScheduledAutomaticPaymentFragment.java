@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ui.adapters.PaymentRuleAdapter;
 import app.analytics.AnalyticsEvent2;
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import j.e.j.h.errorhandler.BaseErrorHandler;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
@@ -136,7 +136,7 @@ public class ScheduledAutomaticPaymentFragment extends SessionFragment implement
 		showDialogById(0);
 
 
-		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_MULTIPLE_PAYMENT_RULES);
+		SessionTracker.trackPageView(AnalyticsPage.TRACK_MULTIPLE_PAYMENT_RULES);
 		// Restore the selected payee, then show its payment rules or request them.
 
 

@@ -17,7 +17,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.ConditionalCheckedSwitch;
 import com.banking.bankinglibrary.wearplugin.services.SendWearMessageIntentService;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
@@ -51,7 +51,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
         intent.putExtra("message_type", 1001);
         intent.putExtra("message_path", "/setPermission");
         getActivity().startService(intent);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_QUICK_BALANCE_ENABLED);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_QUICK_BALANCE_ENABLED);
         refreshSwitchState();
     }
 
@@ -142,7 +142,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
         quickBalanceSwitch = (ConditionalCheckedSwitch) findViewSafe(R.id.btn_qb_switch);
         quickBalanceSwitch.setOnClickListener(switchClickListener);
         quickBalanceSwitch.setOnTouchListener(switchTouchListener);
-        SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_QUICK_BALANCE_SETTINGS);
+        SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_QUICK_BALANCE_SETTINGS);
         QuickBalanceHelper.getInstance().statusListener = this;
         refreshSwitchState();
     }
@@ -202,7 +202,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
                     intent.putExtra("message_type", 1001);
                     intent.putExtra("message_path", "/setPermission");
                     fragment.getActivity().startService(intent);
-                    SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_QUICK_BALANCE_DISABLED);
+                    SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_QUICK_BALANCE_DISABLED);
                     fragment.refreshSwitchState();
                 } else {
                     startActivityForResultWithCaller(8002);

@@ -17,7 +17,7 @@ import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 
-import app.analytics.AnalyticsEvent3;
+import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.callbacks.MessageListener;
 import app.callbacks.ServiceCallback;
@@ -46,7 +46,7 @@ public class MobileMessageListenerService extends WearableListenerService
 
 	public final void fetchBalance ()
 	{
-		SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE);
+		SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE);
 
 		final ClientCredentials requestParams = new ClientCredentials(AppUtils.getLocalIpAddress(),
 				AppUtils.generateUuid(), AppUtils.generateUuid());
@@ -101,7 +101,7 @@ public class MobileMessageListenerService extends WearableListenerService
 			;
 
 			// Track
-			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_FAILED);
+			SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_FAILED);
 			sendToNodes("/sendError", errorCode.ordinal());
 		}
 
@@ -119,7 +119,7 @@ public class MobileMessageListenerService extends WearableListenerService
 			}
 
 			data.putBoolean("showAvailableBalanceEmphasized", AppUtils.getAvailableBalanceEmphasized());
-			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_SUCCESSFUL);
+			SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_ACCOUNT_GET_BALANCE_SUCCESSFUL);
 			(new Thread(new SyncDataMapTask(MobileMessageListenerService.this, data, "/sendBalance"))).start();
 			AppUtils.logMessage("DIBMobMsgListenerServ", "Balance Response Successful!!");
 		}
@@ -130,7 +130,7 @@ public class MobileMessageListenerService extends WearableListenerService
 		public void onError(RequestManager.ErrorCode errorCode)
 		{
 			// Track
-			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_FAILED);
+			SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_FAILED);
 			final String log =
 					"GetTransactionMapCallback errorMessage..type:" + errorCode
 			;
@@ -142,7 +142,7 @@ public class MobileMessageListenerService extends WearableListenerService
 		public void onSuccess(DataMap data)
 		{
 			// Track
-			SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_SUCCESSFUL);
+			SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION_SUCCESSFUL);
 			(new Thread(new SyncDataMapTask(MobileMessageListenerService.this, data, "/sendTransaction"))).start();
 			AppUtils.logMessage("DIBMobMsgListenerServ", "Transaction Response Successful!!");
 		}
@@ -301,7 +301,7 @@ public class MobileMessageListenerService extends WearableListenerService
 						PreferenceUtils.getBoolean("isWearPermissionEnabled"))
 					{
 						// Track
-						SessionTracker.trackPageView(AnalyticsEvent3.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION);
+						SessionTracker.trackPageView(AnalyticsPage.TRACK_ANDROID_WEAR_ACCOUNT_GET_TRANSACTION);
 
 						if (accountId.length() > 0)
 						{

@@ -6,7 +6,7 @@ package app.analytics;
  * to another page. Names used with trackPageAction end with ": ", since the action text is
  * appended to them without a separator.
  */
-public enum AnalyticsEvent3 {
+public enum AnalyticsPage {
 	ACCOUNT_EXTERNAL_BROKER("Account External Broker"),
 	ACCOUNT_SUMMARY("Account Summary"),
 	ACCOUNT_TNX("Account Transactions"),
@@ -188,7 +188,7 @@ public enum AnalyticsEvent3 {
 
 	public final String pageName;
 
-	private AnalyticsEvent3(String pageName) {
+	private AnalyticsPage(String pageName) {
 		this.pageName = pageName;
 	}
 
