@@ -11,7 +11,7 @@ import android.util.Base64;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
@@ -440,10 +440,10 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
 
                     if(BiometricUtils.isFaceUnlock(context))
                     {
-                        SessionTracker.trackEvents(AnalyticsEvent2.FACE_UNLOCK_ENABLE_SUCCESS);
+                        SessionTracker.trackEvents(AnalyticsEvent.FACE_UNLOCK_ENABLE_SUCCESS);
                     }
                     else
-                        SessionTracker.trackEvents(AnalyticsEvent2.FINGER_PRINT_ENABLE_SUCCESS);
+                        SessionTracker.trackEvents(AnalyticsEvent.FINGER_PRINT_ENABLE_SUCCESS);
 
 
                     final MFADataContainer mfaDataContainer = (MFADataContainer)AppSession.getInstance().dataContainers.get(MFADataContainer.class.getName());

@@ -305,7 +305,7 @@ public class SessionTracker {
         analytics.t(data, pageParams);
     }
 
-    public static void trackEvents(AnalyticsEvent2 event) {
+    public static void trackEvents(AnalyticsEvent event) {
         if (!enabled) return;
         SharedPreferences prefs = e.y;
         e analytics = e.b.a;

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.InitiateMCWInteractionInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
@@ -98,7 +98,7 @@ public class McwTransactionHandler implements ServiceCallback {
                 bus.post(new EmptyRecordE());
                 PreferenceUtils.putBoolean("updateAcc", true);
 
-                SessionTracker.trackEvents(AnalyticsEvent2.MOBILE_CASH_SUCCESS);
+                SessionTracker.trackEvents(AnalyticsEvent.MOBILE_CASH_SUCCESS);
             } else if (
                     message2.arg1 == ServiceCallback.ResponseStatus.STATUS_NO_NETWORK.code
             ) {

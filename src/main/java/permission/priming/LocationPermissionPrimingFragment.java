@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep;
@@ -246,7 +246,7 @@ public class LocationPermissionPrimingFragment extends SessionFragment {
             // Refusing foreground access also records marketing as declined.
             completePriming();
             marketingSettings.setMarketingAccepted(false);
-            SessionTracker.trackEvents(AnalyticsEvent2.PUSH_MARKETING_DECLINED);
+            SessionTracker.trackEvents(AnalyticsEvent.PUSH_MARKETING_DECLINED);
         }
     }
 
@@ -271,7 +271,7 @@ public class LocationPermissionPrimingFragment extends SessionFragment {
             // Marketing is recorded as accepted once the button is tapped, before the system
             // dialog returns and whatever the user picks there.
             marketingSettings.setMarketingAccepted(true);
-            SessionTracker.trackEvents(AnalyticsEvent2.PUSH_MARKETING_ACCEPTED);
+            SessionTracker.trackEvents(AnalyticsEvent.PUSH_MARKETING_ACCEPTED);
         }
     }
 
@@ -280,7 +280,7 @@ public class LocationPermissionPrimingFragment extends SessionFragment {
         public void onClick(View v) {
             completePriming();
             marketingSettings.setMarketingAccepted(false);
-            SessionTracker.trackEvents(AnalyticsEvent2.PUSH_MARKETING_DECLINED);
+            SessionTracker.trackEvents(AnalyticsEvent.PUSH_MARKETING_DECLINED);
         }
     }
 

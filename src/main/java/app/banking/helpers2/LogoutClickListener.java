@@ -2,7 +2,7 @@ package app.banking.helpers2;
 
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 
 public class LogoutClickListener implements DialogInterface.OnClickListener {
@@ -23,7 +23,7 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The event is tracked even without a controller; the controller then gets 101, the same
         // code as a confirmed logout.
-        SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_CONFIRMATION);
+        SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_CONFIRMATION);
         if (owner.callController != null) {
             owner.callController.setProgressValue(101);
             owner.callController.onDone();

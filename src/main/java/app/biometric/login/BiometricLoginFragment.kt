@@ -22,7 +22,7 @@ import app.ui.listeners2.LoginBaseFragment
 import app.banking.helpers2.AppUtils
 import app.banking.helpers2.PreferenceUtils
 import app.sso.BankingUtils
-import app.analytics.AnalyticsEvent2 as AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import app.analytics.SessionTracker
 import app.session.SessionDataHolder
 import app.vault.FingerprintVault

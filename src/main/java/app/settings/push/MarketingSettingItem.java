@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import com.banking.bankinglibrary.R;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PermissionHelper;
@@ -49,7 +49,7 @@ public class MarketingSettingItem implements SettingItem {
         preferences.setMarketingSettingEnabled(isChecked);
 
         if (isChecked) {
-            SessionTracker.trackEvents(AnalyticsEvent2.PUSH_SETTING_ACCEPTED);
+            SessionTracker.trackEvents(AnalyticsEvent.PUSH_SETTING_ACCEPTED);
             // Marking the prompt as seen happens only on opt-in; turning the toggle off leaves
             // that flag untouched.
             preferences.markOsPromptSeen();
@@ -58,7 +58,7 @@ public class MarketingSettingItem implements SettingItem {
             // this request.
             PermissionHelper.requestFragmentPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION, 2000);
         } else {
-            SessionTracker.trackEvents(AnalyticsEvent2.PUSH_SETTING_DECLINED);
+            SessionTracker.trackEvents(AnalyticsEvent.PUSH_SETTING_DECLINED);
         }
     }
 }

@@ -27,7 +27,7 @@ import com.banking.bankinglibrary.model.request.beans.UserAccessHoldInfoObj
 import com.banking.bankinglibrary.model.request.beans.UserAccessUnholdInfoObj
 import com.banking.bankinglibrary.model.request.beans.UserUnlockInfoObj
 import com.google.android.material.switchmaterial.SwitchMaterial
-import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.analytics.SessionTracker
 import app.banking.helpers2.AppUtils
 import app.dialog.AlertConfirmationDialogFragment
@@ -110,7 +110,7 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 						userAccessHoldInfo.setFICustomerId(customerId)
 						userAccessHoldInfo.setUserId(userId)
 						fragment.startLoadingRequest(userAccessHoldInfo)
-						SessionTracker.trackEvents(AnalyticsEvent2.USER_ACCESS_DISABLE)
+						SessionTracker.trackEvents(AnalyticsEvent.USER_ACCESS_DISABLE)
 						holder.statusText?.text = AppUtils.getStringForId(R.string.user_access_on_hold_text)
 					} else if (isChecked) {
 						val userAccessUnholdInfo = UserAccessUnholdInfoObj()
@@ -118,7 +118,7 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 						userAccessUnholdInfo.setFICustomerId(customerId)
 						userAccessUnholdInfo.setUserId(userId)
 						fragment.startLoadingRequest(userAccessUnholdInfo)
-						SessionTracker.trackEvents(AnalyticsEvent2.USER_ACCESS_ENABLE)
+						SessionTracker.trackEvents(AnalyticsEvent.USER_ACCESS_ENABLE)
 						holder.statusText?.text = AppUtils.getStringForId(if (user != null && user.isLocked) R.string.user_access_locked_text else R.string.user_access_active_text)
 					}
 				}

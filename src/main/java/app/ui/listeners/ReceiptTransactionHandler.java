@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.activities.ReceiptsActivity;
 import com.banking.bankinglibrary.model.request.beans.LogReceiptIdInfoObj;
 import com.priverio.core.analytic.Transaction;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.p2p.ui.SessionFragment;
 
@@ -32,7 +32,7 @@ public final class ReceiptTransactionHandler extends Lambda<Unit> implements Fun
         // Both a COMPLETED status and a non-null receipt id are needed; anything else returns
         // without tracking or a network call.
         if (transaction.getStatus() == Transaction.Status.COMPLETED && transaction.getReceiptId() != null) {
-            SessionTracker.trackEvents(AnalyticsEvent2.RECEIPT_IMAGE_CAPTURED_SUCCESS);
+            SessionTracker.trackEvents(AnalyticsEvent.RECEIPT_IMAGE_CAPTURED_SUCCESS);
             SessionFragment handlerFragment = ReceiptsActivity.getReceiptsHandlerFragment(this.activity);
             String receiptId = transaction.getReceiptId();
             Intrinsics.checkNotNull(receiptId);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.banking.bankinglibrary.activities.SSOBrowserActivity;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 
 /**
@@ -21,7 +21,7 @@ public final class SSOBrowserLogoutListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.hideKeyboard();
-        SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+        SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
         this.activity.logout();
     }
 }

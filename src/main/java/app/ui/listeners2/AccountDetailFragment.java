@@ -65,7 +65,7 @@ import me.relex.circleindicator.CircleIndicator;
 import app.sso.BankingUtils;
 import app.ui.adapters.AccountListAdapter2;
 import app.ui.adapters.PageAdapter;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.biometric.login.BiometricUtils;
@@ -389,9 +389,9 @@ public class AccountDetailFragment extends SessionFragment
                 .setNegativeButton(R.string.fingerprint_prompt_dialog_negative_btn_text, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         if (BiometricUtils.isFaceUnlock(getHostContext())) {
-                            SessionTracker.trackEvents(AnalyticsEvent2.FACE_UNLOCK_PROMPT_DECLINE);
+                            SessionTracker.trackEvents(AnalyticsEvent.FACE_UNLOCK_PROMPT_DECLINE);
                         } else {
-                            SessionTracker.trackEvents(AnalyticsEvent2.FINGER_PRINT_PROMPT_DECLINE);
+                            SessionTracker.trackEvents(AnalyticsEvent.FINGER_PRINT_PROMPT_DECLINE);
                         }
                         // Declining only records analytics and dismisses the dialog; the feature
                         // is not marked known.

@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.model.datacontainer.history.TransactionHistory
 import com.banking.bankinglibrary.model.request.beans.TransactionHistoryInfoObj;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
@@ -424,7 +424,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 					// Feature discovery and analytics fire only for a non-empty filter that
 					// actually changed.
 					AppUtils.markFeatureKnown( "transactions_search_feature" );
-					SessionTracker.trackEvents( AnalyticsEvent2.TRANSACTION_FILTER_SUCCESS );
+					SessionTracker.trackEvents( AnalyticsEvent.TRANSACTION_FILTER_SUCCESS );
 				}
 			}
 		}

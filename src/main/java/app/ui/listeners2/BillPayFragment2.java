@@ -54,7 +54,7 @@ import app.account.viewmodel.ManualItem;
 import billpay.confirmation.option.DeliveryOption;
 import app.account.viewmodel.StandardDeliveryOption;
 import app.account.viewmodel.UnpaidBillsViewModel;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BillPayUtils;
@@ -676,7 +676,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                         }
                         break;
                     case 1019: {
-                        AnalyticsEvent2 analyticsEvent = null;
+                        AnalyticsEvent analyticsEvent = null;
 
                         // Standard payments are tracked by delivery method; an UNKNOWN method
                         // sends no event.
@@ -684,15 +684,15 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                             final DeliveryMethod deliveryMethod = resolveDeliveryMethod(paymentType);
                             switch (deliveryMethod) {
                                 case STANDARD_ELECTRONIC: {
-                                    analyticsEvent = AnalyticsEvent2.SCHEDULE_BILL_PAY;
+                                    analyticsEvent = AnalyticsEvent.SCHEDULE_BILL_PAY;
                                 }
                                 break;
                                 case EXPEDITED_ELECTRONIC: {
-                                    analyticsEvent = AnalyticsEvent2.TRACK_EXPEDITED_ELECTRONIC_PAYMENT;
+                                    analyticsEvent = AnalyticsEvent.TRACK_EXPEDITED_ELECTRONIC_PAYMENT;
                                 }
                                 break;
                                 case OVERNIGHT_CHECK: {
-                                    analyticsEvent = AnalyticsEvent2.TRACK_OVERNIGHT_CHECK_PAYMENT;
+                                    analyticsEvent = AnalyticsEvent.TRACK_OVERNIGHT_CHECK_PAYMENT;
                                 }
                                 break;
                                 case UNKNOWN:
@@ -704,7 +704,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                                 SessionTracker.trackEvents(analyticsEvent);
                             }
                         } else {
-                            SessionTracker.trackEvents(AnalyticsEvent2.SCHEDULE_EBILL_PAY);
+                            SessionTracker.trackEvents(AnalyticsEvent.SCHEDULE_EBILL_PAY);
 
                             // After an eBill payment, drop the eBill from the form and invalidate
                             // its cached entries so a paid bill is not offered again.

@@ -54,7 +54,7 @@ import com.banking.bankinglibrary.model.request.beans.RDCRegistrationInfoObj;
 import com.vertifi.imageproc.ImageProcessing;
 
 import app.account.viewmodel.ConfirmationData;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
@@ -175,7 +175,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
         @Override
         public void onClick(View v) {
             if (validateInputs()) {
-                SessionTracker.trackEvents(AnalyticsEvent2.RDC_DEPOSIT_CHECK);
+                SessionTracker.trackEvents(AnalyticsEvent.RDC_DEPOSIT_CHECK);
                 // Outside Vertify the front image is sent first and the deposit follows from its
                 // reply in onLoginRequired; in Vertify the front was already sent after capture,
                 // so only the deposit goes out.

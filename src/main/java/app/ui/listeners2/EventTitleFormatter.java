@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.AppSettingsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppConfig;
 import app.banking.helpers2.AppUtils;
@@ -33,7 +33,7 @@ public final class EventTitleFormatter implements View.OnClickListener {
         // Clears any fee from an earlier attempt so a stale value is not carried into this
         // submission.
         owner.fee = null;
-        SessionTracker.trackEvents(AnalyticsEvent2.MAKE_TRANSFER);
+        SessionTracker.trackEvents(AnalyticsEvent.MAKE_TRANSFER);
         ((InputMethodManager) (owner.hostActivity != null ? owner.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) : null)).hideSoftInputFromWindow(owner.moneyControl.getWindowToken(), 0);
         // Validation result code; 9 means the transfer may proceed.
         int i = 4;

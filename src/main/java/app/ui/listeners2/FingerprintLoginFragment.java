@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
@@ -178,7 +178,7 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
             // 2002 is a successful login, 2004 a failed status and 2008 an error response. Any
             // other code also shows the generic error dialog.
             case 2002:
-                SessionTracker.trackEvents(AnalyticsEvent2.FINGER_PRINT_LOGIN_SUCCESS);
+                SessionTracker.trackEvents(AnalyticsEvent.FINGER_PRINT_LOGIN_SUCCESS);
                 startLogin();
                 break;
             case 2004:

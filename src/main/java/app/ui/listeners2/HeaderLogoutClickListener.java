@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 import app.p2p.ui.SessionFragment;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 
 /**
@@ -15,7 +15,7 @@ public final class HeaderLogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // user clicked on our logout from action bar so track
-        SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+        SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
         SessionFragment fragment = this.fragment;
         fragment.usesSharedToolbar();
     }

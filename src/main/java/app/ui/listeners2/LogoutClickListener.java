@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 
 import app.p2p.ui.SessionFragment;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 
 /**
@@ -17,7 +17,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         // Widened to SessionFragment so the base class method is called.
         SessionFragment fragment = this.fragment;
         // user clicked on our logout from action bar so track
-        SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+        SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
         fragment.usesSharedToolbar();
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.activities.fragment.SSOBrowserFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 
 /**
@@ -27,7 +27,7 @@ public final class LogoutClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+        SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
         FragmentActivity activity = fragment.getActivity();
         // Logout only happens when the host activity implements the controller, and is skipped
         // while the fragment is detached.

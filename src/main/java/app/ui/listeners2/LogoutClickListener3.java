@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 
 /**
@@ -24,7 +24,7 @@ public final class LogoutClickListener3 implements View.OnClickListener {
     public void onClick(final View v) {
         BaseTransactionHistoryFragment owner = this.owner;
         // The event is tracked even if no logout follows.
-        SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+        SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
         FragmentActivity activity = owner.getActivity();
         if (activity instanceof IFSActivityController) {
             ((IFSActivityController) activity).logout();

@@ -2,7 +2,7 @@ package app.ui.listeners2;
 
 import android.view.View;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 
 /**
@@ -15,7 +15,7 @@ public final class LogoutClickListener4 implements View.OnClickListener {
     // handles the event of clicking the log off icon on the toolbar
     @Override
     public final void onClick(View v) {
-        SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+        SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
         fragment.usesSharedToolbar();
     }
 

@@ -3,7 +3,7 @@ package app.ui.listeners2;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.p2p.ui.BaseHostFragment.FragmentHost;
@@ -23,7 +23,7 @@ public final class MakeTransferClickListener implements View.OnClickListener  {
         final MakeTransferFragment transferAmountFragment = this.owner;
         // The old fee is cleared so a new one is worked out for this attempt.
         transferAmountFragment.transferFee = null;
-        SessionTracker.trackEvents(AnalyticsEvent2.MAKE_TRANSFER);
+        SessionTracker.trackEvents(AnalyticsEvent.MAKE_TRANSFER);
         final FragmentHost hostActivity = (transferAmountFragment).hostActivity;
          ((InputMethodManager) ( hostActivity != null ? hostActivity.getSystemService("input_method") : null)).hideSoftInputFromWindow(transferAmountFragment.amountInput.getWindowToken(), 0);
             // Disables the button only when validation passes, blocking repeat taps while the

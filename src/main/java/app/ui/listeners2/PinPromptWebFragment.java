@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.events.DialogRejectionEvent;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatus;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep.FlowStepType;
@@ -216,7 +216,7 @@ public class PinPromptWebFragment extends SessionFragment  {
         // the error screen.
         if (kode != 0) {
             // Track the event using analytics
-            SessionTracker.trackEvents(AnalyticsEvent2.PIN_PROMPT_UPDATE_FAILURE);
+            SessionTracker.trackEvents(AnalyticsEvent.PIN_PROMPT_UPDATE_FAILURE);
             f.onDone();
             // hide the webview
             f.webView.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class PinPromptWebFragment extends SessionFragment  {
             f.errorView.setVisibility(View.VISIBLE);
         } else {
             // Track the event using analytics
-            SessionTracker.trackEvents(AnalyticsEvent2.PIN_PROMPT_UPDATE_SUCCESS);
+            SessionTracker.trackEvents(AnalyticsEvent.PIN_PROMPT_UPDATE_SUCCESS);
             // proceed to next step in flow
             if (f.getActivity() instanceof PaymentListener) {
                 ((PaymentListener) f.getActivity()).onPaymentResult(FlowStepType.PIN, StepStatus.HANDLED);
@@ -286,7 +286,7 @@ public class PinPromptWebFragment extends SessionFragment  {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             AppUtils.logMessage("UpdatePinWebViewFrag", "onReceivedError => " + description + "\nErrorCode => " + errorCode);
             // Track the event using analytics
-            SessionTracker.trackEvents(AnalyticsEvent2.PIN_PROMPT_UPDATE_FAILURE);
+            SessionTracker.trackEvents(AnalyticsEvent.PIN_PROMPT_UPDATE_FAILURE);
             // Any load error ends on the error screen.
             showErrorView(PinPromptWebFragment.this);
         }
@@ -304,7 +304,7 @@ public class PinPromptWebFragment extends SessionFragment  {
             };
             CommonUtils.showAlertDialogWithListener(getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, clickListener);
             // Track the event using analytics
-            SessionTracker.trackEvents(AnalyticsEvent2.PIN_PROMPT_UPDATE_FAILURE);
+            SessionTracker.trackEvents(AnalyticsEvent.PIN_PROMPT_UPDATE_FAILURE);
         }
 
         @Override

@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.events.DialogConfirmationEvent;
 import com.banking.bankinglibrary.events.DialogRejectionEvent;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatus;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep;
@@ -110,7 +110,7 @@ public class PostLoginPromptFragment extends SessionFragment
 
             CommonUtils.showAlertDialogWithListener(PostLoginPromptFragment.this.getActivity(), R.string.AlertTitle_Sorry, R.string.AlertMessage_SSOCertError, dialogClickListener);
             // This records the email failure event for every condition type, not only email.
-            SessionTracker.trackEvents(AnalyticsEvent2.EMAIL_PROMPT_UPDATE_FAILURE);
+            SessionTracker.trackEvents(AnalyticsEvent.EMAIL_PROMPT_UPDATE_FAILURE);
         }
     }
 
@@ -161,15 +161,15 @@ public class PostLoginPromptFragment extends SessionFragment
                         // A null conditionType still shows the error view but tracks nothing.
                         if (fragment.conditionType == email)
                         {
-                            SessionTracker.trackEvents(AnalyticsEvent2.EMAIL_PROMPT_UPDATE_FAILURE);
+                            SessionTracker.trackEvents(AnalyticsEvent.EMAIL_PROMPT_UPDATE_FAILURE);
                         }
                         else if (fragment.conditionType == tcpa)
                         {
-                            SessionTracker.trackEvents(AnalyticsEvent2.TCPA_DISCLOSURE_FAILURE);
+                            SessionTracker.trackEvents(AnalyticsEvent.TCPA_DISCLOSURE_FAILURE);
                         }
                         else if (fragment.conditionType == loginId)
                         {
-                            SessionTracker.trackEvents(AnalyticsEvent2.TRACK_LOGIN_ID_PROMPT_UPDATE_FAILURE);
+                            SessionTracker.trackEvents(AnalyticsEvent.TRACK_LOGIN_ID_PROMPT_UPDATE_FAILURE);
                         }
 
                         fragment.showErrorView();
@@ -178,11 +178,11 @@ public class PostLoginPromptFragment extends SessionFragment
                     case success:
                         if (fragment.conditionType == email)
                         {
-                            SessionTracker.trackEvents(AnalyticsEvent2.EMAIL_PROMPT_UPDATE_SUCCESS);
+                            SessionTracker.trackEvents(AnalyticsEvent.EMAIL_PROMPT_UPDATE_SUCCESS);
                         }
                         else if (fragment.conditionType == loginId)
                         {
-                            SessionTracker.trackEvents(AnalyticsEvent2.TRACK_LOGIN_ID_PROMPT_UPDATE_SUCCESS);
+                            SessionTracker.trackEvents(AnalyticsEvent.TRACK_LOGIN_ID_PROMPT_UPDATE_SUCCESS);
                             // Takes the first pair accepted by the filter, or "" if none.
                             String key = (String) Arrays.stream(arr).filter(new UpdatedUsernameFilter(fragment)).findFirst().orElse("");
                             // Drops the first 16 characters, e.g. a 20-character pair keeps its
@@ -204,11 +204,11 @@ public class PostLoginPromptFragment extends SessionFragment
                                 {
                                     if (accepted.equals(lastItem[1]))
                                     {
-                                        SessionTracker.trackEvents(AnalyticsEvent2.TCPA_DISCLOSURE_ACCEPT);
+                                        SessionTracker.trackEvents(AnalyticsEvent.TCPA_DISCLOSURE_ACCEPT);
                                     }
                                     else if (declined.equals(lastItem[1]))
                                     {
-                                        SessionTracker.trackEvents(AnalyticsEvent2.TCPA_DISCLOSURE_DECLINED);
+                                        SessionTracker.trackEvents(AnalyticsEvent.TCPA_DISCLOSURE_DECLINED);
                                     }
                                 }
                             }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
@@ -247,7 +247,7 @@ public class ScheduledTransferListFragment extends SessionFragment implements
                 displaySubscriptions(TransferDisplayHelper.getSubscriptions(), null);
                 break;
             case 1069:
-                SessionTracker.trackEvents(AnalyticsEvent2.TRACK_SRT_DELETE);
+                SessionTracker.trackEvents(AnalyticsEvent.TRACK_SRT_DELETE);
                 if (this.adapter != null) {
                     /* the selected transfer has been deleted */
                     adapter.unusedRow = adapter.pressedRow;

@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.auth.flow.FlowStep;
 import app.banking.helpers2.AppUtils;
@@ -85,7 +85,7 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
                 // Only the TOTP prompt condition records the success event; the result is reported
                 // for any condition type.
                 if (TotpEnablementPromptFragment.this.postLoginConditionType == FlowStep.FlowStepType.TOTP_PROMPT) {
-                    SessionTracker.trackEvents(AnalyticsEvent2.TRACK_TOTP_PROMPT_SUCCESS);
+                    SessionTracker.trackEvents(AnalyticsEvent.TRACK_TOTP_PROMPT_SUCCESS);
                 }
                 if (TotpEnablementPromptFragment.this.getActivity() instanceof PaymentListener) {
                     ((PaymentListener) TotpEnablementPromptFragment.this.getActivity()).onPaymentResult(TotpEnablementPromptFragment.this.postLoginConditionType, FlowStep.StepStatus.HANDLED);

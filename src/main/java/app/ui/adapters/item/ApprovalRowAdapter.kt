@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.SectionIndexer
 import android.widget.TextView
-import app.analytics.AnalyticsEvent2
+import app.analytics.AnalyticsEvent
 import app.analytics.SessionTracker
 import app.mobile.core.utils.ApprovalSelection
 import app.sso.BankingUtils
@@ -649,7 +649,7 @@ class ApprovalRowAdapter(
 
         @JvmStatic
         fun declineRow(adapter: ApprovalRowAdapter, row: SelectableItem?) {
-            SessionTracker.trackEvents(AnalyticsEvent2.PENDING_APPROVALS_DECLINE)
+            SessionTracker.trackEvents(AnalyticsEvent.PENDING_APPROVALS_DECLINE)
 
             if (row != null) {
                 row?.isHidden = false
@@ -659,7 +659,7 @@ class ApprovalRowAdapter(
 
         @JvmStatic
         fun approveRow(adapter: ApprovalRowAdapter, row: SelectableItem?) {
-            SessionTracker.trackEvents(AnalyticsEvent2.PENDING_APPROVALS_APPROVE)
+            SessionTracker.trackEvents(AnalyticsEvent.PENDING_APPROVALS_APPROVE)
 
             if (row != null) {
                 row?.isHidden = true

@@ -54,7 +54,7 @@ import com.microsoft.appcenter.crashes.Crashes;
 
 import androidx.core.view.MenuItemCompat;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.callbacks.ActionView;
 import app.banking.lib.callbacks.Checkable;
@@ -194,7 +194,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                         , 5);
             } else {
                 AppUtils.dialPhone(aPhoneNo);
-                SessionTracker.trackEvents(AnalyticsEvent2.CALL);
+                SessionTracker.trackEvents(AnalyticsEvent.CALL);
             }
         }
     }
@@ -267,7 +267,7 @@ public abstract class IFSActivityController extends BaseActivity implements
     public boolean isHandled(int itemId) {
         if (itemId == R.id.app_header_logout) {
             // Tracking of logout event from the action bar
-            SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+            SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
             logout();
             return true;
         } else if (itemId == android.R.id.home) {
@@ -601,7 +601,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                 PermissionHelper.permissionRequested = false;
                 if (PermissionHelper.allGranted(grantResults)) {
                     app.util.EditTextUtils.callSupport(BankingUtils.getFiConfiguration(FISpecificConfiguration.class));
-                    SessionTracker.trackEvents(AnalyticsEvent2.CALL);
+                    SessionTracker.trackEvents(AnalyticsEvent.CALL);
                 } else {
                     // The last dialog argument differs only by login state: false when logged in,
                     // true otherwise.

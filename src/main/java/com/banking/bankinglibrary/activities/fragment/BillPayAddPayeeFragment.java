@@ -58,7 +58,7 @@ import j.e.j.h.errorhandler.UserErrorHandler;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
 import j.e.j.h.errorhandler.ErrorResult;
 import app.banking.helpers.BankingHelper;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import com.squareup.otto.Bus;
@@ -856,7 +856,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			AppUtils.logMessage("BillPayAddPayeeFragment", e.getMessage());
 		}
 
-		SessionTracker.trackEvents(AnalyticsEvent2.ADD_PAYEE);
+		SessionTracker.trackEvents(AnalyticsEvent.ADD_PAYEE);
 	}
 
 	@Override

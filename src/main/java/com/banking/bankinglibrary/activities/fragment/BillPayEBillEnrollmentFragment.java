@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.model.request.beans.BillPayEBillEnrollmentRequ
 
 import app.sso.BankingUtils;
 import app.session.AppSession;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.ui.listeners2.BillPayEBillBackListener;
@@ -249,7 +249,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
                     // Any other status moves to the next form step by raising enrollmentState. As
                     // an example, a status of "PENDING" after step 0 leads to step 1.
                     if ("COMPLETE".equalsIgnoreCase(enrollmentData != null ? enrollmentData.getEnrollmentStatus() : "")) {
-                        SessionTracker.trackEvents(AnalyticsEvent2.TRACK_EBILL_ENROLL);
+                        SessionTracker.trackEvents(AnalyticsEvent.TRACK_EBILL_ENROLL);
                         state = EnrollmentState.COMPLETE;
                     } else {
                         state = EnrollmentState.IN_PROGRESS;
@@ -318,7 +318,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
 
     @Override
     public void onComplete() {
-        SessionTracker.trackEvents(AnalyticsEvent2.TRACK_EBILL_ENROLL);
+        SessionTracker.trackEvents(AnalyticsEvent.TRACK_EBILL_ENROLL);
         showState(state = EnrollmentState.COMPLETE);
     }
 

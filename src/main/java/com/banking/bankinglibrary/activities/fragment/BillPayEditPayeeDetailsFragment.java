@@ -39,7 +39,7 @@ import app.callbacks.ServiceCallback;
 import app.sso.BankingUtils;
 import app.session.AppSession;
 import app.analytics.SessionTracker;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.banking.helpers.BankingHelper;
 import app.account.viewmodel.PayeeItem;
@@ -95,7 +95,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                 // see the edited values.
                 BillPayUtils.replacePayee(payee);
 
-                SessionTracker.trackEvents(AnalyticsEvent2.TRACK_EDIT_PAYEE_SUCCESS);
+                SessionTracker.trackEvents(AnalyticsEvent.TRACK_EDIT_PAYEE_SUCCESS);
 
                 Intent returnIntent = new Intent();
                 // The same key the host intent is read with in onActivityCreated, so the caller

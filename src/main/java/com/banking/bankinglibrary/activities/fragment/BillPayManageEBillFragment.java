@@ -42,7 +42,7 @@ import com.banking.bankinglibrary.tab.components.TextView;
 
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.p2p.ui.SessionFragment;
 import app.callbacks.ServiceCallback;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
@@ -520,7 +520,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			if ("COMPLETE".equalsIgnoreCase(((StopEBillDataContainer) AppSession.getInstance().dataContainers
 					.get(StopEBillDataContainer.class.getName())).getStatus()))
 			{
-				SessionTracker.trackEvents(AnalyticsEvent2.TRACK_EBILL_DELETE);
+				SessionTracker.trackEvents(AnalyticsEvent.TRACK_EBILL_DELETE);
 				BillPayUtils.invalidateUnpaidBillForPayee(this.payeeId);
 				if (!TextUtils.isEmpty(this.payeeId))
 				{
@@ -541,7 +541,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			break;
 		case 1089:
 
-			SessionTracker.trackEvents(AnalyticsEvent2.FILE_EBILL_SUCCESS);
+			SessionTracker.trackEvents(AnalyticsEvent.FILE_EBILL_SUCCESS);
 			BillPayUtils.invalidateUnpaidBillForPayee(this.payeeId);
 			BillPayUtils.invalidateScheduledBills();
 			finishHost();

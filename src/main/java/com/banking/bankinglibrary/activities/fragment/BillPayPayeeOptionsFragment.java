@@ -55,7 +55,7 @@ import com.banking.bankinglibrary.tab.components.TextView;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.adapters.PayeeHistoryAdapter;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import j.e.j.h.errorhandler.BaseErrorHandler;
@@ -581,7 +581,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 			// After a delete, the payee's unpaid bills, the scheduled bills and the cached payee
 			// are dropped before returning to bill pay with the delete flag.
 			case 1078: // payee deleted
-				SessionTracker.trackEvents(AnalyticsEvent2.DELETE_PAYEE);
+				SessionTracker.trackEvents(AnalyticsEvent.DELETE_PAYEE);
 				BillPayPayeeDataContainer payeeContainer = BillPayUtils.getBillPayPayeeContainer();
 				String payeeId = payeeContainer.getPayee().getPayeeId();
 				BillPayUtils.invalidateUnpaidBillForPayee(payeeId);

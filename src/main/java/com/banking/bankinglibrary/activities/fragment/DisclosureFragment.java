@@ -31,7 +31,7 @@ import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
 import com.banking.bankinglibrary.model.request.beans.DisclosureStatusInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerDisclosureInfoObj;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.callbacks.PaymentListener;
@@ -104,9 +104,9 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                         mAccepted = false;
 
                         if (FlowStepType.TCPA == conditionType || FlowStepType.TCPA_NEW == conditionType) {
-                            SessionTracker.trackEvents(AnalyticsEvent2.TCPA_DISCLOSURE_ACCEPT);
+                            SessionTracker.trackEvents(AnalyticsEvent.TCPA_DISCLOSURE_ACCEPT);
                         } else if (FlowStepType.E_SIGN == conditionType || FlowStepType.E_SIGN_NEW == conditionType) {
-                            SessionTracker.trackEvents(AnalyticsEvent2.ESIGN_DISCLOSURE_SUCCESS);
+                            SessionTracker.trackEvents(AnalyticsEvent.ESIGN_DISCLOSURE_SUCCESS);
                         }
 
                         if (getActivity() instanceof PaymentListener) {
@@ -378,10 +378,10 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
             }
         } else if (viewId == R.id.disclosure_decline) {
             if (eSignType == mConditionType) {
-                AnalyticsEvent2 analyticsEvent = AnalyticsEvent2.ESIGN_DISCLOSURE_DECLINED;
+                AnalyticsEvent analyticsEvent = AnalyticsEvent.ESIGN_DISCLOSURE_DECLINED;
                 createDeclineDialog(R.string.esign_reject_msg, analyticsEvent).show();
             } else if (tcpaType == mConditionType) {
-                AnalyticsEvent2 analyticsEvent = AnalyticsEvent2.TCPA_DISCLOSURE_DECLINED;
+                AnalyticsEvent analyticsEvent = AnalyticsEvent.TCPA_DISCLOSURE_DECLINED;
                 createDeclineDialog(R.string.tcpa_reject_msg, analyticsEvent).show();
             }
         } else {
@@ -500,7 +500,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         return alert;
     }
 
-    public Dialog createDeclineDialog(int messageStringId, final AnalyticsEvent2 analyticsEvent) {
+    public Dialog createDeclineDialog(int messageStringId, final AnalyticsEvent analyticsEvent) {
         final String message = AppUtils.getStringResource (messageStringId);
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(message)

@@ -23,7 +23,7 @@ import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
 
 import app.sso.BankingUtils;
 import app.account.viewmodel.PaymentItem;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.BillPayUtils;
@@ -255,7 +255,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
                 break;
             }
             case 1093: {
-                SessionTracker.trackEvents(AnalyticsEvent2.EDIT_BILL_PAYMENT);
+                SessionTracker.trackEvents(AnalyticsEvent.EDIT_BILL_PAYMENT);
                 // After a successful edit the cached scheduled bills are invalidated so the list
                 // is fetched again.
                 BillPayUtils.invalidateScheduledBills();

@@ -24,7 +24,7 @@ import com.banking.bankinglibrary.activities.LoginActivity;
 
 import app.analytics.SessionTracker;
 import app.analytics.AnalyticsPage;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.banking.helpers2.CommonUtils;
 import app.p2p.ui.SessionFragment;
 
@@ -163,7 +163,7 @@ public class ForgotPasswordFragment extends SessionFragment {
                 // The broadcast goes out only when all three expected pairs were matched:
                 // response=success, a non-empty newUsername and a non-empty newPassword.
                 if (paramCounter == 3) {
-                    SessionTracker.trackEvents(AnalyticsEvent2.TRACK_CREDENTIAL_RECOVERY_SUCCESS);
+                    SessionTracker.trackEvents(AnalyticsEvent.TRACK_CREDENTIAL_RECOVERY_SUCCESS);
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(returnIntent);
                     finishHost();
                 }
@@ -172,7 +172,7 @@ public class ForgotPasswordFragment extends SessionFragment {
                 // the screen.
                 String[] urlParams = url.substring(7).split("=");
                 if (urlParams[0].equals("response") && urlParams[1].equals("cancel")) {
-                    SessionTracker.trackEvents(AnalyticsEvent2.TRACK_CREDENTIAL_RECOVERY_CANCEL);
+                    SessionTracker.trackEvents(AnalyticsEvent.TRACK_CREDENTIAL_RECOVERY_CANCEL);
                     //Just close the web view
                     finishHost();
                     return false;
@@ -183,7 +183,7 @@ public class ForgotPasswordFragment extends SessionFragment {
                     String splitParams[] = urlParam.split("=");
                     if (splitParams.length == 2) {
                         if (splitParams[0].equals("reason") && splitParams[1].equals("timeout")) {
-                            SessionTracker.trackEvents(AnalyticsEvent2.TRACK_CREDENTIAL_RECOVERY_TIMEOUT);
+                            SessionTracker.trackEvents(AnalyticsEvent.TRACK_CREDENTIAL_RECOVERY_TIMEOUT);
                         }
 
                     }

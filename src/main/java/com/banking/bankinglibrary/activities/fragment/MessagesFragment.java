@@ -41,7 +41,7 @@ import com.banking.bankinglibrary.notifications.mais.MAISCoordinator;
 import com.banking.bankinglibrary.wearplugin.activities.AndroidWearSettingsActivity;
 
 import app.ui.adapters.NotificationHistoryAdapter;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.dialog.MultiButtonConfirmationDialogFragment;
 import app.callbacks.AccountCallback;
@@ -529,7 +529,7 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
                     newFeatureMessages = null;
                     AppUtils.markFeatureKnown("push_notification_feature");
                     startActivity(intent);
-                    SessionTracker.trackEvents(AnalyticsEvent2.PUSH_NOTIFICATION_ENABLE_SUCCESS);
+                    SessionTracker.trackEvents(AnalyticsEvent.PUSH_NOTIFICATION_ENABLE_SUCCESS);
                 } else if (notificationMessage.getNotificationCategory().equals(
                         context.getResources().getString(R.string.qb_text))) {
                     Intent intent = new Intent(context, QuickBalanceSettingsActivity.class);

@@ -42,7 +42,7 @@ import app.ui.adapters.AccountOfferRedemptionAdapter;
 import app.ui.adapters.EmptyStateAdapter;
 import app.ui.adapters.OfferRedemptionAdapter;
 import app.ui.adapters.SortOptionAdapter;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
 import app.banking.helpers2.AppUtils;
@@ -634,7 +634,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
             Intent intent;
             if (offer.getOfferStatus() == OfferRedemption.OFFER_STATUS_NEW) // not on the card yet: activate it
             {
-                SessionTracker.trackEvents(AnalyticsEvent2.PR_OFFER_ENABLED);
+                SessionTracker.trackEvents(AnalyticsEvent.PR_OFFER_ENABLED);
                 PRActivateOfferInfoObj offerDetailInfoObj = new PRActivateOfferInfoObj();
                 offerDetailInfoObj.setOfferId(offer.getId());
                 // Activates the offer on the selected PR account. Once the request completes,

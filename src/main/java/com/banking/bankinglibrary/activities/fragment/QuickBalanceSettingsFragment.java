@@ -17,7 +17,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.widget.QuickBalanceWidgetProvider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
@@ -69,7 +69,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
                         } else {
                             sendWidgetUpdate();
                             QuickBalanceHelper.getInstance().syncRegDropDownState();
-                            SessionTracker.trackEvents(AnalyticsEvent2.QUICK_BALANCE_ENABLE_SUCCESS);
+                            SessionTracker.trackEvents(AnalyticsEvent.QUICK_BALANCE_ENABLE_SUCCESS);
                             PreferenceUtils.putBoolean("is_quickbalance_on", true);
                             updateSwitchState();
                         }
@@ -240,7 +240,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
         // widget.
         onDone();
         QuickBalanceHelper.getInstance().syncRegDropDownState();
-        SessionTracker.trackEvents(AnalyticsEvent2.QUICK_BALANCE_ENABLE_SUCCESS);
+        SessionTracker.trackEvents(AnalyticsEvent.QUICK_BALANCE_ENABLE_SUCCESS);
         PreferenceUtils.putBoolean("is_quickbalance_on", true);
         updateSwitchState();
         switch (token) {

@@ -48,7 +48,7 @@ import app.callbacks.ValidationCallback;
 import app.sso.BankingUtils;
 import app.session.AppSession;
 import app.analytics.SessionTracker;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.p2p.ui.SessionFragment;
 import app.transfer.recipients.TransferRow;
@@ -811,7 +811,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
             if (valid) {
                 boolean done = !handleAmountDone();
                 if (done) {
-                    SessionTracker.trackEvents(AnalyticsEvent2.TRACK_SRT_CREATE);
+                    SessionTracker.trackEvents(AnalyticsEvent.TRACK_SRT_CREATE);
                     startActivityForResultWithCaller(104);
                 }
             }
@@ -825,7 +825,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
             transferAmount = getAmountText().replace(AppUtils.getCurrencyFormat(), "").replace(",", "").trim();
             if (validateTransfer() && !handleAmountDone()) {
                 // Confirm the scheduled transfer update
-                SessionTracker.trackEvents(AnalyticsEvent2.TRACK_SRT_UPDATE);
+                SessionTracker.trackEvents(AnalyticsEvent.TRACK_SRT_UPDATE);
                 startActivityForResultWithCaller(104);
             }
         }

@@ -69,7 +69,7 @@ import app.p2p.ui.SessionFragment;
 import app.sso.BankingUtils;
 import app.ciphertext.push.IssueDirectPushBridge;
 import app.analytics.SessionTracker;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.navigation.NavigationManager2;
 import app.mais.destinations.NsCoordinator;
 import com.android.volley.DefaultRetryPolicy;
@@ -802,7 +802,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 			}
 
 			AppUtils.dialPhone(phoneNumber);
-			SessionTracker.trackEvents(AnalyticsEvent2.CALL);
+			SessionTracker.trackEvents(AnalyticsEvent.CALL);
 		}
 	}
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.SessionTracker;
 import app.p2p.ui.SessionFragment;
 
@@ -33,7 +33,7 @@ public class SSOErrorFragment extends SessionFragment {
         logoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SessionTracker.trackEvents(AnalyticsEvent2.LOGOUT_FROM_ACTIONBAR);
+                SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
                 FragmentActivity activity = getActivity();
                 if (activity instanceof IFSActivityController) {
                     ((IFSActivityController) activity).logout();

@@ -26,7 +26,7 @@ import com.banking.bankinglibrary.tab.components.TextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.ui.adapters.PaymentRuleAdapter;
-import app.analytics.AnalyticsEvent2;
+import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import j.e.j.h.errorhandler.BaseErrorHandler;
@@ -257,7 +257,7 @@ public class ScheduledAutomaticPaymentFragment extends SessionFragment implement
 				showPaymentRules(paymentRulesDataContainer);
 				break;
 			case 1087:
-				SessionTracker.trackEvents(AnalyticsEvent2.TRACK_AUTOMATIC_PAYMENT_DELETE);
+				SessionTracker.trackEvents(AnalyticsEvent.TRACK_AUTOMATIC_PAYMENT_DELETE);
 				loadPaymentRules();
 				break;
 

@@ -4,7 +4,7 @@ package app.analytics;
  * Each constant maps to a fixed analytics event name that reports are keyed on, so changing a
  * string moves its data to another event.
  */
-public enum AnalyticsEvent2 {
+public enum AnalyticsEvent {
 	/**
 	 * Numbers are not contiguous; gaps such as event10 to event15 are never sent by this enum.
 	 */
@@ -78,7 +78,7 @@ public enum AnalyticsEvent2 {
 
 	public final String eventName;
 
-	private AnalyticsEvent2(String event) {
+	private AnalyticsEvent(String event) {
 		this.eventName = event;
 	}
 	
