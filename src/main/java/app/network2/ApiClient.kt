@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  */
 class ApiClient(
     private val sessionRepo: RequestHeaderSource,
-    private val environment: Environment2
+    private val environment: ApiEnvironment
 ) {
     /**
      * Only the connect timeout uses this value; read and write timeouts keep the OkHttp defaults.

@@ -58,7 +58,7 @@ import app.network.client.error.DataAccessException;
 import app.core.errors.HashingException;
 import app.marketing.MarketingService;
 import app.navigation.NavigationManager2;
-import app.network2.Environment2;
+import app.network2.ApiEnvironment;
 import app.push.FcmUtils;
 import app.session.AppSession;
 import app.sso.BankingUtils;
@@ -93,7 +93,7 @@ import javax.crypto.spec.PBEKeySpec;
  */
 public final class PreferenceUtils {
     public static SharedPreferences prefs;
-    public static Environment2 environment;
+    public static ApiEnvironment environment;
     public static RequestQueue requestQueue;
 
     public static void checkArgument(boolean expression, String errorMessageTemplate) {
@@ -242,11 +242,11 @@ public final class PreferenceUtils {
 
     /**
      * Environment the network client connects to. Chosen on the first call and kept in
-     * environment; Environment2 has a single entry.
+     * environment; ApiEnvironment has a single entry.
      */
-    public Environment2 getCachedEnvironment() {
+    public ApiEnvironment getCachedEnvironment() {
         if (environment == null) {
-            environment = Environment2.QAL1;
+            environment = ApiEnvironment.QAL1;
         }
         return environment;
     }

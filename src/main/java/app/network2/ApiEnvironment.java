@@ -3,7 +3,7 @@ package app.network2;
 /**
  * Indicates which environment to connect to
  */
-public enum Environment2 {
+public enum ApiEnvironment {
     /**
      * Single environment; its URLs are used as given, with no trailing slash on the base URL.
      */
@@ -27,7 +27,7 @@ public enum Environment2 {
     public final String baseUrl;
 
     // only the base URL is kept; the other settings are accepted but unused
-    private Environment2(String baseUrl, String tenant, String appToken, String tabletAppToken, String accessTokenUrl,
+    private ApiEnvironment(String baseUrl, String tenant, String appToken, String tabletAppToken, String accessTokenUrl,
                         String diapisUrl, String clientIdOnTPRC, String sensibillBffUrl, String sensibillReceiptVersion,
                         String mcxUrl) {
         this.baseUrl = baseUrl;
