@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.AcceptDisclosureStatusDataContainer;
 
@@ -13,7 +13,7 @@ public class AcceptDisclosureStatusParser extends BillPayErrorParser {
      * Decodes the body with the platform default charset.
      */
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         return serializer.read(AcceptDisclosureStatusDataContainer.class, new String(response.body));
     }
 }

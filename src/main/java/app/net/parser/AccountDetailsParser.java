@@ -2,7 +2,7 @@ package app.net.parser;
 
 import com.banking.bankinglibrary.model.datacontainer.AccountDetailsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 public class AccountDetailsParser extends XmlResponseParser {
 
@@ -16,7 +16,7 @@ public class AccountDetailsParser extends XmlResponseParser {
     public String fiAccountOwnerId;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         accountDetails = serializer.read(
                 AccountDetailsDataContainer.class, new String(response.body));

@@ -1,7 +1,7 @@
 package app.net.parser;
 
 import app.banking.helpers2.AppUtils;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.AlternateCredentialsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
@@ -12,7 +12,7 @@ public class AlternateCredentialsParser extends XmlResponseParser {
     public AlternateCredentialsDataContainer alternateCredentials;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // Logs the body's array reference rather than its text, since a byte array is concatenated
         // directly.
         AppUtils.logMessage("AlternateCredentialsParser", "response.getBody()     " + response.body);

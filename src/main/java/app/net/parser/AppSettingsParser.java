@@ -1,7 +1,7 @@
 package app.net.parser;
 
 import app.banking.helpers2.AppConfig;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.AppSettingsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.config.FISettings;
@@ -15,7 +15,7 @@ public class AppSettingsParser extends XmlResponseParser {
     public AppSettingsDataContainer appSettings;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         appSettings = serializer.read(AppSettingsDataContainer.class, new String(response.body));
         FISettings fiSettings = appSettings.getFiSettings();

@@ -1,13 +1,13 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.BillPayEBillDataContainer;
 
 public class BillPayEBillParser extends BillPayErrorParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // Error responses are parsed by BillPayErrorParser.
         return serializer.read(BillPayEBillDataContainer.class, new String(response.body));
     }

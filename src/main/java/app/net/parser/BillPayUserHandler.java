@@ -3,7 +3,7 @@ package app.net.parser;
 import android.text.TextUtils;
 
 import app.banking.helpers2.AppUtils;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 import com.banking.bankinglibrary.R;
@@ -17,7 +17,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 public class BillPayUserHandler extends BillPayErrorParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         String str = new String(response.body);
 
         BillPayUserDataContainer data = XmlResponseParser.serializer.read(BillPayUserDataContainer.class, str);
@@ -32,7 +32,7 @@ public class BillPayUserHandler extends BillPayErrorParser {
     }
 
     @Override
-    public int handleResponse(HttpResponse2 response) throws Exception {
+    public int handleResponse(HttpResponse response) throws Exception {
         statusCode = response.resultCode;
         int resultCode;
 

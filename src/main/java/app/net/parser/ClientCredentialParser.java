@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ClientCredentialDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import app.banking.helpers.BankingHelper;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 /**
@@ -27,7 +27,7 @@ public class ClientCredentialParser extends XmlResponseParser {
      * @see com.banking.bankinglibrary.model.datacontainer
      */
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) throws Exception {
+    public ErrorDataContainer parseError(HttpResponse response) throws Exception {
         ErrorDataContainer container = super.parseError(response);
         BankingHelper.localizeErrorCode(container);
         return container;
@@ -41,7 +41,7 @@ public class ClientCredentialParser extends XmlResponseParser {
      * @see com.banking.bankinglibrary.model.datacontainer
      */
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         return serializer.read(ClientCredentialDataContainer.class, new String(response.body));
     }
@@ -55,7 +55,7 @@ public class ClientCredentialParser extends XmlResponseParser {
      * @see com.banking.bankinglibrary.model.datacontainer
      */
     @Override
-    public int handleResponse(HttpResponse2 response) throws Exception {
+    public int handleResponse(HttpResponse response) throws Exception {
         // Returns 2008 even for a successful response, so every response goes through the error
         // path.
         int resultCode = 2008;

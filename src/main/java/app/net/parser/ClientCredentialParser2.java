@@ -2,7 +2,7 @@ package app.net.parser;
 
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.PreferenceUtils;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.sso.BankingUtils;
 import app.vault.SecureVault;
 import app.vault.VaultFactory;
@@ -21,14 +21,14 @@ public class ClientCredentialParser2 extends KeyValueParser {
      * already localized.
      */
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) throws Exception {
+    public ErrorDataContainer parseError(HttpResponse response) throws Exception {
         ErrorDataContainer errorDataContainer = super.parseError(response);
         BankingHelper.localizeErrorCode(errorDataContainer);
         return errorDataContainer;
     }
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // Fills the inherited key/value map; the lookups below depend on it, so this call must
         // come first.
         super.parse(response);

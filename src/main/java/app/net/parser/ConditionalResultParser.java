@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 public final class ConditionalResultParser extends XmlResponseParser {
     /**
@@ -8,7 +8,7 @@ public final class ConditionalResultParser extends XmlResponseParser {
      * @return 2002 for success, otherwise the result of the base handling.
      */
     @Override
-    public int handleResponse(HttpResponse2 response) throws Exception {
+    public int handleResponse(HttpResponse response) throws Exception {
         int resultCode;
 
         // Success returns 2002 without parsing the body.

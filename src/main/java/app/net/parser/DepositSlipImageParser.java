@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.DepositSlipImageDataContainer;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.text.Charsets;
 public final class DepositSlipImageParser extends XmlResponseParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // Fails fast with a named-parameter error if response is null.
         Intrinsics.checkNotNullParameter(response, "response");
 

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.APXErrorJsonAdapter
 import com.squareup.moshi.Moshi;
 
 import app.banking.helpers.BankingHelper;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import kotlin.text.Charsets;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public abstract class ErrorResponseParser extends ResponseHandler {
     }
 
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) throws IOException {
+    public ErrorDataContainer parseError(HttpResponse response) throws IOException {
         // A null body throws NullPointerException here. A JSON literal null yields a null error,
         // which leaves code and message unset.
         APXError error = errorAdapter.fromJson(new String(response.body, Charsets.UTF_8));

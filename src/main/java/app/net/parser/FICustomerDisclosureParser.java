@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.FICustomerDisclosureDataContainer;
 
@@ -13,7 +13,7 @@ public class FICustomerDisclosureParser extends XmlResponseParser {
      * The response body is ignored, so the result never depends on what the server sent.
      */
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         FICustomerDisclosureDataContainer disclosureDataContainer = new FICustomerDisclosureDataContainer();
 
         return disclosureDataContainer;

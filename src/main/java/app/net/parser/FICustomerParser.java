@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
@@ -11,7 +11,7 @@ import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
 public class FICustomerParser extends XmlResponseParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         FICustomerDataContainer fiCustomer = serializer.read(FICustomerDataContainer.class, new String(response.body));
         // The session's customer is updated before returning, so later screens see the new data.

@@ -1,13 +1,13 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 
 public class FailureStatusParser extends XmlResponseParser {
 
     @Override
-    public int handleResponse(HttpResponse2 response) throws Exception {
+    public int handleResponse(HttpResponse response) throws Exception {
         // On failure the error is stored in the session under 1071, with the raw body as its
         // message when a body is present.
         if (!isSuccessful(response)) {

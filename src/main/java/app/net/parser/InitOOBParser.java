@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.datacontainer.InitOOBDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.authentication.APXAuthentication;
 
 import app.banking.helpers.BankingHelper;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import kotlin.text.Charsets;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class InitOOBParser extends ErrorResponseParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws IOException {
+    public BaseDataContainer parse(HttpResponse response) throws IOException {
         // A null body throws NullPointerException. A null parse result leads to a null return.
         APXAuthentication apxAuthentication = authAdapter.fromJson(new String(response.body, Charsets.UTF_8));
         InitOOBDataContainer initOOBDataContainer = null;

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.InitiateOTPDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
@@ -10,7 +10,7 @@ import kotlin.text.Charsets;
 public final class InitiateOTPParser extends XmlResponseParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // Throws at once if response is null.
         Intrinsics.checkNotNullParameter(response, "response");
 

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
@@ -21,7 +21,7 @@ public final class IntegrationUserParser extends XmlResponseParser {
      * Parses the body as JSON, not XML. A null response or body leaves data null.
      */
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) {
+    public BaseDataContainer parse(HttpResponse response) {
         String data = null;
         if (response != null) {
             byte[] body = response.body;
@@ -52,7 +52,7 @@ public final class IntegrationUserParser extends XmlResponseParser {
     }
 
     @Override
-    public int handleResponse(HttpResponse2 response) {
+    public int handleResponse(HttpResponse response) {
         if (!isSuccessful(response)) {
             // On failure, returns the HTTP status code itself, or 2008 if there is no response.
             return response != null ? response.statusCode : 2008;
@@ -64,7 +64,7 @@ public final class IntegrationUserParser extends XmlResponseParser {
     }
 
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) {
+    public ErrorDataContainer parseError(HttpResponse response) {
         // Always returns null, so callers get no error container from this parser.
         return null;
     }

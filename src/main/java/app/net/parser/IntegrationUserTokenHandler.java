@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
@@ -20,12 +20,12 @@ public final class IntegrationUserTokenHandler extends XmlResponseParser {
      * Returning null means the base handling stores no error container for a failed call.
      */
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) {
+    public ErrorDataContainer parseError(HttpResponse response) {
         return null;
     }
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) {
+    public BaseDataContainer parse(HttpResponse response) {
 
         String data = null;
 
@@ -42,7 +42,7 @@ public final class IntegrationUserTokenHandler extends XmlResponseParser {
     }
 
     @Override
-    public int handleResponse(HttpResponse2 response) {
+    public int handleResponse(HttpResponse response) {
         int resultCode;
 
         // Skips the base handling, so a non-2xx status is returned as is and a missing response

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientDataContainer;
@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientDa
  */
 public class IntraFIRecipientHandler extends XmlResponseParser {
   @Override
-  public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+  public BaseDataContainer parse(HttpResponse response) throws Exception {
     String str = new String(response.body);
 
     return serializer.read(IntraFIRecipientDataContainer.class, str);

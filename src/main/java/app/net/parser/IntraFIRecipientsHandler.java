@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
@@ -13,7 +13,7 @@ import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsD
  */
 public class IntraFIRecipientsHandler extends XmlResponseParser {
   @Override
-  public ErrorDataContainer parseError(HttpResponse2 response) throws Exception {
+  public ErrorDataContainer parseError(HttpResponse response) throws Exception {
     // Store an empty recipients list flagged as failed
     AppSession session = AppSession.getInstance();
     // This empty container is stored before the error itself is parsed, so the screen has a list
@@ -26,14 +26,14 @@ public class IntraFIRecipientsHandler extends XmlResponseParser {
   }
 
   @Override
-  public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+  public BaseDataContainer parse(HttpResponse response) throws Exception {
     String str = new String(response.body);
 
     return serializer.read(IntraFIRecipientsDataContainer.class, str);
   }
 
   @Override
-  public int handleResponse(HttpResponse2 response) throws Exception {
+  public int handleResponse(HttpResponse response) throws Exception {
     int responseCode = super.handleResponse(response);
 
     // A successful call with no body or no parsed list still leaves an empty, non-failed list in

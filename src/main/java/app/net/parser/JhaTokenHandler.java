@@ -2,7 +2,7 @@ package app.net.parser;
 
 import app.banking.helpers2.AppUtils;
 import app.net.parser.ErrorResponseParser;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
@@ -21,7 +21,7 @@ public class JhaTokenHandler extends ErrorResponseParser {
     }
 
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) throws java.io.IOException {
+    public ErrorDataContainer parseError(HttpResponse response) throws java.io.IOException {
 
         ErrorDataContainer errorDataContainer = super.parseError(response);
         // A user error is shown as a general server error message instead, written into the error
@@ -33,7 +33,7 @@ public class JhaTokenHandler extends ErrorResponseParser {
     }
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         BaseDataContainer baseDataContainer = null;
         String data = null;

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ public abstract class KeyValueParser extends XmlResponseParser {
     public final Map<String, String> values = new HashMap<String, String>();
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // Pairs must be separated by a comma and a space. For example, a="x", b=y gives a→x and
         // b→y.
         String[] keyValueSet = new String(response.body).split(", ");

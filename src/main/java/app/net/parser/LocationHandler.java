@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.LocationDataContainer;
@@ -16,7 +16,7 @@ public class LocationHandler extends XmlResponseParser {
   }
 
   @Override
-  public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+  public BaseDataContainer parse(HttpResponse response) throws Exception {
 
     location = serializer.read(LocationDataContainer.class, new String(response.body));
     return location;

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.datacontainer.MCW.MCWAuthTokenDataContai
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 import java.lang.reflect.Type;
@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 public class MCWAuthTokenParser extends XmlResponseParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         // Decoded with the platform default charset, unlike the JSON parsers that use UTF-8.
         String data = new String(response.body);
@@ -36,7 +36,7 @@ public class MCWAuthTokenParser extends XmlResponseParser {
      * @see com.banking.bankinglibrary.model.datacontainer.BaseDataContainer
      */
     @Override
-    public int handleResponse(HttpResponse2 response) throws Exception {
+    public int handleResponse(HttpResponse response) throws Exception {
         BaseDataContainer container;
         // Starts as success, so a successful response with a null body, or one that parses to
         // null, still returns 2002.

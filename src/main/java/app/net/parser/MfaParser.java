@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.model.datacontainer.authentication.APXTOTPToke
 
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.text.Charsets;
 
@@ -24,7 +24,7 @@ import java.util.Map;
 public final class MfaParser extends ErrorResponseParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws IOException {
+    public BaseDataContainer parse(HttpResponse response) throws IOException {
         // A null body throws NullPointerException, and a JSON literal null makes this method
         // return null.
         APXAuthentication apxAuthentication = authAdapter.fromJson(new String(response.body, Charsets.UTF_8));

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.PreferenceUtils;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import app.vault.VaultFactory;
 import app.vault2.VaultException;
@@ -29,7 +29,7 @@ public class OAuthParser extends KeyValueParser {
      * @see com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer
      */
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) throws Exception {
+    public ErrorDataContainer parseError(HttpResponse response) throws Exception {
         ErrorDataContainer container = super.parseError(response);
         BankingHelper.localizeErrorCode(container);
         return container;
@@ -43,7 +43,7 @@ public class OAuthParser extends KeyValueParser {
      * @return null (No results expected!)
      */
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // Fills the values map before the session writes below read it.
         super.parse(response);
 

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.PRUserOffersDataContainer;
 
@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.model.datacontainer.PRUserOffersDataContainer;
 public class OffersParser extends XmlResponseParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // Returns the offers container directly, without caching it.
         return serializer.read(PRUserOffersDataContainer.class, new String(response.body));
     }

@@ -2,7 +2,7 @@ package app.net.parser;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactDataContainer;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -18,7 +18,7 @@ public class P2PContactParser extends XmlResponseParser {
     public P2PContactDataContainer contact;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         // The root is non-strict, so unknown elements are ignored. A missing P2PContact gives a
         // null contact.
         contact = serializer.read(P2PContactRoot.class, new String(response.body)).getContact();

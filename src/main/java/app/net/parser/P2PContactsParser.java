@@ -2,7 +2,7 @@ package app.net.parser;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactsDataContainer;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 /**
  * Parses a P2P contacts XML response.
@@ -15,7 +15,7 @@ public class P2PContactsParser extends XmlResponseParser {
     public P2PContactsDataContainer p2pContacts;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         // Stored for later access. A read failure leaves the previous contacts.
         p2pContacts = serializer.read(

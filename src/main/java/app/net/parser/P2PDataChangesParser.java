@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PDataChangesContainer;
 
@@ -12,7 +12,7 @@ public class P2PDataChangesParser extends XmlResponseParser {
     public P2PDataChangesContainer changes;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         // The body is decoded with the platform default charset. The result is kept in a public
         // field as well as being returned.

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentFeeDataContainer;
 
@@ -12,7 +12,7 @@ public class P2PPaymentFeeParser extends XmlResponseParser {
     public P2PPaymentFeeDataContainer paymentFee;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         // The fee container is kept in a public field and is also returned.
         paymentFee = serializer.read(P2PPaymentFeeDataContainer.class, new String(response.body));

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
 
@@ -12,7 +12,7 @@ public class P2PPaymentsParser extends XmlResponseParser {
     public P2PPaymentsDataContainer payments;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         // The payments container is kept in a public field and is also returned.
         payments = serializer.read(P2PPaymentsDataContainer.class, new String(response.body));

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PSendMoneyDataContainer;
@@ -13,7 +13,7 @@ public class P2PSendMoneyParser extends XmlResponseParser {
     public P2PPaymentDataContainer payment;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         // Unwraps the payment from its envelope; the envelope object itself is discarded.
         payment = serializer.read(P2PSendMoneyDataContainer.class, new String(response.body)).getPayment();

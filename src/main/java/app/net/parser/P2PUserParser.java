@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 
@@ -12,7 +12,7 @@ public class P2PUserParser extends XmlResponseParser {
     public P2PUserDataContainer p2pUser;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         // The user container is kept in a public field and is also returned.
         p2pUser = serializer.read(P2PUserDataContainer.class, new String(response.body));

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentRuleDataContainer;
@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentRuleDataCon
  */
 public class PaymentRuleHandler extends BillPayErrorParser {
   @Override
-  public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+  public BaseDataContainer parse(HttpResponse response) throws Exception {
     String str = new String(response.body);
 
     return XmlResponseParser.serializer.read(PaymentRuleDataContainer.class, str);

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentRulesDataContainer;
@@ -16,7 +16,7 @@ public class PaymentRulesHandler extends BillPayErrorParser {
   }
 
   @Override
-  public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+  public BaseDataContainer parse(HttpResponse response) throws Exception {
     String str = new String(response.body);
 
     PaymentRulesDataContainer data = XmlResponseParser.serializer.read(PaymentRulesDataContainer.class, str);

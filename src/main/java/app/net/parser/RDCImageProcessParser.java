@@ -2,7 +2,7 @@ package app.net.parser;
 
 import android.text.TextUtils;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
@@ -12,7 +12,7 @@ import com.banking.bankinglibrary.model.datacontainer.RDC.RDCImageProcessDataCon
 public class RDCImageProcessParser extends XmlResponseParser {
 
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) throws Exception {
+    public ErrorDataContainer parseError(HttpResponse response) throws Exception {
         // The cast makes the result an RDC-specific error container.
         ErrorDataContainer errorDataContainer = (RDCErrorDataContainer) serializer.read(RDCErrorDataContainer.class, new String(response.body));
         // The HTTP status code is copied in, because the body alone does not carry it.
@@ -21,7 +21,7 @@ public class RDCImageProcessParser extends XmlResponseParser {
     }
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         RDCImageProcessDataContainer rdcImageProcessDataContainer = serializer.read(RDCImageProcessDataContainer.class, new String(response.body));
         String sessionId = rdcImageProcessDataContainer.getSessionId();
 

@@ -2,7 +2,7 @@ package app.net.parser;
 
 import android.text.TextUtils;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
@@ -14,7 +14,7 @@ import com.banking.bankinglibrary.model.datacontainer.RDC.RDCRegistrationDataCon
  */
 public class RdcRegistrationHandler extends XmlResponseParser {
   @Override
-  public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+  public BaseDataContainer parse(HttpResponse response) throws Exception {
     String str = new String(response.body);
 
     RDCRegistrationDataContainer data = serializer.read(RDCRegistrationDataContainer.class, str);

@@ -1,13 +1,13 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 
 /**
- * Represents a class which takes an <code>HttpResponse2</code> and parses the
+ * Represents a class which takes an <code>HttpResponse</code> and parses the
  * body contained therein. The result of a parse is an instance of a BaseDataContainer,
  * which contains data model representing the result of the call (a business object).
  */
@@ -21,7 +21,7 @@ public abstract class ResponseHandler {
    * Only 200, 201, 202 and 204 count as success; redirects and every other code go down the error
    * path.
    */
-  public boolean isSuccessful(HttpResponse2 response) {
+  public boolean isSuccessful(HttpResponse response) {
     int responseStatus = response.statusCode;
 
     return 200 == responseStatus
@@ -31,13 +31,13 @@ public abstract class ResponseHandler {
   }
 
   /**
-   * Takes a <code>HttpResponse2</code>, stores its parsed data or error in the session
+   * Takes a <code>HttpResponse</code>, stores its parsed data or error in the session
    * and returns a result code.
    *
-   * @param response The <code>HttpResponse2</code> to handle
+   * @param response The <code>HttpResponse</code> to handle
    * @return 2002 on success, 2008 on error
    */
-  public int handleResponse(HttpResponse2 response) throws Exception {
+  public int handleResponse(HttpResponse response) throws Exception {
     statusCode = response.resultCode;
     int resultCode;
 
@@ -64,9 +64,9 @@ public abstract class ResponseHandler {
   /**
    * Base default returns null, so nothing is stored unless a subclass parses the body.
    */
-  public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+  public BaseDataContainer parse(HttpResponse response) throws Exception {
     return null;
   }
 
-  public abstract ErrorDataContainer parseError(HttpResponse2 response) throws Exception;
+  public abstract ErrorDataContainer parseError(HttpResponse response) throws Exception;
 }

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 public class ResultCodeParser extends BillPayErrorParser {
 
@@ -9,7 +9,7 @@ public class ResultCodeParser extends BillPayErrorParser {
      * @return 2002 for success, otherwise the result of the base handling.
      */
     @Override
-    public int handleResponse(HttpResponse2 response) throws Exception {
+    public int handleResponse(HttpResponse response) throws Exception {
         int resultCode;
 
         // Success bypasses parsing entirely, so the body is never read.

@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 /**
  * Response parser for status check response.
@@ -11,7 +11,7 @@ public class StatusCheckParser extends XmlResponseParser {
      * A successful response short-circuits to 2002 without parsing any body.
      */
     @Override
-    public int handleResponse(HttpResponse2 response) throws Exception {
+    public int handleResponse(HttpResponse response) throws Exception {
 
         if (isSuccessful(response)) {
             return 2002;

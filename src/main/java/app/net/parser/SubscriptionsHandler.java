@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscriptions;
@@ -10,7 +10,7 @@ import com.banking.bankinglibrary.model.datacontainer.subscription.Subscriptions
  */
 public class SubscriptionsHandler extends XmlResponseParser {
   @Override
-  public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+  public BaseDataContainer parse(HttpResponse response) throws Exception {
     String str = new String(response.body);
 
     Subscriptions subsc = serializer.read(Subscriptions.class, str);

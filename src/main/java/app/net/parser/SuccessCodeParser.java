@@ -1,6 +1,6 @@
 package app.net.parser;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 public class SuccessCodeParser extends XmlResponseParser {
 
@@ -11,7 +11,7 @@ public class SuccessCodeParser extends XmlResponseParser {
      * @return 2002 for success, otherwise the result of the base handling.
      */
     @Override
-    public int handleResponse(HttpResponse2 response) throws Exception {
+    public int handleResponse(HttpResponse response) throws Exception {
         int resultCode;
 
         // Success returns 2002 without reading the body; failures use the inherited XML error

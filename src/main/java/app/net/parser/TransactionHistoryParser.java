@@ -2,7 +2,7 @@ package app.net.parser;
 
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.TransactionHistoryContainer;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 /**
  * Parses a transaction history XML response.
@@ -15,7 +15,7 @@ public class TransactionHistoryParser extends XmlResponseParser {
     public TransactionHistoryContainer transactionHistory;
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         // Overwrites the previous history on every parse; a read failure throws and leaves the old
         // value in place.

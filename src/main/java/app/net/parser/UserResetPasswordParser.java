@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import app.net.parser.json.JsonResponseParser;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.text.Charsets;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 public final class UserResetPasswordParser extends JsonResponseParser {
 
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
 
         String data = new String(response.body, Charsets.UTF_8);
         Gson gson = new GsonBuilder().create();

@@ -1,7 +1,7 @@
 package app.net.parser;
 
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 import org.simpleframework.xml.Serializer;
 import org.simpleframework.xml.core.Persister;
@@ -26,7 +26,7 @@ public abstract class XmlResponseParser extends ResponseHandler {
      */
 
     @Override
-    public ErrorDataContainer parseError(HttpResponse2 response) throws Exception {
+    public ErrorDataContainer parseError(HttpResponse response) throws Exception {
         // A null body throws NullPointerException. The body is decoded with the platform default
         // charset.
         ErrorDataContainer container = serializer.read(ErrorDataContainer.class,

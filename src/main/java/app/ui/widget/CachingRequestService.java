@@ -13,7 +13,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.LruHashMap;
 import app.callbacks.TextCallback;
 import app.net.parser.ResponseHandler;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import app.sso.BankingUtils;
 
@@ -235,7 +235,7 @@ public abstract class CachingRequestService {
                         // An empty body is treated as absent, so a 204 with no body reports
                         // Unable_to_download.
                         final byte[] fileBytes = response.data != null && response.data.length > 0 ? response.data : null;
-                        final HttpResponse2 serverResponse = new HttpResponse2(
+                        final HttpResponse serverResponse = new HttpResponse(
                                 requestCreator.getMethodType(),
                                 response.statusCode,
                                 null,
@@ -303,7 +303,7 @@ public abstract class CachingRequestService {
          * Reads the body as an XML ErrorDataContainer; a missing body is read as an empty string,
          * and parse failures propagate to the caller's catch.
          */
-        public ErrorDataContainer parseErrorContainer(HttpResponse2 serverResponse) throws Exception {
+        public ErrorDataContainer parseErrorContainer(HttpResponse serverResponse) throws Exception {
             ErrorDataContainer errorContainer = null;
             Serializer serializer = new Persister();
             String errors = serverResponse.body != null

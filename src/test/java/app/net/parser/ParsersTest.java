@@ -31,7 +31,7 @@ import app.banking.helpers2.AppConfig;
 import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.CryptoUtil;
 import app.banking.helpers2.PreferenceUtils;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.network.response.parsers.UserConfigurationParser;
 import app.session.AppSession;
 import app.sso.BankingUtils;
@@ -60,8 +60,8 @@ public class ParsersTest {
     }
 
     /** As NetworkService builds it: request type as result code, content type as reason phrase. */
-    private static HttpResponse2 reply(int requestType, int status, String type, String body, Map<String, String> headers) {
-        return new HttpResponse2(requestType, status, type, headers, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
+    private static HttpResponse reply(int requestType, int status, String type, String body, Map<String, String> headers) {
+        return new HttpResponse(requestType, status, type, headers, body == null ? null : body.getBytes(StandardCharsets.UTF_8));
     }
 
     private void openVault() {

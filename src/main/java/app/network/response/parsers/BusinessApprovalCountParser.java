@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessApproval
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.google.gson.GsonBuilder;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -15,7 +15,7 @@ import kotlin.text.Charsets;
  */
 public final class BusinessApprovalCountParser extends ErrorResponseParser {
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) {
+    public BaseDataContainer parse(HttpResponse response) {
         BusinessApprovalCountDataContainer dataContainer;
         Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;

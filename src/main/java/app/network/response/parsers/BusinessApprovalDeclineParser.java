@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 
 import app.banking.helpers2.PaymentError;
 import app.banking.helpers2.UnknownTypeException;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
  */
 public final class BusinessApprovalDeclineParser extends ErrorResponseParser {
     @Override
-    public BaseDataContainer parse(HttpResponse2 response)
+    public BaseDataContainer parse(HttpResponse response)
             throws UnknownTypeException {
         PaymentError unknown = PaymentError.UNKNOWN;
         Intrinsics.checkNotNullParameter(response, "response");

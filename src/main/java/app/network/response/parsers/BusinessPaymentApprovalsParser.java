@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.BusinessPaymentA
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.google.gson.GsonBuilder;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class BusinessPaymentApprovalsParser extends ErrorResponseParser {
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) {
+    public BaseDataContainer parse(HttpResponse response) {
         Integer approvalsCount = null;
         Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;

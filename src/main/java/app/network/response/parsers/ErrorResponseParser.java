@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.google.gson.GsonBuilder;
 
 import app.net.parser.XmlResponseParser;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 
 /**
  * Base parser for these responses; it maps error bodies into an ErrorDataContainer.
@@ -18,7 +18,7 @@ public class ErrorResponseParser extends XmlResponseParser {
 	 * XML parser; anything else is read as a JSON error.
 	 */
 	@Override
-	public ErrorDataContainer parseError(HttpResponse2 response) throws Exception {
+	public ErrorDataContainer parseError(HttpResponse response) throws Exception {
 		// The XML choice is made by comparing reasonPhrase to the content type text.
 		if (response.reasonPhrase.equalsIgnoreCase("application/xml")) {
 			ErrorDataContainer errorDC = super.parseError(response);

@@ -9,7 +9,7 @@ import com.banking.bankinglibrary.model.responseParsers.JSON.TinAcctData;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class TinAccountsParser extends ErrorResponseParser {
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         Iterable iterable;
         Intrinsics.checkNotNullParameter(response, "response");
         AppSession dataStore = AppSession.getInstance();

@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class TinEntitlementsParser extends ErrorResponseParser {
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
         Intrinsics.checkNotNullExpressionValue(body, "response.body");

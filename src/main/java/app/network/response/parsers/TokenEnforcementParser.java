@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.TokenEnforcement
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.google.gson.GsonBuilder;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -14,7 +14,7 @@ import kotlin.text.Charsets;
  */
 public final class TokenEnforcementParser extends ErrorResponseParser {
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) {
+    public BaseDataContainer parse(HttpResponse response) {
         Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
         Intrinsics.checkNotNullExpressionValue(body, "response.body");

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 
 import app.banking.helpers2.AppConfig;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 /**
@@ -15,7 +15,7 @@ import app.session.AppSession;
 public class UnsecuredPreferenceParser extends ErrorResponseParser {
 
 	@Override
-	public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+	public BaseDataContainer parse(HttpResponse response) throws Exception {
 		String unSecuredPreferenceFile = new String(response.body);
 		synchronized (AppConfig.class) {
 			// Loaded before editing so the editor works on initialised preferences.

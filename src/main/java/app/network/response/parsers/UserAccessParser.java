@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfigu
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.google.gson.GsonBuilder;
 
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class UserAccessParser extends ErrorResponseParser {
     @Override
-    public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+    public BaseDataContainer parse(HttpResponse response) throws Exception {
         Intrinsics.checkNotNullParameter(response, "response");
         byte[] body = response.body;
         Intrinsics.checkNotNullExpressionValue(body, "response.body");

@@ -13,7 +13,7 @@ import app.banking.helpers2.AppConfig;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CryptoUtil;
 import app.banking.helpers2.PreferenceUtils;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.session.AppSession;
 
 /**
@@ -22,7 +22,7 @@ import app.session.AppSession;
 public class UserConfigurationParser extends ErrorResponseParser {
 
 	@Override
-	public BaseDataContainer parse(HttpResponse2 response) throws Exception {
+	public BaseDataContainer parse(HttpResponse response) throws Exception {
 		final GsonBuilder gson = new GsonBuilder();
 		// The post-conversion factory is registered only on this Gson instance; the JSON written
 		// below uses a plain one.

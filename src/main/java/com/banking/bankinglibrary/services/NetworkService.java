@@ -135,7 +135,7 @@ import app.banking.helpers2.MessageType;
 import app.banking.helpers2.ContentTypeLogger;
 import app.banking.helpers2.PreferenceUtils;
 import app.callbacks.ServiceCallback;
-import app.net.response.HttpResponse2;
+import app.net.response.HttpResponse;
 import app.net.parser.ResponseHandler;
 import app.network.client.PinnedConnectionFactory;
 import com.network.client.request.RequestBuilder;
@@ -833,7 +833,7 @@ public class NetworkService extends Service {
 
 					byte[] responseBody = (networkResponse.data == null || networkResponse.data.length == 0) ? null : networkResponse.data;
 
-					HttpResponse2 response = new HttpResponse2(requestCreator.getRequestType(), networkResponse.statusCode, contentType, networkResponse.headers, responseBody);
+					HttpResponse response = new HttpResponse(requestCreator.getRequestType(), networkResponse.statusCode, contentType, networkResponse.headers, responseBody);
 
 					// Send the result of the response handler to the UI Thread.
 					int result = responseHandler.handleResponse(response);

@@ -2,7 +2,7 @@ package app.net.response;
 
 import java.util.Map;
 
-public class HttpResponse2 {
+public class HttpResponse {
     /**
      * Set by the caller as-is; parsers here compare against 2002 and 2008 as their own result
      * codes.
@@ -20,7 +20,7 @@ public class HttpResponse2 {
      */
     public final byte[] body;                  // The body of the response.
 
-    public HttpResponse2(
+    public HttpResponse(
             int result, int statusCode, String reason,
             Map<String, String> headers, byte[] body) {
 
