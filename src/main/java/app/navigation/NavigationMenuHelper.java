@@ -88,8 +88,8 @@ public class NavigationMenuHelper {
     public static NavigationListWidget.IconPosition getMoreIconPosition() {
         // Assumes a "More" page item exists; without one the cast result is null and the next
         // calls throw.
-        LinkedHashMap<String, Widget> map = NavigationManager2.getInstance().getWidgetMap();
-        PageItem more = (PageItem) NavigationManager2.getInstance().findItemByFeatureId("More");
+        LinkedHashMap<String, Widget> map = FeatureNavigationManager.getInstance().getWidgetMap();
+        PageItem more = (PageItem) FeatureNavigationManager.getInstance().findItemByFeatureId("More");
         List<String> more_widgets = more.getWidgetIds();
         if (more_widgets != null && !more_widgets.isEmpty()) {
             // Widget order follows the page's id list, so the first navigation list in that order
@@ -157,7 +157,7 @@ public class NavigationMenuHelper {
         int tally = 0;
         // Each resolved item may itself be a page or section, so this recurses back through
         // countNotifications.
-        List<Item> items = NavigationManager2.getInstance().getItemsByIds(list);
+        List<Item> items = FeatureNavigationManager.getInstance().getItemsByIds(list);
         for (Item item : items) {
             tally += NavigationMenuHelper.countNotifications(item);
         }
@@ -191,11 +191,11 @@ public class NavigationMenuHelper {
      */
     public static List<Widget> getWidgets(String featureId) {
         final ArrayList<Widget> result = new ArrayList<>();
-        NavigationManager2 nm2 = NavigationManager2.getInstance();
+        FeatureNavigationManager nm2 = FeatureNavigationManager.getInstance();
         if (nm2 != null) {
             // Throws ClassCastException if the feature id belongs to a non-page item; a missing
             // item gives an empty list.
-            final PageItem item = (PageItem) NavigationManager2.getInstance().findItemByFeatureId(featureId);
+            final PageItem item = (PageItem) FeatureNavigationManager.getInstance().findItemByFeatureId(featureId);
             final LinkedHashMap<String, Widget> widgetMap = nm2.getWidgetMap();
             if (item != null && widgetMap != null) {
                 // Ids with no widget in the map are skipped, so the result can be shorter than the
@@ -217,9 +217,9 @@ public class NavigationMenuHelper {
      * @param item the nav item to find the handler for.
      * @return the nav handler, null if not found.
      */
-    public static NavigationManager2.NavigationFeature getItemHandler(Item item) {
+    public static FeatureNavigationManager.NavigationFeature getItemHandler(Item item) {
         // Throws on a null item, unlike countNotifications.
-        final HashMap<String, NavigationManager2.NavigationFeature> featureMap = NavigationManager2.getInstance().featureMap;
+        final HashMap<String, FeatureNavigationManager.NavigationFeature> featureMap = FeatureNavigationManager.getInstance().featureMap;
         // Standard and page items are looked up by feature id, all others by their type.
         if (item.getType().equals(Item.Type.STANDARD) || item.getType().equals(Item.Type.PAGE)) {
             if (featureMap.containsKey(item.getFeatureId())) {

@@ -70,7 +70,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import app.banking.helpers2.AppUtils;
 import app.mais.destinations.NsCoordinator;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.session.AppSession;
 
 import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
@@ -123,7 +123,7 @@ public class AppDriver {
         // No login screen of an earlier test is left listening for a broadcast, and no navigation is
         // kept from an earlier test's user.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-        NavigationManager2.instance = null;
+        FeatureNavigationManager.instance = null;
         // Nor is the receipts module set up for an earlier test's files, nor WorkManager for an
         // earlier test's app (whose process decided whether the module's uploads run).
         try {

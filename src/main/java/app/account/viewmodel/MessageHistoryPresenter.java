@@ -14,7 +14,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.Notifications;
 import app.callbacks.NotificationListener;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import j.e.j.x.errors.ResponseErrorType;
 import j.e.j.x.e.events.MAISErrorEvent;
 import androidx.collection.ArrayMap;
@@ -37,7 +37,7 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
      * Both maps send key 1 to the transfers destination, one per navigation manager.
      */
     public final ArrayMap<Integer, NavigationManager.NavigationDestination> categoriesByKey;
-    public final ArrayMap<Integer, NavigationManager2.NavigationFeature> alternateCategoriesByKey;
+    public final ArrayMap<Integer, FeatureNavigationManager.NavigationFeature> alternateCategoriesByKey;
 
     /**
      * Registers with the shared coordinator singleton on construction, so every instance receives
@@ -51,8 +51,8 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
         ArrayMap<Integer, NavigationManager.NavigationDestination> categories = new ArrayMap<>();
         categories.put(1, NavigationManager.NavigationDestination.TRANSFERS);
         categoriesByKey = categories;
-        ArrayMap<Integer, NavigationManager2.NavigationFeature> alternateCategories = new ArrayMap<>();
-        alternateCategories.put(1, NavigationManager2.NavigationFeature.TRANSFERS);
+        ArrayMap<Integer, FeatureNavigationManager.NavigationFeature> alternateCategories = new ArrayMap<>();
+        alternateCategories.put(1, FeatureNavigationManager.NavigationFeature.TRANSFERS);
         alternateCategoriesByKey = alternateCategories;
     }
 

@@ -14,8 +14,8 @@ import app.banking.helpers2.PreferenceUtils;
 import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationManager;
 import app.navigation.NavigationManager.NavigationDestination;
-import app.navigation.NavigationManager2;
-import app.navigation.NavigationManager2.NavigationFeature;
+import app.navigation.FeatureNavigationManager;
+import app.navigation.FeatureNavigationManager.NavigationFeature;
 import app.surface.EnumLookup;
 
 import androidx.collection.ArrayMap;
@@ -62,7 +62,7 @@ public class DeepLinkHandler {
     };
 
     public NavigationManager navigator = NavigationManager.getInstance();
-    public NavigationManager2 quickLinkManager = NavigationManager2.getInstance();
+    public FeatureNavigationManager quickLinkManager = FeatureNavigationManager.getInstance();
 
     /**
      * Each name maps to its first value only; repeated parameters such as a=1&a=2 keep just "1".

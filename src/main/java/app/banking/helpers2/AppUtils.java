@@ -58,7 +58,7 @@ import app.vault.SecureVault;
 import app.vault.VaultFactory;
 import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.network.client.MoshiFactory;
 import fingerprint.FingerprintPresenter;
 import oauth.OAuthException;
@@ -1078,7 +1078,7 @@ public final class AppUtils {
     }
 
     public static SSOItem findSsoItem(String ssoNavigationId) {
-        LinkedHashMap<String, Item> items = NavigationManager2.getInstance().getItemMap();
+        LinkedHashMap<String, Item> items = FeatureNavigationManager.getInstance().getItemMap();
         if (items != null) {
             for (Item item : items.values()) {
                 if (item instanceof SSOItem) {

@@ -7,8 +7,8 @@ import app.banking.helpers.BankingHelper;
 import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationManager;
 import app.navigation.NavigationManager.NavigationDestination;
-import app.navigation.NavigationManager2;
-import app.navigation.NavigationManager2.NavigationFeature;
+import app.navigation.FeatureNavigationManager;
+import app.navigation.FeatureNavigationManager.NavigationFeature;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.navigation.NavigationLink;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class DeepLinkHandler {
     public NavigationManager tabs = NavigationManager.getInstance();
-    public NavigationManager2 bizTabs = NavigationManager2.getInstance();
+    public FeatureNavigationManager bizTabs = FeatureNavigationManager.getInstance();
     /**
      * Maps lowercase path segments to tab destinations. Lookups lower-case the landing page before
      * searching.

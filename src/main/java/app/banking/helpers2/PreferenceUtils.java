@@ -57,7 +57,7 @@ import app.auth.flow.FlowStep;
 import app.network.client.error.DataAccessException;
 import app.core.errors.HashingException;
 import app.marketing.MarketingService;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.network2.ApiEnvironment;
 import app.push.FcmUtils;
 import app.session.AppSession;
@@ -619,7 +619,7 @@ public final class PreferenceUtils {
     }
 
     public static Item getNavigationItem(String appUid) {
-        NavigationManager2 navManager = NavigationManager2.getInstance();
+        FeatureNavigationManager navManager = FeatureNavigationManager.getInstance();
         return navManager.findItemByFeatureId(appUid);
     }
     public static NavigationLink findNavigationLink(String appUid) {

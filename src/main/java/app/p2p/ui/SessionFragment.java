@@ -57,7 +57,7 @@ import app.session.AppSession;
 import app.p2p.banking.security.KeyStorageHandler;
 import app.mais.destinations.NsCoordinator;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.ui.adapters.NavMenuAdapter;
 import app.analytics.SessionTracker;
 import app.ui.widget.AppRater;
@@ -217,7 +217,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         navigationManager.standardItems.clear();
         navigationManager.alternateItems.clear();
 
-        NavigationManager2 navigationManager2 = NavigationManager2.getInstance();
+        FeatureNavigationManager navigationManager2 = FeatureNavigationManager.getInstance();
         LinkedHashMap<String, Item> items = navigationManager2.itemMap;
         // The two maps may be null and are only cleared when present; itemOrder is cleared without
         // a null check.

@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import android.view.View
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 
@@ -9,9 +9,9 @@ class ItemClickListener(val holder: MoreSectionAdapter.SectionItemHolder,
     val item: Item) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Creates the shared navigator lazily on first click.
-        if (NavigationManager2.instance == null)
-            NavigationManager2.instance = NavigationManager2()
-        NavigationManager2.instance
+        if (FeatureNavigationManager.instance == null)
+            FeatureNavigationManager.instance = FeatureNavigationManager()
+        FeatureNavigationManager.instance
                 ?.openItem((holder.itemView.context as IFSActivityController), item)
     }
 }

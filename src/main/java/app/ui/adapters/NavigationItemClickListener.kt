@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import android.view.View
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 
@@ -12,9 +12,9 @@ class NavigationItemClickListener(val holder: QuickActionAdapter.QuickActionView
 	 * must be an IFSActivityController.
 	 */
 	override fun onClick(v: View?) {
-		if (null == NavigationManager2.instance)
-			NavigationManager2.instance = NavigationManager2()
+		if (null == FeatureNavigationManager.instance)
+			FeatureNavigationManager.instance = FeatureNavigationManager()
 
-		NavigationManager2.instance?.openItem(holder.itemView.context as IFSActivityController, item)
+		FeatureNavigationManager.instance?.openItem(holder.itemView.context as IFSActivityController, item)
 	}
 }

@@ -80,7 +80,7 @@ import app.banking.helpers.BankingHelper;
 import app.banking.helpers.DeepLinkHandler;
 import app.banking.helpers.UnauthorisedLink;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.push.FcmUtils;
 import app.session.AppSession;
 import banking.mobile.core.utils.AppLinkHandler;
@@ -644,10 +644,10 @@ public class AccountDetailFragment extends SessionFragment
 
         Drawable messagesIcon;
         if (AppUtils.isUiRefreshEnabled()) {
-            Item messagesItem = NavigationManager2.getInstance().findItemByFeatureId("Messages");
+            Item messagesItem = FeatureNavigationManager.getInstance().findItemByFeatureId("Messages");
             // When an Alerts.UI item exists, its icon replaces the Messages one.
-            if (NavigationManager2.getInstance().findItemByFeatureId("Alerts.UI") != null) {
-                messagesItem = NavigationManager2.getInstance().findItemByFeatureId("Alerts.UI");
+            if (FeatureNavigationManager.getInstance().findItemByFeatureId("Alerts.UI") != null) {
+                messagesItem = FeatureNavigationManager.getInstance().findItemByFeatureId("Alerts.UI");
             }
             messagesIcon = messagesItem != null ? messagesItem.fetchIcon() : null;
         } else {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.p2p.ui.SessionFragment
 import app.ui.adapters.LandingPageAdapter
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import com.banking.bankinglibrary.model.JSON.navigation.item.SectionItem
@@ -27,10 +27,10 @@ class MenuFragment : SessionFragment() {
         val groupId = requireArguments().getString("MENU_GROUP")
         var item: Item?
         if (groupId != null) {
-            if (NavigationManager2.instance == null) {
-                NavigationManager2.instance = NavigationManager2()
+            if (FeatureNavigationManager.instance == null) {
+                FeatureNavigationManager.instance = FeatureNavigationManager()
             }
-            item = NavigationManager2.instance?.getItemById(groupId)
+            item = FeatureNavigationManager.instance?.getItemById(groupId)
         } else item = null
         // A missing "MENU_GROUP", or an item that is not a SectionItem, leaves the list empty.
         val menuSection = item as? SectionItem ?: return
@@ -44,11 +44,11 @@ class MenuFragment : SessionFragment() {
         }
         val recyclerView = rootView.requireViewById<RecyclerView>(R.id.landing_page_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(activity)
-        if (NavigationManager2.instance == null) {
-            NavigationManager2.instance = NavigationManager2()
+        if (FeatureNavigationManager.instance == null) {
+            FeatureNavigationManager.instance = FeatureNavigationManager()
         }
         // Lists the items named by the section's itemIds.
         recyclerView.adapter =
-                NavigationManager2.instance?.let { LandingPageAdapter(it.getItemsByIds(menuSection.itemIds)) }
+                FeatureNavigationManager.instance?.let { LandingPageAdapter(it.getItemsByIds(menuSection.itemIds)) }
     }
 }

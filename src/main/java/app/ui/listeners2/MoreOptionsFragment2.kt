@@ -16,7 +16,7 @@ import app.sso.BankingUtils
 import app.banking.helpers2.AppUtils
 import app.banking.helpers2.CommonUtils
 import app.banking.helpers2.PreferenceUtils
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import app.navigation.NavigationMenuHelper
 import app.session.SessionDataHolder
 import app.ui.adapters.MoreSectionAdapter
@@ -78,19 +78,19 @@ class MoreOptionsFragment2 : SessionFragment() {
 
         // Loads the items and widgets of the current sign-in state with the tab bar's; before sign-in
         // no bottom bar has loaded them.
-        NavigationManager2.getInstance()?.getTabBarItems()
+        FeatureNavigationManager.getInstance()?.getTabBarItems()
 
         var settingsIcon = rootView.requireViewById<ImageView>(R.id.settings_icon)
 
         val settingsItem: Item?
-        if (NavigationManager2.getInstance()?.findItemByFeatureId("Settings") == null && NavigationManager2.getInstance()?.findItemByFeatureId("MySettings.Page") == null)
+        if (FeatureNavigationManager.getInstance()?.findItemByFeatureId("Settings") == null && FeatureNavigationManager.getInstance()?.findItemByFeatureId("MySettings.Page") == null)
             settingsIcon.visibility = View.GONE
         else
         {
             settingsIcon.visibility = View.VISIBLE
             settingsIcon.setColorFilter(BankingUtils.getActionBarTextColor())
-            settingsItem = NavigationManager2.getInstance()?.findItemByFeatureId("Settings")
-            val myCustomSettingsItem = NavigationManager2.getInstance()?.findItemByFeatureId("MySettings.Page")
+            settingsItem = FeatureNavigationManager.getInstance()?.findItemByFeatureId("Settings")
+            val myCustomSettingsItem = FeatureNavigationManager.getInstance()?.findItemByFeatureId("MySettings.Page")
             // A "MySettings.Page" item takes precedence over the plain "Settings" item; the chosen
             // item supplies the icon, label and click target.
             val settingsDrawableId = myCustomSettingsItem ?: settingsItem
@@ -116,7 +116,7 @@ class MoreOptionsFragment2 : SessionFragment() {
         val quickActionBarWidget = NavigationMenuHelper.findWidget(Widget.Type.QUICK_ACTION_BAR, "More") as QuickActionBarWidget?
         if (quickActionBarWidget != null)
         {
-            val quickActionBarItems = NavigationManager2.getInstance()?.getItemsByIds(quickActionBarWidget.itemIds)
+            val quickActionBarItems = FeatureNavigationManager.getInstance()?.getItemsByIds(quickActionBarWidget.itemIds)
             if (quickActionBarItems?.isNotEmpty() == true)
             {
                 // Setting up the recycler view for quick action bar
@@ -146,7 +146,7 @@ class MoreOptionsFragment2 : SessionFragment() {
             // untitled section (empty label, no icon) whenever a menu group starts or the list
             // ends. For example, items A, B, Group1, C give sections [A,B], Group1, [C].
             var moreItem: ArrayList<Item> = ArrayList()
-            val widgetItems = NavigationManager2.getInstance()?.getItemsByIds(navigationListWidget.itemIds)
+            val widgetItems = FeatureNavigationManager.getInstance()?.getItemsByIds(navigationListWidget.itemIds)
 
             widgetItems?.forEach {
                 when (it.type)
@@ -161,7 +161,7 @@ class MoreOptionsFragment2 : SessionFragment() {
                         val menuItem = (it as SectionItem).itemIds
                         // Each menu group becomes its own titled section whose children are looked
                         // up from its own item ids.
-                        more_pages_nav_items.add(MorePageNavigationSection(it.fetchLabel(), it.fetchIcon(), NavigationManager2.getInstance()!!.getItemsByIds(menuItem)))
+                        more_pages_nav_items.add(MorePageNavigationSection(it.fetchLabel(), it.fetchIcon(), FeatureNavigationManager.getInstance()!!.getItemsByIds(menuItem)))
                     }
                     else -> {
                         moreItem.add(it)

@@ -2,7 +2,7 @@ package app.ui.listeners2
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
 import kotlin.jvm.internal.Ref
@@ -15,10 +15,10 @@ class NavigationItemClickListener(
     val item: Ref.ObjectRef<Item>
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        if (NavigationManager2.instance == null) {
-            NavigationManager2.instance = NavigationManager2()
+        if (FeatureNavigationManager.instance == null) {
+            FeatureNavigationManager.instance = FeatureNavigationManager()
         }
-        val navigationManager = NavigationManager2.instance
+        val navigationManager = FeatureNavigationManager.instance
 
         if (navigationManager != null) {
             // The host activity must implement IFSActivityController, or this cast throws.

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.list.group.ExpandableGroup;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.navigation.NavigationMenuHelper;
 import app.ui.adapters.MoreSectionAdapter;
 
@@ -28,10 +28,10 @@ public final class NavigationSpanSizeLookup extends GridLayoutManager.SpanSizeLo
     @Override
     public int getSpanSize(int position) {
         Map<String, NavigationMenuHelper.Entry2> transferLabels = NavigationMenuHelper.transferLabels;
-        LinkedHashMap<String, Widget> map = NavigationManager2.getInstance().getWidgetMap();
+        LinkedHashMap<String, Widget> map = FeatureNavigationManager.getInstance().getWidgetMap();
         // Throws if no "More" item is found; the first list widget among its ids decides the
         // column count.
-        List<String> list = ((PageItem) NavigationManager2.getInstance().findItemByFeatureId("More")).getWidgetIds();
+        List<String> list = ((PageItem) FeatureNavigationManager.getInstance().findItemByFeatureId("More")).getWidgetIds();
         NavigationListWidget.ColumnCount columnCount = null;
         if (list != null && !list.isEmpty()) {
             for (String id : list) {

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.activities.SettingsActivity;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item;
 
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.p2p.ui.SessionFragment;
 
 /**
@@ -33,7 +33,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         SessionFragment owner = this.owner;
         if (item != null) {
-            NavigationManager2.getInstance().openItem((IFSActivityController) owner.getActivity(), item);
+            FeatureNavigationManager.getInstance().openItem((IFSActivityController) owner.getActivity(), item);
             return;
         }
         owner.startActivity(new Intent(owner.getHostContext(), SettingsActivity.class));

@@ -24,7 +24,7 @@ import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
 import app.banking.helpers2.AppUtils;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.p2p.ui.BaseHostFragment;
 import app.p2p.ui.FragmentStack;
 import app.ui.listeners2.AccountDetailFragment;
@@ -186,8 +186,8 @@ public class AccountDetailActivity extends IFSActivityController implements
     }
 
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.ACCOUNTS;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.ACCOUNTS;
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.banking.helpers2.AppUtils as Utils
 import app.ui.adapters.item.SelectableItem
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
 import androidx.core.app.NavUtils
@@ -17,8 +17,8 @@ class ApprovalDetailActivity : IFSActivityController() {
 
     var approval: SelectableItem? = null
 
-    override fun getNavItem(): NavigationManager2.NavigationFeature? {
-        return NavigationManager2.NavigationFeature.BMA_APPROVAL
+    override fun getNavItem(): FeatureNavigationManager.NavigationFeature? {
+        return FeatureNavigationManager.NavigationFeature.BMA_APPROVAL
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ import app.p2p.ui.SessionFragment
 import fingerprint.AppEvent
 import app.banking.helpers2.AppUtils as Utils
 import app.ui.adapters.item.SelectableItem
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import app.session.SessionDataHolder
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.activities.fragment.ApprovalsFragment
@@ -20,8 +20,8 @@ import app.surface.EnumLookup
 
 class ApprovalsActivity : IFSActivityController(),
     ApprovalsFragment.FingerprintStatusListener {
-    override fun getNavItem(): NavigationManager2.NavigationFeature? {
-        return NavigationManager2.NavigationFeature.BMA_APPROVAL
+    override fun getNavItem(): FeatureNavigationManager.NavigationFeature? {
+        return FeatureNavigationManager.NavigationFeature.BMA_APPROVAL
     }
 
     override fun onFingerprintStatusChanged(status: AppEvent) {

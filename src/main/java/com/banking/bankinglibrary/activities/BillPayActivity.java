@@ -42,7 +42,7 @@ import app.p2p.ui.ResponseDispatcher;
 import app.sso.BankingUtils;
 import app.callbacks.BillPayListener;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import j.e.j.h.errorhandler.BaseErrorHandler;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
 import j.e.j.h.errorhandler.ErrorResult;
@@ -140,8 +140,8 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	}
 
 	@Override
-	public NavigationManager2.NavigationFeature getNavItem() {
-		return NavigationManager2.NavigationFeature.BILLPAY;
+	public FeatureNavigationManager.NavigationFeature getNavItem() {
+		return FeatureNavigationManager.NavigationFeature.BILLPAY;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import app.ui.listeners2.BillPayDisclosuresFragment;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 
 /**
  * Disclosures screen reached from a failed bill pay startup; it reports the same navigation items
@@ -45,7 +45,7 @@ public class BillPayDisclosuresActivity extends IFSActivityController {
 	}
 
 	@Override
-	public NavigationManager2.NavigationFeature getNavItem() {
-		return NavigationManager2.NavigationFeature.BILLPAY;
+	public FeatureNavigationManager.NavigationFeature getNavItem() {
+		return FeatureNavigationManager.NavigationFeature.BILLPAY;
 	}
 }

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 
 /**
  * Bill pay registration entry, tied to BILL_PAY in the legacy navigation and BILLPAY in the
@@ -20,8 +20,8 @@ public class BillPayRegistrationActivity extends IFSActivityController {
     }
 
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.BILLPAY;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.BILLPAY;
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.analytics.SessionTracker;
 import app.p2p.ui.BaseHostFragment;
 import app.banking.helpers2.AppUtils;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.ui.listeners.DepositCheckTinClickListener;
 import app.ui.listeners2.CheckDepositFragment;
 import app.ui.listeners2.RdcHistoryFragment;
@@ -55,8 +55,8 @@ public class DepositCheckActivity extends IFSActivityController implements Check
     }
 
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.RDC;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.RDC;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.banking.bankinglibrary.activities
 
 import android.os.Bundle
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import app.ui.listeners2.MenuFragment
 import com.banking.bankinglibrary.controller.IFSActivityController
 import com.banking.bankinglibrary.model.JSON.navigation.item.Item
@@ -27,9 +27,9 @@ class LandingPageActivity() : IFSActivityController() {
         val menuGroup = intent.getStringExtra("MENU_GROUP")
         var item: Item? = null
         if (menuGroup != null) {
-            if (NavigationManager2.instance == null) NavigationManager2.instance =
-                NavigationManager2()
-            val manager = NavigationManager2.instance
+            if (FeatureNavigationManager.instance == null) FeatureNavigationManager.instance =
+                FeatureNavigationManager()
+            val manager = FeatureNavigationManager.instance
             if (manager != null) {
                 item = manager.getItemById(menuGroup)
             }

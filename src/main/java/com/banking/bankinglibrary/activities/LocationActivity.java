@@ -24,7 +24,7 @@ import app.analytics.SessionTracker;
 import app.callbacks.RefreshCallback;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PlatformUtils;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.navigation.NavigationManager;
 import app.session.AppSession;
 import app.p2p.ui.BaseHostFragment;
@@ -59,8 +59,8 @@ public class LocationActivity extends IFSActivityController implements LocationF
     }
 
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.LOCATIONS;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.LOCATIONS;
     }
 
     @Override

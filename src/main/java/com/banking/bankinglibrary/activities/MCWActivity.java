@@ -23,7 +23,7 @@ import bank.mobile.core.event.McwProceedEvent;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
 import app.banking.helpers2.PreferenceStore;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.navigation.NavigationManager;
 import app.p2p.ui.BaseHostFragment;
 
@@ -49,8 +49,8 @@ public class MCWActivity extends IFSActivityController {
     }
 
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.MOBILE_CASH;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.MOBILE_CASH;
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.banking.helpers2.PreferenceStore;
 import bank.mobile.core.event.ScanQRCodeEvent;
 import model.FlagHolder;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.session.AppSession;
 import mcw.transaction.StepEvent;
 import app.dialog.ConfirmationDialogFragment;
@@ -74,9 +74,9 @@ public class MCWQRSetupActivity extends IFSActivityController
 	}
 
 	@Override
-	public NavigationManager2.NavigationFeature getNavItem()
+	public FeatureNavigationManager.NavigationFeature getNavItem()
 	{
-		return NavigationManager2.NavigationFeature.MOBILE_CASH;
+		return FeatureNavigationManager.NavigationFeature.MOBILE_CASH;
 	}
 
 	public final void showDialog(String title, String message, String positive, DialogConfirmationEvent positiveEvent,

@@ -34,7 +34,7 @@ import mcw.transaction.McwError;
 import mcw.transaction.McwRequest;
 import mcw.transaction.StepEvent;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.analytics.SessionTracker;
 import app.session.AppSession;
 import com.squareup.otto.Subscribe;
@@ -77,8 +77,8 @@ public class MCWServiceActivity extends IFSActivityController {
 	}
 
 	@Override
-	public NavigationManager2.NavigationFeature getNavItem() {
-		return NavigationManager2.NavigationFeature.MOBILE_CASH;
+	public FeatureNavigationManager.NavigationFeature getNavItem() {
+		return FeatureNavigationManager.NavigationFeature.MOBILE_CASH;
 	}
 
 	@Override

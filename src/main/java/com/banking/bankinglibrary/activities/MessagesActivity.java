@@ -15,7 +15,7 @@ import app.callbacks.AccountCallback;
 import app.banking.helpers2.AppUtils;
 import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.dialog.AlertConfirmationDialogFragment;
 import com.squareup.otto.Subscribe;
 
@@ -99,8 +99,8 @@ public class MessagesActivity extends IFSActivityController implements AccountCa
     }
     
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.MESSAGES;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.MESSAGES;
     }
 
     @Override

@@ -32,7 +32,7 @@ import app.banking.helpers2.PlatformUtils;
 import app.callbacks.Refreshable;
 import app.callbacks.ValidationCallback;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.p2p.P2PContactsLoaderCallbacks;
 import app.p2p.P2PDataManager;
 import app.p2p.P2POobErrorEnum;
@@ -272,8 +272,8 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
     }
 
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.P2P;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.P2P;
     }
 
     public void showTabWidget() {

@@ -8,7 +8,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 
 /**
  * Rewards offer list, mapped to the REWARDS item in both the legacy and the current navigation.
@@ -21,8 +21,8 @@ public class PRListActivity extends IFSActivityController {
     }
 
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.REWARDS;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.REWARDS;
     }
 
     @Override

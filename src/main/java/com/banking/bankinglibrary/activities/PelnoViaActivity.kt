@@ -29,7 +29,7 @@ import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaAccountSt
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaBadAuthException
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaEligibleAccount
 import com.banking.bankinglibrary.model.datacontainer.pelnovia.PelnoViaRecordNotFoundException
-import app.navigation.NavigationManager2 as FeatureNavigationManager
+import app.navigation.FeatureNavigationManager
 import app.navigation.NavigationManager
 import app.session.AppSession
 import app.banking.helpers2.AppUtils

@@ -12,7 +12,7 @@ import app.banking.helpers2.AppUtils;
 import model.TextValue;
 import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.navigation.NavigationMenuHelper;
 import app.session.AppSession;
 
@@ -77,9 +77,9 @@ public class PushNotificationLandingActivity extends IFSActivityController {
                             navItem = null;
                         } else {
                             NavigationMenuHelper.Entry2 entry = NavigationMenuHelper.transferLabels.get(action.toUpperCase());
-                            navItem = NavigationManager2.getInstance().findItemByFeatureId(entry.label);
+                            navItem = FeatureNavigationManager.getInstance().findItemByFeatureId(entry.label);
                         }
-                        NavigationManager2.getInstance().openItem(this, navItem);
+                        FeatureNavigationManager.getInstance().openItem(this, navItem);
                     } else {
                         BaseNavigationItem item = NavigationMenuHelper.findShortcut(action);
                         NavigationManager.getInstance().openItem(this, item);

@@ -10,7 +10,7 @@ import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers2.PlatformUtils;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 
 /**
  *
@@ -72,8 +72,8 @@ public class RDCGetStartedActivity extends IFSActivityController {
 
 
     @Override
-    public NavigationManager2.NavigationFeature getNavItem() {
-        return NavigationManager2.NavigationFeature.RDC;
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
+        return FeatureNavigationManager.NavigationFeature.RDC;
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import app.banking.helpers2.PlatformUtils;
-import app.navigation.NavigationManager2.NavigationFeature;
+import app.navigation.FeatureNavigationManager.NavigationFeature;
 import app.navigation.NavigationManager.NavigationDestination;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View
 import app.banking.helpers2.AppUtils
 import app.banking.helpers2.PreferenceUtils
 import app.navigation.NavigationManager
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import app.session.AppSession
 import app.ui.listeners.AnalyticsTrackingListener
 import app.ui.listeners.ReceiptTransactionHandler
@@ -50,8 +50,8 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
         return NavigationManager.NavigationDestination.RECEIPTS
     }
 
-    override fun getNavItem(): NavigationManager2.NavigationFeature {
-        return NavigationManager2.NavigationFeature.RECEIPTS
+    override fun getNavItem(): FeatureNavigationManager.NavigationFeature {
+        return FeatureNavigationManager.NavigationFeature.RECEIPTS
     }
 
     override fun setLoadingVisibility(visibility: Int) {

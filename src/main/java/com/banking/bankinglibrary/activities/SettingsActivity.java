@@ -14,7 +14,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.banking.helpers2.AppUtils;
-import app.navigation.NavigationManager2.NavigationFeature;
+import app.navigation.FeatureNavigationManager.NavigationFeature;
 import app.navigation.NavigationManager.NavigationDestination;
 import app.session.AppSession;
 import app.dialog.AlertConfirmationDialogFragment;

@@ -24,7 +24,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.TransferDisplayHelper;
 import model.NameHolderB;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.session.AppSession;
 import app.ui.listeners2.BusinessTransferFragment;
 import app.ui.listeners2.MakeTransferFragment;
@@ -213,8 +213,8 @@ public class TransferActivity extends IFSActivityController {
 	}
 
 	@Override
-	public NavigationManager2.NavigationFeature getNavItem() {
-		return NavigationManager2.NavigationFeature.TRANSFERS;
+	public FeatureNavigationManager.NavigationFeature getNavItem() {
+		return FeatureNavigationManager.NavigationFeature.TRANSFERS;
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.Menu
 import app.analytics.AnalyticsPage
 import app.analytics.SessionTracker
 import app.banking.helpers2.AppUtils
-import app.navigation.NavigationManager2
+import app.navigation.FeatureNavigationManager
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.controller.IFSActivityController
 
@@ -15,8 +15,8 @@ import com.banking.bankinglibrary.controller.IFSActivityController
  */
 class UserAccessActivity : IFSActivityController() {
 
-    override fun getNavItem(): NavigationManager2.NavigationFeature {
-        return NavigationManager2.NavigationFeature.BMA_USER_ACCESS;
+    override fun getNavItem(): FeatureNavigationManager.NavigationFeature {
+        return FeatureNavigationManager.NavigationFeature.BMA_USER_ACCESS;
     }
 
     /**

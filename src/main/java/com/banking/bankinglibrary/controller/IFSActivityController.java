@@ -65,7 +65,7 @@ import app.callbacks.Shareable;
 import app.callbacks.VisibilityCallback;
 import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.navigation.NavigationMenuHelper;
 import app.session.AppSession;
 import app.tabs.grid.GridTabView;
@@ -289,9 +289,9 @@ public abstract class IFSActivityController extends BaseActivity implements
         String title = "";
 
         if (AppUtils.isUiRefreshEnabled()) {
-            final NavigationManager2.NavigationFeature navItem = getNavItem();
+            final FeatureNavigationManager.NavigationFeature navItem = getNavItem();
             if (navItem != null) {
-                Item item = NavigationManager2.getInstance().getItemById(navItem.featureId);
+                Item item = FeatureNavigationManager.getInstance().getItemById(navItem.featureId);
                 if (item != null) {
                     title = item.fetchLabel();
                 } else {
@@ -313,7 +313,7 @@ public abstract class IFSActivityController extends BaseActivity implements
         return title;
     }
 
-    public NavigationManager2.NavigationFeature getNavItem() {
+    public FeatureNavigationManager.NavigationFeature getNavItem() {
         return null;
     }
 
@@ -462,7 +462,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                     Menu bottomNavigationViewMenu = bottomNavigationView.getMenu();
                     bottomNavigationViewMenu.clear();
 
-                    final List<Item> tabBarItems = NavigationManager2.getInstance().getTabBarItems();
+                    final List<Item> tabBarItems = FeatureNavigationManager.getInstance().getTabBarItems();
 
                     BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
                     // Each tab id is its index in the tab bar list, so sSelectedNavItemId is an
@@ -1099,7 +1099,7 @@ public abstract class IFSActivityController extends BaseActivity implements
      */
     public void selectBottomNavItem(String strTitle) {
         if (AppUtils.isUiRefreshEnabled()) {
-            int noOfItems =  NavigationManager2.getInstance().getTabBarItems().size();
+            int noOfItems =  FeatureNavigationManager.getInstance().getTabBarItems().size();
             for (int i = 0; i < noOfItems; i++) {
                 MenuItem menuItem = bottomNavigationView.getMenu().getItem(i);
                 int targetItemId = menuItem.getItemId();
@@ -1148,7 +1148,7 @@ public abstract class IFSActivityController extends BaseActivity implements
             navigatingFromMenu = true;
             NavigationManager.getInstance().openItem(this, NavigationManager.getInstance().getItems().get(menuItem.getItemId()));
         } else if (!menuItem.getTitle().equals(AppUtils.getStringResource(R.string.navigation_more))) {
-            NavigationManager2 navigationManager = NavigationManager2.getInstance();
+            FeatureNavigationManager navigationManager = FeatureNavigationManager.getInstance();
             final List<Item> tabBarItems = navigationManager.getTabBarItems();
 
             Item navItem = tabBarItems.stream()

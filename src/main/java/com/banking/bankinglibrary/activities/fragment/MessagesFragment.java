@@ -55,7 +55,7 @@ import app.banking.helpers2.RewardsUtils;
 import app.banking.helpers2.TransferDisplayHelper;
 import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationManager;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.p2p.ui.SessionFragment;
 import app.account.viewmodel.MessageHistoryPresenter;
 import com.squareup.otto.Subscribe;
@@ -464,10 +464,10 @@ public class MessagesFragment extends SessionFragment implements NotificationLis
             if (AppUtils.isUiRefreshEnabled()) {
                 // event.resultCode is the action code set in onItemClick: 1 when an alert has a
                 // "Transfer" action.
-                NavigationManager2.NavigationFeature destination = messageHistoryViewModel.alternateCategoriesByKey.get(event.resultCode);
-                Item navItem = NavigationManager2.getInstance().findItemByFeatureId(destination.featureId);
+                FeatureNavigationManager.NavigationFeature destination = messageHistoryViewModel.alternateCategoriesByKey.get(event.resultCode);
+                Item navItem = FeatureNavigationManager.getInstance().findItemByFeatureId(destination.featureId);
                 if (navItem != null) {
-                    NavigationManager2.getInstance().openItem((IFSActivityController) getActivity(), navItem);
+                    FeatureNavigationManager.getInstance().openItem((IFSActivityController) getActivity(), navItem);
                 }
             } else {
                 NavigationManager.NavigationDestination destination = messageHistoryViewModel.categoriesByKey.get(event.resultCode);

@@ -70,7 +70,7 @@ import app.sso.BankingUtils;
 import app.ciphertext.push.IssueDirectPushBridge;
 import app.analytics.SessionTracker;
 import app.analytics.AnalyticsEvent;
-import app.navigation.NavigationManager2;
+import app.navigation.FeatureNavigationManager;
 import app.mais.destinations.NsCoordinator;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
@@ -581,7 +581,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 		if (AppUtils.isUiRefreshEnabled()) {
 			if (intentData != null) {
 				final String itemID = intentData.getStringExtra("KEY_SSO_ID");
-				final Item item = NavigationManager2.getInstance().getItemById(itemID == null ? "" : itemID);
+				final Item item = FeatureNavigationManager.getInstance().getItemById(itemID == null ? "" : itemID);
 				if (item != null && item instanceof SSOItem) {
 					final List<SSOItem.NavigationLinkSDK> sdks = ((SSOItem)item).getSdks();
 					if (sdks != null) {

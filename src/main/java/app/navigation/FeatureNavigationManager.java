@@ -53,13 +53,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-public final class NavigationManager2 {
+public final class FeatureNavigationManager {
     
-    public static NavigationManager2 instance;
+    public static FeatureNavigationManager instance;
     
-    public static final NavigationManager2 getInstance() {
+    public static final FeatureNavigationManager getInstance() {
         if (instance == null) {
-            instance = new NavigationManager2();
+            instance = new FeatureNavigationManager();
         }
         return instance;
     }
@@ -68,7 +68,7 @@ public final class NavigationManager2 {
     
     public LinkedHashMap<String, Item> altItemMap = new LinkedHashMap<String, Item>();
     
-    public final HashMap<String, NavigationManager2.NavigationFeature> featureMap = new HashMap<>();
+    public final HashMap<String, FeatureNavigationManager.NavigationFeature> featureMap = new HashMap<>();
     
     public ArrayList<Item> tabBarItems = new ArrayList<>();
     
@@ -128,7 +128,7 @@ public final class NavigationManager2 {
         }
     }
     
-    public NavigationManager2() {
+    public FeatureNavigationManager() {
         NavigationFeature[] values = NavigationFeature.values();
         // The loop bound matches the 31 constants declared in NavigationFeature, so adding or
         // removing a constant means changing this count too, or values[i] reads past the end or
@@ -414,7 +414,7 @@ public final class NavigationManager2 {
                     }
                     String title = AppUtils.getString(R.string.AlertTitle_Sorry);
                     String message = AppUtils.getString(R.string.AlertMessage_BillNotPresent);
-                    String tag = NavigationManager2.class.getName();
+                    String tag = FeatureNavigationManager.class.getName();
                     DialogFragment dialog = AlertConfirmationDialogFragment.newInstance(title, -1, message, null);
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     dialog.setCancelable(false);
@@ -529,7 +529,7 @@ public final class NavigationManager2 {
                         String label = actionUrl.fetchLabel();
                         Uri phoneUri = AppUtils.parseUri(actionUrl.getUrl());
                         String phoneNumber = phoneUri.getSchemeSpecificPart();
-                        String dialogTag = NavigationManager2.class.getName();
+                        String dialogTag = FeatureNavigationManager.class.getName();
                         DialogFragment alertConfirmationDialogFragment = AlertConfirmationDialogFragment.newInstance(label, -1, phoneNumber, null);
                         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         alertConfirmationDialogFragment.setCancelable(false);
