@@ -344,7 +344,7 @@ public class EnumLookup {
     }
 
     /**
-     * Name of a payee or merchant service result status (app.payee.service.result.Result2), 1 to 8;
+     * Name of a payee or merchant service result status (app.payee.service.result.Result), 1 to 8;
      * other values throw.
      */
     public static String merchantEventName(int value) {

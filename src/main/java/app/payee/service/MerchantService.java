@@ -29,7 +29,7 @@ import app.payee.service.result.EmptyResult;
 import app.payee.service.result.ErrorResult;
 import app.payee.service.result.MerchantResult;
 import app.payee.service.result.NetworkFailure;
-import app.payee.service.result.Result2;
+import app.payee.service.result.Result;
 import app.payee.service.result.ServiceFailure;
 
 import java.io.BufferedReader;
@@ -60,7 +60,7 @@ public class MerchantService {
      * hold of recent results across state changes.
      * 存储最近获取结果值的商店。允许组件在状态更改后获取最新结果
      */
-    public static Result2 lastResult;
+    public static Result lastResult;
     public Map<String, String> headers;
 
     public MerchantService(Context context, Bus callback) {
@@ -81,7 +81,7 @@ public class MerchantService {
      *
      * @param result obtained from the request
      */
-    public static void publish(MerchantService instance, Result2 result) {
+    public static void publish(MerchantService instance, Result result) {
         lastResult = result;
         instance.callback.post(result);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The merchants whose names start with query.
  */
-public class MerchantResult extends Result2 {
+public class MerchantResult extends Result {
     public String query;
     public List<MerchantTag> merchants;
 

@@ -5,7 +5,7 @@ import com.di.mobilesdk.bp.addpayee.dataobjs.ErrorTag;
 /**
  * The payee service answered with an error body (HTTP 500); errorData holds its code and message.
  */
-public class PayeeErrorResult extends Result2 {
+public class PayeeErrorResult extends Result {
     public final ErrorTag errorData;
 
     public PayeeErrorResult(ErrorTag errorData) {

@@ -5,7 +5,7 @@ package app.payee.service.result;
  * or a NetworkFailure. code names the service (1 to 3 payee, 4 merchant search); cause is the
  * underlying exception.
  */
-public abstract class ServiceError extends Result2 {
+public abstract class ServiceError extends Result {
     public final int code;
     public final Exception cause;
 

@@ -46,7 +46,7 @@ import app.banking.helpers2.BillPayUtils;
 import app.p2p.ui.SessionFragment;
 import app.callbacks.ServiceCallback;
 import app.payee.service.core.model.enums.PhoneType;
-import app.payee.service.result.Result2;
+import app.payee.service.result.Result;
 import app.payee.service.result.ServiceError;
 import app.payee.service.result.ServiceFailure;
 import app.payee.service.result.PayeeErrorResult;
@@ -965,7 +965,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 	}
 
 	@Subscribe
-	public void merchantSearchResponse(Result2 result) {
+	public void merchantSearchResponse(Result result) {
 		String tag = "BillPayAddPayeeFragment";
 
 		AppUtils.logMessage(tag, "Add Payee Response Received: "

@@ -31,7 +31,7 @@ import app.p2p.ui.BaseHostFragment;
 import model.MutableText;
 import model.EmptyRecordM;
 import model.EmptyRecordN;
-import app.payee.service.result.Result2;
+import app.payee.service.result.Result;
 import app.payee.service.result.MerchantResult;
 import app.payee.service.result.ServiceError;
 import app.payee.service.result.ServiceFailure;
@@ -216,7 +216,7 @@ public class BillPayCommonPayeesFragment extends BaseHostFragment {
 	 * 
 	 */
 	@Subscribe
-    public void merchantSearchResponse(Result2 result) {
+    public void merchantSearchResponse(Result result) {
     	AppUtils.logMessage("BillPayCommonPayeesFragment", "Response Received " + 
     			result.getClass().getName());
 

@@ -33,7 +33,7 @@ import app.sso.BankingUtils;
 import app.banking.helpers.BankingHelper;
 import model.MutableText;
 import model.EmptyRecordN;
-import app.payee.service.result.Result2;
+import app.payee.service.result.Result;
 import app.callbacks.BillPayListener;
 
 import com.squareup.otto.Subscribe;
@@ -406,7 +406,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
    // event bus subscribers
 
    @Subscribe
-   public void merchantSearchResponse(Result2 result) {
+   public void merchantSearchResponse(Result result) {
       // Status indices 0, 4 and 5 hide this section, and 1 (no search yet), 2, 3 and 6 show it;
       // any other index leaves visibility unchanged.
       switch (EnumLookup.decrement(result.status)) {

@@ -52,7 +52,7 @@ import app.payee.service.result.EmptyResult;
 import app.payee.service.result.ErrorResult;
 import app.payee.service.result.MerchantResult;
 import app.payee.service.result.NetworkFailure;
-import app.payee.service.result.Result2;
+import app.payee.service.result.Result;
 import app.payee.service.result.ServiceFailure;
 import com.squareup.otto.Produce;
 import com.squareup.otto.Subscribe;
@@ -531,7 +531,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
 
     // Produce the last merchant search event
     @Produce
-    public Result2 getLastEvent() {
+    public Result getLastEvent() {
         if (null == searchClient) {
             return new EmptyResult();
         }
@@ -553,7 +553,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
 
     // Handle postings from merchant service
     @Subscribe
-    public void merchantSearchResponse(Result2 event) {
+    public void merchantSearchResponse(Result event) {
         AppUtils.logMessage("BillPaySearchPayeeFragment", "Response Received: " + event.getClass
                 ().getName());
 

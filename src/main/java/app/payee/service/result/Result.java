@@ -6,10 +6,10 @@ package app.payee.service.result;
  * 1 MerchantResult, 2 EmptyResult, 3 PayeeErrorResult, 4 SuccessResult, 5 ServiceFailure,
  * 6 ErrorResult, 7 NetworkFailure.
  */
-public abstract class Result2 {
+public abstract class Result {
     public final int status;
 
-    protected Result2(int status) {
+    protected Result(int status) {
         this.status = status;
     }
 }
