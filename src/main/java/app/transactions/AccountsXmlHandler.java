@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.google.android.gms.wearable.DataMap;
 
 import app.sso.BankingUtils;
-import service.callbacks.Handler2;
+import service.callbacks.AccountsDataMapHandler;
 import service.callbacks.RequestManager.ErrorCode;
 import core.common.ui.widget.util.BitmapUtil;
 
@@ -30,9 +30,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class AccountsXmlHandler implements Response.Listener, Response.ErrorListener {
     public DataMap dataMap;
     public Context context;
-    public Handler2 listener;
+    public AccountsDataMapHandler listener;
 
-    public AccountsXmlHandler(Context context, Handler2 handler2) {
+    public AccountsXmlHandler(Context context, AccountsDataMapHandler handler2) {
         this.context = context;
         this.listener = handler2;
     }

@@ -19,7 +19,7 @@ import app.transactions.TransactionDataMapListener;
 import app.transactions.TransactionListListener;
 import service.callbacks.Cancellable;
 import service.callbacks.ClientCredentials;
-import service.callbacks.Handler2;
+import service.callbacks.AccountsDataMapHandler;
 import service.callbacks.ProgressListener;
 import service.callbacks.RequestManager;
 import service.callbacks.ResponseHandler;
@@ -55,7 +55,7 @@ public class ApigeeTransport extends RequestManager {
     }
 
     @Override
-    public ResultCode submitRequest(Context context, ClientCredentials requestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, Handler2 handler2) {
+    public ResultCode submitRequest(Context context, ClientCredentials requestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, AccountsDataMapHandler handler2) {
         // Strips the configured base URL so only the path remains, e.g. base + "accounts" becomes
         // "accounts", giving "GET /accounts HTTP/1.1".
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");

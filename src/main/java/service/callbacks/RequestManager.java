@@ -54,7 +54,7 @@ public class RequestManager {
     public ResultCode submitRequest(Context context,
                                     ClientCredentials credentials, String username, String password,
                                     String accountNumber, String transactionCount, String endPointPath,
-                                    String branch, Handler2 dataHandler) {
+                                    String branch, AccountsDataMapHandler dataHandler) {
         // A null credentials object throws NullPointerException here; this method has no null
         // check for it.
         String clientSecret = credentials.getClientSecret();// this cannot be null

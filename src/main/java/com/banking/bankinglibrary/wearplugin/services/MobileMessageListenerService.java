@@ -30,7 +30,7 @@ import app.session.AppSession;
 import wear.messaging.task.MobileMessageTask;
 import wear.messaging.task.SyncDataMapTask;
 import service.callbacks.Cancellable;
-import service.callbacks.Handler2;
+import service.callbacks.AccountsDataMapHandler;
 import service.callbacks.RequestManager;
 import service.callbacks.ClientCredentials;
 import app.shared.core.wear.util.ByteUtils;
@@ -91,7 +91,7 @@ public class MobileMessageListenerService extends WearableListenerService
 
 	}
 
-	public Handler2 balanceCallback = new Handler2()
+	public AccountsDataMapHandler balanceCallback = new AccountsDataMapHandler()
 	{
 		@Override
 		public void onError(RequestManager.ErrorCode errorCode)
