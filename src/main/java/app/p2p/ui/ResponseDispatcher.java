@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.banking.helpers2.AppUtils;
 import app.callbacks.ServiceCallback;
-import model.MessageEvent2;
+import model.MessageEvent;
 import model.ResultBase;
 import model.ResultEvent;
 
@@ -35,7 +35,7 @@ public class ResponseDispatcher {
                 }
                 postResult(new ResultEvent(msg.arg2, ServiceCallback.ResponseStatus.fromCode(msg.arg1)));
             } else {
-                postResult2(new MessageEvent2(msg.arg2, ServiceCallback.ResponseStatus.fromCode(msg.arg1), msg));
+                postResult2(new MessageEvent(msg.arg2, ServiceCallback.ResponseStatus.fromCode(msg.arg1), msg));
             }
         }
     }
@@ -49,7 +49,7 @@ public class ResponseDispatcher {
         pendingEvent = rE;
     }
 
-    private void postResult2(MessageEvent2 rE)
+    private void postResult2(MessageEvent rE)
     {
         AppUtils.getInstance().post(rE);
         pendingEvent = rE;

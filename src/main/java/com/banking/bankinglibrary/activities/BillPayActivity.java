@@ -46,7 +46,7 @@ import app.navigation.FeatureNavigationManager;
 import j.e.j.h.errorhandler.BaseErrorHandler;
 import j.e.j.h.errorhandler.ErrorDialogFragment;
 import j.e.j.h.errorhandler.ErrorResult;
-import model.MessageEvent2;
+import model.MessageEvent;
 import model.ResultEvent;
 import com.squareup.otto.Subscribe;
 
@@ -448,7 +448,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	 * @param msgEvent
 	 */
 	@Subscribe
-	public void onBillPayRequestErrorEvent(MessageEvent2 msgEvent) {
+	public void onBillPayRequestErrorEvent(MessageEvent msgEvent) {
 		// Set first, so that on recreation the activity shows the error state and sends no new
 		// startup requests.
 		startupFailed = true;
