@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.banking.helpers2.CollapseAnimation
-import app.banking.helpers2.ExpandAnimation2
+import app.banking.helpers2.ExpandAnimation
 import app.ui.widget.StickyHeaderDecoration.StickyHeaderListener
 import app.sso.BankingUtils
 import com.banking.bankinglibrary.R
@@ -142,7 +142,7 @@ class FaqAdapter(var faqs: List<FAQView>) : RecyclerView.Adapter<RecyclerView.Vi
                     // Start from a minimal height before expanding.
                     v.layoutParams.height = 1
                     v.visibility = View.VISIBLE
-                    val a = ExpandAnimation2(v, targetHeight)
+                    val a = ExpandAnimation(v, targetHeight)
                     a.setDuration((targetHeight / v.getContext().getResources().getDisplayMetrics().density).toInt().toLong())
                     v.startAnimation(a)
                     rotateArrow(holder.arrowImage, item.isExpanded)

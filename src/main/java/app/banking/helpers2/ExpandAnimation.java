@@ -8,7 +8,7 @@ import android.view.animation.Transformation;
 /**
  * Perform the expand animation on a view.
  */
-public final class ExpandAnimation2 extends Animation {
+public final class ExpandAnimation extends Animation {
   /**
    * the target view that to be expanded.
    */
@@ -27,7 +27,7 @@ public final class ExpandAnimation2 extends Animation {
    * @param targetHeight
    *          the target height for expanded view.
    */
-  public ExpandAnimation2(View view, int targetHeight) {
+  public ExpandAnimation(View view, int targetHeight) {
     this.view = view;
     this.targetHeight = targetHeight;
   }
