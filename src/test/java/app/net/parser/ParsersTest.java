@@ -172,7 +172,7 @@ public class ParsersTest {
     public void clientCredentialReplyPutsTheConsumerKeyAndSecretInTheVault() throws Exception {
         openVault();
         String body = "OAuth oauth_consumer_key=\"ck-9\", oauth_consumer_secret=\"cs-9\"";
-        assertEquals(2002, new ClientCredentialParser2().handleResponse(reply(1028, 200, "text/plain", body, null)));
+        assertEquals(2002, new ClientCredentialKeyValueParser().handleResponse(reply(1028, 200, "text/plain", body, null)));
         ClientCredentialSuccessDC dc = (ClientCredentialSuccessDC) session.dataContainers.get(ClientCredentialSuccessDC.class.getName());
         assertEquals("ck-9", dc.getConsumerKey());
         TraditionalVault vault = VaultFactory.getVault(TraditionalVault.class);

@@ -5,7 +5,7 @@ import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 
 import app.banking.helpers2.AppUtils;
 import app.net.parser.ClientCredentialParser;
-import app.net.parser.ClientCredentialParser2;
+import app.net.parser.ClientCredentialKeyValueParser;
 import app.net.parser.ResponseHandler;
 import oauth.OAuthException;
 import oauth.OAuthUtil;
@@ -37,7 +37,7 @@ public class ClientCredentialRequest extends MFABaseRequest {
 		if (localName.equalsIgnoreCase("application/xml")) {
 			return new ClientCredentialParser(getRequestType());
 		} else if (localName.equalsIgnoreCase("text/plain")) {
-			return new ClientCredentialParser2();
+			return new ClientCredentialKeyValueParser();
 		}
 
 		return null;

@@ -14,7 +14,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 /**
  * Response parser for client credential response.
  */
-public class ClientCredentialParser2 extends KeyValueParser {
+public class ClientCredentialKeyValueParser extends KeyValueParser {
 
     /**
      * Localizes the error code after the base parser builds the container, so callers receive it
