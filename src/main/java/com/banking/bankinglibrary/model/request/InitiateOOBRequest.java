@@ -4,7 +4,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj;
 
 import app.banking.helpers2.AppUtils;
-import app.net.parser.InitOOBParser2;
+import app.net.parser.InitOOBXmlParser;
 import app.net.parser.ResponseHandler;
 
 /**
@@ -35,7 +35,7 @@ public class InitiateOOBRequest extends MFABaseRequest {
 
     @Override
     public ResponseHandler getResponseHandler(String response) {
-        return new InitOOBParser2();
+        return new InitOOBXmlParser();
     }
     
 }

@@ -4,7 +4,7 @@ import app.net.response.HttpResponse;
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.InitOOBDataContainer;
 
-public class InitOOBParser2 extends XmlResponseParser {
+public class InitOOBXmlParser extends XmlResponseParser {
 
     @Override
     public BaseDataContainer parse(HttpResponse response) throws Exception {
