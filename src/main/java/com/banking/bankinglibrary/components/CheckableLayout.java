@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.ui.checkable.Checkable2;
+import app.ui.checkable.Checkable;
 
 /**
  * Layout that adds state_checked to its drawable state so selectors can style it.
  */
-public class CheckableLayout extends LinearLayout implements Checkable2 {
+public class CheckableLayout extends LinearLayout implements Checkable {
     public boolean checked = false;
 
     public final static int[] CHECKED_STATE_SET = {

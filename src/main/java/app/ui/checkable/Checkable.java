@@ -1,6 +1,6 @@
 package app.ui.checkable;
 
-public interface Checkable2
+public interface Checkable
 {
     void setChecked(boolean p0);
 }
