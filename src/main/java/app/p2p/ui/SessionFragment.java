@@ -52,7 +52,7 @@ import app.banking.helpers2.CustomTabHelper;
 import app.callbacks.ServiceCallback;
 import app.callbacks.Shareable;
 import app.callbacks.ProgressListener;
-import app.callbacks.Checkable2;
+import app.callbacks.HostActivityBehavior;
 import app.session.AppSession;
 import app.p2p.banking.security.KeyStorageHandler;
 import app.mais.destinations.NsCoordinator;
@@ -120,10 +120,10 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
 
     @Override
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        // Back is only intercepted inside Checkable2 activities. Elsewhere it returns false, so
+        // Back is only intercepted inside HostActivityBehavior activities. Elsewhere it returns false, so
         // default handling applies.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.getActivity() instanceof Checkable2) {
-            if (((Checkable2) this.getActivity()).shouldConfirmLogout()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && this.getActivity() instanceof HostActivityBehavior) {
+            if (((HostActivityBehavior) this.getActivity()).shouldConfirmLogout()) {
                 startActivityForResultWithCaller(101);
                 return true;
             }

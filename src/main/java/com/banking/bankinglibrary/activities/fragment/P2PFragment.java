@@ -49,7 +49,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PermissionHelper;
 import app.banking.helpers2.PlatformUtils;
 import app.session.AppSession;
-import app.callbacks.Checkable2;
+import app.callbacks.HostActivityBehavior;
 import app.p2p.P2PContactsLoaderCallbacks;
 import app.p2p.ui.BaseHostFragment;
 import app.p2p.ui.P2PBaseFragment;
@@ -858,13 +858,13 @@ public class P2PFragment extends SessionFragment {
 
     /**
      * Resets dialogState so later state changes can show a dialog again. The host is finished only
-     * when its activity implements Checkable2 and asks for it.
+     * when its activity implements HostActivityBehavior and asks for it.
      */
     public static void dismissAlert(P2PFragment fragment) {
         fragment.onDone();
         fragment.dialogState = 1;
-        if (fragment.getActivity() instanceof Checkable2 &&
-                (((Checkable2) fragment.getActivity()).shouldFinishHost())) {
+        if (fragment.getActivity() instanceof HostActivityBehavior &&
+                (((HostActivityBehavior) fragment.getActivity()).shouldFinishHost())) {
             fragment.finishHost();
         }
     }

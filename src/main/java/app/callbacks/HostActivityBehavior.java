@@ -1,6 +1,6 @@
 package app.callbacks;
 
-public interface Checkable2 {
+public interface HostActivityBehavior {
     boolean isChecked();
 
     /** An activity asks for a logout confirmation on back; by default it does not. */
