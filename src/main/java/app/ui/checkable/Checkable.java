@@ -2,5 +2,5 @@ package app.ui.checkable;
 
 public interface Checkable
 {
-    void setChecked(boolean p0);
+    void setChecked(boolean checked);
 }
