@@ -327,19 +327,19 @@ public final class FeatureNavigationManager {
             AppSession itemsSession = AppSession.getInstance();
             
             if (itemsSession.loggedIn) {
-                List<? extends Item> userConfigTabBarItems = ((NavigationUIRefresh) BankingUtils.getUserConfiguration(NavigationUIRefresh.class)).getItems();
+                List<? extends Item> userConfigTabBarItems = BankingUtils.getUserConfiguration(NavigationUIRefresh.class).getItems();
                 loadItems(userConfigTabBarItems, altItemMap);
             } else {
-                List<? extends Item> fiConfigTabBarItems = ((NavigationUIRefresh) BankingUtils.getFiConfiguration(NavigationUIRefresh.class)).getItems();
+                List<? extends Item> fiConfigTabBarItems = BankingUtils.getFiConfiguration(NavigationUIRefresh.class).getItems();
                 loadItems(fiConfigTabBarItems, itemMap);
             }
             AppSession widgetsSession = AppSession.getInstance();
             
             if (widgetsSession.loggedIn) {
-                List<? extends Widget> userConfigWidgets = ((NavigationUIRefresh) BankingUtils.getUserConfiguration(NavigationUIRefresh.class)).getWidgets();
+                List<? extends Widget> userConfigWidgets = BankingUtils.getUserConfiguration(NavigationUIRefresh.class).getWidgets();
                 loadWidgets(userConfigWidgets, altWidgetMap);
             } else {
-                List<? extends Widget> fiConfigWidgets = ((NavigationUIRefresh) BankingUtils.getFiConfiguration(NavigationUIRefresh.class)).getWidgets();
+                List<? extends Widget> fiConfigWidgets = BankingUtils.getFiConfiguration(NavigationUIRefresh.class).getWidgets();
                 loadWidgets(fiConfigWidgets, widgetMap);
             }
             AppSession tabBarSession = AppSession.getInstance();
@@ -347,11 +347,11 @@ public final class FeatureNavigationManager {
             // Items must be loaded into the matching map before this step, because
             // resolveTabBarItems only finds ids already present in that map.
             if (tabBarSession.loggedIn) {
-                List<String> userConfigTabBarItemIds = ((NavigationUIRefresh) BankingUtils.getUserConfiguration(NavigationUIRefresh.class))
+                List<String> userConfigTabBarItemIds = BankingUtils.getUserConfiguration(NavigationUIRefresh.class)
                         .getTabBarItemIds();
                 resolveTabBarItems(userConfigTabBarItemIds, altItemMap, tabBarItems);
             } else {
-                List<String> fiConfigTabBarItemIds = ((NavigationUIRefresh) BankingUtils.getFiConfiguration(NavigationUIRefresh.class)).getTabBarItemIds();
+                List<String> fiConfigTabBarItemIds = BankingUtils.getFiConfiguration(NavigationUIRefresh.class).getTabBarItemIds();
                 resolveTabBarItems(fiConfigTabBarItemIds, itemMap, defaultTabBarItems);
             }
             AppSession resultSession = AppSession.getInstance();
