@@ -17,7 +17,7 @@ import app.banking.helpers2.PermissionHelper;
 import app.banking.helpers2.PlatformUtils;
 import app.p2p.ui.P2PBaseFragment;
 import app.sso.BankingUtils;
-import app.ui.listeners2.AccountDetailClickListener2;
+import app.ui.listeners2.P2PRegistrationErrorAccountDetailClickListener;
 import app.ui.listeners2.P2PCallSupportClickListener;
 import app.util.EditTextUtils;
 
@@ -46,7 +46,7 @@ public class P2PRegistrationErrorFragment extends P2PBaseFragment {
 
         // When the summary button is clicked
         Button summaryButton = findViewSafe(R.id.Btn_verifyTosummary);
-        summaryButton.setOnClickListener(new AccountDetailClickListener2(this));
+        summaryButton.setOnClickListener(new P2PRegistrationErrorAccountDetailClickListener(this));
 
         // The call button is hidden when the configured support number is empty or the device
         // cannot place calls, so it never offers a call that cannot be made.

@@ -6,11 +6,11 @@ import android.view.View;
 import com.banking.bankinglibrary.activities.AccountDetailActivity;
 import com.banking.bankinglibrary.activities.fragment.P2PRegistrationErrorFragment;
 
-public class AccountDetailClickListener2 implements View.OnClickListener {
+public class P2PRegistrationErrorAccountDetailClickListener implements View.OnClickListener {
 
     public final P2PRegistrationErrorFragment fragment;
 
-    public AccountDetailClickListener2(P2PRegistrationErrorFragment fragment) {
+    public P2PRegistrationErrorAccountDetailClickListener(P2PRegistrationErrorFragment fragment) {
         this.fragment = fragment;
     }
 
