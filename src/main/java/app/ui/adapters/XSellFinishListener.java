@@ -8,10 +8,10 @@ import app.callbacks.Closable;
  */
 public final class XSellFinishListener implements Closable {
 
-    public final AccountListAdapter2 adapter;
-    public final AccountListAdapter2.XSellViewHolder holder;
+    public final AccountSummaryAdapter adapter;
+    public final AccountSummaryAdapter.XSellViewHolder holder;
 
-    public XSellFinishListener(AccountListAdapter2 adapter, AccountListAdapter2.XSellViewHolder holder) {
+    public XSellFinishListener(AccountSummaryAdapter adapter, AccountSummaryAdapter.XSellViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

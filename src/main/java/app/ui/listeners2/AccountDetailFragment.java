@@ -63,7 +63,7 @@ import java.util.List;
 import me.relex.circleindicator.CircleIndicator;
 
 import app.sso.BankingUtils;
-import app.ui.adapters.AccountListAdapter2;
+import app.ui.adapters.AccountSummaryAdapter;
 import app.ui.adapters.PageAdapter;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsPage;
@@ -964,12 +964,12 @@ public class AccountDetailFragment extends SessionFragment
         startLoadingRequest(reqObj);
     }
 
-    public final AccountListAdapter2 createAccountsAdapter() {
+    public final AccountSummaryAdapter createAccountsAdapter() {
         FragmentActivity fragmentActivity = getActivity();
         // A host that is not an AccountDetailActivity is treated as single pane. The adapter
         // receives the inverse value.
         boolean isSinglePane = fragmentActivity instanceof AccountDetailActivity ? ((AccountDetailActivity) fragmentActivity).singlePane : true;
-        return new AccountListAdapter2(
+        return new AccountSummaryAdapter(
                 getActivity(),
                 accountList,
                 accountType,
@@ -1013,7 +1013,7 @@ public class AccountDetailFragment extends SessionFragment
      * Selection listener given to the account list adapter; the adapter reaches the fragment
      * through it.
      */
-    public static class AccountSummaryCallback implements AccountListAdapter2.AccountSelectionListener {
+    public static class AccountSummaryCallback implements AccountSummaryAdapter.AccountSelectionListener {
         public final AccountDetailFragment fragment;
 
         public AccountSummaryCallback(AccountDetailFragment fragment) {
@@ -1021,5 +1021,5 @@ public class AccountDetailFragment extends SessionFragment
         }
     }
 
-    public final AccountListAdapter2.AccountSelectionListener accountSelectionListener = new AccountSummaryCallback(this);
+    public final AccountSummaryAdapter.AccountSelectionListener accountSelectionListener = new AccountSummaryCallback(this);
 }

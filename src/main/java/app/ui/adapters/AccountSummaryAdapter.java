@@ -42,7 +42,7 @@ import java.util.List;
  * optional footer. Positions 0 to size-1 map straight onto accounts, so the extra cells must
  * always come after them.
  */
-public class AccountListAdapter2
+public class AccountSummaryAdapter
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
@@ -72,7 +72,7 @@ public class AccountListAdapter2
      * getItemViewType read that flag from then on. The account list must not be null, and every
      * account needs a non-empty category or charAt(0) throws.
      */
-    public AccountListAdapter2(Context context, List<Account> accList,
+    public AccountSummaryAdapter(Context context, List<Account> accList,
                                int selection, LocationMessage flocData,
                                AccountSelectionListener listener,
                                boolean showFooter, boolean highlightSelection) {
