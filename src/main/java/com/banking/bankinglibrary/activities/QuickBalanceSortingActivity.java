@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.model.JSON.QuickBalanceAccountOrder;
 import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
 import com.google.gson.Gson;
 
-import app.ui.adapters.AccountListAdapter3;
+import app.ui.adapters.QuickBalanceSortingAdapter;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.banking.helpers.BankingHelper;
@@ -125,7 +125,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
                     if (null != sortingFragment.adapter) {
 
                         boolean fListChange = sortingFragment.dataChanged;
-                        AccountListAdapter3 fAdapter = sortingFragment.adapter;
+                        QuickBalanceSortingAdapter fAdapter = sortingFragment.adapter;
                         // The adapter's change flag is folded into the fragment's flag and then
                         // cleared, so the same edits are not counted twice.
                         boolean fChanged = fAdapter.changed;

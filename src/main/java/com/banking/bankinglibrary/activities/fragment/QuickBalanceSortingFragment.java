@@ -17,7 +17,7 @@ import com.banking.bankinglibrary.R;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.ui.adapters.AccountListAdapter3;
+import app.ui.adapters.QuickBalanceSortingAdapter;
 import app.banking.helpers.BankingHelper;
 import app.ui.widget.SwipeElevationCallback;
 import app.banking.helpers2.AppUtils;
@@ -46,7 +46,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
     public TextView noAccountsText;
     public View noAccountsLabel;
 
-    public AccountListAdapter3 adapter;
+    public QuickBalanceSortingAdapter adapter;
     public ItemTouchHelper touchHelper;
 
     // 0: not loaded, 1: waiting for the account list, 2: list received or request failed
@@ -359,7 +359,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
             adapter.editable = false;
             // Leaving edit mode sorts the list with AccountEnabledComparator and records whether
             // the order moved, so the sort counts as a change.
-            AccountListAdapter3.AccountEnabledComparator c = adapter.new AccountEnabledComparator();
+            QuickBalanceSortingAdapter.AccountEnabledComparator c = adapter.new AccountEnabledComparator();
             Collections.sort(adapter.allAccounts, c);
             adapter.changed |= c.changed;
 
@@ -416,7 +416,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
             sortingDisabled = false;
             noAccountsLabel.setVisibility(View.GONE);
 
-            adapter = new AccountListAdapter3(getActivity(), restoreList, editMode);
+            adapter = new QuickBalanceSortingAdapter(getActivity(), restoreList, editMode);
             listView.setAdapter(adapter);
 
             LinearLayoutManager l = new LinearLayoutManager(getActivity());

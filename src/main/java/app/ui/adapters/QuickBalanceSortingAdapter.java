@@ -27,7 +27,7 @@ import java.util.List;
  * This adapter lists accounts. In editable mode it shows all accounts with drag handles and enable
  * switches. Otherwise it shows only the enabled ones.
  */
-public class AccountListAdapter3 extends RecyclerView.Adapter implements ItemDragCallback {
+public class QuickBalanceSortingAdapter extends RecyclerView.Adapter implements ItemDragCallback {
 	public final Context context;
 	public final List<AccountItem> enabledAccounts = new ArrayList<>();
 	public final List<AccountItem> allAccounts = new ArrayList<>();
@@ -35,7 +35,7 @@ public class AccountListAdapter3 extends RecyclerView.Adapter implements ItemDra
 	public boolean changed = false;
 	public boolean editable;
 
-	public AccountListAdapter3(Context context, List<AccountItem> accountList, boolean editable) {
+	public QuickBalanceSortingAdapter(Context context, List<AccountItem> accountList, boolean editable) {
 		this.context = context;
 		dragColor = context.getColor(R.color.account_list_item_drag);
 		fillColor = context.getColor(R.color.account_list_item_fill);
