@@ -521,7 +521,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 scrollLayout.setOnTouchListener(scrollTouchListener);
                 toAccountRow.setOnClickListener(accountClickListener);
 
-                amountControl.addTextChangedListener(new AmountTextWatcher2(this));
+                amountControl.addTextChangedListener(new CheckDepositAmountTextWatcher(this));
 
                 // Falls back from the registration container to the accept-registration container,
                 // then to the resource default; maxAmountMissing marks the default case.

@@ -18,10 +18,10 @@ import app.sso.BankingUtils;
  * Watches the check deposit amount field, enforcing the maximum amount and enabling the front
  * image row on tablets.
  */
-public class AmountTextWatcher2 implements TextWatcher {
+public class CheckDepositAmountTextWatcher implements TextWatcher {
     public final CheckDepositFragment fragment;
 
-    public AmountTextWatcher2(CheckDepositFragment fragment) {
+    public CheckDepositAmountTextWatcher(CheckDepositFragment fragment) {
         this.fragment = fragment;
     }
 
