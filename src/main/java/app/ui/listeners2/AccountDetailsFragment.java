@@ -88,7 +88,7 @@ public class AccountDetailsFragment extends SessionFragment {
         this.notificationBadgeLayout.setVisibility(View.GONE);
         this.logoutIcon.setVisibility(View.GONE);
         this.toolbar.setNavigationIcon(CommonUtils.tintUpIndicator(BankingUtils.getActionBarTextColor()));
-        this.toolbar.setNavigationOnClickListener(new BackClickListener2(this));
+        this.toolbar.setNavigationOnClickListener(new AccountDetailsBackClickListener(this));
         if (this.account != null) {
             final AccountViewModel accountViewModel = new AccountViewModel(this.account);
             this.accountTitleView.setAccountViewModel(accountViewModel);

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 /**
  * When clicked on, performs "back" action in the host activity
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class AccountDetailsBackClickListener implements View.OnClickListener {
     /**
      * Does nothing once the fragment is detached and has no activity.
      */
@@ -21,7 +21,7 @@ public final class BackClickListener2 implements View.OnClickListener {
         }
     }
 
-    public BackClickListener2(AccountDetailsFragment fragment) {
+    public AccountDetailsBackClickListener(AccountDetailsFragment fragment) {
         this.fragment = fragment;
     }
 }
