@@ -80,7 +80,7 @@ public class MoreOptionsFragment extends SessionFragment {
         } else {
             // show our back button
             toolbar.setNavigationIcon(CommonUtils.tintUpIndicator(BankingUtils.getActionBarTextColor()));
-            toolbar.setNavigationOnClickListener(new BackClickListener3(this));
+            toolbar.setNavigationOnClickListener(new MoreOptionsBackClickListener(this));
         }
 
         // handle the settings icon and click listener

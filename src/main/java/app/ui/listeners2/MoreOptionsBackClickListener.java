@@ -7,10 +7,10 @@ import androidx.activity.ComponentActivity;
 /**
  * Sends a back press to the host activity; does nothing if the fragment is detached.
  */
-public final class BackClickListener3 implements View.OnClickListener {
+public final class MoreOptionsBackClickListener implements View.OnClickListener {
     public final MoreOptionsFragment owner;
 
-    public BackClickListener3(MoreOptionsFragment owner) {
+    public MoreOptionsBackClickListener(MoreOptionsFragment owner) {
         this.owner = owner;
     }
 
