@@ -350,7 +350,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 			logoutIcon.setOnClickListener( new LogoutClickListener3( this ) );
 
 			toolbar.setNavigationIcon( CommonUtils.tintUpIndicator( BankingUtils.getActionBarTextColor() ) );
-			toolbar.setNavigationOnClickListener( new BackClickListener4( this ) );
+			toolbar.setNavigationOnClickListener( new TransactionHistoryBackClickListener( this ) );
 		}
 
 		noResultLayout = findViewSafe( R.id.no_result_view_layout );

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 /**
  * Toolbar back button; it does nothing when the fragment is no longer attached to an activity.
  */
-public final class BackClickListener4 implements View.OnClickListener {
+public final class TransactionHistoryBackClickListener implements View.OnClickListener {
     public final BaseTransactionHistoryFragment fragment;
 
 
@@ -20,7 +20,7 @@ public final class BackClickListener4 implements View.OnClickListener {
         }
     }
 
-    public BackClickListener4(BaseTransactionHistoryFragment fragment) {
+    public TransactionHistoryBackClickListener(BaseTransactionHistoryFragment fragment) {
         this.fragment = fragment;
     }
 }
