@@ -966,7 +966,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         if (98 == dialogRequestCode) {
             final AlertDialog.Builder builder2 = new AlertDialog.Builder(this.requireContext());
             builder2.setMessage(R.string.intra_fi_block_delete_recipient_message);
-            builder2.setCancelable(false).setNegativeButton(R.string.AlertButton_OK, new ConfirmDialogListener2(this));
+            builder2.setCancelable(false).setNegativeButton(R.string.AlertButton_OK, new DeleteRecipientBlockedListener(this));
             return builder2.create();
         }
 

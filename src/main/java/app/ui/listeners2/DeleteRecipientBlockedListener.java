@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Confirm handler: onDone runs first, then the pending delete target is cleared.
  */
-public final class ConfirmDialogListener2 implements DialogInterface.OnClickListener
+public final class DeleteRecipientBlockedListener implements DialogInterface.OnClickListener
 {
   public final MakeTransferFragment owner;
 
@@ -16,7 +16,7 @@ public final class ConfirmDialogListener2 implements DialogInterface.OnClickList
     owner.clearDeleteTarget();
   }
 
-  public ConfirmDialogListener2(MakeTransferFragment fragment)
+  public DeleteRecipientBlockedListener(MakeTransferFragment fragment)
   {
     owner = fragment;
   }
