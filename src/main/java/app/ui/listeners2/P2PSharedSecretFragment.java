@@ -210,7 +210,7 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
 
 		TextView cancelButton=(TextView) dialog.findViewById(R.id.p2p_confirm_popup_cancel_btn);
 		cancelButton.setTypeface(BankingHelper.loadRobotoTypeface(appContext, 13));
-		cancelButton.setOnClickListener(new DismissDialogClickListener2(this,dialog));
+		cancelButton.setOnClickListener(new PhoneNumberDialogCancelListener(this,dialog));
 
 		TextView confirmButton=(TextView) dialog.findViewById(R.id.p2p_confirm_popup_confirm_btn);
 		confirmButton.setTypeface(BankingHelper.loadRobotoTypeface(appContext, 13));

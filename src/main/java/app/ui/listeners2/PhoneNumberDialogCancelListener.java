@@ -3,12 +3,12 @@ package app.ui.listeners2;
 import android.app.Dialog;
 import android.view.View;
 
-public class DismissDialogClickListener2 implements View.OnClickListener
+public class PhoneNumberDialogCancelListener implements View.OnClickListener
 {
     public final P2PSharedSecretFragment presenter;
     public final Dialog dialog;
 
-    public DismissDialogClickListener2(P2PSharedSecretFragment presenter, Dialog dialog)
+    public PhoneNumberDialogCancelListener(P2PSharedSecretFragment presenter, Dialog dialog)
     {
         this.presenter = presenter;
         this.dialog = dialog;
