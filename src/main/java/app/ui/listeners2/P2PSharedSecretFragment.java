@@ -214,7 +214,7 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
 
 		TextView confirmButton=(TextView) dialog.findViewById(R.id.p2p_confirm_popup_confirm_btn);
 		confirmButton.setTypeface(BankingHelper.loadRobotoTypeface(appContext, 13));
-		confirmButton.setOnClickListener(new DismissDialogListener2(this,dialog));
+		confirmButton.setOnClickListener(new PhoneNumberDialogConfirmListener(this,dialog));
 
 		dialog.show();
 		// set flag so that OnResume we can re-display this pop up

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the phone-number dialog and clears the shown flag, so it can be opened again.
  */
-public class DismissDialogListener2 implements View.OnClickListener
+public class PhoneNumberDialogConfirmListener implements View.OnClickListener
 {
   public final Dialog dialog;
 
-  public DismissDialogListener2(P2PSharedSecretFragment phoneNumberDialogClickListener, Dialog dialog)
+  public PhoneNumberDialogConfirmListener(P2PSharedSecretFragment phoneNumberDialogClickListener, Dialog dialog)
   {
     this.dialog = dialog;
   }
