@@ -239,7 +239,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
         confirmDialog.setTransferFee(fee);
         confirmDialog.setSelectedPaymentOption(overpaymentType);
         confirmDialog.setPositiveButtonListener(new PaymentTypeDialogListener(BusinessTransferFragment.this));
-        confirmDialog.setNegativeButtonListener(DismissDialogListener3.INSTANCE);
+        confirmDialog.setNegativeButtonListener(BusinessTransferCancelListener.INSTANCE);
         confirmDialog.show(requireActivity().getSupportFragmentManager(), "ConfirmTransferDialog");
     }
 

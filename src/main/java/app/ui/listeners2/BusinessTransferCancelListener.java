@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * Implements {@link DialogInterface.OnClickListener} to dismiss the dialog
  * when a selection is made.
  */
-public final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+public final class BusinessTransferCancelListener implements DialogInterface.OnClickListener {
 
     /**
      * Stateless, so a single shared instance can serve every dialog.
      */
-    public static final DismissDialogListener3 INSTANCE = new DismissDialogListener3();
+    public static final BusinessTransferCancelListener INSTANCE = new BusinessTransferCancelListener();
 
     /**
      * {@inheritDoc}
