@@ -27,7 +27,7 @@ import app.surface.EnumLookup;
 import app.ui.listeners2.FingerPrintDisableListener;
 import app.ui.listeners2.FingerPrintNoopListener;
 import app.ui.listeners2.FingerPrintSettingsDialogListener;
-import app.ui.listeners2.DismissDialogListener4;
+import app.ui.listeners2.FingerPrintHelpCancelListener;
 import app.ui.listeners2.FingerPrintDismissListener;
 import app.ui.listeners2.FingerPrintDialogOkListener;
 import app.ui.listeners2.FingerPrintCancelListener;
@@ -554,7 +554,7 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
                 helpDialogBuilder.setView(dialogView)
                         .setTitle(R.string.fingerprint_dialog_enroll_title);
                 helpDialogBuilder.setPositiveButton(R.string.fingerprint_dialog_button_settings, new FingerPrintSettingsDialogListener(this));
-                helpDialogBuilder.setNegativeButton(R.string.fingerprint_dialog_button_cancel, new DismissDialogListener4(this));
+                helpDialogBuilder.setNegativeButton(R.string.fingerprint_dialog_button_cancel, new FingerPrintHelpCancelListener(this));
                 AlertDialog helpDialog = helpDialogBuilder.create();
                 helpDialog.setCancelable(false);
                 helpDialog.setCanceledOnTouchOutside(false);

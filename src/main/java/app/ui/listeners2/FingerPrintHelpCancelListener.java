@@ -7,8 +7,8 @@ import com.banking.bankinglibrary.activities.fragment.FingerPrintSettingsFragmen
 /**
  * Only closes the dialog; the fragment argument is not kept.
  */
-public class DismissDialogListener4 implements DialogInterface.OnClickListener {
-    public DismissDialogListener4(FingerPrintSettingsFragment fragment) {
+public class FingerPrintHelpCancelListener implements DialogInterface.OnClickListener {
+    public FingerPrintHelpCancelListener(FingerPrintSettingsFragment fragment) {
     }
 
     @Override
