@@ -74,7 +74,7 @@ public class P2PSharedSecretFragment extends P2PBaseFragment {
 		hintLine = (TextView) findViewSafe(R.id.hintline);
 
 		phoneNumberInput.setFormattingRequired(true);
-		phoneNumberInput.setOnEditorActionListener(new EditorActionListener2(this));
+		phoneNumberInput.setOnEditorActionListener(new P2PSharedSecretEditorActionListener(this));
 
 
 

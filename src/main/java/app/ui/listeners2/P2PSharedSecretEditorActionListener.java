@@ -7,10 +7,10 @@ import android.widget.TextView;
 /**
  * Runs the shared-secret submit when the keyboard's Done action fires.
  */
-public class EditorActionListener2 implements TextView.OnEditorActionListener {
+public class P2PSharedSecretEditorActionListener implements TextView.OnEditorActionListener {
     public final P2PSharedSecretFragment fragment;
 
-    public EditorActionListener2(P2PSharedSecretFragment fragment) {
+    public P2PSharedSecretEditorActionListener(P2PSharedSecretFragment fragment) {
         this.fragment = fragment;
     }
 
