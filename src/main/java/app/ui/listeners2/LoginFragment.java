@@ -135,7 +135,7 @@ public class LoginFragment extends LoginBaseFragment
             }
         }
     };
-    public final View.OnKeyListener passwordKeyListener = new EnterKeyListener2(this);
+    public final View.OnKeyListener passwordKeyListener = new LoginEnterKeyListener(this);
     public final BroadcastReceiver forgotPasswordReceiver = new BroadcastReceiver()
     {
         @Override

@@ -8,11 +8,11 @@ import java.util.Objects;
 /**
  * Starts the login when the user presses enter.
  */
-public final class EnterKeyListener2 implements View.OnKeyListener{
+public final class LoginEnterKeyListener implements View.OnKeyListener{
 
 	public final LoginFragment owner;
 
-	public EnterKeyListener2(LoginFragment owner){
+	public LoginEnterKeyListener(LoginFragment owner){
 		this.owner = owner;
 	}
 	@Override
