@@ -33,7 +33,7 @@ import app.ui.listeners2.FingerPrintDialogOkListener;
 import app.ui.listeners2.FingerPrintCancelListener;
 import app.ui.listeners2.FingerPrintResetListener;
 import app.ui.listeners2.FingerPrintLoginDialogListener;
-import app.ui.listeners2.FingerPrintDisableListener2;
+import app.ui.listeners2.FingerPrintDisableAllCancelListener;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.SessionTimeoutManager;
@@ -528,7 +528,7 @@ public class FingerPrintSettingsFragment extends SessionFragment implements Fing
                 String disableallMsg = AppUtils.getFormattedString(R.string.fingerprint_disableall_message, BiometricUtils.getBiometricName(requireContext()));
                 alertDialogBuilder.setMessage(disableallMsg)
                         .setPositiveButton(R.string.AlertButton_OK, new FingerPrintDialogOkListener(this))
-                        .setNegativeButton(R.string.ActionSheetButton_Cancel, new FingerPrintDisableListener2(this));
+                        .setNegativeButton(R.string.ActionSheetButton_Cancel, new FingerPrintDisableAllCancelListener(this));
                 dialog = alertDialogBuilder.create();
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);

@@ -9,11 +9,11 @@ import com.banking.bankinglibrary.activities.fragment.FingerPrintSettingsFragmen
 /**
  * Confirms disabling fingerprint login, then sends the user to the login screen.
  */
-public class FingerPrintDisableListener2 implements DialogInterface.OnClickListener {
+public class FingerPrintDisableAllCancelListener implements DialogInterface.OnClickListener {
 
     public final FingerPrintSettingsFragment fragment;
 
-    public FingerPrintDisableListener2(FingerPrintSettingsFragment fragment) {
+    public FingerPrintDisableAllCancelListener(FingerPrintSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
