@@ -53,7 +53,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.listeners2.ChromeInstallClickListener;
-import app.ui.listeners2.LogoutClickListener2;
+import app.ui.listeners2.SSOBrowserLogoutClickListener;
 import app.ui.listeners2.SnackbarDismissCallback;
 import app.ui.listeners2.BackPressClickListener;
 import app.banking.helpers2.KeyboardVisibilityDetector;
@@ -857,7 +857,7 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 			toolbarTitle.setVisibility(View.VISIBLE);
 			searchView.setVisibility(View.GONE);
 			logoutIcon.setColorFilter(BankingUtils.getActionBarTextColor());
-			logoutIcon.setOnClickListener(new LogoutClickListener2(this));
+			logoutIcon.setOnClickListener(new SSOBrowserLogoutClickListener(this));
 			toolbar.setNavigationOnClickListener(new BackPressClickListener(this));
 		} else {
 			toolbar.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import app.analytics.SessionTracker;
  *
  * called to log out through the host activity
  */
-public final class LogoutClickListener2 implements View.OnClickListener {
+public final class SSOBrowserLogoutClickListener implements View.OnClickListener {
     /**
      * Records the logout analytics event on every click, even when the host activity cannot log
      * out.
@@ -36,7 +36,7 @@ public final class LogoutClickListener2 implements View.OnClickListener {
         }
     }
 
-    public LogoutClickListener2(SSOBrowserFragment fragment) {
+    public SSOBrowserLogoutClickListener(SSOBrowserFragment fragment) {
         this.fragment = fragment;
     }
 }
