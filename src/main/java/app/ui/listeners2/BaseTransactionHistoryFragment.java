@@ -347,7 +347,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 
 			logoutIcon = appBarLayout.findViewById( R.id.logout_icon );
 			logoutIcon.setColorFilter( BankingUtils.getActionBarTextColor() );
-			logoutIcon.setOnClickListener( new LogoutClickListener3( this ) );
+			logoutIcon.setOnClickListener( new TransactionHistoryLogoutClickListener( this ) );
 
 			toolbar.setNavigationIcon( CommonUtils.tintUpIndicator( BankingUtils.getActionBarTextColor() ) );
 			toolbar.setNavigationOnClickListener( new TransactionHistoryBackClickListener( this ) );

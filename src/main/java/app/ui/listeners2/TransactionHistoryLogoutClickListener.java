@@ -13,10 +13,10 @@ import app.analytics.SessionTracker;
  * Logs out from the action bar only when the host activity is an IFSActivityController; other
  * hosts do nothing.
  */
-public final class LogoutClickListener3 implements View.OnClickListener {
+public final class TransactionHistoryLogoutClickListener implements View.OnClickListener {
     public final BaseTransactionHistoryFragment owner;
 
-    public LogoutClickListener3(BaseTransactionHistoryFragment owner) {
+    public TransactionHistoryLogoutClickListener(BaseTransactionHistoryFragment owner) {
         this.owner = owner;
     }
 
