@@ -111,7 +111,7 @@ public class MoreOptionsFragment extends SessionFragment {
             logoutIcon.setVisibility(View.VISIBLE);
             logoutIcon.setColorFilter(BankingUtils.getActionBarTextColor());
 
-            logoutIcon.setOnClickListener(new LogoutClickListener4(this));
+            logoutIcon.setOnClickListener(new MoreOptionsLogoutClickListener(this));
         } else {
             // not logged in, hide the logout icon
             logoutIcon.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import app.analytics.SessionTracker;
 /**
  * Toolbar log off icon; the analytics event is sent before the fragment call.
  */
-public final class LogoutClickListener4 implements View.OnClickListener {
+public final class MoreOptionsLogoutClickListener implements View.OnClickListener {
     public final MoreOptionsFragment fragment;
 
 
@@ -19,7 +19,7 @@ public final class LogoutClickListener4 implements View.OnClickListener {
         fragment.usesSharedToolbar();
     }
 
-    public LogoutClickListener4(MoreOptionsFragment fragment) {
+    public MoreOptionsLogoutClickListener(MoreOptionsFragment fragment) {
         this.fragment = fragment;
     }
 }
