@@ -49,7 +49,7 @@ import app.ui.listeners2.MCWCancelListener;
 import app.ui.listeners2.MCWContinueClickListener;
 import app.ui.listeners2.MCWHelpClickListener;
 import app.ui.listeners2.MCWSaveClickListener;
-import app.ui.listeners2.MCWCancelListener2;
+import app.ui.listeners2.MCWErrorDialogCancelListener;
 import app.dialog.ConfirmationDialogFragment;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
@@ -181,7 +181,7 @@ public class MCWFragment extends SessionFragment {
                         10);
             } else if (GoogleApiAvailability.getInstance().isUserResolvableError(result)) {
                 GoogleApiAvailability.getInstance()
-                        .getErrorDialog(getActivity(), result, 19, new MCWCancelListener2(this)).show();
+                        .getErrorDialog(getActivity(), result, 19, new MCWErrorDialogCancelListener(this)).show();
             } else {
                 showErrorDialog(R.string.mcw_scanner_unavailable_title,
                         R.string.mcw_scanner_unavailable_message,

@@ -10,9 +10,9 @@ import model.EmptyRecordF;
 /**
  * On cancel posts an empty record; the fragment argument is not kept.
  */
-public class MCWCancelListener2 implements DialogInterface.OnCancelListener {
+public class MCWErrorDialogCancelListener implements DialogInterface.OnCancelListener {
 
-	public MCWCancelListener2( MCWFragment fragment )
+	public MCWErrorDialogCancelListener( MCWFragment fragment )
 	{
 	}
 
