@@ -30,7 +30,7 @@ import app.ui.listeners2.LoginFragment;
 import app.ui.listeners2.PasswordResetSubmitListener;
 import app.ui.listeners2.PasswordResetTextWatcher;
 import app.ui.listeners2.PasswordResetNewTextWatcher;
-import app.ui.listeners2.PasswordResetTextWatcher2;
+import app.ui.listeners2.PasswordResetSubmitStateWatcher;
 import app.ui.listeners2.LoginBaseFragment;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.Notifications;
@@ -336,15 +336,15 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
         rootView = localInflater.inflate(R.layout.password_reset_fragment, null);
 
         currentPasswordField = (EditText)rootView.findViewById(R.id.input_current_password);
-        currentPasswordField.addTextChangedListener(new PasswordResetTextWatcher2(this));
+        currentPasswordField.addTextChangedListener(new PasswordResetSubmitStateWatcher(this));
 
         newPasswordField = (EditText)rootView.findViewById(R.id.input_new_password);
         newPasswordField.addTextChangedListener(new PasswordResetTextWatcher(this));
-        newPasswordField.addTextChangedListener(new PasswordResetTextWatcher2(this));
+        newPasswordField.addTextChangedListener(new PasswordResetSubmitStateWatcher(this));
 
         confirmPasswordField = (EditText)rootView.findViewById(R.id.input_new_password_confirmation);
         confirmPasswordField.addTextChangedListener(new PasswordResetNewTextWatcher(this));
-        confirmPasswordField.addTextChangedListener(new PasswordResetTextWatcher2(this));
+        confirmPasswordField.addTextChangedListener(new PasswordResetSubmitStateWatcher(this));
 
         confirmButton = (Button)rootView.findViewById(R.id.button_confirm);
         confirmButton.setOnClickListener(new PasswordResetSubmitListener(this));

@@ -9,11 +9,11 @@ import com.banking.bankinglibrary.activities.fragment.PasswordResetFragment;
  * Forwards each text change to the password reset fragment. Only onTextChanged does anything; the
  * other two callbacks are left empty.
  */
-public class PasswordResetTextWatcher2 implements TextWatcher
+public class PasswordResetSubmitStateWatcher implements TextWatcher
 {
   public final PasswordResetFragment fragment;
 
-  public PasswordResetTextWatcher2(PasswordResetFragment fragment)
+  public PasswordResetSubmitStateWatcher(PasswordResetFragment fragment)
   {
     this.fragment = fragment;
   }
