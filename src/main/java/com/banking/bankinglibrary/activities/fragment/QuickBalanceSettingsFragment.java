@@ -29,7 +29,7 @@ import app.ui.listeners2.QuickBalanceDismissListener;
 import app.ui.listeners2.QuickBalanceDismissListener2;
 import app.ui.listeners2.QuickBalanceDisableDialogListener;
 import app.ui.listeners2.QuickBalanceDisableListener;
-import app.ui.listeners2.QuickBalanceDisableListener2;
+import app.ui.listeners2.QuickBalanceDisableForOthersListener;
 
 public class QuickBalanceSettingsFragment extends SessionFragment implements QuickBalanceHelper.StatusListener {
 
@@ -219,7 +219,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
 
                 AlertDialog.Builder askConfirm = new AlertDialog.Builder(getActivity());
                 askConfirm.setMessage(AppUtils.getStringResource(R.string.disable_qb_for_others_message))
-                        .setPositiveButton(R.string.AlertButton_OK, new QuickBalanceDisableListener2(this))
+                        .setPositiveButton(R.string.AlertButton_OK, new QuickBalanceDisableForOthersListener(this))
                         .setNegativeButton(R.string.ActionSheetButton_Cancel, new PinPromptDismissListener(this));
 
                 AlertDialog alert = askConfirm.create();

@@ -9,11 +9,11 @@ import app.banking.helpers2.PreferenceUtils;
 /**
  * Turns off the wearable quick balance permission once the user confirms.
  */
-public class QuickBalanceDisableListener2 implements DialogInterface.OnClickListener {
+public class QuickBalanceDisableForOthersListener implements DialogInterface.OnClickListener {
 
     public final QuickBalanceSettingsFragment fragment;
 
-    public QuickBalanceDisableListener2(QuickBalanceSettingsFragment fragment) {
+    public QuickBalanceDisableForOthersListener(QuickBalanceSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
