@@ -26,7 +26,7 @@ import app.p2p.ui.SessionFragment;
 import app.sso.BankingUtils;
 import app.ui.listeners2.PinPromptDismissListener;
 import app.ui.listeners2.QuickBalanceDismissListener;
-import app.ui.listeners2.QuickBalanceDismissListener2;
+import app.ui.listeners2.QuickBalanceFeatureDisabledListener;
 import app.ui.listeners2.QuickBalanceDisableDialogListener;
 import app.ui.listeners2.QuickBalanceDisableListener;
 import app.ui.listeners2.QuickBalanceDisableForOthersListener;
@@ -207,7 +207,7 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
                 AlertDialog.Builder enable = new AlertDialog.Builder(getActivity());
                 enable.setTitle(AppUtils.getStringResource(R.string.AlertTitle_Sorry))
                         .setMessage(AppUtils.getStringResource(R.string.qb_feature_disabled_message))
-                        .setPositiveButton(R.string.AlertButton_OK, new QuickBalanceDismissListener2(this));
+                        .setPositiveButton(R.string.AlertButton_OK, new QuickBalanceFeatureDisabledListener(this));
 
                 AlertDialog alert = enable.create();
                 alert.setCancelable(false);

@@ -7,9 +7,9 @@ import com.banking.bankinglibrary.activities.fragment.QuickBalanceSettingsFragme
 /**
  * Dismisses the dialog; the fragment argument is not used.
  */
-public class QuickBalanceDismissListener2 implements DialogInterface.OnClickListener {
+public class QuickBalanceFeatureDisabledListener implements DialogInterface.OnClickListener {
 
-    public QuickBalanceDismissListener2(QuickBalanceSettingsFragment settingsFragment) {
+    public QuickBalanceFeatureDisabledListener(QuickBalanceSettingsFragment settingsFragment) {
     }
 
     @Override
