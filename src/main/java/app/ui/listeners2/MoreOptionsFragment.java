@@ -118,7 +118,7 @@ public class MoreOptionsFragment extends SessionFragment {
         }
 
         // remove the filtered items from the list
-        this.visibleItems.removeIf(SettingsMenuPredicate2.INSTANCE);
+        this.visibleItems.removeIf(SettingsNavigationItemPredicate.INSTANCE);
 
         // Badge counts are set on the manager's items, which the copied list shares as the same
         // objects, so the adapter sees the updated counts.

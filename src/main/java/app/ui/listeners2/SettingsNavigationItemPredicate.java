@@ -6,11 +6,11 @@ import app.navigation.BaseNavigationItem;
 import app.navigation.NavigationItem;
 
 // matches the settings navigation item
-public final class SettingsMenuPredicate2 implements Predicate {
+public final class SettingsNavigationItemPredicate implements Predicate {
     /**
      * Single shared instance, since the predicate holds no state.
      */
-    public static final SettingsMenuPredicate2 INSTANCE = new SettingsMenuPredicate2();
+    public static final SettingsNavigationItemPredicate INSTANCE = new SettingsNavigationItemPredicate();
 
     @Override
     public final boolean test(Object item) {
