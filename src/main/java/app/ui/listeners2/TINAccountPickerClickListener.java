@@ -22,10 +22,10 @@ public final class TINAccountPickerClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         TINAccountsDataContainer container = AppSession.getInstance().tinAccounts;
-        // The chosen TIN comes back through TINAccountSelectListener2, which saves it and
+        // The chosen TIN comes back through PushNotificationTinSelectListener, which saves it and
         // refreshes this fragment.
         TinChoiceSheet.Companion.newInstance(container.getActiveTINAccountsForPushNotification(),
-                container.getSelectedTINAccountForPushNotification(), new TINAccountSelectListener2(fragment))
+                container.getSelectedTINAccountForPushNotification(), new PushNotificationTinSelectListener(fragment))
                 .show(fragment.requireActivity().getSupportFragmentManager(), "TIN_CHOICE_DIALOG");
     }
 }

@@ -9,10 +9,10 @@ import app.dialog.TinChoiceSheet;
 /**
  * Saves the TIN chosen in the sheet for push notifications and refreshes the settings screen.
  */
-public final class TINAccountSelectListener2 implements TinChoiceSheet.TinSelectionListener {
+public final class PushNotificationTinSelectListener implements TinChoiceSheet.TinSelectionListener {
     public final PushNotificationSettingsFragment fragment;
 
-    public TINAccountSelectListener2(PushNotificationSettingsFragment fragment) {
+    public PushNotificationTinSelectListener(PushNotificationSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
