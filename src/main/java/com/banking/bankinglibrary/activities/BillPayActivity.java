@@ -31,7 +31,7 @@ import app.ui.listeners2.BillPayFragment2;
 import app.ui.listeners2.BillPayPayeeFragment;
 import app.ui.listeners2.ErrorStateFragment;
 import app.ui.listeners2.ScheduledPaymentsFragment;
-import app.ui.adapters.TabFragmentAdapter2;
+import app.ui.adapters.TabFragmentPagerAdapter;
 import app.ui.adapters.PageInfo;
 import app.session.AppSession;
 import app.banking.helpers2.AppUtils;
@@ -75,7 +75,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 
 	public TabLayout tabLayout;
 
-	public TabFragmentAdapter2 tabsAdapter;
+	public TabFragmentPagerAdapter tabsAdapter;
 
 	public Dialog loadingDialog;
 
@@ -329,7 +329,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	 * them working.
 	 */
 	private void setupTabs() {
-		tabsAdapter = new TabFragmentAdapter2(this,getSupportFragmentManager());
+		tabsAdapter = new TabFragmentPagerAdapter(this,getSupportFragmentManager());
 		PageInfo info;
 
 		info = new PageInfo(BillPayFragment2.class,

@@ -13,11 +13,11 @@ import java.util.List;
  * Pager adapter that reuses fragments cached in the activity controller by resource id and creates
  * missing ones.
  */
-public class TabFragmentAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
+public class TabFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 	public List<PageInfo> pages = new ArrayList<PageInfo>();
 	public IFSActivityController activityController;
 	
-	public TabFragmentAdapter2(IFSActivityController activityController, FragmentManager fm){
+	public TabFragmentPagerAdapter(IFSActivityController activityController, FragmentManager fm){
 		super(fm);
 		this.activityController = activityController;
 	}
