@@ -19,9 +19,9 @@ public final class LoginEnterKeyListener implements View.OnKeyListener{
 	public final boolean onKey(final View p0, final int n, final KeyEvent keyEvent) {
 		final LoginFragment loginFragment = this.owner;
 		Objects.requireNonNull(loginFragment);
-		// Key code 66 is Enter. Enter is always consumed, even during a login, so a repeat press
+		// Enter is always consumed, even during a login, so a repeat press
 		// cannot start a second one.
-		if (n == 66) {
+		if (n == KeyEvent.KEYCODE_ENTER) {
 			if (!LoginFragment.loginInProgress) {
 				loginFragment.loginAsTempUser();
 				return true;
