@@ -16,12 +16,12 @@ public final class LoginEnterKeyListener implements View.OnKeyListener{
 		this.owner = owner;
 	}
 	@Override
-	public final boolean onKey(final View p0, final int n, final KeyEvent keyEvent) {
+	public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
 		final LoginFragment loginFragment = this.owner;
 		Objects.requireNonNull(loginFragment);
 		// Enter is always consumed, even during a login, so a repeat press
 		// cannot start a second one.
-		if (n == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			if (!LoginFragment.loginInProgress) {
 				loginFragment.loginAsTempUser();
 				return true;
