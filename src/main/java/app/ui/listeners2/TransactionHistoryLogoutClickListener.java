@@ -22,10 +22,9 @@ public final class TransactionHistoryLogoutClickListener implements View.OnClick
 
     @Override
     public void onClick(final View v) {
-        BaseTransactionHistoryFragment owner = this.owner;
         // The event is tracked even if no logout follows.
         SessionTracker.trackEvents(AnalyticsEvent.LOGOUT_FROM_ACTIONBAR);
-        FragmentActivity activity = owner.getActivity();
+        FragmentActivity activity = this.owner.getActivity();
         if (activity instanceof IFSActivityController) {
             ((IFSActivityController) activity).logout();
         }
