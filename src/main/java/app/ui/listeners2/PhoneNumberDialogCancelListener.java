@@ -5,12 +5,12 @@ import android.view.View;
 
 public class PhoneNumberDialogCancelListener implements View.OnClickListener
 {
-    public final P2PSharedSecretFragment presenter;
+    public final P2PSharedSecretFragment fragment;
     public final Dialog dialog;
 
-    public PhoneNumberDialogCancelListener(P2PSharedSecretFragment presenter, Dialog dialog)
+    public PhoneNumberDialogCancelListener(P2PSharedSecretFragment fragment, Dialog dialog)
     {
-        this.presenter = presenter;
+        this.fragment = fragment;
         this.dialog = dialog;
     }
 
@@ -20,7 +20,7 @@ public class PhoneNumberDialogCancelListener implements View.OnClickListener
         // Dismisses the dialog, tells the activity, then clears the static flag so the
         // phone-number dialog can be shown again.
         this.dialog.dismiss();
-        this.presenter.p2pActivity.isFragmentVisible();
+        this.fragment.p2pActivity.isFragmentVisible();
         P2PSharedSecretFragment.phoneNumberDialogShown = false;
     }
 }

@@ -10,7 +10,7 @@ public class PhoneNumberDialogConfirmListener implements View.OnClickListener
 {
   public final Dialog dialog;
 
-  public PhoneNumberDialogConfirmListener(P2PSharedSecretFragment phoneNumberDialogClickListener, Dialog dialog)
+  public PhoneNumberDialogConfirmListener(P2PSharedSecretFragment fragment, Dialog dialog)
   {
     this.dialog = dialog;
   }
