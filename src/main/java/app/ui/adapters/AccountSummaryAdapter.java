@@ -73,7 +73,7 @@ public class AccountSummaryAdapter
      * account needs a non-empty category or charAt(0) throws.
      */
     public AccountSummaryAdapter(Context context, List<Account> accList,
-                               int selection, LocationMessage flocData,
+                               int selection, LocationMessage locationMessage,
                                AccountSelectionListener listener,
                                boolean showFooter, boolean highlightSelection) {
 
@@ -81,10 +81,10 @@ public class AccountSummaryAdapter
         this.accounts = accList;
         this.listener = listener;
         this.showFooter = showFooter;
-        this.model = flocData;
+        this.model = locationMessage;
         // Set before any count is asked for, so the cross-sell cell is counted only when a message
         // exists.
-        this.model.hasMessage = (flocData.message != null);
+        this.model.hasMessage = (locationMessage.message != null);
         this.selectedPosition = selection;
         this.highlightSelection = highlightSelection;
 
