@@ -18,7 +18,7 @@ import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.SessionTimeoutManager;
 import app.callbacks.ServiceCallback;
 import app.session.AppSession;
-import model.EmptyRecordB;
+import model.McwInitiatingEvent;
 import model.EmptyRecordE;
 import model.TokenHolder;
 
@@ -76,7 +76,7 @@ public class McwTransactionHandler implements ServiceCallback {
                 transaction.accessToken = dataContainer.getAccessToken();
                 // Step 3 means the token has arrived and the interaction is being sent.
                 holder.setResult(new StepEvent(3));
-                bus.post(new EmptyRecordB());
+                bus.post(new McwInitiatingEvent());
                 InitiateMCWInteractionInfoObj requestObj = new InitiateMCWInteractionInfoObj();
                 requestObj.setTransaction(transaction);
                 startTransaction(requestObj);

@@ -26,7 +26,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
 import app.banking.helpers2.PreferenceStore;
 import app.banking.helpers2.PreferenceUtils;
-import model.EmptyRecordB;
+import model.McwInitiatingEvent;
 import model.EmptyRecordE;
 import model.TokenHolder;
 import model.EmptyRecordL;
@@ -290,7 +290,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 *            The initiating event.
 	 */
 	@Subscribe
-	public void onInitiating(EmptyRecordB record) {
+	public void onInitiating(McwInitiatingEvent record) {
 		AppUtils.logMessage(LOG_TAG, "MCW initiating.");
 		if (stateHandler != null) {
 			Message message = createMessage(3);
