@@ -29,7 +29,7 @@ import app.banking.helpers2.PreferenceUtils;
 import model.McwInitiatingEvent;
 import model.EmptyRecordE;
 import model.TokenHolder;
-import model.EmptyRecordL;
+import model.McwAuthenticatingEvent;
 import mcw.transaction.McwError;
 import mcw.transaction.McwRequest;
 import mcw.transaction.StepEvent;
@@ -305,7 +305,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 *            The authenticating event.
 	 */
 	@Subscribe
-	public void onAuthenticating(EmptyRecordL record) {
+	public void onAuthenticating(McwAuthenticatingEvent record) {
 		AppUtils.logMessage(LOG_TAG, "MCW authenticating.");
 		if (stateHandler != null) {
 			Message message = createMessage(2);

@@ -7,7 +7,7 @@ import com.banking.bankinglibrary.model.request.beans.OAuth2TokenExchangeInfoObj
 
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
-import model.EmptyRecordL;
+import model.McwAuthenticatingEvent;
 import mcw.transaction.McwTransactionHandler;
 import mcw.transaction.ResultHolder;
 import mcw.transaction.StepEvent;
@@ -39,7 +39,7 @@ public class MCWService extends IntentService {
         // the handler begins from that state.
         result.setResult(new StepEvent(2));
 
-        configCache.post(new EmptyRecordL());
+        configCache.post(new McwAuthenticatingEvent());
         //initiating the transaction,
         OAuth2TokenExchangeInfoObj oAuth2TokenExchangeInfoObj = new OAuth2TokenExchangeInfoObj();
         oAuth2TokenExchangeInfoObj.setTransaction(mcwRequest);
