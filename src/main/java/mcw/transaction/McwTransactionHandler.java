@@ -19,7 +19,7 @@ import app.banking.helpers2.SessionTimeoutManager;
 import app.callbacks.ServiceCallback;
 import app.session.AppSession;
 import model.McwInitiatingEvent;
-import model.EmptyRecordE;
+import model.McwCompleteEvent;
 import model.TokenHolder;
 
 /**
@@ -95,7 +95,7 @@ public class McwTransactionHandler implements ServiceCallback {
             if (message2.arg1 == ServiceCallback.ResponseStatus.STATUS_SUCCESS.code) {
                 accountManager.clearStagedTransaction();
                 holder.setResult(new StepEvent(4));
-                bus.post(new EmptyRecordE());
+                bus.post(new McwCompleteEvent());
                 PreferenceUtils.putBoolean("updateAcc", true);
 
                 SessionTracker.trackEvents(AnalyticsEvent.MOBILE_CASH_SUCCESS);

@@ -27,7 +27,7 @@ import app.banking.helpers2.McwUtils;
 import app.banking.helpers2.PreferenceStore;
 import app.banking.helpers2.PreferenceUtils;
 import model.McwInitiatingEvent;
-import model.EmptyRecordE;
+import model.McwCompleteEvent;
 import model.TokenHolder;
 import model.McwAuthenticatingEvent;
 import mcw.transaction.McwError;
@@ -340,7 +340,7 @@ public class MCWServiceActivity extends IFSActivityController {
 	 *            The complete event.
 	 */
 	@Subscribe
-	public void onComplete(EmptyRecordE record) {
+	public void onComplete(McwCompleteEvent record) {
 		AppUtils.logMessage(LOG_TAG, "MCW transaction complete.");
 		if (stateHandler != null) {
 			Message message = createMessage(4);
