@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.banking.bankinglibrary.activities.fragment.MCWFragment;
 
 import app.banking.helpers2.AppUtils;
-import model.EmptyRecordF;
+import model.McwExitEvent;
 
 /**
- * On cancel posts an empty record; the fragment argument is not kept.
+ * On cancel posts McwExitEvent; the fragment argument is not kept.
  */
 public class MCWErrorDialogCancelListener implements DialogInterface.OnCancelListener {
 
@@ -19,6 +19,6 @@ public class MCWErrorDialogCancelListener implements DialogInterface.OnCancelLis
 	@Override
 	public void onCancel( DialogInterface dialog )
 	{
-		AppUtils.getInstance().post( new EmptyRecordF() );
+		AppUtils.getInstance().post( new McwExitEvent() );
 	}
 }

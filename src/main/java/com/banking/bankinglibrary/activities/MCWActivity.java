@@ -18,7 +18,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
-import model.EmptyRecordF;
+import model.McwExitEvent;
 import bank.mobile.core.event.McwProceedEvent;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
@@ -110,7 +110,7 @@ public class MCWActivity extends IFSActivityController {
     }
 
     @Subscribe
-    public void onExit(EmptyRecordF evt) {
+    public void onExit(McwExitEvent evt) {
         // While a bottom navigation transition is pending, the exit event does not close the
         // screen.
         if(!isTransitionPending){

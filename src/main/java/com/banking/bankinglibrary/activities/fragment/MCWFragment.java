@@ -41,7 +41,7 @@ import app.p2p.ui.SessionFragment;
 import model.TextHolderC;
 import model.TextHolderD;
 import bank.mobile.core.event.McwProceedEvent;
-import model.EmptyRecordF;
+import model.McwExitEvent;
 import bank.mobile.core.event.OpenAccountListEvent;
 import mcw.transaction.McwBaseModel;
 import app.session.AppSession;
@@ -620,13 +620,13 @@ public class MCWFragment extends SessionFragment {
             case 9:
             case 10:
                 // If the user is here we will finish since there is nothing to do
-                AppUtils.getInstance().post(new EmptyRecordF());
+                AppUtils.getInstance().post(new McwExitEvent());
                 break;
             default:
                 // Codes without their own case, such as the save results 2 and 3, end the flow
                 // only from READY or BARCODE_SCAN. In setup they are only dismissed.
                 if (MCW_MODE_READY == state || MCW_MODE_BARCODE_SCAN == state) {
-                    AppUtils.getInstance().post(new EmptyRecordF());
+                    AppUtils.getInstance().post(new McwExitEvent());
                 }
                 // We don't post anything otherwise
                 break;

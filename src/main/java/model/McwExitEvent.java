@@ -1,0 +1,6 @@
+package model;
+
+/**
+ * Posted when the mobile cash flow should end; MCWActivity finishes on it.
+ */
+public class McwExitEvent {}
