@@ -23,7 +23,7 @@ import app.banking.helpers2.AppNameResolver;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.QuickBalanceHelper;
-import model.EmptyRecordC;
+import model.QuickBalanceSortingDisabledEvent;
 import com.squareup.otto.Subscribe;
 import app.quickbalance.model.AccountItem;
 import service.callbacks.RequestInfo;
@@ -239,7 +239,7 @@ public class QuickBalanceSortingActivity extends IFSActivityController {
 	 * can be started or saved.
 	 */
 	@Subscribe
-    public void onQuickBalanceDisabled(EmptyRecordC quickBalanceDisabledEvent) {
+    public void onQuickBalanceDisabled(QuickBalanceSortingDisabledEvent quickBalanceDisabledEvent) {
  		this.actionBarWrapper.setItemVisible(R.id.qb_done_sorting, false);
         this.actionBarWrapper.setItemEnabled(R.id.qb_done_sorting, false);
 		this.actionBarWrapper.setItemVisible(R.id.qb_start_sorting, false);

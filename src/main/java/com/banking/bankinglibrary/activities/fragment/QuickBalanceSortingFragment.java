@@ -25,7 +25,7 @@ import app.banking.helpers2.AppNameResolver;
 import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.QuickBalanceHelper;
 import app.p2p.ui.SessionFragment;
-import model.EmptyRecordC;
+import model.QuickBalanceSortingDisabledEvent;
 import app.quickbalance.model.AccountItem;
 import service.callbacks.RequestManager;
 import service.callbacks.RequestManager.ErrorCode;
@@ -137,10 +137,10 @@ public class QuickBalanceSortingFragment extends SessionFragment
             }
         }
 
-        // Re-send the empty record event while sorting is disabled
+        // Re-send QuickBalanceSortingDisabledEvent while sorting is disabled
         if (sortingDisabled)
         {
-            AppUtils.getInstance().post(new EmptyRecordC());
+            AppUtils.getInstance().post(new QuickBalanceSortingDisabledEvent());
         }
     }
 
@@ -159,7 +159,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
             sortingDisabled = savedInstanceState.getBoolean("QB_SORTING_DISABLED", false);
 
             // Only state 2 has a list worth restoring; a null array restores as an empty list,
-            // which shows the no-accounts label and posts EmptyRecordC.
+            // which shows the no-accounts label and posts QuickBalanceSortingDisabledEvent.
             if (2 == loadState)
             {
                 // Restore accounts
@@ -409,7 +409,7 @@ public class QuickBalanceSortingFragment extends SessionFragment
             listView.setVisibility(View.GONE);
             noAccountsLabel.setVisibility(View.VISIBLE);
 
-            AppUtils.getInstance().post(new EmptyRecordC());
+            AppUtils.getInstance().post(new QuickBalanceSortingDisabledEvent());
         }
         else
         {

@@ -1,0 +1,6 @@
+package model;
+
+/**
+ * Posted when the quick balance list has no accounts, so sorting is disabled.
+ */
+public class QuickBalanceSortingDisabledEvent {}
