@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.banking.bankinglibrary.activities.fragment.MCWQRCodeReaderFragment;
 
-import model.EmptyRecordJ;
+import model.QRCodeScannerTimeoutEvent;
 import app.banking.helpers2.AppUtils;
 
 /**
- * Handler that reacts only to messages whose what is 3, posting an EmptyRecordJ; other messages
+ * Handler that reacts only to messages whose what is 3, posting a QRCodeScannerTimeoutEvent; other messages
  * are ignored.
  */
 public class ScanResultHandler extends Handler {
@@ -18,7 +18,7 @@ public class ScanResultHandler extends Handler {
 
     public void handleMessage(Message message) {
         if (3 == message.what) {
-            AppUtils.getInstance().post(new EmptyRecordJ());
+            AppUtils.getInstance().post(new QRCodeScannerTimeoutEvent());
         }
     }
 }

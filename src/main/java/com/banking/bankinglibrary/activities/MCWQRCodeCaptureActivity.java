@@ -16,7 +16,7 @@ import app.analytics.SessionTracker;
 import model.CredentialPair;
 import model.QRCodeReaderErrorEvent;
 import bank.mobile.core.event.QRCodeCloseEvent;
-import model.EmptyRecordJ;
+import model.QRCodeScannerTimeoutEvent;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.PreferenceUtils;
 
@@ -142,7 +142,7 @@ public class MCWQRCodeCaptureActivity extends IFSActivityController  {
     }
 
     @Subscribe
-    public void onQRCodeScannerTimeoutEvent(EmptyRecordJ event) {
+    public void onQRCodeScannerTimeoutEvent(QRCodeScannerTimeoutEvent event) {
         Intent result = new Intent();
         result.putExtra("LOCAL_TIMEOUT_EVENT", true);
         setResult(11, result);

@@ -1,0 +1,6 @@
+package model;
+
+/**
+ * Posted when the QR code scanner times out; MCWQRCodeCaptureActivity closes on it.
+ */
+public class QRCodeScannerTimeoutEvent {}
