@@ -29,7 +29,7 @@ import app.ui.adapters.PayeeNameAdapter;
 import app.banking.helpers2.AppUtils;
 import app.p2p.ui.BaseHostFragment;
 import model.MutableText;
-import model.EmptyRecordM;
+import model.AddPayeeRequestEvent;
 import model.EmptyRecordN;
 import app.payee.service.result.Result;
 import app.payee.service.result.MerchantResult;
@@ -173,7 +173,7 @@ public class BillPayCommonPayeesFragment extends BaseHostFragment {
 	};
 
 	@Subscribe
-	public void merchantAddNew(EmptyRecordM request) {
+	public void merchantAddNew(AddPayeeRequestEvent request) {
 		if (null != searchHandler) {
 			// Pending waiting messages are dropped so the loading panel cannot reappear after the
 			// list is redrawn.

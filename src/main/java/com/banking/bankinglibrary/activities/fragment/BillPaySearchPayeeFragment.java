@@ -38,7 +38,7 @@ import app.analytics.SessionTracker;
 import app.callbacks.BillPayListener;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
-import model.EmptyRecordM;
+import model.AddPayeeRequestEvent;
 import model.MutableText;
 import model.EmptyRecordN;
 import app.push.FcmUtils;
@@ -288,7 +288,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
         @Override
         public void onClick(View view) {
             if(!AppUtils.isAddPayeeShutOff()) {
-                AppUtils.getInstance().post(new EmptyRecordM());
+                AppUtils.getInstance().post(new AddPayeeRequestEvent());
             }
         }// onClick
     };
@@ -540,7 +540,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
 
     // Handle add payee request
     @Subscribe
-    public void merchantAddNew(EmptyRecordM unused) {
+    public void merchantAddNew(AddPayeeRequestEvent unused) {
         String name = searchHandler.searchText;
         if (TextUtils.isEmpty(name)) {
             return;
