@@ -30,7 +30,7 @@ import app.banking.helpers2.AppUtils;
 import app.p2p.ui.BaseHostFragment;
 import model.MutableText;
 import model.AddPayeeRequestEvent;
-import model.EmptyRecordN;
+import model.MerchantSearchClearEvent;
 import app.payee.service.result.Result;
 import app.payee.service.result.MerchantResult;
 import app.payee.service.result.ServiceError;
@@ -189,7 +189,7 @@ public class BillPayCommonPayeesFragment extends BaseHostFragment {
 	 * 
 	 */
 	@Subscribe
-    public void merchantSearchClear(EmptyRecordN request) {
+    public void merchantSearchClear(MerchantSearchClearEvent request) {
 		merchants = null;
 		
 		filterPayees(null);

@@ -32,7 +32,7 @@ import app.session.AppSession;
 import app.sso.BankingUtils;
 import app.banking.helpers.BankingHelper;
 import model.MutableText;
-import model.EmptyRecordN;
+import model.MerchantSearchClearEvent;
 import app.payee.service.result.Result;
 import app.callbacks.BillPayListener;
 
@@ -433,7 +433,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
    }
 
    @Subscribe
-   public void merchantSearchClear(EmptyRecordN search) {
+   public void merchantSearchClear(MerchantSearchClearEvent search) {
       // Show add payee section
       rootView.setVisibility(View.VISIBLE);
    }

@@ -40,7 +40,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import model.AddPayeeRequestEvent;
 import model.MutableText;
-import model.EmptyRecordN;
+import model.MerchantSearchClearEvent;
 import app.push.FcmUtils;
 import app.session.AppSession;
 import app.banking.helpers.BankingHelper;
@@ -118,7 +118,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
             }
 
             // Searches start at two characters; a single character does nothing, and only a fully
-            // empty box posts EmptyRecordN.
+            // empty box posts MerchantSearchClearEvent.
             if (2 <= searchText.length()) {
                 // Ignore search if expression matches prior request or results
                 if (FcmUtils.equalsIgnoreCase(searchText, requestedSearch)
@@ -136,7 +136,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
                 AppUtils.getInstance().post(message);
             } else if (searchText.isEmpty()) {
                 // Post "Empty" message when the editor is completely empty
-                AppUtils.getInstance().post(new EmptyRecordN());
+                AppUtils.getInstance().post(new MerchantSearchClearEvent());
             }
         }
     }
@@ -635,7 +635,7 @@ public class BillPaySearchPayeeFragment extends BaseHostFragment implements Bill
         searchText.setText("");
         searchText.setContentDescription("");
         searchHandler.receivedSearch = null;
-        EmptyRecordN forward = new EmptyRecordN();
+        MerchantSearchClearEvent forward = new MerchantSearchClearEvent();
         AppUtils.getInstance().post(forward);
     }
 }

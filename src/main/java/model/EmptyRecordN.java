@@ -1,6 +1,0 @@
-package model;
-
-/**
- * Empty type, so only its identity carries meaning.
- */
-public class EmptyRecordN {}
