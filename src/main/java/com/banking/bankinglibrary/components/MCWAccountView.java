@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
-import model.TextHolderC;
+import model.McwAccountSelectedEvent;
 import bank.mobile.core.event.OpenAccountListEvent;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
@@ -46,7 +46,7 @@ public class MCWAccountView extends LinearLayout {
     }
 
     /**
-     * Fills the row from the account and posts the selected account id (TextHolderC); position is not used. A null
+     * Fills the row from the account and posts the selected account id (McwAccountSelectedEvent); position is not used. A null
      * account changes nothing and posts no event.
      */
     public void bindAccount(Account account, int position) {
@@ -121,7 +121,7 @@ public class MCWAccountView extends LinearLayout {
                 }
                 accountBottomLine.setText(context.getString(R.string.Transfer_linked));
             }
-            AppUtils.getInstance().post(new TextHolderC(currAccount.getAcctIdentifier()));
+            AppUtils.getInstance().post(new McwAccountSelectedEvent(currAccount.getAcctIdentifier()));
         }
     }
 

@@ -38,7 +38,7 @@ import app.ui.adapters.AccountListAdapter;
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.p2p.ui.SessionFragment;
-import model.TextHolderC;
+import model.McwAccountSelectedEvent;
 import model.TextHolderD;
 import bank.mobile.core.event.McwProceedEvent;
 import model.McwExitEvent;
@@ -526,7 +526,7 @@ public class MCWFragment extends SessionFragment {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onAccountSelected(TextHolderC accountSelected) {
+    public void onAccountSelected(McwAccountSelectedEvent accountSelected) {
         // The account is stored before validation so the check uses the new choice. An amount that
         // is too large for it is reset to 0 in both the field and the view.
         accountId = accountSelected.text;
