@@ -22,7 +22,7 @@ import app.ui.widget.DigitLengthFilter;
 import app.banking.helpers2.AmountFormatter;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.McwUtils;
-import model.TextHolderD;
+import model.McwAmountSelectedEvent;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.PelnoViaConfiguration;
@@ -105,7 +105,7 @@ public class MCWAmountView extends LinearLayout {
         instance.setAmountEditorText(amt);
         // Posts the committed amount as formatted currency so other parts of the screen pick up
         // the editor's value.
-        AppUtils.getInstance().post(new TextHolderD(AmountFormatter.formatCurrency(Float.toString(amt))));
+        AppUtils.getInstance().post(new McwAmountSelectedEvent(AmountFormatter.formatCurrency(Float.toString(amt))));
     }
 
     private void setAmountEditorText(float amt) {
@@ -449,7 +449,7 @@ public class MCWAmountView extends LinearLayout {
 
             // With no button selected, zero is posted as the amount.
             String text = AmountFormatter.formatCurrency(stringId == 0 ? Float.toString(0) : AppUtils.getString(stringId));
-            AppUtils.getInstance().post(new TextHolderD(text));
+            AppUtils.getInstance().post(new McwAmountSelectedEvent(text));
         }
     }
 }

@@ -39,7 +39,7 @@ import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
 import app.p2p.ui.SessionFragment;
 import model.McwAccountSelectedEvent;
-import model.TextHolderD;
+import model.McwAmountSelectedEvent;
 import bank.mobile.core.event.McwProceedEvent;
 import model.McwExitEvent;
 import bank.mobile.core.event.OpenAccountListEvent;
@@ -545,7 +545,7 @@ public class MCWFragment extends SessionFragment {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onAmountSelected(TextHolderD amountSelected) {
+    public void onAmountSelected(McwAmountSelectedEvent amountSelected) {
         float newAmount;
         // Any parse failure counts as an amount of 0 and goes through the normal validation below.
         try {
