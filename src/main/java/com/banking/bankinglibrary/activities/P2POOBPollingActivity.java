@@ -23,7 +23,7 @@ import app.analytics.SessionTracker;
 import model.BooleanState;
 import model.FalseFlag;
 import model.PairFlags;
-import model.SerializableMarkerB;
+import model.OOBPollingRestartEvent;
 import model.SerializableMarkerC;
 import app.banking.helpers2.AppUtils;
 import app.p2p.P2POobErrorEnum;
@@ -167,7 +167,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
                 // Polling starts again for the new request, and the header resets its wrong-code
                 // state.
                 pollFragment.startPollingService();
-                AppUtils.getInstance().post(new SerializableMarkerB());
+                AppUtils.getInstance().post(new OOBPollingRestartEvent());
                 break;
 
             case 3:

@@ -23,7 +23,7 @@ import app.callbacks.ErrorCallback;
 import model.BooleanState;
 import model.FalseFlag;
 import model.PairFlags;
-import model.SerializableMarkerB;
+import model.OOBPollingRestartEvent;
 import model.SerializableMarkerC;
 import model.SerializableRecord;
 
@@ -194,7 +194,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 			AppUtils.logMessage("On Post Request", "Restart Polling Service");
 			updateMessages();
 
-			dispatchEvent(new SerializableMarkerB());
+			dispatchEvent(new OOBPollingRestartEvent());
 
 			startPollingService();
 

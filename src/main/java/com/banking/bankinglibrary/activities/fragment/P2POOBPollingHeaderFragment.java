@@ -15,7 +15,7 @@ import com.banking.bankinglibrary.R;
 import app.banking.helpers2.AppUtils;
 import app.p2p.ui.BaseHostFragment;
 import com.squareup.otto.Subscribe;
-import model.SerializableMarkerB;
+import model.OOBPollingRestartEvent;
 import model.SerializableRecord;
 
 /**
@@ -107,10 +107,10 @@ public class P2POOBPollingHeaderFragment extends BaseHostFragment {
 
     /**
      * Notify this fragment that polling was restarted
-     * @param restartPolling SerializableMarkerB
+     * @param restartPolling OOBPollingRestartEvent
      */
     @Subscribe
-    public void onRestartPolling(final SerializableMarkerB restartPolling) {
+    public void onRestartPolling(final OOBPollingRestartEvent restartPolling) {
         // A restart clears any wrong-code state by resetting the text and hiding the icon.
         updateHeaderText();
     }
