@@ -24,7 +24,7 @@ import model.BooleanState;
 import model.FalseFlag;
 import model.PairFlags;
 import model.OOBPollingRestartEvent;
-import model.SerializableMarkerC;
+import model.OOBTimeoutEvent;
 import app.banking.helpers2.AppUtils;
 import app.p2p.P2POobErrorEnum;
 import app.session.AppSession;
@@ -264,7 +264,7 @@ public class P2POOBPollingActivity extends IFSActivityController {
     }
 
     @Subscribe
-    public void onOOBTimeout(SerializableMarkerC event) {
+    public void onOOBTimeout(OOBTimeoutEvent event) {
         // Unlike the send-again dialog, declining here posts DialogRejectionEvent, which cancels
         // and closes the screen.
         MultiButtonConfirmationDialogFragment dialogFragment =

@@ -24,7 +24,7 @@ import model.BooleanState;
 import model.FalseFlag;
 import model.PairFlags;
 import model.OOBPollingRestartEvent;
-import model.SerializableMarkerC;
+import model.OOBTimeoutEvent;
 import model.SerializableRecord;
 
 import java.io.Serializable;
@@ -127,7 +127,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 
 				AppUtils.logMessage("OOB_STATUS_TIMEDOUT", status);
 				SessionTracker.trackPageView(trackingEvents.timeoutEvent);
-				dispatchEvent(new SerializableMarkerC());
+				dispatchEvent(new OOBTimeoutEvent());
 
 			} else if (OOB_STATUS_INVALID.equals(status)) {
 
