@@ -5,9 +5,9 @@ package model;
  */
 public class McwAccountSelectedEvent {
 
-    public final String text;
+    public final String accountId;
 
-    public McwAccountSelectedEvent(final String text) {
-        this.text = text;
+    public McwAccountSelectedEvent(final String accountId) {
+        this.accountId = accountId;
     }
 }

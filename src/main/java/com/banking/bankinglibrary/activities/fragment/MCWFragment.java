@@ -529,7 +529,7 @@ public class MCWFragment extends SessionFragment {
     public void onAccountSelected(McwAccountSelectedEvent accountSelected) {
         // The account is stored before validation so the check uses the new choice. An amount that
         // is too large for it is reset to 0 in both the field and the view.
-        accountId = accountSelected.text;
+        accountId = accountSelected.accountId;
         int result = pelnoViaModel.validateStagedTransaction(amount, accountId, maxAmount);
         if (5 == result) {
             showInfoDialog(R.string.mcw_withdrawal_too_large_title,
