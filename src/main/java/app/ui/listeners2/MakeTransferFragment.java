@@ -70,7 +70,7 @@ import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
 import app.banking.helpers2.PreferenceUtils;
 import app.banking.helpers2.TransferDisplayHelper;
-import model.NameHolderB;
+import model.AddedRecipientId;
 import app.network.command.DeleteSingleRecipientCommand;
 import app.network.command.GetRecipientsCommand;
 import app.network.command.GetSingleRecipientCommand;
@@ -1624,8 +1624,8 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 .build();
     }
 
-    public void loadRecipient(final NameHolderB nameHolderB) {
-        final String name = nameHolderB.name;
+    public void loadRecipient(final AddedRecipientId addedRecipient) {
+        final String name = addedRecipient.name;
         // An empty recipient id loads nothing. 1062 routes the result to onNewRecipientAdded or to
         // the "unable to load" alert.
         if (!TextUtils.isEmpty(name)) {

@@ -22,7 +22,7 @@ import app.analytics.SessionTracker;
 import app.p2p.ui.BaseHostFragment;
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.TransferDisplayHelper;
-import model.NameHolderB;
+import model.AddedRecipientId;
 import app.navigation.NavigationManager;
 import app.navigation.FeatureNavigationManager;
 import app.session.AppSession;
@@ -171,12 +171,12 @@ public class TransferActivity extends IFSActivityController {
 
 				final String recipientId = data
 						.getStringExtra("ADD_INTRA_FI_RECIPIENT_ID_KEY");
-				final NameHolderB nameHolder = new NameHolderB(recipientId);
+				final AddedRecipientId addedRecipient = new AddedRecipientId(recipientId);
 
 				final MakeTransferFragment fragment = (MakeTransferFragment) getFragment(R.id.transfer_fragment_id);
 
 				if (fragment != null) {
-					fragment.loadRecipient(nameHolder);
+					fragment.loadRecipient(addedRecipient);
 				} else {
 					// Without a transfer fragment the cached recipient lists are dropped, so they
 					// are fetched again with the new recipient.

@@ -53,7 +53,7 @@ import app.analytics.AnalyticsPage;
 import app.p2p.ui.SessionFragment;
 import app.transfer.recipients.TransferRow;
 import app.transfer.recipients.IntraFIRecipientItem;
-import model.NameHolderB;
+import model.AddedRecipientId;
 import app.network.command.GetSingleRecipientCommand;
 import app.network.command.PostScheduleTransfersCommand;
 import app.network.command.PutScheduleTransfersCommand;
@@ -185,7 +185,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
     }
 
     @Override
-    public void loadRecipient(NameHolderB recipient) {
+    public void loadRecipient(AddedRecipientId recipient) {
         String recipientId = recipient.name;
         if (AppUtils.isCbsEnabled()) {
             GetSingleRecipientCommand command = new GetSingleRecipientCommand(requireContext(), recipientId, this);

@@ -1,0 +1,13 @@
+package model;
+
+/**
+ * The id of the intra-FI recipient just added, for the transfer form to load.
+ */
+public class AddedRecipientId {
+
+    public final String name;
+
+    public AddedRecipientId(String accountRowPosition) {
+        this.name = accountRowPosition;
+    }
+}
