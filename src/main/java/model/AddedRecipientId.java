@@ -5,9 +5,9 @@ package model;
  */
 public class AddedRecipientId {
 
-    public final String name;
+    public final String recipientId;
 
-    public AddedRecipientId(String accountRowPosition) {
-        this.name = accountRowPosition;
+    public AddedRecipientId(String recipientId) {
+        this.recipientId = recipientId;
     }
 }

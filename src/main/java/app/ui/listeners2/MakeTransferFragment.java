@@ -1625,7 +1625,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
     }
 
     public void loadRecipient(final AddedRecipientId addedRecipient) {
-        final String name = addedRecipient.name;
+        final String name = addedRecipient.recipientId;
         // An empty recipient id loads nothing. 1062 routes the result to onNewRecipientAdded or to
         // the "unable to load" alert.
         if (!TextUtils.isEmpty(name)) {

@@ -186,7 +186,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
 
     @Override
     public void loadRecipient(AddedRecipientId recipient) {
-        String recipientId = recipient.name;
+        String recipientId = recipient.recipientId;
         if (AppUtils.isCbsEnabled()) {
             GetSingleRecipientCommand command = new GetSingleRecipientCommand(requireContext(), recipientId, this);
             onRequestResult(command, R.string.loading_recipient_message, 1062);
