@@ -3,11 +3,11 @@ package app.banking.helpers2;
 import android.content.SharedPreferences;
 
 /**
- * A named SharedPreferences file (see EventTitleFormatter, which it extends for the file access).
+ * A named SharedPreferences file (see PreferencesFile, which it extends for the file access).
  * The preferences are also readable as {@code preferences} and {@code sharedPreferences}, the
  * names some callers use.
  */
-public class PreferenceStore extends EventTitleFormatter {
+public class PreferenceStore extends PreferencesFile {
 
     public final SharedPreferences preferences;
 

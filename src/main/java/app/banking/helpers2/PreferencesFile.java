@@ -9,10 +9,13 @@ import app.util.EditTextUtils;
 import java.io.File;
 import java.util.Map;
 
-public class EventTitleFormatter {
+/**
+ * One SharedPreferences file, opened under its encoded name.
+ */
+public class PreferencesFile {
     public SharedPreferences prefs;
 
-    public EventTitleFormatter(String prefsName) {
+    public PreferencesFile(String prefsName) {
         // The name is encoded before use, so prefsExist must apply the same encoding to find the
         // same file.
         this.prefs = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName), Context.MODE_PRIVATE);
