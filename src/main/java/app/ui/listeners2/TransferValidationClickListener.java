@@ -20,10 +20,10 @@ import app.surface.EnumLookup;
  * Click handler for the transfer button: validates source, destination and amount in order, then
  * either routes the user to the first failing field or submits.
  */
-public final class EventTitleFormatter implements View.OnClickListener {
+public final class TransferValidationClickListener implements View.OnClickListener {
     public final app.ui.listeners2.BusinessTransferFragment owner;
 
-    public EventTitleFormatter(BusinessTransferFragment owner) {
+    public TransferValidationClickListener(BusinessTransferFragment owner) {
         this.owner = owner;
     }
 
