@@ -36,7 +36,7 @@ public final class TransferValidationClickListener implements View.OnClickListen
         SessionTracker.trackEvents(AnalyticsEvent.MAKE_TRANSFER);
         ((InputMethodManager) (owner.hostActivity != null ? owner.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) : null)).hideSoftInputFromWindow(owner.moneyControl.getWindowToken(), 0);
         // Validation result code; 9 means the transfer may proceed.
-        int i = 4;
+        int code = 4;
         String amt = "";
         // Payoff and paydown transfers skip the typed amount, so amt stays empty for them and the
         // empty-amount check sets code 3.
@@ -58,13 +58,13 @@ public final class TransferValidationClickListener implements View.OnClickListen
         // maximum.
         validation:
         if (fromAccount == null) {
-            i = 1;
+            code = 1;
         } else if (toAccount == null) {
-            i = 2;
+            code = 2;
         } else if (fromAccount.equals(toAccount)) {
-            i = 8;
+            code = 8;
         } else if (TextUtils.isEmpty(amt)) {
-            i = 3;
+            code = 3;
         } else {
             try {
                 amountValue = Float.parseFloat(amt);
@@ -75,7 +75,7 @@ public final class TransferValidationClickListener implements View.OnClickListen
             String minAmt = AppUtils.getString(R.string.transfer_min_amount);
             // An empty configured minimum falls back to 0.01, so 0.005 gives code 5.
             if (amountValue < (TextUtils.isEmpty(minAmt) ? Float.parseFloat("0.01") : Float.parseFloat(minAmt))) {
-                i = 5;
+                code = 5;
             } else {
                 boolean insufficientFunds = false;
                 if (overdraftProtection) {
@@ -93,21 +93,21 @@ public final class TransferValidationClickListener implements View.OnClickListen
                     }
                 }
                 if (insufficientFunds) {
-                    i = 6;
+                    code = 6;
                 } else {
                     String maxAmt = AppUtils.getString(R.string.transfer_max_amount);
                     // An empty configured maximum falls back to 99999999.99.
                     if (amountValue > (TextUtils.isEmpty(maxAmt) ? Float.parseFloat("99999999.99") : Float.parseFloat(maxAmt))) {
-                        i = 7;
+                        code = 7;
                     } else {
-                        i = 9;
+                        code = 9;
                     }
                 }
             }
         }
-        if (i != 9) {
+        if (code != 9) {
             // Cases are the code minus one: code 1 maps to case 0, code 8 to case 7.
-            switch (EnumLookup.decrement(i)) {
+            switch (EnumLookup.decrement(code)) {
                 case 0:
                     owner.fromRow.performClick();
                     return;
@@ -159,11 +159,11 @@ public final class TransferValidationClickListener implements View.OnClickListen
             if (!((owner.overpaymentType == TransferDisplayHelper.TransferType.LOC_PAYDOWN || owner.overpaymentType == TransferDisplayHelper.TransferType.PAYOFF) || owner.toAccount == null)) {
                 owner.fee = null;
                 owner.submitTransfer(12);
-                i = 1;
+                code = 1;
             } else {
-                i = 0;
+                code = 0;
             }
-            if (i == 0) {
+            if (code == 0) {
                 owner.showConfirmDialog();
             }
             // Payoff and paydown also submit with 11, after the confirmation dialog has been
