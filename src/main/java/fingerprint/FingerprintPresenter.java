@@ -89,7 +89,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
     }
 
     /**
-     * Stores the event so handleMessage2 can later update and forward it. In mode 1 a result with
+     * Stores the event so handleServiceResponse can later update and forward it. In mode 1 a result with
      * enabledValue also sends the credential registration request.
      */
     public void handleResult(AppEvent appEvent)
@@ -328,7 +328,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
     }
 
     @Override
-    public void handleMessage2(Message message)
+    public void handleServiceResponse(Message message)
     {
         // arg1 gives the result kind (2002, 2004, 2008) and arg2 gives the request kind (1058
         // register, 1060 remove).

@@ -43,5 +43,5 @@ public interface ServiceCallback {
         }
     }
 
-    void handleMessage2(Message message);
+    void handleServiceResponse(Message message);
 }

@@ -107,7 +107,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
         {
             while(!messages.isEmpty())
             {
-              handleMessage2(messages.poll());
+              handleServiceResponse(messages.poll());
             }
         }
 
@@ -153,7 +153,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
         {
             while(!messages.isEmpty())
             {
-                handleMessage2(messages.poll());
+                handleServiceResponse(messages.poll());
             }
         }
 
@@ -535,7 +535,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
      * fragment. arg1 2002 is a failure. All other values are ignored.
      */
     @Override
-    public void handleMessage2(Message message)
+    public void handleServiceResponse(Message message)
     {
 
             switch(message.arg1)

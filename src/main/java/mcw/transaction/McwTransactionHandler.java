@@ -66,7 +66,7 @@ public class McwTransactionHandler implements ServiceCallback {
     }
 
     @Override
-    public void handleMessage2(Message message2) {
+    public void handleServiceResponse(Message message2) {
         // 1070 is the OAuth2 token response, 1071 the interaction response
         if (message2.arg2 == 1070) {
             // The token must be copied into the transaction before the interaction request is

@@ -56,7 +56,7 @@ public class DisclosureViewModel extends BaseViewModel implements ServiceCallbac
      * @param message The message from service callback.
      */
     @Override
-    public void handleMessage2(Message message) {
+    public void handleServiceResponse(Message message) {
         // arg2 identifies the request, arg1 its result status.
         switch (message.arg2) {
             // Disclosures loaded.

@@ -13,7 +13,7 @@ public final class EmptyMessageHandler implements ServiceCallback {
     public final static EmptyMessageHandler INSTANCE = new EmptyMessageHandler();
 
     @Override
-    public final void handleMessage2(final Message message) {
+    public final void handleServiceResponse(final Message message) {
         final ArrayMap <String, NavigationManager.NavigationDestination> tabTypesByPath = DeepLinkHandler.tabTypesByPath;
     }
 }

@@ -22,7 +22,7 @@ public final class FrameActionHandler implements ServiceCallback
     }
     
     @Override
-    public final void handleMessage2(final Message message) {
+    public final void handleServiceResponse(final Message message) {
         this.owner.tabs.openItem(this.controller, this.data);
     }
 }

@@ -21,7 +21,7 @@ public final class NavItemActionHandler implements ServiceCallback
     }
 
     @Override
-    public final void handleMessage2(final Message message) {
+    public final void handleServiceResponse(final Message message) {
         this.owner.bizTabs.openItem(this.controller, this.item);
     }
 }

@@ -11,7 +11,7 @@ public final class NoOpMessageHandler implements ServiceCallback {
     public static final NoOpMessageHandler INSTANCE = new NoOpMessageHandler();
 
     @Override
-    public final void handleMessage2(Message msg) {
+    public final void handleServiceResponse(Message msg) {
         // Only reads the shared entry map; the value is not used.
         Object entries = DeepLinkHandler.bizTabTypesByPath;
     }

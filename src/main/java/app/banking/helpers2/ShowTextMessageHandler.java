@@ -14,7 +14,7 @@ public final class ShowTextMessageHandler implements ServiceCallback
     }
     
     @Override
-    public final void handleMessage2(final Message message) {
+    public final void handleServiceResponse(final Message message) {
         PreferenceUtils.showText(this.text, AppUtils.appContext);
     }
 }

@@ -12,7 +12,7 @@ public final class TagMessageHandler implements ServiceCallback {
     }
 
     @Override
-    public final void handleMessage2(Message msg) {
+    public final void handleServiceResponse(Message msg) {
         // Each message opens the SSO browser for the stored tag regardless of the message contents.
         PreferenceUtils.launchSsoBrowser(tag, AppUtils.appContext);
     }

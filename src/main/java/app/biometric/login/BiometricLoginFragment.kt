@@ -204,7 +204,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
         return super.createDialog(id)
     }
 
-    override fun handleMessage2(msg: Message) {
+    override fun handleServiceResponse(msg: Message) {
         // 2002 is success and starts the login; 2008 goes to handleErrorMessage; 2004 and any
         // other code show the generic error dialog.
         when (msg.arg1) {

@@ -146,7 +146,7 @@ public class PulsateMarketingService implements MarketingService {
         }
 
         @Override // app.callbacks.ServiceCallback
-        public void handleMessage2(Message message) {
+        public void handleServiceResponse(Message message) {
             if (message != null && message.arg1 == 2002) {
                 int type2 = this.promptType;
                 if (type2 == 1) {

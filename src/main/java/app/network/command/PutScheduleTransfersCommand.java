@@ -70,7 +70,7 @@ public final class PutScheduleTransfersCommand extends ContextCommand {
         // codes below 2000 are sent on as 2004
         errorMessage.arg1 = errorCode < 2000 ? 2004 : errorCode;
         errorMessage.arg2 = requestId;
-        fragment.handleMessage2(errorMessage);
+        fragment.handleServiceResponse(errorMessage);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ResponseDispatcher {
 
     public class ResponseHandler implements ServiceCallback {
         @Override
-        public void handleMessage2(Message msg) {
+        public void handleServiceResponse(Message msg) {
             // Code 2002 posts a result event (reporting 1001 as 1000); any other code posts a message event
             if (msg.arg1 == 2002) {
 

@@ -323,7 +323,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
     }
 
     @Override
-    public void handleMessage2(Message message) {
+    public void handleServiceResponse(Message message) {
         // 2002 means the session expired. 2005 clears caches and restarts only if still logged in.
         // Any other code goes through the network-error mapping.
         switch (message.arg1) {
@@ -911,6 +911,6 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         Message msg = new Message();
         msg.arg1 = errorCode >= 2000 ? errorCode : 2004;
         msg.arg2 = requestType;
-        handleMessage2(msg);
+        handleServiceResponse(msg);
     }
 }

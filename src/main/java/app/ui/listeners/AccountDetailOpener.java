@@ -20,7 +20,7 @@ public final class AccountDetailOpener implements ServiceCallback {
     }
 
     @Override
-    public final void handleMessage2(Message message) {
+    public final void handleServiceResponse(Message message) {
         this.activity.startActivity(new Intent(this.activity, AccountDetailActivity.class));
     }
 }

@@ -650,7 +650,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
     }
 
     @Override
-    public void handleMessage2(Message inputMessage) {
+    public void handleServiceResponse(Message inputMessage) {
         onDone();
 
         switch (inputMessage.arg1) {
@@ -804,7 +804,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                 }
                 break;
             default:
-                super.handleMessage2(inputMessage);
+                super.handleServiceResponse(inputMessage);
                 break;
         }
     }

@@ -171,7 +171,7 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         AppUtils.logMessage("FingerPrintLoginFragment", "sendNotification" + msg.arg1 + "      " +
                 msg.arg2 + "    " + msg.toString());
         switch (msg.arg1) {

@@ -63,7 +63,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
     };
 
     public ScheduledPaymentsFragment() {
-        // The summary reads the scheduled bill container once at construction; handleMessage2
+        // The summary reads the scheduled bill container once at construction; handleServiceResponse
         // rebuilds it later.
         ScheduledPaymentsSummary scheduledPaymentsSummary = new ScheduledPaymentsSummary(BillPayUtils.getScheduledBillContainer());
         this.payments = scheduledPaymentsSummary;
@@ -144,11 +144,11 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
     }
 
     @Override
-    public void handleMessage2(Message message) {
+    public void handleServiceResponse(Message message) {
         // Only arg1 2002 with arg2 1009 is handled here; any other 2002 message is dropped
         // silently.
         if (message.arg1 != 2002) {
-            super.handleMessage2(message);
+            super.handleServiceResponse(message);
         } else if (message.arg2 == 1009) {
             this.loadingView.setVisibility(View.GONE);
             this.requestPending = false;

@@ -48,7 +48,7 @@ class VipTokenFragment : SessionFragment(), View.OnClickListener {
     /**
      * Handles the messages sent for the request.
      */
-    override fun handleMessage2(msg: Message) {
+    override fun handleServiceResponse(msg: Message) {
         val TAG = VipTokenFragment::class.java.simpleName
         AppUtils.logMessage(TAG, "sendNotification : " + msg.arg1 + " " + msg.arg2 + " " + msg.data)
         when (msg.arg1) {

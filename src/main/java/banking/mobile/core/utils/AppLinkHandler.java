@@ -27,7 +27,7 @@ public class AppLinkHandler {
             // The caller is already on the accounts screen, so the log response needs no action.
             BankingHelper.sendExpiredRedirectLog(uri, new ServiceCallback() {
                 @Override
-                public void handleMessage2(Message message) {
+                public void handleServiceResponse(Message message) {
                 }
             });
         }

@@ -86,7 +86,7 @@ public class SplashActivity extends IFSActivityController implements MessageList
      * Messages are not processed by the Splash Activity.
      */
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
     }
 
     @Override

@@ -131,7 +131,7 @@ public class BillPayRequestService extends IntentService
 
         if (serviceCallback != null)
         {
-            serviceCallback.handleMessage2(message);
+            serviceCallback.handleServiceResponse(message);
         }
 
         // Only a terminating delivery clears running and stops the service. Intermediate successes
@@ -159,7 +159,7 @@ public class BillPayRequestService extends IntentService
         }
 
         @Override
-        public void handleMessage2(Message message)
+        public void handleServiceResponse(Message message)
         {
             pendingTypes.remove(requestType);
 

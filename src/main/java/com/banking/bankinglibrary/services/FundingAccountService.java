@@ -70,7 +70,7 @@ public class FundingAccountService extends Service implements ServiceCallback
     }
 
     @Override
-    public void handleMessage2(Message message)
+    public void handleServiceResponse(Message message)
     {
         AppUtils.logMessage("FundingAccountService Service", "notification Listener" + getController());
         // Any result other than 2002 is forwarded to the controller without stopping the service.

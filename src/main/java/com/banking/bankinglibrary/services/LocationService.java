@@ -205,7 +205,7 @@ public class LocationService extends Service implements ServiceCallback, Savable
     }
 
     @Override
-    public void handleMessage2(Message message)
+    public void handleServiceResponse(Message message)
     {
         switch (message.arg1)
         {

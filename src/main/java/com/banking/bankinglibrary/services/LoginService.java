@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Drives the login request chain: each network reply arrives in handleMessage2 and decides the
+ * Drives the login request chain: each network reply arrives in handleServiceResponse and decides the
  * next request. The service stops itself only once both serviceReady and secureConfigLoaded are
  * true.
  */
@@ -108,7 +108,7 @@ public class LoginService extends Service implements ServiceCallback
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
 
         // arg1 2002 marks a successful reply; every other arg1 goes to the failure branch below,
         // and arg2 names the request that replied in both.
@@ -400,7 +400,7 @@ public class LoginService extends Service implements ServiceCallback
                     Message successMessage = new Message();
                     successMessage.arg1 = 2002;
                     successMessage.arg2 = msg.arg2;
-                    handleMessage2(successMessage);
+                    handleServiceResponse(successMessage);
                     break;
                 }
 

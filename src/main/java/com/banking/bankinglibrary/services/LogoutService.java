@@ -66,7 +66,7 @@ public class LogoutService extends Service implements ServiceCallback {
     }
 
     @Override
-    public void handleMessage2(Message message) {
+    public void handleServiceResponse(Message message) {
 
         AppSession session = AppSession.getInstance();
         callBack = (ServiceCallback) session
@@ -76,7 +76,7 @@ public class LogoutService extends Service implements ServiceCallback {
         // and the session and coordinators are cleared here.
         if (callBack != null) {
 
-            callBack.handleMessage2(message);
+            callBack.handleServiceResponse(message);
 
         } else {
 

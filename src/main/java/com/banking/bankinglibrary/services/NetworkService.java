@@ -604,7 +604,7 @@ public class NetworkService extends Service {
 			}
 			// The listener is removed only after it has handled the message, so each request id is
 			// answered at most once.
-			serviceCallback.handleMessage2(msg);
+			serviceCallback.handleServiceResponse(msg);
 			appSession.removeNetworkListener(listenerKey);
 			if (activeRequests <= 0) {
 				stopSelf();

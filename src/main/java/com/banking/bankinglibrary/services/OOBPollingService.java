@@ -101,7 +101,7 @@ public class OOBPollingService extends Service implements ServiceCallback {
     }
 
     @Override
-    public void handleMessage2(Message message) {
+    public void handleServiceResponse(Message message) {
 
         final AppSession session = AppSession.getInstance();
 

@@ -72,7 +72,7 @@ public class P2PService extends Service {
          * @param msg Message received from Network Service
          */
         @Override
-        public void handleMessage2(Message msg) {
+        public void handleServiceResponse(Message msg) {
             // task handling the request completed
             pendingRequestTypes.remove(requestType);
 
@@ -309,7 +309,7 @@ public class P2PService extends Service {
         if (AppSession.getInstance().hasNetworkListener(startTime)) {
             // If no listener is attached, for example while a screen is being recreated, the
             // message is queued in completedMessages for later delivery.
-            AppSession.getInstance().getNetworkListener(startTime).handleMessage2(
+            AppSession.getInstance().getNetworkListener(startTime).handleServiceResponse(
                     newMsg);
         } else {
             // add messages to deliver to an asynchronous message queue

@@ -64,7 +64,7 @@ public class PollStatusService extends Service implements ServiceCallback{
         
         // any valid status value other than INITIATED ends the polling
         if(cData != null) {
-            // getMFAStatus is assumed to be non-null. handleMessage2 checks for that before
+            // getMFAStatus is assumed to be non-null. handleServiceResponse checks for that before
             // calling this method.
             if(cData.getMFAStatus().equalsIgnoreCase("INITIATED")) {
                 // send response if activity is visible
@@ -157,7 +157,7 @@ public class PollStatusService extends Service implements ServiceCallback{
      * Called after a network response has been received.
      */
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         // get status listener
     	statusListener = (ErrorCallback) AppSession.getInstance().getNetworkListener(MFAPollStatusFragment.creationTime);
     	        

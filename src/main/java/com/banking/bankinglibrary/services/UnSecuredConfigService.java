@@ -48,7 +48,7 @@ public class UnSecuredConfigService extends Service implements ServiceCallback {
      * 
     */
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         // Use the msgListener, if it is attached to page once again when the response is
         // received.
         if (AppSession.getInstance().getNetworkListener(Notifications.startTime) != null

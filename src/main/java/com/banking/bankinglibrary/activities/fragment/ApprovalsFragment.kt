@@ -474,7 +474,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
      * list, 2022 an approve/decline, 2023 token enforcement and 1047 the OOB destinations. arg1
      * 2005 ends the session.
      */
-    override fun handleMessage2(msg: Message) {
+    override fun handleServiceResponse(msg: Message) {
         AppUtils.logMessage(ApprovalsFragmentTags.fragmentClassName, "sendNotification : " + msg.arg1 + " " + msg.arg2 + " " + msg.data)
         val fragment = this
         when (msg.arg1) {

@@ -1045,7 +1045,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			SuccessResult successResult = (SuccessResult) result;
 			PayeeResponseTag responseTag = successResult.response;
 
-			// On success, payee details are requested under request code 1083; handleMessage2
+			// On success, payee details are requested under request code 1083; handleServiceResponse
 			// finishes the flow when that request returns.
 			if (responseTag.getId() != null) {
 				startLoadingRequest(new BillPayPayeeInfoObj(
@@ -1145,7 +1145,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 	}
 
 	@Override
-	public void handleMessage2(Message msg) {
+	public void handleServiceResponse(Message msg) {
 		switch(msg.arg1) {
 		case 2002:
 			onDone();
@@ -1167,7 +1167,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			}
 			break;
 			default:
-				super.handleMessage2(msg);
+				super.handleServiceResponse(msg);
 				break;
 		}
 

@@ -507,7 +507,7 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         if (msg.arg1 == 2002 && msg.arg2 == 1086) {
             onDone();
             // the rules list of the payee changed, so the cached one is dropped
@@ -519,7 +519,7 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
             getActivity().setResult(Activity.RESULT_OK, resultIntent);
             finishHost();
         } else {
-            super.handleMessage2(msg);
+            super.handleServiceResponse(msg);
         }
     }
 

@@ -177,7 +177,7 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
     }
 
     @Override
-    public void handleMessage2(Message message) {
+    public void handleServiceResponse(Message message) {
         onDone();
         // onDone runs for every message before the branch. For arg1 2002 with arg2 1011, the
         // cached scheduled-bill container is removed before BillPayActivity starts, so that screen
@@ -192,7 +192,7 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
                 startActivity(intent);
             }
         } else {
-            super.handleMessage2(message);
+            super.handleServiceResponse(message);
         }
     }
 

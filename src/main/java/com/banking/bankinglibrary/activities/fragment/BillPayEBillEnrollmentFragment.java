@@ -60,7 +60,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
 
     /**
      * Guards against sending a second request while one is outstanding. It is cleared when a
-     * response arrives, in handleMessage2 or handleMessage3, so Try Again can send a new request.
+     * response arrives, in handleServiceResponse or handleMessage3, so Try Again can send a new request.
      */
     public boolean requestSent = false;
     /**
@@ -227,7 +227,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
      * anything else, so a new request can be made afterward.
      */
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         requestSent = false;
         checkSessionState(true);
 
@@ -260,7 +260,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
                 }
                 break;
             default:
-                super.handleMessage2(msg);
+                super.handleServiceResponse(msg);
         }
     }
 

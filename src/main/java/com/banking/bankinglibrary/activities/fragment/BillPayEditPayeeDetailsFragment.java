@@ -85,7 +85,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
     public TextInputLayout phoneLayout;
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         onDone();
 
         if (msg.arg1 == 2002) {
@@ -106,7 +106,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                 finishHost();
             }
         } else
-            super.handleMessage2(msg);
+            super.handleServiceResponse(msg);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
    }
 
    @Override
-   public void handleMessage2(Message msg) {
+   public void handleServiceResponse(Message msg) {
       switch (msg.arg1) {
          case 2002:
             // For request 2002 with code 1008 the data is treated as present, unlike the same code
@@ -97,7 +97,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
             }
             break;
          default:
-            super.handleMessage2(msg);
+            super.handleServiceResponse(msg);
             break;
       } // switch
    }

@@ -189,7 +189,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
      * payee is treated as a failure.
      */
     @Override
-    public void handleMessage2(Message message) {
+    public void handleServiceResponse(Message message) {
         requestPending = false;
         switch (message.arg1) {
             case 2002:
@@ -201,7 +201,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
                 }
                 break;
             default:
-                super.handleMessage2(message);
+                super.handleServiceResponse(message);
                 break;
         }
     }

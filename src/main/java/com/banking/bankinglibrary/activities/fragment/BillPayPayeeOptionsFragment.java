@@ -364,7 +364,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 
 	/**
 	 * Priority 1 and the loading section are set before the request starts, so the spinner shows
-	 * until handleMessage2 or handleMessage3 picks a section.
+	 * until handleServiceResponse or handleMessage3 picks a section.
 	 */
 	public final void loadPaymentHistory() {
 		BillPayPayeePaymentHistoryInfoObj request = new BillPayPayeePaymentHistoryInfoObj();
@@ -534,11 +534,11 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	 * ids that are not listed are ignored.
 	 */
 	@Override
-	public void handleMessage2(Message msg) {
+	public void handleServiceResponse(Message msg) {
 		onDone();
 		int status = msg.arg1;
 		if (status != 2002) {
-			super.handleMessage2(msg);
+			super.handleServiceResponse(msg);
 			return;
 		}
 

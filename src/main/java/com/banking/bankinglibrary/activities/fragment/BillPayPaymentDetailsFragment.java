@@ -203,7 +203,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
      * them. Then the screen closes.
      */
     @Override
-    public void handleMessage2(Message message) {
+    public void handleServiceResponse(Message message) {
         requestPending = false; // request finish
 
         switch (message.arg1) {
@@ -230,7 +230,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
                 }
                 break;
             default:
-                super.handleMessage2(message);
+                super.handleServiceResponse(message);
                 break;
         }
     }

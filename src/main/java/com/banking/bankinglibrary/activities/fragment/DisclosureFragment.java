@@ -86,7 +86,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
     //-----------------------------
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         // A message with arg1 2002 carries a request outcome in arg2. Every branch calls onDone()
         // before acting, so the loading state is cleared before any navigation.
         if (msg.arg1 == 2002) {
@@ -118,7 +118,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                         finishDisclosure();
                     }
                     return;
-                // Status 1050 is handled the same way in handleMessage2 and handleMessage3. An
+                // Status 1050 is handled the same way in handleServiceResponse and handleMessage3. An
                 // accepted secondary disclosure is reported as handled whichever path delivers it.
                 case 1050:
                     onDone();
@@ -135,7 +135,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
             }
         }
         onDone();
-        super.handleMessage2(msg);
+        super.handleServiceResponse(msg);
     }
 
     @Override

@@ -153,11 +153,11 @@ public class EditBillPaymentFragment extends BillPayFragment {
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         onDone();
         // Only results tagged 2002 are handled here; everything else goes to the parent handler.
         if (msg.arg1 != 2002) {
-            super.handleMessage2(msg);
+            super.handleServiceResponse(msg);
             return;
         }
         String payee_id;

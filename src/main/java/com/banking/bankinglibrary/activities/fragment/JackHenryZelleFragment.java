@@ -42,7 +42,7 @@ public class JackHenryZelleFragment extends SessionFragment {
 
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         // Only the token status (2002 with arg2 1113) and the error statuses below are acted on
         // here. Every message, handled or not, still goes on to the superclass afterwards.
         switch (msg.arg1) {
@@ -108,6 +108,6 @@ public class JackHenryZelleFragment extends SessionFragment {
                 }
                 break;
         }
-        super.handleMessage2(msg);
+        super.handleServiceResponse(msg);
     }
 }

@@ -500,7 +500,7 @@ public class MCWFragment extends SessionFragment {
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleServiceResponse(Message msg) {
         // Only the reply carrying both of these codes shows setup. Every message still goes on to
         // the superclass.
         if (1002 == msg.arg2 && 2002 == msg.arg1) {
@@ -508,7 +508,7 @@ public class MCWFragment extends SessionFragment {
             showSetup();
         }
 
-        super.handleMessage2(msg);
+        super.handleServiceResponse(msg);
     }
 
     /**

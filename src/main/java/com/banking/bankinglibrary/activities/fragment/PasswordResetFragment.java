@@ -212,7 +212,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
     }
 
     @Override
-    public void handleMessage2(android.os.Message msg) {
+    public void handleServiceResponse(android.os.Message msg) {
         // Code 2002 means the password change succeeded. The vault is re-keyed with the new
         // password so that its entries stay readable.
         if (msg.arg1 == 2002) {
@@ -266,7 +266,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
             AppSession.getInstance().tokenId = null;
             startLogin();
         } else {
-            super.handleMessage2(msg);
+            super.handleServiceResponse(msg);
         }
     }
 

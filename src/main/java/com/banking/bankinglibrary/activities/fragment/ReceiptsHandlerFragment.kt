@@ -81,7 +81,7 @@ class ReceiptsHandlerFragment : SessionFragment() {
     }
 
 
-    override fun handleMessage2(msg: Message?) {
+    override fun handleServiceResponse(msg: Message?) {
 
         // arg1 holds the response type, arg2 the request or error code
         when (msg?.arg1) {
@@ -110,7 +110,7 @@ class ReceiptsHandlerFragment : SessionFragment() {
                                 .dataContainers[IntegrationUserTokenDataContainer::class.java.name] as IntegrationUserTokenDataContainer?
                         callbacks?.onTokenReceived(tokenContainer?.integrationUserToken)
                     }
-                    else -> super.handleMessage2(msg)
+                    else -> super.handleServiceResponse(msg)
 
                 }
 
@@ -119,7 +119,7 @@ class ReceiptsHandlerFragment : SessionFragment() {
             // Shows the error state and still lets the base class handle the message.
             2007 -> {
                 this.showErrorState()
-                super.handleMessage2(msg)
+                super.handleServiceResponse(msg)
             }
 
             else -> {

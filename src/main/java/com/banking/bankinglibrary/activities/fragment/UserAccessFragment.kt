@@ -151,7 +151,7 @@ class UserAccessFragment : SessionFragment() {
     }
 
 
-    override fun handleMessage2(msg: Message) {
+    override fun handleServiceResponse(msg: Message) {
         AppUtils.logMessage(
             UserAccessTags.TAG,
             StringBuilder("sendNotification").append(msg.arg1)

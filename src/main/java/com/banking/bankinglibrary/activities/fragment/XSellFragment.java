@@ -98,7 +98,7 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 	}
 
 	@Override
-	public void handleMessage2(Message msg) {
+	public void handleServiceResponse(Message msg) {
 		switch (msg.arg1) {
 		case 2002: {
 			onDone();
@@ -123,10 +123,10 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 		}
 		case 2005:
 			finishHost();
-			super.handleMessage2(msg);
+			super.handleServiceResponse(msg);
 			break;
 		default:
-			super.handleMessage2(msg);
+			super.handleServiceResponse(msg);
 			break;
 		}
 	}

@@ -86,7 +86,7 @@ public class MobileMessageListenerService extends WearableListenerService
 	}
 
 	@Override
-	public void handleMessage2(android.os.Message message)
+	public void handleServiceResponse(android.os.Message message)
 	{
 
 	}
