@@ -5,7 +5,7 @@ import android.os.Message;
 public interface ErrorCallback {
     void onStatusChanged(String status);
 
-    void handleMessage3(Message message);
+    void handleErrorResponse(Message message);
 
     void onStatusChange(int i);
 }

@@ -6,7 +6,7 @@ public interface MessageHandler {
 
     void onPrepare();
 
-    void handleMessage3(Message message);
+    void handleErrorResponse(Message message);
 
     void onClear();
 }

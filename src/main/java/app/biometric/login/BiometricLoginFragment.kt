@@ -37,7 +37,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
     val errorDialogId = 9002
     val removeFingerprintDialogId = 9003
 
-    override fun handleMessage3(msg: Message) {
+    override fun handleErrorResponse(msg: Message) {
         dismissLoadingDialog()
         val errorDataContainer: ErrorDataContainer? =
             SessionDataHolder.getDataStore().getErrorContainer(msg.arg2)
@@ -56,9 +56,9 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
                     R.string.api_inaccessible_during_fi_downtime_error
                 )
             ) {
-                super.handleMessage3(msg)
+                super.handleErrorResponse(msg)
             } else if (errorDataContainer != null && errorDataContainer.errorCode == "25108") {
-                super.handleMessage3(msg)
+                super.handleErrorResponse(msg)
             } else {
                 hideBiometricLayout()
                 showDialogById(errorDialogId)
@@ -217,7 +217,7 @@ class BiometricLoginFragment : LoginBaseFragment(), View.OnClickListener, Finger
                 startLogin()
             }
             2004 -> showDialogById(errorDialogId)
-            2008 -> handleMessage3(msg)
+            2008 -> handleErrorResponse(msg)
             else -> showDialogById(errorDialogId)
         }
     }

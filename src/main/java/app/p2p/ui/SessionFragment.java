@@ -328,7 +328,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         // Any other code goes through the network-error mapping.
         switch (message.arg1) {
             default:
-                handleMessage3(message);
+                handleErrorResponse(message);
                 break;
             case 2002:
                 onSessionExpired();
@@ -411,7 +411,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         appContext.startService(intent);
     }
 
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         label13: {
             label8: {
                 // 2004/2016 map to a generic network error. 2007 maps to a no-internet message.
@@ -906,7 +906,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         container.setErrorCode(String.valueOf(errorCode));
         container.setErrorMessage(errorMessage);
         // The container is stored under the current request type, which becomes arg2 for the
-        // lookup in handleMessage3.
+        // lookup in handleErrorResponse.
         AppSession.getInstance().putErrorContainer(requestType, container);
         Message msg = new Message();
         msg.arg1 = errorCode >= 2000 ? errorCode : 2004;

@@ -169,7 +169,7 @@ public class AccountDetailFragment extends SessionFragment
         // before Quick Balance and the pending-link handling.
         if (message.arg2 == 1002) {
             AccountDetailFragment.refreshState = 1001;
-            handleMessage3(message);
+            handleErrorResponse(message);
         }
     }
 

@@ -109,7 +109,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 	@Override
 	public void handleErrorStatus( String error, int code )
 	{
-		// The message text is kept only when handleMessage3 has already recorded a positive error
+		// The message text is kept only when handleErrorResponse has already recorded a positive error
 		// code.
 		if (errorCode > 0){
 			errorText = error;
@@ -132,7 +132,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 	}
 
 	@Override
-	public void handleMessage3( Message message )
+	public void handleErrorResponse( Message message )
 	{
 		// For the history request, arg1 carries the error code stored here before the superclass
 		// sees the message.
@@ -140,7 +140,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 			errorCode = message.arg1;
 			AppSession.getInstance().getErrorContainer( message.arg2 );
 		}
-		super.handleMessage3( message );
+		super.handleErrorResponse( message );
 	}
 
 	@Override

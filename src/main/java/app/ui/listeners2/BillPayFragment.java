@@ -506,7 +506,7 @@ public class BillPayFragment extends SessionFragment {
      * session timeout is handled apart from the generic error dialog.
      */
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
         ErrorDataContainer container = AppSession.getInstance().getErrorContainer(msg.arg2);
 
         ErrorResult errorResult = BankingUtils.getSingleton(BaseErrorHandler.class)

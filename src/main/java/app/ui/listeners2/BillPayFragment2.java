@@ -600,7 +600,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
     }
 
     @Override
-    public void handleMessage3(Message inputMessage) {
+    public void handleErrorResponse(Message inputMessage) {
         AppSession.getInstance().getErrorContainer(inputMessage.arg2);
 
         switch (inputMessage.arg2) {
@@ -619,7 +619,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             // failure.
             case 1079: {
                 ebillRequested = false;
-                super.handleMessage3(inputMessage);
+                super.handleErrorResponse(inputMessage);
             }
             break;
             // Clear the in-flight flag so the next onResume can retry the unpaid bills query after
@@ -643,7 +643,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             // Reached by fall-through from 1090 when no business dates are cached, so the parent
             // handles that case too.
             default: {
-                super.handleMessage3(inputMessage);
+                super.handleErrorResponse(inputMessage);
             }
             break;
         }

@@ -194,7 +194,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
     }
 
     @Override
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         boolean processed = false;
 
         // Only SYSTEM_ERROR entries with a matching localized string resource are handled here;
@@ -218,7 +218,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
         }
 
         if (!processed) {
-            super.handleMessage3(message);
+            super.handleErrorResponse(message);
         }
     }
     

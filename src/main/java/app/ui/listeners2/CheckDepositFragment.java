@@ -889,7 +889,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
     }
 
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
 
         // A 1073 reply is the account refresh after a deposit, so the confirmation opens; other
         // messages go to the base handler after any side errors are applied.
@@ -922,7 +922,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                     }
                 }
             }
-            super.handleMessage3(msg);
+            super.handleErrorResponse(msg);
         }
     }
 

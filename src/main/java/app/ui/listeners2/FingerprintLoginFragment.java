@@ -63,7 +63,7 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
     }
 
     @Override
-    public void handleMessage3(Message msg2) {
+    public void handleErrorResponse(Message msg2) {
         this.dismissLoadingDialog();
         AppUtils.logMessage("FingerPrintLoginFragment", "onErrorResponse" + msg2.arg1 + "      " +
                 msg2.arg2 + "    " + msg2.toString());
@@ -81,9 +81,9 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
             // again.
             showDialogById(9003);
         } else if (errorDataContainer != null && errorDataContainer.getErrorCode().equals(this.getResources().getString(R.string.api_inaccessible_during_fi_downtime_error))) {
-            super.handleMessage3(msg2);
+            super.handleErrorResponse(msg2);
         } else if (errorDataContainer != null && errorDataContainer.getErrorCode().equals("25108")) {
-            super.handleMessage3(msg2);
+            super.handleErrorResponse(msg2);
         } else {
             AppUtils.logMessage("FingerPrintLoginFragment", "onErrorResponseGeneric Error");
             showDialogById(9002);
@@ -186,7 +186,7 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
                 showDialogById(9002);
                 break;
             case 2008:
-                handleMessage3(msg);
+                handleErrorResponse(msg);
                 break;
             default:
                 showDialogById(9002);

@@ -156,7 +156,7 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
   }
 
   @Override
-  public void handleMessage3(Message pushInAppMsg)
+  public void handleErrorResponse(Message pushInAppMsg)
   {
     // onDone runs before any error routing, so it also runs for errors handed up to the parent.
     onDone();
@@ -164,7 +164,7 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
     // parent.
     if (pushInAppMsg.arg1 != 2008)
     {
-      super.handleMessage3(pushInAppMsg);
+      super.handleErrorResponse(pushInAppMsg);
       return;
     }
     ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(pushInAppMsg.arg2);
@@ -217,7 +217,7 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
         }
         else
         {
-          super.handleMessage3(pushInAppMsg);
+          super.handleErrorResponse(pushInAppMsg);
         }
         break;
       case "APP_ERROR":
@@ -228,11 +228,11 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
         }
         else
         {
-          super.handleMessage3(pushInAppMsg);
+          super.handleErrorResponse(pushInAppMsg);
         }
         break;
       default:
-        super.handleMessage3(pushInAppMsg);
+        super.handleErrorResponse(pushInAppMsg);
     }
   }
 

@@ -218,13 +218,13 @@ public class LoginFragment extends LoginBaseFragment
     }
 
     @Override
-    public void handleMessage3(final Message message) {
+    public void handleErrorResponse(final Message message) {
         loginButton.setEnabled(true);
         loginInProgress = false;
 
         try {
             // The special error codes are checked only for request 1025 with arg1 2008. Everything
-            // else falls through to super.handleMessage3, except arg1 2016, which returns early.
+            // else falls through to super.handleErrorResponse, except arg1 2016, which returns early.
             if (AppSession.getInstance().currentRequestType == 1025 && message.arg1 == 2008) {
                 ErrorDataContainer container = AppSession.getInstance().getErrorContainer(message.arg2);
                 if (container != null) {
@@ -301,7 +301,7 @@ public class LoginFragment extends LoginBaseFragment
                 showErrorResource(R.string.AlertMessage_ServiceUnavailable, R.string.AlertTitle_Sorry);
                 return;
             }
-            super.handleMessage3(message);
+            super.handleErrorResponse(message);
         }
         catch (j.h.a.b.c unused) {
         }
@@ -897,7 +897,7 @@ public class LoginFragment extends LoginBaseFragment
             AppSession.getInstance().tinEnabled = false;
 
             // The current remember-id flag and saved id are copied to the temp keys.
-            // handleMessage3 restores them when a temp-user error code comes back.
+            // handleErrorResponse restores them when a temp-user error code comes back.
             boolean saveUserId = PreferenceUtils.getBoolean(BankingUtils.getRememberUserIdKey());
             PreferenceUtils.putBoolean(
                     "ConsumerTempSavedKey", saveUserId);

@@ -210,7 +210,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             if (AppUtils.isCbsEnabled()) {
                 this.loadState = 1;
                 final GetRecipientsCommand getRecipientsCommand = new GetRecipientsCommand(MakeTransferFragment.this.requireContext(), this);
-                // Request id 1061 routes the result to the 1061 cases in handleMessage3 (failure)
+                // Request id 1061 routes the result to the 1061 cases in handleErrorResponse (failure)
                 // and onLoginRequired (success).
                 MakeTransferFragment.this.onRequestResult(getRecipientsCommand, R.string.loading_recipients_message, 1061);
                 return;
@@ -549,7 +549,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
     }
 
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
         final ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
         final int activeId = AppSession.getInstance().activeIndex;
         boolean handled = false;
@@ -646,7 +646,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         }
 
         if (!handled) {
-            super.handleMessage3(msg);
+            super.handleErrorResponse(msg);
         }
         this.setTransferButtonEnabled(true);
     }

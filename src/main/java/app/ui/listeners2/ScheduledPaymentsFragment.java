@@ -166,7 +166,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
     }
 
     @Override
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         this.loadingView.setVisibility(View.GONE);
         this.requestPending = false;
         // The error state is shown before the dialog, so the retry icon is already visible under

@@ -283,8 +283,8 @@ public class ScheduledTransferListFragment extends SessionFragment implements
     }
 
     @Override
-    public void handleMessage3(Message msg) {
-        super.handleMessage3(msg);
+    public void handleErrorResponse(Message msg) {
+        super.handleErrorResponse(msg);
         // Any message handled here ends the pending state, so the empty message can show again.
         requestPending = false;
     }

@@ -78,9 +78,9 @@ class VipTokenFragment : SessionFragment(), View.OnClickListener {
             }
             else -> {
                 // All other codes refresh the session state before being passed on to
-                // handleMessage3.
+                // handleErrorResponse.
                 checkSessionState(true)
-                handleMessage3(msg)
+                handleErrorResponse(msg)
             }
         }
     }

@@ -365,7 +365,7 @@ public class LoginService extends Service implements ServiceCallback
                 case 1022: {
                     if (tinEnabled) {
                         stopIfDone();
-                        getAccountCallback().handleMessage3(msg);
+                        getAccountCallback().handleErrorResponse(msg);
                     } else {
                         requestMessages();
                         requestPurchaseRewards();
@@ -423,7 +423,7 @@ public class LoginService extends Service implements ServiceCallback
                 // the message callback, and then the service stops.
                 default: {
                     if (msg.arg2 == 1013) {
-                        getAccountCallback().handleMessage3(msg);
+                        getAccountCallback().handleErrorResponse(msg);
                     } else if (getCallback() != null) {
                         getCallback().handleMessage4(msg);
                     }

@@ -157,7 +157,7 @@ public class OOBPollingService extends Service implements ServiceCallback {
                 // Polling stops on this error only when a listener is attached; otherwise no new
                 // poll is scheduled, but the service keeps running.
                 if(statusListener!=null) {
-                    statusListener.handleMessage3(message);
+                    statusListener.handleErrorResponse(message);
                     stopPolling();
                 }
                 break;
@@ -165,7 +165,7 @@ public class OOBPollingService extends Service implements ServiceCallback {
 
             default: {
                 if (statusListener != null) {
-                    statusListener.handleMessage3(message);
+                    statusListener.handleErrorResponse(message);
                     stopPolling();
                 }
             }

@@ -178,7 +178,7 @@ public class PollStatusService extends Service implements ServiceCallback{
                     if(statusListener != null) {
                         // If no listener is attached, polling is not finished and the service
                         // stays alive with no further poll scheduled.
-                        statusListener.handleMessage3(msg);
+                        statusListener.handleErrorResponse(msg);
                         finishPolling();
                     }
                 }
@@ -205,7 +205,7 @@ public class PollStatusService extends Service implements ServiceCallback{
                 if(statusListener != null) {
                     // As in the 2008 failure path, the service stops only when a listener received
                     // the error.
-                    statusListener.handleMessage3(msg);
+                    statusListener.handleErrorResponse(msg);
                     finishPolling();
                 }
                 break;

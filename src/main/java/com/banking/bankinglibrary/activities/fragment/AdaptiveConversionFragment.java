@@ -106,7 +106,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
     }
 
     @Override
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         onDone();
 
         if (message.arg2 == 1025) {
@@ -153,7 +153,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
             dialog.show();
 
         } else {
-            super.handleMessage3(message);
+            super.handleErrorResponse(message);
         }
     }
 

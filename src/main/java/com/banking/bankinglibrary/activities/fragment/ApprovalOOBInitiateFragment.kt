@@ -75,7 +75,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
             // get destinations request
             1047 -> {
                 AppUtils.logMessage("SSW", "Error on get Destinations")
-                // userNotFound is set from a 404 in handleMessage3, so a missing user disables the
+                // userNotFound is set from a 404 in handleErrorResponse, so a missing user disables the
                 // screen instead of raising a generic error.
                 if (userNotFound == false) {
                     sendEvent(FalseFlag(currentRequestId))
@@ -120,9 +120,9 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
         }
     }
 
-    override fun handleMessage3(msg: Message) {
+    override fun handleErrorResponse(msg: Message) {
         AppUtils.logMessage("OOB Initiate Service Error", msg.toString())
-        // This runs before super.handleMessage3 so that userNotFound is already set when
+        // This runs before super.handleErrorResponse so that userNotFound is already set when
         // shouldHandleNetworkError reads it.
         if (currentRequestId == 1047) {
             val dataContainer = AppSession.getInstance().getErrorContainer(msg.arg2)
@@ -132,7 +132,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                 userNotFound = true
             }
         }
-        super.handleMessage3(msg)
+        super.handleErrorResponse(msg)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

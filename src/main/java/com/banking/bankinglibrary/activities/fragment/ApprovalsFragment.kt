@@ -156,7 +156,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
      * Code 2009 picks its wording by the action: removable means approve, otherwise decline.
      * Pressing OK reloads the list so rows match the server.
      */
-    override fun handleMessage3(m: Message) {
+    override fun handleErrorResponse(m: Message) {
         when (m.arg1) {
             2003 -> showErrorMessage(AppUtils.getStringForId(R.string.self_approval_disabled_message),
                     R.string.self_approval_disabled_title)
@@ -173,7 +173,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                         .setPositiveButton(R.string.OK) { _, _ -> requestPaymentApprovals() }
                 dialog.create().show()
             }
-            else -> super.handleMessage3(m)
+            else -> super.handleErrorResponse(m)
         }
     }
 
@@ -629,7 +629,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                                 } else {
                                     val prohibitMessage = Message()
                                     prohibitMessage.arg1 = 2016
-                                    fragment.handleMessage3(prohibitMessage)
+                                    fragment.handleErrorResponse(prohibitMessage)
                                 }
                             }
                         }
@@ -679,7 +679,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
             }
             else -> {
                 fragment.checkSessionState(true)
-                fragment.handleMessage3(msg)
+                fragment.handleErrorResponse(msg)
             }
         }
     }

@@ -524,7 +524,7 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
     }
 
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
         onDone();
         ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
         ErrorResult errorResult = BankingUtils.getSingleton(BaseErrorHandler.class)

@@ -108,7 +108,7 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
     }
 
     @Override
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         ErrorDataContainer error = AppSession.getInstance().getErrorContainer(message.arg2);
         BaseErrorHandler errorHandler = BankingUtils.getSingleton(BaseErrorHandler.class);
         ErrorResult errorResult = errorHandler.handleError(ResponseStatus.fromCode(message.arg1), error);

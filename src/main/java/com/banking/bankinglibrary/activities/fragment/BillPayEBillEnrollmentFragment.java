@@ -60,7 +60,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
 
     /**
      * Guards against sending a second request while one is outstanding. It is cleared when a
-     * response arrives, in handleServiceResponse or handleMessage3, so Try Again can send a new request.
+     * response arrives, in handleServiceResponse or handleErrorResponse, so Try Again can send a new request.
      */
     public boolean requestSent = false;
     /**
@@ -91,7 +91,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
      * becomes the inline error state, and any later failure is shown in a dialog.
      */
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
         requestSent = false;
         ErrorDataContainer data = AppSession.getInstance().getErrorContainer(msg.arg2);
         ErrorResult result = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(ServiceCallback.ResponseStatus.fromCode(msg.arg1), data);

@@ -110,7 +110,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
     }
 
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
         onDone();
 
         ErrorDataContainer myData = AppSession.getInstance().getErrorContainer(msg.arg2);

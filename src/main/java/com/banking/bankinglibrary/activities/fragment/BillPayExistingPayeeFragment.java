@@ -69,7 +69,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
    }
 
    @Override
-   public void handleMessage3(final Message msg) {
+   public void handleErrorResponse(final Message msg) {
       // On error code 1008 the loading view is dropped and payee data is flagged missing, so
       // refreshViews shows the "no payees" text.
       if (msg.arg2 == 1008) {
@@ -79,7 +79,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
          loadingView.setVisibility(View.GONE);
          refreshViews();
       } else {
-         super.handleMessage3(msg);
+         super.handleErrorResponse(msg);
       }
    }
 
@@ -88,7 +88,7 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
       switch (msg.arg1) {
          case 2002:
             // For request 2002 with code 1008 the data is treated as present, unlike the same code
-            // in handleMessage3.
+            // in handleErrorResponse.
             if (msg.arg2 == 1008) {
                payeesLoading = false;
                payeeDataMissing = false;

@@ -567,7 +567,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 	}
 
 	@Override
-	public void handleMessage3(Message msg)
+	public void handleErrorResponse(Message msg)
 	{
 		// The loading state is ended before the error is handled, so a failed request never leaves
 		// the screen waiting.

@@ -197,7 +197,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
                 if ((container != null) && payeeId.equals(container.getPayeeId())) {
                     showHistory(toPayeeItems(container));
                 } else {
-                    handleMessage3(message);
+                    handleErrorResponse(message);
                 }
                 break;
             default:
@@ -211,7 +211,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
      * the error dialog is skipped only when a container exists and the error code is 1075.
      */
     @Override
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         ErrorDataContainer eDC = AppSession.getInstance().getErrorContainer(message.arg2);
         BaseErrorHandler errorHandler = BankingUtils.getService(BaseErrorHandler.class);
         ErrorResult errorResult =

@@ -211,7 +211,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	 * first, whatever request failed.
 	 */
 	@Override
-	public void handleMessage3(Message msg) {
+	public void handleErrorResponse(Message msg) {
 		onDone();
 		ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
 		ErrorResult errorResult = BankingUtils.getSingleton(BaseErrorHandler.class)
@@ -364,7 +364,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 
 	/**
 	 * Priority 1 and the loading section are set before the request starts, so the spinner shows
-	 * until handleServiceResponse or handleMessage3 picks a section.
+	 * until handleServiceResponse or handleErrorResponse picks a section.
 	 */
 	public final void loadPaymentHistory() {
 		BillPayPayeePaymentHistoryInfoObj request = new BillPayPayeePaymentHistoryInfoObj();

@@ -218,7 +218,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
                         showEBill(container.getEBill());
                     } else {
                         // deliver same error as failure.
-                        handleMessage3(message);
+                        handleErrorResponse(message);
                     }
                 } else if (1011 == msgArg2) {
                     onDone();
@@ -236,7 +236,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
     }
 
     @Override
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         onDone();
         ErrorDataContainer eDC = AppSession.getInstance().getErrorContainer(message.arg2);
         BaseErrorHandler errorHandler = BankingUtils.getService(BaseErrorHandler.class);

@@ -118,7 +118,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                         finishDisclosure();
                     }
                     return;
-                // Status 1050 is handled the same way in handleServiceResponse and handleMessage3. An
+                // Status 1050 is handled the same way in handleServiceResponse and handleErrorResponse. An
                 // accepted secondary disclosure is reported as handled whichever path delivers it.
                 case 1050:
                     onDone();
@@ -139,7 +139,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
     }
 
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
         final int status = msg.arg2;
         // The returned container is not used here.
         AppSession.getInstance().getErrorContainer(status);
@@ -154,7 +154,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                 break;
             }
             default: {
-                super.handleMessage3(msg);
+                super.handleErrorResponse(msg);
             }
         }
     }

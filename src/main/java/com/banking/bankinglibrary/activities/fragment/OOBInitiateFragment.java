@@ -126,7 +126,7 @@ public class OOBInitiateFragment extends SessionFragment {
 	 * handling reports the user as not found.
 	 */
 	@Override
-	public void handleMessage3(Message message) {
+	public void handleErrorResponse(Message message) {
 
 		AppUtils.logMessage("OOB Initiate Service Error", message.toString());
 
@@ -148,7 +148,7 @@ public class OOBInitiateFragment extends SessionFragment {
 
 		// Runs for every message, including the 404 case, so the flag is always set before the
 		// default handling runs.
-		super.handleMessage3(message);
+		super.handleErrorResponse(message);
 	}
 
 	/**

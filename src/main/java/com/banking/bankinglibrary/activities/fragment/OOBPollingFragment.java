@@ -209,7 +209,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 	 * request; everything else goes to the default handling.
 	 */
 	@Override
-	public void handleMessage3(Message message) {
+	public void handleErrorResponse(Message message) {
 
 		AppUtils.logMessage("OOB Polling Service Error", message.toString());
 
@@ -220,7 +220,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 
 		} else {
 
-			super.handleMessage3(message);
+			super.handleErrorResponse(message);
 		}
 	}
 

@@ -132,7 +132,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
     }
 
     @Override
-    public void handleMessage3(Message inputMessage) {
+    public void handleErrorResponse(Message inputMessage) {
         // Messages for request 1055 never reach the superclass handler. Only the error container
         // for that request is fetched from the session.
         if (inputMessage.arg2 == 1055) {
@@ -140,7 +140,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
             appSession.getErrorContainer(inputMessage.arg2);
             return;
         }
-        super.handleMessage3(inputMessage);
+        super.handleErrorResponse(inputMessage);
     }
 
     @Override

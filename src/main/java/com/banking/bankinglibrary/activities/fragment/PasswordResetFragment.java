@@ -96,7 +96,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
         setupPasswordRules();
     }
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
         // The error code is upper-cased before it is compared. The comparison is also
         // case-insensitive, so the case of the server code has no effect.
         ErrorDataContainer errorContainer  = AppSession.getInstance().getErrorContainer(msg.arg2);
@@ -198,7 +198,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
                 newPasswordField.getText().clear();
                 confirmPasswordField.getText().clear();
             }
-            super.handleMessage3(msg);
+            super.handleErrorResponse(msg);
 
         }
     }

@@ -118,7 +118,7 @@ public class RDCGetStartedFragment extends RdcBaseFragment {
     }
 
     @Override
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         // Message code 2008 is handled like a network error: error layout, then onDone, then the
         // base class still gets the message.
         if (message.arg1 == 2008) {
@@ -129,7 +129,7 @@ public class RDCGetStartedFragment extends RdcBaseFragment {
             onDone();
 
         }
-        super.handleMessage3(message);
+        super.handleErrorResponse(message);
     }
 
     public final void updateLayout() {

@@ -233,7 +233,7 @@ public class RegistrationFragment extends LoginBaseFragment {
     }
 
     @Override
-    public void handleMessage3(Message msg) {
+    public void handleErrorResponse(Message msg) {
         AppSession appSession = AppSession.getInstance();
         // Index 1025 with arg1 2008 is the login request failing; the no-MFA error code retries
         // login with credentials instead of showing the error.
@@ -248,7 +248,7 @@ public class RegistrationFragment extends LoginBaseFragment {
             }
         }
         // Handle other response of error scenarios via parent
-        super.handleMessage3(msg);
+        super.handleErrorResponse(msg);
     }
 
     @Override

@@ -407,7 +407,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
 
 
     @Override
-    public void handleMessage3(Message message) {
+    public void handleErrorResponse(Message message) {
         boolean handled = false;
         transferInProgress = false;
         ErrorDataContainer err = AppSession.getInstance().getErrorContainer(message.arg2);
@@ -429,14 +429,14 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
                 }
                 break;
             case 1062:
-                super.handleMessage3(message);
+                super.handleErrorResponse(message);
                 handled = true;
                 break;
             default:
                 break;
         }
         if (!handled) {
-            super.handleMessage3(message);
+            super.handleErrorResponse(message);
         }
     }
 

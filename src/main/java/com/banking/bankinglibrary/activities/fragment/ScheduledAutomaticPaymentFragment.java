@@ -227,7 +227,7 @@ public class ScheduledAutomaticPaymentFragment extends SessionFragment implement
 	};
 
 	@Override
-	public void handleMessage3(Message msg) {
+	public void handleErrorResponse(Message msg) {
 		onDone();
 		ErrorDataContainer errorContainer = AppSession
 				.getInstance().getErrorContainer(msg.arg2);

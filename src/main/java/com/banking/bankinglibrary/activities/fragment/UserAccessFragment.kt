@@ -289,7 +289,7 @@ class UserAccessFragment : SessionFragment() {
                         errorText!!.visibility = View.VISIBLE
                         showErrorDialog(R.string.error_dialog_title, R.string.user_description_error_msg)
                     }
-                    else -> handleMessage3(msg)
+                    else -> handleErrorResponse(msg)
                 }
                 loadUsers()
             }

@@ -132,10 +132,10 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 	}
 
 	@Override
-	public void handleMessage3(Message msg) {
+	public void handleErrorResponse(Message msg) {
 		switch (msg.arg2) {
 		default:
-			super.handleMessage3(msg);
+			super.handleErrorResponse(msg);
 			break;
 		// An error for the message request does not block logout, and the user is logged out
 		// anyway.
