@@ -4,9 +4,9 @@ import android.os.Message;
 
 public interface MessageCallback {
 
-    void onStart2();
+    void onAccountDetailsLoaded();
 
-    void handleMessage4(Message message);
+    void onRequestFailed(Message message);
 
-    void onStop2();
+    void onLoginDataLoaded();
 }

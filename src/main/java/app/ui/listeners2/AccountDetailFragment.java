@@ -127,9 +127,9 @@ public class AccountDetailFragment extends SessionFragment
     public TextView toolbarTitle;
 
     @Override
-    public void onStart2() {
+    public void onAccountDetailsLoaded() {
         // The static refreshState is shared by every instance. 1000 marks a normal start, 1001 is
-        // set after a 1002 message, and -1 means a fresh load is in flight. onStop2 and
+        // set after a 1002 message, and -1 means a fresh load is in flight. onLoginDataLoaded and
         // onActivityCreated branch on it.
         AccountDetailFragment.refreshState = 1000;
 
@@ -157,7 +157,7 @@ public class AccountDetailFragment extends SessionFragment
     }
 
     @Override
-    public void handleMessage4(Message message) {
+    public void onRequestFailed(Message message) {
         // This either refreshes now or, with no activity, defers to onResume through pendingState.
         checkPendingRefresh();
 
@@ -165,7 +165,7 @@ public class AccountDetailFragment extends SessionFragment
         updateNoAccountView();
         showLastLoginToast();
 
-        // Only arg2 1002 switches refreshState to 1001. That makes the next onStop2 return early,
+        // Only arg2 1002 switches refreshState to 1001. That makes the next onLoginDataLoaded return early,
         // before Quick Balance and the pending-link handling.
         if (message.arg2 == 1002) {
             AccountDetailFragment.refreshState = 1001;
@@ -174,7 +174,7 @@ public class AccountDetailFragment extends SessionFragment
     }
 
     @Override
-    public void onStop2() {
+    public void onLoginDataLoaded() {
         requireActivity().invalidateOptionsMenu();
 
         // After a 1002 refresh, this pass skips the pending refresh, Quick Balance and all link

@@ -124,7 +124,7 @@ public class LoginService extends Service implements ServiceCallback
                     // the other.
                     serviceReady = true;
                     if (getCallback() != null) {
-                        getCallback().onStart2();
+                        getCallback().onAccountDetailsLoaded();
                     }
 
                     if(!AppUtils.shouldSkipLoginImageSync()) {
@@ -425,7 +425,7 @@ public class LoginService extends Service implements ServiceCallback
                     if (msg.arg2 == 1013) {
                         getAccountCallback().handleErrorResponse(msg);
                     } else if (getCallback() != null) {
-                        getCallback().handleMessage4(msg);
+                        getCallback().onRequestFailed(msg);
                     }
 
                     stopSelf();
@@ -589,7 +589,7 @@ public class LoginService extends Service implements ServiceCallback
         // handling.
         if (serviceReady && secureConfigLoaded) {
             if (getCallback() != null) {
-                getCallback().onStop2();
+                getCallback().onLoginDataLoaded();
             }
 
             AppSession.getInstance().resetCheckImageSupported2();

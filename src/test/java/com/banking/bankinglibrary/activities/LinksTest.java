@@ -120,7 +120,7 @@ public class LinksTest {
         // On a device the login service still running takes the home screen's account request and,
         // with the secure config already loaded, reports that it is done; the driver runs each start
         // on a fresh service instance, so the home screen is told here.
-        ((MessageCallback) AppSession.getInstance().getNetworkListener(3000L)).onStop2();
+        ((MessageCallback) AppSession.getInstance().getNetworkListener(3000L)).onLoginDataLoaded();
         app.waitFor(3000);
     }
 }
