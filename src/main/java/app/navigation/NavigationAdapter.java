@@ -57,12 +57,12 @@ public class NavigationAdapter extends ArrayAdapter<BaseNavigationItem> implemen
                 }
             }
         }
-        this.whiteColor = AppUtils.getColor3(R.color.white);
-        this.blackColor = AppUtils.getColor3(R.color.black);
+        this.whiteColor = AppUtils.getColor(R.color.white);
+        this.blackColor = AppUtils.getColor(R.color.black);
         this.themeName = this.context.getResources().getString(R.string.gradient_theme).toUpperCase();
         this.themeColor = BankingUtils.getPrimaryColor();
-        this.transparentColor = AppUtils.getColor3(R.color.transparent);
-        this.titleColor = AppUtils.getColor3(R.color.navigation_item_title);
+        this.transparentColor = AppUtils.getColor(R.color.transparent);
+        this.titleColor = AppUtils.getColor(R.color.navigation_item_title);
         final float r=Color.red(themeColor);
         final float g=Color.green(themeColor);
         final float b=Color.blue(themeColor);

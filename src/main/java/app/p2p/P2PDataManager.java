@@ -66,7 +66,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
     {
         this.context = context;
         this.listener = listener;
-        maxRetries = AppUtils.getInteger2(R.integer.P2PRetryMax);
+        maxRetries = AppUtils.getInteger(R.integer.P2PRetryMax);
     }
 
     /**
@@ -475,7 +475,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
                         retryCount++;
                         WaitTask waitTask = new WaitTask();
                         waitTask._delegate = this;
-                        waitTask._delay = AppUtils.getInteger2(R.integer.P2PRetryWait);
+                        waitTask._delay = AppUtils.getInteger(R.integer.P2PRetryWait);
                         waitTask.execute();
                         resolveResult = 18;
                     }

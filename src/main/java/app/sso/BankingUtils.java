@@ -144,15 +144,15 @@ public final class BankingUtils {
      *--------------------------------------------------------------------*/
 
     public static int getPrimaryColor() {
-        return PreferenceUtils.getIntPrefOrDefault("primary_color", AppUtils.getColor3(R.color.FI_Color));
+        return PreferenceUtils.getIntPrefOrDefault("primary_color", AppUtils.getColor(R.color.FI_Color));
     }
 
     public static int getPrimaryTextColor() {
-        return PreferenceUtils.getIntPrefOrDefault("primary_text_color", AppUtils.getColor3(R.color.white));
+        return PreferenceUtils.getIntPrefOrDefault("primary_text_color", AppUtils.getColor(R.color.white));
     }
 
     public static int getAccentColor() {
-        return PreferenceUtils.getIntPrefOrDefault("secondary_color", AppUtils.getColor3(R.color.FI_Color_Secondary));
+        return PreferenceUtils.getIntPrefOrDefault("secondary_color", AppUtils.getColor(R.color.FI_Color_Secondary));
     }
 
     public static int getActionBarColor() {
@@ -160,7 +160,7 @@ public final class BankingUtils {
     }
 
     public static int getActionBarTextColor() {
-        return PreferenceUtils.getIntPrefOrDefault("action_bar_text_color", AppUtils.getColor3(R.color.action_bar_text_color));
+        return PreferenceUtils.getIntPrefOrDefault("action_bar_text_color", AppUtils.getColor(R.color.action_bar_text_color));
     }
 
     public static int getButtonColor() {

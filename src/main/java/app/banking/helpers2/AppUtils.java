@@ -1297,7 +1297,7 @@ public final class AppUtils {
         return headerMap;
     }
 
-    public static int getInteger2(int id) {
+    public static int getInteger(int id) {
         return appContext.getResources().getInteger(id);
     }
 
@@ -1335,7 +1335,7 @@ public final class AppUtils {
         return strResource;
     }
 
-    public static float getDimension2(int value) {
+    public static float getDimension(int value) {
         return appContext.getResources().getDimension(value);
     }
 
@@ -1343,7 +1343,7 @@ public final class AppUtils {
         return appContext.getResources().getBoolean(resId);
     }
 
-    public static Drawable getDrawable2(int drawable) {
+    public static Drawable getDrawable(int drawable) {
         Drawable dr = null;
 
         if (drawable != 0) {
@@ -1553,9 +1553,9 @@ public final class AppUtils {
     public static int getContrastColor(int color) {
         int retColor;
         if (CommonUtils.isLightColor(color)) {
-            retColor = getColor3(R.color.black);
+            retColor = getColor(R.color.black);
         } else {
-            retColor = getColor3(R.color.white);
+            retColor = getColor(R.color.white);
         }
 
         // 153 / 100.0 = 1.53, and 1.53 × 255 = 390.15, which rounds to 390. Color.argb shifts that
@@ -1593,7 +1593,7 @@ public final class AppUtils {
         return value;
     }
 
-    public static int getColor3(int resId) {
+    public static int getColor(int resId) {
         return appContext.getResources().getColor(resId, null);
     }
 

@@ -58,7 +58,7 @@ public class DialogFactory
                 }
                 builder.setMessage(message).setTitle(title).setCancelable(false).setPositiveButton(positiveButtonId, new LogoutConfirmListener(this, confirmed));
                 if (iconId != -1) {
-                    builder.setIcon(AppUtils.getDrawable2(iconId));
+                    builder.setIcon(AppUtils.getDrawable(iconId));
                 }
                 return builder.create();
             }

@@ -13,8 +13,8 @@ public final class SessionTimeoutManager {
      * Resources hold minutes, so 5 becomes 300000 ms. Values above about 35791 minutes overflow
      * int.
      */
-    public static final int SESSION_TIMEOUT_MS = AppUtils.getInteger2(R.integer.session_time_out) * 1000 * 60;
-    public static final int MFA_TIMEOUT_MS = AppUtils.getInteger2(R.integer.mfa_session_time_out) * 1000 * 60;
+    public static final int SESSION_TIMEOUT_MS = AppUtils.getInteger(R.integer.session_time_out) * 1000 * 60;
+    public static final int MFA_TIMEOUT_MS = AppUtils.getInteger(R.integer.mfa_session_time_out) * 1000 * 60;
 
     public static SessionTimeoutManager instance = null;
 

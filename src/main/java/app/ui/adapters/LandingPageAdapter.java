@@ -60,8 +60,8 @@ public final class LandingPageAdapter extends RecyclerView.Adapter {
             imageView.setImageDrawable(menuItem.fetchIcon());
             // When the primary color is exactly white, icons are tinted black instead of being
             // tinted white.
-            if (BankingUtils.getPrimaryColor() == AppUtils.getColor3(R.color.white)) {
-                imageView.setColorFilter(AppUtils.getColor3(R.color.black));
+            if (BankingUtils.getPrimaryColor() == AppUtils.getColor(R.color.white)) {
+                imageView.setColorFilter(AppUtils.getColor(R.color.black));
             } else {
                 imageView.setColorFilter(BankingUtils.getPrimaryColor());
             }

@@ -36,7 +36,7 @@ class MoreSectionAdapter(groups: List<ExpandableGroup<*>>, singleOpen: Boolean) 
         itemHolder.titleText?.apply {
             text = item.fetchLabel()
             contentDescription = item.fetchLabel()
-            setTextColor(AppUtils.getColor3(R.color.more_page_text_color))
+            setTextColor(AppUtils.getColor(R.color.more_page_text_color))
         }
 
         itemHolder.iconView?.apply {
@@ -51,8 +51,8 @@ class MoreSectionAdapter(groups: List<ExpandableGroup<*>>, singleOpen: Boolean) 
                 contentDescription = item.fetchLabel()
                 // A white primary colour would make the tint invisible on the page, so black is
                 // used instead.
-                if (BankingUtils.getPrimaryColor() == AppUtils.getColor3(R.color.white)) {
-                    setColorFilter(AppUtils.getColor3(R.color.black))
+                if (BankingUtils.getPrimaryColor() == AppUtils.getColor(R.color.white)) {
+                    setColorFilter(AppUtils.getColor(R.color.black))
                 } else {
                     setColorFilter(BankingUtils.getPrimaryColor())
                 }
@@ -93,8 +93,8 @@ class MoreSectionAdapter(groups: List<ExpandableGroup<*>>, singleOpen: Boolean) 
         // recycled headers.
         val divideParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-        divideParams.height = AppUtils.getDimension2(R.dimen.margin_padding_smallest).toInt()
-        divideParams.setMargins(0, AppUtils.getDimension2(R.dimen.margin_padding_large).toInt(), 0, AppUtils.getDimension2(R.dimen.margin_padding_large).toInt())
+        divideParams.height = AppUtils.getDimension(R.dimen.margin_padding_smallest).toInt()
+        divideParams.setMargins(0, AppUtils.getDimension(R.dimen.margin_padding_large).toInt(), 0, AppUtils.getDimension(R.dimen.margin_padding_large).toInt())
         sectionHeaderHolder.dividerView?.apply { layoutParams = divideParams }
 
         val headerLayout = sectionHeaderHolder.headerLayout
@@ -127,7 +127,7 @@ class MoreSectionAdapter(groups: List<ExpandableGroup<*>>, singleOpen: Boolean) 
                 text = group.title
             }
             titleText?.contentDescription = group.title
-            titleText?.setTextColor(AppUtils.getColor3(R.color.more_page_text_color))
+            titleText?.setTextColor(AppUtils.getColor(R.color.more_page_text_color))
             // Group icons follow the same rule as item icons but use MENU_GROUP instead of ITEM.
             if (group.icon != null
                     && (NavigationMenuHelper.getMoreIconPosition() == NavigationListWidget.IconPosition.ALL
@@ -138,9 +138,9 @@ class MoreSectionAdapter(groups: List<ExpandableGroup<*>>, singleOpen: Boolean) 
                 iconImage?.apply {
                     setImageDrawable(group.icon)
                 }
-                if (BankingUtils.getPrimaryColor() == AppUtils.getColor3(R.color.white)) {
+                if (BankingUtils.getPrimaryColor() == AppUtils.getColor(R.color.white)) {
                     iconImage?.apply {
-                        setColorFilter(AppUtils.getColor3(R.color.black))
+                        setColorFilter(AppUtils.getColor(R.color.black))
                     }
                 } else {
                     iconImage?.apply {
@@ -158,7 +158,7 @@ class MoreSectionAdapter(groups: List<ExpandableGroup<*>>, singleOpen: Boolean) 
             // The divider goes above a titled header only when the previous group had no title, so
             // two dividers are never stacked; it also gets a smaller bottom margin.
             if (previousEmpty) {
-                divideParams.setMargins(0, AppUtils.getDimension2(R.dimen.margin_padding_large).toInt(), 0, AppUtils.getDimension2(R.dimen.margin_padding_very_small).toInt())
+                divideParams.setMargins(0, AppUtils.getDimension(R.dimen.margin_padding_large).toInt(), 0, AppUtils.getDimension(R.dimen.margin_padding_very_small).toInt())
                 sectionHeaderHolder.dividerView?.apply { layoutParams = divideParams }
                 sectionHeaderHolder.dividerView?.apply { visibility = View.VISIBLE }
             } else {

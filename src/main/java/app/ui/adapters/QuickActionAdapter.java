@@ -52,8 +52,8 @@ public final class QuickActionAdapter extends RecyclerView.Adapter {
                 it.setImageDrawable(drawable);
                 it.setContentDescription(currentItem.fetchLabel());
                 // A white primary color would be invisible on the button, so black is used instead
-                if (BankingUtils.getPrimaryColor() == AppUtils.getColor3(R.color.white)) {
-                    int color = AppUtils.getColor3(R.color.black);
+                if (BankingUtils.getPrimaryColor() == AppUtils.getColor(R.color.white)) {
+                    int color = AppUtils.getColor(R.color.black);
                     it.setColorFilter(color);
                 } else {
                     it.setColorFilter(BankingUtils.getPrimaryColor());

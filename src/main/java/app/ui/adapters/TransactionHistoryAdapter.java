@@ -465,9 +465,9 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
             transactionHolder.amount.setText(amountTxt);
             transactionHolder.amount.setContentDescription(accessibilityAmount);
             if (isCredit) {
-                transactionHolder.amount.setTextColor(AppUtils.getColor3(R.color.account_primary_amount));
+                transactionHolder.amount.setTextColor(AppUtils.getColor(R.color.account_primary_amount));
             } else {
-                transactionHolder.amount.setTextColor(AppUtils.getColor3(R.color.mid_grey));
+                transactionHolder.amount.setTextColor(AppUtils.getColor(R.color.mid_grey));
             }
 
             // Balance is hidden first so a recycled holder keeps no balance from an earlier row

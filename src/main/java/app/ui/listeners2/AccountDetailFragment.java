@@ -289,7 +289,7 @@ public class AccountDetailFragment extends SessionFragment
             // Both configured colours must be non-zero. Otherwise the header falls back to white,
             // with black icons below.
             if (BankingHelper.getHeaderIconColor() == 0 || BankingHelper.getHeaderBackgroundColor() == 0) {
-                headerColor = AppUtils.getColor3(R.color.white);
+                headerColor = AppUtils.getColor(R.color.white);
             } else {
                 headerColor = BankingHelper.getHeaderBackgroundColor();
             }
@@ -299,8 +299,8 @@ public class AccountDetailFragment extends SessionFragment
             // The gradient is tinted with the same colour as the toolbar, so the two blend.
             gradientImage.setColorFilter(headerColor);
             if (BankingHelper.getHeaderIconColor() == 0 || BankingHelper.getHeaderBackgroundColor() == 0) {
-                logoutIcon.setColorFilter(AppUtils.getColor3(R.color.black));
-                messageIcon.setColorFilter(AppUtils.getColor3(R.color.black));
+                logoutIcon.setColorFilter(AppUtils.getColor(R.color.black));
+                messageIcon.setColorFilter(AppUtils.getColor(R.color.black));
             } else {
                 int headerIconColor = BankingHelper.getHeaderIconColor();
                 logoutIcon.setColorFilter(headerIconColor);

@@ -30,9 +30,9 @@ public final class AppBarElevationListener implements NestedScrollView.OnScrollC
             } else if (scrollY < 40) {
                 // The dimension is cast to int before the dp conversion, so any fraction is
                 // dropped.
-                appBarLayout.setElevation(PlatformUtils.dpToPx(accountDetailFragment.getHostContext(), (int) AppUtils.getDimension2(R.dimen.margin_padding_smallest)));
+                appBarLayout.setElevation(PlatformUtils.dpToPx(accountDetailFragment.getHostContext(), (int) AppUtils.getDimension(R.dimen.margin_padding_smallest)));
             } else {
-                appBarLayout.setElevation(PlatformUtils.dpToPx(accountDetailFragment.getHostContext(), (int) AppUtils.getDimension2(R.dimen.margin_padding_very_small)));
+                appBarLayout.setElevation(PlatformUtils.dpToPx(accountDetailFragment.getHostContext(), (int) AppUtils.getDimension(R.dimen.margin_padding_very_small)));
             }
         }
     }

@@ -276,7 +276,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 titleText.setText(dialogTitle);
                 titleText.setTextColor(BankingUtils.getActionBarTextColor());
 
-                int colorValue = BankingUtils.getPrimaryColor() == Color.WHITE ? AppUtils.getColor3(R.color.lightest_grey) : BankingUtils.getDialogHeaderColor();
+                int colorValue = BankingUtils.getPrimaryColor() == Color.WHITE ? AppUtils.getColor(R.color.lightest_grey) : BankingUtils.getDialogHeaderColor();
 
                 titleText.setBackgroundColor(CommonUtils.shadeColor(colorValue, 8));
 

@@ -103,7 +103,7 @@ public class MfaResendListener implements DialogInterface.OnClickListener {
         if (MFAPollStatusFragment.pollTimer == null) {
             // set the timer for poll service to manage timeout behavior
             fragment.pollTimer = new Timer();
-            fragment.pollTimer.schedule(new PollStatusTimerTask(fragment), AppUtils.getInteger2(R.integer.mfa_dialog_duration));
+            fragment.pollTimer.schedule(new PollStatusTimerTask(fragment), AppUtils.getInteger(R.integer.mfa_dialog_duration));
         }
 
         Button sendAgain = (Button) fragment.findViewSafe(R.id.btn_sendAgain);

@@ -137,7 +137,7 @@ public class SendMoneyFragment extends P2PBaseFragment
         // A primary color of -1 uses light grey for the header; either base color is then shaded
         // before use.
         if (BankingUtils.getPrimaryColor() == -1) {
-            color = AppUtils.getColor3(R.color.lightest_grey);
+            color = AppUtils.getColor(R.color.lightest_grey);
         }
         else {
             color = BankingUtils.getDialogHeaderColor();

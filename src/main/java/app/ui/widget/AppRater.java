@@ -314,7 +314,7 @@ public class AppRater {
                 };
                 // Adds 300 ms on top of the configured delay. What 1001 identifies matters to
                 // cancelPendingPrompt.
-                promptHandler.sendEmptyMessageDelayed(1001, AppUtils.getInteger2(R.integer.AppRater_Dialog_Delay) + 300);
+                promptHandler.sendEmptyMessageDelayed(1001, AppUtils.getInteger(R.integer.AppRater_Dialog_Delay) + 300);
             }
         }
     }

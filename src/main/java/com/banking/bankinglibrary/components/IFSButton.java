@@ -80,7 +80,7 @@ public class IFSButton extends AppCompatButton {
         if (isEnabled()) {
             setTextColor(color);
         } else {
-            setTextColor(AppUtils.getColor3(R.color.disabled_btn_text));
+            setTextColor(AppUtils.getColor(R.color.disabled_btn_text));
         }
     }
 
@@ -91,7 +91,7 @@ public class IFSButton extends AppCompatButton {
      */
     public void setButtonStyle(ButtonStyle style) {
         // The stored text color preference wins over the resource default.
-        int color = PreferenceUtils.getInt("button_text_color", AppUtils.getInteger2(R.color.button_text_color));
+        int color = PreferenceUtils.getInt("button_text_color", AppUtils.getInteger(R.color.button_text_color));
         if (style != null) {
             switch (style) {
                 case PRIMARY:
@@ -110,7 +110,7 @@ public class IFSButton extends AppCompatButton {
                     int[] colors = new int[]{
                             BankingUtils.getButtonColor(),
                             CommonUtils.shadeColor(BankingUtils.getButtonColor(), 32),
-                            AppUtils.getColor3(R.color.tertiary_button_background),
+                            AppUtils.getColor(R.color.tertiary_button_background),
                             BankingUtils.getButtonColor()
                     };
 
@@ -127,10 +127,10 @@ public class IFSButton extends AppCompatButton {
                     };
 
                     colors = new int[]{
-                            AppUtils.getColor3(R.color.secondary_button_background),
-                            CommonUtils.shadeColor(AppUtils.getColor3(R.color.secondary_button_background), 32),
-                            AppUtils.getColor3(R.color.tertiary_button_background),
-                            AppUtils.getColor3(R.color.secondary_button_background)
+                            AppUtils.getColor(R.color.secondary_button_background),
+                            CommonUtils.shadeColor(AppUtils.getColor(R.color.secondary_button_background), 32),
+                            AppUtils.getColor(R.color.tertiary_button_background),
+                            AppUtils.getColor(R.color.secondary_button_background)
                     };
 
                     myList = new ColorStateList(states, colors);
@@ -145,10 +145,10 @@ public class IFSButton extends AppCompatButton {
                             new int[]{}
                     };
 
-                    colors = new int[]{AppUtils.getColor3(R.color.tertiary_button_background),
-                            CommonUtils.shadeColor(AppUtils.getColor3(R.color.tertiary_button_background), 32),
-                            AppUtils.getColor3(R.color.lightest_grey),
-                            AppUtils.getColor3(R.color.tertiary_button_background),
+                    colors = new int[]{AppUtils.getColor(R.color.tertiary_button_background),
+                            CommonUtils.shadeColor(AppUtils.getColor(R.color.tertiary_button_background), 32),
+                            AppUtils.getColor(R.color.lightest_grey),
+                            AppUtils.getColor(R.color.tertiary_button_background),
                     };
 
                     myList = new ColorStateList(states, colors);

@@ -45,7 +45,7 @@ public class IFSFixedTextColorButton extends IFSButton {
         }
         else
         {
-            setTextColor(AppUtils.getColor3(R.color.disabled_btn_text));
+            setTextColor(AppUtils.getColor(R.color.disabled_btn_text));
         }
     }
 }

@@ -528,7 +528,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                     // than five there is no fifth tab.
                     if (items.size() > 5) {
                         bottomNavigationViewMenu.add(Menu.NONE, 4, Menu.NONE, AppUtils.getStringResource(R.string.navigation_more))
-                                .setIcon(AppUtils.getDrawable2(R.drawable.nav_more_icon));
+                                .setIcon(AppUtils.getDrawable(R.drawable.nav_more_icon));
                         BottomNavigationItemView navigationItem = (BottomNavigationItemView) menuView.getChildAt(4);
                         navigationItem.setContentDescription(AppUtils.getStringResource(R.string.navigation_more));
                     } else if (items.size() == 5) {
@@ -789,7 +789,7 @@ public abstract class IFSActivityController extends BaseActivity implements
                 // The logout item gets the tinted icon and is always shown only when its title is
                 // the logout keyword.
                 if (item.getTitle().equals(AppUtils.getStringResource(R.string.logout_keyword))) {
-                    Drawable icon = AppUtils.getDrawable2(R.drawable.ic_logout);
+                    Drawable icon = AppUtils.getDrawable(R.drawable.ic_logout);
                     icon.setColorFilter(BankingUtils.getActionBarTextColor(), PorterDuff.Mode.SRC_ATOP);
                     item.setIcon(icon);
                     item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);

@@ -27,7 +27,7 @@ public class BillPayStartupService extends BillPayRequestService
     {
         super.onCreate();
 
-        retriesLeft = AppUtils.getInteger2(R.integer.bill_pay_stale_data_max_retry);
+        retriesLeft = AppUtils.getInteger(R.integer.bill_pay_stale_data_max_retry);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BillPayStartupService extends BillPayRequestService
                 {
                     retriesLeft--;
 
-                    retryHandler.sendEmptyMessageDelayed(requestType, AppUtils.getInteger2(R.integer.bill_pay_stale_data_wait));
+                    retryHandler.sendEmptyMessageDelayed(requestType, AppUtils.getInteger(R.integer.bill_pay_stale_data_wait));
                 }
                 else
                 {

@@ -118,7 +118,7 @@ public class OOBPollingService extends Service implements ServiceCallback {
 
                 // Passed straight to sendEmptyMessageDelayed, which takes milliseconds, so the
                 // configured value is used in milliseconds despite the name.
-                int secondsToDelay = AppUtils.getInteger2(R.integer.oob_polling_delay);
+                int secondsToDelay = AppUtils.getInteger(R.integer.oob_polling_delay);
 
                 if (initiateOOBDataContainer != null) {
 

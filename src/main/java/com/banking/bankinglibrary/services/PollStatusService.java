@@ -52,7 +52,7 @@ public class PollStatusService extends Service implements ServiceCallback{
     /**
      * The delay in milliseconds between polls, read once per service instance from resources.
      */
-    public int pollingDelay = AppUtils.getInteger2(R.integer.mfa_polling_delay);
+    public int pollingDelay = AppUtils.getInteger(R.integer.mfa_polling_delay);
     
     /**
      * Parses the status response data and polls for status again depending on the status value.

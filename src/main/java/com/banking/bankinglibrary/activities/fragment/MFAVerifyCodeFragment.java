@@ -134,7 +134,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
                             logoutAndRestart();
                         }
                     }
-                }, AppUtils.getInteger2(R.integer.mfa_dialog_duration));
+                }, AppUtils.getInteger(R.integer.mfa_dialog_duration));
                 return false;
             } else if (errorDataContainer.getErrorCode().equalsIgnoreCase(AppUtils.getString(R.string.invalid_code_error_code))
                     || errorDataContainer.getErrorCode().equalsIgnoreCase(AppUtils.getString(R.string.invalid_empty_code_error_code))) {
@@ -149,7 +149,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
                         showErrorWithCode(invalidCodeMessage, R.string.mfa_invalid_code_error_title, R.string.AlertButton_OK);
                         verifyButton.setEnabled(true);
                     }
-                }, AppUtils.getInteger2(R.integer.mfa_dialog_duration));
+                }, AppUtils.getInteger(R.integer.mfa_dialog_duration));
                 return false;
             } else if (errorDataContainer.getErrorCode().equalsIgnoreCase(AppUtils.getString(R.string.exceed_max_length_error_code))) {
                 final String invalidCodeMessage = AppUtils.getString(R.string.mfa_invalid_code_error_message);
@@ -161,7 +161,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
                         showErrorWithCode(invalidCodeMessage, R.string.mfa_invalid_code_error_title, R.string.AlertButton_OK);
                         verifyButton.setEnabled(true);
                     }
-                }, AppUtils.getInteger2(R.integer.mfa_dialog_duration));
+                }, AppUtils.getInteger(R.integer.mfa_dialog_duration));
                 return false;
             }
         }

@@ -65,7 +65,7 @@ public class MessageOfTheDayCardFragment extends MessageOfTheDayBaseFragment imp
         messageText = (TextView) findViewSafe(R.id.Text_Card_MOTD);
         fabButton = (FloatingActionButton) findViewSafe(R.id.Btn_Card_MOTD);
         // The tint uses the stored secondary color, falling back to the FI secondary resource.
-        fabButton.setBackgroundTintList(CommonUtils.createButtonColorStateList(PreferenceUtils.getInt("secondary_color", AppUtils.getInteger2(R.color.FI_Color_Secondary))));
+        fabButton.setBackgroundTintList(CommonUtils.createButtonColorStateList(PreferenceUtils.getInt("secondary_color", AppUtils.getInteger(R.color.FI_Color_Secondary))));
         if (AppUtils.isLoginConfigEnabled()) {
             fabButton.setImageResource(R.drawable.epoxy_motd_horn_icon);
         }

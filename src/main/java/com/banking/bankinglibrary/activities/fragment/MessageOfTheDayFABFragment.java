@@ -69,7 +69,7 @@ public class MessageOfTheDayFABFragment extends MessageOfTheDayBaseFragment impl
         super.onResume();
         // Set in onResume instead of onCreateView so a secondary color changed while paused is
         // picked up.
-        fabButton.setBackgroundTintList(CommonUtils.createButtonColorStateList(PreferenceUtils.getInt("secondary_color", AppUtils.getInteger2(R.color.FI_Color_Secondary))));
+        fabButton.setBackgroundTintList(CommonUtils.createButtonColorStateList(PreferenceUtils.getInt("secondary_color", AppUtils.getInteger(R.color.FI_Color_Secondary))));
         if (AppUtils.isLoginConfigEnabled()) {
             fabButton.setImageResource(R.drawable.epoxy_motd_horn_icon);
         }

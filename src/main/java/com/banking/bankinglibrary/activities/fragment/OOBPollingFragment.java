@@ -337,7 +337,7 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 						pollTimer = null;
 					}
 				}
-			}, AppUtils.getInteger2(R.integer.oob_dialog_duration));
+			}, AppUtils.getInteger(R.integer.oob_dialog_duration));
 		}
 	}
 

@@ -53,7 +53,7 @@ public class P2PUnregisteredFragment extends SessionFragment implements View.OnC
         // Colorizing and scaling the head
         final boolean isLandscape = AppUtils.isLandscape();
         int primaryResourceColor = BankingUtils.getPrimaryColor();
-        Drawable header = AppUtils.getDrawable2(R.drawable.p2p_not_enrolled_head);
+        Drawable header = AppUtils.getDrawable(R.drawable.p2p_not_enrolled_head);
         header.setColorFilter(primaryResourceColor, PorterDuff.Mode.SRC_IN);
         int intrinsicWidth = header.getIntrinsicWidth();
         ImageView headImage = findViewSafe(R.id.p2p_head);

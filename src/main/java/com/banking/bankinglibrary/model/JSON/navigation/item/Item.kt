@@ -76,7 +76,7 @@ open class Item(@SerializedName("description") val description: LocalizationLabe
         if (drawable == null) {
             val item = NavigationMenuHelper.getItemHandler(this)
             if (item != null) {
-                drawable = Utils.getDrawable2(item.iconResId)
+                drawable = Utils.getDrawable(item.iconResId)
             }
         }
         // Null when neither the icon url nor a registered handler supplies a drawable.
