@@ -200,7 +200,7 @@ public final class AppUtils {
         }
     }
 
-    public static boolean isUserSupportOptionsEnabled2() {
+    public static boolean isUserSupportOptionsEnabled() {
         AppSession session = AppSession.getInstance();
         String name = UserConfigurationDataContainer.class.getName();
         return ((UserConfigurationDataContainer) session.dataContainers.get(name)).isUserSupportOptionsEnabled();
@@ -270,11 +270,11 @@ public final class AppUtils {
     }
 
     public static String getMySettingsTitle() {
-        String mySettingsTitle = getMySettingsConfiguration2().getLabel();
+        String mySettingsTitle = getMySettingsConfiguration().getLabel();
         return TextUtils.isEmpty(mySettingsTitle) ? appContext.getString(R.string.my_settings_default_title) : mySettingsTitle;
     }
 
-    public static SettingsConfiguration.MySettingsConfiguration getMySettingsConfiguration2() {
+    public static SettingsConfiguration.MySettingsConfiguration getMySettingsConfiguration() {
         return BankingUtils.getUserConfiguration(SettingsConfiguration.class).getMySettingsConfiguration();
     }
 
@@ -806,12 +806,12 @@ public final class AppUtils {
                 && !session.enabledFeatures.contains("fingerprint_feature"))
             session.enabledFeatures.add("fingerprint_feature");
 
-        if (AppUtils.hasNavigationItem2("PelnoVia") && AppUtils.isPelnoViaEnabled()
+        if (AppUtils.hasNavigationItem("PelnoVia") && AppUtils.isPelnoViaEnabled()
                 && !session.enabledFeatures.contains("mcw_feature")) {
             session.enabledFeatures.add("mcw_feature");
         }
 
-        if (AppUtils.hasNavigationItem2("Settings") && AppUtils.isMySettingsEnabled(AppUtils.getMySettingsConfiguration2())
+        if (AppUtils.hasNavigationItem("Settings") && AppUtils.isMySettingsEnabled(AppUtils.getMySettingsConfiguration())
                 && !session.enabledFeatures.contains("my_settings_feature")) {
             session.enabledFeatures.add("my_settings_feature");
         }
@@ -829,7 +829,7 @@ public final class AppUtils {
         if (!session.enabledFeatures.contains("account_detail_feature"))
             session.enabledFeatures.add("account_detail_feature");
 
-        if (AppUtils.hasNavigationItem2("BillPay") && BillPayUtils.isBillPayEnabled()) {
+        if (AppUtils.hasNavigationItem("BillPay") && BillPayUtils.isBillPayEnabled()) {
             if (!session.enabledFeatures.contains("bill_pay_feature"))
                 session.enabledFeatures.add("bill_pay_feature");
             if (!session.enabledFeatures.contains("bill_pay_edit_payment_feature"))
@@ -844,13 +844,13 @@ public final class AppUtils {
 
         }
 
-        if (AppUtils.hasNavigationItem2("Rewards") && RewardsUtils.hasActivePurchaseRewards()
+        if (AppUtils.hasNavigationItem("Rewards") && RewardsUtils.hasActivePurchaseRewards()
                 && RewardsUtils.getOfferCount() > 0) {
             if (!session.enabledFeatures.contains("purchase_reward_feature"))
                 session.enabledFeatures.add("purchase_reward_feature");
         }
 
-        if (AppUtils.hasNavigationItem2("Receipts") && AppUtils.isReceiptsEnabled()
+        if (AppUtils.hasNavigationItem("Receipts") && AppUtils.isReceiptsEnabled()
                 && !session.enabledFeatures.contains("receipts_feature"))
             session.enabledFeatures.add("receipts_feature");
 
@@ -858,7 +858,7 @@ public final class AppUtils {
             session.enabledFeatures.add("wave2_locations_feature");
         }
 
-        if (AppUtils.hasNavigationItem2("JackHenryZelle") && AppUtils.isJackHenryZelleEnabled()
+        if (AppUtils.hasNavigationItem("JackHenryZelle") && AppUtils.isJackHenryZelleEnabled()
                 && !session.enabledFeatures.contains("jack_henry_zelle_feature")) {
             session.enabledFeatures.add("jack_henry_zelle_feature");
         }
@@ -1205,7 +1205,7 @@ public final class AppUtils {
         return encodedFileName;
     }
 
-    public static boolean hasNavigationItem2(String linkTitle) {
+    public static boolean hasNavigationItem(String linkTitle) {
         NavigationConfiguration navigationConfig = BankingUtils.getUserConfiguration(NavigationConfiguration.class);
 
         return navigationConfig.hasNavigationItem(linkTitle);

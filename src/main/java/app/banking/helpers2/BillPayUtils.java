@@ -361,7 +361,7 @@ public final class BillPayUtils {
     }
 
     public static boolean isBillPayEnabled() {
-        return AppUtils.hasNavigationItem2("BillPay") && isNotShutOff();
+        return AppUtils.hasNavigationItem("BillPay") && isNotShutOff();
     }
 
     /**

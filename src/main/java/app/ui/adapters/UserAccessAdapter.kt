@@ -157,9 +157,9 @@ class UserAccessAdapter(val mContext: Context, resource: Int, list : List<UserAc
 			if (user.isUserActive())
 				// Options are bit flags, e.g. 1 + 2 + 8 = 11 shows edit, reset password and
 				// generate access code; without support options only edit (1) is offered.
-				popupMenu = showPopupMenu(view!!, if (AppUtils.isUserSupportOptionsEnabled2()) USER_EDIT + USER_RESET_PASSWORD + USER_GENERATE_ACCESS_CODE else USER_EDIT)
+				popupMenu = showPopupMenu(view!!, if (AppUtils.isUserSupportOptionsEnabled()) USER_EDIT + USER_RESET_PASSWORD + USER_GENERATE_ACCESS_CODE else USER_EDIT)
 			else if (user.isUserLocked())
-				popupMenu = showPopupMenu(view!!, if (AppUtils.isUserSupportOptionsEnabled2()) USER_EDIT + USER_RESET_PASSWORD + USER_UNLOCK else USER_EDIT)
+				popupMenu = showPopupMenu(view!!, if (AppUtils.isUserSupportOptionsEnabled()) USER_EDIT + USER_RESET_PASSWORD + USER_UNLOCK else USER_EDIT)
 			else
 				popupMenu = showPopupMenu(view!!, USER_EDIT)
 

@@ -90,7 +90,7 @@ public class SettingsFragment extends SessionFragment {
             rememberDeviceSwitch.setOnTouchListener(rememberDeviceTouchListener);
         }
 
-        SettingsConfiguration.MySettingsConfiguration mySettingsConfiguration = AppUtils.getMySettingsConfiguration2();
+        SettingsConfiguration.MySettingsConfiguration mySettingsConfiguration = AppUtils.getMySettingsConfiguration();
         TextView mySettingsRow = findViewSafe(R.id.my_settings_row);
         if (AppUtils.isMySettingsEnabled(mySettingsConfiguration)) {
             mySettingsTitle = AppUtils.getMySettingsTitle();
