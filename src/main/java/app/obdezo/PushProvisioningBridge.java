@@ -53,38 +53,38 @@ public final class PushProvisioningBridge implements VisaPushProvisioningListene
     /**
      * The description argument is not used; the page receives only the serialized error.
      */
-    public final void reportError(String description, VPError vPError) {
-        vPError.getErrorDescription();
-        String json = this.gson.toJson(vPError);
+    public final void reportError(String description, VPError error) {
+        error.getErrorDescription();
+        String json = this.gson.toJson(error);
         Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(vpError)");
         this.webView.post(new ScriptCallback(this, "processError", json));
     }
 
     @Override // com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-    public void cardProvisioningFailure(VisaPushProvisioningInterface visaPushProvisioningInterface, VPError vPError) {
+    public void cardProvisioningFailure(VisaPushProvisioningInterface visaPushProvisioningInterface, VPError error) {
         Intrinsics.checkNotNullParameter(visaPushProvisioningInterface, "pushProvisioningInterface");
-        Intrinsics.checkNotNullParameter(vPError, "error");
-        reportError("Card Provisioning Failure", vPError);
+        Intrinsics.checkNotNullParameter(error, "error");
+        reportError("Card Provisioning Failure", error);
     }
 
     @Override // com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-    public void cardProvisioningSuccess(VisaPushProvisioningInterface visaPushProvisioningInterface, VPCardProvisioningResponse vPCardProvisioningResponse) {
+    public void cardProvisioningSuccess(VisaPushProvisioningInterface visaPushProvisioningInterface, VPCardProvisioningResponse response) {
         Intrinsics.checkNotNullParameter(visaPushProvisioningInterface, "pushProvisioningInterface");
-        Intrinsics.checkNotNullParameter(vPCardProvisioningResponse, "response");
-        vPCardProvisioningResponse.getStatus().name();
+        Intrinsics.checkNotNullParameter(response, "response");
+        response.getStatus().name();
         // When the wallet needs setup or an update, wallet setup is started and the response is
         // still passed to the page.
-        if ((vPCardProvisioningResponse.getStatus() == VPProvisionStatus.WALLET_SETUP_NOT_COMPLETED) || (vPCardProvisioningResponse.getStatus() == VPProvisionStatus.WALLET_APP_UPDATE_AVAILABLE)) {
+        if ((response.getStatus() == VPProvisionStatus.WALLET_SETUP_NOT_COMPLETED) || (response.getStatus() == VPProvisionStatus.WALLET_APP_UPDATE_AVAILABLE)) {
             visaPushProvisioningInterface.setupWallet(this.selectedWalletCode);
         }
-        String json = this.gson.toJson(vPCardProvisioningResponse);
+        String json = this.gson.toJson(response);
         Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(response)");
         this.webView.post(new ScriptCallback(this, "cardProvisioningSuccess", json));
     }
 
     @JavascriptInterface
     public final void getSupportedWallets(String vpSupportedWalletRequestJson) {
-        VPSupportedWalletRequest vPSupportedWalletRequest;
+        VPSupportedWalletRequest supportedWalletRequest;
         Intrinsics.checkNotNullParameter(vpSupportedWalletRequestJson, "vpSupportedWalletRequestJson");
         this.fragment.showLoadingDialog(R.string.Loading_VisaSafe_GetSupportedWallets);
         try {
@@ -92,40 +92,40 @@ public final class PushProvisioningBridge implements VisaPushProvisioningListene
             // sent to the SDK.
             String encryptedPayload = new JSONObject(vpSupportedWalletRequestJson).getString("encryptedPayload");
             Intrinsics.checkNotNullExpressionValue(encryptedPayload, "encryptedPayload");
-            vPSupportedWalletRequest = new VPSupportedWalletRequest(encryptedPayload);
+            supportedWalletRequest = new VPSupportedWalletRequest(encryptedPayload);
         } catch (Exception unused) {
-            vPSupportedWalletRequest = new VPSupportedWalletRequest("");
+            supportedWalletRequest = new VPSupportedWalletRequest("");
         }
-        vPSupportedWalletRequest.getEncPayload();
+        supportedWalletRequest.getEncPayload();
         VisaPushProvisioningInterface visaPushProvisioningInterface = this.provisioningInterface;
         // Throws NullPointerException if initialize has not created the interface yet, leaving the
         // loading dialog shown.
         Intrinsics.checkNotNull(visaPushProvisioningInterface);
-        visaPushProvisioningInterface.getSupportedWallets(vPSupportedWalletRequest);
+        visaPushProvisioningInterface.getSupportedWallets(supportedWalletRequest);
     }
 
     @Override // com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-    public void initializationFailure(VisaPushProvisioningInterface visaPushProvisioningInterface, VPError vPError) {
+    public void initializationFailure(VisaPushProvisioningInterface visaPushProvisioningInterface, VPError error) {
         Intrinsics.checkNotNullParameter(visaPushProvisioningInterface, "pushProvisioningInterface");
-        Intrinsics.checkNotNullParameter(vPError, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.fragment.dismissLoadingDialog();
-        reportError("Initialization Failure", vPError);
+        reportError("Initialization Failure", error);
     }
 
     @Override // com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-    public void initializationSuccess(VisaPushProvisioningInterface visaPushProvisioningInterface, VPInitResponse vPInitResponse) {
+    public void initializationSuccess(VisaPushProvisioningInterface visaPushProvisioningInterface, VPInitResponse response) {
         Intrinsics.checkNotNullParameter(visaPushProvisioningInterface, "pushProvisioningInterface");
-        Intrinsics.checkNotNullParameter(vPInitResponse, "response");
-        vPInitResponse.getSignedNonce();
+        Intrinsics.checkNotNullParameter(response, "response");
+        response.getSignedNonce();
         this.fragment.dismissLoadingDialog();
-        String json = this.gson.toJson(vPInitResponse);
+        String json = this.gson.toJson(response);
         Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(response)");
         this.webView.post(new ScriptCallback(this, "initializationSuccess", json));
     }
 
     @JavascriptInterface
     public final void initialize(String vpInitRequestJson) {
-        VPInitRequest vPInitRequest;
+        VPInitRequest initRequest;
         Intrinsics.checkNotNullParameter(vpInitRequestJson, "vpInitRequestJson");
         this.fragment.showLoadingDialog(R.string.Loading_VisaSafe_Initialize);
         try {
@@ -140,18 +140,18 @@ public final class PushProvisioningBridge implements VisaPushProvisioningListene
             Intrinsics.checkNotNullExpressionValue(capitalized, "StringUtils.capitalize(environment.toLowerCase())");
             Intrinsics.checkNotNullExpressionValue(appId, "appId");
             // otherInfo is passed as null, its default.
-            vPInitRequest = new VPInitRequest(capitalized, appId, null);
+            initRequest = new VPInitRequest(capitalized, appId, null);
         } catch (Exception unused) {
             // Any parse error still initializes the SDK, with empty environment and appId.
-            vPInitRequest = new VPInitRequest("", "", null);
+            initRequest = new VPInitRequest("", "", null);
         }
         VisaPushProvisioningInterfaceFactory visaPushProvisioningInterfaceFactory = VisaPushProvisioningInterfaceFactory.INSTANCE;
         Context requireContext = this.fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "fragment.requireContext()");
         // Each call replaces the previous interface, so the latest initialize wins.
-        this.provisioningInterface = visaPushProvisioningInterfaceFactory.createPushProvisioningInterface(requireContext, vPInitRequest, this);
-        vPInitRequest.getEnvironment();
-        vPInitRequest.getAppId();
+        this.provisioningInterface = visaPushProvisioningInterfaceFactory.createPushProvisioningInterface(requireContext, initRequest, this);
+        initRequest.getEnvironment();
+        initRequest.getAppId();
         VisaPushProvisioningInterface visaPushProvisioningInterface = this.provisioningInterface;
         Intrinsics.checkNotNull(visaPushProvisioningInterface);
         visaPushProvisioningInterface.initialize();
@@ -159,7 +159,7 @@ public final class PushProvisioningBridge implements VisaPushProvisioningListene
 
     @JavascriptInterface
     public final void startCardProvisioning(String vpCardProvisioningRequestJson) {
-        VPCardProvisioningRequest vPCardProvisioningRequest;
+        VPCardProvisioningRequest cardProvisioningRequest;
         Intrinsics.checkNotNullParameter(vpCardProvisioningRequestJson, "vpCardProvisioningRequestJson");
         try {
             String walletCode = new JSONObject(vpCardProvisioningRequestJson).getString("walletCode");
@@ -167,9 +167,9 @@ public final class PushProvisioningBridge implements VisaPushProvisioningListene
             // An unknown walletCode makes valueOf throw; selectedWalletCode then keeps its
             // previous value, which the fallback request uses.
             VPSupportedWalletCode code = this.selectedWalletCode = VPSupportedWalletCode.valueOf(walletCode);
-            vPCardProvisioningRequest = new VPCardProvisioningRequest(code);
+            cardProvisioningRequest = new VPCardProvisioningRequest(code);
         } catch (Exception unused) {
-            vPCardProvisioningRequest = new VPCardProvisioningRequest(this.selectedWalletCode);
+            cardProvisioningRequest = new VPCardProvisioningRequest(this.selectedWalletCode);
         }
         this.selectedWalletCode.name();
         VisaPushProvisioningInterface visaPushProvisioningInterface = this.provisioningInterface;
@@ -177,28 +177,28 @@ public final class PushProvisioningBridge implements VisaPushProvisioningListene
         // requireContext throws if the fragment is no longer attached.
         Context requireContext = this.fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "fragment.requireContext()");
-        visaPushProvisioningInterface.startCardProvisioning(requireContext, vPCardProvisioningRequest);
+        visaPushProvisioningInterface.startCardProvisioning(requireContext, cardProvisioningRequest);
     }
 
     @Override // com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-    public void supportedWalletFailure(VisaPushProvisioningInterface visaPushProvisioningInterface, VPError vPError) {
+    public void supportedWalletFailure(VisaPushProvisioningInterface visaPushProvisioningInterface, VPError error) {
         Intrinsics.checkNotNullParameter(visaPushProvisioningInterface, "pushProvisioningInterface");
-        Intrinsics.checkNotNullParameter(vPError, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.fragment.dismissLoadingDialog();
-        reportError("Supported Wallet Failure", vPError);
+        reportError("Supported Wallet Failure", error);
     }
 
     @Override // com.pelvinex.mobileEnablement.pushProvisioning.VisaPushProvisioningListener
-    public void supportedWalletSuccess(VisaPushProvisioningInterface visaPushProvisioningInterface, VPSupportedWalletResponse vPSupportedWalletResponse) {
+    public void supportedWalletSuccess(VisaPushProvisioningInterface visaPushProvisioningInterface, VPSupportedWalletResponse response) {
         Intrinsics.checkNotNullParameter(visaPushProvisioningInterface, "pushProvisioningInterface");
-        Intrinsics.checkNotNullParameter(vPSupportedWalletResponse, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // This summary string is built but never used.
         StringBuilder sb = new StringBuilder();
         sb.append("Supported wallets successful! [wallets:'");
-        sb.append(vPSupportedWalletResponse.getWallets());
+        sb.append(response.getWallets());
         sb.append("']");
         this.fragment.dismissLoadingDialog();
-        String json = this.gson.toJson(vPSupportedWalletResponse);
+        String json = this.gson.toJson(response);
         Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(response)");
         this.webView.post(new ScriptCallback(this, "supportedWalletSuccess", json));
     }
