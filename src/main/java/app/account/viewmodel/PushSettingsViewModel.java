@@ -168,11 +168,11 @@ public class PushSettingsViewModel
     public int state = STATE_IDLE;
 
     public List<Account> getAccounts() {
-        AppSession aIT = AppSession.getInstance();
+        AppSession session = AppSession.getInstance();
         // A missing account data container gives an empty list, so callers can iterate without a
         // null check.
-        AccountDetailsDataContainer aDC = (AccountDetailsDataContainer) aIT.dataContainers.get(AccountDetailsDataContainer.class.getName());
-        if(null != aDC) return aDC.getSortedList();
+        AccountDetailsDataContainer accountContainer = (AccountDetailsDataContainer) session.dataContainers.get(AccountDetailsDataContainer.class.getName());
+        if(null != accountContainer) return accountContainer.getSortedList();
         else return new ArrayList<>();
     }
 
@@ -492,9 +492,9 @@ public class PushSettingsViewModel
         switch (event.ordinal()) {
             case 1: {
                 // Retrieve the subscription
-                MAISCoordinator aMC = MAISCoordinator.getInstance();
+                MAISCoordinator coordinator = MAISCoordinator.getInstance();
                 // Notify the subscriber
-                Subscription aSub = aMC.getSubscriptionById(msg);
+                Subscription aSub = coordinator.getSubscriptionById(msg);
                 if(null != aSub) {
                     SubscriptionLink aLink = createLink(aSub, FcmUtils.getDestinationId());
                     if(null != viewRef ) {
@@ -509,9 +509,9 @@ public class PushSettingsViewModel
             }
             case 2: {
                 // Retrieve the subscription
-                MAISCoordinator aMC = MAISCoordinator.getInstance();
+                MAISCoordinator coordinator = MAISCoordinator.getInstance();
                 // Notify the subscriber
-                Subscription aSub = aMC.getSubscriptionById(msg);
+                Subscription aSub = coordinator.getSubscriptionById(msg);
                 if(null != aSub) {
                     SubscriptionLink aLink = createLink(aSub, FcmUtils.getDestinationId());
                     if(null != viewRef ) {
