@@ -15,7 +15,7 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
-import app.ui.listeners2.ScanResultHandler;
+import app.ui.listeners2.QRCodeScannerTimeoutHandler;
 import bank.mobile.core.camera.CameraConfig;
 import app.analytics.errors.ErrorType;
 import model.CredentialPair;
@@ -92,7 +92,7 @@ public class MCWQRCodeReaderFragment extends SessionFragment {
             AppUtils.getInstance().post(new QRCodeReaderErrorEvent(ErrorType.CAMERA_ERROR, e));
         }
 
-        timeoutHandler = new ScanResultHandler(this);
+        timeoutHandler = new QRCodeScannerTimeoutHandler(this);
         // Message 3 fires after 30 seconds unless a valid scan, the close button or onPause
         // removes it first.
         timeoutHandler.sendEmptyMessageDelayed(3, 30000L);

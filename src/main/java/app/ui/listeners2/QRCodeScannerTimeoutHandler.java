@@ -12,8 +12,8 @@ import app.banking.helpers2.AppUtils;
  * Handler that reacts only to messages whose what is 3, posting a QRCodeScannerTimeoutEvent; other messages
  * are ignored.
  */
-public class ScanResultHandler extends Handler {
-    public ScanResultHandler(MCWQRCodeReaderFragment fragment) {
+public class QRCodeScannerTimeoutHandler extends Handler {
+    public QRCodeScannerTimeoutHandler(MCWQRCodeReaderFragment fragment) {
     }
 
     public void handleMessage(Message message) {
