@@ -32,9 +32,9 @@ public class AccountsXmlHandler implements Response.Listener, Response.ErrorList
     public Context context;
     public AccountsDataMapHandler listener;
 
-    public AccountsXmlHandler(Context context, AccountsDataMapHandler handler2) {
+    public AccountsXmlHandler(Context context, AccountsDataMapHandler listener) {
         this.context = context;
-        this.listener = handler2;
+        this.listener = listener;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ApigeeTransport extends RequestManager {
     }
 
     @Override
-    public ResultCode submitRequest(Context context, ClientCredentials requestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, AccountsDataMapHandler handler2) {
+    public ResultCode submitRequest(Context context, ClientCredentials requestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, AccountsDataMapHandler handler) {
         // Strips the configured base URL so only the path remains, e.g. base + "accounts" becomes
         // "accounts", giving "GET /accounts HTTP/1.1".
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
@@ -91,7 +91,7 @@ public class ApigeeTransport extends RequestManager {
         // detection.
         List<Header> responseHeaders = result != null ? Collections.unmodifiableList(result) : null;
 
-        AccountsXmlHandler XmlHandler= new AccountsXmlHandler(context, handler2);
+        AccountsXmlHandler XmlHandler= new AccountsXmlHandler(context, handler);
         String charset = null;
         try {
             // Charset comes from the response headers; an unsupported name falls back to the
