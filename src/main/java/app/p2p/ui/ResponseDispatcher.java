@@ -35,7 +35,7 @@ public class ResponseDispatcher {
                 }
                 postResult(new ResultEvent(msg.arg2, ServiceCallback.ResponseStatus.fromCode(msg.arg1)));
             } else {
-                postResult2(new MessageEvent(msg.arg2, ServiceCallback.ResponseStatus.fromCode(msg.arg1), msg));
+                postMessageEvent(new MessageEvent(msg.arg2, ServiceCallback.ResponseStatus.fromCode(msg.arg1), msg));
             }
         }
     }
@@ -49,7 +49,7 @@ public class ResponseDispatcher {
         pendingEvent = rE;
     }
 
-    private void postResult2(MessageEvent rE)
+    private void postMessageEvent(MessageEvent rE)
     {
         AppUtils.getInstance().post(rE);
         pendingEvent = rE;
