@@ -11,8 +11,8 @@ public final class BillPayEbillCallbacks implements EBillAdapter.EBillClickListe
     /**
      * Stores the host fragment for the eBill adapter's click callbacks.
      */
-    public BillPayEbillCallbacks(BillPayFragment2 billPayFragment2) {
-        this.fragment = billPayFragment2;
+    public BillPayEbillCallbacks(BillPayFragment2 fragment) {
+        this.fragment = fragment;
     }
 
 }
