@@ -168,10 +168,10 @@ public class PushNotificationActivity extends IFSActivityController implements A
             settingsFragment.resultListener = new WeakReference<>(this);
             // The callback is static and created only once, and each new instance attaches its
             // own fragment to it.
-            if (PushNotificationSettingsFragment.handler3 == null) {
-                PushNotificationSettingsFragment.handler3 = new PushNotificationSettingsFragment.PushSettingsHandler();
+            if (PushNotificationSettingsFragment.settingsHandler == null) {
+                PushNotificationSettingsFragment.settingsHandler = new PushNotificationSettingsFragment.PushSettingsHandler();
             }
-            PushNotificationSettingsFragment.handler3.attachFragment(settingsFragment);
+            PushNotificationSettingsFragment.settingsHandler.attachFragment(settingsFragment);
             if (settingsFragment.viewModel != null) {
                 if (settingsFragment.resumed != editMode) {
                     settingsFragment.resumed = editMode;

@@ -111,7 +111,7 @@ public class PushNotificationSettingsFragment
      * Static, so it is shared by every instance and survives a recreated fragment; attachFragment
      * points it at the current instance.
      */
-    public static PushSettingsHandler handler3;
+    public static PushSettingsHandler settingsHandler;
 
     // ****************************************
     // SUBSCRIPTION ACTION LISTENER INTERFACE
@@ -178,8 +178,8 @@ public class PushNotificationSettingsFragment
         // Debounce: each call bumps the sequence and tags its message with the new value, and only
         // a message whose tag still equals the counter submits. Edits at 0 s, 0.5 s and 1 s carry
         // 1, 2 and 3; the first two are dropped and the batch goes out once, at about 3 s.
-        msg.arg1 = handler3.updateSequence.incrementAndGet();
-        handler3.sendMessageDelayed(msg, 2 * 1000);
+        msg.arg1 = settingsHandler.updateSequence.incrementAndGet();
+        settingsHandler.sendMessageDelayed(msg, 2 * 1000);
     }
 
     // ********************************************
@@ -189,28 +189,28 @@ public class PushNotificationSettingsFragment
     @Override
     public void onError()
     {
-        if (handler3 != null)
+        if (settingsHandler != null)
         {
-            handler3.sendEmptyMessage(TASK_FAILED);
+            settingsHandler.sendEmptyMessage(TASK_FAILED);
         }
     }
 
     @Override
     public void onRefresh()
     {
-        if (handler3 != null)
+        if (settingsHandler != null)
         {
-            handler3.sendEmptyMessage(SESSION_TIMEOUT);
+            settingsHandler.sendEmptyMessage(SESSION_TIMEOUT);
         }
     }
 
     @Override
     public void onReset()
     {
-        if (handler3 != null)
+        if (settingsHandler != null)
         {
             pendingAction = PENDING_ACTION_EXIT;
-            handler3.sendEmptyMessage(RESET_APP);
+            settingsHandler.sendEmptyMessage(RESET_APP);
         }
     }
 
@@ -218,7 +218,7 @@ public class PushNotificationSettingsFragment
     @Override
     public void onRetry()
     {
-        handler3.sendEmptyMessage(NERD_FEST);
+        settingsHandler.sendEmptyMessage(NERD_FEST);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PushNotificationSettingsFragment
         b.putString("TYPE", eventType.name());
         b.putString("ACCOUNT", accountId);
         msg.setData(b);
-        handler3.sendMessage(msg);
+        settingsHandler.sendMessage(msg);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PushNotificationSettingsFragment
         msg.what  = UPDATE_LINK;
         b.putParcelable("LINK", link);
         msg.setData(b);
-        handler3.sendMessage(msg);
+        settingsHandler.sendMessage(msg);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class PushNotificationSettingsFragment
         msg.what = UPDATE_ERROR;
         b.putParcelable("LINK", link);
         msg.setData(b);
-        handler3.sendMessage(msg);
+        settingsHandler.sendMessage(msg);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class PushNotificationSettingsFragment
         msg.what = DELETE_LINK;
         b.putString("SUBSCRIPTION_ID", subscriptionID);
         msg.setData(b);
-        handler3.sendMessage(msg);
+        settingsHandler.sendMessage(msg);
     }
 
     @Override
@@ -279,31 +279,31 @@ public class PushNotificationSettingsFragment
         msg.what = ADD_LINK;
         b.putParcelable("LINK", link);
         msg.setData(b);
-        handler3.sendMessage(msg);
+        settingsHandler.sendMessage(msg);
     }
 
     @Override
     public void onDismiss()
     {
-        if (handler3 != null)
+        if (settingsHandler != null)
         {
-            handler3.sendEmptyMessage(REFRESH_VIEW);
+            settingsHandler.sendEmptyMessage(REFRESH_VIEW);
         }
     }
 
     @Override
     public void onCancelled()
     {
-        if (handler3 != null)
+        if (settingsHandler != null)
         {
-            handler3.sendEmptyMessage(TASK_COMPLETE);
+            settingsHandler.sendEmptyMessage(TASK_COMPLETE);
         }
     }
 
     @Override
     public void onSubscriptionsLoaded()
     {
-        handler3.sendEmptyMessage(NERD_FEST);
+        settingsHandler.sendEmptyMessage(NERD_FEST);
         if (getParentFragmentManager().getFragments().isEmpty())
             Toast.makeText(getContext(), R.string.generic_error_message, Toast.LENGTH_LONG).show();
         else
@@ -423,11 +423,11 @@ public class PushNotificationSettingsFragment
         noAccountText = findViewSafe(R.id.no_account_text);
         noAccountText.setVisibility(View.GONE);
         conditionEditorLink = null;
-        if (handler3 == null)
+        if (settingsHandler == null)
         {
-            handler3 = new PushSettingsHandler();
+            settingsHandler = new PushSettingsHandler();
         }
-        handler3.attachFragment(this);
+        settingsHandler.attachFragment(this);
         tinSection = new TinTitleBarHolder(findViewSafe(R.id.push_notification_tin_layout));
         tinSection.setVisibilityAndClick(false, new TINAccountPickerClickListener(this));
         return rootView;
@@ -440,11 +440,11 @@ public class PushNotificationSettingsFragment
         // Any exit or logout requested earlier is forgotten on resume and pause, so it only
         // applies within one resumed period.
         pendingAction = PENDING_ACTION_NONE;
-        if (handler3 == null)
+        if (settingsHandler == null)
         {
-            handler3 = new PushSettingsHandler();
+            settingsHandler = new PushSettingsHandler();
         }
-        handler3.attachFragment(this);
+        settingsHandler.attachFragment(this);
         if (null != viewModel)
         {
             viewModel.viewRef = new WeakReference<>(this);
@@ -554,10 +554,10 @@ public class PushNotificationSettingsFragment
             flushPendingUpdates();
             viewModel.viewRef = null;
         }
-        if (handler3 != null)
+        if (settingsHandler != null)
         {
-            handler3.fragmentRef.clear();
-            handler3.refreshing = false;
+            settingsHandler.fragmentRef.clear();
+            settingsHandler.refreshing = false;
         }
         checkSessionState(true);
     }
@@ -658,7 +658,7 @@ public class PushNotificationSettingsFragment
     {
         // Drop the delayed debounce message before submitting directly, so the same queue is not
         // sent again two seconds later.
-        handler3.removeMessages(UPDATE_SUBSCRIPTIONS);
+        settingsHandler.removeMessages(UPDATE_SUBSCRIPTIONS);
         if (!pendingUpdates.isEmpty())
         {
             submitPendingUpdates();
