@@ -483,8 +483,7 @@ public class LoginFragment extends LoginBaseFragment
         // message.
         if (facts != null && facts.getBooleanExtra("timeout", false)) {
             facts.removeExtra("timeout");
-            final Handler handler2;
-            (handler2 = new Handler()).postAtFrontOfQueue(new AlertRunnable(this));
+            new Handler().postAtFrontOfQueue(new AlertRunnable(this));
             LoginRedirectFragment.redirectStack.clear();
             PreferenceUtils.putBoolean("FORCE_LOGOUT", false);
         }
@@ -492,8 +491,7 @@ public class LoginFragment extends LoginBaseFragment
         if (facts != null && facts.hasExtra("too_many_attempts") && facts.getBooleanExtra("too_many_attempts", false))
         {
             facts.removeExtra("too_many_attempts");
-            final Handler handler3;
-            (handler3 = new Handler()).postAtFrontOfQueue(new TooManyAttemptsRunnable(this, facts));
+            new Handler().postAtFrontOfQueue(new TooManyAttemptsRunnable(this, facts));
             LoginRedirectFragment.redirectStack.clear();
             PreferenceUtils.putBoolean("FORCE_LOGOUT", false);
         }
