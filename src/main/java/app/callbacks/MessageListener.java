@@ -3,5 +3,5 @@ package app.callbacks;
 import android.os.Message;
 
 public interface MessageListener {
-    void onMessageReceived2(Message message);
+    void onUnsecuredConfigResult(Message message);
 }

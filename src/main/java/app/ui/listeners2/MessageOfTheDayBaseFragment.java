@@ -20,7 +20,7 @@ public abstract class MessageOfTheDayBaseFragment extends SessionFragment implem
     public boolean dialogOpen = false;
 
     @Override
-    public void onMessageReceived2(Message msg) {
+    public void onUnsecuredConfigResult(Message msg) {
         AppUtils.logMessage("MessageOfTheDayFragment", "New UnSecure configuration received. Updating the view.");
         // Each config delivery redraws the subclass view.
         refreshView();
@@ -51,7 +51,7 @@ public abstract class MessageOfTheDayBaseFragment extends SessionFragment implem
             // If config timestamp isn't found or is stale, request a recheck of app config
             AppUtils.logMessage("MessageOfTheDayFragment", "UnSecure configuration is stale, requesting new config.");
             // Registering this fragment as the listener lets the new config reach
-            // onMessageReceived2.
+            // onUnsecuredConfigResult.
             AppSession.getInstance().setNetworkListener(Notifications.startTime, this);
             scheduleConfigCheck();
         }

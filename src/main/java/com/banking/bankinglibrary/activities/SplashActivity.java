@@ -90,7 +90,7 @@ public class SplashActivity extends IFSActivityController implements MessageList
     }
 
     @Override
-    public void onMessageReceived2(Message msg) {
+    public void onUnsecuredConfigResult(Message msg) {
         proceedWhenReady(msg);
     }
 
@@ -127,7 +127,7 @@ public class SplashActivity extends IFSActivityController implements MessageList
 
     public final void startConfigService() {
         // Registers this activity as the network listener so the service result reaches
-        // onMessageReceived2; onPause unregisters it.
+        // onUnsecuredConfigResult; onPause unregisters it.
         sessionManager.setNetworkListener(Notifications.startTime, this);
         Intent nonRed = new Intent(this,UnSecuredConfigService.class);
         startService(nonRed);

@@ -121,7 +121,7 @@ public class UnSecuredConfigService extends Service implements ServiceCallback {
         }
 		// The listener is told after preferences are saved, on success and on failure alike.
 		if(messageListener != null) {
-            messageListener.onMessageReceived2(msg);
+            messageListener.onUnsecuredConfigResult(msg);
         }
         // Each start handles one response and then stops.
         stopSelf();

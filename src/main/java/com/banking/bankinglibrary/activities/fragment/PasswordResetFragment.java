@@ -90,7 +90,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
     public boolean unsecureConfigCalled = false;
 
     @Override
-    public void onMessageReceived2(Message msg) {
+    public void onUnsecuredConfigResult(Message msg) {
         AppUtils.logMessage(PasswordResetFragment.class.getSimpleName(),"on UnsecuredConfig Response Received");
         removeDialogById(102);
         setupPasswordRules();
@@ -385,7 +385,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
         super.onResume();
 
         // The unsecured config is requested only when the validators are missing and no request
-        // has been made yet. The reply arrives in onMessageReceived2.
+        // has been made yet. The reply arrives in onUnsecuredConfigResult.
         if ((credentialConfiguration == null || passwordValidators == null) && unsecureConfigCalled == false) {
 
             AppUtils.logMessage(PasswordResetFragment.class.getSimpleName(),"Do not have mPasswordValidators, make UnSecure Config request now..");

@@ -432,7 +432,7 @@ public class MobileMessageListenerService extends WearableListenerService
 	}
 
 	@Override
-	public void onMessageReceived2(Message message)
+	public void onUnsecuredConfigResult(Message message)
 	{
 		synchronized (this)
 		{
