@@ -256,7 +256,7 @@ public final class AppSession {
 	 * configured, that format matches JPG, JPEG, PNG or GIF ignoring case. A flag that is on but
 	 * has no format stays enabled.
 	 */
-	public void resetCheckImageSupported2() {
+	public void resetCheckImageSupported() {
 		AppUtils.logMessage("CheckDebug:",
 				"----1::resetCheckImageSupported()" + this.checkImageSupported);
 		

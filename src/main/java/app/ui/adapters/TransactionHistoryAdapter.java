@@ -70,7 +70,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         listener = l;
         // The check image support flag in the session is reset for each new adapter, so
         // isCheckImageClickable reads a fresh value.
-        AppSession.getInstance().resetCheckImageSupported2();
+        AppSession.getInstance().resetCheckImageSupported();
     }
 
     @Override

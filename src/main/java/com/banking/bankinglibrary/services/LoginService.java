@@ -592,7 +592,7 @@ public class LoginService extends Service implements ServiceCallback
                 getCallback().onLoginDataLoaded();
             }
 
-            AppSession.getInstance().resetCheckImageSupported2();
+            AppSession.getInstance().resetCheckImageSupported();
 
             stopSelf();
         }
