@@ -176,11 +176,11 @@ public final class BankingHelper {
                 && !TextUtils.isEmpty(labelText(sections.getPostedLabel()));
     }
 
-    public static String getPendingLabel2() {
+    public static String getPendingLabel() {
         return labelText(getAccountsConfiguration().getHistorySectionConfiguration().getPendingLabel());
     }
 
-    public static String getPostedLabel2() {
+    public static String getPostedLabel() {
         return labelText(getAccountsConfiguration().getHistorySectionConfiguration().getPostedLabel());
     }
 

@@ -167,7 +167,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                 // later items by one, so the posted index is searched only after this insert.
                 if (pendingIndex.isPresent()) {
                     HistoryEpoxyRowHeader pHeader = new HistoryEpoxyRowHeader();
-                    pHeader.setHeader(BankingHelper.getPendingLabel2());
+                    pHeader.setHeader(BankingHelper.getPendingLabel());
                     epoxyItems.add(pendingIndex.getAsInt(), pHeader);
                 }
 
@@ -177,7 +177,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                         .findFirst();
                 if (postedIndex.isPresent()) {
                     HistoryEpoxyRowHeader pHeader = new HistoryEpoxyRowHeader();
-                    pHeader.setHeader(BankingHelper.getPostedLabel2());
+                    pHeader.setHeader(BankingHelper.getPostedLabel());
                     epoxyItems.add(postedIndex.getAsInt(), pHeader);
                 }
             }
@@ -191,7 +191,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
                 if (pendingIndex.isPresent()) {
                     HistoryRowHeader pHeader = new HistoryRowHeader();
-                    pHeader.setHeader(BankingHelper.getPendingLabel2());
+                    pHeader.setHeader(BankingHelper.getPendingLabel());
                     items.add(pendingIndex.getAsInt(), pHeader);
                 }
 
@@ -201,7 +201,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                         .findFirst();
                 if (postedIndex.isPresent()) {
                     HistoryRowHeader pHeader = new HistoryRowHeader();
-                    pHeader.setHeader(BankingHelper.getPostedLabel2());
+                    pHeader.setHeader(BankingHelper.getPostedLabel());
                     items.add(postedIndex.getAsInt(), pHeader);
                 }
             }
