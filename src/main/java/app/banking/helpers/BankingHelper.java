@@ -385,7 +385,7 @@ public final class BankingHelper {
         RedirectGlobalLogInfoObj logInfo = new RedirectGlobalLogInfoObj(uri.toString(), getDeviceIdentifier());
         logInfo.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
         logInfo.setSuccess(false);
-        logInfo.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
+        logInfo.setMessage(CommonUtils.getExpiredLinkErrorMessage());
         String linkName = CommonUtils.getLinkName(uri);
         if (!TextUtils.isEmpty(linkName)) {
             logInfo.setLinkName(linkName);

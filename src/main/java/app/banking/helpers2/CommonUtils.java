@@ -386,7 +386,7 @@ public final class CommonUtils {
         }
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.AlertTitle_Sorry)
-                .setMessage(getExpiredLinkErrorMessage2())
+                .setMessage(getExpiredLinkErrorMessage())
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
@@ -487,7 +487,7 @@ public final class CommonUtils {
         return uri.getLastPathSegment();
     }
 
-    public static String getExpiredLinkErrorMessage2() {
+    public static String getExpiredLinkErrorMessage() {
         return AppUtils.getStringResource(R.string.expired_link_error_message);
     }
 

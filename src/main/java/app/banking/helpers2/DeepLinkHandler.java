@@ -140,7 +140,7 @@ public class DeepLinkHandler {
                         logInfo2.setSuccess(false);
                         logInfo2.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
                         logInfo2.setLandingPage(EnumLookup.messageTemplate(4, landingPage));
-                        logInfo2.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
+                        logInfo2.setMessage(CommonUtils.getExpiredLinkErrorMessage());
                     }
                     BankingHelper.sendRequest(logInfo2, tagHandler);
                 } else if (tabTypesByPath.containsKey(landingPage.toLowerCase())) {
@@ -184,7 +184,7 @@ public class DeepLinkHandler {
                                 logInfo3.setSuccess(false);
                                 logInfo3.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
                                 logInfo3.setLandingPage(EnumLookup.messageTemplate(2, landingPage));
-                                logInfo3.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
+                                logInfo3.setMessage(CommonUtils.getExpiredLinkErrorMessage());
                             }
                             BankingHelper.sendRequest(logInfo3, frameHandler);
                             return;
@@ -221,7 +221,7 @@ public class DeepLinkHandler {
                         logInfo4.setSuccess(false);
                         logInfo4.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
                         logInfo4.setLandingPage(EnumLookup.messageTemplate(4, landingPage));
-                        logInfo4.setMessage(CommonUtils.getExpiredLinkErrorMessage2());
+                        logInfo4.setMessage(CommonUtils.getExpiredLinkErrorMessage());
                     }
                     BankingHelper.sendRequest(logInfo4, showTextHandler);
                 }
