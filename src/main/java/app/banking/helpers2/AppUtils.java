@@ -778,7 +778,7 @@ public final class AppUtils {
         if (isPushEnabled() && !session.enabledFeatures.contains("push_notification_feature"))
             session.enabledFeatures.add("push_notification_feature");
 
-        if (QuickBalanceHelper.getInstance().isQuickBalanceEnabled2()) {
+        if (QuickBalanceHelper.getInstance().isQuickBalanceEnabled()) {
             if (!session.enabledFeatures.contains("quick_balance_feature"))
                 session.enabledFeatures.add("quick_balance_feature");
             if (!session.enabledFeatures.contains("quick_balance_sort_feature"))
@@ -786,7 +786,7 @@ public final class AppUtils {
         }
 
         boolean qbWidgetEnabled = false;
-        if (QuickBalanceHelper.getInstance().isQuickBalanceEnabled2()) {
+        if (QuickBalanceHelper.getInstance().isQuickBalanceEnabled()) {
             try {
                 qbWidgetEnabled = getBooleanResource(R.bool.qb_widget_enabled);
             } catch (Throwable t) {

@@ -173,7 +173,7 @@ public final class QuickBalanceHelper {
     /**
      * A missing or unreadable resource counts as disabled rather than propagating the error.
      */
-    public boolean isQuickBalanceEnabled2() {
+    public boolean isQuickBalanceEnabled() {
         try {
             return AppUtils.getBooleanResource(R.bool.qb_enabled);
         } catch (Throwable thr) {

@@ -199,7 +199,7 @@ public class AccountDetailFragment extends SessionFragment
                 // Setup runs when Quick Balance is on for this user. It also runs when wear is
                 // enabled and permitted, unless a non-empty qb_enabled_id is stored while Quick
                 // Balance is not for this user.
-                if ((QuickBalanceHelper.getInstance().isQuickBalanceForUser() && QuickBalanceHelper.getInstance().isQuickBalanceEnabled2())
+                if ((QuickBalanceHelper.getInstance().isQuickBalanceForUser() && QuickBalanceHelper.getInstance().isQuickBalanceEnabled())
                         || (QuickBalanceHelper.getInstance().isWearEnabled() && PreferenceUtils.getBoolean("isWearPermissionEnabled")
                         && !(PreferenceUtils.contains("qb_enabled_id") && !PreferenceUtils.getString("qb_enabled_id").isEmpty()
                         && !QuickBalanceHelper.getInstance().isQuickBalanceForUser()))) {

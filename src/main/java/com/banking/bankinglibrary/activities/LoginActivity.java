@@ -168,7 +168,7 @@ public class LoginActivity extends IFSActivityController implements LoginFragmen
      */
     public boolean openQuickBalance() {
         QuickBalanceHelper helper = QuickBalanceHelper.getInstance();
-        if (!quickBalanceSuppressed && !paused && helper.isQuickBalanceEnabled2() && helper.isQuickBalanceOn()) {
+        if (!quickBalanceSuppressed && !paused && helper.isQuickBalanceEnabled() && helper.isQuickBalanceOn()) {
             startActivity(new Intent(this, QuickBalanceActivity.class));
             return true;
         }

@@ -46,7 +46,7 @@ public class QuickAccessFragment extends SessionFragment {
             aw_group.setVisibility(View.GONE);
         }
 
-        if (QuickBalanceHelper.getInstance().isQuickBalanceEnabled2()) {
+        if (QuickBalanceHelper.getInstance().isQuickBalanceEnabled()) {
             qb_group.setVisibility(View.VISIBLE);
             bindGroupClicks(qb_group);
         } else {

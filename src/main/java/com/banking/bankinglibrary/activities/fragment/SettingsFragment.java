@@ -151,7 +151,7 @@ public class SettingsFragment extends SessionFragment {
         TextView quickBalanceRow = findViewSafe(R.id.quick_balance_row);
         // Quick balance is hidden whenever tinEnabled is set, even if the feature itself is
         // enabled.
-        if (QuickBalanceHelper.getInstance().isQuickBalanceEnabled2() && !AppSession.getInstance().tinEnabled) {
+        if (QuickBalanceHelper.getInstance().isQuickBalanceEnabled() && !AppSession.getInstance().tinEnabled) {
             quickBalanceRow.setVisibility(View.VISIBLE);
             quickBalanceRow.setOnClickListener(this);
         } else {
