@@ -902,7 +902,7 @@ public final class PreferenceUtils {
     }
 
 
-    public static String getSalt2(String fileName) {
+    public static String getSalt(String fileName) {
         String salt_for_hash = null;
 
         if (PreferenceStore.prefsExist(fileName)) { // reuse a salt already stored for this file

@@ -231,7 +231,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
                         String mRegionCode2 = AppSession.getInstance().regionCode;
                         SharedPreferences pref = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(mRegionCode2), 0);
                         String userLogin = pref.getString("userLoginPreference", null);
-                        String oldPassword = PreferenceUtils.getSalt2(mRegionCode);
+                        String oldPassword = PreferenceUtils.getSalt(mRegionCode);
                         if (!TextUtils.isEmpty(oldPassword) && !TextUtils.isEmpty(userLogin)) {
 
                             // Save the current vault contents
