@@ -159,7 +159,7 @@ public class PayeeItem implements PaymentOptionInfo {
     /**
      * @return Gets payee City, empty if not set.
      */
-    public String getCity2() {
+    public String getCity() {
         String city = "";
 
         if(getAddress() != null && !TextUtils.isEmpty(getAddress().getCity())) {
@@ -172,7 +172,7 @@ public class PayeeItem implements PaymentOptionInfo {
     /**
      * @return Gets payee Zip Code, empty if not set.
      */
-    public String getPostalCode2() {
+    public String getPostalCode() {
         String postalCode = "";
 
         if(getAddress() != null && !TextUtils.isEmpty(getAddress().getPostalCode())) {
@@ -211,7 +211,7 @@ public class PayeeItem implements PaymentOptionInfo {
     /**
      * @return Gets payee State, empty if not set.
      */
-    public String getState2() {
+    public String getState() {
         String state = "";
 
         if(getAddress() != null && !TextUtils.isEmpty(getAddress().getState())) {

@@ -264,7 +264,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                     cityLayout.setVisibility(View.VISIBLE);
                     EditTextUtils.attachFocusValidator(this, R.id.edit_payee_address_city_editText, null, cityEditText);
                     EditTextUtils.attachTextWatcher(this, R.id.edit_payee_address_city_editText, cityEditText);
-                    cityEditText.setText(payeeDetails.getCity2());
+                    cityEditText.setText(payeeDetails.getCity());
 
                     stateLayout.setVisibility(View.VISIBLE);
                     stateDropDown.setClickable(true);
@@ -286,7 +286,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                     // getAlternateStateCode on submit and in hasChanges.
                     stateDropDown.setAdapter(new NullFilterAdapter(getActivity(), R.layout.dropdown_item_layout, R.id.dropdown_text, new ArrayList<>(BillPayUtils.stateCodesByNameAlt.keySet())));
                     stateDropDown.addTextChangedListener(new FieldTextWatcher(R.id.edit_payee_address_state_textView));
-                    String selectedStateCode = payeeDetails.getState2();
+                    String selectedStateCode = payeeDetails.getState();
                     String selectedStateName = "";
                     // An empty code, or one missing from stateNamesByCode, leaves the field blank.
                     // Validation then reports it as required.
@@ -302,7 +302,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                     zipEditText.setKeyListener(DigitsKeyListener.getInstance("0123456789-"));
                     EditTextUtils.attachFocusValidator(this, R.id.edit_payee_address_zip_editText, null, zipEditText);
                     EditTextUtils.attachTextWatcher(this, R.id.edit_payee_address_zip_editText, zipEditText);
-                    zipEditText.setText(payeeDetails.getPostalCode2());
+                    zipEditText.setText(payeeDetails.getPostalCode());
 
                     phoneLayout.setVisibility(View.VISIBLE);
                     // Digits, dashes, parentheses and spaces are accepted for formatting. They are
@@ -525,9 +525,9 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                     !payeeDetails.getNickName().equals(nickname2) ||
                     !payeeDetails.getAddressLine1().equals(address1) ||
                     !payeeDetails.getAddressLine2().equals(address2) ||
-                    !payeeDetails.getCity2().equals(city) ||
-                    !payeeDetails.getState2().equals(BillPayUtils.getAlternateStateCode(state)) ||
-                    !payeeDetails.getPostalCode2().equals(zipCode) ||
+                    !payeeDetails.getCity().equals(city) ||
+                    !payeeDetails.getState().equals(BillPayUtils.getAlternateStateCode(state)) ||
+                    !payeeDetails.getPostalCode().equals(zipCode) ||
                     !payeeDetails.getPhoneNumber().equals(phoneNumber);
         }
 
