@@ -59,7 +59,7 @@ public class FusedLocationHelper implements GoogleApiClient.ConnectionCallbacks,
      * SettingsResultCallback when the check returns SUCCESS. Called from onConnected, so apiClient
      * must already be connected.
      */
-    public void requestLocationUpdates2() {
+    public void requestSingleLocationUpdate() {
         LocationRequest request = LocationRequest.create();
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Only one fix is delivered, and the request expires after 30 seconds even if no fix
@@ -95,7 +95,7 @@ public class FusedLocationHelper implements GoogleApiClient.ConnectionCallbacks,
         if (service != null) {
             ((LocationService)service).clientReady = true;
         }
-        requestLocationUpdates2();
+        requestSingleLocationUpdate();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class LocationService extends Service implements ServiceCallback, Savable
 
             if (clientReady)
             {
-                locationHelper.requestLocationUpdates2();
+                locationHelper.requestSingleLocationUpdate();
             }
             else
             {
