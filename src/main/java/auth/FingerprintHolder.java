@@ -7,6 +7,6 @@ import j.e.j.h.errorhandler.DefaultErrorHandler;
  */
 public class FingerprintHolder extends DefaultErrorHandler {
 
-    public static FingerprintHolder instance3;
+    public static FingerprintHolder instance;
 
 }

@@ -16,7 +16,7 @@ import app.util.EditTextUtils;
  * handler.
  */
 public class UserErrorHandler extends BaseErrorHandler {
-    public static UserErrorHandler instance2;
+    public static UserErrorHandler instance;
 
     @Override
     public ErrorResult handleError(ServiceCallback.ResponseStatus status, ErrorDataContainer errorDataContainer) {
