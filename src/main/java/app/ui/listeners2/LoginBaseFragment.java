@@ -66,7 +66,7 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
    * Any message posted to this handler just calls onDone. onClear posts one after it has started
    * the next activity.
    */
-  public final Handler messageHandler2 = new Handler()
+  public final Handler doneHandler = new Handler()
   {
     @Override
     public void handleMessage(Message msg)
@@ -289,7 +289,7 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
     {
       finishHost();
     }
-    this.messageHandler2.sendEmptyMessage(0);
+    this.doneHandler.sendEmptyMessage(0);
   }
 
   @Override
