@@ -98,7 +98,7 @@ public class TransactionHistoryFragment extends BaseTransactionHistoryFragment
         if (adapter == null) {
             // Builds the adapter first if a clear dropped it, so the refresh below has a list to
             // fill.
-            refreshHistoryList2();
+            updateHistoryAdapter();
         }
         if (noResultView != null) {
             Typeface medium = BankingHelper.loadRobotoTypeface(appContext, 13);
@@ -138,7 +138,7 @@ public class TransactionHistoryFragment extends BaseTransactionHistoryFragment
                 }
                 recyclerView.setVisibility(View.GONE);
             } else {
-                refreshHistoryList2();
+                updateHistoryAdapter();
                 recyclerView.setVisibility(View.VISIBLE);
                 noResultLayout.setVisibility(View.GONE);
             }
@@ -260,7 +260,7 @@ public class TransactionHistoryFragment extends BaseTransactionHistoryFragment
         return rootView;
     }
 
-    public void refreshHistoryList2() {
+    public void updateHistoryAdapter() {
         // Every refresh schedules the delayed hide 1500 ms later, even when there is no handler
         // data.
         recyclerView.postDelayed(new DelayedHideRunnable(this), 1500);
