@@ -53,7 +53,7 @@ public class CalendarAdapter extends BaseAdapter {
      *            the color res id
      * @return the color from resource id.
      */
-    public final int getColor2(int colorResId) {
+    public final int getColor(int colorResId) {
         return context.getResources().getColor(colorResId);
     }
 
@@ -95,7 +95,7 @@ public class CalendarAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.calender_grid_item, null);
         } else {
-            view.setBackgroundColor(getColor2(R.color.celender_control_grid_element_background));
+            view.setBackgroundColor(getColor(R.color.celender_control_grid_element_background));
             // Views inflated from the today layout are never reused for an ordinary day.
             if (view.findViewById(R.id.btn_current_date) != null) {
 
@@ -126,23 +126,23 @@ public class CalendarAdapter extends BaseAdapter {
             // Mark this as selected for the styling in the adapter
 
             color = R.color.color_white;
-            view.setBackgroundColor(getColor2(R.color.celender_control_grid_selected));
+            view.setBackgroundColor(getColor(R.color.celender_control_grid_selected));
             break;
 
         case 6:
             color = R.color.color_white;
             // The background of type 6 depends on the bill pay payment model.
             if (BillPayConfiguration.BillPayPaymentModel.DELIVER_BY == CommonUtils.getBillPayPaymentModel()) {
-                view.setBackgroundColor(getColor2(R.color.celender_control_grid_start_date));
+                view.setBackgroundColor(getColor(R.color.celender_control_grid_start_date));
             } else {
-                view.setBackgroundColor(getColor2(R.color.celender_control_grid_end_date));
+                view.setBackgroundColor(getColor(R.color.celender_control_grid_end_date));
             }
 
             break;
         case 4:
             color = R.color.color_white;
 
-            view.setBackgroundColor(getColor2(R.color.celender_control_grid_start_date));
+            view.setBackgroundColor(getColor(R.color.celender_control_grid_start_date));
 
             break;
         }
@@ -156,13 +156,13 @@ public class CalendarAdapter extends BaseAdapter {
             TextView txtToday = (TextView) view.findViewById(R.id.txt_today);
             if (txtToday != null) {
 
-                int currentColor = getColor2(color);
+                int currentColor = getColor(color);
                 txtToday.setTextColor(currentColor);
             }
 
         }
 
-        btn.setTextColor(getColor2(color));
+        btn.setTextColor(getColor(color));
 
         view.setTag(day);
         // Clicks read the day from the view tag.
