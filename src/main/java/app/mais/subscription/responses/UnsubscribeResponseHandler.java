@@ -22,14 +22,14 @@ public class UnsubscribeResponseHandler extends BaseResponseListener {
      * Copied from the request at construction so the success event can name what was removed.
      */
     public final String subscriptionId;
-    public final EventTypeEnum eventType2;
+    public final EventTypeEnum subscriptionEventType;
     public final WeakReference<MAISProcessor> processorRef;
 
     public UnsubscribeResponseHandler(final UnsubscribeRequest request, final WeakReference<MAISProcessor> processorRef) {
         super(request, MAISEventEnum.UNSUBSCRIBE);
         this.processorRef = processorRef;
         subscriptionId = request.subscriptionId;
-        eventType2 = request.eventType;
+        subscriptionEventType = request.eventType;
     }
 
     /**
@@ -47,7 +47,7 @@ public class UnsubscribeResponseHandler extends BaseResponseListener {
     public Object handleResponse(NetworkResponse response) {
         // The body is ignored; any valid reply counts as a successful unsubscribe.
         if (isValidResponse(response)) {
-            listener.onSuccess(new MAISUnsubscribeEvent(subscriptionId, eventType2));
+            listener.onSuccess(new MAISUnsubscribeEvent(subscriptionId, subscriptionEventType));
         }
         else {
             listener.onError(new MAISErrorEvent(eventType, responseErrorType));
