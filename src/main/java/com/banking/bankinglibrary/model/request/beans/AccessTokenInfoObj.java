@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Access token request (1013): the credentials signed into the OAuth header.
  */
@@ -10,7 +12,7 @@ public class AccessTokenInfoObj extends BaseInfoObj {
 
     public AccessTokenInfoObj() {
         super();
-        setRequestType(1013);
+        setRequestType(BaseRequestCreator.REQUEST_GET_ACCESS_TOKEN);
     }
 
     public String getUserName() {

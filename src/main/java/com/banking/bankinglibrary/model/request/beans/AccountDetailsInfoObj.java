@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Account list request (1002). Carries the institution id (from resources unless set), the FI customer id
@@ -17,7 +18,7 @@ public class AccountDetailsInfoObj extends BaseInfoObj {
 
     public AccountDetailsInfoObj() {
         super();
-        setRequestType(1002);
+        setRequestType(BaseRequestCreator.REQUEST_ACCOUNT_DETAILS);
     }
 
     public void setFIID(String value) {

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Deletes an enrolled alternate credential (1060).
@@ -14,7 +15,7 @@ public class AlternateCredentialsDeleteInfoObj extends BaseInfoObj {
 
     public AlternateCredentialsDeleteInfoObj() {
         super();
-        setRequestType(1060);
+        setRequestType(BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS_DELETE);
     }
 
     public String getFIID() {

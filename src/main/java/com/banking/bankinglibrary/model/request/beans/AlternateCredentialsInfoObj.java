@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.model.request.beans;
 import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.account.AlternateCredential;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -19,7 +20,7 @@ public class AlternateCredentialsInfoObj extends BaseInfoObj {
 
     public AlternateCredentialsInfoObj() {
         super();
-        setRequestType(1058);
+        setRequestType(BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS);
     }
 
     public String getFIID() {

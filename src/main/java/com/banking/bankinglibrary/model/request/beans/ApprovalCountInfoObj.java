@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Business approval count request (2012).
  */
@@ -7,6 +9,6 @@ public class ApprovalCountInfoObj extends AccountDetailsInfoObj {
 
     public ApprovalCountInfoObj() {
         super();
-        setRequestType(2012);
+        setRequestType(BaseRequestCreator.REQUEST_BIZ_APPROVAL_COUNT);
     }
 }

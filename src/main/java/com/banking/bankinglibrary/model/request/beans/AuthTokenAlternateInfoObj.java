@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -21,7 +22,7 @@ public class AuthTokenAlternateInfoObj extends BaseInfoObj {
 
     public AuthTokenAlternateInfoObj() {
         super();
-        setRequestType(1059);
+        setRequestType(BaseRequestCreator.REQUEST_GET_AUTH_TOKEN_ALTERNATE);
     }
 
     public void setFiId(String value) {

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -22,7 +23,7 @@ public class AuthTokenInfoObj extends BaseInfoObj {
 
     public AuthTokenInfoObj(String userName, String password) {
         super();
-        setRequestType(1025);
+        setRequestType(BaseRequestCreator.REQUEST_GET_AUTH_TOKEN);
         mUserName = userName;
         mPassword = password;
     }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Bill pay data change request (1042): asks what changed since the last load.
  */
@@ -7,6 +9,6 @@ public class BillPayDataChangeObj extends BillPayBaseInfoObj {
 
     public BillPayDataChangeObj() {
         super();
-        setRequestType(1042);
+        setRequestType(BaseRequestCreator.REQUEST_BILLPAY_DATA_CHANGE);
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Deletes an automatic payment rule of a payee (1087).
  */
@@ -10,7 +12,7 @@ public class BillPayDeletePaymentRuleInfoObj extends BillPayBaseInfoObj {
 
     public BillPayDeletePaymentRuleInfoObj(String payeeId, String ruleId) {
         super();
-        setRequestType(1087);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_DELETE_PAYMENT_RULE);
         mPayeeId = payeeId;
         mRuleId = ruleId;
     }

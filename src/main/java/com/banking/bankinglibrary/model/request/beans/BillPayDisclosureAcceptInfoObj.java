@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.billpay.AcceptDisclosureData;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Accepts bill pay disclosures (1101); the accept data is the XML body.
@@ -11,7 +12,7 @@ public class BillPayDisclosureAcceptInfoObj extends BillPayBaseInfoObj {
 
     public BillPayDisclosureAcceptInfoObj(AcceptDisclosureData data) {
         super();
-        setRequestType(1101);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_ACCEPT_DISCLOSURE);
         mAcceptDisclosureData = data;
     }
 

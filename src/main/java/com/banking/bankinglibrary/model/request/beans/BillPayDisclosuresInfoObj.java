@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.billpay.DisclosuresQuery;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Loads the bill pay disclosures (1100); the query is the XML body.
@@ -11,7 +12,7 @@ public class BillPayDisclosuresInfoObj extends BillPayBaseInfoObj {
 
     public BillPayDisclosuresInfoObj(DisclosuresQuery query) {
         super();
-        setRequestType(1100);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_DISCLOSURES);
         mDisclosuresQuery = query;
     }
 

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.billpay.EBillEnrollmentData;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Enrols a payee in e-bills (1077); the enrollment data is the XML body.
@@ -11,7 +12,7 @@ public class BillPayEBillEnrollmentRequestInfoObj extends BillPayBaseInfoObj {
 
     public BillPayEBillEnrollmentRequestInfoObj() {
         super();
-        setRequestType(1077);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_EBILL_ENROLLMENT);
     }
 
     public EBillEnrollmentData getEBillEnrollmentData() {

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.eBill.EBill;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Files (marks as handled) an e-bill (1089); the e-bill is the XML body.
@@ -11,7 +12,7 @@ public class BillPayFileEBillInfoObj extends BillPayBaseInfoObj {
 
     public BillPayFileEBillInfoObj(EBill eBill) {
         super();
-        setRequestType(1089);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_FILE_EBILL);
         mEBill = eBill;
     }
 

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Loads one e-bill (1076).
  */
@@ -9,7 +11,7 @@ public class BillPayGetEBillInfoObj extends BillPayBaseInfoObj {
 
     public BillPayGetEBillInfoObj(String billId) {
         super();
-        setRequestType(1076);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_GET_EBILL);
         mBillId = billId;
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.banking.bankinglibrary.R;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.NamespaceList;
@@ -34,7 +35,7 @@ public class BillPayPayeePaymentHistoryInfoObj extends BillPayBaseInfoObj {
      */
     public BillPayPayeePaymentHistoryInfoObj() {
         super();
-        setRequestType(1075);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_PAYEE_HISTORY);
         setLoadingStatusMessageId(R.string.Please_wait);
     }
 

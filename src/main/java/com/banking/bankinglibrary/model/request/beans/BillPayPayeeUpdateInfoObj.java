@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Updates a bill pay payee (1088); the payee is the XML body.
@@ -11,7 +12,7 @@ public class BillPayPayeeUpdateInfoObj extends BillPayBaseInfoObj {
 
     public BillPayPayeeUpdateInfoObj(Payee payee) {
         super();
-        setRequestType(1088);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_UPDATE_PAYEE);
         mPayee = payee;
     }
 

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Automatic payment rules of a payee (1082).
  */
@@ -9,7 +11,7 @@ public class BillPayPaymentRulesInfoObj extends BillPayBaseInfoObj {
 
     public BillPayPaymentRulesInfoObj(String payeeId) {
         super();
-        setRequestType(1082);
+        setRequestType(BaseRequestCreator.REQUEST_PAYMENT_RULES_PAYEE);
         mPayeeId = payeeId;
     }
 

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Stops e-bills for a payee (1081).
  */
@@ -9,7 +11,7 @@ public class BillPayStopEBillInfoObj extends BillPayBaseInfoObj {
 
     public BillPayStopEBillInfoObj() {
         super();
-        setRequestType(1081);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_STOP_EBILL);
     }
 
     public String getPayeeId() {

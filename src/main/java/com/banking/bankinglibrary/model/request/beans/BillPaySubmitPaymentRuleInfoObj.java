@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.billpay.paymentrules.PaymentRule;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Creates or updates an automatic payment rule of a payee (1086); the rule is the XML body.
@@ -13,7 +14,7 @@ public class BillPaySubmitPaymentRuleInfoObj extends BillPayBaseInfoObj {
 
     public BillPaySubmitPaymentRuleInfoObj(String payeeId, PaymentRule rule, boolean creatingNewRule) {
         super();
-        setRequestType(1086);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_SUBMIT_PAYMENT_RULE);
         mPayeeId = payeeId;
         mRule = rule;
         mCreatingNewRule = creatingNewRule;

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Bill pay user id request (1029).
  */
@@ -7,6 +9,6 @@ public class BillPayUserIdInfoObj extends BillPayBaseInfoObj {
 
     public BillPayUserIdInfoObj() {
         super();
-        setRequestType(1029);
+        setRequestType(BaseRequestCreator.REQUEST_BILLPAY_USERID);
     }
 }

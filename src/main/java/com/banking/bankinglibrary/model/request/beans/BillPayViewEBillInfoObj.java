@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Gets the viewable document of an e-bill (1080).
  */
@@ -9,7 +11,7 @@ public class BillPayViewEBillInfoObj extends BillPayBaseInfoObj {
 
     public BillPayViewEBillInfoObj() {
         super();
-        setRequestType(1080);
+        setRequestType(BaseRequestCreator.REQUEST_BILL_PAY_VIEW_EBILL);
     }
 
     public String getBillId() {

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans
 
 import com.banking.bankinglibrary.R
 import app.banking.helpers2.AppUtils
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 
 /**
  * Request bean for approving or declining a business approval item.
@@ -33,7 +34,7 @@ class BusinessApprovalDeclineInfoObj
     init {
 
         // Request type 2022 identifies approve/decline requests; it must be unique among beans.
-        setRequestType(2022)
+        setRequestType(BaseRequestCreator.REQUEST_BIZ_APPROVAL_DECLINE)
         setLoadingStatusMessageId(R.string.Please_wait)
     }
 

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Business customer request (1103) for the auth id.
  */
@@ -7,6 +9,6 @@ public class BusinessCustomerInfoObj extends AccountDetailsInfoObj {
 
     public BusinessCustomerInfoObj() {
         super();
-        setRequestType(1103);
+        setRequestType(BaseRequestCreator.REQUEST_BIZCUSTOMER);
     }
 }

@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -18,7 +19,7 @@ public class BusinessDateInfoObj extends BillPayBaseInfoObj {
 
     public BusinessDateInfoObj(String payeeId, String startDate, String endDate) {
         super();
-        setRequestType(1031);
+        setRequestType(BaseRequestCreator.REQUEST_BILLPAY_BUSINESS_DATES);
         mPayeeId = payeeId;
         mStartDate = startDate;
         mEndDate = endDate;

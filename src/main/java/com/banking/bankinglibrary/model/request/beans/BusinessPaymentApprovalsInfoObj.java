@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Pending business payment approvals request (2021).
  */
@@ -7,6 +9,6 @@ public class BusinessPaymentApprovalsInfoObj extends AccountDetailsInfoObj {
 
     public BusinessPaymentApprovalsInfoObj() {
         super();
-        setRequestType(2021);
+        setRequestType(BaseRequestCreator.REQUEST_BIZ_PAYMENT_APPROVALS);
     }
 }

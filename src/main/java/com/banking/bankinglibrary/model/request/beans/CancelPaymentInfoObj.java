@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Cancels a scheduled bill payment (1011) by payment id.
  */
@@ -9,7 +11,7 @@ public class CancelPaymentInfoObj extends BillPayBaseInfoObj {
 
     public CancelPaymentInfoObj() {
         super();
-        setRequestType(1011);
+        setRequestType(BaseRequestCreator.REQUEST_CANCEL_PAYMENT);
     }
 
     public String getPayment() {

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -22,7 +23,7 @@ public class ChangePasswordInfoObj extends BaseInfoObj {
 
     public ChangePasswordInfoObj(String userName, String password, String newPassword) {
         super();
-        setRequestType(1057);
+        setRequestType(BaseRequestCreator.REQUEST_CHANGE_PASSWORD);
         mUserName = userName;
         mPassword = password;
         mNewPassword = newPassword;

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Image of a cleared check (1024), identified by account, date and check number or image id.
  */
@@ -14,7 +16,7 @@ public class CheckImageInfoObj extends BaseInfoObj {
 
     public CheckImageInfoObj() {
         super();
-        setRequestType(1024);
+        setRequestType(BaseRequestCreator.REQUEST_CHECK_IMAGE);
     }
 
     public String getUserId() {

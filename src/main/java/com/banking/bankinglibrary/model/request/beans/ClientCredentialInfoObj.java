@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Client credential request (1028): user name and password, or the TOTP token id and
  * one-time passcode of a second factor, sent in the OAuth header.
@@ -13,7 +15,7 @@ public class ClientCredentialInfoObj extends BaseInfoObj {
 
     public ClientCredentialInfoObj() {
         super();
-        setRequestType(1028);
+        setRequestType(BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL);
     }
 
     public String getUserName() {

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Image of a deposit slip (1102).
  */
@@ -13,7 +15,7 @@ public class DepositSlipImageInfoObj extends BaseInfoObj {
 
     public DepositSlipImageInfoObj() {
         super();
-        setRequestType(1102);
+        setRequestType(BaseRequestCreator.REQUEST_DEPOSIT_SLIP_IMAGE);
     }
 
     public String getUserId() {

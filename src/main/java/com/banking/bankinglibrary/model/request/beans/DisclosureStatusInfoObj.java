@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -15,7 +16,7 @@ public class DisclosureStatusInfoObj extends BaseInfoObj {
 
     public DisclosureStatusInfoObj(Disclosure disclosure, boolean accepted) {
         super();
-        setRequestType(1092);
+        setRequestType(BaseRequestCreator.REQUEST_DISCLOSURE_STATUS);
         mDisclosure = new Disclosure(disclosure);
         mDisclosure.setForUpdate(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
         mDisclosure.setStatus(accepted ? "Y" : "N");

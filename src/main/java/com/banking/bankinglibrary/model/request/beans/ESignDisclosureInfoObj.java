@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Sets the e-sign (marketing) disclosure of the customer (1074): accepted or not, and whether it
  * already exists (update) or is new.
@@ -15,7 +17,7 @@ public class ESignDisclosureInfoObj extends BaseInfoObj {
 
     public ESignDisclosureInfoObj() {
         super();
-        setRequestType(1074);
+        setRequestType(BaseRequestCreator.REQUEST_ESIGN_DISCLOSURE);
     }
 
     public String getFIID() {

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Sends the customer's answer to the FI disclosure (1050): ACCEPT_DISCLOSURE or REJECT_DISCLOSURE.
  */
@@ -11,7 +13,7 @@ public class FiCustomerDisclosureInfoObj extends BaseInfoObj {
 
     public FiCustomerDisclosureInfoObj() {
         super();
-        setRequestType(1050);
+        setRequestType(BaseRequestCreator.REQUEST_FICUSTOMER_DISCLOSURE);
     }
 
     public String getFIID() {

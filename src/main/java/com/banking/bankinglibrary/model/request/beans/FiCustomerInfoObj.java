@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * FI customer request (1046).
  */
@@ -7,6 +9,6 @@ public class FiCustomerInfoObj extends AccountDetailsInfoObj {
 
     public FiCustomerInfoObj() {
         super();
-        setRequestType(1046);
+        setRequestType(BaseRequestCreator.REQUEST_FICUSTOMER);
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Bill pay funding accounts request (1007).
  */
@@ -7,6 +9,6 @@ public class FundingAccountsInfoObj extends BillPayBaseInfoObj {
 
     public FundingAccountsInfoObj() {
         super();
-        setRequestType(1007);
+        setRequestType(BaseRequestCreator.REQUEST_FUNDINGACC);
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Loads one bill payment (1091).
  */
@@ -9,7 +11,7 @@ public class GetPaymentInfoObj extends BillPayBaseInfoObj {
 
     public GetPaymentInfoObj(String paymentId) {
         super();
-        setRequestType(1091);
+        setRequestType(BaseRequestCreator.REQUEST_GET_PAYMENT);
         mPaymentId = paymentId;
     }
 

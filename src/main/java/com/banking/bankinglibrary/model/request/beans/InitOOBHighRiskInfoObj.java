@@ -4,6 +4,7 @@ import com.banking.bankinglibrary.R;
 
 import app.banking.helpers2.AppUtils;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -45,7 +46,7 @@ public class InitOOBHighRiskInfoObj extends InitOOBwithDestInfoObj {
      */
     public InitOOBHighRiskInfoObj() {
         super();
-        setRequestType(1048);
+        setRequestType(BaseRequestCreator.REQUEST_INIT_OOB_HIGH_RISK);
     }
 
     /**

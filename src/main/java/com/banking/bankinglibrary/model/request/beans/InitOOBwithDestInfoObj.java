@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -19,7 +20,7 @@ public class InitOOBwithDestInfoObj extends BaseInfoObj {
 
     public InitOOBwithDestInfoObj() {
         super();
-        setRequestType(1027);
+        setRequestType(BaseRequestCreator.REQUEST_INIT_OOB);
     }
 
     public String getIdType() {

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import java.util.ArrayList;
 import java.util.List;
 import org.simpleframework.xml.ElementList;
@@ -17,7 +18,7 @@ public class InitOOBwithNewDestInfoObj extends BaseInfoObj {
 
     public InitOOBwithNewDestInfoObj() {
         super();
-        setRequestType(1026);
+        setRequestType(BaseRequestCreator.REQUEST_INIT_OOB_UPDATE_CHANNEL);
     }
 
     public void addContactInfo(ContactInfo contactInfo) {

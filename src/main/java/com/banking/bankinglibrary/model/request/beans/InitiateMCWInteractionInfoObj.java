@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import mcw.transaction.McwRequest;
 
 public class InitiateMCWInteractionInfoObj extends BaseInfoObj {
@@ -27,6 +28,6 @@ public class InitiateMCWInteractionInfoObj extends BaseInfoObj {
      */
     @Override
     public int getRequestType() {
-        return 1071;
+        return BaseRequestCreator.REQUEST_INITIATE_MCW_INTERACTION;
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Receipts integration user request (1097).
  */
@@ -7,6 +9,6 @@ public class IntegrationUserInfoObj extends BaseInfoObj {
 
     public IntegrationUserInfoObj() {
         super();
-        setRequestType(1097);
+        setRequestType(BaseRequestCreator.REQUEST_RECEIPTS_GET_INTEGRATION_USER);
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Receipts integration user token request (1098), sending the last token the app had.
  */
@@ -9,7 +11,7 @@ public class IntegrationUserTokenInfoObj extends BaseInfoObj {
 
     public IntegrationUserTokenInfoObj(String oldToken) {
         super();
-        setRequestType(1098);
+        setRequestType(BaseRequestCreator.REQUEST_RECEIPTS_GET_INTEGRATION_USER_TOKEN);
         mOldToken = oldToken;
     }
 

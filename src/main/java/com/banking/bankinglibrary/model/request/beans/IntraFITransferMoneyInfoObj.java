@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -29,7 +30,7 @@ public class IntraFITransferMoneyInfoObj extends BaseInfoObj {
     public IntraFITransferMoneyInfoObj(int requestType) {
         super();
         // Called with the transfer kind: 14 is the fee test (1066), 15 the transfer (1064).
-        setRequestType(14 == requestType ? 1066 : 1064);
+        setRequestType(14 == requestType ? BaseRequestCreator.REQUEST_INTRA_FI_FEE_TEST_TRANSFER_MONEY : BaseRequestCreator.REQUEST_INTRA_FI_TRANSFER_MONEY);
     }
 
     public String getUserId() {

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 public class JHATokenInfoObj extends AccountDetailsInfoObj {
     /**
@@ -9,7 +10,7 @@ public class JHATokenInfoObj extends AccountDetailsInfoObj {
      */
     public JHATokenInfoObj() {
         super();
-        setRequestType(1113);
+        setRequestType(BaseRequestCreator.REQUEST_JHA_TOKEN);
         setLoadingStatusMessageId(R.string.Loading_Auth_Message);
     }
 }

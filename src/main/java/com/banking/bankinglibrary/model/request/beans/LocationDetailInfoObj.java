@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import app.banking.helpers2.AppUtils;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Branch/ATM location search (1004) by address text or by latitude and longitude.
@@ -15,7 +16,7 @@ public class LocationDetailInfoObj extends BaseInfoObj {
 
     public LocationDetailInfoObj() {
         super();
-        setRequestType(1004);
+        setRequestType(BaseRequestCreator.REQUEST_LOCATION_DETAILS);
     }
 
     public String getFiid() {

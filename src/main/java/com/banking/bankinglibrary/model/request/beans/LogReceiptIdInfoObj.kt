@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
+
 /**
  * Cache receipt id to logout request info object
  *
@@ -12,7 +14,7 @@ class LogReceiptIdInfoObj(//section to store required parameters
      */
     init {
         // Cache receipt id to logout request
-        setRequestType(1099)
+        setRequestType(BaseRequestCreator.REQUEST_RECEIPTS_LOG_RECEIPT_ID)
     }
 
     var receiptId: String = id

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Logout request (1006): ends the signed-in session on the server.
  */
@@ -7,6 +9,6 @@ public class LogoutInfoObj extends BaseInfoObj {
 
     public LogoutInfoObj() {
         super();
-        setRequestType(1006);
+        setRequestType(BaseRequestCreator.REQUEST_LOGOUT);
     }
 }

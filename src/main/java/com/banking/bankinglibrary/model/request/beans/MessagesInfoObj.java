@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import app.banking.helpers2.HomeAction;
 import app.banking.helpers2.MessageType;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * MessagesInfoObj is the request object that wraps the Messages.
@@ -29,15 +30,15 @@ public class MessagesInfoObj extends BaseInfoObj {
         // For any enum value not listed here, the request type stays at its default of 0.
         switch (messageType) {
             case MESSAGES: {
-                setRequestType(1044);
+                setRequestType(BaseRequestCreator.REQUEST_MESSAGES);
                 break;
             }
             case MESSAGE_OPTOUT: {
-                setRequestType(1095);
+                setRequestType(BaseRequestCreator.REQUEST_MESSAGES_OPT_OUT);
                 break;
             }
             case MESSAGE_LOGOUT: {
-                setRequestType(1096);
+                setRequestType(BaseRequestCreator.REQUEST_MESSAGES_LOGOUT);
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import mcw.transaction.McwRequest;
 
 public class OAuth2TokenExchangeInfoObj extends BaseInfoObj {
@@ -27,6 +28,6 @@ public class OAuth2TokenExchangeInfoObj extends BaseInfoObj {
      */
     @Override
     public int getRequestType() {
-        return 1070;
+        return BaseRequestCreator.REQUEST_OAUTH2_TOKEN_EXCHANGE;
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Out-of-band (OOB) destinations of the customer (1047), for high-risk confirmation.
  */
@@ -9,7 +11,7 @@ public class OOBDestinationsInfoObj extends BaseInfoObj {
 
     public OOBDestinationsInfoObj() {
         super();
-        setRequestType(1047);
+        setRequestType(BaseRequestCreator.REQUEST_OOB_DESTINATIONS);
     }
 
     public String getFICustomerId() {

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * P2P funding accounts request (1034).
@@ -11,7 +12,7 @@ public class P2PAccountsInfoObj extends P2PBaseInfoObj {
 
     public P2PAccountsInfoObj() {
         super();
-        setRequestType(1034);
+        setRequestType(BaseRequestCreator.REQUEST_P2P_ACCOUNTS);
         setLoadingStatusMessageId(R.string.Please_wait);
     }
 

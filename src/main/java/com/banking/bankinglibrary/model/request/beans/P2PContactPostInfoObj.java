@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPhoneTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTokenStatusEnum;
 
 import app.push.FcmUtils;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Request bean that builds a contact from a Bundle, with request type 1039; the contact exists
@@ -54,7 +55,7 @@ public class P2PContactPostInfoObj extends P2PBaseInfoObj
    public P2PContactPostInfoObj()
    {
       super();
-      setRequestType(1039);
+      setRequestType(BaseRequestCreator.REQUEST_P2P_POST_CONTACT);
       setLoadingStatusMessageId(R.string.Please_wait);
    }
    

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Updates an existing P2P contact (1040).
  */
@@ -7,6 +9,6 @@ public class P2PContactPutInfoObj extends P2PContactPostInfoObj {
 
     public P2PContactPutInfoObj() {
         super();
-        setRequestType(1040);
+        setRequestType(BaseRequestCreator.REQUEST_P2P_PUT_CONTACT);
     }
 }

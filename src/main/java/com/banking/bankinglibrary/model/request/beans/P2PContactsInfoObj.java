@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Paged request for contacts with request type 1035; the customer id travels with the paging
@@ -12,7 +13,7 @@ public class P2PContactsInfoObj extends P2PPagedInfoObj {
 
     public P2PContactsInfoObj() {
         super();
-        setRequestType(1035);
+        setRequestType(BaseRequestCreator.REQUEST_P2P_CONTACTS);
         setLoadingStatusMessageId(R.string.Please_wait);
     }
 

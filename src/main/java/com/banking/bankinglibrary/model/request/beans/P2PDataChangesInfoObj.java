@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * P2P data change request (1043): what changed since the last load.
@@ -11,7 +12,7 @@ public class P2PDataChangesInfoObj extends P2PBaseInfoObj {
 
     public P2PDataChangesInfoObj() {
         super();
-        setRequestType(1043);
+        setRequestType(BaseRequestCreator.REQUEST_P2P_DATA_CHANGE);
         setLoadingStatusMessageId(R.string.Please_wait);
     }
 

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * P2P financial institution request (1033).
  */
@@ -7,6 +9,6 @@ public class P2PFIInfoObj extends P2PBaseInfoObj {
 
     public P2PFIInfoObj() {
         super();
-        setRequestType(1033);
+        setRequestType(BaseRequestCreator.REQUEST_P2P_FI);
     }
 }

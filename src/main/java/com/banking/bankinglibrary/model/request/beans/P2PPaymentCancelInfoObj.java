@@ -6,6 +6,7 @@ import com.banking.bankinglibrary.R;
 
 import app.banking.helpers2.AppUtils;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
 
@@ -25,7 +26,7 @@ public class P2PPaymentCancelInfoObj extends P2PPaymentPostInfoObj
    public P2PPaymentCancelInfoObj()
    {
       super();
-      setRequestType(1041);
+      setRequestType(BaseRequestCreator.REQUEST_P2P_CANCEL_PAYMENT);
       setLoadingStatusMessageId(R.string.Please_wait);
    }
 

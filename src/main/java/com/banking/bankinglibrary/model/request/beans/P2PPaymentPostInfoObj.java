@@ -8,6 +8,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnu
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PCurrencyCodeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Root;
@@ -113,7 +114,7 @@ public void setPaymentID(String paymentID) {
 public P2PPaymentPostInfoObj()
    {
       super();
-      setRequestType(1037);
+      setRequestType(BaseRequestCreator.REQUEST_P2P_POST_PAYMENT);
       setLoadingStatusMessageId(R.string.Please_wait);
    }
 

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Paged P2P payments request (1036).
@@ -11,7 +12,7 @@ public class P2PPaymentsInfoObj extends P2PPagedInfoObj {
 
     public P2PPaymentsInfoObj() {
         super();
-        setRequestType(1036);
+        setRequestType(BaseRequestCreator.REQUEST_P2P_PAYMENTS);
         setLoadingStatusMessageId(R.string.Please_wait);
     }
 

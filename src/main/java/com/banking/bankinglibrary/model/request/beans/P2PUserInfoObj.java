@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * P2P user (enrolment) request (1032).
@@ -11,7 +12,7 @@ public class P2PUserInfoObj extends P2PBaseInfoObj {
 
     public P2PUserInfoObj() {
         super();
-        setRequestType(1032);
+        setRequestType(BaseRequestCreator.REQUEST_P2P_USER);
         setLoadingStatusMessageId(R.string.Please_wait);
     }
 

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Activates a rewards offer for an account (1021).
@@ -12,7 +13,7 @@ public class PRActivateOfferInfoObj extends BaseInfoObj {
 
     public PRActivateOfferInfoObj() {
         super();
-        setRequestType(1021);
+        setRequestType(BaseRequestCreator.REQUEST_PR_ACTIVATE_OFFERS);
         setLoadingStatusMessageId(R.string.Adding_Offer_To_Debit_Card);
     }
 

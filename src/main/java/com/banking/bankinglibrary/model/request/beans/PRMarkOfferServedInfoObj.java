@@ -6,6 +6,7 @@ import com.banking.bankinglibrary.model.datacontainer.useroffers.OfferRedemption
 import app.util.EditTextUtils;
 import app.banking.helpers2.AppNameResolver;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class PRMarkOfferServedInfoObj  extends BaseInfoObj
     // type is 1055.
     public PRMarkOfferServedInfoObj()
     {
-        setRequestType(1055);
+        setRequestType(BaseRequestCreator.REQUEST_PR_MARK_OFFERS_SERVED);
         setLoadingStatusMessageId(R.string.Adding_Offer_To_Debit_Card);
 
         mServedChannel = AppNameResolver.getBankingAppName();

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Rewards offers request (1020) for the signed-in user.
  */
@@ -7,6 +9,6 @@ public class PRUserOffersInfoObj extends BaseInfoObj {
 
     public PRUserOffersInfoObj() {
         super();
-        setRequestType(1020);
+        setRequestType(BaseRequestCreator.REQUEST_PR_GET_USER_OFFERS);
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Bill pay payee list request (1008).
  */
@@ -7,6 +9,6 @@ public class PayeeInfoObj extends BillPayBaseInfoObj {
 
     public PayeeInfoObj() {
         super();
-        setRequestType(1008);
+        setRequestType(BaseRequestCreator.REQUEST_GET_PAYEES);
     }
 }

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Edits a bill payment (1093); the payment is the XML body.
@@ -11,7 +12,7 @@ public class PaymentInfoObj extends BillPayBaseInfoObj {
 
     public PaymentInfoObj(Payment payment) {
         super();
-        setRequestType(1093);
+        setRequestType(BaseRequestCreator.REQUEST_EDIT_BILL_PAYMENT);
         mPayment = payment;
     }
 

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Accepts the mobile deposit terms (1015) in the RDC session.
  */
@@ -9,7 +11,7 @@ public class RDCAcceptRegistrationInfoObj extends BaseInfoObj {
 
     public RDCAcceptRegistrationInfoObj() {
         super();
-        setRequestType(1015);
+        setRequestType(BaseRequestCreator.REQUEST_RDC_ACCEPT_REGISTRATION);
     }
 
     public String getRDCSessionId() {

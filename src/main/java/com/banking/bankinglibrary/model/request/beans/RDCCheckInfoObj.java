@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -30,7 +31,7 @@ public class RDCCheckInfoObj extends BaseInfoObj {
 
     public RDCCheckInfoObj() {
         super();
-        setRequestType(1016);
+        setRequestType(BaseRequestCreator.REQUEST_RDC_FRONT_IMAGE_PROCESS);
     }
 
     public String getRDCSessionId() {

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Deposits the check (1017): front and back images, with flags asking the server to evaluate and/or
  * upload them.
@@ -11,7 +13,7 @@ public class RDCDepositCheckInfoObj extends RDCCheckInfoObj {
 
     public RDCDepositCheckInfoObj() {
         super();
-        setRequestType(1017);
+        setRequestType(BaseRequestCreator.REQUEST_RDC_DEPOSIT_CHECK_PROCESS);
     }
 
     public boolean isDoEvaluation() {

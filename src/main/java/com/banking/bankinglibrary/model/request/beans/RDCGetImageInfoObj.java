@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.RDC.RemoteDepositStatus;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Check image of a mobile deposit (1052), by deposit id and deposit status.
@@ -12,7 +13,7 @@ public class RDCGetImageInfoObj extends BaseInfoObj {
 
     public RDCGetImageInfoObj() {
         super();
-        setRequestType(1052);
+        setRequestType(BaseRequestCreator.REQUEST_RDC_GET_IMAGE);
     }
 
     public String getmRDCCheckId() {

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Mobile deposit registration status request (1014).
  */
@@ -7,6 +9,6 @@ public class RDCRegistrationInfoObj extends BaseInfoObj {
 
     public RDCRegistrationInfoObj() {
         super();
-        setRequestType(1014);
+        setRequestType(BaseRequestCreator.REQUEST_RDC_REGISTRATION);
     }
 }

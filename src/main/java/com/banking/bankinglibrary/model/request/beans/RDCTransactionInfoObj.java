@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Mobile deposit history (1051) of the RDC session.
  */
@@ -9,7 +11,7 @@ public class RDCTransactionInfoObj extends BaseInfoObj {
 
     public RDCTransactionInfoObj() {
         super();
-        setRequestType(1051);
+        setRequestType(BaseRequestCreator.REQUEST_RDC_CHECK_HISTORY);
     }
 
     public String getRDCSessionId() {

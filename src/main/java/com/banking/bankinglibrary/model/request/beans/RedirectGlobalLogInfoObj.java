@@ -4,6 +4,7 @@ import com.banking.bankinglibrary.R;
 
 import app.banking.helpers2.AppUtils;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
@@ -47,7 +48,7 @@ public class RedirectGlobalLogInfoObj extends BaseInfoObj {
     private String url;
 
     public RedirectGlobalLogInfoObj() {
-        setRequestType(1094);
+        setRequestType(BaseRequestCreator.REQUEST_REDIRECT_GLOBAL_LOG);
         setEventId(EVENT_ID);
         setFeatureName(FEATURE_NAME);
         setAction(ACTION_CLICKED);

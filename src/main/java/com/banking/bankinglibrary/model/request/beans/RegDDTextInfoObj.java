@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * App settings request (1018), sent after sign-in.
  */
@@ -7,6 +9,6 @@ public class RegDDTextInfoObj extends BaseInfoObj {
 
     public RegDDTextInfoObj() {
         super();
-        setRequestType(1018);
+        setRequestType(BaseRequestCreator.REQUEST_REGDD);
     }
 }

@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscription;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 /**
  * Creates or updates a scheduled (recurring) transfer subscription (1068); a subscription without an
@@ -12,7 +13,7 @@ public class SRTSubmitSubscriptionInfoObj extends BaseInfoObj {
 
     public SRTSubmitSubscriptionInfoObj() {
         super();
-        setRequestType(1068);
+        setRequestType(BaseRequestCreator.REQUEST_SRT_SUBMIT_SUBSCRIPTION);
     }
 
     public Subscription getSubscription() {

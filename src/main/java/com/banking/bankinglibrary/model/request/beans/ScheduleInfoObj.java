@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Scheduled bill payments request (1009).
  */
@@ -7,6 +9,6 @@ public class ScheduleInfoObj extends BillPayBaseInfoObj {
 
     public ScheduleInfoObj() {
         super();
-        setRequestType(1009);
+        setRequestType(BaseRequestCreator.REQUEST_GET_SCHEDULED_BILL);
     }
 }

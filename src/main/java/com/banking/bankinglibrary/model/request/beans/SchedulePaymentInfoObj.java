@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.model.request.beans;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.common.Address;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.Path;
@@ -78,7 +79,7 @@ public class SchedulePaymentInfoObj extends BillPayBaseInfoObj {
         mFundingAcctIdentifier = fromId;
         mMemo = memo;
         mBillId = billid;
-        setRequestType(1019);
+        setRequestType(BaseRequestCreator.REQUEST_SCHEDULE_PAYMENT);
         setLoadingStatusMessageId(R.string.Loading_Scheduling_Bill_Payment);
     }
 

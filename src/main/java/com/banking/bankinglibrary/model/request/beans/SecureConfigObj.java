@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Post-login (secured) user configuration request (1022); also queued with the bill pay start-up requests.
  */
@@ -7,6 +9,6 @@ public class SecureConfigObj extends BillPayBaseInfoObj {
 
     public SecureConfigObj() {
         super();
-        setRequestType(1022);
+        setRequestType(BaseRequestCreator.REQUEST_SECURE_CONFIG);
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * TIN account entitlements request (1105).
  */
@@ -7,6 +9,6 @@ public class TINAccountEntitlementsInfoObj extends AccountDetailsInfoObj {
 
     public TINAccountEntitlementsInfoObj() {
         super();
-        setRequestType(1105);
+        setRequestType(BaseRequestCreator.REQUEST_TIN_ACCOUNT_ENTITLEMENTS);
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * TIN accounts request (1104).
  */
@@ -7,6 +9,6 @@ public class TINAccountsInfoObj extends AccountDetailsInfoObj {
 
     public TINAccountsInfoObj() {
         super();
-        setRequestType(1104);
+        setRequestType(BaseRequestCreator.REQUEST_TIN_ACCOUNTS);
     }
 }

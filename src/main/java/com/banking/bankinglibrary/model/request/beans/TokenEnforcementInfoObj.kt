@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
+
 /**
  * Token enforcement request bean.
  */
@@ -9,6 +11,6 @@ class TokenEnforcementInfoObj
     // Unlike the other beans, fIID is not normalized here, so callers pass it in the form the
     // server expects.
     init {
-        setRequestType(2023)
+        setRequestType(BaseRequestCreator.REQUEST_BIZ_TOKEN_ENFORCEMENT)
     }
 }

@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Transaction history of one account (1003), optionally limited to a date range. The FI customer id
  * is used in place of the user id when set (business users).
@@ -15,7 +17,7 @@ public class TransactionHistoryInfoObj extends BaseInfoObj {
 
     public TransactionHistoryInfoObj() {
         super();
-        setRequestType(1003);
+        setRequestType(BaseRequestCreator.REQUEST_TRANSACTION_HISTORY);
     }
 
     public String getAccountId() {

@@ -4,6 +4,7 @@ import com.banking.bankinglibrary.R;
 
 import app.banking.helpers2.AppUtils;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
 import org.simpleframework.xml.NamespaceList;
@@ -56,13 +57,13 @@ public class TransferMoneyInfoObj extends BaseInfoObj {
     public TransferMoneyInfoObj(int type)
     {
         if(11 == type) {
-            setRequestType(1045);
+            setRequestType(BaseRequestCreator.REQUEST_OVERPAYMENT_TEST_TRANSFER_MONEY);
             setLoadingStatusMessageId(R.string.Loading_Trnf_Message);
         } else if(10 == type) {
-            setRequestType(1005);
+            setRequestType(BaseRequestCreator.REQUEST_TRANSFER_MONEY);
             setLoadingStatusMessageId(R.string.Loading_Trnf_Message);
         }else {
-            setRequestType(1065);
+            setRequestType(BaseRequestCreator.REQUEST_FEE_TEST_TRANSFER_MONEY);
             setLoadingStatusMessageId(R.string.Please_wait);
             setTransferType("TEST_TRANSFER");
         }

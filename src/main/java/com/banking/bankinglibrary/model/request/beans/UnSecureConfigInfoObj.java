@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Pre-login (unsecured) configuration request (1023).
  */
@@ -7,6 +9,6 @@ public class UnSecureConfigInfoObj extends BaseInfoObj {
 
     public UnSecureConfigInfoObj() {
         super();
-        setRequestType(1023);
+        setRequestType(BaseRequestCreator.REQUEST_UNSECURE_CONFIG);
     }
 }

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans
 
 import com.banking.bankinglibrary.R
 import app.banking.helpers2.AppUtils
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 
 /**
  * User an Access Code request bean. This request needs to have the
@@ -20,7 +21,7 @@ class UserAccessCodeInfoObj
 
     // Type 2017 marks an access code request and shows the please-wait message while it runs.
     init {
-        setRequestType(2017)
+        setRequestType(BaseRequestCreator.REQUEST_USER_ACCESS_CODE)
         setLoadingStatusMessageId(R.string.Please_wait)
     }
 

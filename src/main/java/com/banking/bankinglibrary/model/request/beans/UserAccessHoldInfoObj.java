@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Puts a business sub-user on hold (2020).
  */
@@ -9,7 +11,7 @@ public class UserAccessHoldInfoObj extends AccountDetailsInfoObj {
 
     public UserAccessHoldInfoObj() {
         super();
-        setRequestType(2020);
+        setRequestType(BaseRequestCreator.REQUEST_USER_ACCESS_HOLD);
     }
 
     public String getUserId() {

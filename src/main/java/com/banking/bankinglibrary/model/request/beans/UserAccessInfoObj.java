@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * User access list request (2018) for a business customer.
  */
@@ -7,6 +9,6 @@ public class UserAccessInfoObj extends AccountDetailsInfoObj {
 
     public UserAccessInfoObj() {
         super();
-        setRequestType(2018);
+        setRequestType(BaseRequestCreator.REQUEST_USER_ACCESS);
     }
 }

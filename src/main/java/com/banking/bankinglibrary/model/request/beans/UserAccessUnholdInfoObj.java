@@ -1,5 +1,7 @@
 package com.banking.bankinglibrary.model.request.beans;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
+
 /**
  * Releases a business sub-user from hold (2019).
  */
@@ -9,7 +11,7 @@ public class UserAccessUnholdInfoObj extends AccountDetailsInfoObj {
 
     public UserAccessUnholdInfoObj() {
         super();
-        setRequestType(2019);
+        setRequestType(BaseRequestCreator.REQUEST_USER_ACCESS_UNHOLD);
     }
 
     public String getUserId() {

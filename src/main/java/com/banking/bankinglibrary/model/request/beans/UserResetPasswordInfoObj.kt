@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans
 
 import com.banking.bankinglibrary.R
 import app.banking.helpers2.AppUtils
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 
 /**
  * User Access Reset Password request bean. This request needs to have the
@@ -21,7 +22,7 @@ class UserResetPasswordInfoObj
 
     // Type 2015 marks a reset password request and shows the please-wait message while it runs.
     init {
-        setRequestType(2015)
+        setRequestType(BaseRequestCreator.REQUEST_USER_RESET_PASSWORD)
         setLoadingStatusMessageId(R.string.Please_wait)
     }
 

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans
 
 import com.banking.bankinglibrary.R
 import app.banking.helpers2.AppUtils
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 
 /**
  * User Access Unlock request bean. This request needs to have the
@@ -19,7 +20,7 @@ class UserUnlockInfoObj
 
     // Type 2016 marks an unlock request and shows the please-wait message while it runs.
     init {
-        setRequestType(2016)
+        setRequestType(BaseRequestCreator.REQUEST_USER_UNLOCK)
         setLoadingStatusMessageId(R.string.Please_wait)
     }
 

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 public class VerifyOOBHighRiskInfoObj extends InitOOBHighRiskInfoObj implements Parcelable {
     /**
@@ -9,7 +10,7 @@ public class VerifyOOBHighRiskInfoObj extends InitOOBHighRiskInfoObj implements 
      * themselves.
      */
     public VerifyOOBHighRiskInfoObj(){
-        setRequestType(1049);
+        setRequestType(BaseRequestCreator.REQUEST_VERIFY_OOB_HIGH_RISK);
     }
     private String stateHandle;
 
@@ -54,7 +55,7 @@ public class VerifyOOBHighRiskInfoObj extends InitOOBHighRiskInfoObj implements 
      * Rebuilds the object from writeToParcel output, reading in the same order it was written.
      */
     public VerifyOOBHighRiskInfoObj(Parcel in) {
-        setRequestType(1049);
+        setRequestType(BaseRequestCreator.REQUEST_VERIFY_OOB_HIGH_RISK);
         setStateHandle(in.readString());
         setTrnxId(in.readString());
         setPaymentId(in.readString());

@@ -2,6 +2,7 @@ package com.banking.bankinglibrary.model.request.beans
 
 import com.banking.bankinglibrary.R
 import app.banking.helpers2.AppUtils
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Namespace
 import org.simpleframework.xml.NamespaceList
@@ -37,7 +38,7 @@ class VerifyOTPInfoObj : BaseInfoObj() {
     private var mFiid = AppUtils.normalizeDiPrefix(AppUtils.getStringById(R.string.fiid))
 
     init {
-        setRequestType(2024)
+        setRequestType(BaseRequestCreator.REQUEST_BIZ_VERIFY_OTP)
     }
 
     /**
