@@ -11,6 +11,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.SecureLoginImageConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.PRUserOffersDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.AccessTokenInfoObj;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ApprovalCountInfoObj;
@@ -119,7 +120,7 @@ public class LoginService extends Service implements ServiceCallback
             PreferenceUtils.putBoolean("lastLoginTypeWasBma", session.tinEnabled);
             switch (msg.arg2) {
 
-                case 1002: {
+                case BaseRequestCreator.REQUEST_ACCOUNT_DETAILS: {
                     // This is one of the two flags stopIfDone needs; the secure config reply sets
                     // the other.
                     serviceReady = true;
@@ -135,7 +136,7 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1013: {
+                case BaseRequestCreator.REQUEST_GET_ACCESS_TOKEN: {
                     // The token id is dropped once this reply arrives, before either branch runs.
                     session.tokenId = null;
                     if (session.tinEnabled) {
@@ -207,7 +208,7 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1018: {
+                case BaseRequestCreator.REQUEST_REGDD: {
 
                     if (session.tinEnabled) {
                         String businessAuthId = AppSession.getInstance().customerId;
@@ -227,7 +228,7 @@ public class LoginService extends Service implements ServiceCallback
 
                 // Nothing is stored and onClear is not called when the offers container is
                 // missing.
-                case 1020: {
+                case BaseRequestCreator.REQUEST_PR_GET_USER_OFFERS: {
                     final AppSession appSession = AppSession.getInstance();
                     String key = PRUserOffersDataContainer.class.getName();
                     PRUserOffersDataContainer dataContainer =
@@ -261,7 +262,7 @@ public class LoginService extends Service implements ServiceCallback
 
                 // Chooses the next request in order: TIN mode first, then cross-sell messages,
                 // then purchase rewards; with neither enabled the callback is cleared.
-                case 1022: {
+                case BaseRequestCreator.REQUEST_SECURE_CONFIG: {
                     if (session.tinEnabled) {
                         sendRequest(new RegDDTextInfoObj());
                     } else if (AppUtils.isCrossSellEnabled()) {
@@ -274,12 +275,12 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1044: {
+                case BaseRequestCreator.REQUEST_MESSAGES: {
                     requestPurchaseRewards();
                     break;
                 }
 
-                case 1046: {
+                case BaseRequestCreator.REQUEST_FICUSTOMER: {
                     // The secure config request goes out before stopIfDone runs, so the service
                     // may stop while that request is still in flight.
                     sendRequest(new SecureConfigObj());
@@ -312,7 +313,7 @@ public class LoginService extends Service implements ServiceCallback
 
                 // In TIN mode this fans out several requests at once; the replies can arrive in
                 // any order.
-                case 2012: {
+                case BaseRequestCreator.REQUEST_BIZ_APPROVAL_COUNT: {
                     TINAccountsInfoObj baseInfoObj = new TINAccountsInfoObj();
                     baseInfoObj.setFIID(AppUtils.
                             getString(R.string.fiid));
@@ -329,12 +330,12 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1103: {
+                case BaseRequestCreator.REQUEST_BIZCUSTOMER: {
                     requestFiCustomer();
                     break;
                 }
 
-                case 1104: {
+                case BaseRequestCreator.REQUEST_TIN_ACCOUNTS: {
                     TINAccountEntitlementsInfoObj baseInfoObj = new TINAccountEntitlementsInfoObj();
                     baseInfoObj.setFIID(AppUtils.
                             getString(R.string.fiid));
@@ -346,7 +347,7 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1105: {
+                case BaseRequestCreator.REQUEST_TIN_ACCOUNT_ENTITLEMENTS: {
                     requestAccountDetails();
                     break;
                 }
@@ -362,7 +363,7 @@ public class LoginService extends Service implements ServiceCallback
             boolean tinEnabled = AppSession.getInstance().tinEnabled;
             switch (msg.arg2) {
 
-                case 1022: {
+                case BaseRequestCreator.REQUEST_SECURE_CONFIG: {
                     if (tinEnabled) {
                         stopIfDone();
                         getAccountCallback().handleErrorResponse(msg);
@@ -373,7 +374,7 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1044: {
+                case BaseRequestCreator.REQUEST_MESSAGES: {
                     if (tinEnabled) {
                         stopSelf();
                     } else {
@@ -382,7 +383,7 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1020: {
+                case BaseRequestCreator.REQUEST_PR_GET_USER_OFFERS: {
                     if (tinEnabled) {
                         stopIfDone();
                     } else {
@@ -394,8 +395,8 @@ public class LoginService extends Service implements ServiceCallback
 
                 // A failed 1018 or 1032 is replayed as a success, so the flow continues as if the
                 // request had worked.
-                case 1018:
-                case 1032: {
+                case BaseRequestCreator.REQUEST_REGDD:
+                case BaseRequestCreator.REQUEST_P2P_USER: {
                     // handle these responses as if they had succeeded
                     Message successMessage = new Message();
                     successMessage.arg1 = 2002;
@@ -404,7 +405,7 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1046: {
+                case BaseRequestCreator.REQUEST_FICUSTOMER: {
                     sendRequest(new SecureConfigObj());
                     // A failed secure config step still counts as loaded, so stopIfDone cannot
                     // wait on it forever.
@@ -413,7 +414,7 @@ public class LoginService extends Service implements ServiceCallback
                     break;
                 }
 
-                case 1103: {
+                case BaseRequestCreator.REQUEST_BIZCUSTOMER: {
                     secureConfigLoaded = true;
                     stopIfDone();
                     break;
@@ -422,7 +423,7 @@ public class LoginService extends Service implements ServiceCallback
                 // Any other failure is passed to the account callback for 1013, or otherwise to
                 // the message callback, and then the service stops.
                 default: {
-                    if (msg.arg2 == 1013) {
+                    if (msg.arg2 == BaseRequestCreator.REQUEST_GET_ACCESS_TOKEN) {
                         getAccountCallback().handleErrorResponse(msg);
                     } else if (getCallback() != null) {
                         getCallback().onRequestFailed(msg);
