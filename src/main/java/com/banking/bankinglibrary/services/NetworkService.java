@@ -683,7 +683,7 @@ public class NetworkService extends Service {
 			// When the language has changed, every request except the 1023 unsecure config request
 			// is answered by the httpsim parser and not the network. Volley is not used on that
 			// path.
-			if( AppUtils.languageChanged && 1023!=requestCreator.getRequestType()) {
+			if( AppUtils.languageChanged && BaseRequestCreator.REQUEST_UNSECURE_CONFIG!=requestCreator.getRequestType()) {
 				try {
 					// Step 1: Get all the necessary HTTP headers
 					requestHeaders = requestCreator.getRequestHeaders();
@@ -896,7 +896,7 @@ public class NetworkService extends Service {
 		int errorCode;
 
 		// logout requests always report the same error code
-		if (requestType == 1006){
+		if (requestType == BaseRequestCreator.REQUEST_LOGOUT){
 			errorCode = 2005;
 		}
 		else {
@@ -905,7 +905,7 @@ public class NetworkService extends Service {
 				SessionTracker.trackPageView(AnalyticsPage.NETWORK_FAILURE);
 			} else if (exception instanceof IOException) {
 				//special case for client credential requests
-				if (requestType == 1028)
+				if (requestType == BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL)
 				{
 					errorCode = 2009;
 				}
