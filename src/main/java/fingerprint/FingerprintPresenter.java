@@ -37,6 +37,7 @@ import com.banking.bankinglibrary.model.datacontainer.AlternateCredentialsDataCo
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
 import com.banking.bankinglibrary.model.datacontainer.account.AlternateCredential;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.AlternateCredentialsInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
 
@@ -336,7 +337,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
         {
             case 2002:
 
-                if(message.arg2 == 1058)
+                if(message.arg2 == BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS)
                 {
                     // Stays empty if no returned credential matches the device's biometric type;
                     // if several match, the last one wins.
@@ -453,7 +454,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     EditTextUtils.putBoolean(p2, "FINGERPRINT_OOB", fingerPrintOOBEnabled);
 
                 }
-                else if(message.arg2 == 1060)
+                else if(message.arg2 == BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS_DELETE)
                 {
                     // When removal succeeds, the local fingerprint state is cleared.
                     clearPreferences();
@@ -461,14 +462,14 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                 break;
 
             case 2004:
-                if(message.arg2 == 1058)
+                if(message.arg2 == BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS)
                 {
                     // Status 4 means enabling failed and 12 means disabling failed.
                     result.type = 4;
                     ((FingerPrintSettingsFragment)view).onAuthResult(result);
 
                 }
-                else if(message.arg2 == 1060)
+                else if(message.arg2 == BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS_DELETE)
                 {
                     result.type = 12;
                     ((FingerPrintSettingsFragment)view).onAuthResult(result);
@@ -476,7 +477,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                 break;
 
             case 2008:
-                if(message.arg2 == 1058)
+                if(message.arg2 == BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS)
                 {
                     ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(message.arg2);
                     // A 401 gives status 2 no matter which request it was. Only the listed error
@@ -498,7 +499,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
 
                 }
 
-                if(message.arg2 == 1060)
+                if(message.arg2 == BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS_DELETE)
                 {
                     ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(message.arg2);
                     if(401 == errorDataContainer.getHttpStatusCode())
