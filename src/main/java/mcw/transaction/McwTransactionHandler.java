@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MCW.MCWAuthTokenDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.InitiateMCWInteractionInfoObj;
 import com.banking.bankinglibrary.services.NetworkService;
@@ -67,8 +68,7 @@ public class McwTransactionHandler implements ServiceCallback {
 
     @Override
     public void handleServiceResponse(Message message2) {
-        // 1070 is the OAuth2 token response, 1071 the interaction response
-        if (message2.arg2 == 1070) {
+        if (message2.arg2 == BaseRequestCreator.REQUEST_OAUTH2_TOKEN_EXCHANGE) {
             // The token must be copied into the transaction before the interaction request is
             // built, because that request carries the transaction.
             if (message2.arg1 == ServiceCallback.ResponseStatus.STATUS_SUCCESS.code) {
@@ -88,7 +88,7 @@ public class McwTransactionHandler implements ServiceCallback {
                 reportError(McwError.MCW_UNKNOWN_ERROR);
             }
         } else if (
-                message2.arg2 == 1071
+                message2.arg2 == BaseRequestCreator.REQUEST_INITIATE_MCW_INTERACTION
         ) {
             // Step 4 means the cash request completed; the staged transaction is cleared and
             // "updateAcc" is set so account data gets refreshed.
@@ -106,7 +106,7 @@ public class McwTransactionHandler implements ServiceCallback {
             } else {
                 // With no stored error, or any status other than 400 or 401, the unknown error is
                 // shown.
-                ErrorDataContainer error = AppSession.getInstance().getErrorContainer(1071);
+                ErrorDataContainer error = AppSession.getInstance().getErrorContainer(BaseRequestCreator.REQUEST_INITIATE_MCW_INTERACTION);
                 if (
                         error != null && error.getHttpStatusCode() == 400
                 ) {
