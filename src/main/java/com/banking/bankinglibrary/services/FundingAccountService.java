@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FundingAccountsInfoObj;
 
@@ -88,12 +89,12 @@ public class FundingAccountService extends Service implements ServiceCallback
 
             // The service stops itself only on success while the active request type is still
             // 1007. If another request has taken over activeIndex, the service keeps running.
-            if (AppSession.getInstance().activeIndex == 1007)
+            if (AppSession.getInstance().activeIndex == BaseRequestCreator.REQUEST_FUNDINGACC)
             {
                 MessageCallback controller = getController();
                 if (controller != null)
                 {
-                    controller.onNamedEvent("", 1007);
+                    controller.onNamedEvent("", BaseRequestCreator.REQUEST_FUNDINGACC);
                 }
 
                 AppSession.getInstance().removeNetworkListener(createdAt);
