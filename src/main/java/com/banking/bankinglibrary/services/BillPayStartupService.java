@@ -9,6 +9,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.BillDataEntity;
 
 import app.session.AppSession;
 import app.banking.helpers2.AppUtils;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 public class BillPayStartupService extends BillPayRequestService
 {
@@ -35,7 +36,7 @@ public class BillPayStartupService extends BillPayRequestService
     {
         // For request type 1042, the response counts as done only when the data entities are
         // fresh. Every matching entity in the list must be fresh.
-        if (requestType == 1042)
+        if (requestType == BaseRequestCreator.REQUEST_BILLPAY_DATA_CHANGE)
         {
             boolean fresh = false;
 
