@@ -108,9 +108,7 @@ class DuplicateReceiptActivity : SBBaseActivity(),
     }
 
     override fun onViewReceiptSelected(receiptId: String) {
-        // Request code 1002 is matched in onActivityResult; the detail screen returning result
-        // code 1004 also closes this screen.
-        startActivityForResult(ReceiptDetailActivity.newIntent(this, receiptId), 1002)
+        startActivityForResult(ReceiptDetailActivity.newIntent(this, receiptId), ReceiptDetailActivity.REQUEST_CODE_NOTIFY_IF_RECEIPT_DELETED)
     }
 
     override fun setSelectedReceiptId(receiptId: List<String>) {
@@ -123,8 +121,8 @@ class DuplicateReceiptActivity : SBBaseActivity(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode) {
-            1002 -> {
-                if (resultCode == 1004)
+            ReceiptDetailActivity.REQUEST_CODE_NOTIFY_IF_RECEIPT_DELETED -> {
+                if (resultCode == ReceiptDetailActivity.RESULT_DELETE_RECEIPT)
                     finish()
             }
             else -> {
