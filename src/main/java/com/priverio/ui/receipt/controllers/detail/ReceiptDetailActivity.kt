@@ -279,7 +279,7 @@ class ReceiptDetailActivity : DisplayToolbarActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         // A result of RESULT_DELETE_RECEIPT is matched whatever the request code was. It is passed
         // on to this screen's caller, and the screen closes.
-        if (resultCode == RESULT_DELETE_RECEIPT || resultCode == 1003
+        if (resultCode == RESULT_DELETE_RECEIPT || resultCode == EditReceiptActivity.RESULT_DELETE_RECEIPT
         ) {
             setResult(RESULT_DELETE_RECEIPT)
             finish()

@@ -38,8 +38,7 @@ class DeleteStateObserver<T>(private val fragment: EditReceiptFragment) : Observ
                         fragment.getString(R.string.sb__receipt_deleted),
                         Toast.LENGTH_SHORT
                     ).show()
-                    // The caller receives result code 1003 after a successful delete.
-                    activity.setResult(1003)
+                    activity.setResult(EditReceiptActivity.RESULT_DELETE_RECEIPT)
                     activity.finish()
                 }
             }
