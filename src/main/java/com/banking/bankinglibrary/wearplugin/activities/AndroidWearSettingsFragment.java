@@ -128,7 +128,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
 
     @Override
     public boolean handleKeyEvent(int eventCode, KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             finishHost();
             return true;
         }
@@ -228,7 +228,7 @@ public class AndroidWearSettingsFragment extends SessionFragment implements Quic
     public final View.OnTouchListener switchTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            return event.getActionMasked() == 2;
+            return event.getActionMasked() == MotionEvent.ACTION_MOVE;
         }
     };
 
