@@ -77,9 +77,8 @@ public class SBFolderSelectorView extends AppCompatRadioButton {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 1 is MotionEvent.ACTION_UP, so the state flips once per completed touch, before
-        // the normal dispatch handles it.
-        if(ev.getAction() == 1)
+        // The state flips once per completed touch, before the normal dispatch handles it.
+        if(ev.getAction() == MotionEvent.ACTION_UP)
             this.toggle();
         return super.dispatchTouchEvent(ev);
     }
