@@ -57,7 +57,7 @@ public class SBCreateEmailReceiptActivity extends SBBaseActivity implements SBCr
 
     public void onEmailCreatedError(String message) {
         // The 0 duration is the short toast length.
-        Toast.makeText(getApplicationContext(), message, 0).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**
