@@ -150,7 +150,7 @@ class ReceiptFolderFragment : BaseNetworkPresenterFragment(), View.OnClickListen
             // Request code 51 is used only while the first-folder dialog may still show, so that
             // onActivityResult can present it after a successful create.
             if (shouldDialogShow(FIRST_FOLDER_FROM_LIST, requireContext(), functionalConfiguration)) {
-                startActivityForResult(SBAddOrEditFolderActivity.intentForNew(requireContext()), 51)
+                startActivityForResult(SBAddOrEditFolderActivity.intentForNew(requireContext()), SBAddOrEditFolderActivity.REQUEST_CODE_NOTIFY_FOLDER_CREATED)
             } else {
                 startActivity(SBAddOrEditFolderActivity.intentForNew(requireContext()))
             }
@@ -212,7 +212,7 @@ class ReceiptFolderFragment : BaseNetworkPresenterFragment(), View.OnClickListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // result of creating a new folder
-            51 -> {
+            SBAddOrEditFolderActivity.REQUEST_CODE_NOTIFY_FOLDER_CREATED -> {
                 // A cancelled or failed create shows no dialog.
                 if (resultCode == RESULT_OK) {
                     createAndShowDialog(

@@ -241,7 +241,7 @@ public class SBSelectAFolderActivity extends SBBaseActivity implements View.OnCl
         int id = v.getId();
         if (id == R.id.bNewFolder) {
             // Request code 51 must match the check in onActivityResult.
-            startActivityForResult(SBAddOrEditFolderActivity.intentForNew(this), 51);
+            startActivityForResult(SBAddOrEditFolderActivity.intentForNew(this), SBAddOrEditFolderActivity.REQUEST_CODE_NOTIFY_FOLDER_CREATED);
         } else if (id == R.id.bCancel) {
             finish();
         } else if (id == R.id.bAdd) {
@@ -261,7 +261,7 @@ public class SBSelectAFolderActivity extends SBBaseActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful folder creation is handled; a cancel leaves the list unchanged.
-        if(requestCode == 51 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == SBAddOrEditFolderActivity.REQUEST_CODE_NOTIFY_FOLDER_CREATED && resultCode == Activity.RESULT_OK) {
             final SBFolder result = SBAddOrEditFolderActivity.result(data);
             mAdapter.addFolder(result, true);
             mRecyclerView.getLayoutManager().scrollToPosition(mAdapter.getItemCount() - 1);
