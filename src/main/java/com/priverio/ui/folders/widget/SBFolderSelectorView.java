@@ -2,6 +2,7 @@ package com.priverio.ui.folders.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -65,11 +66,10 @@ public class SBFolderSelectorView extends AppCompatRadioButton {
         mNotSelectedDrawable = drawable;
         mNotSelectedColorDrawable = colorDrawable;
 
-        // -65536 is the same value as 0xffff0000 in the constructors, opaque red, used when no
-        // sb__color attribute is set.
-        int color = -65536;
+        // Red, as in the constructors, is used when no sb__color attribute is set.
+        int color = Color.RED;
         if(a != null)
-            color = a.getColor(R.styleable.sb__sb_folder_selector_view_sb__color, -65536);
+            color = a.getColor(R.styleable.sb__sb_folder_selector_view_sb__color, Color.RED);
         this.setColor(color);
         // This always ends checked, whatever the constructor set before init ran.
         this.setChecked(true);
