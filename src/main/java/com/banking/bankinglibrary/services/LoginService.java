@@ -1,6 +1,7 @@
 package com.banking.bankinglibrary.services;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
@@ -164,7 +165,7 @@ public class LoginService extends Service implements ServiceCallback
 
                         SharedPreferences oldKeyFile =
                                 AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(oldFilename),
-                                        0);
+                                        Context.MODE_PRIVATE);
                         //copy each data from KEYSTORE to XML
 
                         ArrayList<String> keys = new ArrayList<>(Arrays.asList(RecentContactsStore.RECENT_KEYS));
@@ -197,7 +198,7 @@ public class LoginService extends Service implements ServiceCallback
 
                         // A region file without "clearKeys" counts as true.
                         boolean oldRememberDevice =
-                                AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(regionCode), 0)
+                                AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(regionCode), Context.MODE_PRIVATE)
                                         .getBoolean("clearKeys",
                                                 true);
                         AppUtils.logMessage("VaultUtils", "oldRememberDevice   " + oldRememberDevice);
