@@ -83,7 +83,7 @@ public class TransactionMatcherJavaImpl implements TransactionMatcher {
                 } catch (SBErrorException | IOException | IllegalArgumentException ex) {
                     // IO failures and unparseable dates report 9005. Server errors report their
                     // own code, cut down to int.
-                    int status = 9005;
+                    int status = (int) SBError.SERVER_ERROR;
                     if (ex instanceof SBErrorException) {
                         status = (int) ((SBErrorException) ex).getError().getCode();
                     }
