@@ -3,6 +3,7 @@ package com.banking.bankinglibrary.notifications.mais;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.subscription.EventTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscription;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.banking.helpers2.AppUtils;
 import app.banking.helpers2.CommonUtils;
@@ -227,7 +228,7 @@ public abstract class MAISProcessor implements Runnable, MAISResponseListener
         String url = CommonUtils.buildUrl(path);
         // The second argument differs by request kind: 1 for create, 2 for get requests, 3 for
         // delete and 4 for update.
-        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, 1);
+        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, BaseRequestCreator.REQUEST_METHOD_POST);
         return (new SubscribeRequest(url, headers, this, subscription));
     }
 
@@ -250,7 +251,7 @@ public abstract class MAISProcessor implements Runnable, MAISResponseListener
         String path = AppUtils.getFormattedString(R.string.remove_notification_subscription,
                 fiId, customerId, subscriptionId);
         String url = CommonUtils.buildUrl(path);
-        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, 3);
+        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, BaseRequestCreator.REQUEST_METHOD_DELETE);
         return (new UnsubscribeRequest(url, headers, this, subscriptionId, eventTypeEnum));
     }
 
@@ -268,7 +269,7 @@ public abstract class MAISProcessor implements Runnable, MAISResponseListener
     {
         String path = AppUtils.getFormattedString(R.string.get_notification_event_types, fiId);
         String url = CommonUtils.buildUrl(path);
-        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, 2);
+        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, BaseRequestCreator.REQUEST_METHOD_GET);
         return (new GetEventTypesRequest(url, headers, this));
     }
 
@@ -291,7 +292,7 @@ public abstract class MAISProcessor implements Runnable, MAISResponseListener
         String path = AppUtils.getFormattedString(R.string.get_notification_message_history,
                 fiId, customerId, encodedDateMillis);
         String url = CommonUtils.buildUrl(path);
-        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, 2);
+        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, BaseRequestCreator.REQUEST_METHOD_GET);
         return (new GetMessagesRequest(url, headers, this));
     }
 
@@ -312,7 +313,7 @@ public abstract class MAISProcessor implements Runnable, MAISResponseListener
     {
         String path = AppUtils.getFormattedString(R.string.get_notification_subscriptions, fiId, customerId);
         String url = CommonUtils.buildUrl(path);
-        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, 2);
+        Map<String, String> headers = CommonUtils.buildRequestHeaders(path, BaseRequestCreator.REQUEST_METHOD_GET);
         return (new GetSubscriptionsRequest(url, headers, this));
     }
 
@@ -339,7 +340,7 @@ public abstract class MAISProcessor implements Runnable, MAISResponseListener
             // Update uses the same path resource as create; only the header argument differs.
             String path = AppUtils.getFormattedString(R.string.add_notification_subscription, fiId, customerId);
             String url = CommonUtils.buildUrl(path);
-            Map<String, String> headers = CommonUtils.buildRequestHeaders(path, 4);
+            Map<String, String> headers = CommonUtils.buildRequestHeaders(path, BaseRequestCreator.REQUEST_METHOD_PUT);
             return (new UpdateSubscriptionRequest(url, headers, this, subscription));
         }
         return (null);
