@@ -2,6 +2,7 @@ package oauth;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.banking.helpers2.PlatformUtils;
 import app.banking.helpers2.AppUtils;
@@ -170,13 +171,13 @@ public final class OAuthUtil {
         String ret = "POST";
 
         switch (method) {
-            case 2:
+            case BaseRequestCreator.REQUEST_METHOD_GET:
                 ret = "GET";
                 break;
-            case 3:
+            case BaseRequestCreator.REQUEST_METHOD_DELETE:
                 ret = "DELETE";
                 break;
-            case 4:
+            case BaseRequestCreator.REQUEST_METHOD_PUT:
                 ret = "PUT";
                 break;
         }
