@@ -52,7 +52,7 @@ public class OAuth2TokenExchangeRequest extends BaseRequestCreator
                 vault.getValue(BankingUtils.getSecretName()),
                 AppSession.getInstance().sessionSecret,
                 AppSession.getInstance().sessionToken,
-                strUrlOauthSigning, 1);
+                strUrlOauthSigning, REQUEST_METHOD_POST);
 
         return body;
     }
