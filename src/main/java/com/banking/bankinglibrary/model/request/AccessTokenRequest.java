@@ -33,7 +33,7 @@ import net.oauth.OAuthProblemException;
 public class AccessTokenRequest extends MFABaseRequest {
 
     public AccessTokenRequest() {
-        setMethodType(1);
+        setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

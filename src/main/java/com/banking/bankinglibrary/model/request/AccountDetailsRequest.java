@@ -21,14 +21,14 @@ public class AccountDetailsRequest extends GatewayServiceRequest {
     private boolean mIsClearCacheRequest = false;
 
     public AccountDetailsRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     /**
      * Passing true adds a no-cache header to this request.
      */
     public AccountDetailsRequest(boolean clearCache) {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
         mIsClearCacheRequest = clearCache;
     }
 

@@ -13,7 +13,7 @@ import app.net.parser.SuccessCodeParser;
 public class AlternateCredentialsDeleteRequest extends GatewayServiceRequest {
 
     public AlternateCredentialsDeleteRequest() {
-        setMethodType(3);
+        setMethodType(REQUEST_METHOD_DELETE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.net.parser.ResponseHandler;
 public class AlternateCredentialsRequest extends GatewayServiceRequest {
 
     public AlternateCredentialsRequest() {
-        setMethodType(1);
+        setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

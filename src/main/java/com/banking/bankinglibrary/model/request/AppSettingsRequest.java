@@ -19,7 +19,7 @@ import java.util.Map;
 public class AppSettingsRequest extends GatewayServiceRequest {
 
   public  AppSettingsRequest() {
-    setMethodType(2);
+    setMethodType(REQUEST_METHOD_GET);
   }
 
   @Override

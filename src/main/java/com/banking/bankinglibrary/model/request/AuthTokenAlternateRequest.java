@@ -26,7 +26,7 @@ import java.util.Map;
 public class AuthTokenAlternateRequest extends MFABaseRequest {
 
     public AuthTokenAlternateRequest() {
-        setMethodType(1);
+        setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

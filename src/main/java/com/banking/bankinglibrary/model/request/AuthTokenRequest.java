@@ -21,7 +21,7 @@ import java.util.Map;
 public class AuthTokenRequest extends MFABaseRequest {
 
     public AuthTokenRequest() {
-        setMethodType(1);
+        setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BillPayPayeePaymentHistoryRequest extends BillPayBaseRequest {
 	private static final String PAYMENT_URL = AppUtils.getString(R.string.get_scheduled_bill_url);
 
 	public BillPayPayeePaymentHistoryRequest() {
-		setMethodType(1);
+		setMethodType(REQUEST_METHOD_POST);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import app.net.parser.ResponseHandler;
 public class BillPayPaymentRulesRequest extends BillPayBaseRequest {
 
 	public BillPayPaymentRulesRequest() {
-		setMethodType(2);
+		setMethodType(REQUEST_METHOD_GET);
 	}
 
 	@Override

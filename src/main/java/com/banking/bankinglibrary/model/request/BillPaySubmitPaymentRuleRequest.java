@@ -32,11 +32,11 @@ public class BillPaySubmitPaymentRuleRequest extends BillPayBaseRequest
 		// changes the method.
 		if(obj.isCreatingNewRule())
 		{
-			setMethodType(1) ;
+			setMethodType(REQUEST_METHOD_POST) ;
 		}
 		else
 		{
-			setMethodType(4) ;
+			setMethodType(REQUEST_METHOD_PUT) ;
 		}
 		
 	}

@@ -14,7 +14,7 @@ public class BillPayViewEBillRequest extends BillPayBaseRequest
 {
 	public BillPayViewEBillRequest()
 	{
-		setMethodType(2) ;
+		setMethodType(REQUEST_METHOD_GET) ;
 	}
 
 	@Override

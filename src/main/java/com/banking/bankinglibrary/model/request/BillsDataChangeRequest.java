@@ -16,7 +16,7 @@ public class BillsDataChangeRequest extends BillPayBaseRequest {
 	 * Fixed path with no parameters, so the URL is the same on every call.
 	 */
 	public BillsDataChangeRequest() {
-		setMethodType(2);
+		setMethodType(REQUEST_METHOD_GET);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class BillsUserIdRequest extends GatewayServiceRequest {
 	 * looked up from the session user.
 	 */
 	public BillsUserIdRequest() {
-		setMethodType(2);
+		setMethodType(REQUEST_METHOD_GET);
 	}
 
 	@Override

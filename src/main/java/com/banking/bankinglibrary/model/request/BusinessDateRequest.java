@@ -18,7 +18,7 @@ public class BusinessDateRequest extends BillPayBaseRequest {
 	private static final String sBusinessDateUrl = AppUtils.getString(R.string.billpay_business_date);
 
 	public BusinessDateRequest() {
-		setMethodType(1);
+		setMethodType(REQUEST_METHOD_POST);
 	}
 
 	@Override

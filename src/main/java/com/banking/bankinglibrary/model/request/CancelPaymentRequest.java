@@ -13,7 +13,7 @@ import app.net.parser.ResultCodeParser;
 public class CancelPaymentRequest extends BillPayBaseRequest {
 
 	public CancelPaymentRequest() {
-		setMethodType(3);
+		setMethodType(REQUEST_METHOD_DELETE);
 	}
 
 	@Override

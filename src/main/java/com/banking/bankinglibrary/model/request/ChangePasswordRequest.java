@@ -18,7 +18,7 @@ public class ChangePasswordRequest extends MFABaseRequest {
 	 * URL.
 	 */
 	public ChangePasswordRequest() {
-		setMethodType(1);
+		setMethodType(REQUEST_METHOD_POST);
 	}
 
 	@Override

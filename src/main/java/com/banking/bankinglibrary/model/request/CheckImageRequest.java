@@ -23,7 +23,7 @@ public class CheckImageRequest extends GatewayServiceRequest {
 
 	public CheckImageRequest() {
 		super();
-		setMethodType(2);
+		setMethodType(REQUEST_METHOD_GET);
 	}
 
 	@Override

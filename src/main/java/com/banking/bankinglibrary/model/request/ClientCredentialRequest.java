@@ -27,7 +27,7 @@ import java.util.TreeMap;
 public class ClientCredentialRequest extends MFABaseRequest {
 
 	public ClientCredentialRequest() {
-		setMethodType(1);
+		setMethodType(REQUEST_METHOD_POST);
 	}
 
 	@Override

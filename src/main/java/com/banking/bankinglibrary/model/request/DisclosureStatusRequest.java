@@ -15,7 +15,7 @@ public class DisclosureStatusRequest extends GatewayServiceRequest
 {
 	public DisclosureStatusRequest()
 	{
-		setMethodType(4) ;
+		setMethodType(REQUEST_METHOD_PUT) ;
 	}
 
 	@Override

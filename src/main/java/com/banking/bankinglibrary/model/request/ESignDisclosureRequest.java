@@ -23,11 +23,11 @@ public class ESignDisclosureRequest extends GatewayServiceRequest
 		// used. An existing disclosure uses type 4; otherwise type 1 is used.
 		if (obj.isExistingDisclosure())
 		{
-			setMethodType(4) ;
+			setMethodType(REQUEST_METHOD_PUT) ;
 		}
 		else
 		{
-			setMethodType(1) ;
+			setMethodType(REQUEST_METHOD_POST) ;
 		}
 		
 		String fiId = obj.getFIID();

@@ -16,7 +16,7 @@ public class EditPaymentRequest extends BillPayBaseRequest {
 			.getString(R.string.scheduled_bill_payment_url);
 
 	public EditPaymentRequest() {
-		setMethodType(4);
+		setMethodType(REQUEST_METHOD_PUT);
 	}
 
 	@Override

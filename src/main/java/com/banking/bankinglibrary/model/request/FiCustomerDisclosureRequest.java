@@ -19,7 +19,7 @@ import org.simpleframework.xml.Root;
 public class FiCustomerDisclosureRequest extends GatewayServiceRequest{
 
     public FiCustomerDisclosureRequest() {
-        setMethodType(4);
+        setMethodType(REQUEST_METHOD_PUT);
     }
 
     @Override

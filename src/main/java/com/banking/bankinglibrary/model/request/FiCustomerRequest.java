@@ -13,7 +13,7 @@ import app.net.parser.ResponseHandler;
 public class FiCustomerRequest extends GatewayServiceRequest{
 
     public FiCustomerRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     @Override

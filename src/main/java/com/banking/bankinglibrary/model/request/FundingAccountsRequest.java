@@ -14,7 +14,7 @@ public class FundingAccountsRequest extends BillPayBaseRequest {
 
 
     public FundingAccountsRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     @Override

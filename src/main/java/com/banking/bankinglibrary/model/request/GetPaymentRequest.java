@@ -17,7 +17,7 @@ public class GetPaymentRequest extends BillPayBaseRequest {
      * payment confirmations.
      */
     public GetPaymentRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     @Override

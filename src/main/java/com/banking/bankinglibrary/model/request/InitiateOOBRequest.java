@@ -14,7 +14,7 @@ import app.net.parser.ResponseHandler;
 public class InitiateOOBRequest extends MFABaseRequest {
 
     public InitiateOOBRequest() {
-        setMethodType(1);
+        setMethodType(REQUEST_METHOD_POST);
     }
 
 

@@ -14,7 +14,7 @@ import app.net.parser.ResponseHandler;
 public class IntraFIRecipientDeleteRequest extends GatewayServiceRequest{
 
     public IntraFIRecipientDeleteRequest() {
-        setMethodType(3);
+        setMethodType(REQUEST_METHOD_DELETE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.net.parser.ResponseHandler;
 public class IntraFIRecipientRequest extends GatewayServiceRequest{
 
     public IntraFIRecipientRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     @Override

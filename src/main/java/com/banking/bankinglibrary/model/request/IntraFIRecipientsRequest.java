@@ -13,7 +13,7 @@ import app.net.parser.ResponseHandler;
 public class IntraFIRecipientsRequest extends GatewayServiceRequest{
 
     public IntraFIRecipientsRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     @Override

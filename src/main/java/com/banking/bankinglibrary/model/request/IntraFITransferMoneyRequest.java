@@ -14,7 +14,7 @@ import app.net.parser.TransferDetailParser;
 public class IntraFITransferMoneyRequest extends GatewayServiceRequest{
 
     public IntraFITransferMoneyRequest() {
-        setMethodType(1);
+        setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

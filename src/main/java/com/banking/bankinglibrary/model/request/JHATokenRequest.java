@@ -18,7 +18,7 @@ import java.util.Map;
 public class JHATokenRequest extends GatewayServiceRequest{
 
     public JHATokenRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.net.URLEncoder;
 public class LocationDetailRequest extends GatewayServiceRequest {
 
     public LocationDetailRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.net.parser.SilentFailureHandler;
  */
 public class LogoutRequest extends GatewayServiceRequest {
     public LogoutRequest() {
-        setMethodType(3);
+        setMethodType(REQUEST_METHOD_DELETE);
     }
     @Override
     public String getURL() {

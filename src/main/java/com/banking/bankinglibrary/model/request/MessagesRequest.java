@@ -23,9 +23,9 @@ public class MessagesRequest extends GatewayServiceRequest {
     public MessagesRequest(MessageType type) {
         // type must be non-null; opt-out uses method type 4, every other type uses 2.
         if(type.equals(MessageType.MESSAGE_OPTOUT))
-            setMethodType(4);
+            setMethodType(REQUEST_METHOD_PUT);
         else
-            setMethodType(2);
+            setMethodType(REQUEST_METHOD_GET);
         
         requestTypeEnum=type;
     }

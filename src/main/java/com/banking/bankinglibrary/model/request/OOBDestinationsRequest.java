@@ -17,7 +17,7 @@ public class OOBDestinationsRequest extends GatewayServiceRequest {
 	public OOBDestinationsRequest()
 	{
 		super();
-		this.setMethodType(2);
+		this.setMethodType(REQUEST_METHOD_GET);
 	}
 
 	@Override

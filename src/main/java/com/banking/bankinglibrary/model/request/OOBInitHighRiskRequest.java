@@ -24,7 +24,7 @@ public class OOBInitHighRiskRequest extends GatewayServiceRequest {
 	{
 		super();
 		
-		this.setMethodType(1);
+		this.setMethodType(REQUEST_METHOD_POST);
 	}
 	
 	@Override

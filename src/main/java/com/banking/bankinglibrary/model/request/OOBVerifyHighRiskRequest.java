@@ -27,7 +27,7 @@ public class OOBVerifyHighRiskRequest extends GatewayServiceRequest {
 
 	 public OOBVerifyHighRiskRequest() {
 		 super();	 
-		 this.setMethodType(1);
+		 this.setMethodType(REQUEST_METHOD_POST);
 	 }
 
 	@Override

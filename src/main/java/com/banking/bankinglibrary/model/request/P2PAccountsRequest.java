@@ -16,7 +16,7 @@ public class P2PAccountsRequest extends P2PServiceRequest {
     public P2PAccountsRequest()
     {
         super();
-        this.setMethodType(2);
+        this.setMethodType(REQUEST_METHOD_GET);
     }
 
 

@@ -15,7 +15,7 @@ public class P2PContactPostRequest extends P2PServiceRequest {
     public P2PContactPostRequest()
     {
        // No explicit super() call, but the implicit one still runs the simulator base-URL switch.
-       this.setMethodType(1);
+       this.setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

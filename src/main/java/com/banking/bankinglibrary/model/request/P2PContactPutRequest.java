@@ -7,6 +7,6 @@ public class P2PContactPutRequest extends P2PContactPostRequest {
     public  P2PContactPutRequest()
     {
         super();
-        this.setMethodType(4);
+        this.setMethodType(REQUEST_METHOD_PUT);
     }
 }

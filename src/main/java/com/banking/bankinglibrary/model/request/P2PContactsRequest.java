@@ -16,7 +16,7 @@ public class P2PContactsRequest extends P2PServiceRequest {
     public P2PContactsRequest()
     {
         super();
-        this.setMethodType(2);
+        this.setMethodType(REQUEST_METHOD_GET);
     }
 
 

@@ -19,7 +19,7 @@ public class P2PContinuePaymentPostRequest extends P2PPaymentPostRequest{
     public P2PContinuePaymentPostRequest()
     {
         super();
-        this.setMethodType(1);
+        this.setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

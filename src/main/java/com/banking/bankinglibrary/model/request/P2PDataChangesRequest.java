@@ -16,7 +16,7 @@ public class P2PDataChangesRequest extends P2PServiceRequest {
     public P2PDataChangesRequest()
     {
         super();
-        this.setMethodType(2);
+        this.setMethodType(REQUEST_METHOD_GET);
     }
 
 

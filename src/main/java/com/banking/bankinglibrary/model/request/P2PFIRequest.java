@@ -16,7 +16,7 @@ public class P2PFIRequest extends P2PServiceRequest {
     public P2PFIRequest()
     {
         super();
-        this.setMethodType(2);
+        this.setMethodType(REQUEST_METHOD_GET);
     }
 
 

@@ -19,7 +19,7 @@ public class P2PFailPaymentPostRequest extends P2PPaymentPostRequest {
     public P2PFailPaymentPostRequest()
     {
         super();
-        this.setMethodType(1);
+        this.setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class P2PPaymentPostRequest extends P2PServiceRequest {
     public P2PPaymentPostRequest()
     {
         super();
-        this.setMethodType(1);
+        this.setMethodType(REQUEST_METHOD_POST);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class P2PPaymentsRequest extends P2PServiceRequest {
     public P2PPaymentsRequest()
     {
         super();
-        this.setMethodType(2);
+        this.setMethodType(REQUEST_METHOD_GET);
     }
 
 

@@ -16,7 +16,7 @@ public class P2PUserRequest extends P2PServiceRequest {
     public P2PUserRequest()
     {
         super();
-        this.setMethodType(2);
+        this.setMethodType(REQUEST_METHOD_GET);
     }
 
 

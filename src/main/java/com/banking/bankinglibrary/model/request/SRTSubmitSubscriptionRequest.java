@@ -69,8 +69,8 @@ public class SRTSubmitSubscriptionRequest extends GatewayServiceRequest
 		// replaces what the constructor set.
 		if ( ((SRTSubmitSubscriptionInfoObj) mBaseInfoObj )
 				.isCreatingNewSubscription() )
-			setMethodType(1);
+			setMethodType(REQUEST_METHOD_POST);
 		else
-			setMethodType(4);
+			setMethodType(REQUEST_METHOD_PUT);
 	}
 }

@@ -32,7 +32,7 @@ public class SecureConfigRequest extends GatewayServiceRequest {
 
     public SecureConfigRequest(boolean isBMA) {
 
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
         setContentType("application/json");
         bmaEnabled = isBMA;
     }

@@ -20,7 +20,7 @@ public class TransactionHistoryRequest extends GatewayServiceRequest {
     private TransactionHistoryInfoObj mTransactionHistoryInfoObj;
 
     public TransactionHistoryRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class TransferMoneyRequest extends GatewayServiceRequest {
     private final int mRequestType;
 
     public TransferMoneyRequest(int requestType) {
-        setMethodType(1);
+        setMethodType(REQUEST_METHOD_POST);
         mRequestType = requestType;
     }
 

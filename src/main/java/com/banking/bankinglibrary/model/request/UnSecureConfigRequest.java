@@ -20,7 +20,7 @@ import java.util.Map;
 public class UnSecureConfigRequest extends BaseRequestCreator {
 
     public UnSecureConfigRequest() {
-        setMethodType(2);
+        setMethodType(REQUEST_METHOD_GET);
         setContentType("application/json");
     }
 

@@ -15,7 +15,7 @@ import app.net.parser.ResponseHandler
 class UserAccessUnholdRequest : GatewayServiceRequest() {
 
     init {
-        setMethodType(1)
+        setMethodType(BaseRequestCreator.REQUEST_METHOD_POST)
         setContentType("text/plain")
     }
 

@@ -15,7 +15,7 @@ import app.net.parser.UserResetPasswordParser
 class UserResetPasswordRequest : GatewayServiceRequest() {
 
     init {
-        setMethodType(4)
+        setMethodType(BaseRequestCreator.REQUEST_METHOD_PUT)
         setContentType("text/plain")
     }
 

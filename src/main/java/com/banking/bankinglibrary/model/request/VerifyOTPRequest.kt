@@ -9,7 +9,7 @@ import app.net.parser.ResponseHandler
 class VerifyOTPRequest : GatewayServiceRequest() {
 
     init {
-        setMethodType(1)
+        setMethodType(BaseRequestCreator.REQUEST_METHOD_POST)
     }
 
     override fun getRequestBody(): String {
