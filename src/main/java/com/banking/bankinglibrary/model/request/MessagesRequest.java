@@ -21,7 +21,7 @@ public class MessagesRequest extends GatewayServiceRequest {
     private MessageType requestTypeEnum;
 
     public MessagesRequest(MessageType type) {
-        // type must be non-null; opt-out uses method type 4, every other type uses 2.
+        // type must be non-null.
         if(type.equals(MessageType.MESSAGE_OPTOUT))
             setMethodType(REQUEST_METHOD_PUT);
         else
