@@ -1,10 +1,11 @@
 package app.ui.listeners2;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import android.os.Bundle;
 import android.view.View;
 
 /**
- * Cancels the payment being shown (request 1041).
+ * Cancels the payment being shown.
  */
 public class ContactMessageClickListener implements View.OnClickListener {
     public final P2PPaymentDetailFragment fragment;
@@ -17,7 +18,7 @@ public class ContactMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("p2p_key_contact_id", fragment.payment.getId());
-        // 1041 is the cancel-payment request; the bundle carries the payment id under the contact-id key.
-        fragment.activity.makeRequest(1041, bundle, true);
+        // The bundle carries the payment id under the contact-id key.
+        fragment.activity.makeRequest(BaseRequestCreator.REQUEST_P2P_CANCEL_PAYMENT, bundle, true);
     }
 }

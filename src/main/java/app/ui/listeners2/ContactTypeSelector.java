@@ -41,6 +41,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnu
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PToken;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTokenStatusEnum;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.p2p.P2PEditableToken;
 
 import app.analytics.AnalyticsPage;
@@ -318,9 +319,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
     @Override
     public void onDataLoaded(final int reason, final Bundle bundle, final boolean result) {
         AppUtils.logMessage("onPostNotification", Integer.toString(reason));
-        // 1039 and 1040 are the request codes submitContact uses for creating a new contact and
-        // updating an existing one.
-        if (1039 == reason || 1040 == reason) {
+        if (BaseRequestCreator.REQUEST_P2P_POST_CONTACT == reason || BaseRequestCreator.REQUEST_P2P_PUT_CONTACT == reason) {
             P2PFragment fragment = activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
@@ -406,7 +405,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
     public void onPayloadReceived(int errorId, final Bundle request, int callingId) {
         AppUtils.logMessage("onErrorNotification", Integer.toString(errorId));
 
-        if (1039 == errorId || 1040 == errorId) {
+        if (BaseRequestCreator.REQUEST_P2P_POST_CONTACT == errorId || BaseRequestCreator.REQUEST_P2P_PUT_CONTACT == errorId) {
             SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
 
             P2PFragment fragment = activity.getP2PFragment();
@@ -440,9 +439,9 @@ public class ContactTypeSelector extends P2PContactFragmentController {
                     break;
             }
         }
-        // A failed update of an existing contact also leaves edit mode. A failed create (1039)
+        // A failed update of an existing contact also leaves edit mode. A failed create
         // stays editable.
-        if (1040 == errorId) {
+        if (BaseRequestCreator.REQUEST_P2P_PUT_CONTACT == errorId) {
             cancelEdit();
         }
     }
@@ -805,7 +804,7 @@ public class ContactTypeSelector extends P2PContactFragmentController {
             if (1 == validationError) {
                 // A field error rebuilds the edit view with highlights. Any other error opens the
                 // conflict dialog.
-                activity.makeRequest(1040, bundle, true);
+                activity.makeRequest(BaseRequestCreator.REQUEST_P2P_PUT_CONTACT, bundle, true);
             } else if (EnumLookup.isContactFieldError(validationError)) {
                 buildEditableTokens();
             } else {
@@ -887,8 +886,8 @@ public class ContactTypeSelector extends P2PContactFragmentController {
 
             validationError = error.status;
             if (1 == validationError) {
-                // A contact with no server data is created with request 1039.
-                activity.makeRequest(1039, bundle, true);
+                // A contact with no server data is created.
+                activity.makeRequest(BaseRequestCreator.REQUEST_P2P_POST_CONTACT, bundle, true);
             } else if (EnumLookup.isContactFieldError(validationError)) {
                 buildEditableTokens();
             } else {

@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMitigationChannelEn
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentTypeEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -39,8 +40,8 @@ import app.session.AppSession;
 import app.ui.adapters.DelegatingAdapter;
 
 /**
- * Lists the user's P2P payments grouped as active, scheduled and completed, requesting them with
- * request 1036 when no container is loaded yet.
+ * Lists the user's P2P payments grouped as active, scheduled and completed, requesting them
+ * when no container is loaded yet.
  */
 public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCallback {
     public ListView listView;
@@ -87,7 +88,7 @@ public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCal
         // A request goes out only when there is no data and none is pending; with data already
         // loaded the list is built at once, and while waiting nothing happens until onDataLoaded.
         if (getPaymentsContainer() == null && !isWaitingForPayments) {
-            activity.makeRequest(1036, null, true);
+            activity.makeRequest(BaseRequestCreator.REQUEST_P2P_PAYMENTS, null, true);
             isWaitingForPayments = true;
         } else if (getPaymentsContainer() != null) {
             populateList();
@@ -141,8 +142,8 @@ public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCal
 
     @Override
     public void onDataLoaded(int requestId, Bundle data, boolean isBackground) {
-        // Only request 1036 belongs to this screen; other request ids are ignored.
-        if (1036 == requestId) {
+        // Only the payments request belongs to this screen; other request ids are ignored.
+        if (BaseRequestCreator.REQUEST_P2P_PAYMENTS == requestId) {
             P2PFragment fragment = activity.getP2PFragment();
             if (fragment != null) {
                 fragment.onWaitComplete();
@@ -158,7 +159,7 @@ public class P2PActivitiesFragment extends P2PBaseFragment implements ServiceCal
 
     @Override
     public void onPayloadReceived(int requestId, Bundle data, int callbackType) {
-        if (1036 == requestId) {
+        if (BaseRequestCreator.REQUEST_P2P_PAYMENTS == requestId) {
             P2PFragment fragment = activity.getP2PFragment();
             if (fragment != null) {
                 fragment.onWaitComplete();

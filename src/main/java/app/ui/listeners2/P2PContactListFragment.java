@@ -38,6 +38,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactDataContaine
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactEntry;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PToken;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.callbacks.Cancellable;
 import app.callbacks.Selectable;
@@ -730,12 +731,12 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 	public void onPayloadReceived(int requestId, Bundle responseBundle, int responseCode) {
 
 		// The contact add request failed
-		if (1039 == requestId) {
+		if (BaseRequestCreator.REQUEST_P2P_POST_CONTACT == requestId) {
 
 			// Track the failed contact add
 			SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_PAY_TO_WHO_CONTACT_ADDED_ERROR);
 
-			activity.refreshFragment(1039);
+			activity.refreshFragment(BaseRequestCreator.REQUEST_P2P_POST_CONTACT);
 
 			ErrorDataContainer errorContainer = null;
 			AppSession session = AppSession.getInstance();
@@ -803,7 +804,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 	public void onDataLoaded(int responseId, Bundle bundle, boolean populated) {
 
 		// The contact book has been loaded
-		if (1035 == responseId && populated) {
+		if (BaseRequestCreator.REQUEST_P2P_CONTACTS == responseId && populated) {
 
 			// Display the search field
 			if (getContactsContainer() != null) {
@@ -812,9 +813,9 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 		}
 
 		// A contact has been added
-		else if (1039 == responseId) {
+		else if (BaseRequestCreator.REQUEST_P2P_POST_CONTACT == responseId) {
 
-			activity.refreshFragment(1039);
+			activity.refreshFragment(BaseRequestCreator.REQUEST_P2P_POST_CONTACT);
 
 			// Check if contact is valid
             boolean showError = false;
@@ -950,7 +951,7 @@ public class P2PContactListFragment extends P2PContactFragmentController impleme
 		        searchHandler.setSearchText(selectedContact.getContactTokenInfo());
 
 		        // Post the first step to start the contact add
-		        activity.makeRequest(1039, requestBundle, true);
+		        activity.makeRequest(BaseRequestCreator.REQUEST_P2P_POST_CONTACT, requestBundle, true);
 			}
 		}
 	}

@@ -27,6 +27,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentStatusEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
@@ -117,11 +118,11 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
         boolean handled = true;
         if (P2PPaymentActionEnum.CONTINUE_PAYMENT == result) {
             SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
-            // 1053 resends the held payment and 1054 fails it. Both replies come back through
+            // Both replies come back through
             // onPayloadReceived or onDataLoaded under the same case id.
-            activity.makeRequest(1053, args, true);
+            activity.makeRequest(BaseRequestCreator.REQUEST_P2P_POST_CONTINUE_PAYMENT, args, true);
         } else if (P2PPaymentActionEnum.FAIL_PAYMENT == result) {
-            activity.makeRequest(1054, args, true);
+            activity.makeRequest(BaseRequestCreator.REQUEST_P2P_POST_FAIL_PAYMENT, args, true);
         } else {
             handled = false;
         }
@@ -130,9 +131,9 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
 
     @Override
     public void onPayloadReceived(int caseId, Bundle payload, int responseCode) {
-        // onPayloadReceived is the error branch for each request. For 1053 and 1054 it always
+        // onPayloadReceived is the error branch for each request. For continue and fail payment it always
         // shows the OOB service error screen, whatever the payload holds.
-        if (1041 == caseId) {
+        if (BaseRequestCreator.REQUEST_P2P_CANCEL_PAYMENT == caseId) {
             P2PFragment p2pFragment = activity.getP2PFragment();
             if (p2pFragment != null) {
                 p2pFragment.onWaitComplete();
@@ -142,7 +143,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
             if (error != null) {
                 activity.showErrorDialog(error);
             }
-        } else if (1053 == caseId) {
+        } else if (BaseRequestCreator.REQUEST_P2P_POST_CONTINUE_PAYMENT == caseId) {
             P2PFragment p2pFragment = activity.getP2PFragment();
             if (p2pFragment != null) {
                 p2pFragment.onWaitComplete();
@@ -155,7 +156,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
             Bundle errorArgs = new Bundle();
             errorArgs.putSerializable("p2p_error_type_key", P2POobErrorEnum.OOB_SERVICE_ERROR);
             activity.navigateToFragmentWithFlag(AppUtils.getString(R.string.p2p_activities_tab_tag), P2PErrorFragment.class, errorArgs, false);
-        } else if (1054 == caseId) {
+        } else if (BaseRequestCreator.REQUEST_P2P_POST_FAIL_PAYMENT == caseId) {
             P2PFragment p2pFragment = activity.getP2PFragment();
             if (p2pFragment != null) {
                 p2pFragment.onWaitComplete();
@@ -474,7 +475,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
 
     @Override
     public void onDataLoaded(int caseId, Bundle payload, boolean isError) {
-        if (1041 == caseId) {
+        if (BaseRequestCreator.REQUEST_P2P_CANCEL_PAYMENT == caseId) {
             P2PFragment p2pFragment = activity.getP2PFragment();
             if (p2pFragment != null) {
                 p2pFragment.onWaitComplete();
@@ -495,7 +496,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
                     dataManager.initializeP2PData();
                 }
             }
-        } else if (1053 == caseId) {
+        } else if (BaseRequestCreator.REQUEST_P2P_POST_CONTINUE_PAYMENT == caseId) {
             P2PFragment p2pFragment = activity.getP2PFragment();
             if (p2pFragment != null) {
                 p2pFragment.onWaitComplete();
@@ -575,7 +576,7 @@ public class P2PPaymentDetailFragment extends P2PBaseFragment {
                     activity.navigateToFragmentWithFlag(AppUtils.getString(R.string.p2p_activities_tab_tag), P2PSendMoneyDetailsFragment.class, args, false);
                 }
             }
-        } else if (1054 == caseId) {
+        } else if (BaseRequestCreator.REQUEST_P2P_POST_FAIL_PAYMENT == caseId) {
             P2PFragment p2pFragment = activity.getP2PFragment();
             if (p2pFragment != null) {
                 p2pFragment.onWaitComplete();

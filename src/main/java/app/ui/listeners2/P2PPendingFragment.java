@@ -15,6 +15,7 @@ import com.banking.bankinglibrary.activities.fragment.P2PFragment;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentStatusEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
@@ -131,8 +132,7 @@ public class P2PPendingFragment extends P2PBaseFragment
     {
       Bundle bundle = new Bundle();
       bundle.putString("p2p_key_contact_id", paymentId);
-      // 1041 is the request id; onDataLoaded matches on the same value to finish the cancel.
-      activity.makeRequest(1041, bundle, true);
+      activity.makeRequest(BaseRequestCreator.REQUEST_P2P_CANCEL_PAYMENT, bundle, true);
       SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_ACTIVITY_CANCELLED_PAYMENT);
     }
   }
@@ -206,7 +206,7 @@ public class P2PPendingFragment extends P2PBaseFragment
   {
     // Completes a cancel: the payment is removed locally and the activities tab opens. The success
     // flag is not checked.
-    if (1041 == what)
+    if (BaseRequestCreator.REQUEST_P2P_CANCEL_PAYMENT == what)
     {
       P2PFragment p2pFragment = activity.getP2PFragment();
       if (p2pFragment != null)

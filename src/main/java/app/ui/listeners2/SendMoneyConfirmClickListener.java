@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
@@ -45,7 +46,7 @@ public class SendMoneyConfirmClickListener implements View.OnClickListener {
             bundle.putSerializable("p2p_key_payment_transferspeed", transferSpeed);
             bundle.putString("p2p_key_payment_secondfactortoken", fragment.secondFactorToken);
             // Build and send the request
-            fragment.activity.makeRequest(1037, bundle,
+            fragment.activity.makeRequest(BaseRequestCreator.REQUEST_P2P_POST_PAYMENT, bundle,
                     true);
         }
 

@@ -40,6 +40,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentStatusEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeed;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PTransferSpeedEnum;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.analytics.AnalyticsPage;
 import app.analytics.SessionTracker;
@@ -375,7 +376,7 @@ public class SendMoneyFragment extends P2PBaseFragment
     }
 
     /**
-     * Sends one fee request (1038) per speed the account allows, or for every speed if it lists
+     * Sends one fee request per speed the account allows, or for every speed if it lists
      * none. Old fees are cleared first so a stale fee for a previous amount is never shown while
      * the new ones load.
      */
@@ -405,7 +406,7 @@ public class SendMoneyFragment extends P2PBaseFragment
             params.putString("p2p_key_payment_tokenid", this.contactEntry.getContactTokenId());
             params.putSerializable("p2p_key_payment_transferspeed", s);
             params.putString("p2p_key_payment_secondfactortoken", this.secondFactorToken);
-            requests[i] = 1038;
+            requests[i] = BaseRequestCreator.REQUEST_P2P_CALCULATE_FEE;
             args[i] = params;
             AppUtils.logMessage("debug", EditTextUtils.newMessageBuilder("CS DEBUG: Calling get Fee ").append(s.transferSpeed).toString());
         }
@@ -416,9 +417,9 @@ public class SendMoneyFragment extends P2PBaseFragment
     public void onPayloadReceived(final int loadingIndicatorId, final Bundle params, final int resCode) {
         final P2POobErrorEnum errorType = P2POobErrorEnum.OOB_SERVICE_ERROR;
         final ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(loadingIndicatorId);
-        // 1037 is the payment request: the known timeout error code, or an error with no detail,
+        // For the payment request, the known timeout error code, or an error with no detail,
         // goes to the timeout screen, and any other error is shown in a dialog.
-        if (1037 == loadingIndicatorId) {
+        if (BaseRequestCreator.REQUEST_P2P_POST_PAYMENT == loadingIndicatorId) {
             P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
@@ -435,7 +436,7 @@ public class SendMoneyFragment extends P2PBaseFragment
                 this.openPaymentTimeout();
             }
         }
-        else if (1053 == loadingIndicatorId) {
+        else if (BaseRequestCreator.REQUEST_P2P_POST_CONTINUE_PAYMENT == loadingIndicatorId) {
             P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
@@ -446,7 +447,7 @@ public class SendMoneyFragment extends P2PBaseFragment
             fragArgs.putSerializable("p2p_error_type_key", errorType);
             this.activity.navigateToFragmentWithFlag(AppUtils.getResourceString(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, fragArgs, false);
         }
-        else if (1054 == loadingIndicatorId) {
+        else if (BaseRequestCreator.REQUEST_P2P_POST_FAIL_PAYMENT == loadingIndicatorId) {
             P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
@@ -457,7 +458,7 @@ public class SendMoneyFragment extends P2PBaseFragment
             fragArgs.putSerializable("p2p_error_type_key", errorType);
             this.activity.navigateToFragmentWithFlag(AppUtils.getResourceString(R.string.p2p_pay_tab_tag), P2PErrorFragment.class, fragArgs, false);
         }
-        else if (1038 == loadingIndicatorId) {
+        else if (BaseRequestCreator.REQUEST_P2P_CALCULATE_FEE == loadingIndicatorId) {
             P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
@@ -495,8 +496,8 @@ public class SendMoneyFragment extends P2PBaseFragment
 
     @Override
     public boolean handleOtherResult(final P2PPaymentActionEnum type, final Intent intent) {
-        // Repeats the original payment parameters plus the out-of-band ids; CONTINUE sends request
-        // 1053, FAIL sends 1054, and any other action returns false.
+        // Repeats the original payment parameters plus the out-of-band ids; CONTINUE sends the
+        // continue-payment request, FAIL the fail-payment one, and any other action returns false.
         final String trnxId = intent.getStringExtra("trnxid_key");
         final String paymentId = intent.getStringExtra("oob_payment_id_key");
         final String handleId = intent.getStringExtra("state_handle_key");
@@ -514,10 +515,10 @@ public class SendMoneyFragment extends P2PBaseFragment
         params.putString("p2p_key_oob_payment_id", paymentId);
         if (P2PPaymentActionEnum.CONTINUE_PAYMENT == type) {
             SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_RESEND_PAYMENT_INIT);
-            this.activity.makeRequest(1053, params, true);
+            this.activity.makeRequest(BaseRequestCreator.REQUEST_P2P_POST_CONTINUE_PAYMENT, params, true);
         }
         else if (P2PPaymentActionEnum.FAIL_PAYMENT == type) {
-            this.activity.makeRequest(1054, params, true);
+            this.activity.makeRequest(BaseRequestCreator.REQUEST_P2P_POST_FAIL_PAYMENT, params, true);
         }
         else {
             return false;
@@ -794,7 +795,7 @@ public class SendMoneyFragment extends P2PBaseFragment
 
     @Override
     public void onDataLoaded(final int loadingIndicatorId, final Bundle params, final boolean success) {
-        if (1038 == loadingIndicatorId) {
+        if (BaseRequestCreator.REQUEST_P2P_CALCULATE_FEE == loadingIndicatorId) {
             P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
@@ -839,14 +840,14 @@ public class SendMoneyFragment extends P2PBaseFragment
                 this.showDeliverySpeed();
             }
         }
-        else if (1037 == loadingIndicatorId) {
+        else if (BaseRequestCreator.REQUEST_P2P_POST_PAYMENT == loadingIndicatorId) {
             P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
             }
             this.handlePostPayment();
         }
-        else if (1053 == loadingIndicatorId) {
+        else if (BaseRequestCreator.REQUEST_P2P_POST_CONTINUE_PAYMENT == loadingIndicatorId) {
             P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
@@ -854,7 +855,7 @@ public class SendMoneyFragment extends P2PBaseFragment
             SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_PAYMENT_CONTINUED_SUCCEEDED);
             this.handlePostPayment();
         }
-        else if (1054 == loadingIndicatorId) {
+        else if (BaseRequestCreator.REQUEST_P2P_POST_FAIL_PAYMENT == loadingIndicatorId) {
             P2PFragment fragment = this.activity.getP2PFragment();
             if (fragment != null) {
                 fragment.stopWaiting();
