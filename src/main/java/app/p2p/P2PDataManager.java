@@ -20,6 +20,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContain
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserRegistrationStatusEnum;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserStatusEnum;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.services.P2PService;
 
 import app.banking.helpers2.AppUtils;
@@ -191,7 +192,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
     /**
      * Resolves the next step from the cached containers, in order: user, then FI, then accounts
      * and contacts. It may send a service request as a side effect. On the first call a missing
-     * user sends request 1056 on reload, or 1032 otherwise, and returns 3. Invalid user data is
+     * user sends the risk-status request on reload, or the user request otherwise, and returns 3. Invalid user data is
      * removed and returns 4.
      */
     public final int resolveNextStep()
@@ -206,13 +207,13 @@ public class P2PDataManager implements TimeoutAware, Scrollable
             if(isReload)
             {
                 resolveResult = 3;
-                sendSingleRequest(1056);
+                sendSingleRequest(BaseRequestCreator.REQUEST_P2P_USER_RISK_STATUS);
                 isReload = false;
             }
             else
             {
                 resolveResult = 3;
-                sendSingleRequest(1032);
+                sendSingleRequest(BaseRequestCreator.REQUEST_P2P_USER);
             }
 
 
@@ -275,13 +276,13 @@ public class P2PDataManager implements TimeoutAware, Scrollable
         if(2 == resolveResult)
         {
             // Only a user resolved to step 2 goes on to the FI check. A missing FI container sends
-            // request 1033 (step 16), unless an error is already flagged.
+            // the FI request (step 16), unless an error is already flagged.
             P2PFIDataContainer fiDataContainer = (P2PFIDataContainer) AppSession.getInstance().dataContainers.get(P2PFIDataContainer.class.getName());
 
             if (null == fiDataContainer && !hasError )
             {
                 resolveResult = 16;
-                sendSingleRequest(1033);
+                sendSingleRequest(BaseRequestCreator.REQUEST_P2P_FI);
             }
             else if(null != fiDataContainer && fiDataContainer.hasValidData())
             {
@@ -440,12 +441,12 @@ public class P2PDataManager implements TimeoutAware, Scrollable
                         ArrayList<Integer> missingRequests = new ArrayList<>();
                         if(null == getAccountsContainer())
                         {
-                            missingRequests.add(1034);
+                            missingRequests.add(BaseRequestCreator.REQUEST_P2P_ACCOUNTS);
                         }
 
                         if(null == getContactsContainer())
                         {
-                            missingRequests.add(1035);
+                            missingRequests.add(BaseRequestCreator.REQUEST_P2P_CONTACTS);
                         }
                         if(missingRequests.size() > 0)
                         {
@@ -457,8 +458,8 @@ public class P2PDataManager implements TimeoutAware, Scrollable
                                 index++;
                             }
 
-                            // Only the missing containers are requested, with null bundles: 1034
-                            // for accounts and 1035 for contacts. If both are already present, the
+                            // Only the missing containers are requested, with null bundles.
+                            // If both are already present, the
                             // result is step 26.
                             startRequests(actionTypes, new Bundle[missingRequests.size()], false);
                             resolveResult = 19;
@@ -485,8 +486,8 @@ public class P2PDataManager implements TimeoutAware, Scrollable
                 else
                 {
                     resolveResult = 18;
-                    // With no changes container, request 1043 fetches it, and the step is 18.
-                    sendSingleRequest(1043);
+                    // With no changes container, the data-change request fetches it, and the step is 18.
+                    sendSingleRequest(BaseRequestCreator.REQUEST_P2P_DATA_CHANGE);
                 }
             }
 
@@ -497,7 +498,7 @@ public class P2PDataManager implements TimeoutAware, Scrollable
             // otherwise it becomes 10.
             if (null == getContactsContainer())
             {
-                sendSingleRequest(1035);
+                sendSingleRequest(BaseRequestCreator.REQUEST_P2P_CONTACTS);
             }
             else
             {
@@ -561,10 +562,10 @@ public class P2PDataManager implements TimeoutAware, Scrollable
                 {
                     int requestType = message.getData().getInt("p2p_key_request_type");
                     AppUtils.logMessage("P2PDataManager", "sendNotification - FAIL " + requestType);
-                    // A failed 1043 fetch sets retries to the maximum, so the next resolve loads
+                    // A failed data-change fetch sets retries to the maximum, so the next resolve loads
                     // missing data directly instead of waiting again. Other failures set hasError,
                     // which stops any further automatic requests.
-                    if(1043 == requestType)
+                    if(BaseRequestCreator.REQUEST_P2P_DATA_CHANGE == requestType)
                     {
                         retryCount = maxRetries;
                     }
