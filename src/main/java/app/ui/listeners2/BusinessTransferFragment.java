@@ -32,6 +32,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.TransferDetailDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.TransferMoneyInfoObj;
 
 import app.p2p.ui.SessionFragment;
@@ -90,7 +91,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
         AppSession appSession = AppSession.getInstance();
 
         switch (appSession.activeIndex) {
-            case 1002:
+            case BaseRequestCreator.REQUEST_ACCOUNT_DETAILS:
                 // While the chooser sheet is open it reloads its own accounts; otherwise the "make
                 // another transfer" extra is dropped so it is not reapplied.
                 TinListSheet tinListSheet = (TinListSheet) requireActivity().getSupportFragmentManager().findFragmentByTag("TRANSFER_TIN_ACCT_CHOOSER_DIALOG");
@@ -103,8 +104,8 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
                 }
                 break;
 
-            case 1065:
-            case 1066:
+            case BaseRequestCreator.REQUEST_FEE_TEST_TRANSFER_MONEY:
+            case BaseRequestCreator.REQUEST_INTRA_FI_FEE_TEST_TRANSFER_MONEY:
                 // Clears the in-progress guard so that a confirmed submit from the dialog is not
                 // swallowed by submitTransfer.
                 transferInProgress = false;
@@ -124,8 +125,8 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
                 showConfirmDialog();
                 break;
 
-            case 1005:
-            case 1064:
+            case BaseRequestCreator.REQUEST_TRANSFER_MONEY:
+            case BaseRequestCreator.REQUEST_INTRA_FI_TRANSFER_MONEY:
                 // Results in "updateAcc" being true, so account data is refreshed after a
                 // completed transfer.
                 PreferenceUtils.putBoolean("updateAcc", true);
@@ -150,7 +151,7 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
                 // not return to a submitted form.
                 this.finishHost();
                 break;
-            case 1045:
+            case BaseRequestCreator.REQUEST_OVERPAYMENT_TEST_TRANSFER_MONEY:
                 TransferDetailDataContainer transferDetailDataContainer = (TransferDetailDataContainer) appSession.dataContainers.get(TransferDetailDataContainer.class.getName());
                 // A payoff amount from the backend is required; without one a server error is
                 // shown instead of a guess.

@@ -52,6 +52,7 @@ import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientBa
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsUtils;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscriptions;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.IntraFIRecipientInfoObj;
 import com.banking.bankinglibrary.model.request.beans.IntraFITransferMoneyInfoObj;
@@ -204,18 +205,18 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
         /**
          * Sets loadState to 1 before the request is started on both paths. The failure and success
-         * handlers for 1061 then move it to 3 or 2.
+         * handlers for the recipients request then move it to 3 or 2.
          */
         public final void fetchRecipients() {
             if (AppUtils.isCbsEnabled()) {
                 this.loadState = 1;
                 final GetRecipientsCommand getRecipientsCommand = new GetRecipientsCommand(MakeTransferFragment.this.requireContext(), this);
-                // Request id 1061 routes the result to the 1061 cases in handleErrorResponse (failure)
+                // The request id routes the result to its cases in handleErrorResponse (failure)
                 // and onLoginRequired (success).
-                MakeTransferFragment.this.onRequestResult(getRecipientsCommand, R.string.loading_recipients_message, 1061);
+                MakeTransferFragment.this.onRequestResult(getRecipientsCommand, R.string.loading_recipients_message, BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENTS);
                 return;
             }
-            final IntraFIRecipientInfoObj intraFIRecipientInfoObj = new IntraFIRecipientInfoObj(1061);
+            final IntraFIRecipientInfoObj intraFIRecipientInfoObj = new IntraFIRecipientInfoObj(BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENTS);
             intraFIRecipientInfoObj.setFIID(AppUtils.getStringResource(R.string.fiid));
             intraFIRecipientInfoObj.setFICustomerId(AppSession.getInstance().userId);
             this.loadState = 1;
@@ -553,11 +554,11 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         final ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
         final int activeId = AppSession.getInstance().activeIndex;
         boolean handled = false;
-        // 1067 is the subscription check before a recipient delete. A failure there shows the
+        // The scheduled-transfers request is the subscription check before a recipient delete. A failure there shows the
         // backend error dialog (97).
-        if (activeId != 1067) {
+        if (activeId != BaseRequestCreator.REQUEST_GET_SCHEDULED_TRANSFERS) {
             switch (activeId) {
-                case 1061:
+                case BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENTS:
                     // Invalid-timestamp errors are never handled here, so the base class always
                     // receives them.
                     if (!isInvalidTimeStampError(errorDataContainer)) {
@@ -579,7 +580,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                         handled = true;
                     }
                     break;
-                case 1062:
+                case BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT:
                     if (!isInvalidTimeStampError(errorDataContainer)) {
                         final ErrorDataContainer detailError = AppSession.getInstance().getErrorContainer(msg.arg2);
                         if (detailError != null) {
@@ -596,7 +597,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                     break;
                 // A failed delete is marked handled and shows nothing. The recipient was already
                 // removed from the local list in removeRecipient.
-                case 1063:
+                case BaseRequestCreator.REQUEST_DELETE_INTRA_FI_RECIPIENT:
                     if (!isInvalidTimeStampError(errorDataContainer)) {
                         final ErrorDataContainer deleteError = AppSession.getInstance().getErrorContainer(msg.arg2);
                         if (deleteError != null) {
@@ -1179,7 +1180,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         this.resetBottomSheet();
         final Intent intent = new Intent(this.getHostContext(), AddIntraFIRecipientActivity.class);
         // Result code 99 belongs to the add-recipient screen. Any new recipient arrives through
-        // the 1062 success path.
+        // the single-recipient success path.
         this.requireActivity().startActivityForResult(intent, 99);
     }
 
@@ -1188,14 +1189,14 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         boolean showDeleteConfirmation = false;
 
         switch (AppSession.getInstance().activeIndex) {
-            case 1002:
+            case BaseRequestCreator.REQUEST_ACCOUNT_DETAILS:
                 getHostIntent().removeExtra("MAKE_ANOTHER_TRANSFER_KEY");
                 PreferenceUtils.putBoolean("updateAcc", false);
                 break;
-            case 1005:
+            case BaseRequestCreator.REQUEST_TRANSFER_MONEY:
             // The transfer is posted: cached balances are marked stale, the detail screen opens,
             // and this host finishes.
-            case 1064: {
+            case BaseRequestCreator.REQUEST_INTRA_FI_TRANSFER_MONEY: {
                 transferInProgress = false;
                 PreferenceUtils.putBoolean("updateAcc", true);
                 invalidateAccountDetails();
@@ -1224,10 +1225,10 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 this.finishHost();
                 break;
             }
-            // 1045 is the payoff quote. Its payoff amount becomes the transfer amount and is
+            // The overpayment test transfer is the payoff quote. Its payoff amount becomes the transfer amount and is
             // validated before the confirmation dialog opens. A missing payoff amount shows the
             // backend error.
-            case 1045:
+            case BaseRequestCreator.REQUEST_OVERPAYMENT_TEST_TRANSFER_MONEY:
                 transferInProgress = false;
                 if (AppUtils.isCbsEnabled()) {
                     final EpoxyTransferResponse epoxyTransferResponse = (EpoxyTransferResponse) AppSession.getInstance().dataContainers.get(EpoxyTransferResponse.class.getName());
@@ -1262,7 +1263,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 break;
             // Recipients loaded: the state is set to 2 under the lock, the shared list is rebuilt,
             // and the open "to" sheet is refreshed with message 1.
-            case 1061: {
+            case BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENTS: {
                 final IntraFIRecipientsUtils intraFIRecipientsUtils = IntraFIRecipientsUtils.INSTANCE;
                 if (intraFIRecipientsUtils.isIntraFITransferEnabled()) {
                     synchronized ("LOAD_MANAGER_STATE_KEY") {
@@ -1274,18 +1275,18 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 }
                 break;
             }
-            case 1062:
+            case BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT:
                 this.recipientLoader.onNewRecipientAdded();
                 break;
-            // 1065 and 1066 are the fee previews for an account and a recipient. The fee is read
+            // The fee test transfers are the fee previews for an account and a recipient. The fee is read
             // and the confirmation dialog (104) opens.
-            case 1065:
-            case 1066:
+            case BaseRequestCreator.REQUEST_FEE_TEST_TRANSFER_MONEY:
+            case BaseRequestCreator.REQUEST_INTRA_FI_FEE_TEST_TRANSFER_MONEY:
                 transferInProgress = false;
                 this.loadTransferFee();
                 this.startActivityForResultWithCaller(104);
                 break;
-            case 1067:
+            case BaseRequestCreator.REQUEST_GET_SCHEDULED_TRANSFERS:
                 if (this.deleteTarget != null) {
                     final Subscriptions subscriptions = TransferDisplayHelper.getSubscriptions();
                     // Deletion is confirmed only when the recipient has no unexpired subscription
@@ -1626,13 +1627,13 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
     public void loadRecipient(final AddedRecipientId addedRecipient) {
         final String name = addedRecipient.recipientId;
-        // An empty recipient id loads nothing. 1062 routes the result to onNewRecipientAdded or to
+        // An empty recipient id loads nothing. The single-recipient request routes the result to onNewRecipientAdded or to
         // the "unable to load" alert.
         if (!TextUtils.isEmpty(name)) {
             if (AppUtils.isCbsEnabled()) {
-                this.onRequestResult(new GetSingleRecipientCommand(requireContext(), name, this), R.string.loading_recipient_message, 1062);
+                this.onRequestResult(new GetSingleRecipientCommand(requireContext(), name, this), R.string.loading_recipient_message, BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT);
             } else {
-                final IntraFIRecipientInfoObj intraFIRecipientInfoObj = new IntraFIRecipientInfoObj(1062);
+                final IntraFIRecipientInfoObj intraFIRecipientInfoObj = new IntraFIRecipientInfoObj(BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT);
                 intraFIRecipientInfoObj.setFIID(AppUtils.getStringResource(R.string.fiid));
                 intraFIRecipientInfoObj.setFICustomerId(AppSession.getInstance().userId);
                 intraFIRecipientInfoObj.setRecipientId(name);
@@ -1690,10 +1691,10 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                                 // The last name is sent from getPassCode under the
                                 // "recipientLastname" key.
                                 hashMap.put("recipientLastname", epoxyIntraFIRecipientResponse.getPassCode());
-                                this.onRequestResult(new DeleteSingleRecipientCommand(context, hashMap, this), R.string.deleting_recipient_message, 1063);
+                                this.onRequestResult(new DeleteSingleRecipientCommand(context, hashMap, this), R.string.deleting_recipient_message, BaseRequestCreator.REQUEST_DELETE_INTRA_FI_RECIPIENT);
                             }
                         } else {
-                            final IntraFIRecipientInfoObj intraFIRecipientInfoObj = new IntraFIRecipientInfoObj(1063);
+                            final IntraFIRecipientInfoObj intraFIRecipientInfoObj = new IntraFIRecipientInfoObj(BaseRequestCreator.REQUEST_DELETE_INTRA_FI_RECIPIENT);
                             intraFIRecipientInfoObj.setFIID(AppUtils.getStringResource(R.string.fiid));
                             intraFIRecipientInfoObj.setFICustomerId(AppSession.getInstance().userId);
                             intraFIRecipientInfoObj.setRecipientId(this.deleteTarget.rowLabel);
@@ -1924,19 +1925,19 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         int requestId;
         switch (requestType) {
             case 10:
-                requestId = 1005;
+                requestId = BaseRequestCreator.REQUEST_TRANSFER_MONEY;
                 break;
             case 11:
-                requestId = 1045;
+                requestId = BaseRequestCreator.REQUEST_OVERPAYMENT_TEST_TRANSFER_MONEY;
                 break;
             case 12:
-                requestId = 1065;
+                requestId = BaseRequestCreator.REQUEST_FEE_TEST_TRANSFER_MONEY;
                 break;
             case 14:
-                requestId = 1066;
+                requestId = BaseRequestCreator.REQUEST_INTRA_FI_FEE_TEST_TRANSFER_MONEY;
                 break;
             case 15:
-                requestId = 1064;
+                requestId = BaseRequestCreator.REQUEST_INTRA_FI_TRANSFER_MONEY;
                 break;
             default:
                 requestId = -1;
