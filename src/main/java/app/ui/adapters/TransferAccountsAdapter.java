@@ -13,6 +13,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.adapters.transfer.RowTrackingStruct;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscriptions;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
 import com.banking.bankinglibrary.tab.components.TextView;
 
@@ -340,7 +341,7 @@ public class TransferAccountsAdapter extends RecyclerView.Adapter implements Ite
                                 } else if (TransferDisplayHelper.isScheduledTransfersEnabled()) {
                                     // Without cached subscriptions the dialog is postponed; the
                                     // cache is cleared and a subscription request is sent instead.
-                                    ScheduledTransferInfoObj mobileObj = new ScheduledTransferInfoObj(1067);
+                                    ScheduledTransferInfoObj mobileObj = new ScheduledTransferInfoObj(BaseRequestCreator.REQUEST_GET_SCHEDULED_TRANSFERS);
                                     mobileObj.setFIID(AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid)));
                                     mobileObj.setFICustomerId(AppSession.getInstance().userId);
                                     TransferDisplayHelper.clearSubscriptions();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.SRTViewFragment;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
 
 import app.banking.helpers2.AppUtils;
@@ -41,15 +42,15 @@ public class SRTDeleteClickListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        // Either the delete command or the legacy request is sent, both under request id 1069, so
-        // result handling keyed on 1069 covers both.
+        // Either the delete command or the legacy request is sent, both under the same request id, so
+        // result handling keyed on it covers both.
         if (AppUtils.isCbsEnabled()) {
             Context context = fragment.requireContext();
             // call delete scheduled transfer api
-            fragment.onRequestResult(new DeleteScheduledTransfersCommand(context, true, subsID, fragment), R.string.loading_delete_srt_message, 1069);
+            fragment.onRequestResult(new DeleteScheduledTransfersCommand(context, true, subsID, fragment), R.string.loading_delete_srt_message, BaseRequestCreator.REQUEST_DELETE_SCHEDULED_TRANSFER);
         } else {
             // prepare the request
-            ScheduledTransferInfoObj srtObj = new ScheduledTransferInfoObj(1069);
+            ScheduledTransferInfoObj srtObj = new ScheduledTransferInfoObj(BaseRequestCreator.REQUEST_DELETE_SCHEDULED_TRANSFER);
             // The request carries the normalized FIID resource, the session user id and the
             // subscription id.
             srtObj.setFIID(AppUtils.normalizeDiPrefix(AppUtils.getStringResource(R.string.fiid)));

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
 
@@ -33,16 +34,16 @@ public class ScheduledTransferDeleteListener implements android.content.DialogIn
                 String str = scheduledTransferViewModel.subscriptionId;
                 if (!TextUtils.isEmpty(str)) {
                     // With CBS enabled the delete goes through a command with a loading message
-                    // and request code 1069; otherwise a request object is built with that same
+                    // and the delete request code; otherwise a request object is built with that same
                     // code.
                     if (AppUtils.isCbsEnabled()) {
                         DeleteScheduledTransfersCommand deleteScheduledTransfersCommand = new DeleteScheduledTransfersCommand(this.fragment.requireContext(), true, str, this.fragment);
                         ScheduledTransferListFragment scheduledTransferListFragment = this.fragment;
-                        scheduledTransferListFragment.onRequestResult(deleteScheduledTransfersCommand, (int) R.string.loading_delete_srt_message, 1069);
+                        scheduledTransferListFragment.onRequestResult(deleteScheduledTransfersCommand, (int) R.string.loading_delete_srt_message, BaseRequestCreator.REQUEST_DELETE_SCHEDULED_TRANSFER);
                         // The return keeps the command path from also sending the request below.
                         return;
                     }
-                    ScheduledTransferInfoObj scheduledTransferInfoObj = new ScheduledTransferInfoObj(1069);
+                    ScheduledTransferInfoObj scheduledTransferInfoObj = new ScheduledTransferInfoObj(BaseRequestCreator.REQUEST_DELETE_SCHEDULED_TRANSFER);
                     // The FI id comes from a string resource, normalised before use, and the
                     // customer id from the session.
                     scheduledTransferInfoObj.setFIID(AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid)));

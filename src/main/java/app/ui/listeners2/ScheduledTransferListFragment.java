@@ -18,6 +18,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscription;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscriptions;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.ScheduledTransferInfoObj;
 import com.banking.bankinglibrary.tab.components.TextView;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
@@ -237,16 +238,16 @@ public class ScheduledTransferListFragment extends SessionFragment implements
 
     @Override
     public void onLoginRequired() {
-        // Dispatches on the request that just completed: 1067 loads the list, 1069 deletes a
-        // transfer.
+        // Dispatches on the request that just completed: the list load or a
+        // transfer delete.
         switch (AppSession.getInstance().activeIndex) {
-            case 1067:
+            case BaseRequestCreator.REQUEST_GET_SCHEDULED_TRANSFERS:
                 /* the scheduled transfers request has completed */
                 requestPending = false;
                 /* access the latest subscriptions */
                 displaySubscriptions(TransferDisplayHelper.getSubscriptions(), null);
                 break;
-            case 1069:
+            case BaseRequestCreator.REQUEST_DELETE_SCHEDULED_TRANSFER:
                 SessionTracker.trackEvents(AnalyticsEvent.TRACK_SRT_DELETE);
                 if (this.adapter != null) {
                     /* the selected transfer has been deleted */
@@ -433,17 +434,17 @@ public class ScheduledTransferListFragment extends SessionFragment implements
 
     public final void fetchSchedule() {
         if (TransferDisplayHelper.isScheduledTransfersEnabled()) {
-            // not while request 1067 is the active one.
-            if (AppSession.getInstance().activeIndex != 1067) {
+            // not while the scheduled-transfers request is the active one.
+            if (AppSession.getInstance().activeIndex != BaseRequestCreator.REQUEST_GET_SCHEDULED_TRANSFERS) {
                 this.requestPending = true;
                 if (AppUtils.isCbsEnabled()) {
                     GetScheduledTransfersCommand command = new GetScheduledTransfersCommand(requireContext(), this);
                     // The cache is cleared before each load so the list later shows only the new
                     // response.
                     TransferDisplayHelper.clearSubscriptions();
-                    onRequestResult(command, R.string.loading_get_srt_message, 1067);
+                    onRequestResult(command, R.string.loading_get_srt_message, BaseRequestCreator.REQUEST_GET_SCHEDULED_TRANSFERS);
                 } else {
-                    ScheduledTransferInfoObj activeInfo = new ScheduledTransferInfoObj(1067);
+                    ScheduledTransferInfoObj activeInfo = new ScheduledTransferInfoObj(BaseRequestCreator.REQUEST_GET_SCHEDULED_TRANSFERS);
                     activeInfo.setFIID(AppUtils.normalizeDiPrefix(AppUtils.getString(R.string.fiid)));
                     activeInfo.setFICustomerId(AppSession.getInstance().userId);
                     TransferDisplayHelper.clearSubscriptions();
