@@ -44,6 +44,7 @@ import com.banking.bankinglibrary.model.datacontainer.billpay.StandardPaymentOpt
 import com.banking.bankinglibrary.model.datacontainer.common.Address;
 import com.banking.bankinglibrary.model.datacontainer.eBill.EBill;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayBaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayEBillInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayExpeditedOptionsInfoObj;
@@ -255,10 +256,10 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             if (cacheBad) {
                 bannerLayout.setVisibility(View.GONE);
 
-                // The flag stops duplicate requests across repeated resumes; it is reset when code
-                // 1085 returns.
+                // The flag stops duplicate requests across repeated resumes; it is reset when the
+                // unpaid eBills request returns.
                 if (!unpaidBillsRequested) {
-                    BillPayBaseInfoObj request = new BillPayEBillInfoObj(1085, buildPayeeQuery(null));
+                    BillPayBaseInfoObj request = new BillPayEBillInfoObj(BaseRequestCreator.REQUEST_BILL_PAY_UNPAID_EBILLS, buildPayeeQuery(null));
                     request.setPriority(1);
                     startNetworkRequest(request);
                     unpaidBillsRequested = true;
@@ -323,10 +324,10 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                     }
                 } else {
                     String payeeId = selectedPayee.getPayeeId();
-                    // ebillRequested prevents a second in-flight query; it is cleared when code
-                    // 1079 returns.
+                    // ebillRequested prevents a second in-flight query; it is cleared when the
+                    // eBills request returns.
                     if (!ebillRequested && !TextUtils.isEmpty(payeeId)) {
-                        BillPayEBillInfoObj request = new BillPayEBillInfoObj(1079,
+                        BillPayEBillInfoObj request = new BillPayEBillInfoObj(BaseRequestCreator.REQUEST_BILL_PAY_EBILLS,
                                 buildPayeeQuery(payeeId));
                         request.setPriority(1);
                         startLoadingRequest(request);
@@ -482,7 +483,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             // payee's options before the reply arrives.
             AppSession.getInstance().dataContainers.remove(ExpeditedPaymentOptionsDataContainer.class.getName());
 
-            BillPayExpeditedOptionsInfoObj infoObj = new BillPayExpeditedOptionsInfoObj(1090, payeeId);
+            BillPayExpeditedOptionsInfoObj infoObj = new BillPayExpeditedOptionsInfoObj(BaseRequestCreator.REQUEST_BILL_PAY_EXPEDITED_OPTIONS, payeeId);
             infoObj.setPriority(1);
             startLoadingRequest(infoObj);
         }
@@ -606,31 +607,31 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         switch (inputMessage.arg2) {
             // A business date error still lets expedited options be loaded when they are
             // supported, so a date can come from them instead.
-            case 1031: {
+            case BaseRequestCreator.REQUEST_BILLPAY_BUSINESS_DATES: {
                 if (BillPayUtils.isExpeditedPaymentSupported()) {
                     clearDateFields();
                     loadExpeditedOptions(selectedPayee.getPayeeId());
                 }
             }
             break;
-            case 1083:
+            case BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE:
                 break;
             // Clear the eBill request flag so later payee selections can query again after a
             // failure.
-            case 1079: {
+            case BaseRequestCreator.REQUEST_BILL_PAY_EBILLS: {
                 ebillRequested = false;
                 super.handleErrorResponse(inputMessage);
             }
             break;
             // Clear the in-flight flag so the next onResume can retry the unpaid bills query after
             // a failure.
-            case 1085: {
+            case BaseRequestCreator.REQUEST_BILL_PAY_UNPAID_EBILLS: {
                 unpaidBillsRequested = false;
             }
             break;
             // When expedited options fail to load, redisplay the standard business date, but only
             // if the business date container holds dates.
-            case 1090: {
+            case BaseRequestCreator.REQUEST_BILL_PAY_EXPEDITED_OPTIONS: {
                 final BusinessDateDataContainer businessDateContainer = (BusinessDateDataContainer) AppSession.getInstance()
                         .dataContainers.get(BusinessDateDataContainer.class.getName());
 
@@ -640,7 +641,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                     break;
                 }
             }
-            // Reached by fall-through from 1090 when no business dates are cached, so the parent
+            // Reached by fall-through from the expedited options case when no business dates are cached, so the parent
             // handles that case too.
             default: {
                 super.handleErrorResponse(inputMessage);
@@ -657,13 +658,13 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
             case 2002:
                 final int reqCode = inputMessage.arg2;
                 switch (reqCode) {
-                    case 1007:
+                    case BaseRequestCreator.REQUEST_FUNDINGACC:
                         if (hasFundingAccounts()) {
                             this.loadFundingAccounts();
                             selectDefaultAccount();
                         }
                         break;
-                    case 1031:
+                    case BaseRequestCreator.REQUEST_BILLPAY_BUSINESS_DATES:
                         // A sentinel business date passed to CommonUtils.getBusinessDate in place
                         // of a real date.
                         businessDateMillis = -2L;
@@ -675,7 +676,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                             showBusinessDate(CommonUtils.getBusinessDate(businessDateMillis));
                         }
                         break;
-                    case 1019: {
+                    case BaseRequestCreator.REQUEST_SCHEDULE_PAYMENT: {
                         AnalyticsEvent analyticsEvent = null;
 
                         // Standard payments are tracked by delivery method; an UNKNOWN method
@@ -751,7 +752,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                     break;
                     // Rebuild the view model from the fresh container; the old instance wraps the
                     // earlier container and would show stale counts.
-                    case 1085: {
+                    case BaseRequestCreator.REQUEST_BILL_PAY_UNPAID_EBILLS: {
                         unpaidBillsRequested = false;
                         unpaidBills = new UnpaidBillsViewModel(BillPayUtils.getUnpaidBillsContainer());
 
@@ -760,7 +761,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                     break;
                     // Clear the request flag first so later payee selections can query again even
                     // when no unpaid eBill came back.
-                    case 1079: {
+                    case BaseRequestCreator.REQUEST_BILL_PAY_EBILLS: {
                         ebillRequested = false;
 
                         // Show the eBill if one is there.
@@ -775,7 +776,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                         }
                     }
                     break;
-                    case 1083: {
+                    case BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE: {
                         BillPayPayeeDataContainer payeeContainer = BillPayUtils.getBillPayPayeeContainer();
 
                         boolean cacheGood = null != payeeContainer;
