@@ -119,7 +119,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         public void onClick(View v) {
             if (validatePayment()) {
                 // The payment flow only starts after validatePayment passes.
-                startActivityForResultWithCaller(1001);
+                startActivityForResultWithCaller(DIALOG_BILL_PAY_TRANSACTION_CONFIRM);
             }
         }
     };
@@ -813,7 +813,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
     @Override
     public void onDialogPrepared(int resourceId, Dialog d) {
         switch (resourceId) {
-            case 1001: {
+            case DIALOG_BILL_PAY_TRANSACTION_CONFIRM: {
                 final AlertDialog alertDialog = (AlertDialog) d;
                 final View view = alertDialog.getWindow().getDecorView();
                 final View rootView = view.getRootView();
@@ -1013,7 +1013,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                 clickListener.onItemClick(parent, view, position, id);
 
                 // Capture the user clicking to show the keyboard.
-                if (type == 1002) {
+                if (type == EBILL_AMOUNT_PICKER) {
                     ArrayList<ManualItem> options = buildAmountOptions();
 
                     // An out-of-range position gives null, and the next line would then throw.
