@@ -16,6 +16,7 @@ import com.banking.bankinglibrary.activities.PasswordResetActivity;
 import com.banking.bankinglibrary.activities.PostLoginConditionsActivity;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.services.LoginService;
 import com.banking.bankinglibrary.services.MFADummyService;
 import com.obvora.internal.debug.PulsateDebugLogs;
@@ -89,8 +90,8 @@ public abstract class LoginBaseFragment extends LoginRedirectFragment implements
   @Override
   public void onLoginRequired()
   {
-    // Login only starts when activeIndex equals 1028; any other value does nothing.
-    if (AppSession.getInstance().activeIndex == 1028)
+    // Login only starts when the client credential request is the active one; any other does nothing.
+    if (AppSession.getInstance().activeIndex == BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL)
     {
       startLoginService(new Intent());
     }

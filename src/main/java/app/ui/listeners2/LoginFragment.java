@@ -38,6 +38,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfigurat
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.TasConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
@@ -88,7 +89,7 @@ public class LoginFragment extends LoginBaseFragment
     public static String password = null;
 
     /**
-     * Set from the flag given to loginWithCredentials. When true, the request 1028 branch of
+     * Set from the flag given to loginWithCredentials. When true, the client credential branch of
      * onLoginRequired attaches the decrypted username and the password to the login service
      * intent.
      */
@@ -172,7 +173,7 @@ public class LoginFragment extends LoginBaseFragment
         loginInProgress = false;
 
         switch (AppSession.getInstance().currentRequestType) {
-        case 1025: {
+        case BaseRequestCreator.REQUEST_GET_AUTH_TOKEN: {
             try {
                 // The saved user id is written only when the login preparation succeeds.
                 // Unchecking the switch stores null, which clears any previously saved id.
@@ -200,7 +201,7 @@ public class LoginFragment extends LoginBaseFragment
             }
             break;
         }
-        case 1028:
+        case BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL:
             final Intent postLogin = new Intent();
             if (rememberCredentials)
             {
@@ -223,9 +224,9 @@ public class LoginFragment extends LoginBaseFragment
         loginInProgress = false;
 
         try {
-            // The special error codes are checked only for request 1025 with arg1 2008. Everything
+            // The special error codes are checked only for the auth token request with arg1 2008. Everything
             // else falls through to super.handleErrorResponse, except arg1 2016, which returns early.
-            if (AppSession.getInstance().currentRequestType == 1025 && message.arg1 == 2008) {
+            if (AppSession.getInstance().currentRequestType == BaseRequestCreator.REQUEST_GET_AUTH_TOKEN && message.arg1 == 2008) {
                 ErrorDataContainer container = AppSession.getInstance().getErrorContainer(message.arg2);
                 if (container != null) {
 
@@ -309,11 +310,11 @@ public class LoginFragment extends LoginBaseFragment
 
     @Override
     public void onSessionExpired() {
-        // Expiry during request 1025 or 1028 calls checkSessionState(false). Every other request
+        // Expiry during the auth token or client credential request calls checkSessionState(false). Every other request
         // calls checkSessionState(true).
         switch (AppSession.getInstance().currentRequestType) {
-        case 1025:
-        case 1028:
+        case BaseRequestCreator.REQUEST_GET_AUTH_TOKEN:
+        case BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL:
             checkSessionState(false);
             break;
         default:
@@ -814,7 +815,7 @@ public class LoginFragment extends LoginBaseFragment
 
     public final void loginWithCredentials(String username, String password, boolean isMultiFactorAuthentication) throws j.h.a.b.c {
         // The flag decides whether credentials are included, both in this request and in a later
-        // 1028 service retry.
+        // client credential service retry.
         rememberCredentials = isMultiFactorAuthentication;
         if (CommonUtils.isServiceLogin(getHostIntent(), username, password)) {
             final Intent intent = new Intent();
