@@ -47,6 +47,7 @@ import com.banking.bankinglibrary.model.datacontainer.RDC.RDCImageProcessDataCon
 import com.banking.bankinglibrary.model.datacontainer.RDC.RDCRegistrationDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.RDC.RDCTransactionDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCCheckInfoObj;
 import com.banking.bankinglibrary.model.request.beans.RDCDepositCheckInfoObj;
@@ -220,7 +221,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                             } else {
                                 showErrorMessage(message, R.string.AlertTitle_Error);
                             }
-                        } else if (pendingRequest == 1016) {
+                        } else if (pendingRequest == BaseRequestCreator.REQUEST_RDC_FRONT_IMAGE_PROCESS) {
                             showErrorResource(R.string.RDCAlertMessage_front_processing, R.string.Dialog_Information_Title);
                         } else if (backHasError) {
                             String message = (backVerifyErrors != null) ? backVerifyErrors.message : backServerError;
@@ -891,9 +892,9 @@ public class CheckDepositFragment extends RdcBaseFragment {
     @Override
     public void handleErrorResponse(Message msg) {
 
-        // A 1073 reply is the account refresh after a deposit, so the confirmation opens; other
+        // The account refresh reply after a deposit means the confirmation opens; other
         // messages go to the base handler after any side errors are applied.
-        if (msg.arg2 == 1073) {
+        if (msg.arg2 == BaseRequestCreator.REQUEST_CLEAR_CACHE_ACCOUNT) {
             onDone();
             openConfirmation(getImageProcessContainer());
         } else {
@@ -938,7 +939,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
         ErrorDataContainer errorContainer = appSession.getErrorContainer(pendingRequest);
         // A failed front-image request always marks the front as failed, whether or not an error
         // container exists.
-        if (pendingRequest == 1016) {
+        if (pendingRequest == BaseRequestCreator.REQUEST_RDC_FRONT_IMAGE_PROCESS) {
             applyFrontError(errorContainer);
         } else if (errorContainer != null) {
             String reason = errorContainer.getStatusMessage();
@@ -1545,13 +1546,12 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
     @Override
     public void onLoginRequired() {
-        // pendingRequest names the request that just finished: 1002 registration, 1016 front
-        // image, 1017 deposit, 1073 account refresh, 1014 account list.
+        // pendingRequest names the request that just finished.
         switch (pendingRequest) {
-            case 1002:
+            case BaseRequestCreator.REQUEST_ACCOUNT_DETAILS:
                 submitRegistration();
                 break;
-            case 1016:
+            case BaseRequestCreator.REQUEST_RDC_FRONT_IMAGE_PROCESS:
                 parseWarnings(getImageProcessContainer());
                 RDCImageProcessDataContainer dataContainer = getImageProcessContainer();
                 String status = dataContainer.getRegisterStatus();
@@ -1576,7 +1576,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                     submitDeposit(false);
                 }
                 break;
-            case 1017:
+            case BaseRequestCreator.REQUEST_RDC_DEPOSIT_CHECK_PROCESS:
                 parseWarnings(getImageProcessContainer());
                 dataContainer = getImageProcessContainer();
                 status = dataContainer.getDepositStatus();
@@ -1603,19 +1603,19 @@ public class CheckDepositFragment extends RdcBaseFragment {
                         AccountDetailsDataContainer dataContainer1 = (AccountDetailsDataContainer) AppSession.getInstance()
                                 .dataContainers.get(AccountDetailsDataContainer.class.getName());
                         if (dataContainer1 != null) {
-                            // Account balances are marked stale before they are requested again
-                            // (type 1073); the confirmation opens once that reply arrives.
+                            // Account balances are marked stale before they are requested again;
+                            // the confirmation opens once that reply arrives.
                             dataContainer1.invalidate(true);
                         }
 
                         AccountDetailsInfoObj infoObj = new AccountDetailsInfoObj();
                         infoObj.setFIID(AppUtils.getString(R.string.fiid));
                         infoObj.setFICustomerId(AppSession.getInstance().getRdcProductGuid());
-                        infoObj.setRequestType(1073);
+                        infoObj.setRequestType(BaseRequestCreator.REQUEST_CLEAR_CACHE_ACCOUNT);
                         pendingRequest = infoObj.getRequestType();
                         startNetworkRequest(infoObj);
                         // Returns early so backServerError is kept and the break below is skipped;
-                        // the 1073 reply goes on to the confirmation.
+                        // the account refresh reply goes on to the confirmation.
                         return;
                     }
                     showErrorResource(R.string.AlertMessage_BackendServerError,
@@ -1624,10 +1624,10 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
                 backServerError = null;
                 break;
-            case 1073:
+            case BaseRequestCreator.REQUEST_CLEAR_CACHE_ACCOUNT:
                 openConfirmation(getImageProcessContainer());
                 break;
-            case 1014:
+            case BaseRequestCreator.REQUEST_RDC_REGISTRATION:
                 accounts = loadAccounts();
                 if (accounts.size() > 0) {
                     int accountPosition = findSelectedAccountIndex(accounts);
