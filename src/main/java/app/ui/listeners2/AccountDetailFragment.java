@@ -50,6 +50,7 @@ import com.banking.bankinglibrary.model.datacontainer.MessagesDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccountsDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.banking.bankinglibrary.services.LoginService;
 import com.banking.bankinglibrary.wearplugin.services.SendWearMessageIntentService;
@@ -129,7 +130,7 @@ public class AccountDetailFragment extends SessionFragment
     @Override
     public void onAccountDetailsLoaded() {
         // The static refreshState is shared by every instance. 1000 marks a normal start, 1001 is
-        // set after a 1002 message, and -1 means a fresh load is in flight. onLoginDataLoaded and
+        // set after an account details message, and -1 means a fresh load is in flight. onLoginDataLoaded and
         // onActivityCreated branch on it.
         AccountDetailFragment.refreshState = 1000;
 
@@ -148,9 +149,9 @@ public class AccountDetailFragment extends SessionFragment
 
     @Override
     public void onLoginRequired() {
-        // The list is rebuilt only when the session's active index is 1002. The updateAcc flag is
+        // The list is rebuilt only when the session's active index is the account details request. The updateAcc flag is
         // cleared either way, so restoreState will not request details again.
-        if (AppSession.getInstance().activeIndex == 1002) {
+        if (AppSession.getInstance().activeIndex == BaseRequestCreator.REQUEST_ACCOUNT_DETAILS) {
             setupAccountList();
         }
         PreferenceUtils.putBoolean("updateAcc", false);
@@ -165,9 +166,9 @@ public class AccountDetailFragment extends SessionFragment
         updateNoAccountView();
         showLastLoginToast();
 
-        // Only arg2 1002 switches refreshState to 1001. That makes the next onLoginDataLoaded return early,
+        // Only the account details request in arg2 switches refreshState to 1001. That makes the next onLoginDataLoaded return early,
         // before Quick Balance and the pending-link handling.
-        if (message.arg2 == 1002) {
+        if (message.arg2 == BaseRequestCreator.REQUEST_ACCOUNT_DETAILS) {
             AccountDetailFragment.refreshState = 1001;
             handleErrorResponse(message);
         }
@@ -177,7 +178,7 @@ public class AccountDetailFragment extends SessionFragment
     public void onLoginDataLoaded() {
         requireActivity().invalidateOptionsMenu();
 
-        // After a 1002 refresh, this pass skips the pending refresh, Quick Balance and all link
+        // After an account details refresh, this pass skips the pending refresh, Quick Balance and all link
         // handling.
         if (AccountDetailFragment.refreshState == 1001) {
             return;

@@ -21,6 +21,7 @@ import com.banking.bankinglibrary.model.datacontainer.TransactionHistoryContaine
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.epoxy.EpoxyTransactionHistoryResponse;
 import com.banking.bankinglibrary.model.datacontainer.history.TransactionHistoryHandler;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.TransactionHistoryInfoObj;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -87,8 +88,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 	@Override
 	public boolean shouldHandleNetworkError()
 	{
-		// 1003: transaction history request
-		if ( AppSession.getInstance().activeIndex == 1003 ){
+		if ( AppSession.getInstance().activeIndex == BaseRequestCreator.REQUEST_TRANSACTION_HISTORY ){
 			// Only roll back when the failed container belongs to the account the handler holds,
 			// so another account's pages are untouched.
 			TransactionHistoryContainer cont = (TransactionHistoryContainer) AppSession.getInstance().dataContainers.get( TransactionHistoryContainer.class.getName() );
@@ -136,7 +136,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 	{
 		// For the history request, arg1 carries the error code stored here before the superclass
 		// sees the message.
-		if ( AppSession.getInstance().activeIndex == 1003 ){
+		if ( AppSession.getInstance().activeIndex == BaseRequestCreator.REQUEST_TRANSACTION_HISTORY ){
 			errorCode = message.arg1;
 			AppSession.getInstance().getErrorContainer( message.arg2 );
 		}
@@ -519,8 +519,7 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 							paramsMap.put( "dateRangeEnd", endDate );
 						}
 						paramsMap.put( "accountId", nextRequestInfo.getAccountId() );
-						// 1003 is the request index checked by the error handling above.
-						onRequestResult( new GetTransactionHistoryCommand( requireContext(), paramsMap, this ), R.string.Loading_Transaction_Message, 1003 );
+						onRequestResult( new GetTransactionHistoryCommand( requireContext(), paramsMap, this ), R.string.Loading_Transaction_Message, BaseRequestCreator.REQUEST_TRANSACTION_HISTORY );
 					} else{
 						startRequest( nextRequestInfo, true );
 					}

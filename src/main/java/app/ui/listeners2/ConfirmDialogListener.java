@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import android.content.DialogInterface;
 
 import app.session.AppSession;
@@ -19,9 +20,9 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         MakeTransferFragment transferAmountFragment = this.fragment;
         transferAmountFragment.onDone();
-        // activeIndex 1045 marks a deposit alert request, which skips the overpayment branch even
+        // An active overpayment test transfer request marks a deposit alert request, which skips the overpayment branch even
         // for overpayment types.
-        boolean isDepAlertRequest = AppSession.getInstance().activeIndex == 1045;
+        boolean isDepAlertRequest = AppSession.getInstance().activeIndex == BaseRequestCreator.REQUEST_OVERPAYMENT_TEST_TRANSFER_MONEY;
         // Overpayment types use request 11 and only with a destination account; with no account
         // nothing is opened.
         if (transferAmountFragment.isPayoffType(transferAmountFragment.overpaymentType) && !isDepAlertRequest) {

@@ -34,6 +34,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayPaymentDetailsActivity;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.ScheduleInfoObj;
 
 /**
@@ -145,11 +146,11 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
 
     @Override
     public void handleServiceResponse(Message message) {
-        // Only arg1 2002 with arg2 1009 is handled here; any other 2002 message is dropped
+        // Only arg1 2002 with the scheduled bill payments request in arg2 is handled here; any other 2002 message is dropped
         // silently.
         if (message.arg1 != 2002) {
             super.handleServiceResponse(message);
-        } else if (message.arg2 == 1009) {
+        } else if (message.arg2 == BaseRequestCreator.REQUEST_GET_SCHEDULED_BILL) {
             this.loadingView.setVisibility(View.GONE);
             this.requestPending = false;
             ScheduledPaymentsSummary summary = this.payments;
