@@ -5,6 +5,7 @@ import android.os.Message;
 import com.banking.bankinglibrary.model.datacontainer.billpay.AcceptDisclosureStatusDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
 import com.banking.bankinglibrary.model.datacontainer.billpay.DisclosuresDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.callbacks.ServiceCallback;
 import app.event.BaseViewModel;
@@ -60,7 +61,7 @@ public class DisclosureViewModel extends BaseViewModel implements ServiceCallbac
         // arg2 identifies the request, arg1 its result status.
         switch (message.arg2) {
             // Disclosures loaded.
-            case 1100:
+            case BaseRequestCreator.REQUEST_BILL_PAY_DISCLOSURES:
                 switch (message.arg1) {
                     // Success state.
                     case 2002:
@@ -95,7 +96,7 @@ public class DisclosureViewModel extends BaseViewModel implements ServiceCallbac
                 }
                 break;
             // Disclosure acceptance.
-            case 1101:
+            case BaseRequestCreator.REQUEST_BILL_PAY_ACCEPT_DISCLOSURE:
                 switch (message.arg1) {
                     // Success state.
                     case 2002:

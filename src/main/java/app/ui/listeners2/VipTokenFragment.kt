@@ -17,6 +17,7 @@ import app.p2p.ui.SessionFragment
 import app.session.SessionDataHolder
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.ACCEPTED
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 import com.banking.bankinglibrary.model.request.beans.VerifyOTPInfoObj
 
 class VipTokenFragment : SessionFragment(), View.OnClickListener {
@@ -53,9 +54,9 @@ class VipTokenFragment : SessionFragment(), View.OnClickListener {
         AppUtils.logMessage(TAG, "sendNotification : " + msg.arg1 + " " + msg.arg2 + " " + msg.data)
         when (msg.arg1) {
             2002 -> {
-                // Only arg1 2002 together with arg2 2024 is handled; other arg2 values under 2002
+                // Only arg1 2002 together with the OTP verify request in arg2 is handled; other arg2 values under 2002
                 // are ignored.
-                if (msg.arg2 == 2024) {
+                if (msg.arg2 == BaseRequestCreator.REQUEST_BIZ_VERIFY_OTP) {
                     val initByOtpResponseInfo = SessionDataHolder.getDataStore().initiateOtp
                     // Only an accepted MFA status returns a result; the status and short-lived
                     // token go back to the caller with RESULT_OK and this activity finishes. Any
