@@ -3,12 +3,13 @@ package app.net.parser;
 import app.net.response.HttpResponse;
 import app.session.AppSession;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 public class FailureStatusParser extends XmlResponseParser {
 
     @Override
     public int handleResponse(HttpResponse response) throws Exception {
-        // On failure the error is stored in the session under 1071, with the raw body as its
+        // On failure the error is stored in the session, with the raw body as its
         // message when a body is present.
         if (!isSuccessful(response)) {
             ErrorDataContainer errorDataContainer = new ErrorDataContainer();
@@ -18,7 +19,7 @@ public class FailureStatusParser extends XmlResponseParser {
                 errorDataContainer.setErrorMessage(new String(response.body));
             }
 
-            AppSession.getInstance().putErrorContainer(1071, errorDataContainer);
+            AppSession.getInstance().putErrorContainer(BaseRequestCreator.REQUEST_INITIATE_MCW_INTERACTION, errorDataContainer);
             // 2008 signals failure and 2002 signals success; no body is parsed on success.
             return 2008;
         }
