@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -33,7 +34,7 @@ public final class ApprovalConfirmListener implements DialogInterface.OnClickLis
         // resource.
         intent.putExtra(AppUtils.getStringResource(R.string.target), (Parcelable) approvalResult);
         // -1 is Activity.RESULT_OK.
-        fragment.requireActivity().setResult(-1, intent);
+        fragment.requireActivity().setResult(Activity.RESULT_OK, intent);
         fragment.requireActivity().finish();
     }
 }

@@ -190,7 +190,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the check-address result is handled here; resultCode -1 equals Activity.RESULT_OK.
         // Assumes data is non-null when resultCode is OK.
-        if (requestCode == 1 && resultCode == -1 && data.hasExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS")) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data.hasExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS")) {
             ExpeditedCheckPaymentAddress checkAddress = (ExpeditedCheckPaymentAddress) data.getParcelableExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS");
             String payeeId = selectedPayee.getPayeeId();
             AppSession session = AppSession.getInstance();
