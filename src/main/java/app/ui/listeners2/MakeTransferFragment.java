@@ -1571,7 +1571,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             RecyclerView accountList = (RecyclerView) accountRecyclerView.findViewById(R.id.list);
             accountList.setHasFixedSize(false);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             accountList.setLayoutManager(layoutManager);
             accountList.addItemDecoration(new DividerItemDecoration(accountList.getContext(), layoutManager.getOrientation()));
 
