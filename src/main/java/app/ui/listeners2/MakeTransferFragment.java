@@ -1594,8 +1594,7 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             swipeElevationCallback.longPressEnabled = true;
             swipeElevationCallback.swipeEnabled = false;
             new ItemTouchHelper(swipeElevationCallback).attachToRecyclerView(accountList);
-            // 262144 is FOCUS_AFTER_DESCENDANTS.
-            accountList.setDescendantFocusability(262144);
+            accountList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             if (BankingHelper.isAccessibilityEnabled(this.getHostContext())) {
                 dialogTitle.setClickable(true);
                 this.announceForAccessibility(dialogTitle.getText());
