@@ -371,7 +371,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         String message = getString(messageId);
         View view = getView();
         if (view != null) {
-            Snackbar.make(view, message, -1).show();
+            Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
         }
     }
 
