@@ -667,7 +667,7 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                     case BaseRequestCreator.REQUEST_BILLPAY_BUSINESS_DATES:
                         // A sentinel business date passed to CommonUtils.getBusinessDate in place
                         // of a real date.
-                        businessDateMillis = -2L;
+                        businessDateMillis = CALENDAR_MIN;
 
                         if (BillPayUtils.isExpeditedPaymentSupported()) {
                             clearDateFields();
