@@ -2,6 +2,7 @@ package app.marketing.pulsate;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Message;
 
@@ -114,7 +115,7 @@ public class PulsateMarketingService implements MarketingService {
                 return false;
             }
             // From API 29 background location is needed; before that fine location is enough.
-            boolean hasLocationPermission = Build.VERSION.SDK_INT >= 29 ? ContextCompat.checkSelfPermission(AppUtils.appContext, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0 : ContextCompat.checkSelfPermission(AppUtils.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean hasLocationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ContextCompat.checkSelfPermission(AppUtils.appContext, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(AppUtils.appContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             return !hasLocationPermission;
         } else {
             AppUtils.logMessage("PULSATE PERMISSIONS", "isUserDecisionNotDue().");
@@ -165,7 +166,7 @@ public class PulsateMarketingService implements MarketingService {
     public void syncAttributes(final String eul) {
         boolean isEnabled = !BankingHelper.isMarketingSettingDisabled() && (BankingHelper.isMarketingSettingGranted() || BankingHelper.isMarketingPromptPermissionGranted());
         this.pulsateManager.setPushNotificationEnabled(isEnabled);
-        boolean hasLocationPermission = ContextCompat.checkSelfPermission(AppUtils.appContext, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        boolean hasLocationPermission = ContextCompat.checkSelfPermission(AppUtils.appContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         // Location updates need both the permission and marketing enabled.
         this.pulsateManager.setLocationUpdatesEnabled(hasLocationPermission && isEnabled);
         if (isEnabled) {
