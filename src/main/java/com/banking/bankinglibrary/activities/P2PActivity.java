@@ -20,6 +20,7 @@ import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactTokenTypeEnu
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PMoney;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PUserStatusEnum;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.services.P2PService;
 
 import app.surface.EnumLookup;
@@ -529,13 +530,13 @@ public class P2PActivity extends IFSActivityController implements Refreshable {
                 lastRequest = pRequests[pRequests.length - 1];
             }
             switch (lastRequest) {
-                // 1038 and 1037 pick the fee and send-payment loading texts. Any other id clears
+                // The fee and send-payment requests pick their loading texts. Any other id clears
                 // the message.
-                case 1038:
+                case BaseRequestCreator.REQUEST_P2P_CALCULATE_FEE:
                     msg = R.string.load_calculating_fee;
                     break;
 
-                case 1037:
+                case BaseRequestCreator.REQUEST_P2P_POST_PAYMENT:
                     msg = R.string.load_sending_payment;
                     break;
 
