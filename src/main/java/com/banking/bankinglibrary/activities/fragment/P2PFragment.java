@@ -35,6 +35,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PContactEntry;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PFIDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.p2p.P2PPaymentsDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.p2p.P2PTabHost;
 
 import app.surface.EnumLookup;
@@ -807,7 +808,7 @@ public class P2PFragment extends SessionFragment {
             } else if (2 == P2PFragment.this.accessState &&
                     AppUtils.getString(R.string.p2p_pay_tab_tag).equals(tabId)) {
                 // Moved from activities back to pay contacts so refresh contacts
-                ((P2PActivity) P2PFragment.this.getActivity()).dataManager.sendSingleRequest(1035);
+                ((P2PActivity) P2PFragment.this.getActivity()).dataManager.sendSingleRequest(BaseRequestCreator.REQUEST_P2P_CONTACTS);
             }
         }
     }
