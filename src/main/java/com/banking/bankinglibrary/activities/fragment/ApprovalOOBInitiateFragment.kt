@@ -20,6 +20,7 @@ import com.banking.bankinglibrary.activities.ApprovalOOBActivity
 import com.banking.bankinglibrary.activities.SecurityCodeActivity
 import com.banking.bankinglibrary.model.datacontainer.OOBDestinationDataContainer
 import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj
 import com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj
 import app.surface.EnumLookup
@@ -67,13 +68,13 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
     var fingerprintErrorCode = -1
     val activityRequestCode = 9002
     /**
-     * Returning false for 1047 and 1048 means this fragment has turned the error into an event
+     * Returning false for REQUEST_OOB_DESTINATIONS and REQUEST_INIT_OOB_HIGH_RISK means this fragment has turned the error into an event
      * itself; for any other id it returns true.
      */
     override fun shouldHandleNetworkError(): Boolean {
         when (currentRequestId) {
             // get destinations request
-            1047 -> {
+            BaseRequestCreator.REQUEST_OOB_DESTINATIONS -> {
                 AppUtils.logMessage("SSW", "Error on get Destinations")
                 // userNotFound is set from a 404 in handleErrorResponse, so a missing user disables the
                 // screen instead of raising a generic error.
@@ -87,7 +88,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                 return false
             }
             // init OOB request
-            1048 -> {
+            BaseRequestCreator.REQUEST_INIT_OOB_HIGH_RISK -> {
                 AppUtils.logMessage("SSW", "Error on Init OOB")
                 sendEvent(FalseFlag(currentRequestId))
                 currentRequestId = -1
@@ -99,7 +100,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
 
     override fun onLoginRequired() {
         when (currentRequestId) {
-            1047 -> {
+            BaseRequestCreator.REQUEST_OOB_DESTINATIONS -> {
                 currentRequestId = -1
                 val dataContainer = destinationContainer
                 // A removable target with no VIP token has no usable channel, so the activity
@@ -111,7 +112,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                     populateNumberRows()
                 }
             }
-            1048 -> {
+            BaseRequestCreator.REQUEST_INIT_OOB_HIGH_RISK -> {
                 currentRequestId = -1
                 if (selectedContact != null) {
                     sendEvent(ContactState(selectedContact!!))
@@ -124,7 +125,7 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
         AppUtils.logMessage("OOB Initiate Service Error", msg.toString())
         // This runs before super.handleErrorResponse so that userNotFound is already set when
         // shouldHandleNetworkError reads it.
-        if (currentRequestId == 1047) {
+        if (currentRequestId == BaseRequestCreator.REQUEST_OOB_DESTINATIONS) {
             val dataContainer = AppSession.getInstance().getErrorContainer(msg.arg2)
             if (404 == dataContainer.httpStatusCode) {
                 AppUtils.logMessage("OOB Initiate Service Error",

@@ -14,6 +14,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.OOBDestinationDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.common.ContactInfo;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.InitOOBwithDestInfoObj;
 
@@ -54,12 +55,11 @@ public class OOBInitiateFragment extends SessionFragment {
 	@Override
 	public boolean shouldHandleNetworkError() {
 
-		// Request ids other than 1047 and 1048 fall through to the default handling by returning
+		// Request ids other than REQUEST_OOB_DESTINATIONS and REQUEST_INIT_OOB_HIGH_RISK fall through to the default handling by returning
 		// true.
 		boolean shouldHandle = true;
 
-		// 1047: get OOB destinations request
-		if (currentRequestId == 1047) {
+		if (currentRequestId == BaseRequestCreator.REQUEST_OOB_DESTINATIONS) {
 
 			AppUtils.logMessage("SSW", "Error on get Destinations");
 
@@ -79,8 +79,7 @@ public class OOBInitiateFragment extends SessionFragment {
 			// neither branch.
 			currentRequestId = -1;
 
-		// 1048: init OOB request
-		} else if (currentRequestId == 1048) {
+		} else if (currentRequestId == BaseRequestCreator.REQUEST_INIT_OOB_HIGH_RISK) {
 
 			AppUtils.logMessage("SSW", "Error on Init OOB");
 
@@ -96,7 +95,7 @@ public class OOBInitiateFragment extends SessionFragment {
 	@Override
 	public void onLoginRequired() {
 
-		if (currentRequestId == 1047) {
+		if (currentRequestId == BaseRequestCreator.REQUEST_OOB_DESTINATIONS) {
 
 			currentRequestId = -1;
 
@@ -109,7 +108,7 @@ public class OOBInitiateFragment extends SessionFragment {
 				showNumberButtons();
 			}
 
-		} else if (currentRequestId == 1048) {
+		} else if (currentRequestId == BaseRequestCreator.REQUEST_INIT_OOB_HIGH_RISK) {
 
 			currentRequestId = -1;
 
@@ -130,7 +129,7 @@ public class OOBInitiateFragment extends SessionFragment {
 
 		AppUtils.logMessage("OOB Initiate Service Error", message.toString());
 
-		if (currentRequestId == 1047) {
+		if (currentRequestId == BaseRequestCreator.REQUEST_OOB_DESTINATIONS) {
 
 			AppSession session = AppSession.getInstance();
 			// arg2 of the message is used as the key for the session's error container.
