@@ -26,6 +26,7 @@ import com.banking.bankinglibrary.model.JSON.bmaFiConfiguration.TokenEnforcement
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserConfigurationDataContainer
 import com.banking.bankinglibrary.model.datacontainer.BaseDataContainer
 import com.banking.bankinglibrary.model.datacontainer.OOBDestinationDataContainer
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj
 import com.banking.bankinglibrary.model.request.beans.BusinessApprovalDeclineInfoObj
 import com.banking.bankinglibrary.model.request.beans.BusinessPaymentApprovalsInfoObj
@@ -470,8 +471,8 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
     }
 
     /**
-     * Results arrive with arg1 2002, and arg2 names which request finished. 2021 is the approvals
-     * list, 2022 an approve/decline, 2023 token enforcement and 1047 the OOB destinations. arg1
+     * Results arrive with arg1 2002, and arg2 names which request finished. REQUEST_BIZ_PAYMENT_APPROVALS is the approvals
+     * list, REQUEST_BIZ_APPROVAL_DECLINE an approve/decline, REQUEST_BIZ_TOKEN_ENFORCEMENT token enforcement and REQUEST_OOB_DESTINATIONS the OOB destinations. arg1
      * 2005 ends the session.
      */
     override fun handleServiceResponse(msg: Message) {
@@ -488,7 +489,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                     // rebuild. A processed row shows "<type> approved!" or "<type> declined!". Its
                     // action flag and selection are then cleared. The status text stays for 3000
                     // ms, counted in 1000 ms ticks.
-                    2021 -> {
+                    BaseRequestCreator.REQUEST_BIZ_PAYMENT_APPROVALS -> {
                         val session = AppSession.getInstance()
                         fragment.approvalsData = session.businessPaymentApprovals
                         fragment.setupApprovalList()
@@ -522,8 +523,8 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                             return
                     }
                     // On success the row is marked processed and the list is fetched again. Branch
-                    // 2021 then shows the confirmation.
-                    2022 -> {
+                    // REQUEST_BIZ_PAYMENT_APPROVALS then shows the confirmation.
+                    BaseRequestCreator.REQUEST_BIZ_APPROVAL_DECLINE -> {
                         val session = AppSession.getInstance()
                         val approvalDecline: BusinessApprovalDeclineDataContainer = session.businessApprovalDecline
                         val oobCached = approvalDecline.isOobCached
@@ -635,8 +636,8 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                         }
                     }
                     // The enforcement flag is stored on the matched row through setChecked. Branch
-                    // 1047 reads it back from selectedRow to require a VIP token.
-                    2023 -> {
+                    // REQUEST_OOB_DESTINATIONS reads it back from selectedRow to require a VIP token.
+                    BaseRequestCreator.REQUEST_BIZ_TOKEN_ENFORCEMENT -> {
                         if (row != null) {
                             val session = AppSession.getInstance()
                             val tokenEnforcement: TokenEnforcementDataContainer = session.tokenEnforcement
@@ -650,7 +651,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                     // A row that needs a token but has no VIP token set up gets an error.
                     // Otherwise the OOB activity is started with request code 2. It receives the
                     // row and the guid of the pending decline.
-                    1047 -> {
+                    BaseRequestCreator.REQUEST_OOB_DESTINATIONS -> {
                         val session = AppSession.getInstance()
                         val container: BaseDataContainer? = session.dataContainers[OOBDestinationDataContainer::class.java.name]
                         val oobDestination = container as OOBDestinationDataContainer
