@@ -19,6 +19,7 @@ import app.p2p.ui.SessionFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.events.DialogConfirmationEvent
 import com.banking.bankinglibrary.model.JSON.userConfiguration.UserAccessConfiguration
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 import com.banking.bankinglibrary.model.request.beans.UserAccessInfoObj
 import java.io.Serializable
 
@@ -170,13 +171,13 @@ class UserAccessFragment : SessionFragment() {
                 when (msg.arg2) {
                     // Updates the local copy and writes it back to the session before rebinding,
                     // so the list shows the new state without another request.
-                    2020 -> {
+                    BaseRequestCreator.REQUEST_USER_ACCESS_HOLD -> {
                         users!![selectedUserPos].holdUser()
                         val sessionGC = AppSession.getInstance()
                         sessionGC.setUsers(users)
                         loadUsers()
                     }
-                    2019 -> {
+                    BaseRequestCreator.REQUEST_USER_ACCESS_UNHOLD -> {
                         users!![selectedUserPos].unholdUser()
                         val sessionGC = AppSession.getInstance()
                         sessionGC.setUsers(users)
@@ -184,7 +185,7 @@ class UserAccessFragment : SessionFragment() {
                     }
                     // Each step is null-checked, but the positional lookups still need
                     // selectedUserPos and selectedDestinationPos to be valid indexes.
-                    2015 -> if (users != null) {
+                    BaseRequestCreator.REQUEST_USER_RESET_PASSWORD -> if (users != null) {
                         val user = users!![selectedUserPos]
                         if (user != null) {
                             val userDest = user.destinations
@@ -222,13 +223,13 @@ class UserAccessFragment : SessionFragment() {
                             }
                         }
                     }
-                    2016 -> {
+                    BaseRequestCreator.REQUEST_USER_UNLOCK -> {
                         val userName = buildUserName().toString()
                         val msg = AppUtils.getFormattedString(R.string.user_unlock_success, userName)
                         val title = AppUtils.getStringById(R.string.user_dialog_title_unlock)
                         showResultDialog(title, msg)
                     }
-                    2017 -> {
+                    BaseRequestCreator.REQUEST_USER_ACCESS_CODE -> {
                         val userName = buildUserName().toString()
                         val title = AppUtils.getFormattedString(
                             R.string.user_dialog_title_generate_access_code,
@@ -262,14 +263,14 @@ class UserAccessFragment : SessionFragment() {
                 checkSessionState(true)
 
                 when (msg.arg2) {
-                    2016 -> {
+                    BaseRequestCreator.REQUEST_USER_UNLOCK -> {
                         val userName = buildUserName().toString()
                         val title = AppUtils.getStringById(R.string.user_dialog_title_unlock)
                         val msg = AppUtils.getFormattedString(R.string.user_unlock_fail, userName)
 
                         showAlertDialog(title, msg)
                     }
-                    2017 -> {
+                    BaseRequestCreator.REQUEST_USER_ACCESS_CODE -> {
                         val userName = buildUserName().toString()
 
                         val title = AppUtils.getFormattedString(
@@ -279,13 +280,13 @@ class UserAccessFragment : SessionFragment() {
                         val msg = AppUtils.getStringById(R.string.user_generate_access_code_fail)
                         showAlertDialog(title, msg)
                     }
-                    2018 -> {
+                    BaseRequestCreator.REQUEST_USER_ACCESS -> {
                         // The load or description errors also reveal the inline error text beside
                         // the dialog.
                         errorText!!.visibility = View.VISIBLE
                         showErrorDialog(R.string.error_dialog_title, R.string.user_access_unable_to_load)
                     }
-                    2015 -> {
+                    BaseRequestCreator.REQUEST_USER_RESET_PASSWORD -> {
                         errorText!!.visibility = View.VISIBLE
                         showErrorDialog(R.string.error_dialog_title, R.string.user_description_error_msg)
                     }
