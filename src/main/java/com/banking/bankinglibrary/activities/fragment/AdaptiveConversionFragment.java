@@ -29,6 +29,7 @@ import com.banking.bankinglibrary.activities.MFAConfirmIdActivity;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.ui.listeners2.LoginBaseFragment;
 import app.ui.listeners2.AdaptiveConversionLoginListener;
@@ -61,7 +62,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
 
     @Override
     public void onLoginRequired() {
-        if(AppSession.getInstance().activeIndex==1025) {
+        if(AppSession.getInstance().activeIndex==BaseRequestCreator.REQUEST_GET_AUTH_TOKEN) {
             try {
                 if (CommonUtils.ensureLoggedIn(getHostIntent(), encodedUserId, encodedPassword)) {
                     handleMfaResponse();
@@ -109,7 +110,7 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
     public void handleErrorResponse(Message message) {
         onDone();
 
-        if (message.arg2 == 1025) {
+        if (message.arg2 == BaseRequestCreator.REQUEST_GET_AUTH_TOKEN) {
             String errMsg = AppUtils.getStringResource(R.string.ER25002);
 
             if (message.arg1 == 2008) {

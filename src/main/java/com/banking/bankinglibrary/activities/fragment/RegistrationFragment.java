@@ -27,6 +27,7 @@ import com.banking.bankinglibrary.model.JSON.fiConfiguration.FISpecificConfigura
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.LoginPageConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 
 import app.ui.listeners2.LoginBaseFragment;
@@ -235,9 +236,9 @@ public class RegistrationFragment extends LoginBaseFragment {
     @Override
     public void handleErrorResponse(Message msg) {
         AppSession appSession = AppSession.getInstance();
-        // Index 1025 with arg1 2008 is the login request failing; the no-MFA error code retries
+        // Index REQUEST_GET_AUTH_TOKEN with arg1 2008 is the login request failing; the no-MFA error code retries
         // login with credentials instead of showing the error.
-        if (appSession.activeIndex == 1025 && msg.arg1 == 2008) {
+        if (appSession.activeIndex == BaseRequestCreator.REQUEST_GET_AUTH_TOKEN && msg.arg1 == 2008) {
             ErrorDataContainer errorDataContainer = appSession.getErrorContainer(msg.arg2);
             if (errorDataContainer != null && errorDataContainer.getErrorCode() != null
                     && errorDataContainer.getErrorCode().trim().equalsIgnoreCase(AppUtils.getStringResource(R.string.errorcode_nomfa))) {
@@ -254,7 +255,7 @@ public class RegistrationFragment extends LoginBaseFragment {
     @Override
     public void onLoginRequired() {
         switch (AppSession.getInstance().activeIndex) {
-            case 1025:
+            case BaseRequestCreator.REQUEST_GET_AUTH_TOKEN:
                 try {
                     // Both branches return; only a SecurityCheckException falls through to the
                     // break.
@@ -269,7 +270,7 @@ public class RegistrationFragment extends LoginBaseFragment {
                 }
                 // After a security failure the login service is not started
                 break;
-            case 1028:
+            case BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL:
                 Intent intent = new Intent();
                 // username is held encrypted and is decrypted only when placed in the intent,
                 // while password is stored in plain text.
@@ -329,7 +330,7 @@ public class RegistrationFragment extends LoginBaseFragment {
     }
 
     public final void initiateLoginForMFA(String username, String password, boolean hasCredential) {
-        // Stored so onPostRequest under index 1028 knows whether to add credentials to the login
+        // Stored so onPostRequest under index REQUEST_CLIENT_CREDENTIAL knows whether to add credentials to the login
         // intent.
         includeCredentials = hasCredential;
         try {
