@@ -18,6 +18,7 @@ import com.banking.bankinglibrary.activities.MFAOOBStatusActivity;
 import com.banking.bankinglibrary.model.datacontainer.ClientCredentialDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ClientCredentialSuccessDC;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.services.PollStatusService;
 
 import app.analytics.AnalyticsPage;
@@ -111,9 +112,9 @@ public class MFAPollStatusFragment extends LoginBaseFragment implements ErrorCal
 				getHostIntent().removeExtra("START_POLL_SERVICE");
 			}
 	
-			// 1028 is the key that onLoginPrepared clears in the error container and that the poll
+			// REQUEST_CLIENT_CREDENTIAL is the key that onLoginPrepared clears in the error container and that the poll
 			// result is read from.
-			pollId = 1028;
+			pollId = BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL;
 			dialogMessage = null;
 			invalidResponse = false;
 		}else{
@@ -400,7 +401,7 @@ public class MFAPollStatusFragment extends LoginBaseFragment implements ErrorCal
 	@Override
 	public void onLoginPrepared(){
 		AppSession.getInstance().dataContainers.remove(ClientCredentialSuccessDC.class.getName());
-		AppSession.getInstance().putErrorContainer(1028, null);
+		AppSession.getInstance().putErrorContainer(BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL, null);
 		invalidResponse = false;
 	}
 	

@@ -23,6 +23,7 @@ import com.banking.bankinglibrary.model.datacontainer.ClientCredentialDataContai
 import com.banking.bankinglibrary.model.datacontainer.ClientCredentialSuccessDC;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.MFADataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 
 import app.analytics.AnalyticsPage;
@@ -85,7 +86,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
 
     @Override
     public void clearCachedData() {
-        // Drops any stored success container and the 1028 error before the base class clears its
+        // Drops any stored success container and the REQUEST_CLIENT_CREDENTIAL error before the base class clears its
         // own cache, so a stale result cannot be replayed.
         onLoginPrepared();
         super.clearCachedData();
@@ -234,7 +235,7 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
     @Override
     public void onLoginPrepared() {
         AppSession.getInstance().dataContainers.remove(ClientCredentialSuccessDC.class.getName());
-        AppSession.getInstance().putErrorContainer(1028, null);
+        AppSession.getInstance().putErrorContainer(BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL, null);
     }
 
     @Override
@@ -286,10 +287,10 @@ public class MFAVerifyCodeFragment extends LoginBaseFragment  implements ErrorCa
         codeEditText = (PhoneNumberEditText) findViewSafe(R.id.edit_code);
         codeEditText.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(6)});
-        // Only on a fresh start is 1028 assumed as the pending request; after re-creation the
+        // Only on a fresh start is REQUEST_CLIENT_CREDENTIAL assumed as the pending request; after re-creation the
         // static value is kept.
         if (savedInstanceState == null) {
-            lastRequestType = 1028;
+            lastRequestType = BaseRequestCreator.REQUEST_CLIENT_CREDENTIAL;
         }
     }
 
