@@ -24,6 +24,7 @@ import com.banking.bankinglibrary.events.ExitToLoginScreenEvent;
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 import com.banking.bankinglibrary.model.JSON.fiConfiguration.CredentialConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.services.UnSecuredConfigService;
 
 import app.ui.listeners2.LoginFragment;
@@ -170,7 +171,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
             }
             newFragment.show( getFragmentManager(), LoginFragment.class.getSimpleName());
 
-        }else if (msg.arg2 == 1013){
+        }else if (msg.arg2 == BaseRequestCreator.REQUEST_GET_ACCESS_TOKEN){
 
             String title = AppUtils.getString(R.string.AlertTitle_BackendServerError);
             String message = AppUtils.getString(R.string.AlertMessage_BackendServerError);
