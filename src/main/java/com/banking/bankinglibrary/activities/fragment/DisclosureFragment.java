@@ -28,6 +28,7 @@ import com.banking.bankinglibrary.model.JSON.userConfiguration.ProfileStatus;
 import com.banking.bankinglibrary.model.datacontainer.ColorContainer;
 import com.banking.bankinglibrary.model.datacontainer.FICustomerDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.config.Disclosure;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.DisclosureStatusInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerDisclosureInfoObj;
 
@@ -91,7 +92,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         // before acting, so the loading state is cleared before any navigation.
         if (msg.arg1 == 2002) {
             switch (msg.arg2) {
-                case 1092:
+                case BaseRequestCreator.REQUEST_DISCLOSURE_STATUS:
                     onDone();
 
                     // mAccepted tells a successful accept apart from a completed decline. It is
@@ -118,9 +119,9 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                         finishDisclosure();
                     }
                     return;
-                // Status 1050 is handled the same way in handleServiceResponse and handleErrorResponse. An
+                // Request REQUEST_FICUSTOMER_DISCLOSURE is handled the same way in handleServiceResponse and handleErrorResponse. An
                 // accepted secondary disclosure is reported as handled whichever path delivers it.
-                case 1050:
+                case BaseRequestCreator.REQUEST_FICUSTOMER_DISCLOSURE:
                     onDone();
 
                     if (mAccepted) {
@@ -145,8 +146,8 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         AppSession.getInstance().getErrorContainer(status);
 
         switch (status) {
-            case 1050: {
-                // A 1050 status after a decline is dropped here, and it is not passed on to the
+            case BaseRequestCreator.REQUEST_FICUSTOMER_DISCLOSURE: {
+                // A REQUEST_FICUSTOMER_DISCLOSURE reply after a decline is dropped here, and it is not passed on to the
                 // superclass.
                 if (mAccepted) {
                     notifyDisclosureHandled();
@@ -169,7 +170,7 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
 
     /**
      * This always reports SECONDARY_DISCLOSURE, whatever mConditionType is. Clearing mAccepted
-     * first keeps a second delivery of 1050 from notifying again.
+     * first keeps a second delivery of REQUEST_FICUSTOMER_DISCLOSURE from notifying again.
      */
     public final void notifyDisclosureHandled() {
         mAccepted = false;
