@@ -18,6 +18,7 @@ import com.banking.bankinglibrary.model.datacontainer.epoxy.EpoxyTransactionHist
 import com.banking.bankinglibrary.model.datacontainer.history.HistoryItem;
 import com.banking.bankinglibrary.model.datacontainer.history.TransactionHistoryHandler;
 import com.banking.bankinglibrary.model.datacontainer.tinaccounts.TINAccount;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.CheckImageInfoObj;
 import com.banking.core.models.response.ErrorResponse;
 
@@ -36,7 +37,7 @@ import java.util.Map;
 /**
  * Shows the front and back images of one cleared check from the account history. The host intent
  * names the account ("KEY_ACCOUNT_ID") and the check's index in the history handler's check list
- * ("KEY_POSITION"). The images are fetched with request 1024, or with GetCheckImageCommand when
+ * ("KEY_POSITION"). The images are fetched with request REQUEST_CHECK_IMAGE, or with GetCheckImageCommand when
  * the epoxy (CBS) history is used; a fling, a tap or the side label switches between the sides.
  */
 public class CheckImageDisplayFragment extends SessionFragment
@@ -140,7 +141,7 @@ public class CheckImageDisplayFragment extends SessionFragment
             params.put("allowAccountsCall", "true");
             params.put("fiId", AppUtils.normalizeDiPrefix(AppUtils.getStringResource(R.string.fiid)));
             onRequestResult(new GetCheckImageCommand(requireContext(), params, this),
-                    R.string.Loading_Transaction_Message, 1024);
+                    R.string.Loading_Transaction_Message, BaseRequestCreator.REQUEST_CHECK_IMAGE);
         } else {
             HistoryItem check = (HistoryItem) item;
             CheckImageInfoObj requestObj = new CheckImageInfoObj();
@@ -163,7 +164,7 @@ public class CheckImageDisplayFragment extends SessionFragment
     }
 
     /**
-     * Request 1024 answered: the images are read from the stored check image container.
+     * Request REQUEST_CHECK_IMAGE answered: the images are read from the stored check image container.
      */
     @Override
     public void onLoginRequired() {
