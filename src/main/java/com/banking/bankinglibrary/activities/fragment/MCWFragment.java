@@ -30,6 +30,7 @@ import com.banking.bankinglibrary.events.DialogNeutralEvent;
 import com.banking.bankinglibrary.events.DialogRejectionEvent;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.PelnoViaConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.AccountDetailsInfoObj;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
@@ -503,7 +504,7 @@ public class MCWFragment extends SessionFragment {
     public void handleServiceResponse(Message msg) {
         // Only the reply carrying both of these codes shows setup. Every message still goes on to
         // the superclass.
-        if (1002 == msg.arg2 && 2002 == msg.arg1) {
+        if (BaseRequestCreator.REQUEST_ACCOUNT_DETAILS == msg.arg2 && 2002 == msg.arg1) {
             // User and account data have been reloaded, display setup screen
             showSetup();
         }
