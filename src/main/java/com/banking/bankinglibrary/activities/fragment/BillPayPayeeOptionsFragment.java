@@ -48,6 +48,7 @@ import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.bankinglibrary.model.datacontainer.payee.PaymentAction;
 import com.banking.bankinglibrary.model.datacontainer.payee.RecurringPayment;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeePaymentHistoryInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayPaymentRulesInfoObj;
@@ -219,17 +220,17 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 		if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorResult.action) {
 			isDialogShown(2);
 		} else
-			if (msg.arg2 == 1083) {
+			if (msg.arg2 == BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE) {
 			// payee info request failed
-			ErrorDialogFragment.newInstance(errorResult, new BillPayPayeeOptionsFragment.DismissCallback(1083))
+			ErrorDialogFragment.newInstance(errorResult, new BillPayPayeeOptionsFragment.DismissCallback(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE))
 				.show(getActivity().getSupportFragmentManager(), ErrorDialogFragment.class
 					.getSimpleName());
 		} else
-			if (msg.arg2 == 1075) {
+			if (msg.arg2 == BaseRequestCreator.REQUEST_BILL_PAY_PAYEE_HISTORY) {
 			// payment history request failed
 			showSection(errorLayout);
 		} else
-				if (msg.arg2 == 1082) {
+				if (msg.arg2 == BaseRequestCreator.REQUEST_PAYMENT_RULES_PAYEE) {
 			// payment rules request failed
 			rulesRequestInFlight = false;
 			// The rules request failed: the in-flight guard is released and any cached rules are
@@ -375,7 +376,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	}
 
 	/**
-	 * The flag stops duplicate rules requests. It is cleared when the response (id 1082) arrives,
+	 * The flag stops duplicate rules requests. It is cleared when the response (id REQUEST_PAYMENT_RULES_PAYEE) arrives,
 	 * success or failure, and it is saved across recreation.
 	 */
 	public final void requestPaymentRules() {
@@ -408,7 +409,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 
 	public final void requestPayeeInfo() {
 		if (payee != null) {
-			BillPayPayeeInfoObj request = new BillPayPayeeInfoObj(1083, 2, payee.getPayeeId());
+			BillPayPayeeInfoObj request = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, 2, payee.getPayeeId());
 			startLoadingRequest(request);
 		}
 	}
@@ -543,7 +544,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 		}
 
 		switch (msg.arg2) {
-			case 1083: // payee info
+			case BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE: // payee info
 				payee = BillPayUtils.getBillPayPayeeContainer().getPayee();
 				payeeInfo = new PayeeItem(payee);
 				updateEBillStatus();
@@ -557,7 +558,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 				BillPayUtils.replacePayee(payee);
 				break;
 
-			case 1075: // payment history
+			case BaseRequestCreator.REQUEST_BILL_PAY_PAYEE_HISTORY: // payment history
 				BillPayPayeeHistoryDataContainer historyContainer = BillPayUtils
 					.getBillPayPayeeHistoryContainer();
 				// History cached for a different payee is ignored, so another payee's payments are
@@ -567,7 +568,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 				}
 				break;
 
-			case 1082: // payment rules
+			case BaseRequestCreator.REQUEST_PAYMENT_RULES_PAYEE: // payment rules
 				rulesRequestInFlight = false;
 				// After the rules response, the same check runs again. If auto payment is still
 				// not enabled, another rules request is sent.
@@ -580,7 +581,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 
 			// After a delete, the payee's unpaid bills, the scheduled bills and the cached payee
 			// are dropped before returning to bill pay with the delete flag.
-			case 1078: // payee deleted
+			case BaseRequestCreator.REQUEST_DELETE_BILL_PAY_PAYEE: // payee deleted
 				SessionTracker.trackEvents(AnalyticsEvent.DELETE_PAYEE);
 				BillPayPayeeDataContainer payeeContainer = BillPayUtils.getBillPayPayeeContainer();
 				String payeeId = payeeContainer.getPayee().getPayeeId();
@@ -853,7 +854,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	public void onConfirmationEvent(DialogConfirmationEvent event) {
 		onDone();
 		if (payee != null) {
-			BillPayPayeeInfoObj request = new BillPayPayeeInfoObj(1078, 3, payee.getPayeeId());
+			BillPayPayeeInfoObj request = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_DELETE_BILL_PAY_PAYEE, 3, payee.getPayeeId());
 			startLoadingRequest(request);
 		}
 	}
