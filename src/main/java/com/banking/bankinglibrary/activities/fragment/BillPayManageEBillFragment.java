@@ -33,6 +33,7 @@ import com.banking.bankinglibrary.model.datacontainer.billpay.BillQuery;
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentRulesDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.eBill.EBill;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayEBillInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayFileEBillInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
@@ -178,7 +179,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 
 	/**
 	 * Picks the first source that applies: the bill handed in, the shared container's latest bill
-	 * when it belongs to this payee, else a 1079 query filtered to this payee. For a payee with no
+	 * when it belongs to this payee, else a REQUEST_BILL_PAY_EBILLS query filtered to this payee. For a payee with no
 	 * id or an inactive eBill nothing is shown.
 	 */
 	public final void loadEBill()
@@ -201,7 +202,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			payeeIds.add(new BillQuery.Filter.Id(this.payeeId));
 			filter.setPayeeIds(payeeIds);
 			query.setFilter(filter);
-			final BillPayEBillInfoObj eBillInfo = new BillPayEBillInfoObj(1079, query);
+			final BillPayEBillInfoObj eBillInfo = new BillPayEBillInfoObj(BaseRequestCreator.REQUEST_BILL_PAY_EBILLS, query);
 			eBillInfo.setPriority(1);
 			startLoadingRequest(eBillInfo);
 		}
@@ -446,11 +447,11 @@ public class BillPayManageEBillFragment extends SessionFragment
 	public void onLoginRequired()
 	{
 		final AppSession session = AppSession.getInstance();
-		// activeIndex selects which request just finished; 1083 payee refresh, 1079 eBill query,
-		// 1080 view bill, 1081 stop eBill, 1089 file eBill. Codes without a case are ignored.
+		// activeIndex selects which request just finished; REQUEST_GET_BILL_PAY_PAYEE payee refresh, REQUEST_BILL_PAY_EBILLS eBill query,
+		// REQUEST_BILL_PAY_VIEW_EBILL view bill, REQUEST_BILL_PAY_STOP_EBILL stop eBill, REQUEST_BILL_PAY_FILE_EBILL file eBill. Codes without a case are ignored.
 		switch (session.activeIndex)
 		{
-		case 1083:
+		case BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE:
 			final BillPayPayeeDataContainer payeeContainer = BillPayUtils.getBillPayPayeeContainer();
 			if (null != payeeContainer)
 			{
@@ -465,7 +466,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			BillPayUtils.replacePayee(this.payee);
 			BillPayUtils.invalidateUnpaidBillForPayee(this.payeeId);
 			// The cached unpaid bill is dropped so loadEBill falls through to the shared eBills
-			// container or a fresh 1079 query instead of showing stale data.
+			// container or a fresh REQUEST_BILL_PAY_EBILLS query instead of showing stale data.
 			this.unpaidBill = null;
 			this.payeeStatus = new PayeeItem(this.payee);
 			if (this.payeeStatus.isEBillEnrollmentPending())
@@ -480,7 +481,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 				loadEBill();
 			}
 			break;
-		case 1079:
+		case BaseRequestCreator.REQUEST_BILL_PAY_EBILLS:
 			if (hasLatestEBillForPayee())
 			{
 				// Keeping the fetched bill in unpaidBill lets it survive rotation through
@@ -493,7 +494,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 				showEBillStatus();
 			}
 			break;
-		case 1080:
+		case BaseRequestCreator.REQUEST_BILL_PAY_VIEW_EBILL:
 			// Assumes the view-bill response stored a ViewEBillDataContainer; a missing container
 			// throws here.
 			final String url = ((ViewEBillDataContainer) AppSession.getInstance().dataContainers.get(ViewEBillDataContainer.class.getName()))
@@ -515,7 +516,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 				}
 			}
 			break;
-		case 1081:
+		case BaseRequestCreator.REQUEST_BILL_PAY_STOP_EBILL:
 			// Any status other than COMPLETE leaves the screen open with nothing changed.
 			if ("COMPLETE".equalsIgnoreCase(((StopEBillDataContainer) AppSession.getInstance().dataContainers
 					.get(StopEBillDataContainer.class.getName())).getStatus()))
@@ -539,7 +540,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 				finishHost();
 			}
 			break;
-		case 1089:
+		case BaseRequestCreator.REQUEST_BILL_PAY_FILE_EBILL:
 
 			SessionTracker.trackEvents(AnalyticsEvent.FILE_EBILL_SUCCESS);
 			BillPayUtils.invalidateUnpaidBillForPayee(this.payeeId);
@@ -560,7 +561,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			if (resultCode == Activity.RESULT_OK && payee != null)
 			{
 				// call service
-				startLoadingRequest(new BillPayPayeeInfoObj(1083, 2,
+				startLoadingRequest(new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, 2,
 						this.payee.getPayeeId()));
 			}
 		}
