@@ -17,6 +17,7 @@ import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.BillPayConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayBaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayDataChangeObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
@@ -405,7 +406,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 					String uuid = data.getExtras().getString("payeeId", "");
 					BillPayFragment2 billPayFragment = (BillPayFragment2) payeeHandler;
 					if( !TextUtils.isEmpty(uuid) ) {
-						BillPayPayeeInfoObj secondReq = new BillPayPayeeInfoObj(1083, 2, uuid);
+						BillPayPayeeInfoObj secondReq = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, 2, uuid);
 
 						billPayFragment.startLoadingRequest(secondReq);
 					}

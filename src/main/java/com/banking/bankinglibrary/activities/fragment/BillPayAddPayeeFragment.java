@@ -25,6 +25,7 @@ import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
 import com.banking.bankinglibrary.components.PhoneNumberEditText;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeInfoObj;
 import com.di.mobilesdk.bp.addpayee.dataobjs.Factor2PayeeTag;
 import com.di.mobilesdk.bp.addpayee.dataobjs.Factor3AddressTag;
@@ -1045,11 +1046,11 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			SuccessResult successResult = (SuccessResult) result;
 			PayeeResponseTag responseTag = successResult.response;
 
-			// On success, payee details are requested under request code 1083; handleServiceResponse
+			// On success, payee details are requested under request code REQUEST_GET_BILL_PAY_PAYEE; handleServiceResponse
 			// finishes the flow when that request returns.
 			if (responseTag.getId() != null) {
 				startLoadingRequest(new BillPayPayeeInfoObj(
-						1083, 2,
+						BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, 2,
 						responseTag.getId().getValue()));
 			}
 			onDone();
@@ -1149,9 +1150,9 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		switch(msg.arg1) {
 		case 2002:
 			onDone();
-			// Only the reply to the 1083 details request stores the new payee, opens its options
+			// Only the reply to the REQUEST_GET_BILL_PAY_PAYEE details request stores the new payee, opens its options
 			// screen and leaves this one.
-			if (msg.arg2 == 1083) {
+			if (msg.arg2 == BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE) {
 				Payee newPayee = BillPayUtils.getBillPayPayeeContainer().getPayee();
 
 				// The payee is added to the shared container only if one exists.
