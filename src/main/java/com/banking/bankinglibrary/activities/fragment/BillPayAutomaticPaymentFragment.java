@@ -34,6 +34,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.Money;
 import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccount;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.bankinglibrary.model.datacontainer.payee.PaymentAction;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPaySubmitPaymentRuleInfoObj;
 
 import app.account.viewmodel.AutomaticRuleModel;
@@ -70,7 +71,7 @@ import java.util.List;
  * the amount and payment date screens; a recurring rule (pay a fixed amount on a schedule) is
  * edited in place: amount, frequency, start date and, through its own screen, the end. The rule is
  * read from the "KEY_PAYMENT_RULE" extra (a new one is built when absent), the payee from
- * "selected_payee"; Save sends it with request 1086 and closes with RESULT_OK.
+ * "selected_payee"; Save sends it with request REQUEST_BILL_PAY_SUBMIT_PAYMENT_RULE and closes with RESULT_OK.
  */
 public class BillPayAutomaticPaymentFragment extends SessionFragment {
 
@@ -508,7 +509,7 @@ public class BillPayAutomaticPaymentFragment extends SessionFragment {
 
     @Override
     public void handleServiceResponse(Message msg) {
-        if (msg.arg1 == 2002 && msg.arg2 == 1086) {
+        if (msg.arg1 == 2002 && msg.arg2 == BaseRequestCreator.REQUEST_BILL_PAY_SUBMIT_PAYMENT_RULE) {
             onDone();
             // the rules list of the payee changed, so the cached one is dropped
             BillPayUtils.removeContainer(com.banking.bankinglibrary.model.datacontainer.billpay.PaymentRulesDataContainer.class);

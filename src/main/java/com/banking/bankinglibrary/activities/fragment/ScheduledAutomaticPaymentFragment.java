@@ -20,6 +20,7 @@ import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.PaymentRulesDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.paymentrules.PaymentRule;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayDeletePaymentRuleInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayPaymentRulesInfoObj;
 import com.banking.bankinglibrary.tab.components.TextView;
@@ -249,14 +250,14 @@ public class ScheduledAutomaticPaymentFragment extends SessionFragment implement
 
 	@Override
 	public void onLoginRequired() {
-		// The dispatch depends on which request was last active: 1082 shows the loaded rules, and
-		// 1087 records the delete and reloads.
+		// The dispatch depends on which request was last active: REQUEST_PAYMENT_RULES_PAYEE shows the loaded rules, and
+		// REQUEST_BILL_PAY_DELETE_PAYMENT_RULE records the delete and reloads.
 		switch (AppSession.getInstance().currentRequestType) {
-			case 1082:
+			case BaseRequestCreator.REQUEST_PAYMENT_RULES_PAYEE:
 				PaymentRulesDataContainer paymentRulesDataContainer = BillPayUtils.getPaymentRulesContainer();
 				showPaymentRules(paymentRulesDataContainer);
 				break;
-			case 1087:
+			case BaseRequestCreator.REQUEST_BILL_PAY_DELETE_PAYMENT_RULE:
 				SessionTracker.trackEvents(AnalyticsEvent.TRACK_AUTOMATIC_PAYMENT_DELETE);
 				loadPaymentRules();
 				break;
