@@ -18,6 +18,7 @@ import com.banking.bankinglibrary.model.datacontainer.SchedulePaymentConfirmatio
 import com.banking.bankinglibrary.model.datacontainer.fundingaccount.FundingAccount;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.GetPaymentInfoObj;
 import com.banking.bankinglibrary.model.request.beans.PaymentInfoObj;
 
@@ -163,7 +164,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
         String payee_id;
         FundingAccount account;
         switch (msg.arg2) {
-            case 1007: {
+            case BaseRequestCreator.REQUEST_FUNDINGACC: {
                 if (hasFundingAccounts()) {
                     loadFundingAccounts();
                     selectDefaultAccount();
@@ -171,7 +172,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
                 break;
             }
             //editpayment loaded
-            case 1091: {
+            case BaseRequestCreator.REQUEST_GET_PAYMENT: {
                 // The payment loaded for editing is read from the shared confirmation container,
                 // not from the message itself.
                 SchedulePaymentConfirmationDataContainer container = BillPayUtils.getSchedulePaymentConfirmationContainer();
@@ -254,7 +255,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
                 }
                 break;
             }
-            case 1093: {
+            case BaseRequestCreator.REQUEST_EDIT_BILL_PAYMENT: {
                 SessionTracker.trackEvents(AnalyticsEvent.EDIT_BILL_PAYMENT);
                 // After a successful edit the cached scheduled bills are invalidated so the list
                 // is fetched again.
