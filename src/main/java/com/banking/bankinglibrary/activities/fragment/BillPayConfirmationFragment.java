@@ -24,6 +24,7 @@ import com.banking.bankinglibrary.model.beans.ExpeditedCheckPaymentAddress;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.SchedulePaymentConfirmationDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ScheduledBillDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.ui.listeners2.BillPayConfirmationDialogListener;
 import app.ui.listeners2.CancelBillPayListener;
@@ -179,12 +180,12 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
     @Override
     public void handleServiceResponse(Message message) {
         onDone();
-        // onDone runs for every message before the branch. For arg1 2002 with arg2 1011, the
+        // onDone runs for every message before the branch. For arg1 2002 with arg2 REQUEST_CANCEL_PAYMENT, the
         // cached scheduled-bill container is removed before BillPayActivity starts, so that screen
         // does not reuse stale data. Other arg2 values under 2002 are ignored, and every other
         // arg1 goes to the superclass.
         if (2002 == message.arg1) {
-            if (1011 == message.arg2) {
+            if (BaseRequestCreator.REQUEST_CANCEL_PAYMENT == message.arg2) {
                 onDone();
 
                 AppSession.getInstance().dataContainers.remove(ScheduledBillDataContainer.class.getName());

@@ -21,6 +21,7 @@ import com.banking.bankinglibrary.model.datacontainer.BillPayEBillDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.eBill.EBill;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayBaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.BillPayGetEBillInfoObj;
 import com.banking.bankinglibrary.model.request.beans.CancelPaymentInfoObj;
@@ -197,8 +198,8 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
     };
 
     /**
-     * Success code 2002 is told apart by arg2. 1076 is the e-bill load: a container whose bill id
-     * differs from this payment's is handled as a failure. 1011 is the cancel: cached scheduled
+     * Success code 2002 is told apart by arg2. REQUEST_BILL_PAY_GET_EBILL is the e-bill load: a container whose bill id
+     * differs from this payment's is handled as a failure. REQUEST_CANCEL_PAYMENT is the cancel: cached scheduled
      * bills, and unpaid bills when this payment had a bill, are cleared so other screens reload
      * them. Then the screen closes.
      */
@@ -209,7 +210,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
         switch (message.arg1) {
             case 2002:
                 int msgArg2 = message.arg2;
-                if (1076 == msgArg2) {
+                if (BaseRequestCreator.REQUEST_BILL_PAY_GET_EBILL == msgArg2) {
                     BillPayEBillDataContainer container =
                             BillPayUtils.getBillPayEBillContainer();
                     if ((container != null) && (container.getEBill() != null) &&
@@ -220,7 +221,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
                         // deliver same error as failure.
                         handleErrorResponse(message);
                     }
-                } else if (1011 == msgArg2) {
+                } else if (BaseRequestCreator.REQUEST_CANCEL_PAYMENT == msgArg2) {
                     onDone();
                     BillPayUtils.invalidateScheduledBills();
                     if (!TextUtils.isEmpty(paymentView.billId)) {
@@ -246,7 +247,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorAction) {
             isDialogShown(2);
         } else {
-            if (1076 == message.arg2) {
+            if (BaseRequestCreator.REQUEST_BILL_PAY_GET_EBILL == message.arg2) {
                 loadingSpinner.setVisibility(View.GONE);
                 displayLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
