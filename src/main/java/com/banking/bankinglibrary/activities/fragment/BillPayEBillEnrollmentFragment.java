@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorStatusContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.billpay.EBillEnrollmentData;
 import com.banking.bankinglibrary.model.datacontainer.billpay.EBillEnrollmentDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayEBillEnrollmentRequestInfoObj;
 
 import app.sso.BankingUtils;
@@ -232,10 +233,10 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
         checkSessionState(true);
 
         switch (msg.arg1) {
-            // Only arg1 2002 with arg2 1077 is treated as an enrollment response. Other arg1
+            // Only arg1 2002 with arg2 REQUEST_BILL_PAY_EBILL_ENROLLMENT is treated as an enrollment response. Other arg1
             // values go to the superclass. With arg1 2002 and any other arg2, nothing happens.
             case 2002:
-                if (msg.arg2 == 1077) {
+                if (msg.arg2 == BaseRequestCreator.REQUEST_BILL_PAY_EBILL_ENROLLMENT) {
 
                     EBillEnrollmentDataContainer container = BillPayUtils.getEBillEnrollmentContainer();
 

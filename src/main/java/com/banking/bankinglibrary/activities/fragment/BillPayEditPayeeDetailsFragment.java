@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeeUpdateInfoObj;
 import com.banking.bankinglibrary.tab.components.TextView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -89,7 +90,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
         onDone();
 
         if (msg.arg1 == 2002) {
-            if (msg.arg2 == 1088) {
+            if (msg.arg2 == BaseRequestCreator.REQUEST_BILL_PAY_UPDATE_PAYEE) {
                 payee = BillPayUtils.getBillPayPayeeContainer().getPayee();
                 // The cached payee list is updated before the host finishes, so screens shown next
                 // see the edited values.
@@ -119,7 +120,7 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                 myData);
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorResult.action) {
             isDialogShown(2);
-        } else if (msg.arg2 == 1088) {
+        } else if (msg.arg2 == BaseRequestCreator.REQUEST_BILL_PAY_UPDATE_PAYEE) {
             ErrorDialogFragment.newInstance(errorResult, new ResultDismissListener(msg.arg2))
                     .show(getActivity().getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
         } else {

@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.activities.BillPayActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
 import com.banking.bankinglibrary.model.datacontainer.PayeeDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.surface.EnumLookup;
@@ -70,9 +71,9 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
 
    @Override
    public void handleErrorResponse(final Message msg) {
-      // On error code 1008 the loading view is dropped and payee data is flagged missing, so
+      // On request REQUEST_GET_PAYEES the loading view is dropped and payee data is flagged missing, so
       // refreshViews shows the "no payees" text.
-      if (msg.arg2 == 1008) {
+      if (msg.arg2 == BaseRequestCreator.REQUEST_GET_PAYEES) {
          AppSession.getInstance().getErrorContainer(msg.arg2);
          payeesLoading = false;
          payeeDataMissing = true;
@@ -87,9 +88,9 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
    public void handleServiceResponse(Message msg) {
       switch (msg.arg1) {
          case 2002:
-            // For request 2002 with code 1008 the data is treated as present, unlike the same code
+            // For arg1 2002 with request REQUEST_GET_PAYEES the data is treated as present, unlike the same code
             // in handleErrorResponse.
-            if (msg.arg2 == 1008) {
+            if (msg.arg2 == BaseRequestCreator.REQUEST_GET_PAYEES) {
                payeesLoading = false;
                payeeDataMissing = false;
                loadingView.setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.banking.bankinglibrary.activities.BillPayPaymentDetailsActivity;
 import com.banking.bankinglibrary.model.datacontainer.BillPayPayeeHistoryDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.schedulepayment.Payment;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.BillPayPayeePaymentHistoryInfoObj;
 
 import app.ui.adapters.PayeeHistoryAdapter;
@@ -208,7 +209,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
 
     /**
      * Failure path. Session timeout gets its own dialog. Anything else shows the error panel, and
-     * the error dialog is skipped only when a container exists and the error code is 1075.
+     * the error dialog is skipped only when a container exists and the request is REQUEST_BILL_PAY_PAYEE_HISTORY.
      */
     @Override
     public void handleErrorResponse(Message message) {
@@ -221,7 +222,7 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
             isDialogShown(2);
         } else {
             showErrorState();
-            if ((eDC == null) || (1075 != message.arg2)) {
+            if ((eDC == null) || (BaseRequestCreator.REQUEST_BILL_PAY_PAYEE_HISTORY != message.arg2)) {
                 ErrorDialogFragment errorFragment =
                         ErrorDialogFragment.newInstance(errorResult, null);
                 errorFragment.show(getActivity().getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
