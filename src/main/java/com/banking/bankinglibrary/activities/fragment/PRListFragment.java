@@ -31,6 +31,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.AccountOfferRedemption;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.OfferRedemption;
 import com.banking.bankinglibrary.model.datacontainer.useroffers.RedemptionInfo;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.PRActivateOfferInfoObj;
 import com.banking.bankinglibrary.model.request.beans.PRMarkOfferServedInfoObj;
 
@@ -92,9 +93,9 @@ public class PRListFragment extends PrAccountSelectionFragment implements
 
     @Override
     public void onLoginRequired() {
-        // 1021 is handled as the activate-offer request. The offer stored in the session is
+        // REQUEST_PR_ACTIVATE_OFFERS is handled as the activate-offer request. The offer stored in the session is
         // flipped to on-card locally and its detail screen is opened at the same list position.
-        if (pendingRequestType == 1021) {
+        if (pendingRequestType == BaseRequestCreator.REQUEST_PR_ACTIVATE_OFFERS) {
             AppSession appSession = AppSession.getInstance();
             OfferRedemption offer = (OfferRedemption) appSession.dataContainers
                     .get(OfferRedemption.class.getName());
@@ -105,7 +106,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
             intent.putExtra("key", selectedOfferPosition);
             startActivity(intent);
             finishHost();
-        } else if(pendingRequestType == 1055){
+        } else if(pendingRequestType == BaseRequestCreator.REQUEST_PR_MARK_OFFERS_SERVED){
             AppUtils.logMessage("PRMarkOfferServedResponse", " is good");
         }
         // Cleared after every callback, so a later call cannot replay a request that has already
@@ -133,9 +134,9 @@ public class PRListFragment extends PrAccountSelectionFragment implements
 
     @Override
     public void handleErrorResponse(Message inputMessage) {
-        // Messages for request 1055 never reach the superclass handler. Only the error container
+        // Messages for request REQUEST_PR_MARK_OFFERS_SERVED never reach the superclass handler. Only the error container
         // for that request is fetched from the session.
-        if (inputMessage.arg2 == 1055) {
+        if (inputMessage.arg2 == BaseRequestCreator.REQUEST_PR_MARK_OFFERS_SERVED) {
             AppSession appSession = AppSession.getInstance();
             appSession.getErrorContainer(inputMessage.arg2);
             return;
