@@ -8,6 +8,7 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.fragment.SRTEditSubscriptionFragment;
 import com.banking.bankinglibrary.controller.IFSActivityController;
 import com.banking.bankinglibrary.model.datacontainer.intraFI.IntraFIRecipientsDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.IntraFIRecipientInfoObj;
 
 import app.banking.helpers2.AppUtils;
@@ -61,13 +62,13 @@ public class SRTEditSubscriptionActivity extends IFSActivityController {
 				if(null != fragment) {
 
 					// Either path asks the fragment to load the new recipient under the same id
-					// 1062, by command or by a request built from the session user.
+					// REQUEST_INTRA_FI_RECIPIENT, by command or by a request built from the session user.
 					if (AppUtils.isCbsEnabled()) {
 						fragment.onRequestResult(new GetSingleRecipientCommand(
 								fragment.requireContext(), newIntraFIRecipientId, fragment),
-								R.string.loading_recipient_message, 1062);
+								R.string.loading_recipient_message, BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT);
 					} else {
-						IntraFIRecipientInfoObj intraFIRecipientInfoObj = new IntraFIRecipientInfoObj(1062);
+						IntraFIRecipientInfoObj intraFIRecipientInfoObj = new IntraFIRecipientInfoObj(BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT);
 						intraFIRecipientInfoObj.setFIID(AppUtils.getString(R.string.fiid));
 						intraFIRecipientInfoObj.setFICustomerId(AppSession.getInstance().userId);
 						intraFIRecipientInfoObj.setRecipientId(newIntraFIRecipientId);

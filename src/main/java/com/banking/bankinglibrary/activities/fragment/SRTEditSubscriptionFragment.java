@@ -32,6 +32,7 @@ import com.banking.bankinglibrary.model.datacontainer.subscription.Subscription;
 import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionAction;
 import com.banking.bankinglibrary.model.datacontainer.subscription.SubscriptionFrequencyCondition;
 import com.banking.bankinglibrary.model.datacontainer.subscription.Subscriptions;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.IntraFIRecipientInfoObj;
 import com.banking.bankinglibrary.tab.components.TextView;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
@@ -189,9 +190,9 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         String recipientId = recipient.recipientId;
         if (AppUtils.isCbsEnabled()) {
             GetSingleRecipientCommand command = new GetSingleRecipientCommand(requireContext(), recipientId, this);
-            onRequestResult(command, R.string.loading_recipient_message, 1062);
+            onRequestResult(command, R.string.loading_recipient_message, BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT);
         } else {
-            IntraFIRecipientInfoObj infoObj = new IntraFIRecipientInfoObj(1062);
+            IntraFIRecipientInfoObj infoObj = new IntraFIRecipientInfoObj(BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT);
             infoObj.setFIID(AppUtils.getStringResource(R.string.fiid));
             infoObj.setFICustomerId(AppSession.getInstance().userId);
             infoObj.setRecipientId(recipientId);
@@ -212,19 +213,19 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
     @Override
     public void onLoginRequired() {
         switch (AppSession.getInstance().activeIndex) {
-            case 1062:
+            case BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT:
                 recipientLoader.onNewRecipientAdded();
                 break;
-            case 1066:
+            case BaseRequestCreator.REQUEST_INTRA_FI_FEE_TEST_TRANSFER_MONEY:
                 transferInProgress = false;
                 startActivityForResultWithCaller(104);
                 break;
-            case 1065:
+            case BaseRequestCreator.REQUEST_FEE_TEST_TRANSFER_MONEY:
                 transferInProgress = false;
                 loadTransferFee();
                 startActivityForResultWithCaller(104);
                 break;
-            case 1068:
+            case BaseRequestCreator.REQUEST_SRT_SUBMIT_SUBSCRIPTION:
                 AppSession appSession = AppSession.getInstance();
                 String key = Subscription.class.getName();
                 Subscription schedTransfer = (Subscription) appSession.dataContainers.get(key);
@@ -412,7 +413,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         transferInProgress = false;
         ErrorDataContainer err = AppSession.getInstance().getErrorContainer(message.arg2);
         switch (AppSession.getInstance().activeIndex) {
-            case 1068:
+            case BaseRequestCreator.REQUEST_SRT_SUBMIT_SUBSCRIPTION:
                 if (err != null && !isInvalidTimeStampError(err) &&
                         err.getErrorType().equalsIgnoreCase("APP_ERROR")) {
                     String errmsg = err.getErrorMessage();
@@ -428,7 +429,7 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
                     }
                 }
                 break;
-            case 1062:
+            case BaseRequestCreator.REQUEST_INTRA_FI_RECIPIENT:
                 super.handleErrorResponse(message);
                 handled = true;
                 break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.activities.SRTEditSubscriptionActivity;
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.viewmodel.SRTDetailsViewModel;
 import com.banking.bankinglibrary.viewmodel.ScheduledTransferViewModel;
 import com.banking.core.models.response.ErrorResponse;
@@ -38,7 +39,7 @@ import kotlin.Unit;
  * ("EDIT_SUBSCRIPTION_KEY", a ScheduledTransferViewModel) and the screen mode
  * ("EDIT_SUBSCRIPTION_MODE_KEY": SUCCESS, ERROR, DETAILS, EXPIRED, UNEDITABLE or UPDATED). The rows,
  * title, custom message and navigation buttons come from SRTDetailsViewModel. In the details modes
- * the transfer can be edited (DETAILS only) or deleted (request 1069, or the delete command for the
+ * the transfer can be edited (DETAILS only) or deleted (request REQUEST_DELETE_SCHEDULED_TRANSFER, or the delete command for the
  * epoxy (CBS) API); a delete returns result 104 so the list reloads.
  */
 public class SRTViewFragment extends SessionFragment
@@ -167,11 +168,11 @@ public class SRTViewFragment extends SessionFragment
     }
 
     /**
-     * Request 1069 answered: the transfer is deleted.
+     * Request REQUEST_DELETE_SCHEDULED_TRANSFER answered: the transfer is deleted.
      */
     @Override
     public void onLoginRequired() {
-        if (AppSession.getInstance().currentRequestType == 1069) {
+        if (AppSession.getInstance().currentRequestType == BaseRequestCreator.REQUEST_DELETE_SCHEDULED_TRANSFER) {
             onTransferDeleted();
         }
     }
