@@ -14,6 +14,7 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorStatusContainer;
 import com.banking.bankinglibrary.model.JSON.userConfiguration.JHAConfiguration;
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.datacontainer.JHATokenDataContainer;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 
 import app.ui.listeners.ZelleFragmentCallbacks;
 import com.zalmelin.library.zelle.mobile.sdk.activity.ZelleMobileLiteSDKActivity;
@@ -43,11 +44,11 @@ public class JackHenryZelleFragment extends SessionFragment {
 
     @Override
     public void handleServiceResponse(Message msg) {
-        // Only the token status (2002 with arg2 1113) and the error statuses below are acted on
+        // Only the token status (2002 with arg2 REQUEST_JHA_TOKEN) and the error statuses below are acted on
         // here. Every message, handled or not, still goes on to the superclass afterwards.
         switch (msg.arg1) {
             case 2002:
-                if (msg.arg2 == 1113) {
+                if (msg.arg2 == BaseRequestCreator.REQUEST_JHA_TOKEN) {
                     // Token received: read the Zelle configuration, or report it as missing
                     JHATokenDataContainer tokenContainer = (JHATokenDataContainer) AppSession.getInstance().dataContainers.get(JHATokenDataContainer.class.getName());
                     if (tokenContainer != null) {
