@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.XSellWebView;
+import com.banking.bankinglibrary.model.request.BaseRequestCreator;
 import com.banking.bankinglibrary.model.request.beans.MessagesInfoObj;
 
 import app.callbacks.ServiceCallback;
@@ -102,9 +103,9 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 		switch (msg.arg1) {
 		case 2002: {
 			onDone();
-			// Only reply 1096 carries the logout message; with no message present the logout goes
+			// Only reply REQUEST_MESSAGES_LOGOUT carries the logout message; with no message present the logout goes
 			// ahead at once.
-			if (msg.arg2 == 1096) {
+			if (msg.arg2 == BaseRequestCreator.REQUEST_MESSAGES_LOGOUT) {
 				LocationMessage msgLocation = new LocationMessage(HomeAction.MOBILE_LOGOUT);
 				if (msgLocation.hasMessage) {
 					logoutTextView.setVisibility(View.INVISIBLE);
@@ -139,7 +140,7 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 			break;
 		// An error for the message request does not block logout, and the user is logged out
 		// anyway.
-		case 1096: {
+		case BaseRequestCreator.REQUEST_MESSAGES_LOGOUT: {
 			AppSession.getInstance().getErrorContainer(msg.arg2);
 			handleLogoutRequest();
 			break;	
