@@ -11,6 +11,7 @@ import app.p2p.ui.SessionFragment
 import com.banking.bankinglibrary.R
 import com.banking.bankinglibrary.model.datacontainer.receipts.IntegrationUserDataContainer
 import com.banking.bankinglibrary.model.datacontainer.receipts.IntegrationUserTokenDataContainer
+import com.banking.bankinglibrary.model.request.BaseRequestCreator
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj
 import com.banking.bankinglibrary.model.request.beans.IntegrationUserInfoObj
 import com.priverio.core.CoreState
@@ -90,7 +91,7 @@ class ReceiptsHandlerFragment : SessionFragment() {
                 when (msg.arg2) {
                     // The error layout is hidden only once a user container is present, so a
                     // missing container leaves any shown error in place.
-                    1097 -> {
+                    BaseRequestCreator.REQUEST_RECEIPTS_GET_INTEGRATION_USER -> {
                         val userId =
                             AppSession.getInstance().dataContainers[IntegrationUserDataContainer::class.java.name] as IntegrationUserDataContainer?
                         if (userId != null) {
@@ -104,7 +105,7 @@ class ReceiptsHandlerFragment : SessionFragment() {
                     }
                     // The token is forwarded even when the container is absent, in which case the
                     // callback receives null.
-                    1098 -> {
+                    BaseRequestCreator.REQUEST_RECEIPTS_GET_INTEGRATION_USER_TOKEN -> {
                         val tokenContainer =
                             AppSession.getInstance()
                                 .dataContainers[IntegrationUserTokenDataContainer::class.java.name] as IntegrationUserTokenDataContainer?
@@ -123,9 +124,9 @@ class ReceiptsHandlerFragment : SessionFragment() {
             }
 
             else -> {
-                // Any other response type shows the error state unless arg2 is 1099; a null
+                // Any other response type shows the error state unless arg2 is REQUEST_RECEIPTS_LOG_RECEIPT_ID; a null
                 // message also lands here and shows it.
-                if (msg?.arg2 != 1099) {
+                if (msg?.arg2 != BaseRequestCreator.REQUEST_RECEIPTS_LOG_RECEIPT_ID) {
                     this.showErrorState()
                 }
             }
