@@ -406,7 +406,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 					String uuid = data.getExtras().getString("payeeId", "");
 					BillPayFragment2 billPayFragment = (BillPayFragment2) payeeHandler;
 					if( !TextUtils.isEmpty(uuid) ) {
-						BillPayPayeeInfoObj secondReq = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, 2, uuid);
+						BillPayPayeeInfoObj secondReq = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, BaseRequestCreator.REQUEST_METHOD_GET, uuid);
 
 						billPayFragment.startLoadingRequest(secondReq);
 					}

@@ -1050,7 +1050,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			// finishes the flow when that request returns.
 			if (responseTag.getId() != null) {
 				startLoadingRequest(new BillPayPayeeInfoObj(
-						BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, 2,
+						BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, BaseRequestCreator.REQUEST_METHOD_GET,
 						responseTag.getId().getValue()));
 			}
 			onDone();

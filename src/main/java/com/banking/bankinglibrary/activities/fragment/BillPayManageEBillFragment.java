@@ -561,7 +561,7 @@ public class BillPayManageEBillFragment extends SessionFragment
 			if (resultCode == Activity.RESULT_OK && payee != null)
 			{
 				// call service
-				startLoadingRequest(new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, 2,
+				startLoadingRequest(new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, BaseRequestCreator.REQUEST_METHOD_GET,
 						this.payee.getPayeeId()));
 			}
 		}

@@ -409,7 +409,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 
 	public final void requestPayeeInfo() {
 		if (payee != null) {
-			BillPayPayeeInfoObj request = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, 2, payee.getPayeeId());
+			BillPayPayeeInfoObj request = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, BaseRequestCreator.REQUEST_METHOD_GET, payee.getPayeeId());
 			startLoadingRequest(request);
 		}
 	}
@@ -854,7 +854,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	public void onConfirmationEvent(DialogConfirmationEvent event) {
 		onDone();
 		if (payee != null) {
-			BillPayPayeeInfoObj request = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_DELETE_BILL_PAY_PAYEE, 3, payee.getPayeeId());
+			BillPayPayeeInfoObj request = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_DELETE_BILL_PAY_PAYEE, BaseRequestCreator.REQUEST_METHOD_DELETE, payee.getPayeeId());
 			startLoadingRequest(request);
 		}
 	}
