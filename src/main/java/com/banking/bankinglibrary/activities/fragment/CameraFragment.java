@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -147,9 +148,9 @@ public class CameraFragment extends RdcBaseFragment implements CameraPreview.Pre
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
-      // 128 keeps the screen on and 1024 hides the status bar, both set before super.onCreate.
-      this.getHostWindow().addFlags(128);
-      this.getHostWindow().setFlags(1024, 1024);
+      // Both flags are set before super.onCreate.
+      this.getHostWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+      this.getHostWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       super.onCreate(savedInstanceState);
       isVertify = this.getHostIntent().getBooleanExtra("KEY_IS_VERTIFY", true);
       CameraPreview.setIsVertify(isVertify);
