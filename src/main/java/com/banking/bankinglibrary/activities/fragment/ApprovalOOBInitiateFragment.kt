@@ -1,5 +1,6 @@
 package com.banking.bankinglibrary.activities.fragment
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -183,9 +184,9 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                             intent.putExtra(AppUtils.getStringForId(R.string.mfa_bio_channel), 0)
                             intent.putExtra(AppUtils.getStringForId(R.string.di_oob_consumerkey), consumerKey)
                             intent.putExtra(AppUtils.getStringForId(R.string.di_oob_altcredentials), altCredential)
-                            // -1 is Activity.RESULT_OK; the result carries channel 0 with the
-                            // consumer key and alternate credential.
-                            requireActivity().setResult(-1, intent)
+                            // The result carries channel 0 with the consumer key and alternate
+                            // credential.
+                            requireActivity().setResult(Activity.RESULT_OK, intent)
                             requireActivity().finish()
                         }
                     }
