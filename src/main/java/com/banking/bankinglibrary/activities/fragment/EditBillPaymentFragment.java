@@ -300,7 +300,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
         @Override
         public void onClick(View view) {
             if (validatePayment()) {
-                startActivityForResultWithCaller(1001);
+                startActivityForResultWithCaller(DIALOG_BILL_PAY_TRANSACTION_CONFIRM);
             }
         }
     };
