@@ -719,13 +719,13 @@ public final class AppUtils {
                     List<String> newFeatureListLocal = AppUtils.getFeatureList(userNewFeature);
 
                     if (newFeatureListLocal != null && !newFeatureListLocal.isEmpty()) {
-                        final ListIterator<String> iterator2 = newFeatureListLocal.listIterator();
+                        final ListIterator<String> newFeatureIterator = newFeatureListLocal.listIterator();
 
                         // Removes the first match only; the list is written back either way.
-                        while (iterator2.hasNext()) {
-                            String string = iterator2.next();
+                        while (newFeatureIterator.hasNext()) {
+                            String string = newFeatureIterator.next();
                             if (string.equals(featureKey)) {
-                                iterator2.remove();
+                                newFeatureIterator.remove();
                                 break;
                             }
                         }
@@ -908,7 +908,7 @@ public final class AppUtils {
             if (showPurchaseRewards) {
                 if (AppSession.getInstance().languageChanged) {
                     userName = PreferenceUtils.getHashedUsername();
-                    final SharedPreferences fileData2 = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
+                    final SharedPreferences fileData = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
 
                     boolean featureToRemove = false;
 
@@ -932,9 +932,9 @@ public final class AppUtils {
                                     final String featureListString = TextUtils.join(",",
                                             knownFeatureList);
                                     if (!featureListString.isEmpty()) {
-                                        fileData2.edit().putString(userKnownFeature, featureListString).commit();
+                                        fileData.edit().putString(userKnownFeature, featureListString).commit();
                                     } else {
-                                        fileData2.edit().remove(userKnownFeature).commit();
+                                        fileData.edit().remove(userKnownFeature).commit();
                                     }
                                 }
                             }
@@ -950,60 +950,58 @@ public final class AppUtils {
                 final String userNewFeature = "user_new_feature";
 
                 userName = PreferenceUtils.getHashedUsername();
-                final SharedPreferences fileData3 = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
+                final SharedPreferences fileData = appContext.getSharedPreferences(encodeFileName(userName), Context.MODE_PRIVATE);
 
                 ArrayList<String> enabledFeatures = AppSession.getInstance().enabledFeatures;
 
                 if (enabledFeatures != null) {
                     boolean featureToRemove = false;
                     boolean flag = false;
-                    List<String> knownFeatureList2 = getFeatureList(userKnownFeature);
-                    if (knownFeatureList2 != null && !knownFeatureList2.isEmpty()) {
-                        final ListIterator<String> listIterator2 = knownFeatureList2.listIterator();
-                        while (listIterator2.hasNext()) {
-                            String listItem2 = listIterator2.next();
+                    List<String> knownFeatureList = getFeatureList(userKnownFeature);
+                    if (knownFeatureList != null && !knownFeatureList.isEmpty()) {
+                        final ListIterator<String> knownFeatureIterator = knownFeatureList.listIterator();
+                        while (knownFeatureIterator.hasNext()) {
+                            String knownFeature = knownFeatureIterator.next();
                             // Known features that are no longer enabled are pruned. If nothing is
                             // left, the whole key is removed rather than storing an empty string.
-                            if (!enabledFeatures.contains(listItem2)) {
+                            if (!enabledFeatures.contains(knownFeature)) {
                                 featureToRemove = true;
-                                listIterator2.remove();
+                                knownFeatureIterator.remove();
                             }
                         }
                         if (featureToRemove) {
-                            final String featureListString2 = TextUtils.join(",",
-                                    knownFeatureList2);
-                            if (!TextUtils.isEmpty(featureListString2)) {
-                                fileData3.edit().putString(userKnownFeature, featureListString2).commit();
+                            final String knownFeatureListString = TextUtils.join(",",
+                                    knownFeatureList);
+                            if (!TextUtils.isEmpty(knownFeatureListString)) {
+                                fileData.edit().putString(userKnownFeature, knownFeatureListString).commit();
                             } else {
-                                fileData3.edit().remove(userKnownFeature).commit();
+                                fileData.edit().remove(userKnownFeature).commit();
                             }
                         }
                     }
-                    List<String> newLy = getFeatureList(userNewFeature);
-                    String string2;
-                    List<String> list2;
-                    if (newLy != null) {
-                        if (!newLy.isEmpty()) {
-                            final ListIterator<String> listIterator3 = newLy.listIterator();
-                            while (listIterator3.hasNext()) {
-                                string2 = listIterator3.next();
-                                if (!enabledFeatures.contains(string2)) {
-                                    listIterator3.remove();
+                    List<String> newFeatureList = getFeatureList(userNewFeature);
+                    String newFeature;
+                    if (newFeatureList != null) {
+                        if (!newFeatureList.isEmpty()) {
+                            final ListIterator<String> newFeatureIterator = newFeatureList.listIterator();
+                            while (newFeatureIterator.hasNext()) {
+                                newFeature = newFeatureIterator.next();
+                                if (!enabledFeatures.contains(newFeature)) {
+                                    newFeatureIterator.remove();
                                     // A new feature that is dropped from the list also loses its
                                     // expiry stamp, so no stale date is left under its key.
-                                    if (fileData3.contains(string2)) {
-                                        fileData3.edit().remove(string2).commit();
+                                    if (fileData.contains(newFeature)) {
+                                        fileData.edit().remove(newFeature).commit();
                                     }
                                     flag = true;
                                 }
                             }
                             if (flag) {
-                                list2 = newLy;
-                                final String featureListString3 = TextUtils.join(",", list2);
-                                if (!TextUtils.isEmpty(featureListString3)) {
-                                    fileData3.edit().putString(userNewFeature, featureListString3).commit();
+                                final String newFeatureListString = TextUtils.join(",", newFeatureList);
+                                if (!TextUtils.isEmpty(newFeatureListString)) {
+                                    fileData.edit().putString(userNewFeature, newFeatureListString).commit();
                                 } else {
-                                    fileData3.edit().remove(userNewFeature).commit();
+                                    fileData.edit().remove(userNewFeature).commit();
                                 }
                             }
                         }

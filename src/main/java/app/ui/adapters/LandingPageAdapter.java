@@ -52,9 +52,9 @@ public final class LandingPageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        LandingPageViewHolder holder2 = (LandingPageViewHolder) holder;
+        LandingPageViewHolder rowHolder = (LandingPageViewHolder) holder;
         Item menuItem = this.items.get(i);
-        ImageView imageView = holder2.iconView;
+        ImageView imageView = rowHolder.iconView;
         // Each view is null-checked, so a row layout without one of these ids still binds.
         if (imageView != null) {
             imageView.setImageDrawable(menuItem.fetchIcon());
@@ -66,37 +66,37 @@ public final class LandingPageAdapter extends RecyclerView.Adapter {
                 imageView.setColorFilter(BankingUtils.getPrimaryColor());
             }
         }
-        TextView textView = holder2.labelView;
-        if (textView != null) {
-            textView.setText(menuItem.fetchLabel());
-            textView.setContentDescription(menuItem.fetchLabel());
+        TextView labelView = rowHolder.labelView;
+        if (labelView != null) {
+            labelView.setText(menuItem.fetchLabel());
+            labelView.setContentDescription(menuItem.fetchLabel());
         }
 
-        TextView textView2 = holder2.descriptionView;
-        if (textView2 != null) {
+        TextView descriptionView = rowHolder.descriptionView;
+        if (descriptionView != null) {
             // A null description object is treated the same as an empty string, and either one
             // hides the description.
             if (!TextUtils.isEmpty(menuItem.getDescription() != null ? menuItem.getDescription().getString() : null)) {
-                textView2.setVisibility(View.VISIBLE);
-                textView2.setText(menuItem.getDescription() != null ? menuItem.getDescription().getString() : null);
+                descriptionView.setVisibility(View.VISIBLE);
+                descriptionView.setText(menuItem.getDescription() != null ? menuItem.getDescription().getString() : null);
             } else {
-                textView2.setVisibility(View.GONE);
+                descriptionView.setVisibility(View.GONE);
             }
         }
 
-        TextView textView4 = holder2.badgeView;
-        if (textView4 != null) {
+        TextView badgeView = rowHolder.badgeView;
+        if (badgeView != null) {
             // A count of zero or below hides the badge.
             if (menuItem.getNotificationCounter() > 0) {
                 String counterString = String.valueOf(menuItem.getNotificationCounter());
-                textView4.setText(counterString);
-                textView4.setContentDescription(counterString);
-                textView4.setVisibility(View.VISIBLE);
+                badgeView.setText(counterString);
+                badgeView.setContentDescription(counterString);
+                badgeView.setVisibility(View.VISIBLE);
             } else {
-                textView4.setVisibility(View.GONE);
+                badgeView.setVisibility(View.GONE);
             }
         }
-        holder2.itemView.setOnClickListener(new NavItemClickListener(holder2, menuItem));
+        rowHolder.itemView.setOnClickListener(new NavItemClickListener(rowHolder, menuItem));
     }
 
     @Override

@@ -958,26 +958,26 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         }
 
         if (97 == dialogRequestCode) {
-            final AlertDialog.Builder builder1 = new AlertDialog.Builder(this.requireContext());
-            builder1.setMessage(R.string.AlertMessage_BackendServerError);
-            builder1.setCancelable(false).setNegativeButton(R.string.AlertButton_OK, new BackendErrorDialogListener(this));
-            return builder1.create();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+            builder.setMessage(R.string.AlertMessage_BackendServerError);
+            builder.setCancelable(false).setNegativeButton(R.string.AlertButton_OK, new BackendErrorDialogListener(this));
+            return builder.create();
         }
 
         if (98 == dialogRequestCode) {
-            final AlertDialog.Builder builder2 = new AlertDialog.Builder(this.requireContext());
-            builder2.setMessage(R.string.intra_fi_block_delete_recipient_message);
-            builder2.setCancelable(false).setNegativeButton(R.string.AlertButton_OK, new DeleteRecipientBlockedListener(this));
-            return builder2.create();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+            builder.setMessage(R.string.intra_fi_block_delete_recipient_message);
+            builder.setCancelable(false).setNegativeButton(R.string.AlertButton_OK, new DeleteRecipientBlockedListener(this));
+            return builder.create();
         }
 
         if (99 == dialogRequestCode) {
-            final AlertDialog.Builder builder3 = new AlertDialog.Builder(this.requireContext());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
             // Names the recipient in the message when a delete target exists; otherwise the
             // generic message is shown.
-            builder3.setMessage((this.deleteTarget != null) ? AppUtils.getFormattedString(R.string.intra_fi_delete_recipient_remove_message, this.deleteTarget.rowValue) : AppUtils.getStringResource(R.string.intra_fi_delete_recipient_message));
-            builder3.setCancelable(false).setPositiveButton(AppUtils.getStringResource(R.string.intra_fi_remove_positive_button), new SwipeDismissDialogListener(this)).setNegativeButton(AppUtils.getStringResource(R.string.intra_fi_remove_negative_button), new DialogOkClickListener(this));
-            return builder3.create();
+            builder.setMessage((this.deleteTarget != null) ? AppUtils.getFormattedString(R.string.intra_fi_delete_recipient_remove_message, this.deleteTarget.rowValue) : AppUtils.getStringResource(R.string.intra_fi_delete_recipient_message));
+            builder.setCancelable(false).setPositiveButton(AppUtils.getStringResource(R.string.intra_fi_remove_positive_button), new SwipeDismissDialogListener(this)).setNegativeButton(AppUtils.getStringResource(R.string.intra_fi_remove_negative_button), new DialogOkClickListener(this));
+            return builder.create();
         }
 
         return super.createDialog(dialogRequestCode);
@@ -1346,9 +1346,9 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
 
         final String string = BankingUtils.getUserConfiguration(TransferConfiguration.class).getConfirmationMessage().getString();
         if (!TextUtils.isEmpty(string)) {
-            final TextView textView2 = (TextView) view.findViewById(R.id.confirmation_message_text);
-            textView2.setText(string);
-            textView2.setVisibility(View.VISIBLE);
+            final TextView confirmationMessageView = (TextView) view.findViewById(R.id.confirmation_message_text);
+            confirmationMessageView.setText(string);
+            confirmationMessageView.setVisibility(View.VISIBLE);
             // The scroll container around the confirmation message is shown only in portrait.
             if (!AppUtils.isLandscape()) {
                 view.findViewById(R.id.confirmation_message_scroll).setVisibility(View.VISIBLE);

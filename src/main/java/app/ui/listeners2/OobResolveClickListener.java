@@ -26,33 +26,30 @@ public class OobResolveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.sourceFragment.payment != null) {
 
-            AppSession session1 = AppSession.getInstance();
-            final String name1 = P2PUserDataContainer.class.getName();
-            final P2PUserDataContainer p2PUserDataContainer = (P2PUserDataContainer) session1.dataContainers.get(name1);
+            final P2PUserDataContainer p2PUserDataContainer = (P2PUserDataContainer) AppSession.getInstance().dataContainers.get(P2PUserDataContainer.class.getName());
             // The stored OOB transaction id is used when the container exists; otherwise the
             // payment id is used.
             String oobTransactionId = (null != p2PUserDataContainer) ? p2PUserDataContainer.getOOBTrnxId() : this.sourceFragment.payment.getId();
 
-            // This holds the phone, email or account token, whichever comes first, despite its
-            // name.
-            String phoneNumber = null;
+            // This holds the phone, email or account token, whichever comes first.
+            String contactToken = null;
             P2PContactTokenTypeEnum contactTokenType = null;
             String paymentOrRequestId = this.sourceFragment.payment.getId();
             if (!TextUtils.isEmpty(this.sourceFragment.payment.getSentToPhoneToken())) {
-                phoneNumber = this.sourceFragment.payment.getSentToPhoneToken();
+                contactToken = this.sourceFragment.payment.getSentToPhoneToken();
                 contactTokenType = P2PContactTokenTypeEnum.PHONE_TOKEN;
             } else if (!TextUtils.isEmpty(this.sourceFragment.payment.getSentToEmailToken())) {
-                phoneNumber = this.sourceFragment.payment.getSentToEmailToken();
+                contactToken = this.sourceFragment.payment.getSentToEmailToken();
                 contactTokenType = P2PContactTokenTypeEnum.EMAIL_TOKEN;
             } else if (!TextUtils.isEmpty(this.sourceFragment.payment.getSentToAccountToken())) {
-                phoneNumber = this.sourceFragment.payment.getSentToAccountToken();
+                contactToken = this.sourceFragment.payment.getSentToAccountToken();
                 contactTokenType = P2PContactTokenTypeEnum.ACCOUNT_TOKEN;
             }
             // open oob activity only if token is valid
-            if (phoneNumber != null) {
+            if (contactToken != null) {
                 SessionTracker.trackPageView(AnalyticsPage.TRACK_POPMONEY_OOB_RESOLVE_PAYMENT_INIT);
                 this.sourceFragment.activity.startOobActivity(this.sourceFragment.payment.getSentToContact(),
-                        phoneNumber, contactTokenType,
+                        contactToken, contactTokenType,
                         this.sourceFragment.payment.getAmount(), paymentOrRequestId, oobTransactionId);
             }
         }

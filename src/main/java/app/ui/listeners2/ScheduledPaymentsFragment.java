@@ -75,30 +75,28 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
      * ERROR. Reordering the enum changes which branch runs, and the saved state as well. LOADING
      * and REFRESH share the reload path.
      */
-    public final void showState(LoadState loadState2) {
-        this.loadState = loadState2;
-        int ordinal = loadState2.ordinal();
+    public final void showState(LoadState state) {
+        this.loadState = state;
+        int ordinal = state.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
                 this.listView.setVisibility(View.VISIBLE);
                 this.loadingView.setVisibility(View.GONE);
                 this.listView.setAdapter(new ScheduledPaymentAdapter(this.appContext, this.payments.payments));
                 this.listView.setOnItemClickListener(this);
-                ListView listView2 = this.listView;
                 // The footer is added only once, because the adapter is set again every time data
                 // is shown.
-                if (listView2.getFooterViewsCount() == 0) {
+                if (this.listView.getFooterViewsCount() == 0) {
                     BaseHostFragment.FragmentHost hostActivity = this.hostActivity;
                     // Throws NullPointerException if the fragment has no host activity.
-                    this.footerView = ((LayoutInflater) (hostActivity != null ? hostActivity.getSystemService("layout_inflater") : null)).inflate(R.layout.bill_pay_scheduled_payments_list_footer, listView2, false);
+                    this.footerView = ((LayoutInflater) (hostActivity != null ? hostActivity.getSystemService("layout_inflater") : null)).inflate(R.layout.bill_pay_scheduled_payments_list_footer, this.listView, false);
                     this.totalValueText = (TextView) this.footerView.findViewById(R.id.bill_pay_scheduled_payments_total_value);
-                    listView2.addFooterView(this.footerView);
+                    this.listView.addFooterView(this.footerView);
                 }
                 String formatCurrency = AppUtils.formatCurrency(String.valueOf(this.payments.total));
                 TextView textView = this.totalValueText;
                 if (textView != null) {
                     textView.setText(formatCurrency);
-                    TextView textView2 = this.totalValueText;
                     String str = "";
                     if (!TextUtils.isEmpty(formatCurrency)) {
                         String currencyFormat = AppUtils.getCurrencyFormat();
@@ -110,7 +108,7 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
                         // text instead of the number.
                         str = AppUtils.formatCurrency(formatCurrency).equals("$0.00") ? AppUtils.getStringResource(R.string.zero_dollars) : formatCurrency;
                     }
-                    textView2.setContentDescription(str);
+                    textView.setContentDescription(str);
                 }
                 return;
             }
