@@ -29,6 +29,7 @@ import app.session.AppSession;
 
 import app.util.EditTextUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
@@ -76,8 +77,8 @@ public class PulsateMarketingService implements MarketingService {
         AppUtils.logMessage("Pulsate:MarketingUtils", "updateMarketingSettingFromSessionData()");
         Disclosure settingDisclosure = FcmUtils.findDisclosure("PUSH_MKT_SETTING");
         if (settingDisclosure != null) {
-            boolean accepted2 = "Y".equalsIgnoreCase(settingDisclosure.getStatus());
-            EditTextUtils.putBoolean(BankingHelper.getPreferences().preferences, "MARKETING_SETTING_PERMISSION_GRANTED", accepted2);
+            boolean settingAccepted = "Y".equalsIgnoreCase(settingDisclosure.getStatus());
+            EditTextUtils.putBoolean(BankingHelper.getPreferences().preferences, "MARKETING_SETTING_PERMISSION_GRANTED", settingAccepted);
         }
         // Runs last so the pushed attributes use the grant flags just stored.
         syncAttributes(eul);
@@ -149,10 +150,10 @@ public class PulsateMarketingService implements MarketingService {
         @Override // app.callbacks.ServiceCallback
         public void handleServiceResponse(Message message) {
             if (message != null && message.arg1 == 2002) {
-                int type2 = this.promptType;
-                if (type2 == 1) {
+                int type = this.promptType;
+                if (type == 1) {
                     EditTextUtils.putBoolean(BankingHelper.getPreferences().preferences, "MARKETING_SETTING_PERMISSION_GRANTED", this.accepted);
-                } else if (type2 == 2) {
+                } else if (type == 2) {
                     EditTextUtils.putBoolean(BankingHelper.getPreferences().preferences, "MARKETING_PROMPT_PERMISSION_GRANTED", this.accepted);
                 }
                 recordPromptImpression();
@@ -211,11 +212,11 @@ public class PulsateMarketingService implements MarketingService {
         AppUtils.logMessage("Pulsate:MarketingUtils", "shouldDisplayPendingPushContent() BEGIN - check for LAST_UNATHORIZED_NOTIFICATION_KEY");
         boolean shouldDisplayLastMessage = false;
         if (PreferenceUtils.contains("LAST_UNATHORIZED_NOTIFICATION_KEY")) {
-            long lastTimestamp2 = PreferenceUtils.getLong("LAST_UNATHORIZED_NOTIFICATION_KEY");
-            AppUtils.logMessage("Pulsate:MarketingUtils", "last timestamp: " + lastTimestamp2);
+            long lastTimestamp = PreferenceUtils.getLong("LAST_UNATHORIZED_NOTIFICATION_KEY");
+            AppUtils.logMessage("Pulsate:MarketingUtils", "last timestamp: " + lastTimestamp);
             // Example: a timestamp 240000 ms old gives 240 seconds, under the 300 second limit, so
             // the message is shown.
-            long diff = TimeUnit.SECONDS.convert(currentDate.getTime() - lastTimestamp2, TimeUnit.MILLISECONDS);
+            long diff = TimeUnit.SECONDS.convert(currentDate.getTime() - lastTimestamp, TimeUnit.MILLISECONDS);
             AppUtils.logMessage("Pulsate:MarketingUtils", "seconds difference: " + diff);
             if (diff <= 300) {
                 AppUtils.logMessage("Pulsate:MarketingUtils", "displaying old message");
@@ -264,16 +265,15 @@ public class PulsateMarketingService implements MarketingService {
             Date currentTime = new Date();
             GregorianCalendar gregorianCalendar = new GregorianCalendar();
             gregorianCalendar.setTime(currentTime);
-            // Field 2 is Calendar.MONTH, so this adds 2 calendar months.
-            gregorianCalendar.add(2, 2);
+            gregorianCalendar.add(Calendar.MONTH, 2);
             BankingHelper.setMarketingPromptDueDate(gregorianCalendar.getTime().getTime());
         }
         else if (impressionCount == 3) {
-            Date currentTime2 = new Date();
-            GregorianCalendar gregorianCalendar2 = new GregorianCalendar();
-            gregorianCalendar2.setTime(currentTime2);
-            gregorianCalendar2.add(2, 6);
-            BankingHelper.setMarketingPromptDueDate(gregorianCalendar2.getTime().getTime());
+            Date currentTime = new Date();
+            GregorianCalendar gregorianCalendar = new GregorianCalendar();
+            gregorianCalendar.setTime(currentTime);
+            gregorianCalendar.add(Calendar.MONTH, 6);
+            BankingHelper.setMarketingPromptDueDate(gregorianCalendar.getTime().getTime());
         }
         else {
             // From the fourth impression on, Long.MAX_VALUE means the prompt is never due again.
