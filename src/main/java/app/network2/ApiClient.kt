@@ -114,19 +114,17 @@ class ApiClient(
             // Retrofit annotations, so only the session set is sent.
             val newRequest =
                 requestBuilder.headers(builder.build()).build()
-            val chainResponse1 = chain.proceed(newRequest)
+            val originalResponse = chain.proceed(newRequest)
             // Marks whether the response echoes the transaction id that was sent
-            val chainResponse = if (newRequest.headers[transactionIdHeader].equals(
-                    chainResponse1.headers[transactionIdHeader]
+            return if (newRequest.headers[transactionIdHeader].equals(
+                    originalResponse.headers[transactionIdHeader]
                 )
             ) {
                 // The flag is added to the response locally and is never sent to the server.
-                chainResponse1.newBuilder().addHeader(validResponseHeader, "true").build()
+                originalResponse.newBuilder().addHeader(validResponseHeader, "true").build()
             } else {
-                chainResponse1.newBuilder().addHeader(validResponseHeader, "false").build()
+                originalResponse.newBuilder().addHeader(validResponseHeader, "false").build()
             }
-
-            return chainResponse
         }
     }
 }

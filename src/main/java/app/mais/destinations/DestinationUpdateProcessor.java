@@ -66,8 +66,8 @@ public class DestinationUpdateProcessor extends NsProcessor {
         // Runs under this object's monitor so the callbacks, which are also synchronized, cannot
         // change state while a request is sent.
         synchronized (this) {
-            int i = this.state;
-            if (i == 1) {
+            int currentState = this.state;
+            if (currentState == 1) {
                 try {
                     dispatch(createGetRequest(getFiId(), getCustomerId()));
                 } catch (VaultException | UnknownHostException | OAuthException | ResponseException ex) {
@@ -76,16 +76,16 @@ public class DestinationUpdateProcessor extends NsProcessor {
                     storeResult(NsCoordinator.EventType.CONVERT, new ErrorEvent(RequestKind.GET_DESTINATIONS, e));
                     this.state = 99;
                 }
-            } else if (i == 2) {
+            } else if (currentState == 2) {
                 dispatch(new FindGcmDestinationSender(this.notificationId, this));
-            } else if (i != 4) {
-                if (i != 5) {
-                    if (i != 6) {
+            } else if (currentState != 4) {
+                if (currentState != 5) {
+                    if (currentState != 6) {
                         this.state = 99;
                     } else {
-                        Destination destination2 = this.destination;
-                        if (destination2 != null) {
-                            dispatch(new ConvertGcmTrackingSender(destination2.getId(), this.trackingTime, this));
+                        Destination trackedDestination = this.destination;
+                        if (trackedDestination != null) {
+                            dispatch(new ConvertGcmTrackingSender(trackedDestination.getId(), this.trackingTime, this));
                         } else {
                             // Code 4 marks a convert attempted without a destination.
                             e = new ResponseException(4, "Destination is null.");
@@ -97,8 +97,8 @@ public class DestinationUpdateProcessor extends NsProcessor {
                 } else {
                     try {
                         dispatch(createUpdateRequest(getFiId(), getCustomerId(), this.destination));
-                    } catch (VaultException | UnknownHostException | OAuthException | ResponseException ex2) {
-                        e = ex2;
+                    } catch (VaultException | UnknownHostException | OAuthException | ResponseException ex) {
+                        e = ex;
                         AppUtils.logError(TAG, "Update destination exception: ", e);
                         storeResult(NsCoordinator.EventType.CONVERT, new ErrorEvent(RequestKind.UPDATE_DESTINATION, e));
                         this.state = 99;
@@ -113,10 +113,10 @@ public class DestinationUpdateProcessor extends NsProcessor {
                 }
                 this.state = 99;
             }
-            int i2 = this.state;
+            int nextState = this.state;
             // Waits for onEvent or onError to set the next state; states 0 and 99 skip the wait
             // because no reply is pending.
-            if (99 != i2 && i2 != 0) {
+            if (99 != nextState && nextState != 0) {
                 try {
                     wait();
                 } catch (InterruptedException unused) {
@@ -179,8 +179,8 @@ public class DestinationUpdateProcessor extends NsProcessor {
                 }
                 break;
             case 6:
-                Destination destination2 = ((DestinationInfoEvent) event).destinationInfo;
-                if (destination2 == null) {
+                Destination foundDestination = ((DestinationInfoEvent) event).destinationInfo;
+                if (foundDestination == null) {
                     AppUtils.logMessage(TAG, "No GCM destination found for this device.");
                     this.state = 4;
                     break;
@@ -189,8 +189,8 @@ public class DestinationUpdateProcessor extends NsProcessor {
                     try {
                         // An empty token throws here; the error is stored and the run ends without
                         // contacting the server.
-                        destination2 = updateDestination(destination2, this.deviceToken);
-                        this.destination = destination2;
+                        foundDestination = updateDestination(foundDestination, this.deviceToken);
+                        this.destination = foundDestination;
                         this.state = 5;
                         break;
                     } catch (ResponseException e) {

@@ -59,10 +59,10 @@ public class GetEventTypesResponseListener extends BaseResponseListener {
             if (eventTypes != null && (types = eventTypes.getEventTypes()) != null) {
                 final Iterator<MessageEventType> typesIterator = types.iterator();
                 while (typesIterator.hasNext()) {
-                    final MessageEventType type2 = typesIterator.next();
+                    final MessageEventType messageEventType = typesIterator.next();
 
                     // Se remueven los EventType SCHTRNSFR y CASEmail_old
-                    if (EventTypeEnum.SCHTRNSFR.name().equals(type2.getId())||EventTypeEnum.CASEmail_old.name().equals(type2.getId())) {
+                    if (EventTypeEnum.SCHTRNSFR.name().equals(messageEventType.getId())||EventTypeEnum.CASEmail_old.name().equals(messageEventType.getId())) {
                         // Removed through the iterator so the list can change while looping.
                         typesIterator.remove();
                     }

@@ -195,15 +195,15 @@ public class SBSelectableReceiptListFragment extends BaseNetworkPresenterFragmen
 		// This runs after the recycler view is set up because it calls refreshItems on it.
 		setDefaultSortPreference(originalSortPreference);
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-		builder1.setMessage(R.string.sb__select_receipt_no_selection_msg);
-		builder1.setPositiveButton(R.string.sb__ok, null);
-		mNoSelectionAlert = builder1.create();
+		AlertDialog.Builder noSelectionBuilder = new AlertDialog.Builder(getActivity());
+		noSelectionBuilder.setMessage(R.string.sb__select_receipt_no_selection_msg);
+		noSelectionBuilder.setPositiveButton(R.string.sb__ok, null);
+		mNoSelectionAlert = noSelectionBuilder.create();
 
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity());
-		builder2.setMessage(R.string.sb__no_network_dialog_message);
-		builder2.setPositiveButton(R.string.sb__ok, null);
-		mNoInternetAlertDialog = builder2.create();
+		AlertDialog.Builder noInternetBuilder = new AlertDialog.Builder(getActivity());
+		noInternetBuilder.setMessage(R.string.sb__no_network_dialog_message);
+		noInternetBuilder.setPositiveButton(R.string.sb__ok, null);
+		mNoInternetAlertDialog = noInternetBuilder.create();
 
 		return v;
 	}
@@ -222,7 +222,7 @@ public class SBSelectableReceiptListFragment extends BaseNetworkPresenterFragmen
 		builder.setPositiveButton(context.getResources().getString(R.string.sb__ok),
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						final ProgressDialog dialog = ProgressDialog.show(context,
 								context.getResources().getString(R.string.sb__please_wait),
 								context.getResources().getString(R.string.sb__delete_receipts),

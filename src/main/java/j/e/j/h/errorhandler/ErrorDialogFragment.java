@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatusContainer;
@@ -51,14 +50,13 @@ public class ErrorDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         // The backend-error defaults apply only to keys missing from the arguments.
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        String string = args.getString("extra_title", getResources().getString(R.string.AlertTitle_BackendServerError));
-        String string2 = args.getString("extra_message", getResources().getString(R.string.AlertMessage_BackendServerError));
+        String title = args.getString("extra_title", getResources().getString(R.string.AlertTitle_BackendServerError));
+        String message = args.getString("extra_message", getResources().getString(R.string.AlertMessage_BackendServerError));
         // May be null when the result carried no action; the listener then receives null.
         final ErrorResult.ErrorAction errorAction = (ErrorResult.ErrorAction) args.getSerializable("extra_action");
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.confirmation_dialog_fragment_layout, null);
-        ((TextView) inflate.findViewById(R.id.message)).setText(string2);
-        FragmentActivity activity = getActivity();
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.confirmation_dialog_fragment_layout, null);
+        ((TextView) contentView.findViewById(R.id.message)).setText(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setPositiveButton(AppUtils.getString(R.string.AlertButton_OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -71,13 +69,13 @@ public class ErrorDialogFragment extends DialogFragment {
                 ErrorDialogFragment.this.dismiss();
             }
         });
-        builder.setTitle(string);
-        builder.setView(inflate);
+        builder.setTitle(title);
+        builder.setView(contentView);
         // Combined with setCancelable on the fragment and no outside-touch dismiss, OK is the only
         // way out of the dialog.
         builder.setCancelable(false);
-        Dialog create = builder.create();
-        create.setCanceledOnTouchOutside(false);
-        return create;
+        Dialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 }
