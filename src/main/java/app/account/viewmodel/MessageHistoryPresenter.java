@@ -115,8 +115,8 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
                                 // discards the whole body.
                                 StringBuilder bodyBuilder = new StringBuilder(body);
                                 for (int i = 0; i < transactions.length(); i++) {
-                                    JSONObject childObject2 = transactions.getJSONObject(i);
-                                    String transaction = childObject2.getString("description") + " " + childObject2.getString("value");
+                                    JSONObject transactionJson = transactions.getJSONObject(i);
+                                    String transaction = transactionJson.getString("description") + " " + transactionJson.getString("value");
                                     bodyBuilder.append("\n").append(transaction);
                                 }
                                 body = bodyBuilder.toString();
@@ -244,19 +244,19 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
             if (view != null) {
                 NotificationListener callbackMethod = view.get();
                 if (callbackMethod != null) {
-                    List<Message> arr = MAISCoordinator.getInstance().getMessages();
+                    List<Message> loadedMessages = MAISCoordinator.getInstance().getMessages();
                     ArrayList<NotificationMessage> messages = new ArrayList<>();
 
                     // With a null context the listener still gets called, with an empty list.
                     if (context != null) {
-                        for (int i = 0; i < arr.size(); i++) {
+                        for (int i = 0; i < loadedMessages.size(); i++) {
 
                             // Stays null when both texts are empty or parsing fails, so that
                             // message is dropped rather than added half-built.
                             NotificationMessage notificationMessage = null;
                             try {
-                                JSONObject jsonObject = arr.get(i).getJsonValue();
-                                String dateTime = arr.get(i).getSentDateTime();
+                                JSONObject jsonObject = loadedMessages.get(i).getJsonValue();
+                                String dateTime = loadedMessages.get(i).getSentDateTime();
                                 String messageTitle = getMessageTitle(jsonObject);
                                 String messageBody = getMessageBody(jsonObject);
                                 // A message is kept when either title or body has text; each is
@@ -269,7 +269,7 @@ public class MessageHistoryPresenter implements MAISCoordinatorListener {
                                     notificationMessage.setNotificationText(messageBody);
                                     notificationMessage.setNotificationDialogTitle(messageTitle);
                                     notificationMessage.setNotificationDialogText(messageBody);
-                                    notificationMessage.setUnreadState(arr.get(i).isUnread());
+                                    notificationMessage.setUnreadState(loadedMessages.get(i).isUnread());
 
                                     if (jsonObject.has("data")) {
                                         ArrayList<String> alertActions = new ArrayList<>();
