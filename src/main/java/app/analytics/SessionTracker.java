@@ -83,8 +83,8 @@ public class SessionTracker {
         }
         state.e_3 = applicationLabel + "(" + state.d + ")";
 
-        Date theDate = new Date();
-        state.f = theDate;
+        Date launchDate = new Date();
+        state.f = launchDate;
 
         // No stored install date means this is the first launch, which is reported as an install
         // instead of a launch or upgrade.
@@ -140,10 +140,10 @@ public class SessionTracker {
             }
 
             // Set the Install date
-            long theDate2 = state.f.getTime();
+            long installTime = state.f.getTime();
             // The install date is written only after the referrer and install events are queued,
             // which keeps this branch from running twice.
-            e.z.putLong("ADMS_InstallDate", theDate2);
+            e.z.putLong("ADMS_InstallDate", installTime);
             e.z.commit();
             state.d(0);
         } else if (state.e("ADMS_LastVersion")) {
@@ -168,8 +168,8 @@ public class SessionTracker {
                 state.g("ADMS_LaunchesAfterUpgrade", 0);
 
                 // Set the Upgrade date
-                long theDate2 = state.f.getTime();
-                e.z.putLong("ADMS_UpgradeDate", theDate2);
+                long upgradeTime = state.f.getTime();
+                e.z.putLong("ADMS_UpgradeDate", upgradeTime);
                 e.z.commit();
 
                 state.j();
@@ -197,8 +197,8 @@ public class SessionTracker {
         String day = Integer.toString(calendar.get(Calendar.DAY_OF_WEEK));
         state.i(day, "a.DayOfWeek");
 
-        long theDate2 = state.f.getTime();
-        e.z.putLong("ADMS_LastDateUsed", theDate2);
+        long lastUsedTime = state.f.getTime();
+        e.z.putLong("ADMS_LastDateUsed", lastUsedTime);
         e.z.commit();
 
         state.g("ADMS_Launches", launches);
@@ -246,8 +246,8 @@ public class SessionTracker {
         // The start is kept when the session is extended, so the session length covers every
         // launch since it began.
         if (!state.e("ADMS_SessionStart")) {
-            long theDate3 = state.f.getTime();
-            e.z.putLong("ADMS_SessionStart", theDate3);
+            long sessionStartTime = state.f.getTime();
+            e.z.putLong("ADMS_SessionStart", sessionStartTime);
             e.z.commit();
         }
 
@@ -271,11 +271,11 @@ public class SessionTracker {
         // Clear the open flag.  Used in trackAppOpen to determine if we need to start a new session or extend the current one.
         state.m(analytics.C.getApplicationInfo().packageName + "open", false);
         // Set a flag that the app was successfully paused at it's last use.  Used in trackAppOpen to determine if we need to start a new session or extend the current one.
-        Date theDate3 = new Date();
-        long theDate4 = theDate3.getTime();
+        Date pauseDate = new Date();
+        long pauseTime = pauseDate.getTime();
         // The pause time is stored before the close flag is set, so the 300-second check has a
         // time to compare against.
-        e.z.putLong("ADMS_PauseDate", theDate4);
+        e.z.putLong("ADMS_PauseDate", pauseTime);
         e.z.commit();
         state.m("ADMS_SuccessfulClose", true);
     }
