@@ -407,21 +407,21 @@ public final class AppUtils {
     }
 
     public static void sendEmail(String to, Activity context) {
-        MailTo mt = null;
+        MailTo mailTo = null;
         try {
-            mt = MailTo.parse(to);
+            mailTo = MailTo.parse(to);
         } catch (Exception e) {
             AppUtils.logMessage("Utils", e.getMessage());
         }
         // An address that fails to parse is only logged, and no chooser is shown.
-        if (mt != null) {
+        if (mailTo != null) {
             String cc = null;
             String subject = null;
             String body = null;
-            to = mt.getTo();
-            cc = mt.getCc();
-            subject = mt.getSubject();
-            body = mt.getBody();
+            to = mailTo.getTo();
+            cc = mailTo.getCc();
+            subject = mailTo.getSubject();
+            body = mailTo.getBody();
 
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
@@ -636,35 +636,35 @@ public final class AppUtils {
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     public static String getUserAgent(int contextId) throws DataAccessException {
-        StringBuilder ua = new StringBuilder();
+        StringBuilder userAgent = new StringBuilder();
         try {
             // An ordinal of 1 appends " Android Wear" and 2 appends " Balance Widget". Any other
             // ordinal leaves the app name bare.
             int contextOrdinal = EnumLookup.decrement(contextId);
-            ua.append(new StringBuilder(AppUtils.getStringResource(R.string.app_name)).append(
+            userAgent.append(new StringBuilder(AppUtils.getStringResource(R.string.app_name)).append(
                     contextOrdinal != 1 ? (contextOrdinal == 2 ? " "
                             + "Balance Widget" : "") : " " + "Android Wear").toString());
-            ua.append("/").append(PreferenceUtils.getAppVersionName(appContext));
-            ua.append(" ").append(
+            userAgent.append("/").append(PreferenceUtils.getAppVersionName(appContext));
+            userAgent.append(" ").append(
                     AppUtils.getFormattedString(R.string.BundleID, appContext.getPackageName()));
-            ua.append(" ").append(
+            userAgent.append(" ").append(
                     AppUtils.getFormattedString(R.string.BundleDeviceFamily, AppUtils
                             .getStringResource(R.string.bundle_device_family_value)));
-            ua.append(" (").append(Build.PRODUCT);
-            ua.append("; ").append(Build.HARDWARE);
-            ua.append("; ").append(Build.MODEL);
-            ua.append("; ").append(
+            userAgent.append(" (").append(Build.PRODUCT);
+            userAgent.append("; ").append(Build.HARDWARE);
+            userAgent.append("; ").append(Build.MODEL);
+            userAgent.append("; ").append(
                     AppUtils.getFormattedString(R.string.PhoneDetails,
                             Build.VERSION.RELEASE,
                             Build.VERSION.SDK_INT) + ")");
 
-            AppUtils.logMessage(AppUtils.getStringResource(R.string.user_agent), ua.toString());
+            AppUtils.logMessage(AppUtils.getStringResource(R.string.user_agent), userAgent.toString());
         } catch (DataAccessException e) {
             AppUtils.logMessage("Utils", "Unable To get the user agent");
         }
         // If a DataAccessException is thrown, the agent string built up to that point is returned,
         // possibly empty.
-        return ua.toString();
+        return userAgent.toString();
     }
 
     public static void updateFeatureLists() {
@@ -1509,13 +1509,13 @@ public final class AppUtils {
     public static void hideLogoutMenuItems(Menu menu) {
         int size = menu.size();
         for (int i = 0; i < size; i++) {
-            MenuItem mi = menu.getItem(i);
+            MenuItem menuItem = menu.getItem(i);
             // Only the logout item whose title is the logout or start-over string is moved to
             // overflow. Other items keep their placement.
-            if (mi.getItemId() == R.id.app_header_logout &&
-                    (mi.getTitle().equals(AppUtils.getStringResource(R.string.logout_keyword)) ||
-                            mi.getTitle().equals(AppUtils.getStringResource(R.string.mfa_start_over)))) {
-                mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+            if (menuItem.getItemId() == R.id.app_header_logout &&
+                    (menuItem.getTitle().equals(AppUtils.getStringResource(R.string.logout_keyword)) ||
+                            menuItem.getTitle().equals(AppUtils.getStringResource(R.string.mfa_start_over)))) {
+                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
             }
         }
     }
@@ -1775,20 +1775,20 @@ public final class AppUtils {
     }
 
     public static String extractAfterColon(String type) {
-        String Category = type;
-        if (null != Category) {
-            if (Category.contains(":")) {
-                String[] newArray = Category.split(":");
+        String category = type;
+        if (null != category) {
+            if (category.contains(":")) {
+                String[] colonParts = category.split(":");
                 // The text after the first colon is returned only when the part before it has no
                 // space. "Type:Savings" gives "Savings", while "My Type:Savings" comes back whole.
                 // The returned part keeps any leading space, and text after a second colon is
                 // dropped.
-                if (newArray[0].split(" ").length <= 1) {
-                    return newArray[1];
+                if (colonParts[0].split(" ").length <= 1) {
+                    return colonParts[1];
                 }
             }
         }
-        return Category;
+        return category;
     }
 
 
