@@ -116,43 +116,43 @@ public class DeepLinkHandler {
                     }
                     // When the page is not a tab, it is looked up as a saved nav item. If none is
                     // found, the log is marked expired but is still sent.
-                    Hashtable<String, Object> trackingData2 = BankingHelper.getQueryParams(uri);
+                    Hashtable<String, Object> trackingData = BankingHelper.getQueryParams(uri);
                     Item navItem = PreferenceUtils.getNavigationItem(landingPage);
-                    Boolean bool = Boolean.FALSE;
+                    Boolean destinationFound = Boolean.FALSE;
                     if (navItem != null) {
-                        trackingData2.put("Destination", EnumLookup.messageTemplate(3, landingPage, navItem.fetchLabel()));
-                        bool = Boolean.TRUE;
+                        trackingData.put("Destination", EnumLookup.messageTemplate(3, landingPage, navItem.fetchLabel()));
+                        destinationFound = Boolean.TRUE;
                     } else {
-                        trackingData2.put("Destination", EnumLookup.messageTemplate(4, landingPage));
+                        trackingData.put("Destination", EnumLookup.messageTemplate(4, landingPage));
                     }
-                    trackingData2.putAll(BankingHelper.extractTrackingParams(uri, bool));
-                    BankingHelper.trackQuickLink(trackingData2);
+                    trackingData.putAll(BankingHelper.extractTrackingParams(uri, destinationFound));
+                    BankingHelper.trackQuickLink(trackingData);
                     TagMessageHandler tagHandler = new TagMessageHandler(landingPage);
-                    RedirectGlobalLogInfoObj logInfo2 = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
-                    String linkName2 = CommonUtils.getLinkName(uri);
-                    if (!TextUtils.isEmpty(linkName2)) {
-                        logInfo2.setLinkName(linkName2);
+                    RedirectGlobalLogInfoObj logInfo = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
+                    String linkName = CommonUtils.getLinkName(uri);
+                    if (!TextUtils.isEmpty(linkName)) {
+                        logInfo.setLinkName(linkName);
                     }
-                    Item navItem2 = PreferenceUtils.getNavigationItem(landingPage);
-                    if (navItem2 != null) {
-                        logInfo2.setLandingPage(EnumLookup.messageTemplate(3, landingPage, navItem2.fetchLabel()));
+                    Item logNavItem = PreferenceUtils.getNavigationItem(landingPage);
+                    if (logNavItem != null) {
+                        logInfo.setLandingPage(EnumLookup.messageTemplate(3, landingPage, logNavItem.fetchLabel()));
                     } else {
-                        logInfo2.setSuccess(false);
-                        logInfo2.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
-                        logInfo2.setLandingPage(EnumLookup.messageTemplate(4, landingPage));
-                        logInfo2.setMessage(CommonUtils.getExpiredLinkErrorMessage());
+                        logInfo.setSuccess(false);
+                        logInfo.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
+                        logInfo.setLandingPage(EnumLookup.messageTemplate(4, landingPage));
+                        logInfo.setMessage(CommonUtils.getExpiredLinkErrorMessage());
                     }
-                    BankingHelper.sendRequest(logInfo2, tagHandler);
+                    BankingHelper.sendRequest(logInfo, tagHandler);
                 } else if (tabTypesByPath.containsKey(landingPage.toLowerCase())) {
-                    NavigationDestination destination2 = tabTypesByPath.get(landingPage.toLowerCase());
+                    NavigationDestination destination = tabTypesByPath.get(landingPage.toLowerCase());
                     boolean validLandingPage = false;
-                    if (destination2 != null) {
+                    if (destination != null) {
                         // A destination is valid only if some current tab id matches its title,
                         // ignoring case.
                         Iterator<BaseNavigationItem> it = this.tabs.getItems().iterator();
                         while (true) {
                             if (it.hasNext()) {
-                                if (it.next().getId().equalsIgnoreCase(destination2.title)) {
+                                if (it.next().getId().equalsIgnoreCase(destination.title)) {
                                     validLandingPage = true;
                                     break;
                                 }
@@ -161,32 +161,32 @@ public class DeepLinkHandler {
                             }
                         }
                         if (validLandingPage) {
-                            BaseNavigationItem validLandingTab = this.tabs.getItemForDestination(destination2);
-                            Hashtable<String, Object> trackingData3 = BankingHelper.getQueryParams(uri);
-                            Boolean bool2 = Boolean.FALSE;
+                            BaseNavigationItem validLandingTab = this.tabs.getItemForDestination(destination);
+                            Hashtable<String, Object> trackingData = BankingHelper.getQueryParams(uri);
+                            Boolean destinationFound = Boolean.FALSE;
                             if (validLandingTab != null) {
-                                trackingData3.put("Destination", landingPage);
-                                bool2 = Boolean.TRUE;
+                                trackingData.put("Destination", landingPage);
+                                destinationFound = Boolean.TRUE;
                             } else {
-                                trackingData3.put("Destination", EnumLookup.messageTemplate(2, landingPage));
+                                trackingData.put("Destination", EnumLookup.messageTemplate(2, landingPage));
                             }
-                            trackingData3.putAll(BankingHelper.extractTrackingParams(uri, bool2));
-                            BankingHelper.trackQuickLink(trackingData3);
+                            trackingData.putAll(BankingHelper.extractTrackingParams(uri, destinationFound));
+                            BankingHelper.trackQuickLink(trackingData);
                             FrameActionHandler frameHandler = new FrameActionHandler(this, activity, validLandingTab);
-                            RedirectGlobalLogInfoObj logInfo3 = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
-                            String linkName3 = CommonUtils.getLinkName(uri);
-                            if (!TextUtils.isEmpty(linkName3)) {
-                                logInfo3.setLinkName(linkName3);
+                            RedirectGlobalLogInfoObj logInfo = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
+                            String linkName = CommonUtils.getLinkName(uri);
+                            if (!TextUtils.isEmpty(linkName)) {
+                                logInfo.setLinkName(linkName);
                             }
                             if (validLandingTab != null) {
-                                logInfo3.setLandingPage(landingPage);
+                                logInfo.setLandingPage(landingPage);
                             } else {
-                                logInfo3.setSuccess(false);
-                                logInfo3.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
-                                logInfo3.setLandingPage(EnumLookup.messageTemplate(2, landingPage));
-                                logInfo3.setMessage(CommonUtils.getExpiredLinkErrorMessage());
+                                logInfo.setSuccess(false);
+                                logInfo.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
+                                logInfo.setLandingPage(EnumLookup.messageTemplate(2, landingPage));
+                                logInfo.setMessage(CommonUtils.getExpiredLinkErrorMessage());
                             }
-                            BankingHelper.sendRequest(logInfo3, frameHandler);
+                            BankingHelper.sendRequest(logInfo, frameHandler);
                             return;
                         }
                     }
@@ -197,33 +197,33 @@ public class DeepLinkHandler {
                 } else {
                     // For the legacy UI, non-tab pages are resolved through saved navigation
                     // links.
-                    Hashtable<String, Object> trackingData4 = BankingHelper.getQueryParams(uri);
+                    Hashtable<String, Object> trackingData = BankingHelper.getQueryParams(uri);
                     NavigationLink navLink = PreferenceUtils.findNavigationLink(landingPage);
-                    Boolean bool3 = Boolean.FALSE;
+                    Boolean destinationFound = Boolean.FALSE;
                     if (navLink != null) {
-                        trackingData4.put("Destination", EnumLookup.messageTemplate(3, landingPage, navLink.getLabel().getString()));
-                        bool3 = Boolean.TRUE;
+                        trackingData.put("Destination", EnumLookup.messageTemplate(3, landingPage, navLink.getLabel().getString()));
+                        destinationFound = Boolean.TRUE;
                     } else {
-                        trackingData4.put("Destination", EnumLookup.messageTemplate(4, landingPage));
+                        trackingData.put("Destination", EnumLookup.messageTemplate(4, landingPage));
                     }
-                    trackingData4.putAll(BankingHelper.extractTrackingParams(uri, bool3));
-                    BankingHelper.trackQuickLink(trackingData4);
+                    trackingData.putAll(BankingHelper.extractTrackingParams(uri, destinationFound));
+                    BankingHelper.trackQuickLink(trackingData);
                     ShowTextMessageHandler showTextHandler = new ShowTextMessageHandler(landingPage);
-                    RedirectGlobalLogInfoObj logInfo4 = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
-                    String linkName4 = CommonUtils.getLinkName(uri);
-                    if (!TextUtils.isEmpty(linkName4)) {
-                        logInfo4.setLinkName(linkName4);
+                    RedirectGlobalLogInfoObj logInfo = new RedirectGlobalLogInfoObj(uri.toString(), BankingHelper.getDeviceIdentifier());
+                    String linkName = CommonUtils.getLinkName(uri);
+                    if (!TextUtils.isEmpty(linkName)) {
+                        logInfo.setLinkName(linkName);
                     }
-                    NavigationLink navLink2 = PreferenceUtils.findNavigationLink(landingPage);
-                    if (navLink2 != null) {
-                        logInfo4.setLandingPage(EnumLookup.messageTemplate(3, landingPage, navLink2.getLabel().getString()));
+                    NavigationLink logNavLink = PreferenceUtils.findNavigationLink(landingPage);
+                    if (logNavLink != null) {
+                        logInfo.setLandingPage(EnumLookup.messageTemplate(3, landingPage, logNavLink.getLabel().getString()));
                     } else {
-                        logInfo4.setSuccess(false);
-                        logInfo4.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
-                        logInfo4.setLandingPage(EnumLookup.messageTemplate(4, landingPage));
-                        logInfo4.setMessage(CommonUtils.getExpiredLinkErrorMessage());
+                        logInfo.setSuccess(false);
+                        logInfo.setAction(RedirectGlobalLogInfoObj.ACTION_EXPIRED);
+                        logInfo.setLandingPage(EnumLookup.messageTemplate(4, landingPage));
+                        logInfo.setMessage(CommonUtils.getExpiredLinkErrorMessage());
                     }
-                    BankingHelper.sendRequest(logInfo4, showTextHandler);
+                    BankingHelper.sendRequest(logInfo, showTextHandler);
                 }
             } else {
                 // An empty landing page means the link can't be resolved. It is logged as expired
