@@ -81,10 +81,10 @@ public final class MiSnapUtils {
                     hasAtLeastOneSize = false;
                 }
                 if (hasAtLeastOneSize) {
-                    Camera.Parameters parameters2 = camera.getParameters();
+                    Camera.Parameters focusParameters = camera.getParameters();
                     boolean hasFocusMode;
-                    if (parameters2 != null) {
-                        List<String> focusModes = parameters2.getSupportedFocusModes();
+                    if (focusParameters != null) {
+                        List<String> focusModes = focusParameters.getSupportedFocusModes();
                         boolean hasFocusModeAuto;
                         boolean hasFocusModeContinuousVideo;
                         boolean hasFocusModeContinuousPicture;
@@ -113,9 +113,9 @@ public final class MiSnapUtils {
                 }
                 // Unlike the checks above, this result is not null-checked. A null throws into the
                 // catch, which turns both flags off.
-                Camera.Parameters parameters3 = camera.getParameters();
-                if (parameters3.getFlashMode() != null) {
-                    List<String> supportedFlashModes = parameters3.getSupportedFlashModes();
+                Camera.Parameters flashParameters = camera.getParameters();
+                if (flashParameters.getFlashMode() != null) {
+                    List<String> supportedFlashModes = flashParameters.getSupportedFlashModes();
                     // Flash counts as supported only when some mode other than "off" is available.
                     // A list holding just "off" means no flash.
                     if (supportedFlashModes != null && !supportedFlashModes.isEmpty()
@@ -188,8 +188,8 @@ public final class MiSnapUtils {
             }
             jsonData.put("MiSnapTorchMode", torchMode);
             jsonData.put("MiSnapAllowScreenshots", 1);
-        } catch (JSONException e3) {
-            AppUtils.logMessage("MiSnapUtils", EditTextUtils.newMessage("Failed creating job settings: ").append(e3.getMessage()).toString());
+        } catch (JSONException e) {
+            AppUtils.logMessage("MiSnapUtils", EditTextUtils.newMessage("Failed creating job settings: ").append(e.getMessage()).toString());
         }
         JSONObject workflowSettings = new JSONObject();
         try {
@@ -205,12 +205,12 @@ public final class MiSnapUtils {
         // persistCaptureSettings saves false.
         intent.putExtra("KEY_MISNAP_AUTO_TUTORIAL",
                 AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName), 0).getBoolean("KEY_MISNAP_AUTO_TUTORIAL", true));
-        String prefsName2 = PreferenceUtils.getHashedUsername();
+        String manualTutorialPrefsName = PreferenceUtils.getHashedUsername();
         intent.putExtra("KEY_MISNAP_MANUAL_TUTORIAL",
-                AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName2), 0).getBoolean("KEY_MISNAP_MANUAL_TUTORIAL", true));
-        String prefsName3 = PreferenceUtils.getHashedUsername();
+                AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(manualTutorialPrefsName), 0).getBoolean("KEY_MISNAP_MANUAL_TUTORIAL", true));
+        String checkBackTutorialPrefsName = PreferenceUtils.getHashedUsername();
         intent.putExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL",
-                AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsName3), 0).getBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", true));
+                AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(checkBackTutorialPrefsName), 0).getBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", true));
         return intent;
     }
 
@@ -228,31 +228,31 @@ public final class MiSnapUtils {
             int torchMode;
             if (extras.hasExtra("KEY_MISNAP_MISNAP_AUTO_MODE")) {
                 boolean autoCapture = extras.getBooleanExtra("KEY_MISNAP_MISNAP_AUTO_MODE", true);
-                SharedPreferences settings = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
-                SharedPreferences.Editor editor = settings.edit();
+                SharedPreferences userSettings = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
+                SharedPreferences.Editor editor = userSettings.edit();
                 editor.putBoolean("KEY_MISNAP_MISNAP_AUTO_MODE", autoCapture);
                 editor.commit();
             }
             if (extras.hasExtra("KEY_MISNAP_AUTO_TUTORIAL")) {
                 boolean showTutorial = extras.getBooleanExtra("KEY_MISNAP_AUTO_TUTORIAL", true);
-                SharedPreferences settings2 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
-                SharedPreferences.Editor editor2 = settings2.edit();
-                editor2.putBoolean("KEY_MISNAP_AUTO_TUTORIAL", showTutorial);
-                editor2.commit();
+                SharedPreferences userSettings = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
+                SharedPreferences.Editor editor = userSettings.edit();
+                editor.putBoolean("KEY_MISNAP_AUTO_TUTORIAL", showTutorial);
+                editor.commit();
             }
             if (extras.hasExtra("KEY_MISNAP_MANUAL_TUTORIAL")) {
                 boolean showManualTutorial = extras.getBooleanExtra("KEY_MISNAP_MANUAL_TUTORIAL", true);
-                SharedPreferences settings3 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
-                SharedPreferences.Editor editor3 = settings3.edit();
-                editor3.putBoolean("KEY_MISNAP_MANUAL_TUTORIAL", showManualTutorial);
-                editor3.commit();
+                SharedPreferences userSettings = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
+                SharedPreferences.Editor editor = userSettings.edit();
+                editor.putBoolean("KEY_MISNAP_MANUAL_TUTORIAL", showManualTutorial);
+                editor.commit();
             }
             if (extras.hasExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL")) {
                 boolean showCheckBackTutorial = extras.getBooleanExtra("KEY_MISNAP_CHECK_BACK_TUTORIAL", true);
-                SharedPreferences settings4 = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
-                SharedPreferences.Editor editor4 = settings4.edit();
-                editor4.putBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", showCheckBackTutorial);
-                editor4.commit();
+                SharedPreferences userSettings = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(PreferenceUtils.getHashedUsername()), 0);
+                SharedPreferences.Editor editor = userSettings.edit();
+                editor.putBoolean("KEY_MISNAP_CHECK_BACK_TUTORIAL", showCheckBackTutorial);
+                editor.commit();
             }
             if (extras.hasExtra("KEY_MISNAP_FLASH_MODE")) {
                 // Flash modes outside 0 to 2 are stored as 0, which keeps the value inside the
