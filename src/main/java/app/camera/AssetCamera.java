@@ -129,37 +129,37 @@ import app.util.ImageUtils;
         if (context != null) {
             prefs = context.getSharedPreferences(prefsName, 0);
         }
-        SharedPreferences.Editor editor = null;
+        SharedPreferences.Editor previewSizeEditor = null;
         if (prefs != null) {
-            editor = prefs.edit();
+            previewSizeEditor = prefs.edit();
         }
-        if (editor != null) {
+        if (previewSizeEditor != null) {
             // Each of the three keys is written and committed separately, so three synchronous
             // disk writes happen here.
-            editor.putBoolean("PREF_PREVIEW_SIZE_CALCULATION_DONE_KEY", false);
-            editor.commit();
+            previewSizeEditor.putBoolean("PREF_PREVIEW_SIZE_CALCULATION_DONE_KEY", false);
+            previewSizeEditor.commit();
         }
         if (context != null) {
             prefs = context.getSharedPreferences(prefsName, 0);
         }
-        SharedPreferences.Editor editor1 = null;
+        SharedPreferences.Editor pictureSizeEditor = null;
         if (prefs != null) {
-            editor1 = prefs.edit();
+            pictureSizeEditor = prefs.edit();
         }
-        if (editor1 != null) {
-            editor1.putBoolean("PREF_PICTURE_SIZE_CALCULATION_DONE_KEY", false);
-            editor1.commit();
+        if (pictureSizeEditor != null) {
+            pictureSizeEditor.putBoolean("PREF_PICTURE_SIZE_CALCULATION_DONE_KEY", false);
+            pictureSizeEditor.commit();
         }
         if (context != null) {
             prefs = context.getSharedPreferences(prefsName, 0);
         }
-        SharedPreferences.Editor editor2 = null;
+        SharedPreferences.Editor resolutionEditor = null;
         if (prefs != null) {
-            editor2 = prefs.edit();
+            resolutionEditor = prefs.edit();
         }
-        if (editor2 != null) {
-            editor2.putBoolean("PREF_RESO_CALCULATION_DONE_KEY", false);
-            editor2.commit();
+        if (resolutionEditor != null) {
+            resolutionEditor.putBoolean("PREF_RESO_CALCULATION_DONE_KEY", false);
+            resolutionEditor.commit();
         }
     }
 
