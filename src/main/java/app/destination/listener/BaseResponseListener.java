@@ -79,11 +79,11 @@ public abstract class BaseResponseListener implements ResponseCallback<String> {
      */
     public boolean matchesTid(NetworkResponse response) {
         // Resets errorType on every call, so a mismatch from an earlier response does not linger.
-        ResponseErrorType temp = errorType =
+        ResponseErrorType initialErrorType = errorType =
                 ResponseErrorType.NOT_RESPONSE_ERROR;
         if (response != null) {
-            Map<String, String> map = response.headers;
-            if (!TextUtils.equals(tid, map != null ? map.get(tidHeaderName)
+            Map<String, String> responseHeaders = response.headers;
+            if (!TextUtils.equals(tid, responseHeaders != null ? responseHeaders.get(tidHeaderName)
                     : null)) {
                 errorType = ResponseErrorType.TID_MISMATCH;
             }
@@ -93,7 +93,7 @@ public abstract class BaseResponseListener implements ResponseCallback<String> {
         }
         // True only when errorType is still NOT_RESPONSE_ERROR, so a mismatch returns false and
         // leaves TID_MISMATCH in errorType for callers.
-        return temp == errorType;
+        return initialErrorType == errorType;
     }
 
     /**
@@ -138,10 +138,10 @@ public abstract class BaseResponseListener implements ResponseCallback<String> {
     public void postError(ErrorInfo errorInfo, VolleyError error) {
         // The error type comes from the Volley exception, not from the tid check stored in
         // errorType.
-        ResponseErrorType errorType1 = ResponseErrorType.fromException(error);
+        ResponseErrorType volleyErrorType = ResponseErrorType.fromException(error);
         Throwable cause = error.getCause();
-        ErrorEvent onError = new ErrorEvent(type, errorInfo, errorType1, cause);
-        listener.onError(onError);
+        ErrorEvent errorEvent = new ErrorEvent(type, errorInfo, volleyErrorType, cause);
+        listener.onError(errorEvent);
     }
 
 }
