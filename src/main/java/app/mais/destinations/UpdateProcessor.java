@@ -106,11 +106,11 @@ public class UpdateProcessor extends NsProcessor
                             try {
                                 destination = updateDestination(found, token);
                                 state = 9;
-                            } catch (ResponseException e1) {
+                            } catch (ResponseException updateException) {
                                 // Invalid token passed; cannot update destination w/o valid token
-                                AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", e1);
+                                AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", updateException);
                                 storeResult(EventType.UPDATE,
-                                        new ErrorEvent(RequestKind.FIND_DESTINATION, e1));
+                                        new ErrorEvent(RequestKind.FIND_DESTINATION, updateException));
                                 state = 99;
                             }
                         } else {
@@ -123,10 +123,10 @@ public class UpdateProcessor extends NsProcessor
                             try {
                                 destination = updateDestination(found, token);
                                 state = 9;
-                            } catch (ResponseException e1) {
-                                AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", e1);
+                            } catch (ResponseException updateException) {
+                                AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", updateException);
                                 storeResult(EventType.UPDATE,
-                                        new ErrorEvent(RequestKind.FIND_DESTINATION, e1));
+                                        new ErrorEvent(RequestKind.FIND_DESTINATION, updateException));
                                 state = 99;
                             }
                         } else {
@@ -144,11 +144,11 @@ public class UpdateProcessor extends NsProcessor
                             try {
                                 destination = updateDestination(found, token);
                                 state = 9;
-                            } catch (ResponseException e1) {
+                            } catch (ResponseException updateException) {
                                 // Invalid token passed; cannot update destination w/o valid token
-                                AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", e1);
+                                AppUtils.logError(TAG, "Update destination failed. The FCM token was an empty string.", updateException);
                                 storeResult(EventType.UPDATE,
-                                        new ErrorEvent(RequestKind.FIND_DESTINATION, e1));
+                                        new ErrorEvent(RequestKind.FIND_DESTINATION, updateException));
                                 state = 99;
                             }
                         }
@@ -161,11 +161,11 @@ public class UpdateProcessor extends NsProcessor
                         destination = found;
                         state = 10;
                     } else {
-                        ResponseException e1 = new ResponseException(4,
+                        ResponseException notFoundException = new ResponseException(4,
                                 "Could not find newly created destination in NS destination list.");
-                        AppUtils.logError(TAG, "Failed trying to locate newly created NS destination!!!", e1);
+                        AppUtils.logError(TAG, "Failed trying to locate newly created NS destination!!!", notFoundException);
                         storeResult(EventType.UPDATE,
-                                new ErrorEvent(RequestKind.FIND_DESTINATION, e1));
+                                new ErrorEvent(RequestKind.FIND_DESTINATION, notFoundException));
                         state = 99;
                     }
                 }
