@@ -54,11 +54,10 @@ public class SessionLifecycleCallbacks implements Application.ActivityLifecycleC
                 activity.finish();
             } else {
                 sessionTimeoutManager.lastTouchTime = currentTimeMillis;
-                SessionTimeoutManager sessionTimeoutManager2 = SessionTimeoutManager.getInstance();
                 // The timeout now finishes this activity, replacing any earlier listener.
-                sessionTimeoutManager2.timeoutListener = new FinishActivityCallback(this, activity);
-                sessionTimeoutManager2.restartTimer();
-                sessionTimeoutManager2.resetElapsed();
+                sessionTimeoutManager.timeoutListener = new FinishActivityCallback(this, activity);
+                sessionTimeoutManager.restartTimer();
+                sessionTimeoutManager.resetElapsed();
             }
         }
     }
