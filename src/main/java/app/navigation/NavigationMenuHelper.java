@@ -88,16 +88,16 @@ public class NavigationMenuHelper {
     public static NavigationListWidget.IconPosition getMoreIconPosition() {
         // Assumes a "More" page item exists; without one the cast result is null and the next
         // calls throw.
-        LinkedHashMap<String, Widget> map = FeatureNavigationManager.getInstance().getWidgetMap();
+        LinkedHashMap<String, Widget> widgetMap = FeatureNavigationManager.getInstance().getWidgetMap();
         PageItem more = (PageItem) FeatureNavigationManager.getInstance().findItemByFeatureId("More");
-        List<String> more_widgets = more.getWidgetIds();
-        if (more_widgets != null && !more_widgets.isEmpty()) {
+        List<String> moreWidgetIds = more.getWidgetIds();
+        if (moreWidgetIds != null && !moreWidgetIds.isEmpty()) {
             // Widget order follows the page's id list, so the first navigation list in that order
             // decides the position.
-            for (String str : more_widgets) {
-                Widget w = map.get(str);
-                if (w instanceof NavigationListWidget) {
-                    return ((NavigationListWidget) w).getIconPosition();
+            for (String widgetId : moreWidgetIds) {
+                Widget widget = widgetMap.get(widgetId);
+                if (widget instanceof NavigationListWidget) {
+                    return ((NavigationListWidget) widget).getIconPosition();
                 }
             }
         }
@@ -121,22 +121,22 @@ public class NavigationMenuHelper {
         // child items, and only leaf items report their own counter; nesting is walked
         // recursively, so an item that contains itself would never finish.
         if (item instanceof PageItem) {
-            List<Widget> svi = NavigationMenuHelper.getWidgets((((PageItem) item).getFeatureId()));
-            for (Widget qabw : svi) {
-                int ftally = 0;
+            List<Widget> widgets = NavigationMenuHelper.getWidgets((((PageItem) item).getFeatureId()));
+            for (Widget widget : widgets) {
+                int widgetTally = 0;
                 // Null widgets add nothing to the tally.
-                if (qabw == null) {
+                if (widget == null) {
                 } else {
-                    if (qabw instanceof QuickActionBarWidget) {
-                        List<String> ids = ((QuickActionBarWidget) qabw).getItemIds();
-                        ftally += countItems(ids);
+                    if (widget instanceof QuickActionBarWidget) {
+                        List<String> ids = ((QuickActionBarWidget) widget).getItemIds();
+                        widgetTally += countItems(ids);
                     }
-                    if (qabw instanceof NavigationListWidget) {
-                        List<String> ids = ((NavigationListWidget) qabw).getItemIds();
-                        ftally += countItems(ids);
+                    if (widget instanceof NavigationListWidget) {
+                        List<String> ids = ((NavigationListWidget) widget).getItemIds();
+                        widgetTally += countItems(ids);
                     }
                 }
-                tally += ftally;
+                tally += widgetTally;
             }
         } else if (item instanceof SectionItem) {
             List<String> ids = ((SectionItem) item).getItemIds();
@@ -173,11 +173,11 @@ public class NavigationMenuHelper {
      */
     public static Widget findWidget(Widget.Type type, String featureId) {
         final List<Widget> widgets = NavigationMenuHelper.getWidgets(featureId);
-        for (Widget w : widgets) {
-            if (w == null) {
+        for (Widget widget : widgets) {
+            if (widget == null) {
                 continue;
-            } else if (w.getType().equals(type.getValue())) {
-                return w;
+            } else if (widget.getType().equals(type.getValue())) {
+                return widget;
             }
         }
         return null;
@@ -191,17 +191,17 @@ public class NavigationMenuHelper {
      */
     public static List<Widget> getWidgets(String featureId) {
         final ArrayList<Widget> result = new ArrayList<>();
-        FeatureNavigationManager nm2 = FeatureNavigationManager.getInstance();
-        if (nm2 != null) {
+        FeatureNavigationManager navigationManager = FeatureNavigationManager.getInstance();
+        if (navigationManager != null) {
             // Throws ClassCastException if the feature id belongs to a non-page item; a missing
             // item gives an empty list.
             final PageItem item = (PageItem) FeatureNavigationManager.getInstance().findItemByFeatureId(featureId);
-            final LinkedHashMap<String, Widget> widgetMap = nm2.getWidgetMap();
+            final LinkedHashMap<String, Widget> widgetMap = navigationManager.getWidgetMap();
             if (item != null && widgetMap != null) {
                 // Ids with no widget in the map are skipped, so the result can be shorter than the
                 // id list.
-                for (String w : item.getWidgetIds()) {
-                    final Widget widget = widgetMap.get(w);
+                for (String widgetId : item.getWidgetIds()) {
+                    final Widget widget = widgetMap.get(widgetId);
                     if (widget != null) {
                         result.add(widget);
                     }
