@@ -41,17 +41,17 @@ public class ResponseDispatcher {
     }
 
 
-    private void postResult(ResultEvent rE)
+    private void postResult(ResultEvent resultEvent)
     {
-        AppUtils.getInstance().post(rE);
+        AppUtils.getInstance().post(resultEvent);
         // Recorded after posting, so subscribers running during the post still see the previous
         // pendingEvent.
-        pendingEvent = rE;
+        pendingEvent = resultEvent;
     }
 
-    private void postMessageEvent(MessageEvent rE)
+    private void postMessageEvent(MessageEvent messageEvent)
     {
-        AppUtils.getInstance().post(rE);
-        pendingEvent = rE;
+        AppUtils.getInstance().post(messageEvent);
+        pendingEvent = messageEvent;
     }
 }
