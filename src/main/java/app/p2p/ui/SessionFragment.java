@@ -217,15 +217,15 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         navigationManager.standardItems.clear();
         navigationManager.alternateItems.clear();
 
-        FeatureNavigationManager navigationManager2 = FeatureNavigationManager.getInstance();
-        LinkedHashMap<String, Item> items = navigationManager2.itemMap;
+        FeatureNavigationManager featureNavigationManager = FeatureNavigationManager.getInstance();
+        LinkedHashMap<String, Item> items = featureNavigationManager.itemMap;
         // The two maps may be null and are only cleared when present; itemOrder is cleared without
         // a null check.
         if (items != null) {
             items.clear();
         }
-        navigationManager2.tabBarItems.clear();
-        LinkedHashMap<String, Widget> widgets = navigationManager2.widgetMap;
+        featureNavigationManager.tabBarItems.clear();
+        LinkedHashMap<String, Widget> widgets = featureNavigationManager.widgetMap;
         if (widgets != null) {
             widgets.clear();
         }
@@ -272,7 +272,7 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
                 .setPositiveButton(R.string.AlertButton_UPDATE, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // The store link resource is a format string that receives this app's
                         // package name.
                         final String googlePlayStoreLink = String.format(
@@ -502,8 +502,8 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         }
         label = "";
         if (stringId != 0) {
-            String str = getString(stringId);
-            label = str;
+            String resourceString = getString(stringId);
+            label = resourceString;
         }
         return (String) label;
     }
@@ -864,8 +864,8 @@ public class SessionFragment extends BaseHostFragment implements View.OnClickLis
         this.onDone();
         final String reference = this.errorStatus.reference;
         this.errorStatus.reference = null;
-        ErrorDataContainer testId = new ErrorDataContainer();
-        testId.setErrorCode(reference);
+        ErrorDataContainer referenceContainer = new ErrorDataContainer();
+        referenceContainer.setErrorCode(reference);
         if (this.isActivityUnavailable()) {
             this.pendingNotification = 1004;
         } else if (reference != null && reference.equals(getResources().getString(R.string.app_update_error_code))){
