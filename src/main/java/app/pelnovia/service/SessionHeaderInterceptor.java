@@ -55,8 +55,8 @@ public final class SessionHeaderInterceptor implements Interceptor {
             headersBuilder.add("offeringId", AppNameResolver.getBankingAppName());
             // A new transaction id is generated for every request that passes through, including
             // retries.
-            String request_id = AppUtils.generateUuid();
-            headersBuilder.add("transactionId", request_id);
+            String transactionId = AppUtils.generateUuid();
+            headersBuilder.add("transactionId", transactionId);
             // The member number is the response header of this name that the session settings
             // keep; header names match without regard to case.
             String memberNumberString = "di_member_number";
@@ -75,17 +75,17 @@ public final class SessionHeaderInterceptor implements Interceptor {
                 SecureVault mVault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
                 String UBSPublicKey = mVault.getValue(BankingUtils.getPublicKeyAlias(false, 1));
                 String UBSPrivateKey = mVault.getValue(BankingUtils.getPrivateKeyAlias(false, 1));
-                AppSession dataStore2 = AppSession.getInstance();
-                String SessionSecret = dataStore2.sessionSecret;
-                AppSession dataStore3 = AppSession.getInstance();
-                String SessionToken = dataStore3.sessionToken;
-                String UTL = AppUtils.getFormattedString(R.string.sso_signature_url, AppUtils.normalizeDiPrefix(AppUtils.getStringForId(R.string.fiid)));
+                AppSession secretSession = AppSession.getInstance();
+                String SessionSecret = secretSession.sessionSecret;
+                AppSession tokenSession = AppSession.getInstance();
+                String SessionToken = tokenSession.sessionToken;
+                String signatureUrl = AppUtils.getFormattedString(R.string.sso_signature_url, AppUtils.normalizeDiPrefix(AppUtils.getStringForId(R.string.fiid)));
                 // The authorization header is built from the vault key pair plus the session
                 // secret and token. It is signed against the configured signature URL, not the
                 // request URL.
                 String authHeader;
                 try {
-                    authHeader = OAuthUtil.signRequest(UBSPublicKey, UBSPrivateKey, SessionSecret, SessionToken, UTL, 0);
+                    authHeader = OAuthUtil.signRequest(UBSPublicKey, UBSPrivateKey, SessionSecret, SessionToken, signatureUrl, 0);
                 } catch (OAuthException e) {
                     throw new IOException(e);
                 }
