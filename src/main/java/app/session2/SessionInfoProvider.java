@@ -114,12 +114,12 @@ public final class SessionInfoProvider implements RequestHeaderSource {
             // The consumer key and secret come from the vault and the token pair from the session,
             // so signing needs both a stored key pair and a live session.
             SecureVault vault = VaultFactory.getVault(PreferenceUtils.getLoginHandlerClass());
-            String value = vault.getValue(BankingUtils.keyName(false, 1));
-            String value2 = vault.getValue(BankingUtils.secretName(false, 1));
+            String consumerKey = vault.getValue(BankingUtils.keyName(false, 1));
+            String consumerSecret = vault.getValue(BankingUtils.secretName(false, 1));
             AppSession appSession = this.sessionData;
             // The url and method are part of what is signed, so the header is valid only for this
             // exact request.
-            String header = OAuthUtil.signRequest(value, value2, appSession.sessionSecret, appSession.sessionToken, url, method);
+            String header = OAuthUtil.signRequest(consumerKey, consumerSecret, appSession.sessionSecret, appSession.sessionToken, url, method);
             Intrinsics.checkNotNullExpressionValue(header, "OAuthUtil.generateAuthor…,\n                method)");
             return header;
         } catch (Throwable thrown) {
