@@ -135,19 +135,19 @@ public final class OAuthUtil {
         oauthParams.put("oauth_consumer_key", consumerKey);
         oauthParams.put("oauth_token", oauthToken);
 
-        ArrayList<Map.Entry<?, ?>> output = new ArrayList<Map.Entry<?, ?>>();
+        ArrayList<Map.Entry<?, ?>> parameterEntries = new ArrayList<Map.Entry<?, ?>>();
         for (Map.Entry<String, String> entry : oauthParams.entrySet()) {
-            output.add(entry);
+            parameterEntries.add(entry);
         }
 
-        OAuthMessage message = new OAuthMessage("", serviceUrl, output);
+        OAuthMessage message = new OAuthMessage("", serviceUrl, parameterEntries);
 
         try {
-            String method1 = httpMethodName(method);
-            String signature = sign(method1, message, consumerSecret, oauthTokenSecret);
+            String httpMethod = httpMethodName(method);
+            String signature = sign(httpMethod, message, consumerSecret, oauthTokenSecret);
             // The signature is appended after signing, so it is never part of its own base string.
-            net.oauth.OAuth.Parameter params = new net.oauth.OAuth.Parameter("oauth_signature", signature);
-            message.addParameter(params);
+            net.oauth.OAuth.Parameter signatureParameter = new net.oauth.OAuth.Parameter("oauth_signature", signature);
+            message.addParameter(signatureParameter);
             // Clears the cached value d on the message so that rendering includes the added
             // signature.
 
@@ -168,21 +168,21 @@ public final class OAuthUtil {
      * Codes 2, 3 and 4 map to GET, DELETE and PUT; any other code, including 1, gives "POST".
      */
     public static final String httpMethodName(int method) {
-        String ret = "POST";
+        String methodName = "POST";
 
         switch (method) {
             case BaseRequestCreator.REQUEST_METHOD_GET:
-                ret = "GET";
+                methodName = "GET";
                 break;
             case BaseRequestCreator.REQUEST_METHOD_DELETE:
-                ret = "DELETE";
+                methodName = "DELETE";
                 break;
             case BaseRequestCreator.REQUEST_METHOD_PUT:
-                ret = "PUT";
+                methodName = "PUT";
                 break;
         }
 
-        return ret;
+        return methodName;
 
     }
 
@@ -234,18 +234,18 @@ public final class OAuthUtil {
     public static String generateNonce() throws OAuthException {
         try {
             // The filled buffer is never read; the only effect is that the generator gets seeded.
-            byte[] baBuff = new byte[128];
+            byte[] randomBytes = new byte[128];
             SecureRandom secureRandom = new SecureRandom();
-            secureRandom.nextBytes(baBuff);
+            secureRandom.nextBytes(randomBytes);
             byte[] seed = secureRandom.generateSeed(10);
 
             SecureRandom nonceGenerator = new SecureRandom();
             nonceGenerator.setSeed(seed);
 
-            long v = nonceGenerator.nextLong();
-            v = Math.abs(v);
-            Long l = new Long(v);
-            return l.toString();
+            long nonceValue = nonceGenerator.nextLong();
+            nonceValue = Math.abs(nonceValue);
+            Long nonce = new Long(nonceValue);
+            return nonce.toString();
 
         } catch (Exception e) {
             throw new OAuthException("Error Generating Nonce:" + e.getMessage());
@@ -303,13 +303,13 @@ public final class OAuthUtil {
 
         AppUtils.logMessage("OAuthMessage:", "method:" + httpMethod + ", URL:" + url);
         OAuthMessage oAuthMessage = new OAuthMessage(httpMethod, url, paramList);
-        String baseStringString;
+        String baseString;
         try {
-            baseStringString = net.oauth.signature.OAuthSignatureMethod.getBaseString(oAuthMessage);
+            baseString = net.oauth.signature.OAuthSignatureMethod.getBaseString(oAuthMessage);
         } catch (Exception e) {
             throw new OAuthProblemException("Failed to sign OAuth message: " + e.getMessage());
         }
-        return baseStringString;
+        return baseString;
     }
 
     /**
@@ -398,25 +398,25 @@ public final class OAuthUtil {
                 null, null);
 
         // private key
-        FileInputStream fis = null;
+        FileInputStream keyStoreStream = null;
         try {
             KeyStore keyStore = KeyStore.getInstance("JKS");
 
             File certFile = new File("keystore/clientKeyStore.jks");
-            fis = new FileInputStream(certFile);
-            keyStore.load(fis, "KEYSTORE_PASSWORD".toCharArray());
-            PrivateKey pk = (PrivateKey) keyStore.getKey("client.gateway.mobile.preprod", "KEYSTORE_PASSWORD".toCharArray());
+            keyStoreStream = new FileInputStream(certFile);
+            keyStore.load(keyStoreStream, "KEYSTORE_PASSWORD".toCharArray());
+            PrivateKey privateKey = (PrivateKey) keyStore.getKey("client.gateway.mobile.preprod", "KEYSTORE_PASSWORD".toCharArray());
 
 
             try {
                 // The stream is closed early here, and the finally block closes it a second time.
-                fis.close();
+                keyStoreStream.close();
             } catch (final IOException e) {
                 AppUtils.logMessage("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
             }
 
 
-            consumer.setProperty("RSA-SHA1.PrivateKey", pk);
+            consumer.setProperty("RSA-SHA1.PrivateKey", privateKey);
 
             net.oauth.OAuthAccessor provider = new net.oauth.OAuthAccessor(consumer);
             net.oauth.signature.OAuthSignatureMethod signatureMethod = net.oauth.signature.OAuthSignatureMethod.newMethod(method, provider);
@@ -449,9 +449,9 @@ public final class OAuthUtil {
         } catch (final UnrecoverableKeyException e) {
             throw new OAuthException(e);
         } finally {
-            if (fis != null) {
+            if (keyStoreStream != null) {
                 try {
-                    fis.close();
+                    keyStoreStream.close();
                 } catch (final IOException e) {
                     AppUtils.logMessage("OAuthUtil: getConsumerPrivateKey()", "IOException: " + e.getMessage());
                 }
