@@ -36,14 +36,14 @@ public class AccountListHandler implements Response.Listener, Response.ErrorList
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         ErrorCode errorCode;
-        ErrorCode errorCode3 = ErrorCode.GENERIC_ERROR;
-        String str = "onErrorResponse..volleyError:" + volleyError;
+        ErrorCode genericErrorCode = ErrorCode.GENERIC_ERROR;
+        String logMessage = "onErrorResponse..volleyError:" + volleyError;
         // Without a listener every error is silently dropped.
         if (this.listener == null) {
             return;
         }
         if (this.context == null || volleyError == null) {
-            this.listener.onError(errorCode3);
+            this.listener.onError(genericErrorCode);
             return;
         }
         if (volleyError.networkResponse == null) {
@@ -66,16 +66,16 @@ public class AccountListHandler implements Response.Listener, Response.ErrorList
             // Unlisted status codes fall through to the GENERIC_ERROR call after the switch.
             default:
         }
-        this.listener.onError(errorCode3);
+        this.listener.onError(genericErrorCode);
     }
 
     @Override
-    public void onResponse(Object obj) {
-        if (obj != null) {
+    public void onResponse(Object response) {
+        if (response != null) {
             try {
                 // The raw response is first passed through BankingUtils.parseAccountsXml before
                 // XML parsing.
-                ArrayList<AccountItem> accounts = parseAccounts(BankingUtils.parseAccountsXml((String) obj));
+                ArrayList<AccountItem> accounts = parseAccounts(BankingUtils.parseAccountsXml((String) response));
                 if (!(this.context == null || this.listener == null)) {
                     // An empty list is treated the same as a failed parse and reported as
                     // NO_ACCOUNTS.
@@ -93,70 +93,70 @@ public class AccountListHandler implements Response.Listener, Response.ErrorList
         }
     }
 
-    public final ArrayList<AccountItem> parseAccounts(String str) {
+    public final ArrayList<AccountItem> parseAccounts(String accountsXml) {
         ArrayList<AccountItem> accounts = null;
-        if (str != null && str.length() > 0) {
-            str.length();
+        if (accountsXml != null && accountsXml.length() > 0) {
+            accountsXml.length();
             try {
-                XmlPullParserFactory newInstance = XmlPullParserFactory.newInstance();
-                newInstance.setNamespaceAware(true);
-                XmlPullParser newPullParser = newInstance.newPullParser();
-                newPullParser.setInput(new StringReader(str));
-                int eventType = newPullParser.getEventType();
+                XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
+                parserFactory.setNamespaceAware(true);
+                XmlPullParser parser = parserFactory.newPullParser();
+                parser.setInput(new StringReader(accountsXml));
+                int eventType = parser.getEventType();
                 accounts = null;
                 AccountItem accountItem = null;
                 String tagName = null;
                 // Pull-parser event codes: 0 start document, 1 end document, 2 start tag, 3 end
                 // tag, 4 text.
-                for (; eventType != 1; eventType = newPullParser.next()) {
+                for (; eventType != 1; eventType = parser.next()) {
                     if (eventType != 0) {
                         if (eventType == 2) {
                             // tagName keeps the last opened tag until that tag closes.
-                            tagName = newPullParser.getName();
-                            if (newPullParser.getName().equalsIgnoreCase("accounts")) {
+                            tagName = parser.getName();
+                            if (parser.getName().equalsIgnoreCase("accounts")) {
                                 accounts = new ArrayList<>();
-                            } else if (newPullParser.getName().equalsIgnoreCase("account")) {
+                            } else if (parser.getName().equalsIgnoreCase("account")) {
                                 accountItem = new AccountItem();
                             }
                         } else if (eventType == 3) {
                             tagName = null;
-                            if (newPullParser.getName().equalsIgnoreCase("account")) {
+                            if (parser.getName().equalsIgnoreCase("account")) {
                                 // Without includeAll only quick-balance accounts are kept
                                 if (accounts != null && accountItem != null && (this.includeAll || accountItem.quickBalanceEnabled)) {
                                     accounts.add(accountItem);
                                 }
-                            } else if (newPullParser.getName().equalsIgnoreCase("accounts") && accountItem == null) {
+                            } else if (parser.getName().equalsIgnoreCase("accounts") && accountItem == null) {
                                 accounts = null;
                             }
                         } else if (eventType == 4 && accountItem != null) {
                             if ("id".equalsIgnoreCase(tagName)) {
-                                accountItem.id = newPullParser.getText();
+                                accountItem.id = parser.getText();
                             } else if ("displayName".equalsIgnoreCase(tagName)) {
-                                accountItem.displayName = newPullParser.getText();
+                                accountItem.displayName = parser.getText();
                             } else if ("accountNumber".equalsIgnoreCase(tagName)) {
-                                accountItem.accountNumber = newPullParser.getText();
+                                accountItem.accountNumber = parser.getText();
                             } else if ("currentBalance".equalsIgnoreCase(tagName)) {
-                                accountItem.currentBalance = BitmapUtil.formatValue(newPullParser.getText());
+                                accountItem.currentBalance = BitmapUtil.formatValue(parser.getText());
                             } else if ("availableBalance".equalsIgnoreCase(tagName)) {
-                                accountItem.availableBalance = BitmapUtil.formatValue(newPullParser.getText());
+                                accountItem.availableBalance = BitmapUtil.formatValue(parser.getText());
                             } else if ("accountType".equalsIgnoreCase(tagName)) {
-                                accountItem.accountType = newPullParser.getText();
+                                accountItem.accountType = parser.getText();
                             } else if ("category".equalsIgnoreCase(tagName)) {
-                                accountItem.category = BitmapUtil.formatValue(newPullParser.getText());
+                                accountItem.category = BitmapUtil.formatValue(parser.getText());
                             } else if ("nextPaymentAmount".equalsIgnoreCase(tagName)) {
-                                accountItem.nextPaymentAmount = BitmapUtil.formatValue(BitmapUtil.formatValue(newPullParser.getText()));
+                                accountItem.nextPaymentAmount = BitmapUtil.formatValue(BitmapUtil.formatValue(parser.getText()));
                             } else if ("nextPaymentDate".equalsIgnoreCase(tagName)) {
-                                accountItem.nextPaymentDate = BitmapUtil.formatValue(newPullParser.getText());
+                                accountItem.nextPaymentDate = BitmapUtil.formatValue(parser.getText());
                             } else if ("lastStatementBalance".equalsIgnoreCase(tagName)) {
                                 // The last statement balance and hidden values are read but never
                                 // stored on AccountItem.
-                                BitmapUtil.formatValue(BitmapUtil.formatValue(newPullParser.getText()));
+                                BitmapUtil.formatValue(BitmapUtil.formatValue(parser.getText()));
                             } else if ("hidden".equalsIgnoreCase(tagName)) {
-                                newPullParser.getText();
+                                parser.getText();
                             } else if ("quickBalanceEnabled".equalsIgnoreCase(tagName)) {
                                 // Any value other than "false", compared case-insensitively,
                                 // counts as enabled.
-                                accountItem.quickBalanceEnabled = !"false".equalsIgnoreCase(newPullParser.getText());
+                                accountItem.quickBalanceEnabled = !"false".equalsIgnoreCase(parser.getText());
                             }
                         }
                     }

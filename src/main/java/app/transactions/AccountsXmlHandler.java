@@ -39,11 +39,11 @@ public class AccountsXmlHandler implements Response.Listener, Response.ErrorList
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        ErrorCode errorCode3 = ErrorCode.GENERIC_ERROR;
-        String str = "onErrorResponse..volleyError:" + volleyError;
+        ErrorCode errorCode = ErrorCode.GENERIC_ERROR;
+        String logMessage = "onErrorResponse..volleyError:" + volleyError;
         // When listener is null this call throws a NullPointerException instead of returning.
         if (this.context == null || this.listener == null) {
-            this.listener.onError(errorCode3);
+            this.listener.onError(errorCode);
             return;
         }
         if (volleyError != null) {
@@ -64,20 +64,20 @@ public class AccountsXmlHandler implements Response.Listener, Response.ErrorList
                     this.listener.onError(ErrorCode.FORBIDDEN_ACCESS);
                     return;
                 default:
-                    this.listener.onError(errorCode3);
+                    this.listener.onError(errorCode);
                     return;
             }
         }
-        this.listener.onError(errorCode3);
+        this.listener.onError(errorCode);
     }
 
     @Override
-    public void onResponse(Object obj) {
-        if (obj != null) {
+    public void onResponse(Object response) {
+        if (response != null) {
             try {
                 // The raw response is first passed through BankingUtils.parseAccountsXml before
                 // XML parsing.
-                this.dataMap = parseAccounts(BankingUtils.parseAccountsXml((String) obj));
+                this.dataMap = parseAccounts(BankingUtils.parseAccountsXml((String) response));
                 if (!(this.context == null || this.listener == null)) {
                     // A null or empty result from parseAccounts is reported as NO_ACCOUNTS, not as
                     // a generic error.
@@ -95,13 +95,13 @@ public class AccountsXmlHandler implements Response.Listener, Response.ErrorList
         }
     }
 
-    public final DataMap parseAccounts(String str) {
+    public final DataMap parseAccounts(String accountsXml) {
         DataMap result = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser parser = factory.newPullParser();
-            parser.setInput(new StringReader(str));
+            parser.setInput(new StringReader(accountsXml));
             int eventType = parser.getEventType();
             String idList = "";
             String tagName = null;

@@ -21,12 +21,12 @@ public class ServiceCallback implements Response.Listener<String>, Response.Erro
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         ErrorCode errorCode;
-        ErrorCode errorCode2 = ErrorCode.GENERIC_ERROR;
+        ErrorCode genericErrorCode = ErrorCode.GENERIC_ERROR;
         if (this.listener != null) {
             // A missing networkResponse means no HTTP reply arrived, which is reported as a
             // timeout.
             if (volleyError == null) {
-                this.listener.onResult(errorCode2);
+                this.listener.onResult(genericErrorCode);
                 return;
             } else if (volleyError.networkResponse == null) {
                 this.listener.onResult(ErrorCode.TIMEOUT_ERROR);
@@ -46,7 +46,7 @@ public class ServiceCallback implements Response.Listener<String>, Response.Erro
                         errorCode = ErrorCode.FORBIDDEN_ACCESS;
                         break;
                     default:
-                        this.listener.onResult(errorCode2);
+                        this.listener.onResult(genericErrorCode);
                         return;
                 }
             }
@@ -55,8 +55,8 @@ public class ServiceCallback implements Response.Listener<String>, Response.Erro
     }
 
     @Override
-    public void onResponse(String str) {
-        if (str != null) {
+    public void onResponse(String response) {
+        if (response != null) {
             try {
                 // Any non-null body counts as success; its content is never inspected.
                 this.listener.onResult(ErrorCode.SUCCESS);
