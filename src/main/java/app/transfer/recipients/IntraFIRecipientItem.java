@@ -94,8 +94,8 @@ public final class IntraFIRecipientItem implements TransferRow {
             return Intrinsics.areEqual(id, intraFIRecipientItem.getId());
         }
         IntraFIRecipientDataContainer intraFIRecipientDataContainer = dataContainer;
-        String id2 = intraFIRecipientDataContainer != null ? intraFIRecipientDataContainer.getId() : null;
-        return Intrinsics.areEqual(id2, intraFIRecipientItem.getId());
+        String id = intraFIRecipientDataContainer != null ? intraFIRecipientDataContainer.getId() : null;
+        return Intrinsics.areEqual(id, intraFIRecipientItem.getId());
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class IntraFIRecipientItem implements TransferRow {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        selected = z;
+    public void setSelected(boolean selectedState) {
+        selected = selectedState;
     }
 
     @Override
@@ -135,8 +135,8 @@ public final class IntraFIRecipientItem implements TransferRow {
     }
 
     @Override
-    public void setExpanded(boolean z) {
-        highlighted = z;
+    public void setExpanded(boolean expanded) {
+        highlighted = expanded;
     }
 
     /**
@@ -155,8 +155,8 @@ public final class IntraFIRecipientItem implements TransferRow {
         }
         IntraFIRecipientDataContainer intraFIRecipientDataContainer = dataContainer;
         if (intraFIRecipientDataContainer != null) {
-            String id2 = intraFIRecipientDataContainer.getId();
-            return id2 != null ? id2.hashCode() : 0;
+            String id = intraFIRecipientDataContainer.getId();
+            return id != null ? id.hashCode() : 0;
         }
         return 0;
     }
