@@ -60,9 +60,9 @@ public class ApigeeTransport extends RequestManager {
         // "accounts", giving "GET /accounts HTTP/1.1".
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
 
-        String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
+        String requestLine = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
-        Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
+        Response response = Parser.getInstance().getResponse(requestLine, new HashMap<>(), null);
         String body = response.getBody();
 
         byte[] data = new byte[0];
@@ -75,21 +75,21 @@ public class ApigeeTransport extends RequestManager {
         response.getStatusCode();
 
         Map<String, String> headers = response.getHeaders();
-        List<Header> result = null;
+        List<Header> headerList = null;
         if (headers != null) {
             if (headers.isEmpty()) {
-                result = Collections.emptyList();
+                headerList = Collections.emptyList();
             } else {
-                result = new ArrayList<>(headers.size());
+                headerList = new ArrayList<>(headers.size());
                 for (Entry<String, String> header: headers.entrySet()) {
                     String key = header.getKey();
-                    result.add(new Header(key, header.getValue()));
+                    headerList.add(new Header(key, header.getValue()));
                 }
             }
         }
         // Header list is built but not used afterward; only the raw header map feeds charset
         // detection.
-        List<Header> responseHeaders = result != null ? Collections.unmodifiableList(result) : null;
+        List<Header> responseHeaders = headerList != null ? Collections.unmodifiableList(headerList) : null;
 
         AccountsXmlHandler XmlHandler= new AccountsXmlHandler(context, handler);
         String charset = null;
@@ -97,8 +97,8 @@ public class ApigeeTransport extends RequestManager {
             // Charset comes from the response headers; an unsupported name falls back to the
             // platform default in the catch.
             charset = BankingUtils.getResponseCharset(headers);
-            String result2 = new String(data, charset);
-            XmlHandler.onResponse(result2);
+            String responseBody = new String(data, charset);
+            XmlHandler.onResponse(responseBody);
 
         } catch (UnsupportedEncodingException e) {
             XmlHandler.onResponse(new String(data)); // Silently fallback to the platform default
@@ -117,10 +117,10 @@ public class ApigeeTransport extends RequestManager {
     @Override
     public ResultCode submitRequestWithRetry(Context context, ClientCredentials transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, ResponseHandler responseHandler, boolean userAgentSuffix) {
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
-        String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
+        String requestLine = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
         byte[] data = new byte[0];
-        Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
+        Response response = Parser.getInstance().getResponse(requestLine, new HashMap<>(), null);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
             data = body.getBytes();
@@ -129,29 +129,29 @@ public class ApigeeTransport extends RequestManager {
         response.getStatusCode();
 
         Map<String, String> headers = response.getHeaders();
-        List<Header> result = null;
+        List<Header> headerList = null;
         if (headers != null) {
             if (headers.isEmpty()) {
-                result = Collections.emptyList();
+                headerList = Collections.emptyList();
             } else {
-                result = new ArrayList<>(headers.size());
+                headerList = new ArrayList<>(headers.size());
                 Iterator<Entry<String, String>> itr = headers.entrySet().iterator();
                 while (itr.hasNext()) {
                     Entry<String, String> header = itr.next();
                     String key = header.getKey();
-                    result.add(new Header(key, header.getValue()));
+                    headerList.add(new Header(key, header.getValue()));
                 }
             }
         }
-        List<Header> responseHeaders = result != null ? Collections.unmodifiableList(result) : null;
+        List<Header> responseHeaders = headerList != null ? Collections.unmodifiableList(headerList) : null;
 
         // The userAgentSuffix flag is forwarded to the handler rather than affecting the request.
         AccountListHandler XmlHandler= new AccountListHandler(context, responseHandler, userAgentSuffix);
         String charset = null;
         try {
             charset = BankingUtils.getResponseCharset(headers);
-            String result2 = new String(data, charset);
-            XmlHandler.onResponse(result2);
+            String responseBody = new String(data, charset);
+            XmlHandler.onResponse(responseBody);
 
         } catch (UnsupportedEncodingException e) {
             XmlHandler.onResponse(new String(data)); // Silently fallback to the platform default
@@ -165,10 +165,10 @@ public class ApigeeTransport extends RequestManager {
 
         // Beacon requests use POST, but no body is attached; only the request line is given to the
         // parser.
-        String raw = HttpMethod.POST + " /" + endpoint + " HTTP/1.1";
+        String requestLine = HttpMethod.POST + " /" + endpoint + " HTTP/1.1";
 
         byte[] data = new byte[0];
-        Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
+        Response response = Parser.getInstance().getResponse(requestLine, new HashMap<>(), null);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
             data = body.getBytes();
@@ -177,27 +177,27 @@ public class ApigeeTransport extends RequestManager {
         response.getStatusCode();
 
         Map<String, String> headers = response.getHeaders();
-        List<Header> result = null;
+        List<Header> headerList = null;
         if (headers != null) {
             if (headers.isEmpty()) {
-                result = Collections.emptyList();
+                headerList = Collections.emptyList();
             } else {
-                result = new ArrayList<>(headers.size());
+                headerList = new ArrayList<>(headers.size());
                 for (Entry<String, String> header: headers.entrySet()) {
                     String key = header.getKey();
-                    result.add(new Header(key, header.getValue()));
+                    headerList.add(new Header(key, header.getValue()));
                 }
             }
         }
-        List<Header> responseHeaders = result != null ? Collections.unmodifiableList(result) : null;
+        List<Header> responseHeaders = headerList != null ? Collections.unmodifiableList(headerList) : null;
 
         // Token responses are decoded for the Retryable callback.
         TokenResponseListener XmlHandler= new TokenResponseListener(context, callback);
         String charset = null;
         try {
             charset = BankingUtils.getResponseCharset(headers);
-            String result2 = new String(data, charset);
-            XmlHandler.onResponse(result2);
+            String responseBody = new String(data, charset);
+            XmlHandler.onResponse(responseBody);
 
         } catch (UnsupportedEncodingException e) {
             XmlHandler.onResponse(new String(data)); // Silently fallback to the platform default
@@ -209,10 +209,10 @@ public class ApigeeTransport extends RequestManager {
     public ResultCode submitRequestCompat(Context context, ClientCredentials transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, ProgressListener progressListener) {
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
 
-        String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
+        String requestLine = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
         byte[] data = new byte[0];
-        Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
+        Response response = Parser.getInstance().getResponse(requestLine, new HashMap<>(), null);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
             data = body.getBytes();
@@ -221,29 +221,29 @@ public class ApigeeTransport extends RequestManager {
         response.getStatusCode();
 
         Map<String, String> headers = response.getHeaders();
-        List<Header> result = null;
+        List<Header> headerList = null;
         if (headers != null) {
             if (headers.isEmpty()) {
-                result = Collections.emptyList();
+                headerList = Collections.emptyList();
             } else {
-                result = new ArrayList<>(headers.size());
+                headerList = new ArrayList<>(headers.size());
                 Iterator<Entry<String, String>> itr = headers.entrySet().iterator();
                 while (itr.hasNext()) {
                     Entry<String, String> header = itr.next();
                     String key = header.getKey();
-                    result.add(new Header(key, header.getValue()));
+                    headerList.add(new Header(key, header.getValue()));
                 }
             }
         }
-        List<Header> responseHeader = result != null ? Collections.unmodifiableList(result) : null;
+        List<Header> responseHeader = headerList != null ? Collections.unmodifiableList(headerList) : null;
 
         // Transaction lists report through the ProgressListener.
         TransactionListListener XmlHandler= new TransactionListListener(context, progressListener);
         String charset = null;
         try {
             charset = BankingUtils.getResponseCharset(headers);
-            String result2 = new String(data, charset);
-            XmlHandler.onResponse(result2);
+            String responseBody = new String(data, charset);
+            XmlHandler.onResponse(responseBody);
         } catch (UnsupportedEncodingException e) {
             XmlHandler.onResponse(new String(data)); // Silently fallback to the platform default
         }
@@ -254,10 +254,10 @@ public class ApigeeTransport extends RequestManager {
     public ResultCode submitRequestGeneric(Context context, ClientCredentials transportRequestType, String serverId, String serverIdReportRequest, String serviceName, String transportReportType, String asyncParamsName, String asyncParamsValue, Cancellable cancellable) {
         String endpoint = serviceName.replace(AppUtils.getString(R.string.apigee_base_url), "");
 
-        String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
+        String requestLine = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
         byte[] data = new byte[0];
-        Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
+        Response response = Parser.getInstance().getResponse(requestLine, new HashMap<>(), null);
         String body = response.getBody();
         if (!TextUtils.isEmpty(body)) {
             data = body.getBytes();
@@ -266,29 +266,29 @@ public class ApigeeTransport extends RequestManager {
         response.getStatusCode();
 
         Map<String, String> headers = response.getHeaders();
-        List<Header> result = null;
+        List<Header> headerList = null;
         if (headers != null) {
             if (headers.isEmpty()) {
-                result = Collections.emptyList();
+                headerList = Collections.emptyList();
             } else {
-                result = new ArrayList<>(headers.size());
+                headerList = new ArrayList<>(headers.size());
                 Iterator<Entry<String, String>> itr = headers.entrySet().iterator();
                 while (itr.hasNext()) {
                     Entry<String, String> header = itr.next();
                     String key = header.getKey();
-                    result.add(new Header(key, header.getValue()));
+                    headerList.add(new Header(key, header.getValue()));
                 }
             }
         }
-        List<Header> responseHeader = result != null ? Collections.unmodifiableList(result) : null;
+        List<Header> responseHeader = headerList != null ? Collections.unmodifiableList(headerList) : null;
 
         // Transaction data maps report through the Cancellable.
         TransactionDataMapListener XmlHandler= new TransactionDataMapListener(context, cancellable);
         String charset = null;
         try {
             charset = BankingUtils.getResponseCharset(headers);
-            String result2 = new String(data, charset);
-            XmlHandler.onResponse(result2);
+            String responseBody = new String(data, charset);
+            XmlHandler.onResponse(responseBody);
         } catch (UnsupportedEncodingException e) {
             XmlHandler.onResponse(new String(data)); // Silently fallback to the platform default
         }
@@ -298,9 +298,9 @@ public class ApigeeTransport extends RequestManager {
     public ResultCode submitRequestTyped(Context context, ClientCredentials requestType, String serverId, String serverIdReportRequest, String reportRequestType, String endpoint, String asyncParamsName, String asyncParamValue, String timeoutMilliseconds, String transportServiceTimeout, ResponseListener payload) {
         // Here the endpoint parameter itself holds the URL that is stripped.
         endpoint = endpoint.replace(AppUtils.getString(R.string.apigee_base_url), "");
-        String raw = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
+        String requestLine = HttpMethod.GET + " /" + endpoint + " HTTP/1.1";
 
-        Response response = Parser.getInstance().getResponse(raw, new HashMap<>(), null);
+        Response response = Parser.getInstance().getResponse(requestLine, new HashMap<>(), null);
         // Body becomes "" whenever a response exists; its content is never read, only presence
         // decides the result.
         String body = response == null ? null : "";
