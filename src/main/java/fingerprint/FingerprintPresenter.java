@@ -117,9 +117,9 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     AlternateCredentialsInfoObj alternateCredentialsInfoObj = new AlternateCredentialsInfoObj();
                     alternateCredentialsInfoObj.setFIID(AppUtils.getString(R.string.fiid));
                     alternateCredentialsInfoObj.setFICustomerId(AppSession.getInstance().userId);
-                    AlternateCredential it = new AlternateCredential(BiometricUtils.getBiometricType(context).name(), "MOBILE_APP", deviceModel);
-                    it.setConsumerKey(token);
-                    alternateCredentialsInfoObj.setAlternateCredential(it);
+                    AlternateCredential alternateCredential = new AlternateCredential(BiometricUtils.getBiometricType(context).name(), "MOBILE_APP", deviceModel);
+                    alternateCredential.setConsumerKey(token);
+                    alternateCredentialsInfoObj.setAlternateCredential(alternateCredential);
 
                     sessionManager.activeIndex=  alternateCredentialsInfoObj.getRequestType();
                     // The request object is stored by its id so the network service can look it up
@@ -233,9 +233,9 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
 
     public boolean isHardwareSupported()
     {
-        FingerprintHelper fph = FingerprintHelper.getInstance();
+        FingerprintHelper fingerprintHelper = FingerprintHelper.getInstance();
         // Returns false when the fingerprint service could not be obtained.
-        return fph.fingerprintManager != null ? fph.fingerprintManager.isHardwareDetected() : false;
+        return fingerprintHelper.fingerprintManager != null ? fingerprintHelper.fingerprintManager.isHardwareDetected() : false;
     }
 
 
@@ -296,11 +296,11 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
      */
     public void cancelAuthentication()
     {
-        FingerprintHelper fp = FingerprintHelper.getInstance();
-        if(fp.cancellationSignal != null)
+        FingerprintHelper fingerprintHelper = FingerprintHelper.getInstance();
+        if(fingerprintHelper.cancellationSignal != null)
         {
-            fp.cancellationSignal.cancel();
-            fp.cancellationSignal = null;
+            fingerprintHelper.cancellationSignal.cancel();
+            fingerprintHelper.cancellationSignal = null;
         }
     }
 
@@ -313,17 +313,17 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
             // Mode 2 sends results to callback and not to the settings view.
             this.mode = 2;
             //init crypto object
-            FingerprintHelper fph = FingerprintHelper.getInstance();
-            fph.listener = this;
+            FingerprintHelper fingerprintHelper = FingerprintHelper.getInstance();
+            fingerprintHelper.listener = this;
             // Resets the attempt count to 2 for each new authentication.
-            fph.attemptCount = 2;
+            fingerprintHelper.attemptCount = 2;
             // Decrypting needs the IV saved in fp_iv when fingerprint was enabled.
-            boolean result = fph.initCipher(Cipher.DECRYPT_MODE, Base64.decode(PreferenceUtils.getString("fp_iv"), Base64.DEFAULT));
+            boolean cipherReady = fingerprintHelper.initCipher(Cipher.DECRYPT_MODE, Base64.decode(PreferenceUtils.getString("fp_iv"), Base64.DEFAULT));
 
             // On failure initCipher has already told this presenter, so no prompt is shown.
-            if(result) {
-                fph.cryptoObject = new BiometricPrompt.CryptoObject(fph.cipher);
-                fph.authenticate(fph.cryptoObject, context, activity);
+            if(cipherReady) {
+                fingerprintHelper.cryptoObject = new BiometricPrompt.CryptoObject(fingerprintHelper.cipher);
+                fingerprintHelper.authenticate(fingerprintHelper.cryptoObject, context, activity);
             }
         }
     }
@@ -354,13 +354,13 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                         }
 
 
-                    FingerprintVault fv = VaultFactory.getVault(FingerprintVault.class);
+                    FingerprintVault fingerprintVault = VaultFactory.getVault(FingerprintVault.class);
                     SecureVault oldVault = VaultFactory.getVault(TraditionalVault.class);
 
-                    String uuid1 = AppUtils.generateUuid();
+                    String vaultUuid = AppUtils.generateUuid();
                     // A new uuid is used for each enrollment, stored under the bio uuid key, and
                     // used to create and open the vault below.
-                    PreferenceUtils.putString(BankingUtils.getBioUuidKey(false, 1), uuid1);
+                    PreferenceUtils.putString(BankingUtils.getBioUuidKey(false, 1), vaultUuid);
 
                     // replace any existing fingerprint vault with a new one
                     boolean vaultExists = false;
@@ -380,17 +380,17 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     }
                     if(vaultExists)
                     {
-                        fv.deleteVault();
+                        fingerprintVault.deleteVault();
                     }
 
                     boolean vaultCreated;
-                    // Holds the vault lock while creating it so that no other user of fv sees a
+                    // Holds the vault lock while creating it so that no other user of fingerprintVault sees a
                     // half-built vault.
-                    synchronized(fv)
+                    synchronized(fingerprintVault)
                     {
                         try
                         {
-                            app.vault2.SecureVault.createVault(BankingUtils.getFingerprintVaultName(), userName, CipherAlgorithm.AES128, -1L, -1L, uuid1, null, false);
+                            app.vault2.SecureVault.createVault(BankingUtils.getFingerprintVaultName(), userName, CipherAlgorithm.AES128, -1L, -1L, vaultUuid, null, false);
                             AppUtils.logMessage("FingerprintVault", "Created fingerprint vault with name <<" + BankingUtils.getFingerprintVaultName() + ">>");
                             vaultCreated = true;
                         }
@@ -403,26 +403,26 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
 
                     // Keys are copied from the traditional vault only if create and open both
                     // succeed. Otherwise the preferences below are still written.
-                    if(vaultCreated && fv.openVault(userName, uuid1))
+                    if(vaultCreated && fingerprintVault.openVault(userName, vaultUuid))
                     {
                         PreferenceUtils.putString(BankingUtils.getBioVaultKey(false, 1), userName);
                         String key = BankingUtils.getKeyName();
                         String secret = BankingUtils.getSecretName();
-                        String altkey = BankingUtils.getAlternateCredentialKey(false, 1);
+                        String alternateCredentialKey = BankingUtils.getAlternateCredentialKey(false, 1);
 
                         String oldKey = oldVault.getValue(key);
                         String oldSecret = oldVault.getValue(secret);
-                        fv.putValue(key, oldKey);
-                        fv.putValue(secret, oldSecret);
-                        fv.putValue(altkey, bioCredential);
-                        fv.close();
+                        fingerprintVault.putValue(key, oldKey);
+                        fingerprintVault.putValue(secret, oldSecret);
+                        fingerprintVault.putValue(alternateCredentialKey, bioCredential);
+                        fingerprintVault.close();
 
 
                     }
 
-                    String sdfd = PreferenceUtils.getHashedUsername();
-                    Context app = AppUtils.appContext;
-                    SharedPreferences p2 = app.getSharedPreferences(AppUtils.encodeFileName(sdfd), Context.MODE_PRIVATE);
+                    String hashedUserName = PreferenceUtils.getHashedUsername();
+                    Context appContext = AppUtils.appContext;
+                    SharedPreferences userPrefs = appContext.getSharedPreferences(AppUtils.encodeFileName(hashedUserName), Context.MODE_PRIVATE);
                     //write cred to pref
                     PreferenceUtils.putString(BankingUtils.getConsumerBioIdKey(), PreferenceUtils.getHashedUsername());
                     // Saves the encrypted value and IV from the stored result; startAuthentication
@@ -451,7 +451,7 @@ public class FingerprintPresenter implements ServiceCallback, FingerprintHelper.
                     // OOB is enabled only when MFA data exists and its type is
                     // SECONDARY_AUTHENTICATION.
                     final boolean fingerPrintOOBEnabled = mfaDataContainer != null && mfaDataContainer.getMFAType().equalsIgnoreCase("SECONDARY_AUTHENTICATION");
-                    EditTextUtils.putBoolean(p2, "FINGERPRINT_OOB", fingerPrintOOBEnabled);
+                    EditTextUtils.putBoolean(userPrefs, "FINGERPRINT_OOB", fingerPrintOOBEnabled);
 
                 }
                 else if(message.arg2 == BaseRequestCreator.REQUEST_ALTERNATE_CREDENTIALS_DELETE)
