@@ -45,20 +45,20 @@ public class DefaultErrorHandler implements ErrorHandler {
     public ErrorResult resolveError(ServiceCallback.ResponseStatus responseStatus, ErrorDataContainer errorDataContainer) {
         ErrorResult errorResult;
         ErrorResult.ErrorAction action = ErrorResult.ErrorAction.BACK;
-        ErrorResult.ErrorAction action2 = ErrorResult.ErrorAction.DISMISS;
+        ErrorResult.ErrorAction dismissAction = ErrorResult.ErrorAction.DISMISS;
         String resourceMessage = "";
         if (responseStatus.equals(ServiceCallback.ResponseStatus.STATUS_NO_NETWORK)) {
             ErrorStatusContainer errorStatusContainer = new ErrorStatusContainer();
             errorStatusContainer.defaultMessage = AppUtils.getString(R.string.AlertMessage_NetworkErrorInternet);
             errorStatusContainer.severity = R.string.AlertTitle_Sorry;
-            errorResult = new ErrorResult(action2, errorStatusContainer);
+            errorResult = new ErrorResult(dismissAction, errorStatusContainer);
         } else if (responseStatus.equals(ServiceCallback.ResponseStatus.STATUS_FAIL) || responseStatus.equals(ServiceCallback.ResponseStatus.STATUS_SERVICE_UNAVAILABLE)) {
-            ErrorStatusContainer errorStatusContainer2 = new ErrorStatusContainer();
-            errorStatusContainer2.defaultMessage = AppUtils.getString(R.string.Network_Error);
-            errorStatusContainer2.severity = R.string.AlertTitle_BackendServerError;
-            errorResult = new ErrorResult(action, errorStatusContainer2);
+            ErrorStatusContainer errorStatusContainer = new ErrorStatusContainer();
+            errorStatusContainer.defaultMessage = AppUtils.getString(R.string.Network_Error);
+            errorStatusContainer.severity = R.string.AlertTitle_BackendServerError;
+            errorResult = new ErrorResult(action, errorStatusContainer);
         } else if (responseStatus.equals(ServiceCallback.ResponseStatus.STATUS_SERVER_ERROR)) {
-            ErrorStatusContainer createDefaultStatus = createDefaultStatus();
+            ErrorStatusContainer defaultStatus = createDefaultStatus();
             // A null container counts as not unauthorized.
             boolean unauthorized = errorDataContainer != null && 401 == errorDataContainer.getHttpStatusCode();
             boolean sessionTimeout = false;
@@ -83,45 +83,45 @@ public class DefaultErrorHandler implements ErrorHandler {
                 action = ErrorResult.ErrorAction.SESSION_TIMEOUT;
             } else if (errorDataContainer != null && errorDataContainer.getErrorCode() != null) {
                 String errorCode = errorDataContainer.getErrorCode();
-                int errorResourceId2 = getErrorResourceId(errorCode);
+                int errorResourceId = getErrorResourceId(errorCode);
                 // Codes with an "ER" message keep the backend title but use DISMISS; every other
                 // code keeps BACK.
-                if (errorResourceId2 > 0) {
+                if (errorResourceId > 0) {
                     errorDataContainer.setErrorType("USER_ERROR");
-                    createDefaultStatus.defaultMessage = AppUtils.getString(errorResourceId2);
-                    action = action2;
+                    defaultStatus.defaultMessage = AppUtils.getString(errorResourceId);
+                    action = dismissAction;
                 } else {
-                    createDefaultStatus.severity = R.string.AlertTitle_Sorry;
+                    defaultStatus.severity = R.string.AlertTitle_Sorry;
                     if (errorCode.equals(AppUtils.appContext.getResources().getString(R.string.invalid_password_change_error)) || errorCode.equals(AppUtils.appContext.getResources().getString(R.string.invalid_params_error))) {
-                        createDefaultStatus.defaultMessage = AppUtils.appContext.getResources().getString(R.string.change_password_generic_error);
+                        defaultStatus.defaultMessage = AppUtils.appContext.getResources().getString(R.string.change_password_generic_error);
                     }
                     // Only a message set by the password branch, or already in the default status,
                     // reaches the update-code checks; the timestamp and label branches run when it
                     // is empty or the code is not an update code.
-                    if (!TextUtils.isEmpty(createDefaultStatus.getMessage()) && (errorCode.equals(AppUtils.appContext.getResources().getString(R.string.app_update_error_code)) || errorCode.equals(AppUtils.appContext.getResources().getString(R.string.os_update_error_code)))) {
+                    if (!TextUtils.isEmpty(defaultStatus.getMessage()) && (errorCode.equals(AppUtils.appContext.getResources().getString(R.string.app_update_error_code)) || errorCode.equals(AppUtils.appContext.getResources().getString(R.string.os_update_error_code)))) {
                         Resources resources = AppUtils.appContext.getResources();
                         if (errorCode.equals(resources.getString(R.string.app_update_error_code))) {
-                            createDefaultStatus.reference = AppUtils.appContext.getResources().getString(R.string.app_update_error_code);
+                            defaultStatus.reference = AppUtils.appContext.getResources().getString(R.string.app_update_error_code);
                         } else if (errorDataContainer.getErrorCode().equals(AppUtils.appContext.getResources().getString(R.string.os_update_error_code))) {
-                            createDefaultStatus.reference = AppUtils.appContext.getResources().getString(R.string.os_update_error_code);
+                            defaultStatus.reference = AppUtils.appContext.getResources().getString(R.string.os_update_error_code);
                         }
                     } else if (errorCode.equals(AppUtils.appContext.getResources().getString(R.string.invalid_time_stamp_error_code))) {
-                        createDefaultStatus.defaultMessage = AppUtils.appContext.getResources().getString(R.string.Invalid_time_stamp);
+                        defaultStatus.defaultMessage = AppUtils.appContext.getResources().getString(R.string.Invalid_time_stamp);
                         // The timestamp error is marked retryable instead of ending the session.
-                        createDefaultStatus.retryable = true;
+                        defaultStatus.retryable = true;
                     } else if (AppUtils.getErrorMessageLabel(errorDataContainer.getErrorCode()) != null) {
-                        createDefaultStatus.localizedLabel = AppUtils.getErrorMessageLabel(errorDataContainer.getErrorCode());
+                        defaultStatus.localizedLabel = AppUtils.getErrorMessageLabel(errorDataContainer.getErrorCode());
                     }
                     // Runs last, so a system error code always shows the server's message over any
                     // earlier choice.
                     if (AppUtils.isSystemErrorMessage(errorDataContainer.getErrorCode())) {
-                        createDefaultStatus.defaultMessage = errorDataContainer.getErrorMessage();
+                        defaultStatus.defaultMessage = errorDataContainer.getErrorMessage();
                     }
                 }
             }
-            errorResult = new ErrorResult(action, createDefaultStatus);
+            errorResult = new ErrorResult(action, defaultStatus);
         } else {
-            errorResult = new ErrorResult(action2, createDefaultStatus());
+            errorResult = new ErrorResult(dismissAction, createDefaultStatus());
         }
         return errorResult;
     }

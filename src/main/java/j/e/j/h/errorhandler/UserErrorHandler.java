@@ -22,31 +22,31 @@ public class UserErrorHandler extends BaseErrorHandler {
     public ErrorResult handleError(ServiceCallback.ResponseStatus status, ErrorDataContainer errorDataContainer) {
         ErrorResult errorResult;
         ErrorResult.ErrorAction action = ErrorResult.ErrorAction.DISMISS;
-        ErrorStatusContainer status2 = new ErrorStatusContainer();
+        ErrorStatusContainer errorStatus = new ErrorStatusContainer();
         if (errorDataContainer != null) {
             if (errorDataContainer.getErrorCode() != null) {
                 String errorCode = errorDataContainer.getErrorCode();
                 // getIdentifier returns 0 when the code names no string resource in the app
                 // package, which sends the error on to the base handler.
                 int resourceId = AppUtils.appContext.getResources().getIdentifier(errorCode, "string", AppUtils.appContext.getPackageName());
-                int resourceId2 = AppUtils.appContext.getResources().getIdentifier(EditTextUtils.concat(errorCode, "_title"), "string", AppUtils.appContext.getPackageName());
+                int titleResourceId = AppUtils.appContext.getResources().getIdentifier(EditTextUtils.concat(errorCode, "_title"), "string", AppUtils.appContext.getPackageName());
                 if (resourceId != 0) {
-                    if (resourceId2 == 0) {
+                    if (titleResourceId == 0) {
                         // Without a matching "_title" resource the title falls back to the
                         // invalid-entry title.
-                        status2.severity = R.string.addPayee_errortype_Invalid_title;
+                        errorStatus.severity = R.string.addPayee_errortype_Invalid_title;
                     } else {
-                        status2.severity = resourceId2;
+                        errorStatus.severity = titleResourceId;
                     }
                     errorDataContainer.setErrorType("USER_ERROR");
                     // An empty resource string is replaced by the server's own message, so the
                     // dialog never shows a blank body.
                     if (!TextUtils.isEmpty(AppUtils.getString(resourceId))) {
-                        status2.defaultMessage = AppUtils.getString(resourceId);
+                        errorStatus.defaultMessage = AppUtils.getString(resourceId);
                     } else {
-                        status2.defaultMessage = errorDataContainer.getErrorMessage();
+                        errorStatus.defaultMessage = errorDataContainer.getErrorMessage();
                     }
-                    errorResult = new ErrorResult(action, status2);
+                    errorResult = new ErrorResult(action, errorStatus);
                     return errorResult;
                 }
             }
