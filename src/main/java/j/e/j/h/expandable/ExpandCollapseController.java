@@ -40,9 +40,9 @@ public final class ExpandCollapseController {
             }
         } else {
             expanded[groupPos] = true;
-            ItemRangeListener itemRangeListener2 = this.listener;
-            if (itemRangeListener2 != null) {
-                itemRangeListener2.onItemRangeRemoved(expandableGroups.getFlatPosition(listPosition) + 1, this.expandableList.groups.get(listPosition.groupPos).getItemCount());
+            ItemRangeListener itemRangeListener = this.listener;
+            if (itemRangeListener != null) {
+                itemRangeListener.onItemRangeRemoved(expandableGroups.getFlatPosition(listPosition) + 1, this.expandableList.groups.get(listPosition.groupPos).getItemCount());
             }
         }
         return wasExpanded;
