@@ -67,11 +67,11 @@ public class McwTransactionHandler implements ServiceCallback {
     }
 
     @Override
-    public void handleServiceResponse(Message message2) {
-        if (message2.arg2 == BaseRequestCreator.REQUEST_OAUTH2_TOKEN_EXCHANGE) {
+    public void handleServiceResponse(Message message) {
+        if (message.arg2 == BaseRequestCreator.REQUEST_OAUTH2_TOKEN_EXCHANGE) {
             // The token must be copied into the transaction before the interaction request is
             // built, because that request carries the transaction.
-            if (message2.arg1 == ServiceCallback.ResponseStatus.STATUS_SUCCESS.code) {
+            if (message.arg1 == ServiceCallback.ResponseStatus.STATUS_SUCCESS.code) {
                 MCWAuthTokenDataContainer dataContainer = (MCWAuthTokenDataContainer) AppSession.getInstance().dataContainers.get(MCWAuthTokenDataContainer.class.getName());
                 transaction.accessToken = dataContainer.getAccessToken();
                 // Step 3 means the token has arrived and the interaction is being sent.
@@ -81,18 +81,18 @@ public class McwTransactionHandler implements ServiceCallback {
                 requestObj.setTransaction(transaction);
                 startTransaction(requestObj);
             } else if (
-                    message2.arg1 == ServiceCallback.ResponseStatus.STATUS_NO_NETWORK.code
+                    message.arg1 == ServiceCallback.ResponseStatus.STATUS_NO_NETWORK.code
             ) {
                 reportError(McwError.MCW_OAUTH2_NETWORK_ERROR);
             } else {
                 reportError(McwError.MCW_UNKNOWN_ERROR);
             }
         } else if (
-                message2.arg2 == BaseRequestCreator.REQUEST_INITIATE_MCW_INTERACTION
+                message.arg2 == BaseRequestCreator.REQUEST_INITIATE_MCW_INTERACTION
         ) {
             // Step 4 means the cash request completed; the staged transaction is cleared and
             // "updateAcc" is set so account data gets refreshed.
-            if (message2.arg1 == ServiceCallback.ResponseStatus.STATUS_SUCCESS.code) {
+            if (message.arg1 == ServiceCallback.ResponseStatus.STATUS_SUCCESS.code) {
                 accountManager.clearStagedTransaction();
                 holder.setResult(new StepEvent(4));
                 bus.post(new McwCompleteEvent());
@@ -100,7 +100,7 @@ public class McwTransactionHandler implements ServiceCallback {
 
                 SessionTracker.trackEvents(AnalyticsEvent.MOBILE_CASH_SUCCESS);
             } else if (
-                    message2.arg1 == ServiceCallback.ResponseStatus.STATUS_NO_NETWORK.code
+                    message.arg1 == ServiceCallback.ResponseStatus.STATUS_NO_NETWORK.code
             ) {
                 reportError(McwError.MCW_INTERACTION_NETWORK_ERROR);
             } else {
