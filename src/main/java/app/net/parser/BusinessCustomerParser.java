@@ -17,18 +17,18 @@ public final class BusinessCustomerParser extends JsonResponseParser {
     @Override
     public BaseDataContainer parse(HttpResponse response) throws Exception {
         String data = new String(response.body, Charsets.UTF_8);
-        Gson gson2 = new GsonBuilder().create();
+        Gson gson = new GsonBuilder().create();
         // Deserializes into the concrete container type; a JSON literal null yields null.
-        Object businessCustomerDataContainer = gson2.fromJson(data, (Type) BusinessCustomerDataContainer.class);
-        BusinessCustomerDataContainer businessCustomerDataContainer1 = (BusinessCustomerDataContainer)
-                com.google.gson.internal.Primitives.wrap(BusinessCustomerDataContainer.class).cast(businessCustomerDataContainer);
+        Object parsed = gson.fromJson(data, (Type) BusinessCustomerDataContainer.class);
+        BusinessCustomerDataContainer businessCustomerDataContainer = (BusinessCustomerDataContainer)
+                com.google.gson.internal.Primitives.wrap(BusinessCustomerDataContainer.class).cast(parsed);
 
         AppSession mDataStore = AppSession.getInstance();
         synchronized (AppSession.lock) {
             // Written under AppSession.lock so readers holding the same lock see a complete
             // assignment. A null result clears the stored customer.
-            mDataStore.businessCustomer = businessCustomerDataContainer1;
+            mDataStore.businessCustomer = businessCustomerDataContainer;
         }
-        return (BaseDataContainer) businessCustomerDataContainer1;
+        return (BaseDataContainer) businessCustomerDataContainer;
     }
 }

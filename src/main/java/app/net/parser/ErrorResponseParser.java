@@ -25,11 +25,11 @@ public abstract class ErrorResponseParser extends ResponseHandler {
     public ErrorResponseParser() {
 
         // Each adapter gets its own Moshi instance; both are built with default settings.
-        Moshi moshi = new Moshi.Builder().build();
-        errorAdapter = new APXErrorJsonAdapter(moshi);
+        Moshi errorMoshi = new Moshi.Builder().build();
+        errorAdapter = new APXErrorJsonAdapter(errorMoshi);
 
-        Moshi moshi2 = new Moshi.Builder().build();
-        authAdapter = new APXAuthenticationJsonAdapter(moshi2);
+        Moshi authMoshi = new Moshi.Builder().build();
+        authAdapter = new APXAuthenticationJsonAdapter(authMoshi);
     }
 
     @Override

@@ -19,13 +19,13 @@ public final class InitOOBParser extends ErrorResponseParser {
         InitOOBDataContainer initOOBDataContainer = null;
         if (apxAuthentication != null) {
 
-            InitOOBDataContainer initOOBDataContainer2 = new InitOOBDataContainer();
+            InitOOBDataContainer container = new InitOOBDataContainer();
 
-            initOOBDataContainer2.setMfaInfo(BankingHelper.buildMfaInfo(apxAuthentication));
+            container.setMfaInfo(BankingHelper.buildMfaInfo(apxAuthentication));
             // Called after the MFA info is set, since the contact info here is set with no
             // arguments.
-            initOOBDataContainer2.setContactInfo();
-            initOOBDataContainer = initOOBDataContainer2;
+            container.setContactInfo();
+            initOOBDataContainer = container;
         }
         return initOOBDataContainer;
     }

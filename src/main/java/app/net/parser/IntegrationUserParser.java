@@ -40,9 +40,9 @@ public final class IntegrationUserParser extends XmlResponseParser {
         // Only a non-null result is stored in the session; a null result throws instead.
         if (integrationUserDataContainer != null) {
             instance.putDataContainer(integrationUserDataContainer);
-            IntegrationUserDataContainer integrationUserDataContainer2 = this.integrationUser;
-            if (integrationUserDataContainer2 != null) {
-                return integrationUserDataContainer2;
+            IntegrationUserDataContainer result = this.integrationUser;
+            if (result != null) {
+                return result;
             }
             Intrinsics.throwUninitializedPropertyAccessException("integrationUser");
             throw null;

@@ -31,14 +31,14 @@ public final class MfaParser extends ErrorResponseParser {
         MFADataContainer mfaDataContainer = null;
         if (apxAuthentication != null) {
 
-            MFADataContainer mfaDataContainer2 = new MFADataContainer();
-            mfaDataContainer2.setMfaInfo(BankingHelper.buildMfaInfo(apxAuthentication));
+            MFADataContainer container = new MFADataContainer();
+            container.setMfaInfo(BankingHelper.buildMfaInfo(apxAuthentication));
             // The token id stays null when there is no validated TOTP token.
             APXTOTPToken token = apxAuthentication.getValidatedTotpToken();
-            mfaDataContainer2.setTotpTokenId(token != null ? token.getId() : null);
+            container.setTotpTokenId(token != null ? token.getId() : null);
             // Runs after the MFA info and token id are set, so build sees both.
-            mfaDataContainer2.build();
-            mfaDataContainer = mfaDataContainer2;
+            container.build();
+            mfaDataContainer = container;
         }
 
         // Only first-time OOB users have the stored authorization token swapped for its

@@ -20,15 +20,15 @@ public final class UserAccessCodeParser extends JsonResponseParser {
         Gson gson = new GsonBuilder().create();
         String data = new String(response.body, Charsets.UTF_8);
         // A JSON literal null yields null, which is then stored as the session value.
-        Object userAccessCodeContainer = gson.fromJson(data, (Type) UserAccessCodeContainer.class);
-        UserAccessCodeContainer userAccessCodeContainer1 = (UserAccessCodeContainer)
-                com.google.gson.internal.Primitives.wrap(UserAccessCodeContainer.class).cast(userAccessCodeContainer);
+        Object parsed = gson.fromJson(data, (Type) UserAccessCodeContainer.class);
+        UserAccessCodeContainer userAccessCodeContainer = (UserAccessCodeContainer)
+                com.google.gson.internal.Primitives.wrap(UserAccessCodeContainer.class).cast(parsed);
 
         AppSession mDataStore = AppSession.getInstance();
         // Guarded by AppSession.lock so concurrent readers see a consistent container.
         synchronized (AppSession.lock) {
-            mDataStore.accessCodeContainer = userAccessCodeContainer1;
+            mDataStore.accessCodeContainer = userAccessCodeContainer;
         }
-        return (BaseDataContainer) userAccessCodeContainer1;
+        return (BaseDataContainer) userAccessCodeContainer;
     }
 }
