@@ -42,10 +42,10 @@ public class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDepositTrans
 
     /** sticky header **/
     @Override
-    public View getHeaderView(int i, View convertView, ViewGroup viewGroup) {
+    public View getHeaderView(int position, View convertView, ViewGroup viewGroup) {
 
         // Assumes a non-null item at this position; getStatus() is called without a null check.
-        RemoteDepositTransaction checkHistoryObject = getItem(i);
+        RemoteDepositTransaction checkHistoryObject = getItem(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.account_list_header, viewGroup, false);
         }
@@ -75,11 +75,11 @@ public class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDepositTrans
 
     /** sticky header **/
     @Override
-    public long getHeaderId(int i) {
+    public long getHeaderId(int position) {
 
         // Rows that return the same id share one header, so this id must group exactly as
         // getHeaderView labels them.
-        RemoteDepositTransaction checkHistoryObject = getItem(i);
+        RemoteDepositTransaction checkHistoryObject = getItem(position);
         RemoteDepositStatus status = checkHistoryObject.getStatus();
 
         // The ordinal is a small number, so it never clashes with the millisecond timestamps
@@ -101,16 +101,16 @@ public class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDepositTrans
             // counts from 1900 and month from 0.
             Date dateToUse = new Date(year, month, day);
 
-            LocalDate jodaDate1 =  LocalDate.fromDateFields(dateToUse);
+            LocalDate jodaDateToUse =  LocalDate.fromDateFields(dateToUse);
             // Midnight can fall on a different local date than the one asked for, for example on a
             // day whose midnight is skipped by a daylight saving change. Step forward an hour at a
             // time until the date matches, then back off second by second to the first instant of
             // that date.
-            if (jodaDate1.isBefore(jodaDate)) {
-                while (!jodaDate1.equals(jodaDate)) {
+            if (jodaDateToUse.isBefore(jodaDate)) {
+                while (!jodaDateToUse.equals(jodaDate)) {
                     // increase by 1 hour
                     dateToUse.setTime(dateToUse.getTime() + 60 * 60 * 1000);
-                    jodaDate1 =  LocalDate.fromDateFields(dateToUse);
+                    jodaDateToUse =  LocalDate.fromDateFields(dateToUse);
                 }
 
                 // reduce to latest time on the date
@@ -122,7 +122,7 @@ public class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDepositTrans
                 // increase by 1 second
                 dateToUse.setTime(dateToUse.getTime() + 1000);
 
-            } else if (jodaDate1.equals(jodaDate)) {
+            } else if (jodaDateToUse.equals(jodaDate)) {
                 // When midnight is valid, shift back by the DST offset if that still lands on the
                 // same day, so each day of one zone maps to a single consistent instant.
                 dateToUse = new Date(dateToUse.getTime() - TimeZone.getDefault().getDSTSavings());
@@ -146,8 +146,8 @@ public class RemoteDepositHistoryAdapter extends ArrayAdapter<RemoteDepositTrans
      * and the typeface setup.
      */
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
-        RemoteDepositTransaction checkHistoryObject = getItem(i);
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        RemoteDepositTransaction checkHistoryObject = getItem(position);
         CheckHistoryRowHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.rdc_check_history_item_cell, viewGroup, false);
