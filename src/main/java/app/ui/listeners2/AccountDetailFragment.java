@@ -446,9 +446,9 @@ public class AccountDetailFragment extends SessionFragment
 
             // Set the last login date text.
             TextView loginDateText = (TextView) layout.findViewById(R.id.last_login_date);
-            String lastLoginMessage2 =
+            String lastLoginDateMessage =
                     String.format(AppUtils.getString(R.string.user_last_login_label), lastLogin);
-            loginDateText.setText(lastLoginMessage2);
+            loginDateText.setText(lastLoginDateMessage);
 
             final Toast toast = new Toast(getHostContext());
             // The toast is centred horizontally and placed 172 pixels above the bottom.
@@ -618,7 +618,7 @@ public class AccountDetailFragment extends SessionFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState1) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final LayoutInflater bankInflater = getLayoutInflaterWithFactory(inflater);
 
         rootView = bankInflater.inflate(R.layout.account_details_layout, container, false);
@@ -867,11 +867,11 @@ public class AccountDetailFragment extends SessionFragment
     @Override
     public void onStart() {
         super.onStart();
-        Context c = requireContext();
+        Context context = requireContext();
         IntentFilter bgFilter = new IntentFilter("account_background_image_receiver");
-        LocalBroadcastManager.getInstance(c).registerReceiver(backgroundImageReceiver, bgFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(backgroundImageReceiver, bgFilter);
         IntentFilter logoFilter = new IntentFilter("account_header_logo_image_receiver");
-        LocalBroadcastManager.getInstance(c).registerReceiver(headerLogoReceiver, logoFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(headerLogoReceiver, logoFilter);
         AccountDetailsDataContainer container = getAccountDetailsContainer();
         if (container != null) {
             // An invalidated container triggers a new request instead of showing stale accounts.
@@ -906,9 +906,9 @@ public class AccountDetailFragment extends SessionFragment
     @Override
     public void onStop() {
         super.onStop();
-        Context c = requireContext();
-        LocalBroadcastManager.getInstance(c).unregisterReceiver(backgroundImageReceiver);
-        LocalBroadcastManager.getInstance(c).unregisterReceiver(headerLogoReceiver);
+        Context context = requireContext();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(backgroundImageReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(headerLogoReceiver);
     }
 
     public final void updateTinAccountHeader() {
