@@ -91,10 +91,10 @@ public abstract class BaseTransactionHistoryFragment extends SessionFragment imp
 		if ( AppSession.getInstance().activeIndex == BaseRequestCreator.REQUEST_TRANSACTION_HISTORY ){
 			// Only roll back when the failed container belongs to the account the handler holds,
 			// so another account's pages are untouched.
-			TransactionHistoryContainer cont = (TransactionHistoryContainer) AppSession.getInstance().dataContainers.get( TransactionHistoryContainer.class.getName() );
-			if (cont != null){
+			TransactionHistoryContainer historyContainer = (TransactionHistoryContainer) AppSession.getInstance().dataContainers.get( TransactionHistoryContainer.class.getName() );
+			if (historyContainer != null){
 				TransactionHistoryHandler handler = TransactionHistoryHandler.getAccountHistoryData();
-				if (handler!=null&&handler.matchAccountId( cont.getAccountId() )){
+				if (handler!=null&&handler.matchAccountId( historyContainer.getAccountId() )){
 					handler.rollback();
 					errorCode = 0;
 					errorText = null;
