@@ -557,12 +557,12 @@ public class BillPayFragment extends SessionFragment {
         BillPayBaseInfoObj requestObj = null;
         BusinessDateDataContainer dataContainer = null;
         String id = payeeId;
-        String n = BusinessDateDataContainer.class.getName();
+        String containerKey = BusinessDateDataContainer.class.getName();
         dataContainer = (BusinessDateDataContainer) session.dataContainers
-                .get(n);
+                .get(containerKey);
         if (null != dataContainer) {
-            n = BusinessDateDataContainer.class.getName();
-            session.dataContainers.remove(n);
+            containerKey = BusinessDateDataContainer.class.getName();
+            session.dataContainers.remove(containerKey);
         }
         final GregorianCalendar calendar = new GregorianCalendar();
         final Date start = calendar.getTime();
