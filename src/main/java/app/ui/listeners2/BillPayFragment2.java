@@ -90,9 +90,9 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
         public void handleMessage(Message msg) {
             // Acts only on message 101 whose view is still alive; the weak reference keeps a
             // queued message from holding a detached view.
-            View v = 101 == msg.what && null != viewRef ? viewRef.get() : null;
-            if (null != v) {
-                AppUtils.showKeyboard(v);
+            View targetView = 101 == msg.what && null != viewRef ? viewRef.get() : null;
+            if (null != targetView) {
+                AppUtils.showKeyboard(targetView);
                 // Cleared after use so one message opens the keyboard only once.
                 viewRef = null;
             }
@@ -138,17 +138,17 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        View v = rootView;
-        super.bindViews(v);
+        View root = rootView;
+        super.bindViews(root);
 
-        View billPayButton = v.findViewById(R.id.bill_pay_button);
+        View billPayButton = root.findViewById(R.id.bill_pay_button);
         billPayButton.setVisibility(View.VISIBLE);
         billPayButton.setOnClickListener(billPayClickListener);
 
-        feesLabel = (TextView) v.findViewById(R.id.bill_pay_delivery_payment_fees_label);
-        paymentOptionIcon = (ImageView) v.findViewById(R.id.payment_option_icon);
+        feesLabel = (TextView) root.findViewById(R.id.bill_pay_delivery_payment_fees_label);
+        paymentOptionIcon = (ImageView) root.findViewById(R.id.payment_option_icon);
 
-        bannerLayout = (BannerLayout) v.findViewById(R.id.banner);
+        bannerLayout = (BannerLayout) root.findViewById(R.id.banner);
         String actionLabel = AppUtils.getString(R.string.bill_pay_unpaid_bills_action);
         bannerLayout.setBannerActionLabel(actionLabel);
         bannerLayout.setBannerActionListener(bannerActionListener);
@@ -726,25 +726,25 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
                         BillPayUtils.invalidateScheduledBills();
 
                         // Pass the data before launching the activity.
-                        final Intent i = new Intent(appContext, BillPayConfirmationActivity.class);
+                        final Intent confirmationIntent = new Intent(appContext, BillPayConfirmationActivity.class);
 
-                        i.putExtra("from Account", selectedAccount.getNickName());
-                        i.putExtra("to Account", selectedPayee.getPayeeName());
-                        i.putExtra("displayToAccNumber", selectedPayee.getPayeeAccNumber());
-                        i.putExtra("displayFromAccNumber", selectedAccount.getProviderAccountNumber());
-                        i.putExtra("bill amount", amountControl.getText().toString());
-                        i.putExtra("bill fee amount", feeSelected);
+                        confirmationIntent.putExtra("from Account", selectedAccount.getNickName());
+                        confirmationIntent.putExtra("to Account", selectedPayee.getPayeeName());
+                        confirmationIntent.putExtra("displayToAccNumber", selectedPayee.getPayeeAccNumber());
+                        confirmationIntent.putExtra("displayFromAccNumber", selectedAccount.getProviderAccountNumber());
+                        confirmationIntent.putExtra("bill amount", amountControl.getText().toString());
+                        confirmationIntent.putExtra("bill fee amount", feeSelected);
 
                         // Pass along expedited check payment address if necessary.
                         final DeliveryMethod deliveryMethod = resolveDeliveryMethod(paymentType);
                         if (DeliveryMethod.OVERNIGHT_CHECK == deliveryMethod) {
                             final ExpeditedCheckPaymentAddress expeditedCheckPaymentAddress = BillPayUtils.getExpeditedCheckAddress(selectedPayee.getPayeeId());
-                            i.putExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS", expeditedCheckPaymentAddress);
+                            confirmationIntent.putExtra("KEY_EXPEDITED_CHECK_PAYMENT_ADDRESS", expeditedCheckPaymentAddress);
                         }
 
                         // Extras are read from the form before resetForm clears it, so this order
                         // must be kept.
-                        requireActivity().startActivityForResult(i, 102);
+                        requireActivity().startActivityForResult(confirmationIntent, 102);
 
                         // Reset the screen to the initial state.
                         resetForm();
