@@ -110,10 +110,10 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
                 // swallowed by submitTransfer.
                 transferInProgress = false;
 
-                TransferDetailDataContainer transferDetailDataContainer1 = (TransferDetailDataContainer) appSession.dataContainers.get(TransferDetailDataContainer.class.getName());
+                TransferDetailDataContainer feeDetailContainer = (TransferDetailDataContainer) appSession.dataContainers.get(TransferDetailDataContainer.class.getName());
                 // When no detail container is present, the fee from an earlier response is kept.
-                if ((null != transferDetailDataContainer1)) {
-                    String transferfee = transferDetailDataContainer1.getTransferFee();
+                if ((null != feeDetailContainer)) {
+                    String transferfee = feeDetailContainer.getTransferFee();
                     if (!TextUtils.isEmpty(transferfee)) {
                         fee = AppUtils.formatCurrency(transferfee);
                     } else {
@@ -277,11 +277,11 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
             // Check the memo against every configured validator
             List<TransferConfiguration.ValidatorConfiguration> configuration = BankingUtils.getUserConfiguration(TransferConfiguration.class).getTransferMemoConfiguration().getValidators();
             for (TransferConfiguration.ValidatorConfiguration current : configuration) {
-                String value = current.getValidatorPattern();
-                if (!TextUtils.isEmpty(value)) {
+                String patternText = current.getValidatorPattern();
+                if (!TextUtils.isEmpty(patternText)) {
                     // Patterns are compiled on every keystroke; a blank pattern is skipped, and
                     // matches() requires the whole memo to fit.
-                    Pattern pattern = Pattern.compile(value);
+                    Pattern pattern = Pattern.compile(patternText);
                     Matcher matcher = pattern.matcher(text);
                     if (!matcher.matches()) {
                         // if for at least one validator memo is not valid we change state flag and break loop
@@ -570,9 +570,9 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
 
         TextView toRoleLabel = toRow.findViewById(R.id.business_transfer_acct_role_label);
         toRoleLabel.setText(R.string.Transfer_to);
-        Window parent = getHostWindow();
+        Window hostWindow = getHostWindow();
         // Overridden again in onResume with ADJUST_RESIZE.
-        parent.setSoftInputMode(
+        hostWindow.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST | WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED
         );
         return rootView;
@@ -596,8 +596,8 @@ public class BusinessTransferFragment extends SessionFragment implements View.On
         super.onResume();
         AppUtils.getInstance().register(this);
         PreferenceUtils.putInt("currentSelectedMenuId", R.drawable.icon_transfers);
-        Activity parent = requireActivity();
-        parent.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        Activity activity = requireActivity();
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     @Override
