@@ -262,7 +262,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 alertMessage = AppUtils.getString(R.string.AlertMessage_ChangeAccount);
                 startActivityForResultWithCaller(1001);
             } else {
-                List<Account> lists = accounts;
+                List<Account> depositAccounts = accounts;
 
                 String dialogTitle = getString(R.string.Spn_depositInto);
 
@@ -281,7 +281,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
                 titleText.setBackgroundColor(CommonUtils.shadeColor(colorValue, 8));
 
-                TransferAccountAdapter accountAdapter = new TransferAccountAdapter(getActivity(), R.id.tr_acc_amount, lists, false);
+                TransferAccountAdapter accountAdapter = new TransferAccountAdapter(getActivity(), R.id.tr_acc_amount, depositAccounts, false);
                 accountList.setAdapter(accountAdapter);
 
                 accountList.setOnItemClickListener(new AccountSelectListener(CheckDepositFragment.this, dialog));
@@ -809,11 +809,11 @@ public class CheckDepositFragment extends RdcBaseFragment {
             TextView warning = (TextView) dialog.findViewById(R.id.Txt_warning);
             warning.setText(AppUtils.getString(R.string.rdc_amount_mismatch));
 
-            Button bt = (Button) dialog.findViewById(R.id.btn_fromPicture);
+            Button fromPictureButton = (Button) dialog.findViewById(R.id.btn_fromPicture);
             String fromPicture = AppUtils.getFormattedString(R.string.btn_fromPicture,
                     AppUtils.formatCurrency(softWarnings.get(1)));
-            bt.setText(fromPicture);
-            bt.setOnClickListener(new View.OnClickListener() {
+            fromPictureButton.setText(fromPicture);
+            fromPictureButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -826,11 +826,11 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 }
             });
 
-            Button btn1 = (Button) dialog.findViewById(R.id.btn_fromEntered);
+            Button fromEnteredButton = (Button) dialog.findViewById(R.id.btn_fromEntered);
             String enteredAmount = AppUtils.getFormattedString(R.string.btn_fromEntered,
                     AppUtils.formatCurrency(amountControl.getText().toString()));
-            btn1.setText(enteredAmount);
-            btn1.setOnClickListener(new View.OnClickListener() {
+            fromEnteredButton.setText(enteredAmount);
+            fromEnteredButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -843,8 +843,8 @@ public class CheckDepositFragment extends RdcBaseFragment {
                 }
             });
 
-            Button btn2 = (Button) dialog.findViewById(R.id.btn_enterAmount);
-            btn2.setOnClickListener(new View.OnClickListener() {
+            Button enterAmountButton = (Button) dialog.findViewById(R.id.btn_enterAmount);
+            enterAmountButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -866,7 +866,7 @@ public class CheckDepositFragment extends RdcBaseFragment {
      * Never returns null; when any container on the way is missing, the list is empty.
      */
     public final ArrayList<Account> loadAccounts() {
-        ArrayList<Account> lists = null;
+        ArrayList<Account> depositAccounts = null;
 
         AppSession appSession = AppSession.getInstance();
 
@@ -879,14 +879,14 @@ public class CheckDepositFragment extends RdcBaseFragment {
             if (detialsContainer != null) {
                 List accounts = detialsContainer.getList();
                 if (accounts != null)
-                    lists = new ArrayList<Account>(accounts);
+                    depositAccounts = new ArrayList<Account>(accounts);
             }
         }
 
-        if (lists == null) {
-            lists = new ArrayList<Account>();
+        if (depositAccounts == null) {
+            depositAccounts = new ArrayList<Account>();
         }
-        return lists;
+        return depositAccounts;
     }
 
     @Override
@@ -1010,12 +1010,12 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
         updateErrorVisibility(1001);
 
-        BitmapDrawable bd = new BitmapDrawable(requireActivity().getResources(),
+        BitmapDrawable frontDrawable = new BitmapDrawable(requireActivity().getResources(),
                 getBitmap(1001));
         // The captured picture shows in the holder's image view, across the row at its own
         // proportions (a background would be stretched to the holder).
         frontImageView.clearColorFilter();
-        frontImageView.setImageDrawable(bd);
+        frontImageView.setImageDrawable(frontDrawable);
 
         backRow.setVisibility(View.VISIBLE);
         backSeparator.setVisibility(View.VISIBLE);
@@ -1056,10 +1056,10 @@ public class CheckDepositFragment extends RdcBaseFragment {
 
         updateErrorVisibility(1002);
 
-        BitmapDrawable bd = new BitmapDrawable(getActivity().getResources(),
+        BitmapDrawable backDrawable = new BitmapDrawable(getActivity().getResources(),
                 getBitmap(1002));
         backImageView.clearColorFilter();
-        backImageView.setImageDrawable(bd);
+        backImageView.setImageDrawable(backDrawable);
         if (isReadyToSubmit()) {
             okButton.setEnabled(true);
         } else {
@@ -1167,8 +1167,8 @@ public class CheckDepositFragment extends RdcBaseFragment {
         // Back discards captures only when there are accounts, since with none the capture views
         // were never set up.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            List<Account> lists = this.accounts;
-            if (lists != null && !lists.isEmpty()) {
+            List<Account> depositAccounts = this.accounts;
+            if (depositAccounts != null && !depositAccounts.isEmpty()) {
                 resetCapture();
             }
         }
@@ -1600,12 +1600,12 @@ public class CheckDepositFragment extends RdcBaseFragment {
                             AppSession.getInstance().dataContainers.remove(RDCTransactionDataContainer.class.getName());
                         }
                         pendingRequest = -1;
-                        AccountDetailsDataContainer dataContainer1 = (AccountDetailsDataContainer) AppSession.getInstance()
+                        AccountDetailsDataContainer accountDetailsContainer = (AccountDetailsDataContainer) AppSession.getInstance()
                                 .dataContainers.get(AccountDetailsDataContainer.class.getName());
-                        if (dataContainer1 != null) {
+                        if (accountDetailsContainer != null) {
                             // Account balances are marked stale before they are requested again;
                             // the confirmation opens once that reply arrives.
-                            dataContainer1.invalidate(true);
+                            accountDetailsContainer.invalidate(true);
                         }
 
                         AccountDetailsInfoObj infoObj = new AccountDetailsInfoObj();
