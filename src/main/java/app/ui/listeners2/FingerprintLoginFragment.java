@@ -63,12 +63,12 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
     }
 
     @Override
-    public void handleErrorResponse(Message msg2) {
+    public void handleErrorResponse(Message msg) {
         this.dismissLoadingDialog();
-        AppUtils.logMessage("FingerPrintLoginFragment", "onErrorResponse" + msg2.arg1 + "      " +
-                msg2.arg2 + "    " + msg2.toString());
+        AppUtils.logMessage("FingerPrintLoginFragment", "onErrorResponse" + msg.arg1 + "      " +
+                msg.arg2 + "    " + msg.toString());
 
-        ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(msg2.arg2);
+        ErrorDataContainer errorDataContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
         // Resends with a client credential only when AppUtils.languageChanged is set and the error
         // counts as a no-MFA error.
         boolean isNoMfaError = AppUtils.languageChanged && this.isNoMfaError(errorDataContainer);
@@ -81,9 +81,9 @@ public class FingerprintLoginFragment extends LoginBaseFragment implements Finge
             // again.
             showDialogById(9003);
         } else if (errorDataContainer != null && errorDataContainer.getErrorCode().equals(this.getResources().getString(R.string.api_inaccessible_during_fi_downtime_error))) {
-            super.handleErrorResponse(msg2);
+            super.handleErrorResponse(msg);
         } else if (errorDataContainer != null && errorDataContainer.getErrorCode().equals("25108")) {
-            super.handleErrorResponse(msg2);
+            super.handleErrorResponse(msg);
         } else {
             AppUtils.logMessage("FingerPrintLoginFragment", "onErrorResponseGeneric Error");
             showDialogById(9002);
