@@ -358,8 +358,8 @@ public class LoginFragment extends LoginBaseFragment
                 ((AppUtils.isEpoxyLayoutEnabled() && EnumLookup.isSame(loginMode, 1)) ? BankingUtils.getConfiguration(
                         LoginPageConfiguration.class) : null);
 
-        View v = findViewSafe(R.id.login_box);
-        v.setBackgroundColor(requireActivity().getColor(R.color.white));
+        View loginBox = findViewSafe(R.id.login_box);
+        loginBox.setBackgroundColor(requireActivity().getColor(R.color.white));
 
 
         saveUserIdSwitch = findViewSafe(R.id.login_save_userid_switch);
@@ -455,7 +455,7 @@ public class LoginFragment extends LoginBaseFragment
             forgotLoginButton.setOnClickListener(forgotLoginClickListener);
         }
 
-        final Intent facts = getHostIntent();
+        final Intent hostIntent = getHostIntent();
 
         // A fresh creation marks the session inactive. A recreation after a configuration change
         // keeps the current state.
@@ -482,17 +482,17 @@ public class LoginFragment extends LoginBaseFragment
         // Each extra is removed once it is handled, so the alert does not appear again when the
         // same intent is read later. postAtFrontOfQueue runs the alert before any other pending
         // message.
-        if (facts != null && facts.getBooleanExtra("timeout", false)) {
-            facts.removeExtra("timeout");
+        if (hostIntent != null && hostIntent.getBooleanExtra("timeout", false)) {
+            hostIntent.removeExtra("timeout");
             new Handler().postAtFrontOfQueue(new AlertRunnable(this));
             LoginRedirectFragment.redirectStack.clear();
             PreferenceUtils.putBoolean("FORCE_LOGOUT", false);
         }
 
-        if (facts != null && facts.hasExtra("too_many_attempts") && facts.getBooleanExtra("too_many_attempts", false))
+        if (hostIntent != null && hostIntent.hasExtra("too_many_attempts") && hostIntent.getBooleanExtra("too_many_attempts", false))
         {
-            facts.removeExtra("too_many_attempts");
-            new Handler().postAtFrontOfQueue(new TooManyAttemptsRunnable(this, facts));
+            hostIntent.removeExtra("too_many_attempts");
+            new Handler().postAtFrontOfQueue(new TooManyAttemptsRunnable(this, hostIntent));
             LoginRedirectFragment.redirectStack.clear();
             PreferenceUtils.putBoolean("FORCE_LOGOUT", false);
         }
@@ -762,15 +762,15 @@ public class LoginFragment extends LoginBaseFragment
 
     // Returns the index of the second space, or -1 if there is none
     public final int findSpaceIndex(String str) {
-        int returnValue = -1;
-        int i = str.indexOf(' ');
+        int secondSpaceIndex = -1;
+        int spaceIndex = str.indexOf(' ');
         // A space in the last position returns -1. For "ab cd ef", the first space is at 2, so the
         // search starts at 3 and returns 5.
-        if (i != -1 && i != str.length() - 1) {
-            i++;
-            returnValue = str.indexOf(' ', i);
+        if (spaceIndex != -1 && spaceIndex != str.length() - 1) {
+            spaceIndex++;
+            secondSpaceIndex = str.indexOf(' ', spaceIndex);
         }
-        return returnValue;
+        return secondSpaceIndex;
     }
 
     public final void handleMfaResponse() throws j.h.a.b.c {
@@ -887,10 +887,10 @@ public class LoginFragment extends LoginBaseFragment
     ) {//Redirecting to login with temp offline credentials
         // The content view is made non-clickable while the login is submitted, to block double
         // taps.
-        View ourView = getHostWindow().getDecorView().findViewById(android.R.id.content);
+        View contentView = getHostWindow().getDecorView().findViewById(android.R.id.content);
         try {
-            if (ourView != null) {
-                ourView.setClickable(false);
+            if (contentView != null) {
+                contentView.setClickable(false);
             }
 
             AppSession.getInstance().tinEnabled = false;
@@ -908,8 +908,8 @@ public class LoginFragment extends LoginBaseFragment
             PreferenceUtils.putBoolean("BmaCurrentUser", false);
             performLogin();
 
-            if (ourView != null) {
-                ourView.setClickable(true);
+            if (contentView != null) {
+                contentView.setClickable(true);
             }
         }
         catch (Exception e) {
@@ -965,8 +965,8 @@ public class LoginFragment extends LoginBaseFragment
                 // state. Any other user has it reset to false.
                 if (demoConfig.isEnabled()
                         && newName.matches(demoConfig.getUserIdPattern())) {
-                    boolean currentLanggChangedLoginPageFlag = AppUtils.loadDemoResponses();
-                    AppUtils.updateLanguageState(currentLanggChangedLoginPageFlag);
+                    boolean languageChanged = AppUtils.loadDemoResponses();
+                    AppUtils.updateLanguageState(languageChanged);
                 }
 
                 /*
@@ -996,18 +996,18 @@ public class LoginFragment extends LoginBaseFragment
                                 renamed = true;
                             } else {
                                 //Unable to rename to default location
-                                SharedPreferences.Editor ed = AppUtils.appContext.getSharedPreferences(
+                                SharedPreferences.Editor defaultLocationEditor = AppUtils.appContext.getSharedPreferences(
                                         currentUserDefaultFileLocMD5, Context.MODE_PRIVATE).edit();
-                                Set<? extends Map.Entry<String, ?>> set = currentSharePrefValues.entrySet();
-                                for (Map.Entry entry : set) {
+                                Set<? extends Map.Entry<String, ?>> entries = currentSharePrefValues.entrySet();
+                                for (Map.Entry entry : entries) {
                                     if (entry.getValue().getClass().equals(String.class)) {
-                                        ed.putString((String)entry.getKey(), (String)entry.getValue());
+                                        defaultLocationEditor.putString((String)entry.getKey(), (String)entry.getValue());
                                     }
                                 }
-                                ed.commit();
-                                SharedPreferences.Editor currentUEdit = newSharedPreferences.edit();
-                                currentUEdit.clear();
-                                currentUEdit.commit();
+                                defaultLocationEditor.commit();
+                                SharedPreferences.Editor currentUserEditor = newSharedPreferences.edit();
+                                currentUserEditor.clear();
+                                currentUserEditor.commit();
                             }
                         }
                     }
@@ -1030,10 +1030,10 @@ public class LoginFragment extends LoginBaseFragment
 
     public final void focusEmptyField() {
         String userName = userIdField.getUnmaskedText();
-        String retIDCryp = CryptoUtil.decryptStored(BankingUtils.getSavedUserIdKey());
+        String savedUserId = CryptoUtil.decryptStored(BankingUtils.getSavedUserIdKey());
         // The password field gets focus only when remember-id is on and a user id is typed or
         // saved.
-        if ((!TextUtils.isEmpty(userName) || !TextUtils.isEmpty(retIDCryp)) && saveUserIdSwitch.isChecked()) {
+        if ((!TextUtils.isEmpty(userName) || !TextUtils.isEmpty(savedUserId)) && saveUserIdSwitch.isChecked()) {
             passwordField.requestFocus();
         } else {
             userIdField.requestFocus();
@@ -1110,11 +1110,11 @@ public class LoginFragment extends LoginBaseFragment
     public final void loginWithTempCredentials(
             Intent intent) {//Subsequent saved user login with temp credentials
         try {
-            final String usrName = intent.getStringExtra("KEY_TEMP_USERNAME");
+            final String tempUsername = intent.getStringExtra("KEY_TEMP_USERNAME");
             final String password = intent.getStringExtra("KEY_LOGIN_WITH_TEMP_CREDENTIALS");
             // Fills the fields and submits through performLogin, so the same validation applies. A
             // missing password stops at the empty-password check.
-            this.userIdField.setMaskedText(usrName);
+            this.userIdField.setMaskedText(tempUsername);
             passwordField.setText(password);
             performLogin(); //Login with Temporary offline user
         }
