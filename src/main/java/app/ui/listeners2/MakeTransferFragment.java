@@ -920,19 +920,19 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         if (104 == dialogRequestCode) {
             final Context context = this.requireContext();
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            final View inflate = LayoutInflater.from(context).inflate(R.layout.transfer_dialog, null);
-            ((TextView) inflate.findViewById(R.id.Txt_DialogFrom)).setText(TransferDisplayHelper.getAccountDisplayName(this.fromAccount));
-            ((TextView) inflate.findViewById(R.id.txt_fromAccNumber)).setText(this.fromAccount.getDisplayAccNumber());
+            final View dialogView = LayoutInflater.from(context).inflate(R.layout.transfer_dialog, null);
+            ((TextView) dialogView.findViewById(R.id.Txt_DialogFrom)).setText(TransferDisplayHelper.getAccountDisplayName(this.fromAccount));
+            ((TextView) dialogView.findViewById(R.id.txt_fromAccNumber)).setText(this.fromAccount.getDisplayAccNumber());
             if (this.toAccount != null) {
-                final TextView toAccNumber = (TextView) inflate.findViewById(R.id.txt_toAccNumber);
+                final TextView toAccNumber = (TextView) dialogView.findViewById(R.id.txt_toAccNumber);
                 toAccNumber.setVisibility(View.VISIBLE);
                 toAccNumber.setText(this.toAccount.getDisplayAccNumber());
-                ((TextView) inflate.findViewById(R.id.Txt_DialogTo)).setText(TransferDisplayHelper.getAccountDisplayName(this.toAccount));
+                ((TextView) dialogView.findViewById(R.id.Txt_DialogTo)).setText(TransferDisplayHelper.getAccountDisplayName(this.toAccount));
             } else if (this.toRecipient != null) {
-                final TextView toAccNumber = (TextView) inflate.findViewById(R.id.txt_toAccNumber);
+                final TextView toAccNumber = (TextView) dialogView.findViewById(R.id.txt_toAccNumber);
                 toAccNumber.setVisibility(View.VISIBLE);
                 toAccNumber.setText(this.toRecipient.getDisplayAccountNumber());
-                ((TextView) inflate.findViewById(R.id.Txt_DialogTo)).setText(this.toRecipient.getNickName());
+                ((TextView) dialogView.findViewById(R.id.Txt_DialogTo)).setText(this.toRecipient.getNickName());
             }
 
             final String currencyFormat = AppUtils.getCurrencyFormat();
@@ -943,15 +943,15 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                 this.transferAmount = this.getAmountText().replace(currencyFormat, "").replace(",", "").trim();
             }
 
-            ((TextView) inflate.findViewById(R.id.Txt_DialogAmount)).setText(AppUtils.formatCurrency(this.transferAmount));
+            ((TextView) dialogView.findViewById(R.id.Txt_DialogAmount)).setText(AppUtils.formatCurrency(this.transferAmount));
 
             if (this.overpaymentType != TransferDisplayHelper.TransferType.REGULAR) {
-                ((TextView) inflate.findViewById(R.id.transfer_type_value)).setText(this.overpaymentType.toString());
-                inflate.findViewById(R.id.transfer_confirmation_type_row).setVisibility(View.VISIBLE);
+                ((TextView) dialogView.findViewById(R.id.transfer_type_value)).setText(this.overpaymentType.toString());
+                dialogView.findViewById(R.id.transfer_confirmation_type_row).setVisibility(View.VISIBLE);
             }
 
-            this.setUpConfirmationDetails(inflate, context);
-            builder.setView(inflate);
+            this.setUpConfirmationDetails(dialogView, context);
+            builder.setView(dialogView);
             builder.setCancelable(false).setPositiveButton(AppUtils.getStringResource(R.string.AlertButton_Yes), new ConfirmDialogListener(this)).setNegativeButton(AppUtils.getStringResource(R.string.AlertButton_No), new DismissDialogListener(this));
             builder.setTitle(AppUtils.getStringResource(R.string.transfer_confirmation_dialog_title));
             return builder.create();
@@ -1344,10 +1344,10 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
             view.findViewById(R.id.transfer_fee_row).setVisibility(View.VISIBLE);
         }
 
-        final String string = BankingUtils.getUserConfiguration(TransferConfiguration.class).getConfirmationMessage().getString();
-        if (!TextUtils.isEmpty(string)) {
+        final String confirmationMessage = BankingUtils.getUserConfiguration(TransferConfiguration.class).getConfirmationMessage().getString();
+        if (!TextUtils.isEmpty(confirmationMessage)) {
             final TextView confirmationMessageView = (TextView) view.findViewById(R.id.confirmation_message_text);
-            confirmationMessageView.setText(string);
+            confirmationMessageView.setText(confirmationMessage);
             confirmationMessageView.setVisibility(View.VISIBLE);
             // The scroll container around the confirmation message is shown only in portrait.
             if (!AppUtils.isLandscape()) {
@@ -1466,15 +1466,15 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
     }
 
     public void addIntraFIRecipients(final List<TransferRow> recipients) {
-        final IntraFIRecipientsUtils instance = IntraFIRecipientsUtils.INSTANCE;
-        if (instance.isIntraFITransferEnabled()) {
+        final IntraFIRecipientsUtils intraFIRecipientsUtils = IntraFIRecipientsUtils.INSTANCE;
+        if (intraFIRecipientsUtils.isIntraFITransferEnabled()) {
             final int loadState = this.recipientLoader.loadState;
             // Only state 2 adds the real recipients. State 3 adds the error row (92). States 0 and
             // 1 add the default row.
             final boolean loadFinished = 2 == loadState || 3 == loadState;
 
             if (loadFinished && 3 != loadState) {
-                instance.addRecipientsToTransferList(recipients);
+                intraFIRecipientsUtils.addRecipientsToTransferList(recipients);
                 final RowTrackingStruct pendingRemoveRow = this.pendingRemoveRow;
 
                 // The saved highlighted row is applied once, to the first row that matches on type
@@ -2050,8 +2050,8 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                     if (selectorType == 101) {
                         String dueText = "";
                         if (!TextUtils.isEmpty(account.getDueDate())) {
-                            final String reformatIsoDate = CommonUtils.reformatIsoDate(account.getDueDate(), "MMM d");
-                            dueText = AppUtils.getFormattedString(R.string.due_prefix, reformatIsoDate);
+                            final String formattedDueDate = CommonUtils.reformatIsoDate(account.getDueDate(), "MMM d");
+                            dueText = AppUtils.getFormattedString(R.string.due_prefix, formattedDueDate);
                         }
                         TransferDisplayHelper.setTextOrHide(middleLine, dueText);
 
@@ -2085,9 +2085,9 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
                         TransferDisplayHelper.setTextOrHide(bottomLine, AmountFormatter.formatCurrency(cashAdvanceOrBalance));
 
                         if (!TextUtils.isEmpty(account.getPayOffAmount()) && !AppUtils.formatCurrency(account.getPayOffAmount()).equals(AppUtils.formatCurrency("0.00")) && !BankingHelper.isPayoffAmountSuppressed()) {
-                            final String formatCurrency = AppUtils.formatCurrency(account.getPayOffAmount());
-                            final String formattedString = AppUtils.getFormattedString(R.string.transfer_to_account_payoff_text, formatCurrency);
-                            TransferDisplayHelper.setTextOrHide(payoffLine, formattedString);
+                            final String formattedPayoff = AppUtils.formatCurrency(account.getPayOffAmount());
+                            final String payoffText = AppUtils.getFormattedString(R.string.transfer_to_account_payoff_text, formattedPayoff);
+                            TransferDisplayHelper.setTextOrHide(payoffLine, payoffText);
                         }
                     } else {
                         middleLine.setVisibility(View.GONE);
