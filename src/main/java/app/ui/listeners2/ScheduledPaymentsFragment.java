@@ -93,22 +93,22 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
                     this.totalValueText = (TextView) this.footerView.findViewById(R.id.bill_pay_scheduled_payments_total_value);
                     this.listView.addFooterView(this.footerView);
                 }
-                String formatCurrency = AppUtils.formatCurrency(String.valueOf(this.payments.total));
-                TextView textView = this.totalValueText;
-                if (textView != null) {
-                    textView.setText(formatCurrency);
-                    String str = "";
-                    if (!TextUtils.isEmpty(formatCurrency)) {
+                String formattedTotal = AppUtils.formatCurrency(String.valueOf(this.payments.total));
+                TextView totalView = this.totalValueText;
+                if (totalView != null) {
+                    totalView.setText(formattedTotal);
+                    String totalDescription = "";
+                    if (!TextUtils.isEmpty(formattedTotal)) {
                         String currencyFormat = AppUtils.getCurrencyFormat();
                         // Moves a leading minus sign in front of the currency symbol
-                        if (formatCurrency.indexOf(currencyFormat) == 1 && formatCurrency.indexOf("-") == 0) {
-                            formatCurrency = new StringBuilder().append(currencyFormat).append("-").append(formatCurrency.substring(2)).toString();
+                        if (formattedTotal.indexOf(currencyFormat) == 1 && formattedTotal.indexOf("-") == 0) {
+                            formattedTotal = new StringBuilder().append(currencyFormat).append("-").append(formattedTotal.substring(2)).toString();
                         }
                         // A zero total gets the zero_dollars string resource as its accessibility
                         // text instead of the number.
-                        str = AppUtils.formatCurrency(formatCurrency).equals("$0.00") ? AppUtils.getStringResource(R.string.zero_dollars) : formatCurrency;
+                        totalDescription = AppUtils.formatCurrency(formattedTotal).equals("$0.00") ? AppUtils.getStringResource(R.string.zero_dollars) : formattedTotal;
                     }
-                    textView.setContentDescription(str);
+                    totalView.setContentDescription(totalDescription);
                 }
                 return;
             }
@@ -172,18 +172,18 @@ public class ScheduledPaymentsFragment extends SessionFragment implements BillPa
         // it.
         showState(LoadState.ERROR);
         ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(message.arg2);
-        ErrorResult handleError = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(ResponseStatus.fromCode(message.arg1), errorContainer);
+        ErrorResult errorResult = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(ResponseStatus.fromCode(message.arg1), errorContainer);
         // A session timeout shows dialog 2 instead of the generic error dialog.
-        if (ErrorResult.ErrorAction.SESSION_TIMEOUT == handleError.action) {
+        if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorResult.action) {
             isDialogShown(2);
         } else {
-            ErrorDialogFragment errorDialog = ErrorDialogFragment.newInstance(handleError, null);
+            ErrorDialogFragment errorDialog = ErrorDialogFragment.newInstance(errorResult, null);
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-            String simpleName = ErrorDialogFragment.class.getSimpleName();
+            String dialogTag = ErrorDialogFragment.class.getSimpleName();
             androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The dialog is added with its class simple name as tag and committed through the
             // fragment manager.
-            transaction.add(0, errorDialog, simpleName);
+            transaction.add(0, errorDialog, dialogTag);
             transaction.commitAllowingStateLoss();
         }
     }
