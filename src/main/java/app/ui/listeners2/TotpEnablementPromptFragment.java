@@ -53,8 +53,8 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
             if (!url.startsWith("cma://?response=")) {
                 return false;
             }
-            String url2 = url.substring("cma://?response=".length());
-            if (url2.startsWith("loadGoogleAuthenticator")) {
+            String responseAction = url.substring("cma://?response=".length());
+            if (responseAction.startsWith("loadGoogleAuthenticator")) {
                 boolean googleAuthenticatorInstalled = false;
                 try {
                     // getApplicationInfo throws NameNotFoundException when the package is absent,
@@ -69,19 +69,19 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
                     // When the authenticator is absent the store URL is opened instead.
                     TotpEnablementPromptFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(googleAuthenticatorUrl)));
                 }
-            } else if (url2.startsWith("loadMicrosoftAuthenticator")) {
+            } else if (responseAction.startsWith("loadMicrosoftAuthenticator")) {
                 boolean microSoftAuthenticatorInstalled = false;
                 try {
                     TotpEnablementPromptFragment.this.appContext.getPackageManager().getApplicationInfo(microSoftPackageName, 0);
                     microSoftAuthenticatorInstalled = true;
-                } catch (PackageManager.NameNotFoundException e2) {
+                } catch (PackageManager.NameNotFoundException e) {
                 }
                 if (microSoftAuthenticatorInstalled) {
                     TotpEnablementPromptFragment.this.startActivity(TotpEnablementPromptFragment.this.getPackageManagerOrNull().getLaunchIntentForPackage(microSoftPackageName));
                 } else {
                     TotpEnablementPromptFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(microSoftAuthenticatorUrl)));
                 }
-            } else if (url2.startsWith("success")) {
+            } else if (responseAction.startsWith("success")) {
                 // Only the TOTP prompt condition records the success event; the result is reported
                 // for any condition type.
                 if (TotpEnablementPromptFragment.this.postLoginConditionType == FlowStep.FlowStepType.TOTP_PROMPT) {
@@ -138,9 +138,9 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
         if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return super.handleKeyEvent(keyCode, event);
         }
-        AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-        b.setMessage(AppUtils.getString(R.string.Exit_confirmation_temp)).setTitle(AppUtils.getString(R.string.AlertTitle_Confirmation)).setPositiveButton(R.string.AlertButton_Yes, new LoginRedirectDialogListener(this)).setNegativeButton(R.string.AlertButton_No, null);
-        AlertDialog alert = b.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(AppUtils.getString(R.string.Exit_confirmation_temp)).setTitle(AppUtils.getString(R.string.AlertTitle_Confirmation)).setPositiveButton(R.string.AlertButton_Yes, new LoginRedirectDialogListener(this)).setNegativeButton(R.string.AlertButton_No, null);
+        AlertDialog alert = builder.create();
         // The dialog can only be closed with Yes or No.
         alert.setCancelable(false);
         alert.setCanceledOnTouchOutside(false);
@@ -166,9 +166,9 @@ public class TotpEnablementPromptFragment extends SessionFragment implements Vie
             this.webView.setVisibility(View.VISIBLE);
             return;
         }
-        UserConfigurationDataContainer jsonObject = (UserConfigurationDataContainer) AppSession.getInstance().dataContainers.get(UserConfigurationDataContainer.class.getName());
+        UserConfigurationDataContainer userConfiguration = (UserConfigurationDataContainer) AppSession.getInstance().dataContainers.get(UserConfigurationDataContainer.class.getName());
         boolean isUrlValid = false;
-        String url = jsonObject.getTotpPromptUrl();
+        String url = userConfiguration.getTotpPromptUrl();
         EditTextUtils.logWithPrefix("TOTP Enablement Prompt URL ", url, "TotpEnablementPromptFragment");
         this.webView.setWebViewClient(new TotpPromptWebViewClient((LoginRedirectDialogListener) null));
         // Only a non-empty URL matching Patterns.WEB_URL is loaded; anything else ends the step as
