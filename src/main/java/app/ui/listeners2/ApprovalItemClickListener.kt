@@ -14,10 +14,10 @@ import java.util.Locale
 class ApprovalItemClickListener(val fragment: ApprovalsFragment) : AdapterView.OnItemClickListener {
 
     override fun onItemClick(
-        arg0: AdapterView<*>?,
+        parent: AdapterView<*>?,
         view: View,
-        arg2: Int,
-        arg3: Long
+        position: Int,
+        id: Long
     ) {
         // The adapter must tag each row view with its SelectableItem, or this cast throws.
         val row = view.tag as SelectableItem
@@ -28,13 +28,13 @@ class ApprovalItemClickListener(val fragment: ApprovalsFragment) : AdapterView.O
 
             if (row.isRemovable() || row.isExpanded()) {
                 val alert = AlertDialog.Builder(fragment.activity)
-                val sb = StringBuilder()
+                val message = StringBuilder()
                 // Removable is checked first, so a row that is both removable and expanded asks
                 // "Approve".
                 if (row.isRemovable()) {
-                    sb.append(AppUtils.getString(R.string.Approve))
+                    message.append(AppUtils.getString(R.string.Approve))
                 } else if (row.isExpanded()) {
-                    sb.append(AppUtils.getString(R.string.Decline))
+                    message.append(AppUtils.getString(R.string.Decline))
                 }
                 // Only types 0, 1 and 2 have a label. Any other type throws at the !! below.
                 val typeName = when (row.getType()) {
@@ -45,13 +45,13 @@ class ApprovalItemClickListener(val fragment: ApprovalsFragment) : AdapterView.O
                 }
                 // Produces a message such as "Approve payment?", lowercased with Locale.ROOT
                 // whatever the device locale.
-                sb.append(
+                message.append(
                     StringBuilder(" ")
                         .append(typeName!!.toLowerCase(Locale.ROOT))
                         .append("?")
                         .toString()
                 )
-                alert.setMessage(sb)
+                alert.setMessage(message)
                 // The dialog cannot be dismissed, so the user must answer Yes or No.
                 alert.setCancelable(false)
                 alert.setPositiveButton(
