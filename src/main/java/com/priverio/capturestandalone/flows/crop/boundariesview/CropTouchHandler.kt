@@ -419,12 +419,12 @@ internal class CropTouchHandler(private val cropQuadrilateral: CropQuadrilateral
                 val ab = Vector.fromPoints(neighbourA, neighbourB)
                 val aTarget = Vector.fromPoints(neighbourA, targetPoint)
                 val projAtoTarget = ab.proj(aTarget)
-                val constrainedPoint3 = projAtoTarget.end
-                val constrainedPoint2 = Vector.fromPoints(constrainedPoint3, targetPoint)
-                val constrainedPoint1 = Vector.fromPoints(neighbourB, constrainedPoint3)
+                val projectionFoot = projAtoTarget.end
+                val footToTarget = Vector.fromPoints(projectionFoot, targetPoint)
+                val bToFoot = Vector.fromPoints(neighbourB, projectionFoot)
                 val angle = MAXIMUM_INTERIOR_ANGLE.degreesToRad()
                 val a = projAtoTarget.length
-                val b = constrainedPoint1.length
+                val b = bToFoot.length
                 val cosecant = csc(angle)
                 // Solves for the distance along the perpendicular at which the angle at the
                 // corrected point equals MAXIMUM_INTERIOR_ANGLE. Here a is the projected length
@@ -434,9 +434,9 @@ internal class CropTouchHandler(private val cropQuadrilateral: CropQuadrilateral
                 // A reflex angle (over 180°) places the corrected point on the other side of A→B.
                 // The perpendicular direction is therefore flipped so the point stays on the side
                 // it came from.
-                val newVectorAC = Vector(constrainedPoint3, if (angleCausedByTargetPoint > 180f) {
-                    -constrainedPoint2.direction
-                } else constrainedPoint2.direction, newLengthB)
+                val newVectorAC = Vector(projectionFoot, if (angleCausedByTargetPoint > 180f) {
+                    -footToTarget.direction
+                } else footToTarget.direction, newLengthB)
                 val newPointC = newVectorAC.end
                 return newPointC
             }
@@ -491,8 +491,8 @@ internal class CropTouchHandler(private val cropQuadrilateral: CropQuadrilateral
                 // MAXIMUM_INTERIOR_ANGLE on the same line from the foot of its projection onto
                 // A→B. As a result, the corner stops at the limit instead of freezing where it
                 // last was.
-                val constrainedA = constrainCornerToMaxInteriorAngle(newPointXY, neighbourA, neighbourB, angle)
-                pointToMoveUpdate.invoke(constrainedA)
+                val constrainedPoint = constrainCornerToMaxInteriorAngle(newPointXY, neighbourA, neighbourB, angle)
+                pointToMoveUpdate.invoke(constrainedPoint)
             }
         }
     }
