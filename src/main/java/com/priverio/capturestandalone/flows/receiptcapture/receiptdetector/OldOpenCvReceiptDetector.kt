@@ -108,9 +108,9 @@ internal class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             houghLines.let { hl ->
                 // find horizontal lines
                 for (index in 0 until hl.rows()) {
-                    val dx02 = hl.get(index, 0)
-                    val theta = dx02[1] * 180 / Math.PI
-                    val rho = dx02[0]
+                    val houghLine = hl.get(index, 0)
+                    val theta = houghLine[1] * 180 / Math.PI
+                    val rho = houghLine[0]
                     // Keep lines in horizontal position (angle between 45 and 135 degrees)
                     if (theta > 45 && theta < 135) {
                         val strongLinesSize = strongLines.size
@@ -332,7 +332,7 @@ internal class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
         contours: List<MatOfPoint>
     ): Boolean {
         // Becomes true only when the largest contour passes every filter and has been drawn.
-        var r = false
+        var contourDrawn = false
         // If contours are not empty
         if (contours.isNotEmpty()) {
             // The largest contour is approximated to a polygon.
@@ -357,12 +357,12 @@ internal class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
                     val color = Scalar(255.0)
                     // Draws only contour index 0 (the largest) in value 255 with thickness 5.
                     Imgproc.drawContours(contour, contours, 0, color, 5)
-                    r = true
+                    contourDrawn = true
                 }
             // Frees the approximated curve whether or not it passed the filters.
             approxCurve.release()
         }
-        return r
+        return contourDrawn
     }
 
     ///------------------------------------------------------------------------------------------
