@@ -190,48 +190,48 @@ class ReceiptDetailActivity : DisplayToolbarActivity(),
     }
 
     private fun showDeleteReceiptDialog(receiptID: String) {
-        val a1: AlertDialog.Builder = AlertDialog.Builder(this)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         val message = resources.getQuantityString(R.plurals.sb__delete_permission, 1)
-        a1.setMessage(message)
-        a1.setPositiveButton(resources.getString(R.string.sb__delete_receipt_dialog),
+        builder.setMessage(message)
+        builder.setPositiveButton(resources.getString(R.string.sb__delete_receipt_dialog),
             object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface, which: Int) {
+                override fun onClick(dialog: DialogInterface, which: Int) {
                     // postValue delivers on the main thread later, so the deleteReceiptState
                     // observer reacts after this click returns.
                     mViewModel.deleteReceiptTrigger.postValue(receiptID)
                 }
             })
-        a1.setNegativeButton(resources.getString(R.string.sb__cancel),
+        builder.setNegativeButton(resources.getString(R.string.sb__cancel),
             object : DialogInterface.OnClickListener {
-                override fun onClick(di: DialogInterface, which: Int) {
-                    di.dismiss()
+                override fun onClick(dialog: DialogInterface, which: Int) {
+                    dialog.dismiss()
                 }
             })
-        a1.show()
+        builder.show()
     }
 
     private fun showErrorDialog() {
 
-        val a1: AlertDialog.Builder = AlertDialog.Builder(this)
-        a1.setMessage(R.string.sb__unable_to_load_receipt)
-        a1.setNegativeButton(R.string.sb__cancel, object : DialogInterface.OnClickListener {
-            override fun onClick(di: DialogInterface, which: Int) {
-                di.dismiss()
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this)
+        builder.setMessage(R.string.sb__unable_to_load_receipt)
+        builder.setNegativeButton(R.string.sb__cancel, object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                dialog.dismiss()
                 finish()
             }
         })
-        a1.setPositiveButton(R.string.sb__action_retry, object : DialogInterface.OnClickListener {
-            override fun onClick(di: DialogInterface, which: Int) {
+        builder.setPositiveButton(R.string.sb__action_retry, object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
                 // Retry posts the same trigger that onStart uses, so the request-state observer
                 // shows the loading indicator again.
                 mViewModel.fetchReceiptDetailTrigger.postValue(receiptID)
-                di.dismiss()
+                dialog.dismiss()
             }
         })
         // The dialog cannot be dismissed by back or an outside tap. The user must either retry or
         // leave the screen.
-        a1.setCancelable(false)
-        a1.show()
+        builder.setCancelable(false)
+        builder.show()
 
     }
 
