@@ -536,7 +536,7 @@ class EditReceiptFragment : BaseNetworkPresenterFragment(), View.OnClickListener
             // A missing category tag becomes an empty code rather than null, while an empty
             // category name becomes null.
             categoryCode = binding.tvCategory.tag?.toString() ?: ""
-            category = binding.tvCategory.text.takeIf { t -> !t.isNullOrEmpty() }?.toString()
+            category = binding.tvCategory.text.takeIf { categoryName -> !categoryName.isNullOrEmpty() }?.toString()
             val currency = binding.tvCurrency.tag ?: null
             this.currency = currency?.toString()
             // Notes are never null after this step; missing text becomes an empty string.
