@@ -537,13 +537,13 @@ internal class OldOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
             maxHeight
         )
 
-        val mmr = Imgproc.getPerspectiveTransform(srcPoints, destPoints)
+        val perspectiveTransform = Imgproc.getPerspectiveTransform(srcPoints, destPoints)
         val destSize = destImg.size()
         // The warp writes into destImg at its own size, so pixels outside the quad are not kept.
         Imgproc.warpPerspective(
             mat,
             destImg,
-            mmr,
+            perspectiveTransform,
             destSize
         )
 

@@ -100,13 +100,13 @@ internal class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
     }
 
     private fun findQuadrilateral(mContourList: List<MatOfPoint>): OpenCvQuadrilateral? {
-        for (c in mContourList) {
-            val c2f = MatOfPoint2f(*c.toArray())
-            val peri = Imgproc.arcLength(c2f, true)
+        for (contour in mContourList) {
+            val contour2f = MatOfPoint2f(*contour.toArray())
+            val perimeter = Imgproc.arcLength(contour2f, true)
             val approx = MatOfPoint2f()
             // An epsilon of 2% of the perimeter; for a perimeter of 1000 px, vertices within 20 px
             // of a straight line are dropped.
-            Imgproc.approxPolyDP(c2f, approx, peri * 0.02, true)
+            Imgproc.approxPolyDP(contour2f, approx, perimeter * 0.02, true)
             var points: Array<Point> = approx.toArray()
 
             // select biggest 4 angles polygon
@@ -122,10 +122,10 @@ internal class OtherOpenCvReceiptDetector : BaseOpenCvReceiptDetector() {
 
     private fun hull2Points(hull: MatOfInt, contour: MatOfPoint): MatOfPoint {
         val indexes: List<Int> = hull.toArray().toList()
-        val ctrList: List<Point> = contour.toArray().toList()
+        val contourPoints: List<Point> = contour.toArray().toList()
         val listOfPoints: MutableList<Point> = mutableListOf()
         for (index in indexes) {
-            listOfPoints.add(ctrList[index])
+            listOfPoints.add(contourPoints[index])
         }
         val matOfPoint = MatOfPoint()
         matOfPoint.fromArray(*listOfPoints.toTypedArray())
