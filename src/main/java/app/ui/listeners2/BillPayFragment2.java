@@ -811,10 +811,10 @@ public class BillPayFragment2 extends BillPayFragment implements BillPayActivity
     }
 
     @Override
-    public void onDialogPrepared(int resourceId, Dialog d) {
+    public void onDialogPrepared(int resourceId, Dialog dialog) {
         switch (resourceId) {
             case DIALOG_BILL_PAY_TRANSACTION_CONFIRM: {
-                final AlertDialog alertDialog = (AlertDialog) d;
+                final AlertDialog alertDialog = (AlertDialog) dialog;
                 final View view = alertDialog.getWindow().getDecorView();
                 final View rootView = view.getRootView();
                 if (null != rootView) {
