@@ -195,12 +195,12 @@ class ApprovalOOBActivity : IFSActivityController() {
         var fragment = supportFragmentManager
             .findFragmentById(R.id.fragment_ApprovalOOBFragment) as ApprovalOOBInitiateFragment
 
-        val infoObj = OOBDestinationsInfoObj()
+        val destinationsInfo = OOBDestinationsInfoObj()
 
-        infoObj.setFICustomerId(SessionDataHolder.getDataStore().userId)
+        destinationsInfo.setFICustomerId(SessionDataHolder.getDataStore().userId)
 
 
-        fragment!!.baseInfo = infoObj
+        fragment!!.baseInfo = destinationsInfo
 
         fragment.destinationContainer
         if (!TextUtils.isEmpty(fragment.selectedDestination)) {
@@ -239,12 +239,12 @@ class ApprovalOOBActivity : IFSActivityController() {
         }
 
         fragment.populateNumberRows()
-        val infoObj2 = InitOOBHighRiskInfoObj()
-        infoObj2.setTrnxId(trnxId)
+        val highRiskInfo = InitOOBHighRiskInfoObj()
+        highRiskInfo.setTrnxId(trnxId)
 
-        infoObj2.setFICustomerId(SessionDataHolder.getDataStore().userId)
+        highRiskInfo.setFICustomerId(SessionDataHolder.getDataStore().userId)
 
-        fragment.initInfoObj = infoObj2
+        fragment.initInfoObj = highRiskInfo
 
         Utils.getInstance().register(this)
         super.onResume()
