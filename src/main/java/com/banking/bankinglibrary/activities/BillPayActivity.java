@@ -178,13 +178,13 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 				// before setupTabs, so the adapter can reuse them instead of adding duplicates.
 				List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
 				if (fragments != null && fragments.size() > 0) {
-					for (Fragment f : fragments) {
-						if (f instanceof BillPayFragment2) {
-							putFragment((BillPayFragment2) f, R.id.bill_pay_fragment_id);
-						} else if (f instanceof ScheduledPaymentsFragment) {
-							putFragment((BaseHostFragment) f, R.id.bill_pay_scheduled_payments_fragment_id);
-						} else if (f instanceof BillPayPayeeFragment) {
-							putFragment((BaseHostFragment) f, R.id.bill_pay_payee_fragment_id);
+					for (Fragment restoredFragment : fragments) {
+						if (restoredFragment instanceof BillPayFragment2) {
+							putFragment((BillPayFragment2) restoredFragment, R.id.bill_pay_fragment_id);
+						} else if (restoredFragment instanceof ScheduledPaymentsFragment) {
+							putFragment((BaseHostFragment) restoredFragment, R.id.bill_pay_scheduled_payments_fragment_id);
+						} else if (restoredFragment instanceof BillPayPayeeFragment) {
+							putFragment((BaseHostFragment) restoredFragment, R.id.bill_pay_payee_fragment_id);
 						}
 
 					}
@@ -210,7 +210,7 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 				AppSession session = AppSession.getInstance();
 
 				ArrayList<BillPayBaseInfoObj> requests = new ArrayList<>();
-				BillPayBaseInfoObj payeeInfo;
+				BillPayBaseInfoObj startupRequest;
 
 				Map<String, String> stateCodesByName = BillPayUtils.stateCodesByName;
 
@@ -218,13 +218,13 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 
 				// The user id request is only queued when the session has no product guid.
 				if (session == null || TextUtils.isEmpty(session.productGuid)) {
-					payeeInfo = new BillPayUserIdInfoObj();
-					payeeInfo.setPriority(1);
-					requests.add(payeeInfo);
+					startupRequest = new BillPayUserIdInfoObj();
+					startupRequest.setPriority(1);
+					requests.add(startupRequest);
 				}
-				payeeInfo = new BillPayDataChangeObj();
-				payeeInfo.setPriority(1);
-				requests.add(payeeInfo);
+				startupRequest = new BillPayDataChangeObj();
+				startupRequest.setPriority(1);
+				requests.add(startupRequest);
 
 				// Secure configuration is fetched again only right after a successful
 				// registration.
@@ -237,9 +237,9 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 				// Payees are loaded only when no payee container is cached yet; priority 2 runs
 				// them after the priority 1 requests.
 				if (payeeContainer == null) {
-					payeeInfo = new PayeeInfoObj();
-					payeeInfo.setPriority(2);
-					requests.add(payeeInfo);
+					startupRequest = new PayeeInfoObj();
+					startupRequest.setPriority(2);
+					requests.add(startupRequest);
 				}
 
 				session = AppSession.getInstance();
@@ -288,8 +288,8 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
                     String payeeId = intent.getStringExtra("payeeId");
 
                     // The payment handler is assumed to be the BillPayFragment2 instance.
-                    BillPayFragment2 oppyFrag = (BillPayFragment2) handler;
-                    oppyFrag.loadPayeeById(payeeId);
+                    BillPayFragment2 billPayFragment = (BillPayFragment2) handler;
+                    billPayFragment.loadPayeeById(payeeId);
                 }
             } else if( intent.getBooleanExtra("DELETE_PAYEE_KEY", false ) ) {
                 String payeeId = intent.getStringExtra("payeeId");
@@ -311,8 +311,8 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	 * Reveals the error container and puts ErrorStateFragment in place of the tabs.
 	 */
 	private void showErrorState(){
-		View view = findViewById(R.id.error_state_container);
-		view.setVisibility(View.VISIBLE);
+		View errorStateContainer = findViewById(R.id.error_state_container);
+		errorStateContainer.setVisibility(View.VISIBLE);
 		addFragment(new ErrorStateFragment(), R.id.error_state_container);
 
 	}
@@ -331,25 +331,25 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 	 */
 	private void setupTabs() {
 		tabsAdapter = new TabFragmentPagerAdapter(this,getSupportFragmentManager());
-		PageInfo info;
+		PageInfo pageInfo;
 
-		info = new PageInfo(BillPayFragment2.class,
+		pageInfo = new PageInfo(BillPayFragment2.class,
 				AppUtils.getStringResource(R.string.bill_pay_title_pay),
 				R.id.bill_pay_fragment_id, null);
 
-		tabsAdapter.pages.add(info);
+		tabsAdapter.pages.add(pageInfo);
 
-		info = new PageInfo(ScheduledPaymentsFragment.class,
+		pageInfo = new PageInfo(ScheduledPaymentsFragment.class,
 				AppUtils.getStringResource(R.string.bill_pay_title_scheduled),
 				R.id.bill_pay_scheduled_payments_fragment_id, null);
 
-		tabsAdapter.pages.add(info);
+		tabsAdapter.pages.add(pageInfo);
 
-		info = new PageInfo(BillPayPayeeFragment.class,
+		pageInfo = new PageInfo(BillPayPayeeFragment.class,
 					AppUtils.getStringResource(R.string.bill_pay_title_payee),
 					R.id.bill_pay_payee_fragment_id, null);
 
-		tabsAdapter.pages.add(info);
+		tabsAdapter.pages.add(pageInfo);
 		tabLayout.setVisibility(View.VISIBLE);
 		disableToolbarScroll();
 
@@ -382,8 +382,8 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 					String payeeId = data.getStringExtra("payeeId");
 					String ebillId = data.getStringExtra("KEY_EBILL_ID");
 
-					BillPayFragment2 oppyFrag = (BillPayFragment2) handler;
-					oppyFrag.loadPayeeById(payeeId);
+					BillPayFragment2 billPayFragment = (BillPayFragment2) handler;
+					billPayFragment.loadPayeeById(payeeId);
 				}
 			}
 		} else if( 109 == ourRequestCode ) {
@@ -395,8 +395,8 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 					String payeeId = data.getStringExtra("payeeId");
 					String ebillId = data.getStringExtra("KEY_EBILL_ID");
 
-					BillPayFragment2 oppyFrag = (BillPayFragment2) handler;
-					oppyFrag.loadPayeeById(payeeId);
+					BillPayFragment2 billPayFragment = (BillPayFragment2) handler;
+					billPayFragment.loadPayeeById(payeeId);
 				}
 			} else if( 107 == resultCode ) {
 				// 109 with result 107 queues a payee info request for the returned id; an empty id
@@ -406,9 +406,9 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 					String uuid = data.getExtras().getString("payeeId", "");
 					BillPayFragment2 billPayFragment = (BillPayFragment2) payeeHandler;
 					if( !TextUtils.isEmpty(uuid) ) {
-						BillPayPayeeInfoObj secondReq = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, BaseRequestCreator.REQUEST_METHOD_GET, uuid);
+						BillPayPayeeInfoObj payeeRequest = new BillPayPayeeInfoObj(BaseRequestCreator.REQUEST_GET_BILL_PAY_PAYEE, BaseRequestCreator.REQUEST_METHOD_GET, uuid);
 
-						billPayFragment.startLoadingRequest(secondReq);
+						billPayFragment.startLoadingRequest(payeeRequest);
 					}
 				}
 			}
@@ -432,9 +432,9 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 			loadingDialog = null;
 		}
 
-		BillPayConfiguration uc = BankingUtils.getUserConfiguration(BillPayConfiguration.class);
+		BillPayConfiguration billPayConfiguration = BankingUtils.getUserConfiguration(BillPayConfiguration.class);
         //not initialize the bill pay stage
-		if (!uc.isCompleteConfigurationReceived()) {
+		if (!billPayConfiguration.isCompleteConfigurationReceived()) {
 			startupFailed = true;
 			showErrorState();
 		} else {
@@ -460,22 +460,22 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 			loadingDialog = null;
 		}
 		AppSession session = AppSession.getInstance();
-		ErrorDataContainer errorDc = session
+		ErrorDataContainer errorContainer = session
 				.getErrorContainer(msgEvent.message.arg2);
 		// The registration error code leads to the registration screen, but only when a web url is
 		// configured; otherwise a non-cancelable dialog whose action is BACK is shown.
-		if (errorDc != null && "USER_ERROR".equals(errorDc.getErrorType()) && errorDc.getErrorCode() != null &&
-                errorDc.getErrorCode().equalsIgnoreCase(AppUtils.getStringResource(R.string.bp_registration_error_code))) {
-			BillPayConfiguration.BillPayRegistrationConfig registratonConfig =
+		if (errorContainer != null && "USER_ERROR".equals(errorContainer.getErrorType()) && errorContainer.getErrorCode() != null &&
+                errorContainer.getErrorCode().equalsIgnoreCase(AppUtils.getStringResource(R.string.bp_registration_error_code))) {
+			BillPayConfiguration.BillPayRegistrationConfig registrationConfig =
                     BankingUtils.getUserConfiguration(BillPayConfiguration.class).getRegistration();
 
-			if(registratonConfig != null && AppUtils.isWebUrlString(registratonConfig.getUrl())) {
-				Intent i = new Intent(getApplicationContext(), BillPayRegistrationActivity.class);
+			if(registrationConfig != null && AppUtils.isWebUrlString(registrationConfig.getUrl())) {
+				Intent registrationIntent = new Intent(getApplicationContext(), BillPayRegistrationActivity.class);
 				if(isTransitionPending) {
-					i.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true);
+					registrationIntent.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true);
 
 				}
-				startActivity(i);
+				startActivity(registrationIntent);
 				// This activity is finished so that going back does not return to the failed
 				// startup.
 				finish();
@@ -497,23 +497,23 @@ public class BillPayActivity extends IFSActivityController implements BillPayLis
 				showErrorState();
 			}
 			
-		} else if (errorDc != null && errorDc.getErrorCode() != null && errorDc.getErrorCode().equalsIgnoreCase(AppUtils.getStringResource(R.string.bp_disclosure_acceptance_required_error_code))&&
+		} else if (errorContainer != null && errorContainer.getErrorCode() != null && errorContainer.getErrorCode().equalsIgnoreCase(AppUtils.getStringResource(R.string.bp_disclosure_acceptance_required_error_code))&&
 				AppUtils.getShowDisclosures()) {
 			//(Remove the error container so that error will not appear again)
 			session.putErrorContainer(msgEvent.message.arg2, null);
 		
-			Intent i = new Intent(getApplicationContext(),BillPayDisclosuresActivity.class);
+			Intent disclosuresIntent = new Intent(getApplicationContext(),BillPayDisclosuresActivity.class);
 			if(isTransitionPending) {
-				i.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true);
+				disclosuresIntent.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", true);
 			}
-			startActivity(i);	
+			startActivity(disclosuresIntent);	
 			finish();
 			
 			
 		} else {
 			BaseErrorHandler handler =
                     BankingUtils.getSingleton(BaseErrorHandler.class);
-			ErrorResult result = handler.handleError(msgEvent.requestObj, errorDc);
+			ErrorResult result = handler.handleError(msgEvent.requestObj, errorContainer);
 
 			// A session timeout is handed to onVisibilityChanged instead of showing a dialog; the
 			// error state is shown in both cases.
