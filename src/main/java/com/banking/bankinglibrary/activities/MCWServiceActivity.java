@@ -379,13 +379,13 @@ public class MCWServiceActivity extends IFSActivityController {
 							if (rootView != null) {
 								AccessibilityManager accessibilityManager = (AccessibilityManager) rootView.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
 								if (accessibilityManager != null && accessibilityManager.isEnabled()) {
-									String message1 = AppUtils.getResourceString(R.string.mcw_initiated_transaction_message);
-									String messageSpace = message1.concat(" ");
-									String message2 = AppUtils.getResourceString(R.string.mcw_consult_atm_message);
-									String concatMessage2 = messageSpace.concat(message2);
-									String message2Space = concatMessage2.concat(" ");
-									String message3 = AppUtils.getResourceString(R.string.mcw_ok_to_logout_message);
-									String finalMessage = message2Space.concat(message3);
+									String initiatedMessage = AppUtils.getResourceString(R.string.mcw_initiated_transaction_message);
+									String initiatedWithSpace = initiatedMessage.concat(" ");
+									String consultAtmMessage = AppUtils.getResourceString(R.string.mcw_consult_atm_message);
+									String withConsultAtm = initiatedWithSpace.concat(consultAtmMessage);
+									String withConsultAtmSpace = withConsultAtm.concat(" ");
+									String okToLogoutMessage = AppUtils.getResourceString(R.string.mcw_ok_to_logout_message);
+									String finalMessage = withConsultAtmSpace.concat(okToLogoutMessage);
 									terminalFragment.waitingText.announceForAccessibility(finalMessage);
 								}
 							}
@@ -453,23 +453,23 @@ public class MCWServiceActivity extends IFSActivityController {
 							error = McwError.MCW_UNKNOWN_ERROR;
 						}
 
-						MCWWaitFragment waitFragment2 = activity.waitFragment;
-						if (waitFragment2 != null) {
-							waitFragment2.hideWaitView();
+						MCWWaitFragment errorWaitFragment = activity.waitFragment;
+						if (errorWaitFragment != null) {
+							errorWaitFragment.hideWaitView();
 						}
-						MCWTerminalFragment terminalFragment2 = activity.terminalFragment;
-						if (terminalFragment2 != null) {
-							terminalFragment2.initiatedLayout.setVisibility(View.GONE);
-							terminalFragment2.errorLayout.setVisibility(View.VISIBLE);
-							terminalFragment2.errorTitle.setText(AppUtils.getResourceString(error.titleRes));
+						MCWTerminalFragment errorTerminalFragment = activity.terminalFragment;
+						if (errorTerminalFragment != null) {
+							errorTerminalFragment.initiatedLayout.setVisibility(View.GONE);
+							errorTerminalFragment.errorLayout.setVisibility(View.VISIBLE);
+							errorTerminalFragment.errorTitle.setText(AppUtils.getResourceString(error.titleRes));
 							String errorMessage = AppUtils.getResourceString(error.messageRes);
-							terminalFragment2.errorText.setText(errorMessage);
+							errorTerminalFragment.errorText.setText(errorMessage);
 
-							View rootView = terminalFragment2.rootView;
+							View rootView = errorTerminalFragment.rootView;
 							if (rootView != null) {
 								AccessibilityManager accessibilityManager = (AccessibilityManager) rootView.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
 								if (accessibilityManager != null && accessibilityManager.isEnabled()) {
-									terminalFragment2.errorText.announceForAccessibility(errorMessage);
+									errorTerminalFragment.errorText.announceForAccessibility(errorMessage);
 								}
 							}
 						}
