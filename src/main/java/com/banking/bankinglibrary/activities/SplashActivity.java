@@ -61,8 +61,8 @@ public class SplashActivity extends IFSActivityController implements MessageList
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        int action = event.getKeyCode();
-        switch (action) {
+        int keyCode = event.getKeyCode();
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
             case KeyEvent.KEYCODE_HOME:
                 delayHandler.removeMessages(0);
@@ -129,8 +129,8 @@ public class SplashActivity extends IFSActivityController implements MessageList
         // Registers this activity as the network listener so the service result reaches
         // onUnsecuredConfigResult; onPause unregisters it.
         sessionManager.setNetworkListener(Notifications.startTime, this);
-        Intent nonRed = new Intent(this,UnSecuredConfigService.class);
-        startService(nonRed);
+        Intent configServiceIntent = new Intent(this,UnSecuredConfigService.class);
+        startService(configServiceIntent);
 
         // When a retry is scheduled, proceedWhenReady runs again after 3000 ms even if the service
         // stays silent.
@@ -145,10 +145,10 @@ public class SplashActivity extends IFSActivityController implements MessageList
          * When app ratings are enabled, the flag depends on whether a consumer secret is stored.
          */
         if (BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getAppRatings().isEnabled()) {
-            String url = PreferenceUtils.getString("consumer_secret");
+            String consumerSecret = PreferenceUtils.getString("consumer_secret");
             // Any stored consumer secret, even an empty one, enables the flag; the flag is left
             // alone when app ratings are disabled.
-            if (url != null) {
+            if (consumerSecret != null) {
                 CommonUtils.enabled = true;
             } else {
                 CommonUtils.enabled = false;
@@ -169,8 +169,8 @@ public class SplashActivity extends IFSActivityController implements MessageList
     }
 
     @Override
-    public void onCreate(Bundle instance) {
-        super.onCreate(instance);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.splash_activity_layout);
 
@@ -181,7 +181,7 @@ public class SplashActivity extends IFSActivityController implements MessageList
 
         // Cookies, web storage, the token and the vault are cleared only on a fresh start, not
         // when the activity is recreated with saved state.
-        if (instance == null) {
+        if (savedInstanceState == null) {
             CookieSyncManager.createInstance(this);
             CookieManager cookieManager = CookieManager.getInstance();
 
@@ -222,13 +222,13 @@ public class SplashActivity extends IFSActivityController implements MessageList
         /*
          * Delete the unencrypted preferences file if present.
          */
-        File file = new File("/data/data/" +
+        File unencryptedPreferencesFile = new File("/data/data/" +
                 getPackageName() +
                 "/shared_prefs/" +
                 "securedPreferenceFile" + ".xml");
         // A failed delete is ignored; the check runs again on the next launch.
-        if (file.exists()) {
-            file.delete();
+        if (unencryptedPreferencesFile.exists()) {
+            unencryptedPreferencesFile.delete();
         }
 
             try {
