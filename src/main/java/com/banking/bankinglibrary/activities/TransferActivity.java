@@ -44,8 +44,8 @@ public class TransferActivity extends IFSActivityController {
 	}
 
 	@Override
-	public void onCreate(Bundle instance) {
-		super.onCreate(instance);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setUpContentView(R.layout.transfer_activity, null, false);
 
@@ -64,8 +64,8 @@ public class TransferActivity extends IFSActivityController {
 
 		// Pass the pay-to-transfer extra on to the transfer fragment.
 		final String dateFlagIntent = getIntent().getStringExtra("pay button to Transfer");
-		final Bundle b = new Bundle();
-		b.putString("pay button to Transfer",dateFlagIntent);
+		final Bundle transferArgs = new Bundle();
+		transferArgs.putString("pay button to Transfer",dateFlagIntent);
 
 
 		// TIN sessions show only the business transfer fragment, with the tab row hidden.
@@ -78,7 +78,7 @@ public class TransferActivity extends IFSActivityController {
 
 			adapter.pages.add(new PageInfo(BusinessTransferFragment.class,
 					AppUtils.getStringResource(R.string.transfer_tab_title_transfers),
-					R.id.transfer_fragment_id, b));
+					R.id.transfer_fragment_id, transferArgs));
 
 		} else {
 
@@ -96,10 +96,10 @@ public class TransferActivity extends IFSActivityController {
 				onTabsConfigured();
 
 				/*
-				 * 'b' holds the extras passed on to the transfer tab.
+				 * 'transferArgs' holds the extras passed on to the transfer tab.
 				 */
 				PageInfo t1 = new PageInfo(MakeTransferFragment.class,AppUtils.getStringResource(R.string.transfer_tab_title_transfers),
-						R.id.transfer_fragment_id, b);
+						R.id.transfer_fragment_id, transferArgs);
 				adapter.pages.add(t1);
 				adapter.pages.add(new PageInfo(ScheduledTransferListFragment.class,AppUtils.getStringResource(R.string.transfer_tab_title_scheduled),
 						R.id.schedule_transfer_fragment_id, null));
@@ -114,7 +114,7 @@ public class TransferActivity extends IFSActivityController {
 				tabs.setVisibility(View.GONE);
 				adapter.pages.add(new PageInfo(MakeTransferFragment.class,
 						AppUtils.getStringResource(R.string.transfer_tab_title_transfers),
-						R.id.transfer_fragment_id, b));
+						R.id.transfer_fragment_id, transferArgs));
 			}
 
 		}
@@ -127,13 +127,13 @@ public class TransferActivity extends IFSActivityController {
 		// After recreation the fragment manager restores the fragments itself, so they are
 		// registered again under the same ids; getFragment and the recipient result depend on
 		// that.
-		if (instance != null) {
-			List<Fragment> fts = getSupportFragmentManager().getFragments();
-			for(Fragment f : fts) {
-				if(f instanceof MakeTransferFragment){
-					putFragment((BaseHostFragment)f, R.id.transfer_fragment_id);
-				}else if(f instanceof ScheduledTransferListFragment){
-					putFragment((BaseHostFragment)f, R.id.schedule_transfer_fragment_id);
+		if (savedInstanceState != null) {
+			List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+			for(Fragment restoredFragment : restoredFragments) {
+				if(restoredFragment instanceof MakeTransferFragment){
+					putFragment((BaseHostFragment)restoredFragment, R.id.transfer_fragment_id);
+				}else if(restoredFragment instanceof ScheduledTransferListFragment){
+					putFragment((BaseHostFragment)restoredFragment, R.id.schedule_transfer_fragment_id);
 				}
 			}
 		}
