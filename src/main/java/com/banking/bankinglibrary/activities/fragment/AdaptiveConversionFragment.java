@@ -336,8 +336,8 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
             startActivityForResultWithCaller(102);
 
             CookieManager cookieManager = CookieManager.getInstance();
-            String CookieStr = cookieManager.getCookie(url);
-            AppUtils.logMessage("AdaptiveConversion", "Cookie present: " + (CookieStr != null));
+            String cookies = cookieManager.getCookie(url);
+            AppUtils.logMessage("AdaptiveConversion", "Cookie present: " + (cookies != null));
         }
 
         @Override
@@ -387,18 +387,18 @@ public class AdaptiveConversionFragment extends LoginBaseFragment {
                     parameterString = parameterString.substring(8);
                     try {
                         // The -1 limit keeps trailing empty values such as "&password=&"
-                        String[] arr = parameterString.split("&", -1);
+                        String[] credentials = parameterString.split("&", -1);
 
-                        if (arr[1].length() == 0) {
+                        if (credentials[1].length() == 0) {
                             //password was null or empty
-                            arr[0] = URLDecoder.decode(arr[0], "UTF-8");
-                            arr[1] = encodedPassword;
+                            credentials[0] = URLDecoder.decode(credentials[0], "UTF-8");
+                            credentials[1] = encodedPassword;
                         } else {
-                            arr[0] = URLDecoder.decode(arr[0], "UTF-8");
-                            arr[1] = URLDecoder.decode(arr[1], "UTF-8");
+                            credentials[0] = URLDecoder.decode(credentials[0], "UTF-8");
+                            credentials[1] = URLDecoder.decode(credentials[1], "UTF-8");
                         }
 
-                        completeConversion(AdaptiveConversionFragment.this, arr[0], arr[1]);
+                        completeConversion(AdaptiveConversionFragment.this, credentials[0], credentials[1]);
 
                     } catch (UnsupportedEncodingException e) {
                         //no-op
