@@ -127,10 +127,10 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
         // This runs before super.handleErrorResponse so that userNotFound is already set when
         // shouldHandleNetworkError reads it.
         if (currentRequestId == BaseRequestCreator.REQUEST_OOB_DESTINATIONS) {
-            val dataContainer = AppSession.getInstance().getErrorContainer(msg.arg2)
-            if (404 == dataContainer.httpStatusCode) {
+            val errorContainer = AppSession.getInstance().getErrorContainer(msg.arg2)
+            if (404 == errorContainer.httpStatusCode) {
                 AppUtils.logMessage("OOB Initiate Service Error",
-                        dataContainer.statusMessage.toString() + " " + dataContainer.httpStatusCode)
+                        errorContainer.statusMessage.toString() + " " + errorContainer.httpStatusCode)
                 userNotFound = true
             }
         }
@@ -210,10 +210,10 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                     showFingerprintMessage(failMessage)
                 }
                 9 -> {
-                    val helper = FingerprintPresenter.getInstance()
+                    val fingerprintPresenter = FingerprintPresenter.getInstance()
                     // An invalidated key clears the stored fingerprint preferences; the message
                     // chosen depends on whether a fingerprint is still enrolled.
-                    helper.clearPreferences()
+                    fingerprintPresenter.clearPreferences()
                     if (FingerprintHelper.getInstance().isFingerprintAvailable) {
                         event.statusMessage = AppUtils.getStringForId(R.string.fingerprint_authentication_key_invalidated_new_enroll)
                     } else {
@@ -298,8 +298,8 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                 // Existing rows are removed so rebuilding, such as after a login, does not add
                 // duplicate rows.
                 layout.removeAllViews()
-                for (number1 in displayList) {
-                    var number = number1
+                for (displayNumber in displayList) {
+                    var number = displayNumber
                     var smsInfo = smsMap[number]
                     var callInfo = callMap[number]
                     // A number with neither SMS nor call info stands for the VIP token, so it gets
@@ -310,17 +310,17 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                     }
                     val numberRow = layoutInflater.inflate(R.layout.mfa_number_row, null)
                     val sendToTextButton = numberRow.findViewById<View>(R.id.btn_txtme) as Button
-                    val textdesc: String
+                    val textButtonDescription: String
                     if (smsInfo != null) {
                         sendToTextButton.setOnClickListener(this)
                         sendToTextButton.tag = smsInfo
                         sendToTextButton.isEnabled = true
-                        textdesc = resources.getString(R.string.enabled_text_btn)
+                        textButtonDescription = resources.getString(R.string.enabled_text_btn)
                     } else {
                         sendToTextButton.isEnabled = false
-                        textdesc = resources.getString(R.string.disabled_text_btn)
+                        textButtonDescription = resources.getString(R.string.disabled_text_btn)
                     }
-                    sendToTextButton.contentDescription = textdesc
+                    sendToTextButton.contentDescription = textButtonDescription
                     val callButton = numberRow.findViewById<View>(R.id.btn_callme) as Button
                     if (callInfo != null) {
                         callButton.setOnClickListener(this)
@@ -343,13 +343,13 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
             val userId = PreferenceUtils.getHashedUsername()
             // Fingerprint preferences are stored per user, in a file named from the encoded user
             // id.
-            val mAppPreferences = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(userId), Context.MODE_PRIVATE)
-            val oobFingerprintEnabled = mAppPreferences.getBoolean("FINGERPRINT_OOB", false)
+            val fingerprintPreferences = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(userId), Context.MODE_PRIVATE)
+            val oobFingerprintEnabled = fingerprintPreferences.getBoolean("FINGERPRINT_OOB", false)
             if (oobFingerprintEnabled && AppUtils.isTouchIdEnabled()) {
-                val fingerManager = FingerprintPresenter.getInstance()
+                val fingerprintPresenter = FingerprintPresenter.getInstance()
                 // The fingerprint row is added only when the per-user flag, touch ID and a
                 // presenter status of "On" all allow it.
-                if ("On".equals(fingerManager.statusText, ignoreCase = true)) {
+                if ("On".equals(fingerprintPresenter.statusText, ignoreCase = true)) {
                     val fingerprintRow = layoutInflater.inflate(R.layout.mfa_scan_finger_row, null)
                     val scanFingerPrint = fingerprintRow.findViewById<View>(R.id.btn_scan_finger_print) as Button
                     scanFingerPrint.setOnClickListener(this)
@@ -430,12 +430,12 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                     val inflater = layoutInflater
                     dialogView = inflater.inflate(R.layout.fingerprint_dialog, null)
                     builder.setView(dialogView)
-                    val buildTitle = StringBuilder()
+                    val dialogTitle = StringBuilder()
                     if (target != null) {
                         if (target!!.isEditable) {
-                            buildTitle.append(AppUtils.getStringForId(R.string.Approve))
+                            dialogTitle.append(AppUtils.getStringForId(R.string.Approve))
                         } else if (target!!.isExpanded) {
-                            buildTitle.append(AppUtils.getStringForId(R.string.Decline))
+                            dialogTitle.append(AppUtils.getStringForId(R.string.Decline))
                         }
                         val targetName = when (target!!.type) {
                             0 -> AppUtils.getStringForId(R.string.payment)
@@ -444,9 +444,9 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                             else -> null
                         }
                         // An unknown target type gives the text "null" appended to the title.
-                        buildTitle.append(" " + targetName?.toLowerCase(Locale.ROOT))
+                        dialogTitle.append(" " + targetName?.toLowerCase(Locale.ROOT))
                     }
-                    builder.setTitle(buildTitle)
+                    builder.setTitle(dialogTitle)
                     builder.setPositiveButton(R.string.fingerprint_dialog_button_cancel, ApprovalOobDismissListener(this))
                     fingerprintDialog = builder.create()
                     // The dialog can be closed only by its button, so the sensor session always
@@ -454,8 +454,8 @@ class ApprovalOOBInitiateFragment : SessionFragment(), FingerprintPresenter.Resu
                     fingerprintDialog!!.setCancelable(false)
                     fingerprintDialog!!.setCanceledOnTouchOutside(false)
                     fingerprintDialog!!.show()
-                    val fingerManager = FingerprintPresenter.getInstance()
-                    fingerManager.startAuthentication(this, hostContext, this)
+                    val fingerprintPresenter = FingerprintPresenter.getInstance()
+                    fingerprintPresenter.startAuthentication(this, hostContext, this)
                 }
             }
         }
