@@ -157,8 +157,8 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
      * Code 2009 picks its wording by the action: removable means approve, otherwise decline.
      * Pressing OK reloads the list so rows match the server.
      */
-    override fun handleErrorResponse(m: Message) {
-        when (m.arg1) {
+    override fun handleErrorResponse(message: Message) {
+        when (message.arg1) {
             2003 -> showErrorMessage(AppUtils.getStringForId(R.string.self_approval_disabled_message),
                     R.string.self_approval_disabled_title)
             2006 -> showErrorMessage(AppUtils.getStringForId(R.string.self_decline_disabled_message),
@@ -174,7 +174,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                         .setPositiveButton(R.string.OK) { _, _ -> requestPaymentApprovals() }
                 dialog.create().show()
             }
-            else -> super.handleErrorResponse(m)
+            else -> super.handleErrorResponse(message)
         }
     }
 
@@ -271,8 +271,8 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         if (emptyStateLayout != null) {
             val primary = emptyStateLayout.findViewById<View>(R.id.no_data_line_1) as TextView
             val secondary = emptyStateLayout.findViewById<View>(R.id.no_data_line_2) as TextView
-            val text = if (buildApprovalRows() == null) AppUtils.getStringForId(R.string.no_approval_error) else AppUtils.getStringForId(R.string.no_approval)
-            secondary.text = text
+            val emptyMessage = if (buildApprovalRows() == null) AppUtils.getStringForId(R.string.no_approval_error) else AppUtils.getStringForId(R.string.no_approval)
+            secondary.text = emptyMessage
             emptyStateLayout.visibility = View.VISIBLE
             primary.visibility = View.GONE
         }
@@ -343,29 +343,29 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         }
         // This is only the initial capacity; the ArrayList still grows past it. For example, 4
         // payments give a capacity of 12.
-        val count = paymentObjs.size + paymentObjs.size + paymentObjs.size
-        val rows = ArrayList<SelectableItem>(count)
+        val initialCapacity = paymentObjs.size + paymentObjs.size + paymentObjs.size
+        val rows = ArrayList<SelectableItem>(initialCapacity)
         ApprovalSelection.codeA = paymentObjs.size
         // ApprovalSelection.handler holds the row carried over from the intent or saved state.
         // When its type is 0, 1 or 2, the server row with the same approvalItemId is replaced by
         // the carried row's payload. The pending approve/decline flags are then copied back, so a
         // selection survives a reload.
-        val item = ApprovalSelection.handler
-        val addPayload = item != null && (0 == item.getType() || 1 == item.getType() || 2 == item.getType())
+        val carriedRow = ApprovalSelection.handler
+        val addPayload = carriedRow != null && (0 == carriedRow.getType() || 1 == carriedRow.getType() || 2 == carriedRow.getType())
         var row: SelectableItem
         if (addPayload) {
             for (paymentObj in paymentObjs) {
-                if (paymentObj.approvalItemId.equals(item?.getSubtitle(), false)) {
+                if (paymentObj.approvalItemId.equals(carriedRow?.getSubtitle(), false)) {
                     // The cast assumes an id match in the payment group means the carried payload
                     // is a Payment. The template and user loops rely on the same assumption.
-                    val payment = item?.getPayload() as BusinessPaymentApprovalsDataContainer.Payment
+                    val payment = carriedRow?.getPayload() as BusinessPaymentApprovalsDataContainer.Payment
                     row = ApprovalRowPayment(payment)
-                    if (item != null) {
-                        row.setEditable(item.isEditable())
-                        row.setSelected(item.isEnabled())
-                        row.setHidden(item.isRemovable())
-                        row.setExpanded(item.isExpanded())
-                        row.setChecked(item.isChecked())
+                    if (carriedRow != null) {
+                        row.setEditable(carriedRow.isEditable())
+                        row.setSelected(carriedRow.isEnabled())
+                        row.setHidden(carriedRow.isRemovable())
+                        row.setExpanded(carriedRow.isExpanded())
+                        row.setChecked(carriedRow.isChecked())
                     }
                     rows.add(row)
                 } else {
@@ -383,15 +383,15 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
             ApprovalSelection.codeB = templateObjs.size
             if (addPayload) {
                 for (templateObj in templateObjs) {
-                    if (templateObj.approvalItemId.equals(item?.getSubtitle(), false)) {
-                        val template = item?.getPayload() as BusinessPaymentApprovalsDataContainer.Template
+                    if (templateObj.approvalItemId.equals(carriedRow?.getSubtitle(), false)) {
+                        val template = carriedRow?.getPayload() as BusinessPaymentApprovalsDataContainer.Template
                         row = ApprovalRowTemplate(template)
-                        if (item != null) {
-                            row.setEditable(item.isEditable())
-                            row.setSelected(item.isEnabled())
-                            row.setHidden(item.isRemovable())
-                            row.setExpanded(item.isExpanded())
-                            row.setChecked(item.isChecked())
+                        if (carriedRow != null) {
+                            row.setEditable(carriedRow.isEditable())
+                            row.setSelected(carriedRow.isEnabled())
+                            row.setHidden(carriedRow.isRemovable())
+                            row.setExpanded(carriedRow.isExpanded())
+                            row.setChecked(carriedRow.isChecked())
                         }
                         rows.add(row)
                     } else {
@@ -407,15 +407,15 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
             ApprovalSelection.codeC = userObjs.size
             if (addPayload) {
                 for (userObj in userObjs) {
-                    if (userObj.approvalItemId.equals(item?.getSubtitle(), false)) {
-                        val user = item?.getPayload() as BusinessPaymentApprovalsDataContainer.User
+                    if (userObj.approvalItemId.equals(carriedRow?.getSubtitle(), false)) {
+                        val user = carriedRow?.getPayload() as BusinessPaymentApprovalsDataContainer.User
                         row = ApprovalRowUser(user)
-                        if (item != null) {
-                            row.setEditable(item.isEditable())
-                            row.setSelected(item.isEnabled())
-                            row.setHidden(item.isRemovable())
-                            row.setExpanded(item.isExpanded())
-                            row.setChecked(item.isChecked())
+                        if (carriedRow != null) {
+                            row.setEditable(carriedRow.isEditable())
+                            row.setSelected(carriedRow.isEnabled())
+                            row.setHidden(carriedRow.isRemovable())
+                            row.setExpanded(carriedRow.isExpanded())
+                            row.setChecked(carriedRow.isChecked())
                         }
                         rows.add(row)
                     } else {
@@ -494,7 +494,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                         fragment.approvalsData = session.businessPaymentApprovals
                         fragment.setupApprovalList()
                         if (row != null && row.isEditable()) {
-                            val sb = StringBuilder()
+                            val statusText = StringBuilder()
                             val itemType = when (row.getType()) {
                                 0 -> AppUtils.getStringForId(R.string.payment)
                                 1 -> AppUtils.getStringForId(R.string.template)
@@ -502,12 +502,12 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                                 else -> null
                             }
                             if (itemType != null)
-                                sb.append(itemType)
+                                statusText.append(itemType)
                             if (row.isRemovable()) {
-                                sb.append(" " + AppUtils.getStringForId(R.string.approved) + "!")
+                                statusText.append(" " + AppUtils.getStringForId(R.string.approved) + "!")
                                 row.setHidden(false)
                             } else if (row.isExpanded()) {
-                                sb.append(" " + AppUtils.getStringForId(R.string.declined) + "!")
+                                statusText.append(" " + AppUtils.getStringForId(R.string.declined) + "!")
                                 row.setExpanded(false)
                             } else
                                 return
@@ -516,7 +516,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                             row.setSelected(false)
                             fragment.clearOtherSelections(row)
                             val statusField = fragment.findViewSafe(R.id.payment_approval_text) as TextView
-                            statusField.text = sb.toString()
+                            statusField.text = statusText.toString()
                             ApprovalsCountdownTimer(fragment, 3000L, 1000L).start()
                             return
                         } else
@@ -569,8 +569,8 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                                                 // This synthetic event (type 10) is routed through
                                                 // onAuthResult when fingerprint is supported but
                                                 // nothing is enrolled.
-                                                val anFpEvent = AppEvent(null, null, null, 10, null, -1)
-                                                fragment.onAuthResult(anFpEvent)
+                                                val noFingerprintEvent = AppEvent(null, null, null, 10, null, -1)
+                                                fragment.onAuthResult(noFingerprintEvent)
                                                 return
                                             }
                                             // The dialog title is built from the pending action
@@ -581,23 +581,23 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
                                             val builder = AlertDialog.Builder(fragment.activity)
                                             fragment.fingerprintView = fragment.layoutInflater.inflate(R.layout.fingerprint_dialog, null)
                                             builder.setView(fragment.fingerprintView)
-                                            val sb = StringBuilder()
-                                            val handler = fragment.selectedRow
-                                            if (handler != null) {
-                                                if (handler.isRemovable()) {
-                                                    sb.append(AppUtils.getStringForId(R.string.Approve))
-                                                } else if (handler.isExpanded()) {
-                                                    sb.append(AppUtils.getStringForId(R.string.Decline))
+                                            val dialogTitle = StringBuilder()
+                                            val pendingRow = fragment.selectedRow
+                                            if (pendingRow != null) {
+                                                if (pendingRow.isRemovable()) {
+                                                    dialogTitle.append(AppUtils.getStringForId(R.string.Approve))
+                                                } else if (pendingRow.isExpanded()) {
+                                                    dialogTitle.append(AppUtils.getStringForId(R.string.Decline))
                                                 }
-                                                val itemType = when (handler.getType()) {
+                                                val itemType = when (pendingRow.getType()) {
                                                     0 -> AppUtils.getStringForId(R.string.payment)
                                                     1 -> AppUtils.getStringForId(R.string.template)
                                                     2 -> AppUtils.getStringForId(R.string.user)
                                                     else -> null
                                                 }
-                                                sb.append(StringBuilder().append(" ").append(itemType?.lowercase()).toString())
+                                                dialogTitle.append(StringBuilder().append(" ").append(itemType?.lowercase()).toString())
                                             }
-                                            builder.setTitle(sb)
+                                            builder.setTitle(dialogTitle)
                                             builder.setPositiveButton(R.string.fingerprint_dialog_button_cancel, ApprovalsConfirmClickListener(fragment))
 
                                             val dialog = builder.create()
@@ -607,8 +607,8 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
 
                                             dialog.show()
 
-                                            val fragmentPresenter = FingerprintPresenter.getInstance()
-                                            fragmentPresenter.startAuthentication(fragment, fragment.hostContext, fragment)
+                                            val fingerprintPresenter = FingerprintPresenter.getInstance()
+                                            fingerprintPresenter.startAuthentication(fragment, fragment.hostContext, fragment)
                                             return
                                         }
                                         val configSession = AppSession.getInstance()
@@ -735,15 +735,15 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         val rows = buildApprovalRows()
         targetRows = rows
         // A row's approve and decline buttons send its action, as confirming the row does.
-        val action = ApprovalRowAdapter.RowActionListener { row ->
+        val rowActionListener = ApprovalRowAdapter.RowActionListener { row ->
             selectedRow = row
             updateSelectedRow(row)
         }
         rows?.forEach { row ->
             when (row) {
-                is ApprovalRowPayment -> { row.approveListener = action; row.declineListener = action }
-                is ApprovalRowTemplate -> { row.approveListener = action; row.declineListener = action }
-                is ApprovalRowUser -> { row.approveListener = action; row.declineListener = action }
+                is ApprovalRowPayment -> { row.approveListener = rowActionListener; row.declineListener = rowActionListener }
+                is ApprovalRowTemplate -> { row.approveListener = rowActionListener; row.declineListener = rowActionListener }
+                is ApprovalRowUser -> { row.approveListener = rowActionListener; row.declineListener = rowActionListener }
             }
         }
         if (rows == null) {
