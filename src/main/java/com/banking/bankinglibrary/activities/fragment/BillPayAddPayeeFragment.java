@@ -179,11 +179,11 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		}
 
 		@Override
-		public void afterTextChanged(Editable e) {
+		public void afterTextChanged(Editable editable) {
 			String confirmNumber = confirmAccountInput.getText().toString();
 			// An empty account number is an error only in factors 2 and 3; the early return keeps
 			// the mismatch check below from hiding that message.
-			if (TextUtils.isEmpty(e.toString()) && (factor == 2 || factor == 3)) {
+			if (TextUtils.isEmpty(editable.toString()) && (factor == 2 || factor == 3)) {
 				accountErrorText.setVisibility(View.VISIBLE);
 				final String text = AppUtils
 						.getString(R.string.addPayee_emtpy_accountnumber);
@@ -195,7 +195,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			// The match check is case-insensitive and runs only once the confirmation has text;
 			// when the two match, both error texts are cleared.
 			if (!TextUtils.isEmpty(confirmNumber)
-					&& !confirmNumber.equalsIgnoreCase(e.toString())) {
+					&& !confirmNumber.equalsIgnoreCase(editable.toString())) {
 				accountErrorText.setVisibility(View.VISIBLE);
 				final String text = AppUtils
 						.getString(R.string.addPayee_accountnumber_nomatch);
@@ -223,13 +223,13 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		}
 
 		@Override
-		public void afterTextChanged(Editable e) {
+		public void afterTextChanged(Editable editable) {
 			String accountNumber = accountInput.getText().toString();
 
 			// If the account number is still empty, any confirmation text clears both errors. The
 			// account watcher reports the mismatch once the account number is typed.
 			if (!accountNumber.isEmpty()
-					&& !accountNumber.equalsIgnoreCase(e.toString())) {
+					&& !accountNumber.equalsIgnoreCase(editable.toString())) {
 				confAccountErrorText.setVisibility(View.VISIBLE);
 				final String text = AppUtils
 						.getString(R.string.addPayee_accountnumber_nomatch);
@@ -258,7 +258,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		}
 
 		@Override
-		public void afterTextChanged(Editable e) {
+		public void afterTextChanged(Editable editable) {
 
 			// The address, city and state checks run only in factor 6; in other factors they only
 			// refresh the button.
@@ -290,8 +290,8 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		}
 
 		@Override
-		public void afterTextChanged(Editable e) {
-			if (TextUtils.isEmpty(e.toString()) && factor == 6) {
+		public void afterTextChanged(Editable editable) {
+			if (TextUtils.isEmpty(editable.toString()) && factor == 6) {
 				cityErrorText.setVisibility(View.VISIBLE);
 				final String text = AppUtils.getString(R.string.addPayee_empty_city);
 				cityErrorText.setText(text);
@@ -318,9 +318,9 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		}
 
 		@Override
-		public void afterTextChanged(Editable e) {
+		public void afterTextChanged(Editable editable) {
 			String state = "Invalid State";
-			String stateAbbreviation = e.toString();
+			String stateAbbreviation = editable.toString();
 
 			// Maps full name to abbreviation and is rebuilt on every keystroke. Abbreviations are
 			// unique, so iteration order does not affect the result.
@@ -397,7 +397,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 			}
 			// The full name or an error is shown only for two-character input. Shorter or longer
 			// text shows no state error unless the field is empty in factor 6.
-			if (e.length() == 2) {
+			if (editable.length() == 2) {
 				// the input is a two-letter state abbreviation
 				if (!state.equals("Invalid State")) {
 					// there is a state full name match
@@ -411,7 +411,7 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 					stateErrorText.setText(stateError);
                     stateErrorText.setContentDescription(stateError);
 				}
-			} else if (TextUtils.isEmpty(e.toString()) && factor == 6) {
+			} else if (TextUtils.isEmpty(editable.toString()) && factor == 6) {
 				stateErrorText.setVisibility(View.VISIBLE);
 				final String text = AppUtils.getString(R.string.addPayee_empty_state);
 				stateErrorText.setText(text);
@@ -539,18 +539,18 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		}
 
 		@Override
-		public void afterTextChanged(Editable e) {
+		public void afterTextChanged(Editable editable) {
 			// A lone leading "1" is cleared so the number starts with the area code.
-			if(e.toString().equalsIgnoreCase("1") && e.length() == 1){
+			if(editable.toString().equalsIgnoreCase("1") && editable.length() == 1){
 				phoneInput.setText("");
 				phoneInput.setContentDescription("");
 			}
-			if (phoneRequired && TextUtils.isEmpty(e.toString()) && factor == 6) {
+			if (phoneRequired && TextUtils.isEmpty(editable.toString()) && factor == 6) {
 				phoneErrorText.setVisibility(View.VISIBLE);
 				String errorText = AppUtils.getString(R.string.addPayee_empty_phone);
 				phoneErrorText.setText(errorText);
 				phoneErrorText.setContentDescription(errorText);
-			} else if (!e.toString().matches("[(]?\\d{3}[)]?\\s?-?\\s?\\d{3}\\s?-?\\s?\\d{4}") && !TextUtils.isEmpty(e.toString()) && factor == 6) {
+			} else if (!editable.toString().matches("[(]?\\d{3}[)]?\\s?-?\\s?\\d{3}\\s?-?\\s?\\d{4}") && !TextUtils.isEmpty(editable.toString()) && factor == 6) {
 				phoneErrorText.setVisibility(View.VISIBLE);
 				String errorText = AppUtils.getString(R.string.addPayee_empty_phone);
 				phoneErrorText.setText(errorText);
@@ -641,11 +641,11 @@ public class BillPayAddPayeeFragment extends SessionFragment implements View.OnC
 		TextView headerMessage = (TextView) findViewSafe(R.id.billingaddressavailable);
 		headerMessage.setTypeface(robotoCondensed);
 
-		TextView helpTextMessage = (TextView) findViewSafe(R.id.billingzipcoderequired);
-		helpTextMessage.setTypeface(robotoCondensed);
+		TextView zipHelpTextMessage = (TextView) findViewSafe(R.id.billingzipcoderequired);
+		zipHelpTextMessage.setTypeface(robotoCondensed);
 
-		TextView helpTextMessage2 = (TextView) findViewSafe(R.id.billingaddresswithnickname);
-		helpTextMessage2.setTypeface(robotoCondensed);
+		TextView nicknameHelpTextMessage = (TextView) findViewSafe(R.id.billingaddresswithnickname);
+		nicknameHelpTextMessage.setTypeface(robotoCondensed);
 		
 		stateFullNameText.setTypeface(robotoCondensed);
 
