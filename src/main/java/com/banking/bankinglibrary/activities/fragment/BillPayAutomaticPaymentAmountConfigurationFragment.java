@@ -341,9 +341,9 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
         thresholdAmountSwitch.setOnCheckedChangeListener(thresholdSwitchListener);
 
         // update the label of the fixed amount action
-        CacheKey key2 = findAction(PaymentActionType.PAY_FIXED);
-        if (key2 != null) {
-            key2.secondaryKey = AppUtils.getString(PaymentActionType.PAY_FIXED.labelResId);
+        CacheKey fixedAmountKey = findAction(PaymentActionType.PAY_FIXED);
+        if (fixedAmountKey != null) {
+            fixedAmountKey.secondaryKey = AppUtils.getString(PaymentActionType.PAY_FIXED.labelResId);
         }
     }
 
@@ -402,9 +402,9 @@ public class BillPayAutomaticPaymentAmountConfigurationFragment extends SessionF
     }
 
     public final CacheKey findAction(PaymentActionType type) {
-        for (CacheKey k : actions) {
-            if (type.name().equals(k.primaryKey)) {
-                return k;
+        for (CacheKey actionKey : actions) {
+            if (type.name().equals(actionKey.primaryKey)) {
+                return actionKey;
             }
         }
         return null;
