@@ -100,12 +100,12 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
      * A null view is ignored. The same string is used for both the text and the accessibility
      * description.
      */
-    public static void setTextAndDescription(TextView view, String string) {
+    public static void setTextAndDescription(TextView view, String text) {
         if (view == null)
             return;
 
-        view.setText(string);
-        view.setContentDescription(string);
+        view.setText(text);
+        view.setContentDescription(text);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
         }
         SchedulePaymentConfirmationDataContainer dataContainer = getSchedulePaymentContainer();
 
-        LinearLayout title = (LinearLayout) rootView.findViewById(R.id.ts_success_animation_header);
-        ImageView checkImage = (ImageView) title.findViewById(R.id.success_payment_tick_imageview);
+        LinearLayout successHeader = (LinearLayout) rootView.findViewById(R.id.ts_success_animation_header);
+        ImageView checkImage = (ImageView) successHeader.findViewById(R.id.success_payment_tick_imageview);
         final AnimationDrawable animationDrawable = (AnimationDrawable) checkImage.getBackground();
         // The tick animation plays only on a fresh creation. After recreation (for example
         // rotation), savedInstanceState is non-null and the static drawable is set instead, so the
@@ -301,7 +301,7 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
             payment = new PaymentItem(dataContainer.getPayment());
             IFSButton.ButtonStyle secondaryStyle = IFSButton.ButtonStyle.SECONDARY;
 
-            String to = payment.getMaskedAccountNumber();
+            String maskedAccountNumber = payment.getMaskedAccountNumber();
             String payeeName = payment.payeeName;
             String amount = billAmount;
             String feeAmount = billFeeAmount;
@@ -357,8 +357,8 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
                 fromRow.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(to)) {
-                setTextAndDescription(toAccountNumber, to);
+            if (!TextUtils.isEmpty(maskedAccountNumber)) {
+                setTextAndDescription(toAccountNumber, maskedAccountNumber);
             }
 
             if (!TextUtils.isEmpty(payeeName)) {
@@ -366,7 +366,7 @@ public class BillPayConfirmationFragment extends SessionFragment implements Prog
             }
 
             // This uses the same both-empty rule as the from row. It re-reads the payment fields,
-            // which hold the same values as `to` and `payeeName`.
+            // which hold the same values as `maskedAccountNumber` and `payeeName`.
             if (TextUtils.isEmpty(payment.getMaskedAccountNumber()) &&
                     TextUtils.isEmpty(payment.payeeName)) {
                 toRow.setVisibility(View.GONE);
