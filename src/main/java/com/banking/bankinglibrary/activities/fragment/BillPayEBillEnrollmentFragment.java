@@ -94,8 +94,8 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
     @Override
     public void handleErrorResponse(Message msg) {
         requestSent = false;
-        ErrorDataContainer data = AppSession.getInstance().getErrorContainer(msg.arg2);
-        ErrorResult result = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(ServiceCallback.ResponseStatus.fromCode(msg.arg1), data);
+        ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
+        ErrorResult result = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(ServiceCallback.ResponseStatus.fromCode(msg.arg1), errorContainer);
 
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT.equals(result.action)) {
             isDialogShown(2);
@@ -106,9 +106,9 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
         // package and the message is not empty. Otherwise the generic loading error text stays in
         // place.
         if (state == EnrollmentState.LOADING) {
-            boolean foundServiceResource = (data != null
-                    && data.getErrorCode() != null
-                    && AppUtils.appContext.getResources().getIdentifier(data.getErrorCode(), "string", AppUtils.appContext.getPackageName()) != 0);
+            boolean foundServiceResource = (errorContainer != null
+                    && errorContainer.getErrorCode() != null
+                    && AppUtils.appContext.getResources().getIdentifier(errorContainer.getErrorCode(), "string", AppUtils.appContext.getPackageName()) != 0);
 
             String serviceMessage = result.container != null ? result.container.getMessage() : "";
 
@@ -128,18 +128,18 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
      */
     public final void showState(EnrollmentState newState) {
         state = newState;
-        BillPayEBillEnrollmentRequestInfoObj infoObj;
+        BillPayEBillEnrollmentRequestInfoObj enrollmentRequest;
         switch (newState) {
             case LOADING:
                 loadingView.setVisibility(View.VISIBLE);
 
-                infoObj = new BillPayEBillEnrollmentRequestInfoObj();
-                infoObj.setEnrollmentData(new EBillEnrollmentData(payeeId));
+                enrollmentRequest = new BillPayEBillEnrollmentRequestInfoObj();
+                enrollmentRequest.setEnrollmentData(new EBillEnrollmentData(payeeId));
 
                 // A request is made only when none is pending. This keeps a recreated fragment,
                 // whose restored requestSent is true, from asking again.
                 if (!requestSent) {
-                    startNetworkRequest(infoObj);
+                    startNetworkRequest(enrollmentRequest);
                     requestSent = true;
                 }
                 break;
@@ -174,7 +174,7 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
                 // default. This default also applies when payeeId is empty or there are no tokens.
                 if (form == null) {
                     // A "body" token selects the web form, otherwise the native form is used
-                    int type = 1;
+                    int formType = 1;
                     if (enrollmentData != null && !TextUtils.isEmpty(enrollmentData.billerId)) {
                         EBillEnrollmentDataContainer container = enrollmentData.enrollmentContainer;
                         if (container != null
@@ -182,13 +182,13 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
 
                             for (EBillEnrollmentData.Token token : enrollmentData.enrollmentContainer.getEBillEnrollmentData().getTokens()) {
                                 if (token.getTokenId().equalsIgnoreCase("body")) {
-                                    type = 2;
+                                    formType = 2;
                                     break;
                                 }
                             }
                         }
                     }
-                    form = (type == 1) ? new EBillEnrollmentFormHandler(new WeakReference<>(this)) : ((type == 2) ? new EBillEnrollmentWebView(new WeakReference<>(this))
+                    form = (formType == 1) ? new EBillEnrollmentFormHandler(new WeakReference<>(this)) : ((formType == 2) ? new EBillEnrollmentWebView(new WeakReference<>(this))
                             : null);
                 }
 
@@ -294,10 +294,10 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
             enrollmentData = savedInstanceState.getParcelable("EBILL_ENROLLMENT_DATA_KEY");
             restorePending = true;
         } else {
-            Intent data = getHostIntent();
-            if (data.getExtras() != null) {
-                payeeId = data.getExtras().getString("PAYEE_ID", "");
-                payeeDisplayName = data.getExtras().getString("PAYEE_DISPLAY_NAME", "");
+            Intent hostIntent = getHostIntent();
+            if (hostIntent.getExtras() != null) {
+                payeeId = hostIntent.getExtras().getString("PAYEE_ID", "");
+                payeeDisplayName = hostIntent.getExtras().getString("PAYEE_DISPLAY_NAME", "");
             }
         }
 
@@ -375,10 +375,10 @@ public class BillPayEBillEnrollmentFragment extends SessionFragment implements E
      */
     @Override
     public void submitEnrollment(EBillEnrollmentData enrollment) {
-        BillPayEBillEnrollmentRequestInfoObj infoObj = new BillPayEBillEnrollmentRequestInfoObj();
-        infoObj.setEnrollmentData(enrollment);
+        BillPayEBillEnrollmentRequestInfoObj enrollmentRequest = new BillPayEBillEnrollmentRequestInfoObj();
+        enrollmentRequest.setEnrollmentData(enrollment);
         if (!requestSent) {
-            startLoadingRequest(infoObj);
+            startLoadingRequest(enrollmentRequest);
             requestSent = true;
         }
     }
