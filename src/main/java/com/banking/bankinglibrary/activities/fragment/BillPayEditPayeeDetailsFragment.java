@@ -114,10 +114,10 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
     public void handleErrorResponse(Message msg) {
         onDone();
 
-        ErrorDataContainer myData = AppSession.getInstance().getErrorContainer(msg.arg2);
+        ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
         ErrorResult errorResult = BankingUtils.getSingleton(BaseErrorHandler.class).handleError(
                 ServiceCallback.ResponseStatus.fromCode(msg.arg1),
-                myData);
+                errorContainer);
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorResult.action) {
             isDialogShown(2);
         } else if (msg.arg2 == BaseRequestCreator.REQUEST_BILL_PAY_UPDATE_PAYEE) {
@@ -363,13 +363,13 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
                     confirmAccountNumberEditText.setText("");
                     accountNumberLayout.setErrorEnabled(false);
                     // Fade out the confirmation field and hide it when the animation ends
-                    View view = accountNumberLayout;
+                    View confirmationLayout = accountNumberLayout;
                     // Alpha and visibility are reset first, so the fade-out always starts from a
                     // fully shown state even if a fade-in was still running.
-                    view.setAlpha(1.0F);
-                    view.setVisibility(View.VISIBLE);
-                    view.animate().alpha(0.0F).setDuration(700).scaleX(1.0F).scaleY(1.0F).translationY(-10.0F)
-                            .setListener(new HideAfterAnimation(view));
+                    confirmationLayout.setAlpha(1.0F);
+                    confirmationLayout.setVisibility(View.VISIBLE);
+                    confirmationLayout.animate().alpha(0.0F).setDuration(700).scaleX(1.0F).scaleY(1.0F).translationY(-10.0F)
+                            .setListener(new HideAfterAnimation(confirmationLayout));
                 }
             } else if (fieldId == R.id.edit_payee_address_zip_editText) {
                 // Auto-inserts the ZIP+4 hyphen, e.g. "123456" becomes "12345-6". Inserting fires
@@ -511,9 +511,9 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
             return !payeeDetails.getAccountNumber().equals(accountNumber) || !payeeDetails.getNickName().equals(nickname);
         } else if (payee.getPayeeType().equalsIgnoreCase(Payee.PayeeType.UNMANAGED.toString())) {
             // The same text as accountNumber and nickname above, read again for this branch.
-            String accountNumber2 = accountNumberEditText.getText().toString();
+            String unmanagedAccountNumber = accountNumberEditText.getText().toString();
             String name = nameEditText.getText().toString();
-            String nickname2 = nicknameEditText.getText().toString();
+            String unmanagedNickname = nicknameEditText.getText().toString();
             String address1 = address1EditText.getText().toString();
             String address2 = address2EditText.getText().toString();
             String city = cityEditText.getText().toString();
@@ -521,9 +521,9 @@ public class BillPayEditPayeeDetailsFragment extends SessionFragment {
             String zipCode = zipEditText.getText().toString().replaceAll("-", "");
             String phoneNumber = PhoneNumberUtils.stripSeparators(phoneEditText.getText().toString());
 
-            return !payeeDetails.getAccountNumber().equals(accountNumber2) ||
+            return !payeeDetails.getAccountNumber().equals(unmanagedAccountNumber) ||
                     !payeeDetails.getNameForEditing().equals(name) ||
-                    !payeeDetails.getNickName().equals(nickname2) ||
+                    !payeeDetails.getNickName().equals(unmanagedNickname) ||
                     !payeeDetails.getAddressLine1().equals(address1) ||
                     !payeeDetails.getAddressLine2().equals(address2) ||
                     !payeeDetails.getCity().equals(city) ||
