@@ -169,8 +169,8 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
                // because the adapter was built over this same list, notifyDataSetChanged
                // afterwards reflects the removal.
                payeeIterator.remove();
-               String msg = AppUtils.getFormattedString(R.string.bill_pay_payee_deleted, payee.getPayeeName() + " " + AppUtils.maskAccountNumber(payee.getPayeeAccNumber()));
-               Snackbar.make(rootView, msg, Snackbar.LENGTH_LONG).show();
+               String deletedMessage = AppUtils.getFormattedString(R.string.bill_pay_payee_deleted, payee.getPayeeName() + " " + AppUtils.maskAccountNumber(payee.getPayeeAccNumber()));
+               Snackbar.make(rootView, deletedMessage, Snackbar.LENGTH_LONG).show();
                return true;
             }
          }
@@ -203,8 +203,8 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
       showDialogById(0);
 
       // get the payees
-      AppSession app = AppSession.getInstance();
-      PayeeDataContainer payeeDataContainer = (PayeeDataContainer) app.dataContainers.get(PayeeDataContainer.class.getName());
+      AppSession appSession = AppSession.getInstance();
+      PayeeDataContainer payeeDataContainer = (PayeeDataContainer) appSession.dataContainers.get(PayeeDataContainer.class.getName());
       if (payeeDataContainer != null) {
          payees = payeeDataContainer.getPayeeList();
 
@@ -383,9 +383,9 @@ public class BillPayExistingPayeeFragment extends SessionFragment implements Ada
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // Guards against clicks on the footer row, whose position equals payees.size().
       if (position < payees.size()) {
-         Intent detailsActivity = new Intent(getHostContext(), BillPayPayeeOptionsActivity.class);
-         detailsActivity.putExtra("selected_payee", payees.get(position));
-         requireActivity().startActivityForResult(detailsActivity, 104);
+         Intent detailsIntent = new Intent(getHostContext(), BillPayPayeeOptionsActivity.class);
+         detailsIntent.putExtra("selected_payee", payees.get(position));
+         requireActivity().startActivityForResult(detailsIntent, 104);
       }
    }
 
