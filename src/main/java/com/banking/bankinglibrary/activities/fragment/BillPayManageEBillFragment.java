@@ -88,14 +88,14 @@ public class BillPayManageEBillFragment extends SessionFragment
 	public EBill unpaidBill;
 
 	@Override
-	public boolean handleKeyEvent(int keyCode, KeyEvent ke)
+	public boolean handleKeyEvent(int keyCode, KeyEvent keyEvent)
 	{
-		if (KeyEvent.KEYCODE_BACK == ke.getKeyCode())
+		if (KeyEvent.KEYCODE_BACK == keyEvent.getKeyCode())
 		{
 			finishHost();
 			return true;
 		}
-		return super.handleKeyEvent(keyCode, ke);
+		return super.handleKeyEvent(keyCode, keyEvent);
 	}
 
 	@Override
@@ -191,8 +191,8 @@ public class BillPayManageEBillFragment extends SessionFragment
 		else if (hasLatestEBillForPayee())
 		{
 			final EBillsDataContainer eBillsContainer = BillPayUtils.getEBillsContainer();
-			final EBill latestebill = eBillsContainer.getLatestEBill();
-			showEBillDetails(new EBillSummary(latestebill));
+			final EBill latestEBill = eBillsContainer.getLatestEBill();
+			showEBillDetails(new EBillSummary(latestEBill));
 		}
 		else if (!TextUtils.isEmpty(this.payeeId) && payeeStatus.isEBillActiveStatus())
 		{
@@ -375,10 +375,10 @@ public class BillPayManageEBillFragment extends SessionFragment
 
 	public final boolean hasLatestEBillForPayee()
 	{
-		final EBillsDataContainer ebills = BillPayUtils.getEBillsContainer();
+		final EBillsDataContainer eBillsContainer = BillPayUtils.getEBillsContainer();
 		// payeeId is never null after onActivityCreated because it defaults to "", so equals here
 		// cannot throw.
-		return (ebills != null) && !ebills.geteBills().isEmpty() && this.payeeId.equals(ebills.getLatestEBill().getPayeeId());
+		return (eBillsContainer != null) && !eBillsContainer.geteBills().isEmpty() && this.payeeId.equals(eBillsContainer.getLatestEBill().getPayeeId());
 	}
 
 	@Override
@@ -455,10 +455,10 @@ public class BillPayManageEBillFragment extends SessionFragment
 			final BillPayPayeeDataContainer payeeContainer = BillPayUtils.getBillPayPayeeContainer();
 			if (null != payeeContainer)
 			{
-				final Payee container = payeeContainer.getPayee();
-				if (null != container)
+				final Payee refreshedPayee = payeeContainer.getPayee();
+				if (null != refreshedPayee)
 				{
-					this.payee = container;
+					this.payee = refreshedPayee;
 				}
 			}
 			// Runs even when the refreshed container had no payee, so the cached entry is replaced
