@@ -213,16 +213,16 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
      */
     @Override
     public void handleErrorResponse(Message message) {
-        ErrorDataContainer eDC = AppSession.getInstance().getErrorContainer(message.arg2);
+        ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(message.arg2);
         BaseErrorHandler errorHandler = BankingUtils.getService(BaseErrorHandler.class);
         ErrorResult errorResult =
-                errorHandler.handleError(ResponseStatus.fromCode(message.arg1), eDC);
+                errorHandler.handleError(ResponseStatus.fromCode(message.arg1), errorContainer);
         ErrorResult.ErrorAction errorAction = errorResult.action;
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorAction) {
             isDialogShown(2);
         } else {
             showErrorState();
-            if ((eDC == null) || (BaseRequestCreator.REQUEST_BILL_PAY_PAYEE_HISTORY != message.arg2)) {
+            if ((errorContainer == null) || (BaseRequestCreator.REQUEST_BILL_PAY_PAYEE_HISTORY != message.arg2)) {
                 ErrorDialogFragment errorFragment =
                         ErrorDialogFragment.newInstance(errorResult, null);
                 errorFragment.show(getActivity().getSupportFragmentManager(), ErrorDialogFragment.class.getSimpleName());
@@ -236,11 +236,11 @@ public class BillPayPayeeHistoryFragment extends SessionFragment {
      */
     public final void requestHistory(String payeeId) {
         if (!requestPending) {
-            BillPayPayeePaymentHistoryInfoObj infoObj = new BillPayPayeePaymentHistoryInfoObj();
-            infoObj.setPriority(1);
-            infoObj.setPayeeId(payeeId);
+            BillPayPayeePaymentHistoryInfoObj historyRequest = new BillPayPayeePaymentHistoryInfoObj();
+            historyRequest.setPriority(1);
+            historyRequest.setPayeeId(payeeId);
             requestPending = true;
-            startNetworkRequest(infoObj);
+            startNetworkRequest(historyRequest);
         }
         if (requestPending) {
             loadingPanel.setVisibility(View.VISIBLE);
