@@ -135,7 +135,7 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	public final View.OnClickListener ebillClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 
 			// Active or pending enrollment goes to the manage screen (result code 108), while
 			// available bills or a failed enrollment go to enrollment (result code 1). Any other
@@ -701,9 +701,9 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 			rulesRequestInFlight = savedInstanceState.getBoolean("HAS_IN_FLIGHT_RULES_REQUEST", false);
 			payee = savedInstanceState.getParcelable("selected_payee");
 		} else {
-			Intent i = getHostIntent();
-			if (i.hasExtra("selected_payee")) {
-				payee = i.getParcelableExtra("selected_payee");
+			Intent hostIntent = getHostIntent();
+			if (hostIntent.hasExtra("selected_payee")) {
+				payee = hostIntent.getParcelableExtra("selected_payee");
 				payeeInfo = new PayeeItem(payee);
 			} else {
 				// Payee is required to display payment options
@@ -810,13 +810,13 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 			case 100: { // automatic payment page
 				if (resultCode == Activity.RESULT_OK) {
 					// If no updated payee comes back, the payee is fetched again instead.
-					Payee payee = data.getParcelableExtra("KEY_UPDATED_PAYEE");
-					if (payee == null) {
+					Payee updatedPayee = data.getParcelableExtra("KEY_UPDATED_PAYEE");
+					if (updatedPayee == null) {
 						requestPayeeInfo();
 					} else {
-						this.payee = payee;
-						payeeInfo = new PayeeItem(payee);
-						BillPayUtils.replacePayee(payee);
+						this.payee = updatedPayee;
+						payeeInfo = new PayeeItem(updatedPayee);
+						BillPayUtils.replacePayee(updatedPayee);
 					}
 					BillPayUtils.invalidateScheduledBills();
 					BillPayUtils.invalidateUnpaidBills();
@@ -876,14 +876,14 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
-		int i = menuItem.getItemId();
-		if (i == R.id.payee_options_edit_item) {
+		int itemId = menuItem.getItemId();
+		if (itemId == R.id.payee_options_edit_item) {
 			Intent editPayeeIntent = new Intent(getHostContext(), BillPayEditPayeeDetailsActivity.class);
 			editPayeeIntent.putExtra("editing_payee", payee);
 			startActivityForResult(editPayeeIntent, 113);
 			return true;
 		}
-		if (i == R.id.payee_options_delete_item) {
+		if (itemId == R.id.payee_options_delete_item) {
 			DialogFragment billPayDeletePayeeDialog = MultiButtonConfirmationDialogFragment.newInstance(
 				AppUtils.getString(R.string.bill_payee_delete_confirmation), AppUtils.getString(R.string.bill_payee_delete_info),
 				AppUtils.getString(R.string.AlertButton_Yes), new DialogConfirmationEvent(), AppUtils.getString(R.string.AlertButton_No), new DialogRejectionEvent());
@@ -900,12 +900,12 @@ public class BillPayPayeeOptionsFragment extends SessionFragment {
 	 */
 	@Subscribe
 	public void onPaymentDetailsRequest(NameHolder holder) {
-		String id = holder.name;
-		if (!TextUtils.isEmpty(id)) {
+		String paymentId = holder.name;
+		if (!TextUtils.isEmpty(paymentId)) {
 			SessionTracker.trackPageView(AnalyticsPage.TRACK_PAYEE_PAYMENT_HISTORY_DETAILS);
 			BillPayPayeeHistoryDataContainer billPayPayeeHistoryDataContainer = BillPayUtils.getBillPayPayeeHistoryContainer();
 			if (billPayPayeeHistoryDataContainer != null) {
-				Payment payment = billPayPayeeHistoryDataContainer.findPaymentById(id);
+				Payment payment = billPayPayeeHistoryDataContainer.findPaymentById(paymentId);
 				Intent intent = new Intent(getActivity(),BillPayPaymentDetailsActivity.class);
 				intent.putExtra("PAYMENT",payment);
 				startActivity(intent);
