@@ -168,9 +168,9 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
     @SuppressWarnings("unused")
     @com.squareup.otto.Subscribe
     public void onConfirmationEvent(DialogConfirmationEvent confirmationEvent) {
-        CancelPaymentInfoObj infoObj = new CancelPaymentInfoObj();
-        infoObj.setPayment(paymentView.paymentId);
-        startLoadingRequest(infoObj);
+        CancelPaymentInfoObj cancelRequest = new CancelPaymentInfoObj();
+        cancelRequest.setPayment(paymentView.paymentId);
+        startLoadingRequest(cancelRequest);
     }
 
     public View.OnClickListener cancelClickListener = new View.OnClickListener() {
@@ -209,8 +209,8 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
 
         switch (message.arg1) {
             case 2002:
-                int msgArg2 = message.arg2;
-                if (BaseRequestCreator.REQUEST_BILL_PAY_GET_EBILL == msgArg2) {
+                int requestType = message.arg2;
+                if (BaseRequestCreator.REQUEST_BILL_PAY_GET_EBILL == requestType) {
                     BillPayEBillDataContainer container =
                             BillPayUtils.getBillPayEBillContainer();
                     if ((container != null) && (container.getEBill() != null) &&
@@ -221,7 +221,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
                         // deliver same error as failure.
                         handleErrorResponse(message);
                     }
-                } else if (BaseRequestCreator.REQUEST_CANCEL_PAYMENT == msgArg2) {
+                } else if (BaseRequestCreator.REQUEST_CANCEL_PAYMENT == requestType) {
                     onDone();
                     BillPayUtils.invalidateScheduledBills();
                     if (!TextUtils.isEmpty(paymentView.billId)) {
@@ -239,10 +239,10 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
     @Override
     public void handleErrorResponse(Message message) {
         onDone();
-        ErrorDataContainer eDC = AppSession.getInstance().getErrorContainer(message.arg2);
+        ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(message.arg2);
         BaseErrorHandler errorHandler = BankingUtils.getService(BaseErrorHandler.class);
         ErrorResult errorResult =
-                errorHandler.handleError(ResponseStatus.fromCode(message.arg1), eDC);
+                errorHandler.handleError(ResponseStatus.fromCode(message.arg1), errorContainer);
         ErrorResult.ErrorAction errorAction = errorResult.action;
         if (ErrorResult.ErrorAction.SESSION_TIMEOUT == errorAction) {
             isDialogShown(2);
@@ -387,7 +387,7 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
                     R.string.bill_pay_payment_details_type_label,
                     paymentView.deliveryMethodDescription);
         }
-        final Payment p = this.payment;
+        final Payment currentPayment = this.payment;
         Map<String, String> stateCodesByName =
                 BillPayUtils.usPostalStateCodesByStateName;
         boolean isPayByCheck;
@@ -395,11 +395,11 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
         DeliveryMethod deliveryMethod;
         // Delivery method strings that are null or unrecognised map to UNKNOWN, so only an exact
         // OVERNIGHT_CHECK name shows the check address.
-        if (p == null) {
+        if (currentPayment == null) {
             deliveryMethod = DeliveryMethod.UNKNOWN;
         } else {
             try {
-                deliveryMethod = DeliveryMethod.valueOf(p.getDeliveryMethod());
+                deliveryMethod = DeliveryMethod.valueOf(currentPayment.getDeliveryMethod());
             } catch (IllegalArgumentException e) {
                 deliveryMethod = DeliveryMethod.UNKNOWN;
             } catch (NullPointerException ne) {
@@ -451,11 +451,11 @@ public class BillPayPaymentDetailsFragment extends SessionFragment {
                     displayLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.GONE);
                     if (!requestPending) {
-                        BillPayBaseInfoObj billPayInfoObj =
+                        BillPayBaseInfoObj eBillRequest =
                                 new BillPayGetEBillInfoObj(billId);
-                        billPayInfoObj.setPriority(1);
+                        eBillRequest.setPriority(1);
                         requestPending = true;
-                        startNetworkRequest(billPayInfoObj);
+                        startNetworkRequest(eBillRequest);
                     }
                 } else {
                     loadingSpinner.setVisibility(View.GONE);
