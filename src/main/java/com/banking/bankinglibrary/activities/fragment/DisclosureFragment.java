@@ -141,11 +141,11 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
 
     @Override
     public void handleErrorResponse(Message msg) {
-        final int status = msg.arg2;
+        final int requestType = msg.arg2;
         // The returned container is not used here.
-        AppSession.getInstance().getErrorContainer(status);
+        AppSession.getInstance().getErrorContainer(requestType);
 
-        switch (status) {
+        switch (requestType) {
             case BaseRequestCreator.REQUEST_FICUSTOMER_DISCLOSURE: {
                 // A REQUEST_FICUSTOMER_DISCLOSURE reply after a decline is dropped here, and it is not passed on to the
                 // superclass.
@@ -439,9 +439,9 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                 final FICustomerDataContainer dataContainer = (FICustomerDataContainer) session.dataContainers.get(containerName);
                 // A missing data container is treated as an empty list, so the search falls
                 // through to building a new Disclosure.
-                for (Disclosure temp : dataContainer != null ? dataContainer.getDisclosures() : new ArrayList<Disclosure>()) {
-                    if (disclosureType.equalsIgnoreCase(temp.getType())) {
-                        disclosure = temp;
+                for (Disclosure storedDisclosure : dataContainer != null ? dataContainer.getDisclosures() : new ArrayList<Disclosure>()) {
+                    if (disclosureType.equalsIgnoreCase(storedDisclosure.getType())) {
+                        disclosure = storedDisclosure;
                         break;
                     }
                 }
@@ -467,11 +467,11 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
         final String title = AppUtils.getStringResource(R.string.AlertTitle_Are_you);
         final String message = AppUtils.getStringResource(R.string.mfa_start_over_msg);
         final String positiveButtonText = AppUtils.getStringResource(R.string.mfa_start_over);
-        final DialogConfirmationEvent positionEvent = new DialogConfirmationEvent();
+        final DialogConfirmationEvent positiveEvent = new DialogConfirmationEvent();
         final String negativeButtonText = AppUtils.getStringResource(R.string.ActionSheetButton_Cancel);
-        final DialogRejectionEvent negationEvent = new DialogRejectionEvent();
+        final DialogRejectionEvent negativeEvent = new DialogRejectionEvent();
 
-        final MultiButtonConfirmationDialogFragment startOverDialog = MultiButtonConfirmationDialogFragment.newInstance(title, message, positiveButtonText, positionEvent, negativeButtonText, negationEvent);
+        final MultiButtonConfirmationDialogFragment startOverDialog = MultiButtonConfirmationDialogFragment.newInstance(title, message, positiveButtonText, positiveEvent, negativeButtonText, negativeEvent);
         // Back and the toolbar both show this dialog rather than leaving directly. Its buttons
         // post the confirmation or rejection events.
         startOverDialog.setCancelable(true);
@@ -482,8 +482,8 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
     // DIALOG
     //
 
-    public Dialog createErrorDialog(int message2) {
-        CharSequence msg = AppUtils.getStringResource (message2);
+    public Dialog createErrorDialog(int messageResId) {
+        CharSequence msg = AppUtils.getStringResource (messageResId);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(msg)
                 .setTitle(AppUtils.getStringResource (R.string.AlertTitle_Sorry))
@@ -515,10 +515,10 @@ public class DisclosureFragment extends SessionFragment implements View.OnClickL
                         SessionTracker.trackEvents(analyticsEvent);
 
                         final FlowStepType eSignType = FlowStepType.E_SIGN;
-                        final FlowStepType type = mConditionType;
-                        if (eSignType == type) {
+                        final FlowStepType conditionType = mConditionType;
+                        if (eSignType == conditionType) {
                             submitProfileStatus(ProfileStatus.ProfileStatusType.ESIGN);
-                        } else if (FlowStepType.TCPA == type) {
+                        } else if (FlowStepType.TCPA == conditionType) {
                             submitProfileStatus(ProfileStatus.ProfileStatusType.TCPA);
                         }
                     }
