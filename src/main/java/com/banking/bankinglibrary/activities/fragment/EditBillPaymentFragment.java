@@ -66,8 +66,8 @@ public class EditBillPaymentFragment extends BillPayFragment {
     public AdapterView.OnItemClickListener createItemClickListener(final int type) {
         return new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                new BillPayPickerItemClickListener(EditBillPaymentFragment.this, type).onItemClick(adapterView, view, i, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                new BillPayPickerItemClickListener(EditBillPaymentFragment.this, type).onItemClick(adapterView, view, position, id);
                 // Only selections from list type 1001 re-check whether the Update button should be
                 // enabled.
                 if(type == 1001) {
@@ -161,7 +161,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
             super.handleServiceResponse(msg);
             return;
         }
-        String payee_id;
+        String loadedPayeeId;
         FundingAccount account;
         switch (msg.arg2) {
             case BaseRequestCreator.REQUEST_FUNDINGACC: {
@@ -177,27 +177,27 @@ public class EditBillPaymentFragment extends BillPayFragment {
                 // not from the message itself.
                 SchedulePaymentConfirmationDataContainer container = BillPayUtils.getSchedulePaymentConfirmationContainer();
                 if (container != null && container.getPayment() != null) {
-                    Payment payment = container.getPayment();
-                    this.payment = payment;
-                    if(payment != null) {
-                        payment.getPaymentId();
+                    Payment loadedPayment = container.getPayment();
+                    this.payment = loadedPayment;
+                    if(loadedPayment != null) {
+                        loadedPayment.getPaymentId();
                         editModel = new PaymentItem(this.payment);
-                        payee_id = editModel.payeeId;
+                        loadedPayeeId = editModel.payeeId;
                         Payee payee = null;
-                        if(!TextUtils.isEmpty(payee_id)) {
+                        if(!TextUtils.isEmpty(loadedPayeeId)) {
                             // The payee is searched in the unfiltered list, so a payee hidden by
                             // the current filter still matches. With no id, no container or an
                             // empty list, selectedPayee stays null and no business-date request is
                             // sent.
-                            PayeeDataContainer payees = (PayeeDataContainer) AppSession.getInstance().dataContainers.get(PayeeDataContainer.class.getName());
-                            if(payees != null ) {
-                                List<Payee> unfilteredPayees = payees.getUnfilteredPayees();
+                            PayeeDataContainer payeeContainer = (PayeeDataContainer) AppSession.getInstance().dataContainers.get(PayeeDataContainer.class.getName());
+                            if(payeeContainer != null ) {
+                                List<Payee> unfilteredPayees = payeeContainer.getUnfilteredPayees();
                                 if(unfilteredPayees != null && !unfilteredPayees.isEmpty()) {
                                     Iterator<Payee> iterator = unfilteredPayees.iterator();
                                     while(iterator.hasNext()) {
-                                        Payee p = iterator.next();
-                                        if (payee_id.equals(p.getPayeeId())) {
-                                            payee = p;
+                                        Payee candidatePayee = iterator.next();
+                                        if (loadedPayeeId.equals(candidatePayee.getPayeeId())) {
+                                            payee = candidatePayee;
                                             break;
                                         }
                                     }
@@ -262,12 +262,12 @@ public class EditBillPaymentFragment extends BillPayFragment {
                 BillPayUtils.invalidateScheduledBills();
                 SchedulePaymentConfirmationDataContainer container = BillPayUtils.getSchedulePaymentConfirmationContainer();
                 if (container != null && container.getPayment() != null) {
-                    Payment paymentIntent = container.getPayment();
-                    Intent paydetailsIntent = new Intent(getActivity(), BillPayPaymentDetailsActivity.class);
-                    paydetailsIntent.putExtra("PAYMENT", paymentIntent);
+                    Payment updatedPayment = container.getPayment();
+                    Intent paymentDetailsIntent = new Intent(getActivity(), BillPayPaymentDetailsActivity.class);
+                    paymentDetailsIntent.putExtra("PAYMENT", updatedPayment);
                     // Result 205 returns the updated payment to the caller under the same
                     // "PAYMENT" key this screen reads from its intent.
-                    getActivity().setResult(205, paydetailsIntent);
+                    getActivity().setResult(205, paymentDetailsIntent);
                     finishHost();
                 }
                 break;
@@ -278,7 +278,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
     public final void refreshUpdateButton() {
         View updateBtn = this.updateButton;
         FundingAccount fundingAccount = selectedAccount;
-        Payee p = selectedPayee;
+        Payee payee = selectedPayee;
         // The amount is formatted the same way editModel.getFormattedAmount() is, so typing an
         // equal value in another form does not enable Update.
         String amount = AppUtils.formatCurrency(amountControl.getText().toString());
@@ -289,7 +289,7 @@ public class EditBillPaymentFragment extends BillPayFragment {
         // Update stays disabled until the payee, funding account, business date, formatted amount
         // or memo differs from the loaded payment. Comparing against "" means a cleared payee or
         // account also counts as a change.
-        updateBtn.setEnabled((!editModel.payeeId.equals(p != null ? p.getPayeeId() : ""))
+        updateBtn.setEnabled((!editModel.payeeId.equals(payee != null ? payee.getPayeeId() : ""))
                 || !editModel.fundingAccountId.equals(fundingAccount != null ? fundingAccount.getFundingAccId() : "")
                 || (paymentDate != businessDateMillis)
                 || !editModel.getFormattedAmount().equals(amount)
