@@ -61,21 +61,21 @@ public class JackHenryZelleFragment extends SessionFragment {
                             // With a configuration the Zelle SDK opens on the configured screen
                             // with the token; a null configuration shows an error instead.
                             if (configuration != null) {
-                                Intent zelle = new Intent(activity, ZelleMobileLiteSDKActivity.class);
-                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_TOKEN, tokenContainer.getToken());
-                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_FI_ID, configuration.getFiId());
-                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_SCREEN, configuration.getScreenType().getValue());
-                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_P_ID, configuration.getPId());
-                                zelle.putExtra(ZelleMobileLiteSDKActivity.EXTRA_ENVIRONMENT_ID, configuration.getEnvironmentId());
-                                activity.startActivity(zelle);
+                                Intent zelleIntent = new Intent(activity, ZelleMobileLiteSDKActivity.class);
+                                zelleIntent.putExtra(ZelleMobileLiteSDKActivity.EXTRA_TOKEN, tokenContainer.getToken());
+                                zelleIntent.putExtra(ZelleMobileLiteSDKActivity.EXTRA_FI_ID, configuration.getFiId());
+                                zelleIntent.putExtra(ZelleMobileLiteSDKActivity.EXTRA_SCREEN, configuration.getScreenType().getValue());
+                                zelleIntent.putExtra(ZelleMobileLiteSDKActivity.EXTRA_P_ID, configuration.getPId());
+                                zelleIntent.putExtra(ZelleMobileLiteSDKActivity.EXTRA_ENVIRONMENT_ID, configuration.getEnvironmentId());
+                                activity.startActivity(zelleIntent);
                             } else {
-                                ErrorStatusContainer errorStatus = new ErrorStatusContainer();
+                                ErrorStatusContainer missingConfigStatus = new ErrorStatusContainer();
                                 // This value is overwritten two lines below, so the dialog shows
                                 // the localized missing-configuration message.
-                                errorStatus.defaultMessage = "APP_ERROR";
-                                errorStatus.severity = R.string.AlertTitle_Sorry;
-                                errorStatus.defaultMessage = AppUtils.getString(R.string.AlertMessage_ZelleConfigMissing);
-                                activity.showDialog(new ErrorResult(ErrorResult.ErrorAction.DISMISS, errorStatus));
+                                missingConfigStatus.defaultMessage = "APP_ERROR";
+                                missingConfigStatus.severity = R.string.AlertTitle_Sorry;
+                                missingConfigStatus.defaultMessage = AppUtils.getString(R.string.AlertMessage_ZelleConfigMissing);
+                                activity.showDialog(new ErrorResult(ErrorResult.ErrorAction.DISMISS, missingConfigStatus));
                             }
                         }
                     }
@@ -91,19 +91,19 @@ public class JackHenryZelleFragment extends SessionFragment {
                 ServiceCallback.ResponseStatus responseStatus = ServiceCallback.ResponseStatus.fromCode(msg.arg1);
                 if (callback != null) {
                     ZelleFragmentCallbacks callbacks = (ZelleFragmentCallbacks) callback;
-                    ErrorDataContainer ec = AppSession.getInstance().getErrorContainer(msg.arg2);
+                    ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(msg.arg2);
                     // Without an error container no dialog is shown and the message just passes to
                     // the superclass.
-                    if (ec != null) {
+                    if (errorContainer != null) {
                         // A user error that arrives with an empty message gets a generic text, so
                         // the dialog is never blank. Other error types keep their message as it
                         // is.
-                        if( ec.getErrorType() != null && ec.getErrorType().equals("USER_ERROR")){
-                            if(AppUtils.isEmptyString(ec.getErrorMessage())){
-                                ec.setErrorMessage(AppUtils.getString(R.string.AlertMessage_ZelleUnexpectedError));
+                        if( errorContainer.getErrorType() != null && errorContainer.getErrorType().equals("USER_ERROR")){
+                            if(AppUtils.isEmptyString(errorContainer.getErrorMessage())){
+                                errorContainer.setErrorMessage(AppUtils.getString(R.string.AlertMessage_ZelleUnexpectedError));
                             }
                         }
-                        ErrorResult errorResult = callbacks.activity.zelleService.resolveError(responseStatus,ec);
+                        ErrorResult errorResult = callbacks.activity.zelleService.resolveError(responseStatus,errorContainer);
                         callbacks.activity.showDialog(errorResult);
                     }
                 }
