@@ -89,16 +89,16 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
             // is ignored.
             if (marker.getTitle().equalsIgnoreCase("ATM") || marker.getTitle().equalsIgnoreCase("Branch")
                     || marker.getTitle().equalsIgnoreCase("ATM & Branch")) {
-                int tmpVal = -1;
+                int markerIndex = -1;
                 try {
                     // The snippet holds the marker's index in locations, set in displayMarkers; a
                     // missing or non-numeric snippet leaves -1 and nothing opens.
-                    tmpVal = Integer.parseInt(marker.getSnippet());
+                    markerIndex = Integer.parseInt(marker.getSnippet());
                 } catch (Exception ex) {
                     Log.e(TAG_CRASH_LOG, "onMarkerClick exception: " + ex.getMessage());
                 }
-                if (tmpVal >= 0) {
-                    onMarkerTapped(tmpVal);
+                if (markerIndex >= 0) {
+                    onMarkerTapped(markerIndex);
                 }
             }
             // Returning true consumes the click, so the map does not show its own info window or
@@ -141,19 +141,19 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
             if (pendingTarget != null) {
                 if (LocationFragment.this.googleMap != null) {
                     // Display marker at the specified point
-                    CameraUpdate camera_update;
+                    CameraUpdate cameraUpdate;
                     // Returns to the camera center saved when a detail screen was opened, at the
                     // fixed zoom of 14.
-                    camera_update = CameraUpdateFactory.newLatLngZoom(new LatLng(pendingTarget.latitude, pendingTarget.longitude), LOCATION_FRAGMENT_ZOOM_LEVEL);
+                    cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(pendingTarget.latitude, pendingTarget.longitude), LOCATION_FRAGMENT_ZOOM_LEVEL);
                     zoomLevel = LOCATION_FRAGMENT_ZOOM_LEVEL;
-                    animateCamera(camera_update, 500, null);
+                    animateCamera(cameraUpdate, 500, null);
                     LocationFragment.this.googleMap.setOnMarkerClickListener(new MarkerClickListener());
                     if (currentLocation != null) {
-                        MarkerOptions _myoptions =
+                        MarkerOptions currentLocationMarker =
                                 new MarkerOptions().position(currentLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.currentloc))
                                         .anchor(0.5f, 1.0f).draggable(false).title("CURRENT_LOC").snippet("0");
                         if (LocationFragment.this.googleMap != null) {
-                            LocationFragment.this.googleMap.addMarker(_myoptions);
+                            LocationFragment.this.googleMap.addMarker(currentLocationMarker);
                         }
                     }
 
@@ -186,7 +186,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
     public final class SearchEditorActionListener implements EditText.OnEditorActionListener {
 
         @Override
-        public boolean onEditorAction(final TextView textView, final int actionIdpos, final KeyEvent keyEvent) {
+        public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
             try {
                 // Resetting the saved center makes refreshLocations treat the map as moved and
                 // start a new request.
@@ -219,12 +219,12 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
     public final class ActionClickListener implements View.OnClickListener {
         @Override
         public void onClick(final View view) {
-            int id = view.getId();
-            if (id == R.id.map_action_list_location || id == R.id.map_action_map_location) {
+            int viewId = view.getId();
+            if (viewId == R.id.map_action_list_location || viewId == R.id.map_action_map_location) {
                 /* toggle between list and map view, and adjust clicked icons based on the view */
                 LocationFragment.this.searchAreaActive = false;
                 toggleListView();
-            } else if (id == R.id.search_this_area) {
+            } else if (viewId == R.id.search_this_area) {
                 if (LocationFragment.this.googleMap != null) {
 
                     /* fetch current center of map and search around it */
@@ -251,13 +251,13 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
                     // request runs for the area center.
                     refreshLocations();
                 }
-            } else if (id == R.id.map_action_current_location) {
+            } else if (viewId == R.id.map_action_current_location) {
                 /* clear search text and get current location on map view */
                 if (searchEditText != null) {
                     searchEditText.getEditableText().clear();
                 }
                 onCurrentLocationClick();
-            } else if (id == R.id.map_action_location_search) {
+            } else if (viewId == R.id.map_action_location_search) {
                 /* hide the search this area button */
                 if (searchAreaButton != null) {
                     searchAreaButton.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 	 * The index of the clicked item is then passed to the marker handler.
 	 */
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View arg1, final int index, final long id) {
+	public void onItemClick(final AdapterView<?> parent, final View view, final int index, final long id) {
 		// A cancel event clears any touch the map still holds from a previous marker tap before
 		// the list item opens.
 		MotionEvent fakeTouchEvent = MotionEvent.obtain(SystemClock.uptimeMillis(),
@@ -767,8 +767,8 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 			// Negative indexes and a null locations list throw and are logged by the catch;
 			// indexes past the end open nothing.
 			if (position < locations.size()) {
-				final Location l = locations.get(position);
-				Toast.makeText(getActivity(), l.getAddressLine(), Toast.LENGTH_SHORT).show();
+				final Location location = locations.get(position);
+				Toast.makeText(getActivity(), location.getAddressLine(), Toast.LENGTH_SHORT).show();
 
                 // The current camera center is kept so openDetailAt can restore it as
                 // pendingTarget after returning.
@@ -785,9 +785,9 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 
 	/** Shows an alert if there are no search results. */
     public void showNoResults() {
-		AppSession s = AppSession.getInstance();
+		AppSession session = AppSession.getInstance();
 		String key = LocationDataContainer.class.getName();
-		LocationDataContainer locationContainer = (LocationDataContainer) s.dataContainers.get(key);
+		LocationDataContainer locationContainer = (LocationDataContainer) session.dataContainers.get(key);
         if (locationContainer == null || locationContainer.getList().isEmpty()) {
             showErrorResource(R.string.AlertMessage_Locator_NoResultsFound, R.string.AlertTitle_Warning);
 		}
@@ -800,9 +800,9 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 	 */
 	public void handleLocationStatus(final Bundle savedInstanceState) {
 
-		AppSession s = AppSession.getInstance();
+		AppSession session = AppSession.getInstance();
 		String key = LocationStatusDataContainer.class.getName();
-		LocationStatusDataContainer data = (LocationStatusDataContainer) s.dataContainers.get(key);
+		LocationStatusDataContainer locationStatus = (LocationStatusDataContainer) session.dataContainers.get(key);
 
         // Returns early unless a request is running, so status data left in the session is only
         // consumed while retrievingLocation is true; otherwise it stays for a later call.
@@ -813,11 +813,11 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
             return;
         }
 
-		if (data != null) {
-			latitudeText = Double.toString(data.getLatitude());
-			longitudeText = Double.toString(data.getLongitude());
+		if (locationStatus != null) {
+			latitudeText = Double.toString(locationStatus.getLatitude());
+			longitudeText = Double.toString(locationStatus.getLongitude());
 
-			switch (data.getLocationRetrivalStatus()) {
+			switch (locationStatus.getLocationRetrivalStatus()) {
 			case 1001:
 				showErrorResource(R.string.AlertMessage_Locator_LocationNotAvailable, R.string.AlertTitle_Warning);
                 searchLine = currentLocationText;
@@ -825,7 +825,7 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 
 			case 1002:
 
-				showErrorMessage(data.getLocationErrorMessage(), R.string.AlertTitle_Warning);
+				showErrorMessage(locationStatus.getLocationErrorMessage(), R.string.AlertTitle_Warning);
 				searchLine = currentLocationText;
 				break;
 
@@ -846,10 +846,10 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 
 		// Removing the status container after handling it makes each stored result show its alert
 		// only once.
-		if (data != null) {
+		if (locationStatus != null) {
             setSearchEnabled(true);
-			String locatioddata = LocationStatusDataContainer.class.getName();
-			s.dataContainers.remove(locatioddata);
+			String statusContainerName = LocationStatusDataContainer.class.getName();
+			session.dataContainers.remove(statusContainerName);
 		}
 	}
 
@@ -912,24 +912,24 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 
 	@Override
 	public View findViewSafe(final int id) {
-        View lView = super.findViewSafe(id);
-        if (lView == null) {
+        View view = super.findViewSafe(id);
+        if (view == null) {
             // Falls back to the map container; this throws if the container is null after
             // onBeforeDestroy.
-            lView = mapContainer.findViewById(id);
+            view = mapContainer.findViewById(id);
         }
-        return lView;
+        return view;
 	}
 
 
 	/** Bind views with the current views instances. */
     public void bindViews() {
         /* create click listener */
-        ActionClickListener myClickListener = new ActionClickListener();
+        ActionClickListener actionClickListener = new ActionClickListener();
 
 		searchAreaButton = (Button) rootView.findViewById(R.id.search_this_area);
         if (searchAreaButton != null) {
-			searchAreaButton.setOnClickListener(myClickListener);
+			searchAreaButton.setOnClickListener(actionClickListener);
         }
 
 		progressBarLayout = rootView.findViewById(R.id.progress_bar_layout);
@@ -943,22 +943,22 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
         if (searchEditText != null) {
             searchEditText.setEnabled(true);
             searchEditText.setOnEditorActionListener(new SearchEditorActionListener());
-            searchEditText.setOnClickListener(myClickListener);
+            searchEditText.setOnClickListener(actionClickListener);
         }
 
         mapActionButton = (ImageButton) locationActionsLayout.findViewById(R.id.map_action_map_location);
         if (mapActionButton != null) {
-            mapActionButton.setOnClickListener(myClickListener);
+            mapActionButton.setOnClickListener(actionClickListener);
         }
 
         listActionButton = (ImageButton) locationActionsLayout.findViewById(R.id.map_action_list_location);
         if (listActionButton != null) {
-            listActionButton.setOnClickListener(myClickListener);
+            listActionButton.setOnClickListener(actionClickListener);
         }
 
         ImageButton currentLocationButton = (ImageButton) locationActionsLayout.findViewById(R.id.map_action_current_location);
         if (currentLocationButton != null) {
-            currentLocationButton.setOnClickListener(myClickListener);
+            currentLocationButton.setOnClickListener(actionClickListener);
         }
 
 		hintLayout = findViewSafe(R.id.hint_layout);
@@ -989,44 +989,44 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 		// Set before the loop, so it is true even when no locations are available.
 		locationsDisplayed = true;
 		if (locations != null) {
-			Location l;
+			Location location;
 
 			for (int i = 0; i < locations.size(); i++) {
-				l = locations.get(i);
+				location = locations.get(i);
 				try {
 
 					// Coordinates are parsed as float; a malformed value throws, and only that
 					// location is skipped while the rest are still drawn.
-					float lat = Float.parseFloat(l.getLatitude());
-					float lon = Float.parseFloat(l.getLongitude());
+					float lat = Float.parseFloat(location.getLatitude());
+					float lon = Float.parseFloat(location.getLongitude());
 					LatLng position = new LatLng(lat, lon);
-					String name = l.getLocationType();
+					String name = location.getLocationType();
 					// Tablet icons are the default; phones swap in the phone icon for each type
 					// below.
-					int type = R.drawable.atm_tab;
+					int iconResId = R.drawable.atm_tab;
 					if (name == null) {
 
 						// set default type as ATM
 						if (!PlatformUtils.isTabletDevice()) {
-							type = R.drawable.atm;
+							iconResId = R.drawable.atm;
 						}
 						name = "ATM";
 
 					} else if ("ATM & Branch".equalsIgnoreCase(name)) {
 						if (PlatformUtils.isTabletDevice()) {
-							type = R.drawable.bank_tab;
+							iconResId = R.drawable.bank_tab;
 						} else {
-							type = R.drawable.bank;
+							iconResId = R.drawable.bank;
 						}
 					} else if ("ATM".equalsIgnoreCase(name)) {
 						if (!PlatformUtils.isTabletDevice()) {
-							type = R.drawable.atm;
+							iconResId = R.drawable.atm;
 						}
 					} else if ("Branch".equalsIgnoreCase(name)) {
 						if (PlatformUtils.isTabletDevice()) {
-							type = R.drawable.bank_tab;
+							iconResId = R.drawable.bank_tab;
 						} else {
-							type = R.drawable.bank;
+							iconResId = R.drawable.bank;
 						}
 					} else {
 						// unknown types are shown as ATM
@@ -1035,12 +1035,12 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 					// The index is stored as the snippet so a marker click can find the record; it
 					// stays valid only while locations is unchanged.
 					String identifier = "" + i;
-                    MarkerOptions _myoptions = new MarkerOptions().position(position)
-                            .icon(BitmapDescriptorFactory.fromResource(type)).anchor(0.4f, 1.0f).draggable(false).title(name)
+                    MarkerOptions markerOptions = new MarkerOptions().position(position)
+                            .icon(BitmapDescriptorFactory.fromResource(iconResId)).anchor(0.4f, 1.0f).draggable(false).title(name)
                             .visible(true).snippet(identifier);
                     // googleMap is not null-checked here; a null map makes each iteration throw
                     // and be logged, so no markers are added.
-                    Marker marker = googleMap.addMarker(_myoptions);
+                    Marker marker = googleMap.addMarker(markerOptions);
 					marker.setVisible(true);
 				} catch (Exception ex) {
 					Log.e(TAG_CRASH_LOG, "displayMarker exception: " + ex.getMessage());
@@ -1139,21 +1139,21 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 					zoomLevel = LOCATION_FRAGMENT_ZOOM_LEVEL;
 					float lat = Float.parseFloat(latitudeText);
 					float lon = Float.parseFloat(longitudeText);
-					CameraUpdate camera_update = CameraUpdateFactory.newLatLngZoom(
+					CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
 							new LatLng(lat, lon), zoomLevel);
-                    googleMap.moveCamera(camera_update);
+                    googleMap.moveCamera(cameraUpdate);
 				} else {
-					CameraUpdate camera_update;
+					CameraUpdate cameraUpdate;
 					// Without known coordinates the camera shows the whole world at zoom 1,
 					// centered on 0,0.
 					zoomLevel = 1.0f;
-					camera_update = CameraUpdateFactory.newLatLngZoom(new LatLng(0.0, 0.0), zoomLevel);
-                    googleMap.moveCamera(camera_update);
+					cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(0.0, 0.0), zoomLevel);
+                    googleMap.moveCamera(cameraUpdate);
 				}
 			} else {
-                CameraUpdate camera_update;
-				camera_update = CameraUpdateFactory.zoomTo(zoomLevel);
-                googleMap.moveCamera(camera_update);
+                CameraUpdate cameraUpdate;
+				cameraUpdate = CameraUpdateFactory.zoomTo(zoomLevel);
+                googleMap.moveCamera(cameraUpdate);
 			}
 		}
 
@@ -1164,20 +1164,20 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
                 float lat = Float.parseFloat(latitudeText);
                 float lon = Float.parseFloat(longitudeText);
 
-                LatLng loc = new LatLng(lat, lon);
+                LatLng centerPoint = new LatLng(lat, lon);
 
 				// The first known position is kept as the user's location, so later starts from a
 				// search do not move the current-location marker.
 				if (currentLocation == null) {
-                    currentLocation = loc;
+                    currentLocation = centerPoint;
 				}
 
-                animateCamera(CameraUpdateFactory.newLatLng(loc), 500, null);
-                MarkerOptions _myoptions =
+                animateCamera(CameraUpdateFactory.newLatLng(centerPoint), 500, null);
+                MarkerOptions currentLocationMarker =
                         new MarkerOptions().position(currentLocation).icon(BitmapDescriptorFactory.fromResource(R.drawable.currentloc))
                                 .anchor(0.5f, 1.0f).draggable(false).title("CURRENT_LOC").snippet("0");
                 if(googleMap != null) {
-                    googleMap.addMarker(_myoptions);
+                    googleMap.addMarker(currentLocationMarker);
                 }
 
 				notified = true;
@@ -1206,14 +1206,14 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 				public boolean onMarkerClick(final Marker marker) {
                     if (marker.getTitle().equalsIgnoreCase("ATM") || marker.getTitle().equalsIgnoreCase("Branch")
                             || marker.getTitle().equalsIgnoreCase("ATM & Branch")) {
-                        int tmpval = -1;
+                        int markerIndex = -1;
                         try {
-                            tmpval = Integer.parseInt(marker.getSnippet());
+                            markerIndex = Integer.parseInt(marker.getSnippet());
                         } catch (Exception ex) {
                             Log.e(TAG_CRASH_LOG, "onMarkerClick exception: " + ex.getMessage());
                         }
-                        if (tmpval >= 0) {
-                            onMarkerTapped(tmpval);
+                        if (markerIndex >= 0) {
+                            onMarkerTapped(markerIndex);
                         }
                     }
 					return true;
@@ -1236,11 +1236,11 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 		// fragment.
 		if (PlatformUtils.isTabletDevice()) {
             if (host != null) {
-                LocationActivity lActivity = (LocationActivity) host;
-                if (lActivity.searchField != null) {
-                    lActivity.searchField.setFocusable(enabled);
-                    lActivity.searchField.setEnabled(enabled);
-                    lActivity.searchField.setFocusableInTouchMode(enabled);
+                LocationActivity locationActivity = (LocationActivity) host;
+                if (locationActivity.searchField != null) {
+                    locationActivity.searchField.setFocusable(enabled);
+                    locationActivity.searchField.setEnabled(enabled);
+                    locationActivity.searchField.setFocusableInTouchMode(enabled);
                 }
             }
 		} else {
@@ -1334,21 +1334,21 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 	 * Open details Activity when a marker is tapped or a list item clicked.
 	 * Keeps the previous map center as pending target for returning to the map.
 	 */
-	public void openDetailAt(final int mDetailIndex) {
+	public void openDetailAt(final int detailIndex) {
         // pendingTarget is static, so it survives this fragment being recreated while the detail
         // screen is shown.
         pendingTarget = previousPoint;
-		openLocationDetail(mDetailIndex);
+		openLocationDetail(detailIndex);
 	}
 
 	/** Opens the detailed views associated with locations. */
     public void openLocationDetail(final int index) {
-        Intent openITEM = new Intent(getHostContext(), LocationDetailActivity.class);
-        openITEM.putExtra("position", index);
-        openITEM.putExtra(KEY_LATITUDE, latitudeText);
-        openITEM.putExtra(KEY_LONGITUDE, longitudeText);
-        openITEM.putExtra(KEY_LIST_SHOW, listShown);
-        startActivity(openITEM);
+        Intent detailIntent = new Intent(getHostContext(), LocationDetailActivity.class);
+        detailIntent.putExtra("position", index);
+        detailIntent.putExtra(KEY_LATITUDE, latitudeText);
+        detailIntent.putExtra(KEY_LONGITUDE, longitudeText);
+        detailIntent.putExtra(KEY_LIST_SHOW, listShown);
+        startActivity(detailIntent);
 	}
 
 	/**
@@ -1429,9 +1429,9 @@ public class LocationFragment extends SessionFragment implements AdapterView.OnI
 	 */
 	public void showDefaultLocation() {
         /* if there is no data yet, show the progress and reset the search text */
-		AppSession s = AppSession.getInstance();
+		AppSession session = AppSession.getInstance();
 		String key = LocationDataContainer.class.getName();
-		LocationDataContainer locationContainer = (LocationDataContainer) s.dataContainers.get(key);
+		LocationDataContainer locationContainer = (LocationDataContainer) session.dataContainers.get(key);
 		if (locationContainer == null) {
             showProgressLayout();
 			if(searchAreaButton != null) {
