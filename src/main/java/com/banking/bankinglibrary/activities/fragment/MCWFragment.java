@@ -145,14 +145,14 @@ public class MCWFragment extends SessionFragment {
      */
     public final void checkCameraAndScanner() {
         Context context = AppUtils.appContext;
-        int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+        int scannerStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // Play services are present but the barcode library is not ready: -9 for low storage, -8 otherwise
-        if (result == 0
+        if (scannerStatus == 0
                 && !new BarcodeDetector.Builder(context).setBarcodeFormats(256).build().isOperational()) {
             if (context.registerReceiver(null, new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW")) != null) {
-                result = -9;
+                scannerStatus = -9;
             } else {
-                result = -8;
+                scannerStatus = -8;
             }
         }
         Activity activity = getActivity();
@@ -175,14 +175,14 @@ public class MCWFragment extends SessionFragment {
             showErrorDialog(R.string.mcw_no_camera_dialog_title,
                     R.string.mcw_no_camera_dialog,
                     8);
-        } else if (result != 0 && result != -8) {
-            if (result == -9) {
+        } else if (scannerStatus != 0 && scannerStatus != -8) {
+            if (scannerStatus == -9) {
                 showErrorDialog(R.string.mcw_scanner_storage_title,
                         R.string.mcw_scanner_storage_message,
                         10);
-            } else if (GoogleApiAvailability.getInstance().isUserResolvableError(result)) {
+            } else if (GoogleApiAvailability.getInstance().isUserResolvableError(scannerStatus)) {
                 GoogleApiAvailability.getInstance()
-                        .getErrorDialog(getActivity(), result, 19, new MCWErrorDialogCancelListener(this)).show();
+                        .getErrorDialog(getActivity(), scannerStatus, 19, new MCWErrorDialogCancelListener(this)).show();
             } else {
                 showErrorDialog(R.string.mcw_scanner_unavailable_title,
                         R.string.mcw_scanner_unavailable_message,
@@ -531,8 +531,8 @@ public class MCWFragment extends SessionFragment {
         // The account is stored before validation so the check uses the new choice. An amount that
         // is too large for it is reset to 0 in both the field and the view.
         accountId = accountSelected.accountId;
-        int result = pelnoViaModel.validateStagedTransaction(amount, accountId, maxAmount);
-        if (5 == result) {
+        int validationStatus = pelnoViaModel.validateStagedTransaction(amount, accountId, maxAmount);
+        if (5 == validationStatus) {
             showInfoDialog(R.string.mcw_withdrawal_too_large_title,
                     R.string.mcw_withdrawal_too_large,
                     5);
@@ -540,7 +540,7 @@ public class MCWFragment extends SessionFragment {
             amountView.setAmount(0F);
             setButtonsEnabled(false);
         } else {
-            setButtonsEnabled(0 == result);
+            setButtonsEnabled(0 == validationStatus);
         }
     }
 
@@ -561,8 +561,8 @@ public class MCWFragment extends SessionFragment {
             return;
         }
         amount = newAmount;
-        int result = pelnoViaModel.validateStagedTransaction(amount, accountId, maxAmount);
-        switch (result) {
+        int validationStatus = pelnoViaModel.validateStagedTransaction(amount, accountId, maxAmount);
+        switch (validationStatus) {
             case 0:// Transaction validation success
                 setButtonsEnabled(true);
                 readyView.setAmountText(amount);
@@ -669,16 +669,16 @@ public class MCWFragment extends SessionFragment {
     public void onOpenAccountList(OpenAccountListEvent openAccountListEvent) {
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(getActivity());
         @SuppressLint("InflateParams")
-        View view = ((LayoutInflater) hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        View sheetView = ((LayoutInflater) hostActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.mcw_account_list_layout, null, false);
-        TextView title = view.findViewById(R.id.title);
+        TextView title = sheetView.findViewById(R.id.title);
         title.setText(getString(R.string.mcw_popup_title_from));
         title.setBackgroundColor(BankingUtils.getDialogHeaderColor());
-        ListView listView = view.findViewById(R.id.list);
+        ListView listView = sheetView.findViewById(R.id.list);
         // The list shows the same deposit accounts that selectDefaultAccount picks from.
         AccountListAdapter adapter = new AccountListAdapter(pelnoViaModel.getDepositAccounts(), getContext());
         listView.setAdapter(adapter);
-        dialog.setContentView(view);
+        dialog.setContentView(sheetView);
         AdapterView.OnItemClickListener listener = new AccountItemClickListener(accountView, dialog);
         listView.setOnItemClickListener(listener);
         dialog.show();
