@@ -133,12 +133,12 @@ public class OOBInitiateFragment extends SessionFragment {
 
 			AppSession session = AppSession.getInstance();
 			// arg2 of the message is used as the key for the session's error container.
-			ErrorDataContainer errors = session.getErrorContainer(message.arg2);
+			ErrorDataContainer errorContainer = session.getErrorContainer(message.arg2);
 
-			if (errors != null && 404 == errors.getHttpStatusCode()) {
+			if (errorContainer != null && 404 == errorContainer.getHttpStatusCode()) {
 
-				AppUtils.logMessage("OOB Initiate Service Error", errors.getStatusMessage() + " "
-						+ errors.getHttpStatusCode());
+				AppUtils.logMessage("OOB Initiate Service Error", errorContainer.getStatusMessage() + " "
+						+ errorContainer.getHttpStatusCode());
 
 				// leave request active, this will be dealt with in shouldHandleNetworkError
 				userNotFound = true;
@@ -203,31 +203,31 @@ public class OOBInitiateFragment extends SessionFragment {
 	 */
 	public final void showNumberButtons() {
 
-		int numbers = 0;
+		int numberCount = 0;
 		String phoneNumber;
-		List<String> masterList;
+		List<String> displayNumbers;
 
 		// The cast result is used without a null check in both branches below, so the layout must
 		// contain btn_cant_access.
 		Button cantContactBtn = (Button) findViewSafe(R.id.btn_cant_access);
 		OOBDestinationDataContainer container = getDestinationContainer();
 		if (container != null) {
-			masterList = container.getDisplayNumberList();
+			displayNumbers = container.getDisplayNumberList();
 		} else {
-			masterList = null;
+			displayNumbers = null;
 		}
 
-		if (masterList != null) {
-			numbers = masterList.size();
+		if (displayNumbers != null) {
+			numberCount = displayNumbers.size();
 		}
 
-		if (numbers > 0) {
+		if (numberCount > 0) {
 
 			cantContactBtn.setVisibility(View.VISIBLE);
 
 			// Wording picks plural or singular; with exactly one number the padding view is hidden
 			// too.
-			if (1 < numbers) {
+			if (1 < numberCount) {
 
 				cantContactBtn.setText(R.string.init_oob_cant_access_numbers);
 
@@ -235,9 +235,9 @@ public class OOBInitiateFragment extends SessionFragment {
 
 				cantContactBtn.setText(R.string.init_oob_cant_access_number);
 
-				View view = findViewSafe(R.id.layout_padding);
-				if (view != null) {
-					view.setVisibility(View.INVISIBLE);
+				View paddingView = findViewSafe(R.id.layout_padding);
+				if (paddingView != null) {
+					paddingView.setVisibility(View.INVISIBLE);
 				}
 			}
 
@@ -248,11 +248,11 @@ public class OOBInitiateFragment extends SessionFragment {
 			// Read again from the session; both maps are dereferenced for every key, so the
 			// container must hold non-null call and SMS maps whenever the display list is
 			// non-empty.
-			OOBDestinationDataContainer c = getDestinationContainer();
+			OOBDestinationDataContainer destinationContainer = getDestinationContainer();
 
-			Map<String, ContactInfo> callMap = c.getCallMap();
-			Map<String, ContactInfo> smsMap = c.getSmsMap();
-			List<String> keys = c.getDisplayNumberList();
+			Map<String, ContactInfo> callMap = destinationContainer.getCallMap();
+			Map<String, ContactInfo> smsMap = destinationContainer.getSmsMap();
+			List<String> keys = destinationContainer.getDisplayNumberList();
 
 			ContactInfo smsContact = null;
 			ContactInfo callContact = null;
@@ -272,8 +272,8 @@ public class OOBInitiateFragment extends SessionFragment {
 
 					phoneNumber = key;
 
-					View view = getLayoutInflater().inflate(R.layout.initoob_number_row, null);
-					Button textMe = (Button) view.findViewById(R.id.btn_txtme);
+					View numberRow = getLayoutInflater().inflate(R.layout.initoob_number_row, null);
+					Button textMe = (Button) numberRow.findViewById(R.id.btn_txtme);
 					String contentDescription;
 
 					// A number missing from the SMS map gets a disabled text button and no
@@ -296,7 +296,7 @@ public class OOBInitiateFragment extends SessionFragment {
 					textMe.setEnabled(enabled);
 					textMe.setContentDescription(contentDescription);
 
-					Button callMe = (Button) view.findViewById(R.id.btn_callme);
+					Button callMe = (Button) numberRow.findViewById(R.id.btn_callme);
 
 					if (callContact != null) {
 
@@ -313,17 +313,17 @@ public class OOBInitiateFragment extends SessionFragment {
 
 					// The number is masked and formatted only when at least one channel exists for
 					// it; a key with neither is shown unchanged.
-					ContactInfo obj = smsContact != null ? smsContact : callContact;
+					ContactInfo channelContact = smsContact != null ? smsContact : callContact;
 
-					if (obj != null && !TextUtils.isEmpty(phoneNumber)) {
+					if (channelContact != null && !TextUtils.isEmpty(phoneNumber)) {
 						// Masking runs before formatting, so the formatter receives the masked
 						// string.
 						phoneNumber = AppUtils.maskAllButLastFour(phoneNumber);
 						phoneNumber = AppUtils.formatPhoneNumber(phoneNumber);
 					}
 
-					((TextView) view.findViewById(R.id.txt_phone_num)).setText(phoneNumber);
-					layout.addView(view);
+					((TextView) numberRow.findViewById(R.id.txt_phone_num)).setText(phoneNumber);
+					layout.addView(numberRow);
 				}
 			}
 
@@ -376,20 +376,20 @@ public class OOBInitiateFragment extends SessionFragment {
 	@Override
 	public void onClick(View v) {
 
-		int id = v.getId();
+		int viewId = v.getId();
 
-		if (id == R.id.btn_cant_access) {
+		if (viewId == R.id.btn_cant_access) {
 
 			AppUtils.getInstance().post(new BlankRecord());
 
-		} else if (id == R.id.btn_txtme) {
+		} else if (viewId == R.id.btn_txtme) {
 
 			// The tag was set in showNumberButtons only on enabled buttons, so it is the
 			// ContactInfo for that number and channel.
 			selectedContact = (ContactInfo) v.getTag();
 			requestInit();
 
-		} else if (id == R.id.btn_callme) {
+		} else if (viewId == R.id.btn_callme) {
 
 			selectedContact = (ContactInfo) v.getTag();
 			requestInit();
