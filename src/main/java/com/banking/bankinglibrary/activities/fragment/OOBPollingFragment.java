@@ -141,18 +141,18 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 					dispatchEvent(new SerializableRecord());
 					invalidAttempt = true;
 
-					Button button = (Button) findViewSafe(R.id.btn_sendAgain);
+					Button sendAgainButton = (Button) findViewSafe(R.id.btn_sendAgain);
 
-					button.setOnClickListener(this);
+					sendAgainButton.setOnClickListener(this);
 
 					TextView messageHeader = (TextView) findViewSafe(R.id.txt_messageHeader);
 					TextView messageText = (TextView) findViewSafe(R.id.txt_messageText);
-					RelativeLayout layout = (RelativeLayout) findViewSafe(R.id.descriptionParent);
+					RelativeLayout descriptionParent = (RelativeLayout) findViewSafe(R.id.descriptionParent);
 
 					if (isSmsProtocol) {
 
-						layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.text_us));
-						button.setText(AppUtils.getString(messageStrings.textAgainFallback));
+						descriptionParent.setBackgroundDrawable(getResources().getDrawable(R.drawable.text_us));
+						sendAgainButton.setText(AppUtils.getString(messageStrings.textAgainFallback));
 						messageHeader.setText(messageStrings.tryAgainEscalation);
 						messageText.setText(messageStrings.invalidResponseText);
 					}
@@ -263,28 +263,28 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 	 */
 	public final void updateMessages() {
 
-		Button button = (Button) findViewSafe(R.id.btn_sendAgain);
+		Button sendAgainButton = (Button) findViewSafe(R.id.btn_sendAgain);
 
-		button.setOnClickListener(this);
+		sendAgainButton.setOnClickListener(this);
 
 		TextView messageHeader = (TextView) findViewSafe(R.id.txt_messageHeader);
 		TextView messageText = (TextView) findViewSafe(R.id.txt_messageText);
 		TextView awhileText = (TextView) findViewSafe(R.id.txt_awhileText);
 
-		RelativeLayout parent = (RelativeLayout) findViewSafe(R.id.descriptionParent);
+		RelativeLayout descriptionParent = (RelativeLayout) findViewSafe(R.id.descriptionParent);
 
 		if (isSmsProtocol) {
 
-			parent.setBackgroundDrawable(getResources().getDrawable(R.drawable.text_us));
-			button.setText(messageStrings.textAgainText);
+			descriptionParent.setBackgroundDrawable(getResources().getDrawable(R.drawable.text_us));
+			sendAgainButton.setText(messageStrings.textAgainText);
 			awhileText.setText(messageStrings.awhileText);
 			messageHeader.setText(messageStrings.textUsBackText);
 			messageText.setText(messageStrings.textMessage);
 
 		} else {
 
-			parent.setBackgroundDrawable(getResources().getDrawable(R.drawable.call_us));
-			button.setText(messageStrings.callAgain);
+			descriptionParent.setBackgroundDrawable(getResources().getDrawable(R.drawable.call_us));
+			sendAgainButton.setText(messageStrings.callAgain);
 			awhileText.setText(messageStrings.awhileCall);
 			messageHeader.setText(messageStrings.callMessage);
 			messageText.setText(messageStrings.callComing);
@@ -303,10 +303,10 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 			AppSession.getInstance().setNetworkListener(startTime, this);
 
 			// Start polling service
-			Intent i = new Intent(appContext, OOBPollingService.class);
-			i.putExtra("oob_pollling_info_obj_key", pollingInfoObj);
+			Intent pollingIntent = new Intent(appContext, OOBPollingService.class);
+			pollingIntent.putExtra("oob_pollling_info_obj_key", pollingInfoObj);
 
-			getActivity().startService(i);
+			getActivity().startService(pollingIntent);
 		}
 	}
 
@@ -373,11 +373,11 @@ public class OOBPollingFragment extends SessionFragment implements ErrorCallback
 
 			// A fresh start reads the contact from the host intent and begins polling right away;
 			// restores do not restart the service.
-			Intent extras = getHostIntent();
-			contactId = extras.getStringExtra("oob_contact_id_key");
-			phoneNumber = extras.getStringExtra("oob_phone_number_key");
-			countryCode = extras.getStringExtra("oob_country_code_key");
-			isSmsProtocol = "SMS".equals(extras.getStringExtra("oob_protocol_key"));
+			Intent hostIntent = getHostIntent();
+			contactId = hostIntent.getStringExtra("oob_contact_id_key");
+			phoneNumber = hostIntent.getStringExtra("oob_phone_number_key");
+			countryCode = hostIntent.getStringExtra("oob_country_code_key");
+			isSmsProtocol = "SMS".equals(hostIntent.getStringExtra("oob_protocol_key"));
 
 			currentRequestId = -1;
 			invalidAttempt = false;
