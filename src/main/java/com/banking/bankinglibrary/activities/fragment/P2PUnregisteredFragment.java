@@ -38,17 +38,17 @@ public class P2PUnregisteredFragment extends SessionFragment implements View.OnC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showDialogById(0);
-        Typeface headlineText1 = BankingHelper.loadRobotoTypeface(appContext, 13);
-        Typeface headlineText2 = BankingHelper.loadRobotoTypeface(appContext, 9);
+        Typeface titleTypeface = BankingHelper.loadRobotoTypeface(appContext, 13);
+        Typeface bodyTypeface = BankingHelper.loadRobotoTypeface(appContext, 9);
 
         TextView titleTextView = findViewSafe(R.id.text_title);
-        titleTextView.setTypeface(headlineText1);
+        titleTextView.setTypeface(titleTypeface);
 
         TextView topTextView = findViewSafe(R.id.text_top);
-        topTextView.setTypeface(headlineText2);
+        topTextView.setTypeface(bodyTypeface);
 
         // enrollButton was set in onCreateView, which runs before this method.
-        enrollButton.setTypeface(headlineText2);
+        enrollButton.setTypeface(bodyTypeface);
 
         // Colorizing and scaling the head
         final boolean isLandscape = AppUtils.isLandscape();
@@ -84,8 +84,8 @@ public class P2PUnregisteredFragment extends SessionFragment implements View.OnC
             // Centres the dollar sign under the head. With 1080 px screen width, 300 px head, 60
             // px padding and 40 px sign: 60 + 390 - 20 = 430, giving column 430 / 36 = 11 at
             // density 3.
-            int position = paddingLeft + headWidth / 2 - dollarWidth / 2;
-            columnIndex = position / columnWidth;
+            int dollarOffset = paddingLeft + headWidth / 2 - dollarWidth / 2;
+            columnIndex = dollarOffset / columnWidth;
         }
         // The sign starts one column left of the computed column.
         previousColumn = columnIndex - 1;
@@ -119,8 +119,8 @@ public class P2PUnregisteredFragment extends SessionFragment implements View.OnC
 
         // pass the bottom navigation flag on from the calling activity
         if (getActivity().getIntent() != null) {
-            boolean isBottomNavigatoinMenuItem = getActivity().getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
-            activityIntent.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", isBottomNavigatoinMenuItem);
+            boolean isBottomNavigationMenuItem = getActivity().getIntent().getBooleanExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", false);
+            activityIntent.putExtra("IS_BOTTOM_NAVIGATION_MENU_ITEM", isBottomNavigationMenuItem);
         }
 
         startActivity(activityIntent);
