@@ -77,10 +77,10 @@ public class PRCashBackFragment extends PrAccountSelectionFragment{
 						PRUserOffersDataContainer.class.getName());
         // The selected index is looked up only when the container is present; otherwise it is unused.
         int offerIndex = dataContainer != null ? findSelectedAccountIndex(dataContainer.getList()) : 0;
-        List<OfferRedemption> list = null;
+        List<OfferRedemption> redemptions = null;
 		if(dataContainer!=null && dataContainer.getList()!=null){
-			AccountOfferRedemption ofr= dataContainer.getList().get(offerIndex);
-			 list = ofr.getRedemptionList();
+			AccountOfferRedemption accountRedemption= dataContainer.getList().get(offerIndex);
+			 redemptions = accountRedemption.getRedemptionList();
 		} 
 	
 		RelativeLayout returning = (RelativeLayout)findViewSafe(R.id.relativeLayoutReturnUse);
@@ -89,7 +89,7 @@ public class PRCashBackFragment extends PrAccountSelectionFragment{
 		boolean showFirst = true;
 		// The returning layout is shown only when there are redemptions and the stored total for
 		// the account is above zero; otherwise the first-use layout is shown with a zero total.
-		if(list!=null && list.size()>0){
+		if(redemptions!=null && redemptions.size()>0){
 			float totalRedeemed=((PRUserOffersDataContainer)AppSession.getInstance().dataContainers.get(
 					PRUserOffersDataContainer.class.getName())).getList().get(offerIndex).getTotalRedemptionAmount();
 			if(totalRedeemed>0f){
@@ -142,52 +142,52 @@ public class PRCashBackFragment extends PrAccountSelectionFragment{
 			 float totalCash=0f;
 			 float currentcash=0;
 			 float nextCash=0;
-			 float last=0;
-			 for(OfferRedemption rows:list){
-				 List<RedemptionInfo> info_List= rows.getRedemptionInfo();
-				 if(info_List==null){
+			 float lastCash=0;
+			 for(OfferRedemption redemption:redemptions){
+				 List<RedemptionInfo> redemptionInfos= redemption.getRedemptionInfo();
+				 if(redemptionInfos==null){
 					 	continue;
 				 }
-				 Iterator<RedemptionInfo> info=info_List.iterator();
-				 while(info.hasNext()){
-				 RedemptionInfo info_row=info.next();
+				 Iterator<RedemptionInfo> redemptionInfoIterator=redemptionInfos.iterator();
+				 while(redemptionInfoIterator.hasNext()){
+				 RedemptionInfo redemptionInfo=redemptionInfoIterator.next();
 				 // A redeemed amount that is not numeric throws NumberFormatException, which the
 				 // ParseException handler below does not catch.
-				 float amount=Float.parseFloat(info_row.getRedeemedAmount().trim());
+				 float amount=Float.parseFloat(redemptionInfo.getRedeemedAmount().trim());
 				 try {
-					Date date=CommonUtils.parseDate(info_row.getPaidDate(),"yyyy-MM-dd");
-					 int getMonths=CommonUtils.getMonthsBetween(date,today);					 
-					 int month_row=Math.abs(getMonths);
+					Date date=CommonUtils.parseDate(redemptionInfo.getPaidDate(),"yyyy-MM-dd");
+					 int monthsBetween=CommonUtils.getMonthsBetween(date,today);					 
+					 int monthDistance=Math.abs(monthsBetween);
 					 // Only redemptions paid within one month either side of today count; e.g.
-					 // with getMonths of 2 or -3 the row is skipped and adds nothing to totalCash.
-					 if(month_row<2){
+					 // with monthsBetween of 2 or -3 the row is skipped and adds nothing to totalCash.
+					 if(monthDistance<2){
 						totalCash+=amount;
-						RelativeLayout layout=(RelativeLayout)inflater.inflate(R.layout.pr_cashback_table_row, null);
+						RelativeLayout redemptionRow=(RelativeLayout)inflater.inflate(R.layout.pr_cashback_table_row, null);
 						 TextView cloumn1,cloumn2;
-						 cloumn1 = ((TextView)layout.findViewById(R.id.textViewColumn1));
-						 cloumn2=(TextView)layout.findViewById(R.id.textViewColumn2);
-						 cloumn1.setText(rows.getMerchantName());
-						cloumn2.setText(AppUtils.formatCurrency(info_row.getRedeemedAmount()));
-						// month_row is the absolute offset, so 0 means the current month, while
-						// the sign of getMonths then picks the next (1) or previous (-1) month
+						 cloumn1 = ((TextView)redemptionRow.findViewById(R.id.textViewColumn1));
+						 cloumn2=(TextView)redemptionRow.findViewById(R.id.textViewColumn2);
+						 cloumn1.setText(redemption.getMerchantName());
+						cloumn2.setText(AppUtils.formatCurrency(redemptionInfo.getRedeemedAmount()));
+						// monthDistance is the absolute offset, so 0 means the current month, while
+						// the sign of monthsBetween then picks the next (1) or previous (-1) month
 						// table.
-						if(month_row==0){
+						if(monthDistance==0){
 							currentcash+=amount;
 							// A redemption of zero keeps the running sum at zero and is not added,
 							// so that month still gets the no-redemptions row below.
 							if(currentcash!=0f){
-							currentlayout.addView(layout);
+							currentlayout.addView(redemptionRow);
 							}
-						}else if(getMonths==1){
+						}else if(monthsBetween==1){
 							nextCash+=amount;
 							if(nextCash!=0f){
-							layout1.addView(layout);
+							layout1.addView(redemptionRow);
 							}
 						}
-						else if(getMonths==-1){
-							last+=amount;
-							if(last!=0){
-							layout2.addView(layout);
+						else if(monthsBetween==-1){
+							lastCash+=amount;
+							if(lastCash!=0){
+							layout2.addView(redemptionRow);
 							}
 						}
 					 }
@@ -206,7 +206,7 @@ public class PRCashBackFragment extends PrAccountSelectionFragment{
 			 if(nextCash==0f){
 				 layout1.addView(createNoRedemptionsRow(inflater));
 			 }
-			 if(last==0f){
+			 if(lastCash==0f){
 				 layout2.addView(createNoRedemptionsRow(inflater));
 			 }
 			
@@ -216,7 +216,7 @@ public class PRCashBackFragment extends PrAccountSelectionFragment{
 			((TextView)findViewSafe(R.id.tvTotalCashBack)).setText(AppUtils.formatCurrency(""+totalCash));
 			((TextView)findViewSafe(R.id.tvTotalMonth2)).setText(AppUtils.formatCurrency(""+currentcash));
 			((TextView)findViewSafe(R.id.tvTotalMonth1)).setText(AppUtils.formatCurrency(""+nextCash));
-			((TextView)findViewSafe(R.id.tvTotalMonth3)).setText(AppUtils.formatCurrency(""+last));
+			((TextView)findViewSafe(R.id.tvTotalMonth3)).setText(AppUtils.formatCurrency(""+lastCash));
 		}
 	}
 
