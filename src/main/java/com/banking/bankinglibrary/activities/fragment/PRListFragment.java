@@ -200,7 +200,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                 List<Account> accounts = ((AccountDetailsDataContainer) appSession.dataContainers
                         .get(AccountDetailsDataContainer.class.getName()))
                         .getList();
-                List<AccountOfferRedemption> out = new ArrayList();
+                List<AccountOfferRedemption> matchedOffers = new ArrayList();
                 // Offers are matched to accounts by identifier, ignoring case. An offer with no
                 // matching account is dropped. An offer that matches two accounts is added twice,
                 // and the later account overwrites the one attached earlier.
@@ -209,11 +209,11 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                         if (account.getAcctIdentifier().equalsIgnoreCase(
                                 accOfferRedemption.getAccountId())) {
                             accOfferRedemption.setAccount(account);
-                            out.add(accOfferRedemption);
+                            matchedOffers.add(accOfferRedemption);
                         }
                     }
                 }
-                accountOffers = out;
+                accountOffers = matchedOffers;
             }
         }
         else if (offersContainer == null)
@@ -251,9 +251,9 @@ public class PRListFragment extends PrAccountSelectionFragment implements
 
             AccountOfferRedemptionAdapter adapterAcc = new AccountOfferRedemptionAdapter(
                     appContext, accountOffers);
-            int indx = findSelectedAccountIndex(accountOffers);
-            PRListFragment.selectedAccountIndex = indx;
-            adapterAcc.selectedIndex = indx;
+            int accountIndex = findSelectedAccountIndex(accountOffers);
+            PRListFragment.selectedAccountIndex = accountIndex;
+            adapterAcc.selectedIndex = accountIndex;
             final PRAccountSelector selector = new PRAccountSelector(this, adapterAcc);
             spinnerAcc.setSpinnerSelectionListener(selector);
             adapterAcc.selectionListener = selector;
@@ -358,11 +358,11 @@ public class PRListFragment extends PrAccountSelectionFragment implements
         }
 
         final ListView list = (ListView) findViewSafe(R.id.offerlist);
-        List<AccountOfferRedemption> oList = accountOffers;
-        int index = PRListFragment.selectedAccountIndex = findSelectedAccountIndex(oList);
+        List<AccountOfferRedemption> accountOfferList = accountOffers;
+        int index = PRListFragment.selectedAccountIndex = findSelectedAccountIndex(accountOfferList);
         // If the index is out of range or there are no offers, offerList is null and the empty
         // state is shown later.
-        offerList = oList !=null && oList.size() > index ? oList.get(index).getOfferList() : null;
+        offerList = accountOfferList !=null && accountOfferList.size() > index ? accountOfferList.get(index).getOfferList() : null;
 
         // imagingRestricted is a session-wide flag. The first call in a session clears
         // offersMarkedServed, so one mark-as-served request goes out per session.
@@ -371,13 +371,13 @@ public class PRListFragment extends PrAccountSelectionFragment implements
             AppSession.getInstance().imagingRestricted = true;
         }
         if (!offersMarkedServed
-                && (oList != null && offerList != null)) {
+                && (accountOfferList != null && offerList != null)) {
             AppUtils.logMessage("PROffers", "Make PR markasServed request");
             offersMarkedServed = true;
             PRMarkOfferServedInfoObj markOfferServedInfoObj = new PRMarkOfferServedInfoObj();
             // Uses the static selectedAccountIndex, which is the same value just computed as
             // index.
-            markOfferServedInfoObj.setAccountId(oList.get(selectedAccountIndex).getId());
+            markOfferServedInfoObj.setAccountId(accountOfferList.get(selectedAccountIndex).getId());
             markOfferServedInfoObj.setOffers(offerList);
             startNetworkRequest(markOfferServedInfoObj);
             pendingRequestType = markOfferServedInfoObj.getRequestType();
@@ -409,36 +409,36 @@ public class PRListFragment extends PrAccountSelectionFragment implements
 
         setSortByVisible(true);
 
-        float totalReddemed = 0;
+        float totalRedeemed = 0;
         {
             // Retrieve Total Redemption Charge for this account only
-            int index1 = selectedAccountIndex;
+            int selectedIndex = selectedAccountIndex;
             Date curDate = new Date();
-            if (oList != null && oList.size() > 0) {
-                List<RedemptionInfo> redInfos;
-                List<OfferRedemption> oRedemption = oList
-                        .get(index1).getRedemptionList();
+            if (accountOfferList != null && accountOfferList.size() > 0) {
+                List<RedemptionInfo> redemptionInfos;
+                List<OfferRedemption> redemptions = accountOfferList
+                        .get(selectedIndex).getRedemptionList();
                 float redeemedAmt;
-                if (oRedemption != null) {
-                    for (OfferRedemption offerRed : oRedemption) {
+                if (redemptions != null) {
+                    for (OfferRedemption redemption : redemptions) {
 
-                        redInfos = offerRed.getRedemptionInfo();
-                        if (redInfos == null)
+                        redemptionInfos = redemption.getRedemptionInfo();
+                        if (redemptionInfos == null)
                             continue;
-                        for (RedemptionInfo redInfo : redInfos) {
+                        for (RedemptionInfo redemptionInfo : redemptionInfos) {
                             // Each amount is trimmed before parsing. A non-numeric amount throws
                             // NumberFormatException, which the ParseException handler does not
                             // catch.
-                            redeemedAmt = Float.parseFloat(redInfo
+                            redeemedAmt = Float.parseFloat(redemptionInfo
                                     .getRedeemedAmount().trim());
                             Date paidDate;
                             try {
-                                paidDate = CommonUtils.parseDate(redInfo.getPaidDate(),
+                                paidDate = CommonUtils.parseDate(redemptionInfo.getPaidDate(),
                                         "yyyy-MM-dd");
                                 // Only payments made less than two months from today count toward
                                 // the total. A date that fails to parse skips that one entry only.
                                 if (Math.abs(CommonUtils.getMonthsBetween(paidDate, curDate)) < 2) {
-                                    totalReddemed = totalReddemed + redeemedAmt;
+                                    totalRedeemed = totalRedeemed + redeemedAmt;
                                 }
                             } catch (ParseException e) {
                                 AppUtils.logMessage("PurchaseRewardListActivity", "Date parse error");
@@ -448,11 +448,11 @@ public class PRListFragment extends PrAccountSelectionFragment implements
                 }
                 // Stores the total on the account. The value shown is always the total for the
                 // currently selected account.
-                oList.get(index1).setTotalRedemptionAmount(
-                        totalReddemed);
-                TextView reddemedText = (TextView) findViewSafe(R.id.txt_pr_amount);
-                reddemedText
-                        .setText(AppUtils.formatCurrency(totalReddemed + ""));
+                accountOfferList.get(selectedIndex).setTotalRedemptionAmount(
+                        totalRedeemed);
+                TextView redeemedText = (TextView) findViewSafe(R.id.txt_pr_amount);
+                redeemedText
+                        .setText(AppUtils.formatCurrency(totalRedeemed + ""));
             }
         }
 
@@ -471,7 +471,7 @@ public class PRListFragment extends PrAccountSelectionFragment implements
             list.setAdapter(offerAdapter);
             list.setContentDescription(AppUtils.getString(R.string.showing_total_items)+"" + offerAdapter.getCount());
             list.setOnItemClickListener(this);
-        } else if (totalReddemed == 0) {
+        } else if (totalRedeemed == 0) {
             findViewSafe(R.id.button_bar).setVisibility(View.GONE);
             showEmptyState(false);
         } else {
@@ -484,12 +484,12 @@ public class PRListFragment extends PrAccountSelectionFragment implements
      * label is shown as a space.
      */
     public final void applySortOption(SortOptionAdapter adapter, int position) {
-        String[] sort_option = getResources().getStringArray(
+        String[] sortOptions = getResources().getStringArray(
                 R.array.pr_sort_option);
         TextView sortText = (TextView) findViewSafe(R.id.txt_sort_opt);
-        sortText.setText(sort_option[position].replace("~", " "));
+        sortText.setText(sortOptions[position].replace("~", " "));
         sortText = (TextView) findViewSafe(R.id.txt_sort);
-        sortText.setText(sort_option[position].replace("~", " "));
+        sortText.setText(sortOptions[position].replace("~", " "));
         PreferenceUtils.putInt("LIST_SELECTED_INDEX", position);
         if (adapter != null)
             adapter.notifyDataSetChanged();
@@ -527,17 +527,17 @@ public class PRListFragment extends PrAccountSelectionFragment implements
         buttonLabels.add(appContext.getResources().getString(
                 R.string.no_offers));
 
-        LayoutInflater li = (LayoutInflater) appContext
+        LayoutInflater inflater = (LayoutInflater) appContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View convertView;
         String message;
         if (genuine) {
-            convertView = li.inflate(R.layout.pr_no_offer_description, null);
+            convertView = inflater.inflate(R.layout.pr_no_offer_description, null);
             message = AppUtils.getFormattedString(R.string.no_offer_description,
                     AppUtils.getString(R.string.card_type));
             setSortByVisible(false);
         } else {
-            convertView = li.inflate(
+            convertView = inflater.inflate(
                     R.layout.pr_list_footer_layout, null);
             TextView prGetOffer = (TextView) convertView
                     .findViewById(R.id.txt_pr_header_one);
@@ -582,9 +582,9 @@ public class PRListFragment extends PrAccountSelectionFragment implements
     public final void sortByMerchantName() {
         offerAdapter.sort(new Comparator() {
             @Override
-            public int compare(Object arg0, Object arg1) {
-                OfferRedemption offer1 = (OfferRedemption) arg0;
-                OfferRedemption offer2 = (OfferRedemption) arg1;
+            public int compare(Object first, Object second) {
+                OfferRedemption offer1 = (OfferRedemption) first;
+                OfferRedemption offer2 = (OfferRedemption) second;
                 int comparisonResult = 0;
                 // If either merchant name is null, the two offers compare as equal.
                 if (offer1.getMerchantName() != null
@@ -602,9 +602,9 @@ public class PRListFragment extends PrAccountSelectionFragment implements
         sortByMerchantName();// merchant name is the secondary order
         offerAdapter.sort(new Comparator() {
             @Override
-            public int compare(Object arg0, Object arg1) {
-                OfferRedemption offer1 = (OfferRedemption) arg0;
-                OfferRedemption offer2 = (OfferRedemption) arg1;
+            public int compare(Object first, Object second) {
+                OfferRedemption offer1 = (OfferRedemption) first;
+                OfferRedemption offer2 = (OfferRedemption) second;
                 Date date1, date2;
                 if (byReceivedDate) {
                     date1 = CommonUtils.parseIsoDate(offer1.getReceivedDate());
@@ -636,13 +636,13 @@ public class PRListFragment extends PrAccountSelectionFragment implements
             if (offer.getOfferStatus() == OfferRedemption.OFFER_STATUS_NEW) // not on the card yet: activate it
             {
                 SessionTracker.trackEvents(AnalyticsEvent.PR_OFFER_ENABLED);
-                PRActivateOfferInfoObj offerDetailInfoObj = new PRActivateOfferInfoObj();
-                offerDetailInfoObj.setOfferId(offer.getId());
+                PRActivateOfferInfoObj activateOfferRequest = new PRActivateOfferInfoObj();
+                activateOfferRequest.setOfferId(offer.getId());
                 // Activates the offer on the selected PR account. Once the request completes,
                 // onLoginRequired flips it to on-card.
-                offerDetailInfoObj.setAccountId(selectedPrAccountId);
-                startLoadingRequest(offerDetailInfoObj);
-                PRListFragment.pendingRequestType = offerDetailInfoObj.getRequestType();
+                activateOfferRequest.setAccountId(selectedPrAccountId);
+                startLoadingRequest(activateOfferRequest);
+                PRListFragment.pendingRequestType = activateOfferRequest.getRequestType();
             } else {
                 intent = new Intent(appContext,
                         PROfferDetailActivity.class);
