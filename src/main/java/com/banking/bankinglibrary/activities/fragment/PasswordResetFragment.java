@@ -218,7 +218,7 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
         // password so that its entries stay readable.
         if (msg.arg1 == 2002) {
             TraditionalVault vault = VaultFactory.getVault(TraditionalVault.class);
-            String mRegionCode = AppSession.getInstance().regionCode;
+            String regionCode = AppSession.getInstance().regionCode;
             String newPassword = newPasswordField.getText().toString();
             // Locking on the shared vault instance keeps other users of it out while it is closed,
             // destroyed and rebuilt.
@@ -227,12 +227,12 @@ public class PasswordResetFragment extends LoginBaseFragment implements MessageL
                 try {
                     // The vault is re-keyed only if a saved password and a user login both exist.
                     // If either is missing, the vault is left as it is.
-                    if (PreferenceStore.prefsExist(mRegionCode)) {
+                    if (PreferenceStore.prefsExist(regionCode)) {
 
-                        String mRegionCode2 = AppSession.getInstance().regionCode;
-                        SharedPreferences pref = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(mRegionCode2), 0);
+                        String prefsRegionCode = AppSession.getInstance().regionCode;
+                        SharedPreferences pref = AppUtils.appContext.getSharedPreferences(AppUtils.encodeFileName(prefsRegionCode), 0);
                         String userLogin = pref.getString("userLoginPreference", null);
-                        String oldPassword = PreferenceUtils.getSalt(mRegionCode);
+                        String oldPassword = PreferenceUtils.getSalt(regionCode);
                         if (!TextUtils.isEmpty(oldPassword) && !TextUtils.isEmpty(userLogin)) {
 
                             // Save the current vault contents
