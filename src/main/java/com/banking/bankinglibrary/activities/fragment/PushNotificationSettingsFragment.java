@@ -126,10 +126,10 @@ public class PushNotificationSettingsFragment
             // conditionEditorLink remembers which one.
             settingsLayout.setVisibility(View.GONE);
             conditionEditorLink = link;
-            SubscriptionListener ocl = listener.get();
-            if (ocl != null)
+            SubscriptionListener subscriptionListener = listener.get();
+            if (subscriptionListener != null)
             {
-                ocl.onSubscriptionClicked(link);
+                subscriptionListener.onSubscriptionClicked(link);
             }
         }
     }
@@ -358,10 +358,10 @@ public class PushNotificationSettingsFragment
                 }
             } else if (listener != null)
             {
-                SubscriptionListener ocl = listener.get();
-                if (ocl != null)
+                SubscriptionListener subscriptionListener = listener.get();
+                if (subscriptionListener != null)
                 {
-                    ocl.onSubscriptionCleared();
+                    subscriptionListener.onSubscriptionCleared();
                 }
             }
             return true;
@@ -606,10 +606,10 @@ public class PushNotificationSettingsFragment
             conditionEditorLink = null;
             if (target != null && listener != null)
             {
-                SubscriptionListener ocl = listener.get();
-                if (ocl != null)
+                SubscriptionListener subscriptionListener = listener.get();
+                if (subscriptionListener != null)
                 {
-                    ocl.onSubscriptionClicked(target);
+                    subscriptionListener.onSubscriptionClicked(target);
                 }
             }
         }
@@ -627,8 +627,8 @@ public class PushNotificationSettingsFragment
                     break;
                 } else
                 {
-                    String s = sl.getSubscriptionId();
-                    if (s != null && s.equals(link.getSubscriptionId()))
+                    String subscriptionId = sl.getSubscriptionId();
+                    if (subscriptionId != null && subscriptionId.equals(link.getSubscriptionId()))
                     {
                         // Updated in place so the adapter keeps the same object in its list.
                         sl.reset(link);
@@ -902,10 +902,10 @@ public class PushNotificationSettingsFragment
                     case TASK_FAILED:
 
                         //Send failure callback if present
-                        AccountCallback callback2 = fragment.resultListener.get();
-                        if (null != callback2)
+                        AccountCallback callback = fragment.resultListener.get();
+                        if (null != callback)
                         {
-                            callback2.onSelection(null, null);
+                            callback.onSelection(null, null);
                         }
                         break;
 
@@ -1088,14 +1088,14 @@ public class PushNotificationSettingsFragment
                         {
 
                             //Verify the push status
-                            final boolean add = updated.hasChannel(Destination.DestinationProtocol.PUSH,
+                            final boolean hasPushChannel = updated.hasChannel(Destination.DestinationProtocol.PUSH,
                                     destinationId);
-                            // add is whether the subscription already has this device's push
+                            // hasPushChannel is whether the subscription already has this device's push
                             // channel; only a mismatch with the link's switch changes the channel,
                             // in one direction or the other.
-                            if (add != isPushOn)
+                            if (hasPushChannel != isPushOn)
                             {
-                                if (add)
+                                if (hasPushChannel)
                                 {
                                     updated.removeDestination(destinationId);
                                 } else
@@ -1133,14 +1133,14 @@ public class PushNotificationSettingsFragment
                                 viewModel.fiId = AppUtils.normalizeDiPrefix(
                                         AppUtils.getString(R.string.fiid));
                             }
-                            final Subscription temp
+                            final Subscription newSubscription
                                     = new Subscription(viewModel.fiId,
                                     viewModel.getCustomerId(),
                                     update.getEventType().name(),
                                     new ArrayList<Entry>(),
                                     new ArrayList<SubscriptionAction>());
                             final Subscription created
-                                    = viewModel.addPushChannel(temp, destinationId, update.isPrimaryAcct());
+                                    = viewModel.addPushChannel(newSubscription, destinationId, update.isPrimaryAcct());
                             // The result is not used here; a new subscription is always sent.
                             viewModel.updateConditions(created,
                                     update.getAccountIdentifier(),
