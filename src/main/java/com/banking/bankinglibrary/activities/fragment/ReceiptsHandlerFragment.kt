@@ -92,15 +92,15 @@ class ReceiptsHandlerFragment : SessionFragment() {
                     // The error layout is hidden only once a user container is present, so a
                     // missing container leaves any shown error in place.
                     BaseRequestCreator.REQUEST_RECEIPTS_GET_INTEGRATION_USER -> {
-                        val userId =
+                        val userContainer =
                             AppSession.getInstance().dataContainers[IntegrationUserDataContainer::class.java.name] as IntegrationUserDataContainer?
-                        if (userId != null) {
+                        if (userContainer != null) {
                             val error_layout =
                                 this.rootView5?.findViewById<View>(R.id.receipts_error_layout)
                             if (error_layout != null)
                                 error_layout.visibility =
                                     View.GONE
-                            callbacks?.onUserIdReceived(userId.integrationUserInternalId)
+                            callbacks?.onUserIdReceived(userContainer.integrationUserInternalId)
                         }
                     }
                     // The token is forwarded even when the container is absent, in which case the
