@@ -252,8 +252,8 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
                         finishHost();
                     }
                     AppSession appSess = AppSession.getInstance();
-                    String cls = Subscriptions.class.getName();
-                    appSess.dataContainers.remove(cls);
+                    String subscriptionsKey = Subscriptions.class.getName();
+                    appSess.dataContainers.remove(subscriptionsKey);
                 }
                 break;
             default:
@@ -411,20 +411,20 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
     public void handleErrorResponse(Message message) {
         boolean handled = false;
         transferInProgress = false;
-        ErrorDataContainer err = AppSession.getInstance().getErrorContainer(message.arg2);
+        ErrorDataContainer errorContainer = AppSession.getInstance().getErrorContainer(message.arg2);
         switch (AppSession.getInstance().activeIndex) {
             case BaseRequestCreator.REQUEST_SRT_SUBMIT_SUBSCRIPTION:
-                if (err != null && !isInvalidTimeStampError(err) &&
-                        err.getErrorType().equalsIgnoreCase("APP_ERROR")) {
-                    String errmsg = err.getErrorMessage();
-                    if (!TextUtils.isEmpty(errmsg)) {
-                        handleErrorStatus(errmsg, R.string.Dialog_Error_Msg_Title);
+                if (errorContainer != null && !isInvalidTimeStampError(errorContainer) &&
+                        errorContainer.getErrorType().equalsIgnoreCase("APP_ERROR")) {
+                    String errorMessage = errorContainer.getErrorMessage();
+                    if (!TextUtils.isEmpty(errorMessage)) {
+                        handleErrorStatus(errorMessage, R.string.Dialog_Error_Msg_Title);
                         handled = true;
                     }
-                } else if ((err != null) && (err.getErrorCode().equalsIgnoreCase(AppUtils.getStringResource(R.string.USER_ERROR_28013))) && (err.getErrorType().equalsIgnoreCase("USER_ERROR"))) {
-                    String errmsg = AppUtils.getStringResource(R.string.srt_invalid_end_date_message);
-                    if (!TextUtils.isEmpty(errmsg)) {
-                        showErrorWithCode(errmsg, R.string.AlertTitle_Sorry, R.string.AlertButton_OK);
+                } else if ((errorContainer != null) && (errorContainer.getErrorCode().equalsIgnoreCase(AppUtils.getStringResource(R.string.USER_ERROR_28013))) && (errorContainer.getErrorType().equalsIgnoreCase("USER_ERROR"))) {
+                    String errorMessage = AppUtils.getStringResource(R.string.srt_invalid_end_date_message);
+                    if (!TextUtils.isEmpty(errorMessage)) {
+                        showErrorWithCode(errorMessage, R.string.AlertTitle_Sorry, R.string.AlertButton_OK);
                         handled = true;
                     }
                 }
@@ -473,8 +473,8 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
 
 
     @Override
-    public void addIntraFIRecipients(List<TransferRow> arg0) {
-        super.addIntraFIRecipients(arg0);
+    public void addIntraFIRecipients(List<TransferRow> recipients) {
+        super.addIntraFIRecipients(recipients);
     }
 
     @Override
@@ -495,9 +495,9 @@ public class SRTEditSubscriptionFragment extends MakeTransferFragment implements
         ((android.widget.TextView) view.findViewById(R.id.Txt_DialogFrom)).setText(TransferDisplayHelper.getAccountDisplayName(fromAccount));
         ((android.widget.TextView) view.findViewById(R.id.txt_fromAccNumber)).setText(fromAccount.getDisplayAccNumber());
         if (toAccount != null) {
-            android.widget.TextView num = (android.widget.TextView) view.findViewById(R.id.txt_toAccNumber);
-            num.setVisibility(View.VISIBLE);
-            num.setText(toAccount.getDisplayAccNumber());
+            android.widget.TextView toAccountNumberView = (android.widget.TextView) view.findViewById(R.id.txt_toAccNumber);
+            toAccountNumberView.setVisibility(View.VISIBLE);
+            toAccountNumberView.setText(toAccount.getDisplayAccNumber());
             ((android.widget.TextView) view.findViewById(R.id.Txt_DialogTo)).setText(TransferDisplayHelper.getAccountDisplayName(toAccount));
         } else if (toRecipient != null) {
             ((android.widget.TextView) view.findViewById(R.id.txt_toAccNumber)).setVisibility(View.VISIBLE);
