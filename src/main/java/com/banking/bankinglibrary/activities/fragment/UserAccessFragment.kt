@@ -90,7 +90,7 @@ class UserAccessFragment : SessionFragment() {
     }
 
     fun showAlertDialog(title: String, msg: String) {
-        val errorDianlog =
+        val errorDialog =
             AlertConfirmationDialogFragment.newInstance(
                 title,
                 -1,
@@ -106,7 +106,7 @@ class UserAccessFragment : SessionFragment() {
                 val transaction = manager.beginTransaction()
                 transaction.add(
                     0,
-                    errorDianlog,
+                    errorDialog,
                     UserAccessFragment::class.java.name)
                 transaction.commitAllowingStateLoss()
 
@@ -116,7 +116,7 @@ class UserAccessFragment : SessionFragment() {
     }
 
     fun showErrorDialog(titleError: Int, errorMsg: Int) {
-        val errorDianlog =
+        val errorDialog =
             AlertConfirmationDialogFragment.newInstance(
                 AppUtils.getStringById(titleError),
                 -1,
@@ -130,7 +130,7 @@ class UserAccessFragment : SessionFragment() {
                 val transaction = manager.beginTransaction()
                 transaction.add(
                     0,
-                    errorDianlog,
+                    errorDialog,
                     UserAccessFragment::class.java.name)
                 transaction.commitAllowingStateLoss()
 
@@ -143,12 +143,12 @@ class UserAccessFragment : SessionFragment() {
      * The request carries the institution id from resources and the customer id from the session.
      */
     fun requestUserAccess() {
-        val req = UserAccessInfoObj()
-        req.setFIID(AppUtils.getStringById(R.string.fiid))
+        val userAccessRequest = UserAccessInfoObj()
+        userAccessRequest.setFIID(AppUtils.getStringById(R.string.fiid))
         val session = AppSession.getInstance()
         val userId = session.userId
-        req.setFICustomerId(userId)
-        startLoadingRequest(req)
+        userAccessRequest.setFICustomerId(userId)
+        startLoadingRequest(userAccessRequest)
     }
 
 
@@ -173,14 +173,14 @@ class UserAccessFragment : SessionFragment() {
                     // so the list shows the new state without another request.
                     BaseRequestCreator.REQUEST_USER_ACCESS_HOLD -> {
                         users!![selectedUserPos].holdUser()
-                        val sessionGC = AppSession.getInstance()
-                        sessionGC.setUsers(users)
+                        val session = AppSession.getInstance()
+                        session.setUsers(users)
                         loadUsers()
                     }
                     BaseRequestCreator.REQUEST_USER_ACCESS_UNHOLD -> {
                         users!![selectedUserPos].unholdUser()
-                        val sessionGC = AppSession.getInstance()
-                        sessionGC.setUsers(users)
+                        val session = AppSession.getInstance()
+                        session.setUsers(users)
                         loadUsers()
                     }
                     // Each step is null-checked, but the positional lookups still need
@@ -197,19 +197,19 @@ class UserAccessFragment : SessionFragment() {
                                     if (destination != null) {
                                         val contactInfo = AppUtils.formatPhoneNumber(destination.contactInfo)
 
-                                        val sessionReset = AppSession.getInstance()
-                                        val resetPasswordContainer = sessionReset.resetPasswordContainer
-                                        val msg: String
+                                        val session = AppSession.getInstance()
+                                        val resetPasswordContainer = session.resetPasswordContainer
+                                        val dialogMessage: String
                                         // The same dialog is shown whether or not the reset
                                         // succeeded; only the message text differs.
                                         if (resetPasswordContainer.isResetSuccessful) {
-                                            msg = AppUtils.getFormattedString(
+                                            dialogMessage = AppUtils.getFormattedString(
                                                 R.string.user_reset_password_success_msg,
                                                 contactInfo, destination.protocol
                                             )
 
                                         } else {
-                                            msg = AppUtils.getFormattedString(
+                                            dialogMessage = AppUtils.getFormattedString(
                                                 R.string.user_reset_password_fail_msg,
                                                 contactInfo, destination.protocol
                                             )
@@ -217,7 +217,7 @@ class UserAccessFragment : SessionFragment() {
                                         }
 
                                         val title = AppUtils.getStringById(R.string.user_title_reset_password)
-                                        showResultDialog(title, msg)
+                                        showResultDialog(title, dialogMessage)
                                     }
                                 }
                             }
@@ -225,9 +225,9 @@ class UserAccessFragment : SessionFragment() {
                     }
                     BaseRequestCreator.REQUEST_USER_UNLOCK -> {
                         val userName = buildUserName().toString()
-                        val msg = AppUtils.getFormattedString(R.string.user_unlock_success, userName)
+                        val dialogMessage = AppUtils.getFormattedString(R.string.user_unlock_success, userName)
                         val title = AppUtils.getStringById(R.string.user_dialog_title_unlock)
-                        showResultDialog(title, msg)
+                        showResultDialog(title, dialogMessage)
                     }
                     BaseRequestCreator.REQUEST_USER_ACCESS_CODE -> {
                         val userName = buildUserName().toString()
@@ -239,13 +239,13 @@ class UserAccessFragment : SessionFragment() {
                         val otp = session.accessCodeContainer.otp
                         // The dialog body is the code, a blank line, then the formatted age
                         // message.
-                        val sb = StringBuilder(otp).append("\n\n")
+                        val dialogBody = StringBuilder(otp).append("\n\n")
                         val otpAgeMessage = AppUtils.getFormattedString(
                             R.string.user_generate_access_code_success,
                             AppSession.getInstance().accessCodeContainer.otpAge
                         )
-                        sb.append(otpAgeMessage)
-                        showAlertDialog(title, sb.toString())
+                        dialogBody.append(otpAgeMessage)
+                        showAlertDialog(title, dialogBody.toString())
                     }
                     else -> loadUsers()
                 }
@@ -266,9 +266,9 @@ class UserAccessFragment : SessionFragment() {
                     BaseRequestCreator.REQUEST_USER_UNLOCK -> {
                         val userName = buildUserName().toString()
                         val title = AppUtils.getStringById(R.string.user_dialog_title_unlock)
-                        val msg = AppUtils.getFormattedString(R.string.user_unlock_fail, userName)
+                        val dialogMessage = AppUtils.getFormattedString(R.string.user_unlock_fail, userName)
 
-                        showAlertDialog(title, msg)
+                        showAlertDialog(title, dialogMessage)
                     }
                     BaseRequestCreator.REQUEST_USER_ACCESS_CODE -> {
                         val userName = buildUserName().toString()
@@ -277,8 +277,8 @@ class UserAccessFragment : SessionFragment() {
                             R.string.user_dialog_title_generate_access_code,
                             userName
                         )
-                        val msg = AppUtils.getStringById(R.string.user_generate_access_code_fail)
-                        showAlertDialog(title, msg)
+                        val dialogMessage = AppUtils.getStringById(R.string.user_generate_access_code_fail)
+                        showAlertDialog(title, dialogMessage)
                     }
                     BaseRequestCreator.REQUEST_USER_ACCESS -> {
                         // The load or description errors also reveal the inline error text beside
