@@ -109,13 +109,13 @@ public class XSellFragment extends SessionFragment implements ServiceCallback {
 				LocationMessage msgLocation = new LocationMessage(HomeAction.MOBILE_LOGOUT);
 				if (msgLocation.hasMessage) {
 					logoutTextView.setVisibility(View.INVISIBLE);
-					String msg1 = msgLocation.getValue();
-					AppUtils.logMessage("XSELL_FRAGMENT", String.format("Displayed content: %s", msg1));
+					String messageContent = msgLocation.getValue();
+					AppUtils.logMessage("XSELL_FRAGMENT", String.format("Displayed content: %s", messageContent));
 					XSellWebView xsellWeb = (XSellWebView)findViewSafe(R.id.xsell_browser);
 					xsellWeb.setOnErrorListener(new XSellListener(this));
 					// The HTML goes in as base64 so that characters such as '#' or '%' in the
 					// content are not read as URL syntax.
-					xsellWeb.loadData(Base64.encodeToString(msg1.getBytes(), Base64.DEFAULT), "text/html", "base64");
+					xsellWeb.loadData(Base64.encodeToString(messageContent.getBytes(), Base64.DEFAULT), "text/html", "base64");
 				}else{
 					handleLogoutRequest();
 				}
