@@ -169,20 +169,20 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             setRawImageSize(params);
 
             RectF cropRect = config.boundsRectF;
-            RectF boundsRect2 = new RectF();
-            boundsRect2.left = cropRect.left;
-            boundsRect2.right = cropRect.right;
-            float boundsHeight = boundsRect2.right - boundsRect2.left;
+            RectF adjustedCropRect = new RectF();
+            adjustedCropRect.left = cropRect.left;
+            adjustedCropRect.right = cropRect.right;
+            float cropWidth = adjustedCropRect.right - adjustedCropRect.left;
             // Same height rule as setViewportPreview: the box height is the box width scaled by
             // 1/2.2 in pixel terms, centered vertically. With a 1920x1080 preview and width
             // fraction 0.99, the height fraction is 1920*0.99/2.2/1080 = 0.8, so top = 0.1 and
             // bottom = 0.9.
-            float boundsWidth = previewRect.width() * boundsHeight / 2.2F;
-            float top = boundsWidth / previewRect.height() / 2.0F;
-            boundsRect2.top = 0.5F - top;
-            boundsRect2.bottom = 0.5F + top;
+            float scaledWidth = previewRect.width() * cropWidth / 2.2F;
+            float halfHeight = scaledWidth / previewRect.height() / 2.0F;
+            adjustedCropRect.top = 0.5F - halfHeight;
+            adjustedCropRect.bottom = 0.5F + halfHeight;
 
-            config.cropRectF = boundsRect2;
+            config.cropRectF = adjustedCropRect;
 
             setFlashMode(params);
             setFocusMode(params);
@@ -190,10 +190,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             // Camera areas use coordinates from -1000 to 1000.
             int left = (int) (cropRect.left * 2000.0F) - 1000;
             int right = (int) (cropRect.right * 2000.0F) - 1000;
-            int top_ = (int) (cropRect.top * 2000.0F) - 1000;
+            int top = (int) (cropRect.top * 2000.0F) - 1000;
             int bottom = (int) (cropRect.bottom * 2000.0F) - 1000;
 
-            Rect meteringArea = new Rect(left, top_, right, bottom);
+            Rect meteringArea = new Rect(left, top, right, bottom);
             ArrayList<Camera.Area> areaList = new ArrayList<>();
             areaList.add(new Camera.Area(meteringArea, 1000));
 
@@ -242,22 +242,22 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public boolean selectSizes(List<Camera.Size> preview, List<Camera.Size> picture, int minWidth, Camera.Parameters params) {
         boolean selectedSize = false;
 
-        for (Camera.Size s : preview) {
+        for (Camera.Size previewSize : preview) {
             // A size is rejected only when both its width and height exceed the limits.
-            if (!(s.width > maxDimension) || !(s.height > minDimension)) {
-                float previewR = (float) s.width / (float) s.height;
+            if (!(previewSize.width > maxDimension) || !(previewSize.height > minDimension)) {
+                float previewRatio = (float) previewSize.width / (float) previewSize.height;
                 // Preview aspect ratios above 1.85 are skipped.
-                if (previewR <= 1.85F) {
+                if (previewRatio <= 1.85F) {
 
                     // Pick the smallest picture size wide enough whose aspect ratio matches the preview.
-                    for (Camera.Size sr : picture) {
-                        float pictureR = (float) sr.width / (float) sr.height;
+                    for (Camera.Size pictureSize : picture) {
+                        float pictureRatio = (float) pictureSize.width / (float) pictureSize.height;
 
                         // The picture ratio must be within 1.5% of the preview ratio, measured
                         // relative to the picture ratio. For example, 16:9 (1.778) accepts ratios
                         // from about 1.751 to 1.804.
-                        if (sr.width >= minWidth && Math.abs(pictureR - previewR) / pictureR <= 0.015F) {
-                            params.setPictureSize(sr.width, sr.height);
+                        if (pictureSize.width >= minWidth && Math.abs(pictureRatio - previewRatio) / pictureRatio <= 0.015F) {
+                            params.setPictureSize(pictureSize.width, pictureSize.height);
                             selectedSize = true;
                             break;
                         }
@@ -266,9 +266,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                     // The preview size and config.boundsRect are set only once a matching picture
                     // size has been found; otherwise the next smaller preview is tried.
                     if (selectedSize) {
-                        params.setPreviewSize(s.width, s.height);
-                        Rect previewRect2 = new Rect(0, 0, s.width, s.height);
-                        config.boundsRect = previewRect2;
+                        params.setPreviewSize(previewSize.width, previewSize.height);
+                        Rect previewRect = new Rect(0, 0, previewSize.width, previewSize.height);
+                        config.boundsRect = previewRect;
                         break;
                     }
                 }
