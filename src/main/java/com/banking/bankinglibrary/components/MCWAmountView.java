@@ -80,8 +80,8 @@ public class MCWAmountView extends LinearLayout {
     }
 
 
-    public static void setEditorAmount(MCWAmountView instance, float a) {
-        instance.setAmountEditorText(a);
+    public static void setEditorAmount(MCWAmountView instance, float amount) {
+        instance.setAmountEditorText(amount);
     }
 
     public static void focusAmountGrid(MCWAmountView instance) {
@@ -94,28 +94,28 @@ public class MCWAmountView extends LinearLayout {
      */
     public static void commitEditorAmount(MCWAmountView instance) {
         String amountText = instance.amountEditor.getText().toString();
-        float amt = 0;
+        float amount = 0;
 
         try {
-            amt = AmountFormatter.parseAmount(amountText);
+            amount = AmountFormatter.parseAmount(amountText);
         } catch (Throwable t) {
             AppUtils.logMessage("MCWUtils", t.getMessage());
         }
 
-        instance.setAmountEditorText(amt);
+        instance.setAmountEditorText(amount);
         // Posts the committed amount as formatted currency so other parts of the screen pick up
         // the editor's value.
-        AppUtils.getInstance().post(new McwAmountSelectedEvent(AmountFormatter.formatCurrency(Float.toString(amt))));
+        AppUtils.getInstance().post(new McwAmountSelectedEvent(AmountFormatter.formatCurrency(Float.toString(amount))));
     }
 
-    private void setAmountEditorText(float amt) {
-        String txt = AmountFormatter.formatAmountTwoDecimals(Float.toString(amt));
+    private void setAmountEditorText(float amount) {
+        String editorText = AmountFormatter.formatAmountTwoDecimals(Float.toString(amount));
         // Drops the last three characters, the decimal point and two decimals, so the editor shows
         // whole units only; for example "20.00" becomes "20".
-        txt = txt.substring(0, txt.length() - 3);
-        amountEditor.setText(txt);
+        editorText = editorText.substring(0, editorText.length() - 3);
+        amountEditor.setText(editorText);
         // Keeps the cursor at the end so typed digits append after the whole-unit text.
-        amountEditor.setSelection(txt.length());
+        amountEditor.setSelection(editorText.length());
     }
 
     public final void resetButtonStyles() {
@@ -170,8 +170,8 @@ public class MCWAmountView extends LinearLayout {
 
         //  This code gives each button a listener that will handle changes
         AmountButtonListener amountButtonListener = new AmountButtonListener();
-        for (int amt : amounts) {
-            String idName = "id/dollar" + amt;
+        for (int amount : amounts) {
+            String idName = "id/dollar" + amount;
             // Resolves ids by name, so each entry in amounts needs a matching dollarN id and
             // mcw_dollars_N string, or findViewById returns null here.
             int id = getResources().getIdentifier(idName, null, context.getPackageName());
@@ -181,16 +181,16 @@ public class MCWAmountView extends LinearLayout {
 
             // Buttons above the maximum get no text or click listener, so they can never be
             // selected.
-            if (amt > adjustedMax) {
+            if (amount > adjustedMax) {
                 //  Buttons above the maximum are hidden only when below 100
-                if (amt < 100) {
+                if (amount < 100) {
                     button.setVisibility(View.GONE);
                 }
 
                 continue;
             }
 
-            String stringIdName = "string/mcw_dollars_" + amt;
+            String stringIdName = "string/mcw_dollars_" + amount;
             int stringId = getResources().getIdentifier(stringIdName, null, context.getPackageName());
 
             button.setText(formatter.formatCurrency(AppUtils.getString(stringId)));
