@@ -132,9 +132,9 @@ public class MoneyControl extends AppCompatEditText implements TextWatcher, View
         } else if (rawDigits.length() == 2) {
             formattedAmount = EditTextUtils.newBuilder("0.").append(rawDigits).toString();
         } else if (rawDigits.length() == 3) {
-            StringBuilder datPointAdd = new StringBuilder();
-            EditTextUtils.appendSubstring(rawDigits, ZERO, 1, datPointAdd, ".");
-            formattedAmount = datPointAdd.append(rawDigits.substring(1, rawDigits.length())).toString();
+            StringBuilder decimalBuilder = new StringBuilder();
+            EditTextUtils.appendSubstring(rawDigits, ZERO, 1, decimalBuilder, ".");
+            formattedAmount = decimalBuilder.append(rawDigits.substring(1, rawDigits.length())).toString();
         } else {
             formattedAmount = rawDigits.substring(0, rawDigits.length() - 2) + "."
                     + rawDigits.substring(rawDigits.length() - 2, rawDigits.length());
@@ -164,7 +164,7 @@ public class MoneyControl extends AppCompatEditText implements TextWatcher, View
         return false;
     }
 
-    public boolean onLongClick(final View arg0) {
+    public boolean onLongClick(final View view) {
         return false;
     }
 
@@ -187,63 +187,63 @@ public class MoneyControl extends AppCompatEditText implements TextWatcher, View
         }
         // Spaces are stripped before comparing with displayedAmount, the text this control last
         // set.
-        String tempDisplayedFeff = amount;
-        tempDisplayedFeff = tempDisplayedFeff.replace(" ", "");
+        String amountText = amount;
+        amountText = amountText.replace(" ", "");
         // Equal to what was last set means the change came from this control's own setText;
         // stopping here ends the watcher loop.
-        if(tempDisplayedFeff !=null && tempDisplayedFeff.equalsIgnoreCase(displayedAmount)){
+        if(amountText !=null && amountText.equalsIgnoreCase(displayedAmount)){
             return;
         }else if(getSelectionStart()<getText().length()){
             setText(displayedAmount);
             setSelection(displayedAmount.length());
             return;
         }else{
-            tempDisplayedFeff = tempDisplayedFeff.replace(".", "");
-            digitCount = tempDisplayedFeff.length();
+            amountText = amountText.replace(".", "");
+            digitCount = amountText.length();
             displayedAmount = displayedAmount.replace(".", "");
             // Fewer digits than before means a deletion: the remaining digits become rawDigits and
             // are re-rendered with two decimals, e.g. "1.23" after backspace is "1.2", which gives
             // "12" and shows 0.12.
             if(displayedAmount != null && displayedAmount.length()>digitCount){
-                if(tempDisplayedFeff.length()>0){
+                if(amountText.length()>0){
                     if(getSelectionStart()<getText().length()){
                         setSelection(displayedAmount.length());
                     }else{
-                        rawDigits=tempDisplayedFeff;
+                        rawDigits=amountText;
                         if(rawDigits.equalsIgnoreCase("00") || rawDigits.equalsIgnoreCase("0")){
                             rawDigits="";
-                            tempDisplayedFeff="0.00";
+                            amountText="0.00";
                         }else if(rawDigits.length() == 1){
-                            tempDisplayedFeff = EditTextUtils.newBuilder("0.0").append(rawDigits).toString();
+                            amountText = EditTextUtils.newBuilder("0.0").append(rawDigits).toString();
                         }else if(rawDigits.length() == 2){
-                            tempDisplayedFeff = EditTextUtils.newBuilder("0.").append(rawDigits).toString();
+                            amountText = EditTextUtils.newBuilder("0.").append(rawDigits).toString();
                         }else if(rawDigits.length() == 3){
-                            StringBuilder datPointAdd = new StringBuilder();
-                            EditTextUtils.appendSubstring(rawDigits, ZERO, 1, datPointAdd, ".");
-                            tempDisplayedFeff =datPointAdd.append(rawDigits.substring(1, rawDigits.length())).toString();
+                            StringBuilder decimalBuilder = new StringBuilder();
+                            EditTextUtils.appendSubstring(rawDigits, ZERO, 1, decimalBuilder, ".");
+                            amountText =decimalBuilder.append(rawDigits.substring(1, rawDigits.length())).toString();
                         }else{
-                            tempDisplayedFeff = rawDigits.substring(0, rawDigits.length() - 2) + "."
+                            amountText = rawDigits.substring(0, rawDigits.length() - 2) + "."
                                     + rawDigits.substring(rawDigits.length() - 2, rawDigits.length());
                         }
                     }
                 }else {
-                    tempDisplayedFeff = "0.00";
+                    amountText = "0.00";
                     rawDigits = "";
                 }
             }else if(displayedAmount !=null && !displayedAmount.equals("0.00".replace(".", ""))){
-                tempDisplayedFeff= tempDisplayedFeff.replace(displayedAmount,"");
-                tempDisplayedFeff = formatAmount(tempDisplayedFeff);
+                amountText= amountText.replace(displayedAmount,"");
+                amountText = formatAmount(amountText);
             }else{
                 // Previous amount was zero, so the new text is rebuilt from scratch instead of
                 // appended to stale digits.
                 if(displayedAmount.equals("0.00".replace(".", ""))) {
                     rawDigits="";
                 }
-                tempDisplayedFeff = formatAmount(tempDisplayedFeff);
+                amountText = formatAmount(amountText);
             }
-            setText(tempDisplayedFeff);
+            setText(amountText);
             setSelection(getText().length());
-            displayedAmount = tempDisplayedFeff;
+            displayedAmount = amountText;
         }
         // Continues a setAmount replay: each updateAmount applies the next queued digit until the
         // last one is in.
@@ -268,13 +268,13 @@ public class MoneyControl extends AppCompatEditText implements TextWatcher, View
                 imm.hideSoftInputFromWindow(this.getWindowToken(), ZERO);
             }
         } catch (final Exception ex) {
-            final InputMethodManager imm1 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm1.hideSoftInputFromWindow(this.getWindowToken(), ZERO);
+            final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(this.getWindowToken(), ZERO);
         }
         return false;
     }
 
-    public boolean onKey(View view, int arg1, KeyEvent arg2) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Any key moves the cursor to the end, since updateAmount restores text edited away from
         // the end.
         setSelection(getText().toString().length());
@@ -324,9 +324,9 @@ public class MoneyControl extends AppCompatEditText implements TextWatcher, View
         reset();
         // Removes the decimal point so only digits are replayed, e.g. "12.50" is queued as 1, 2,
         // 5, 0.
-        String tmpVal = amount.replace(".", "").trim();
+        String amountDigits = amount.replace(".", "").trim();
         setSelection(getText().toString().length());
-        digits = tmpVal.toCharArray();
+        digits = amountDigits.toCharArray();
         digitIndex = ZERO;
         if (digits.length > ZERO) {
             applyNextDigit();
@@ -383,9 +383,9 @@ public class MoneyControl extends AppCompatEditText implements TextWatcher, View
             }
 
             protected char[] getAcceptedChars() {
-                char[] c = new char[]{'1', '2', '3',
+                char[] acceptedChars = new char[]{'1', '2', '3',
                         '4', '5', '6', '7', '8', '9', '0'};
-                return c;
+                return acceptedChars;
             }
         };
 
