@@ -126,17 +126,17 @@ public abstract class IFSActivityController extends BaseActivity implements
 
     @Override
     public void setLoading(final boolean aFlag) {
-        final ActionBarWrapper w;
-        if (null != (w = this.actionBarWrapper)) {
-            w.setActionBarShown(aFlag);
+        final ActionBarWrapper wrapper;
+        if (null != (wrapper = this.actionBarWrapper)) {
+            wrapper.setActionBarShown(aFlag);
         }
     }
 
     @Override
     public void showMessage(final String aMsg) {
-        final ActionBarWrapper w;
-        if (null != (w = this.actionBarWrapper)) {
-            w.setTitle(aMsg);
+        final ActionBarWrapper wrapper;
+        if (null != (wrapper = this.actionBarWrapper)) {
+            wrapper.setTitle(aMsg);
         }
     }
 
@@ -166,7 +166,7 @@ public abstract class IFSActivityController extends BaseActivity implements
      * waiting. The map entry is then updated for the container id.
      */
     public synchronized boolean addFragment(final BaseHostFragment aFragment, final int aContainerId, final boolean aAddToBackStack) {
-        boolean flag = false;
+        boolean added = false;
         if (null != aFragment) {
             final AppCompatActivity activity = this;
             final FragmentManager manager = activity.getSupportFragmentManager();
@@ -180,9 +180,9 @@ public abstract class IFSActivityController extends BaseActivity implements
                 fragments = new LinkedHashMap<Integer, BaseHostFragment>();
             }
             fragments.put(aContainerId, aFragment);
-            flag = true;
+            added = true;
         }
-        return flag;
+        return added;
     }
 
     public void callPhone(final String aPhoneNo) {
@@ -226,9 +226,9 @@ public abstract class IFSActivityController extends BaseActivity implements
 
     public void showSnackbar(final int stringId) {
         final String text = getString(stringId);
-        final View v1 = getWindow().getDecorView().findViewById(android.R.id.content);
-        if (v1 != null) {
-            final Snackbar snackBar = Snackbar.make(v1, text, Snackbar.LENGTH_SHORT);
+        final View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
+        if (contentView != null) {
+            final Snackbar snackBar = Snackbar.make(contentView, text, Snackbar.LENGTH_SHORT);
             snackBar.show();
         }
     }
@@ -375,7 +375,7 @@ public abstract class IFSActivityController extends BaseActivity implements
         }
 
         // Call super for normal processing
-        boolean ret = super.dispatchTouchEvent(event);
+        boolean dispatched = super.dispatchTouchEvent(event);
 
         // Get Touched View
         View viewTouched = getCurrentFocus();
@@ -410,16 +410,16 @@ public abstract class IFSActivityController extends BaseActivity implements
             }
         }
 
-        return ret;
+        return dispatched;
     }
 
     /**
      * Makes the toolbar scroll away with the content and come back as soon as the user scrolls up.
      */
     public void disableToolbarScroll() {
-        final AppBarLayout.LayoutParams lp;
-        lp = (AppBarLayout.LayoutParams) this.toolbar.getLayoutParams();
-        lp.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
+        final AppBarLayout.LayoutParams layoutParams;
+        layoutParams = (AppBarLayout.LayoutParams) this.toolbar.getLayoutParams();
+        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
                 AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
     }
 
@@ -449,8 +449,8 @@ public abstract class IFSActivityController extends BaseActivity implements
      */
     public final void setUpContentView(final int aResId, final int[] aFragmentIds, final boolean aUseSetContentView) {
         if (!aUseSetContentView) {
-            View inflate = getLayoutInflater().inflate(aResId, dynamicContent, false);
-            dynamicContent.addView(inflate);
+            View contentLayout = getLayoutInflater().inflate(aResId, dynamicContent, false);
+            dynamicContent.addView(contentLayout);
         } else {
             setContentView(aResId);
         }
@@ -551,11 +551,11 @@ public abstract class IFSActivityController extends BaseActivity implements
             }
         }
 
-        final View v;
-        v = findViewById(R.id.gridviewcontainer);
-        if (PlatformUtils.isTabletDevice() && null != v) {
-            if (v instanceof GridTabView) {
-                gridView = (GridTabView) v;
+        final View gridContainer;
+        gridContainer = findViewById(R.id.gridviewcontainer);
+        if (PlatformUtils.isTabletDevice() && null != gridContainer) {
+            if (gridContainer instanceof GridTabView) {
+                gridView = (GridTabView) gridContainer;
                 gridView.setGridClickListener(this);
                 gridView.showInActivity(aResId, this);
             }
@@ -797,13 +797,13 @@ public abstract class IFSActivityController extends BaseActivity implements
                 }
             }
 
-            View v;
-            v = item.getActionView();
-            if (null != v && v instanceof ActionView) {
-                final ActionView v2;
-                v2 = (ActionView) v;
-                v2.setActionListener(actionBarWrapper);
-                itemState.view = v2;
+            View itemView;
+            itemView = item.getActionView();
+            if (null != itemView && itemView instanceof ActionView) {
+                final ActionView actionView;
+                actionView = (ActionView) itemView;
+                actionView.setActionListener(actionBarWrapper);
+                itemState.view = actionView;
                 itemState.view.setVisibility(itemState.visible ? View.VISIBLE
                         : View.GONE);
                 itemState.view.setEnabled(itemState.enabled);
@@ -812,14 +812,14 @@ public abstract class IFSActivityController extends BaseActivity implements
         actionBarWrapper.applyTitle();
         actionBarWrapper.applyIcon();
 
-        final ActionBar tb = actionBarWrapper.actionBar;
-        if (null != tb) {
+        final ActionBar actionBar = actionBarWrapper.actionBar;
+        if (null != actionBar) {
             // Showing or hiding the action bar is applied again after each menu rebuild, so it
             // follows the wrapper's shown flag.
             if (actionBarWrapper.shown) {
-                tb.show();
+                actionBar.show();
             } else {
-                tb.hide();
+                actionBar.hide();
             }
         }
         actionBarWrapper.applyHomeOptions();
@@ -906,20 +906,20 @@ public abstract class IFSActivityController extends BaseActivity implements
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem aItem) {
-        final ActionBarWrapper w;
+        final ActionBarWrapper wrapper;
         ScreenListener listener;
         Iterator<ScreenListener> itr;
-        boolean flag = false;
+        boolean handled = false;
 
-        if (null != (w = this.actionBarWrapper)) {
+        if (null != (wrapper = this.actionBarWrapper)) {
             // Listeners are asked in the order they were added; the first one that handles the
             // item stops the loop.
-            for (itr = w.listeners.iterator(); !flag && itr.hasNext(); ) {
+            for (itr = wrapper.listeners.iterator(); !handled && itr.hasNext(); ) {
                 listener = itr.next();
-                flag = listener.isHandled(aItem.getItemId());
+                handled = listener.isHandled(aItem.getItemId());
             }
         }
-        return (!flag ? super.onOptionsItemSelected(aItem) : flag);
+        return (!handled ? super.onOptionsItemSelected(aItem) : handled);
     }
 
     @Override
@@ -1056,21 +1056,21 @@ public abstract class IFSActivityController extends BaseActivity implements
      * logout button and makes it clickable.
      */
     @Override
-    public void showDialogById(int i) {
+    public void showDialogById(int visibility) {
         if (PlatformUtils.isTabletDevice()) {
-            final ActionBarWrapper w;
-            if (null != (w = this.actionBarWrapper)) {
-                w.setMainItemVisible(i);
-                Button b;
-                if (null != (b = (Button) findViewById(R.id.Btn_Logout))) {
-                    b.setVisibility(i);
-                    b.setOnClickListener(this);
+            final ActionBarWrapper wrapper;
+            if (null != (wrapper = this.actionBarWrapper)) {
+                wrapper.setMainItemVisible(visibility);
+                Button logoutButton;
+                if (null != (logoutButton = (Button) findViewById(R.id.Btn_Logout))) {
+                    logoutButton.setVisibility(visibility);
+                    logoutButton.setOnClickListener(this);
                 }
             }
         } else {
-            final ActionBarWrapper w;
-            if (null != (w = this.actionBarWrapper)) {
-                w.setMainItemVisible(i);
+            final ActionBarWrapper wrapper;
+            if (null != (wrapper = this.actionBarWrapper)) {
+                wrapper.setMainItemVisible(visibility);
             }
         }
     }
@@ -1085,8 +1085,8 @@ public abstract class IFSActivityController extends BaseActivity implements
                 bottomNavigationView.getChildAt(0);
         int childCount = menuView.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            BottomNavigationItemView iv = (BottomNavigationItemView) menuView.getChildAt(i);
-            View largeLabelView = iv.findViewById(R.id.largeLabel);
+            BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(i);
+            View largeLabelView = itemView.findViewById(R.id.largeLabel);
             if (largeLabelView instanceof TextView) {
                 largeLabelView.setPadding(0,0,0,0);
             }
