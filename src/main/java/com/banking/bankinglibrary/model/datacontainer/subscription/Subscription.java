@@ -404,12 +404,12 @@ public class Subscription extends BaseDataContainer {
             toAcctId = recipientId;
         }
 
-        String _amount = getTransferActionAttributeValue(SubscriptionFrequencyCondition.TransferActionAttributeKeyEnum.TXNAMOUNT.toString());
+        String amountText = getTransferActionAttributeValue(SubscriptionFrequencyCondition.TransferActionAttributeKeyEnum.TXNAMOUNT.toString());
         double amount = 0.0;
-        if (_amount != null && !_amount.isEmpty()) {
+        if (amountText != null && !amountText.isEmpty()) {
             // A non-numeric amount throws NumberFormatException out of this method; a missing
             // amount is sent as 0.0.
-            amount = Double.parseDouble(_amount);
+            amount = Double.parseDouble(amountText);
         }
 
         String transferMemo = getTransferActionAttributeValue(SubscriptionFrequencyCondition.TransferActionAttributeKeyEnum.MEMO.toString());
