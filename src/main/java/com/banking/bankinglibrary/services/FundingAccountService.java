@@ -31,25 +31,25 @@ public class FundingAccountService extends Service implements ServiceCallback
     {
         super.onStart(intent, startId);
 
-        BaseInfoObj obj = new FundingAccountsInfoObj();
+        BaseInfoObj fundingAccountsRequest = new FundingAccountsInfoObj();
         MessageCallback controller = getController();
 
         if (controller != null)
         {
-            controller.onCode(obj.getRequestType());
+            controller.onCode(fundingAccountsRequest.getRequestType());
         }
 
         AppSession appSession = AppSession.getInstance();
         // The service is registered as the network listener under the request id. The controller
         // itself is looked up separately under createdAt.
-        appSession.activeIndex = obj.getRequestType();
-        appSession.baseInfoObjects.put(obj.getRequestId(), obj);
-        appSession.setNetworkListener(obj.getRequestId(), this);
+        appSession.activeIndex = fundingAccountsRequest.getRequestType();
+        appSession.baseInfoObjects.put(fundingAccountsRequest.getRequestId(), fundingAccountsRequest);
+        appSession.setNetworkListener(fundingAccountsRequest.getRequestId(), this);
 
-        Intent thisintent = new Intent(getApplicationContext(), NetworkService.class);
-        thisintent.putExtra("requestId", obj.getRequestId());
+        Intent networkIntent = new Intent(getApplicationContext(), NetworkService.class);
+        networkIntent.putExtra("requestId", fundingAccountsRequest.getRequestId());
 
-        startService(thisintent);
+        startService(networkIntent);
     }
 
     @Override
