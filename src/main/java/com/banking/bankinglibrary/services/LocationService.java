@@ -193,12 +193,12 @@ public class LocationService extends Service implements ServiceCallback, Savable
         // prime meridian is never pushed to the fragment.
         if (printable != null && latitude != 0 && longitude != 0)
         {
-            String latitude = Double.toString(this.latitude);
-            String longitude = Double.toString(this.longitude);
+            String latitudeText = Double.toString(this.latitude);
+            String longitudeText = Double.toString(this.longitude);
 
             LocationFragment locationFragment = (LocationFragment) printable;
-            locationFragment.latitudeText = latitude;
-            locationFragment.longitudeText = longitude;
+            locationFragment.latitudeText = latitudeText;
+            locationFragment.longitudeText = longitudeText;
 
             locationFragment.setupMap();
         }
@@ -252,7 +252,7 @@ public class LocationService extends Service implements ServiceCallback, Savable
             case 2002:
                 LocationDataContainer locationContainer = (LocationDataContainer) AppSession.getInstance()
                         .dataContainers.get(LocationDataContainer.class.getName());
-                ArrayList<Location> locList = new ArrayList<>();
+                ArrayList<Location> mergedLocations = new ArrayList<>();
                 if (locationContainer != null && locationContainer.getList() != null)
                 {
                     List<Location> list = locationContainer.getList();
@@ -260,32 +260,32 @@ public class LocationService extends Service implements ServiceCallback, Savable
                     // Only neighbouring entries with the same coordinates are merged. An ATM and a
                     // Branch pair becomes one "ATM & Branch" entry carrying both sets of services,
                     // and i is bumped so the partner is skipped. Duplicates of any other type
-                    // pairing are both dropped, because the continue skips adding object1 and the
-                    // next pass sees object2 again. Example: [ATM@A, Branch@A, ATM@B] becomes [ATM
+                    // pairing are both dropped, because the continue skips adding currentLocation and the
+                    // next pass sees nextLocation again. Example: [ATM@A, Branch@A, ATM@B] becomes [ATM
                     // & Branch@A, ATM@B].
                     for (int i = 0; i < count; i++)
                     {
-                        Location object1 = list.get(i);
-                        Location object2 = (i < count - 1) ? list.get(i + 1) : null;
-                        boolean isDulplicate = (object2 != null && object1.getLatitude().equalsIgnoreCase(object2.getLatitude())
-                                && object1.getLongitude().equalsIgnoreCase(object2.getLongitude()));
-                        if (isDulplicate)
+                        Location currentLocation = list.get(i);
+                        Location nextLocation = (i < count - 1) ? list.get(i + 1) : null;
+                        boolean isDuplicate = (nextLocation != null && currentLocation.getLatitude().equalsIgnoreCase(nextLocation.getLatitude())
+                                && currentLocation.getLongitude().equalsIgnoreCase(nextLocation.getLongitude()));
+                        if (isDuplicate)
                         {
-                            if ("ATM".equalsIgnoreCase(object1.getLocationType())
-                                    && "Branch".equalsIgnoreCase(object2.getLocationType()))
+                            if ("ATM".equalsIgnoreCase(currentLocation.getLocationType())
+                                    && "Branch".equalsIgnoreCase(nextLocation.getLocationType()))
                             {
-                                object2.setLocationType("ATM & Branch");
+                                nextLocation.setLocationType("ATM & Branch");
 
-                                BankUtils.addAllMissing(object2.getServices(), object1.getServices());
-                                locList.add(object2);
+                                BankUtils.addAllMissing(nextLocation.getServices(), currentLocation.getServices());
+                                mergedLocations.add(nextLocation);
                             }
-                            else if ("Branch".equalsIgnoreCase(object1.getLocationType())
-                                    && "ATM".equalsIgnoreCase(object2.getLocationType()))
+                            else if ("Branch".equalsIgnoreCase(currentLocation.getLocationType())
+                                    && "ATM".equalsIgnoreCase(nextLocation.getLocationType()))
                             {
-                                object1.setLocationType("ATM & Branch");
+                                currentLocation.setLocationType("ATM & Branch");
 
-                                BankUtils.addAllMissing(object1.getServices(), object2.getServices());
-                                locList.add(object1);
+                                BankUtils.addAllMissing(currentLocation.getServices(), nextLocation.getServices());
+                                mergedLocations.add(currentLocation);
 
                             }
                             else
@@ -296,11 +296,11 @@ public class LocationService extends Service implements ServiceCallback, Savable
                         }
                         else
                         {
-                            locList.add(object1);
+                            mergedLocations.add(currentLocation);
                         }
 
                     }
-                    locationContainer.setListLocationList(locList);
+                    locationContainer.setListLocationList(mergedLocations);
                 }
 
                 Printable printable = getLocationFragment();
