@@ -61,18 +61,18 @@ public class LoginService extends Service implements ServiceCallback
     public boolean secureConfigLoaded = false;
 
     @Override
-    public IBinder onBind(Intent i)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }
 
     @Override
-    public int onStartCommand(Intent i, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         // A null intent starts nothing; it arrives when the system restarts the service without
         // redelivering one.
-        if (i != null) {
-            if (i.hasExtra("KEY_GET_ACCOUNT")) {
+        if (intent != null) {
+            if (intent.hasExtra("KEY_GET_ACCOUNT")) {
 
                 AppSession appSession = AppSession.getInstance();
 
@@ -86,7 +86,7 @@ public class LoginService extends Service implements ServiceCallback
                     sendRequest(new RegDDTextInfoObj());
                     requestAccountDetails();
                 }
-            } else if (i.hasExtra("KEY_GET_FI_CUSTOMER") && !AppSession.getInstance().tinEnabled) {
+            } else if (intent.hasExtra("KEY_GET_FI_CUSTOMER") && !AppSession.getInstance().tinEnabled) {
                 requestFiCustomer();
 
             } else{
@@ -97,16 +97,16 @@ public class LoginService extends Service implements ServiceCallback
 
                 // Credentials are set only when both extras exist; a missing one leaves the token
                 // request without either.
-                if (i.hasExtra("username") && i.hasExtra("password")) {
-                    String userId = i.getStringExtra("username");
-                    String password = i.getStringExtra("password");
-                    accessTokenInfoObj.setUserName(userId);
+                if (intent.hasExtra("username") && intent.hasExtra("password")) {
+                    String username = intent.getStringExtra("username");
+                    String password = intent.getStringExtra("password");
+                    accessTokenInfoObj.setUserName(username);
                     accessTokenInfoObj.setPassword(password);
                 }
                 sendRequest(accessTokenInfoObj);
             }
         }
-        return super.onStartCommand(i, flags, startId);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
