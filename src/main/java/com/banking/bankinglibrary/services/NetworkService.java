@@ -198,12 +198,12 @@ public class NetworkService extends Service {
 			BaseRequestCreator requestCreator;
 			// The request type picks the request class. Several types share a class, and
 			// TransferMoneyRequest also receives the type itself.
-			int n = baseInfo.getRequestType();
+			int requestType = baseInfo.getRequestType();
 			// APX authentication is on if either the FI configuration or the stored preference
 			// enables it. The REQUEST_GET_AUTH_TOKEN(_ALTERNATE), REQUEST_INIT_OOB and REQUEST_CHANGE_PASSWORD cases check both.
 			boolean apxEnabledXML = BankingUtils.getFiConfiguration(FISpecificConfiguration.class).getApx().getAuthentication().isEnabled();
 			boolean apxEnabledPref = PreferenceUtils.getBoolean("apxAuthenticationEnabled");
-			switch (n) {
+			switch (requestType) {
 				case BaseRequestCreator.REQUEST_ACCOUNT_DETAILS:
 					requestCreator = new AccountDetailsRequest();
 					break;
@@ -216,7 +216,7 @@ public class NetworkService extends Service {
 				case BaseRequestCreator.REQUEST_FEE_TEST_TRANSFER_MONEY:
 				case BaseRequestCreator.REQUEST_OVERPAYMENT_TEST_TRANSFER_MONEY:
 				case BaseRequestCreator.REQUEST_TRANSFER_MONEY:
-					requestCreator = new TransferMoneyRequest(n);
+					requestCreator = new TransferMoneyRequest(requestType);
 					break;
 				case BaseRequestCreator.REQUEST_GET_SCHEDULED_BILL:
 					requestCreator = new ScheduledBillRequest();
@@ -271,7 +271,7 @@ public class NetworkService extends Service {
 					else {
 						// Without APX, REQUEST_GET_AUTH_TOKEN and REQUEST_GET_AUTH_TOKEN_ALTERNATE pick different token requests. With APX, both
 						// use the same APX authentication request.
-						if (n == BaseRequestCreator.REQUEST_GET_AUTH_TOKEN) {
+						if (requestType == BaseRequestCreator.REQUEST_GET_AUTH_TOKEN) {
 							requestCreator = new AuthTokenRequest();
 						}
 						else {
@@ -575,13 +575,13 @@ public class NetworkService extends Service {
 			NetworkTask networkTask = new NetworkTask(requestCreator);
 			// Each request gets its own thread, so building headers and the body, and the httpsim
 			// path that answers in place, run off the main thread.
-			Thread t1 = new Thread(networkTask);
-			t1.start();
+			Thread networkThread = new Thread(networkTask);
+			networkThread.start();
 		}
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -863,9 +863,9 @@ public class NetworkService extends Service {
 			if (networkResponse != null){
 				// requestHeaders is set in run() before the request is queued, so it is available
 				// by the time a response arrives.
-				String tid = requestHeaders.get(tidName);
+				String requestTid = requestHeaders.get(tidName);
 				String responseTid = networkResponse.headers.get(tidName);
-				if (!TextUtils.isEmpty(tid) && !TextUtils.isEmpty(responseTid) && tid.equals(responseTid)) {
+				if (!TextUtils.isEmpty(requestTid) && !TextUtils.isEmpty(responseTid) && requestTid.equals(responseTid)) {
 					sameTransId = true;
 				}
 			}
