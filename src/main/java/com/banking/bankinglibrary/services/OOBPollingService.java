@@ -48,17 +48,17 @@ public class OOBPollingService extends Service implements ServiceCallback {
     }
 
     @Override
-    public void onStart(Intent i, int startId) {
+    public void onStart(Intent intent, int startId) {
 
         // A null intent leaves requestInfo unset; a later poll would then throw.
-        if(i!=null) {
+        if(intent!=null) {
 
             //Get the requestInfoObj from the intent and call the common send poll request method
-            requestInfo = i.getParcelableExtra("oob_pollling_info_obj_key");
+            requestInfo = intent.getParcelableExtra("oob_pollling_info_obj_key");
             sendPollRequest();
         }
 
-        super.onStart(i, startId);
+        super.onStart(intent, startId);
     }
 
     public final void sendPollRequest() {
