@@ -77,11 +77,11 @@ public class P2PService extends Service {
             pendingRequestTypes.remove(requestType);
 
             // check for any error or timeout.
-            int error = msg.arg1;
+            int resultCode = msg.arg1;
             // Any code other than 2002 counts as a failure. The original error is kept under
             // "p2p_key_request_error" and arg1 is rewritten to 2002 before it reaches the
             // listener, so listeners see 2002 as the error marker.
-            if (error != 2002) {
+            if (resultCode != 2002) {
                 // When there is an error, P2PService does not make any more
                 // requests.
                 msg.arg1 = 2002; // error or timeout
@@ -89,7 +89,7 @@ public class P2PService extends Service {
                 // The error details are added to the response's own data bundle, so the listener
                 // gets the request type and the original request bundle with the error code.
                 Bundle data = msg.getData(); // detailed error data
-                data.putInt("p2p_key_request_error", error);
+                data.putInt("p2p_key_request_error", resultCode);
                 data.putInt("p2p_key_request_type", requestType);
                 data.putBundle("p2p_key_request_bundle", requestBundle);
 
@@ -334,7 +334,7 @@ public class P2PService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // The default result is returned unchanged for each start.
-        final int res = super.onStartCommand(intent, flags, startId);
+        final int startResult = super.onStartCommand(intent, flags, startId);
 
         if (intent != null) {
             // Each start command replaces requestId, so finishService reports the id from the most
@@ -586,6 +586,6 @@ public class P2PService extends Service {
             }
         }
 
-        return res;
+        return startResult;
     }
 }
