@@ -58,17 +58,17 @@ public class PollStatusService extends Service implements ServiceCallback{
      * Parses the status response data and polls for status again depending on the status value.
      * INITIATED state keeps the service polling; any other status ends the polling.
      * 
-     * @param cData - status response data. keep polling on null.
+     * @param credentialData - status response data. keep polling on null.
      */
-    public final void handleStatus(ClientCredentialDataContainer cData) {
+    public final void handleStatus(ClientCredentialDataContainer credentialData) {
         
         // any valid status value other than INITIATED ends the polling
-        if(cData != null) {
+        if(credentialData != null) {
             // getMFAStatus is assumed to be non-null. handleServiceResponse checks for that before
             // calling this method.
-            if(cData.getMFAStatus().equalsIgnoreCase("INITIATED")) {
+            if(credentialData.getMFAStatus().equalsIgnoreCase("INITIATED")) {
                 // send response if activity is visible
-                if(cData.getAttemptCount() > 0) {
+                if(credentialData.getAttemptCount() > 0) {
                     if(statusListener != null) {
                         statusListener.onStatusChanged("INVALID");
                         // no error callback; start polling
@@ -82,7 +82,7 @@ public class PollStatusService extends Service implements ServiceCallback{
                 if(statusListener != null) {
                     // Any status other than INITIATED, such as EXPIRED, is passed on as is and
                     // ends the polling.
-                    statusListener.onStatusChanged(cData.getMFAStatus());
+                    statusListener.onStatusChanged(credentialData.getMFAStatus());
                 }
                 
                 // delete pending polling messages, clean up and exit
@@ -167,11 +167,11 @@ public class PollStatusService extends Service implements ServiceCallback{
             // rejected. It is not treated as a general failure.
             case 2008:
                 // Return detailed code in error message
-                final ClientCredentialDataContainer cData = (ClientCredentialDataContainer)AppSession.getInstance().getErrorContainer(msg.arg2);
+                final ClientCredentialDataContainer credentialData = (ClientCredentialDataContainer)AppSession.getInstance().getErrorContainer(msg.arg2);
                 // getErrorContainer is looked up by arg2, which holds the detailed response key.
-                if(cData != null && cData.getHttpStatusCode() == 401 && cData.getMFAStatus() != null) {
+                if(credentialData != null && credentialData.getHttpStatusCode() == 401 && credentialData.getMFAStatus() != null) {
                     // process INITIATED, INVALID or EXPIRED status
-                    handleStatus(cData);
+                    handleStatus(credentialData);
                 } else {
                     // go no farther in the process cancel the session timer and
                     // update last touch;
