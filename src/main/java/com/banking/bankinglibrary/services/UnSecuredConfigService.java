@@ -101,16 +101,16 @@ public class UnSecuredConfigService extends Service implements ServiceCallback {
                       ((DiskBasedCache) ImageCacheManager.getInstance().requestQueue.getCache()).get(loginImageURL) == null) {
 		if (launchLoginPageImageService) { 		
 
-                    Intent i = new Intent(UnSecuredConfigService.this, LoginImageService.class);
-                    i.putExtra("mode", 10);
+                    Intent loginImageIntent = new Intent(UnSecuredConfigService.this, LoginImageService.class);
+                    loginImageIntent.putExtra("mode", 10);
                     // A null URL is sent as an empty string, so LoginImageService always gets a
                     // non-null extra.
                     if (loginImageURL != null) {
-                        i.putExtra("login_image_url", loginImageURL);
+                        loginImageIntent.putExtra("login_image_url", loginImageURL);
                     } else {
-                        i.putExtra("login_image_url", "");
+                        loginImageIntent.putExtra("login_image_url", "");
                     }
-                    startService(i);
+                    startService(loginImageIntent);
                 }
                 }
                 break;
@@ -149,8 +149,8 @@ public void onStart(Intent intent, int startId) {
         configRequestId = requestInfoObj.getRequestId();
         AppSession.getInstance().setNetworkListener(requestInfoObj.getRequestId(), this);
         // send data to network service
-        final Intent i = new Intent(getApplicationContext(), NetworkService.class);
-        i.putExtra("requestId", requestInfoObj.getRequestId());
-        startService(i);
+        final Intent networkIntent = new Intent(getApplicationContext(), NetworkService.class);
+        networkIntent.putExtra("requestId", requestInfoObj.getRequestId());
+        startService(networkIntent);
     }
 }
