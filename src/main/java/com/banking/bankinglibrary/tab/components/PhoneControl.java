@@ -206,9 +206,9 @@ public class PhoneControl extends LinearLayout implements View.OnClickListener, 
     /**
      * Sets the selected Country.
      */
-    public void setCountry(Country c)
+    public void setCountry(Country country)
     {
-        setSelectedCountry(c);
+        setSelectedCountry(country);
     }
 
     /**
@@ -267,14 +267,14 @@ public class PhoneControl extends LinearLayout implements View.OnClickListener, 
             CountrySelectionListener listener = selectionListener;
             // The listener is cast to PhoneControlListener; any other CountrySelectionListener
             // implementation would throw ClassCastException here.
-            PhoneControlListener listener2 = (PhoneControlListener) listener;
+            PhoneControlListener phoneControlListener = (PhoneControlListener) listener;
             Country selectedCountry = PhoneControl.selectedCountry;
             // The action button is enabled only when the selected country equals the primary
             // country.
             if (!selectedCountry.equals(CountryUtils.primaryCountry)) {
-                listener2.tab.textMeButton2.setEnabled(false);
+                phoneControlListener.tab.textMeButton2.setEnabled(false);
             } else{
-                listener2.tab.textMeButton2.setEnabled(true);
+                phoneControlListener.tab.textMeButton2.setEnabled(true);
             }
             int requestCode = MFAAddChannelFragmentTab.requestType;
             MFAAddChannelFragment.selectedCountry = selectedCountry;
