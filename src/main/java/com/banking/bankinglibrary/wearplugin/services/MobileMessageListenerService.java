@@ -58,7 +58,7 @@ public class MobileMessageListenerService extends WearableListenerService
 
 		try
 		{
-			final RequestManager.ResultCode ret = BankingHelper.getPreferenceStore(
+			final RequestManager.ResultCode submitResult = BankingHelper.getPreferenceStore(
 					QuickBalanceHelper.getInstance().getMode(), AppUtils.appContext).submitRequest(
 					this,
 					requestParams,
@@ -72,9 +72,9 @@ public class MobileMessageListenerService extends WearableListenerService
 
 			final String auth2Token = PreferenceUtils.getString("qb_oauth_token");
 			final String log =
-					"getBalance..ret:" + ret
+					"getBalance..ret:" + submitResult
 			;
-			if (ret == RequestManager.ResultCode.FAILURE)
+			if (submitResult == RequestManager.ResultCode.FAILURE)
 			{
 				sendToNodes("/sendError", 1);
 			}
@@ -149,12 +149,12 @@ public class MobileMessageListenerService extends WearableListenerService
 	};
 
 	@Override
-	public void onConnected(Bundle arg0)
+	public void onConnected(Bundle connectionHint)
 	{
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0)
+	public void onConnectionSuspended(int cause)
 	{
 	}
 
@@ -177,7 +177,7 @@ public class MobileMessageListenerService extends WearableListenerService
 	}
 
 	@Override
-	public void onDataChanged(DataEventBuffer arg0)
+	public void onDataChanged(DataEventBuffer dataEvents)
 	{
 	}
 
@@ -292,8 +292,8 @@ public class MobileMessageListenerService extends WearableListenerService
 					&& QuickBalanceHelper.getInstance().isWearEnabled())
 			{
 				String accountId = null;
-				byte[] mdata = messageEvent.getData();
-				accountId = (mdata == null ? null : new String(mdata));
+				byte[] messageData = messageEvent.getData();
+				accountId = (messageData == null ? null : new String(messageData));
 
 				if (accountId != null && accountId.length() > 0)
 				{
@@ -316,7 +316,7 @@ public class MobileMessageListenerService extends WearableListenerService
 
 							try
 							{
-								final RequestManager.ResultCode ret = BankingHelper.getPreferenceStore(
+								final RequestManager.ResultCode submitResult = BankingHelper.getPreferenceStore(
 										QuickBalanceHelper.getInstance().getMode(), AppUtils.appContext).submitRequestGeneric(
 										this,
 										requestParams,
@@ -328,7 +328,7 @@ public class MobileMessageListenerService extends WearableListenerService
 										AppUtils.getUserAgent(2),
 										transactionCallback);
 
-								if (ret == RequestManager.ResultCode.FAILURE)
+								if (submitResult == RequestManager.ResultCode.FAILURE)
 								{
 									sendToNodes("/sendError", 1);
 								}
