@@ -1,8 +1,8 @@
-package app.banking.helpers2;
+package app.mobile.core.utils;
 
 import app.ui.adapters.item.SelectableItem;
 
-public final class AppState
+public final class ApprovalSelection
 {
     /**
      * Process-wide static state shared without synchronization; values are lost when the process
