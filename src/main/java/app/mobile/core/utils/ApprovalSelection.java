@@ -8,8 +8,8 @@ public final class ApprovalSelection
      * Process-wide static state shared without synchronization; values are lost when the process
      * ends.
      */
-    public static SelectableItem handler;
-    public static int codeA;
-    public static int codeB;
-    public static int codeC;
+    public static SelectableItem selectedRow;
+    public static int paymentCount;
+    public static int templateCount;
+    public static int userCount;
 }

@@ -127,9 +127,9 @@ class ApprovalRowAdapter(
         val header = convertView?.findViewById<View>(R.id.appoval_info_header) as TextView
         val s: String?
         when (row.type) {
-            0 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.payment_approval, ApprovalSelection.codeA)
-            1 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.template_approval, ApprovalSelection.codeB)
-            2 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.user_approval, ApprovalSelection.codeC)
+            0 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.payment_approval, ApprovalSelection.paymentCount)
+            1 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.template_approval, ApprovalSelection.templateCount)
+            2 -> s = app.banking.helpers2.AppUtils.getFormattedString(R.string.user_approval, ApprovalSelection.userCount)
             else -> s = null
         }
 

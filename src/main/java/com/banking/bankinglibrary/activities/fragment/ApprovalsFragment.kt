@@ -345,12 +345,12 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
         // payments give a capacity of 12.
         val initialCapacity = paymentObjs.size + paymentObjs.size + paymentObjs.size
         val rows = ArrayList<SelectableItem>(initialCapacity)
-        ApprovalSelection.codeA = paymentObjs.size
-        // ApprovalSelection.handler holds the row carried over from the intent or saved state.
+        ApprovalSelection.paymentCount = paymentObjs.size
+        // ApprovalSelection.selectedRow holds the row carried over from the intent or saved state.
         // When its type is 0, 1 or 2, the server row with the same approvalItemId is replaced by
         // the carried row's payload. The pending approve/decline flags are then copied back, so a
         // selection survives a reload.
-        val carriedRow = ApprovalSelection.handler
+        val carriedRow = ApprovalSelection.selectedRow
         val addPayload = carriedRow != null && (0 == carriedRow.getType() || 1 == carriedRow.getType() || 2 == carriedRow.getType())
         var row: SelectableItem
         if (addPayload) {
@@ -380,7 +380,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
             }
         }
         if (templateObjs != null) {
-            ApprovalSelection.codeB = templateObjs.size
+            ApprovalSelection.templateCount = templateObjs.size
             if (addPayload) {
                 for (templateObj in templateObjs) {
                     if (templateObj.approvalItemId.equals(carriedRow?.getSubtitle(), false)) {
@@ -404,7 +404,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
             }
         }
         if (userObjs != null) {
-            ApprovalSelection.codeC = userObjs.size
+            ApprovalSelection.userCount = userObjs.size
             if (addPayload) {
                 for (userObj in userObjs) {
                     if (userObj.approvalItemId.equals(carriedRow?.getSubtitle(), false)) {
@@ -775,7 +775,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
 
     /**
      * The selection comes from the launching intent on first creation and from the saved bundle
-     * afterwards. It must reach ApprovalSelection.handler before buildApprovalRows runs.
+     * afterwards. It must reach ApprovalSelection.selectedRow before buildApprovalRows runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -789,7 +789,7 @@ class ApprovalsFragment : SessionFragment(), FingerprintPresenter.ResultCallback
             selectedRow = savedInstanceState.getParcelable<Parcelable>(AppUtils.getStringForId(R.string.target)) as SelectableItem?
             listState = savedInstanceState.getParcelable("state")
         }
-        ApprovalSelection.handler = selectedRow
+        ApprovalSelection.selectedRow = selectedRow
         // Saved list state means data was loaded before. It is reused from the session, so
         // onActivityCreated skips the network request.
         if (listState != null) {
