@@ -2,6 +2,7 @@ package com.banking;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.util.Map;
@@ -15,7 +16,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /**
  * The host's managed dialogs as on a phone: a dialog that an activity shows with showDialog is
  * created (its content installed) before onPrepareDialog, and removing it also dismisses it when it
- * is showing (Robolectric's own shadow does neither).
+ * is showing (Robolectric's own shadow does neither). Up to the parent screen finishes the screens
+ * above it and makes it anew, as the phone's task does (Robolectric's does nothing).
  */
 @Implements(Activity.class)
 public class ShadowManagedDialogs extends ShadowActivity {
@@ -50,5 +52,11 @@ public class ShadowManagedDialogs extends ShadowActivity {
             dialog.dismiss();
         }
         super.removeDialog(id);
+    }
+
+    @Implementation
+    protected boolean navigateUpTo(Intent upIntent) {
+        realActivity.startActivity(new Intent(upIntent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        return true;
     }
 }

@@ -54,6 +54,21 @@ public class P2PTest {
     }
 
     @Test
+    public void aPaymentOverTheLimitAsksForAPhoneNumberFirst() throws Exception {
+        AppDriver app = openSendMoneyToCarol();
+        app.type("p2p_amount_control", "60000");
+        app.tap("Btn_SendMoney");
+        app.type("newPhoneNumber", "5551234567");
+        app.tap("Btn_Shared_Secret_Submit");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Carol Chen", "(555) 123-4567")));
+        app.tap("Btn_SendMoney");
+        app.tap("p2p_confirm_popup_confirm_btn");
+        app.waitFor(4000);
+        assertEquals(P2POOBActivity.class, app.current().getClass());
+    }
+
+    @Test
     public void emptyAmountIsRefusedBeforeAnyPayment() throws Exception {
         AppDriver app = openSendMoneyToCarol();
         app.tap("Btn_SendMoney");

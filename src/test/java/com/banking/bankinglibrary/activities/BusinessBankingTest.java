@@ -79,6 +79,16 @@ public class BusinessBankingTest {
     }
 
     @Test
+    public void backOnTheCodeScreenLeavesThePaymentPending() throws Exception {
+        AppDriver app = signInBusiness("Navigation approval");
+        declineFirst(app);
+        app.back();
+        app.waitFor(3000);
+        assertEquals(ApprovalsActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Harbor Steel Co"));
+    }
+
+    @Test
     public void linksAndWebSignOnOpenTheirScreens() throws Exception {
         AppDriver app = signInBusiness(null);
         app.current().startActivity(new Intent(app.current(), DeepLinkActivity.class).setData(Uri.parse("bank://settings")));
