@@ -20,8 +20,8 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trust manager that validates certificates with the default X509TrustManager and reports
- * when no certificate of the server chain has a public key matching one of the pinned SHA-256 hashes.
+ * Trust manager that validates certificates with the default X509TrustManager and rejects
+ * the server chain when none of its certificates has a public key matching one of the pinned SHA-256 hashes.
  */
 public class PinningTrustManager implements X509TrustManager {
 
@@ -69,7 +69,7 @@ public class PinningTrustManager implements X509TrustManager {
     /**
      * @param chain    the server certificate chain
      * @param authType authentication algorithm name (e.g. RSA, or DHE_RSA)
-     * @throws CertificateException if the default trust manager rejects the chain
+     * @throws CertificateException if the default trust manager rejects the chain or no key of it is pinned
      */
     @Override
     public void checkServerTrusted(X509Certificate[] chain, String authType)
@@ -88,6 +88,7 @@ public class PinningTrustManager implements X509TrustManager {
         if (!trusted) {
             chain[0].getPublicKey().getEncoded().toString();
             SessionTracker.trackPageView(AnalyticsPage.TRACK_HTTPS_PINNING_FAILURE);
+            throw new CertificateException("No public key of the server chain is pinned");
         }
     }
 

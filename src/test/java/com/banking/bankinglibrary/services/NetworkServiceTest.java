@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.util.Base64;
 
 import com.banking.bankinglibrary.model.datacontainer.ErrorDataContainer;
 import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
@@ -17,13 +19,21 @@ import com.banking.bankinglibrary.model.request.beans.LogoutInfoObj;
 import com.banking.bankinglibrary.model.request.beans.UnSecureConfigInfoObj;
 import com.banking.stubserver.BankServer;
 
+import app.network.client.PinningTrustManager;
+
 import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +125,21 @@ public class NetworkServiceTest {
         // The same reply under another transaction id is never parsed.
         tidPrefix = "other-";
         assertArrayEquals(new int[] {2004, 1023}, send(new UnSecureConfigInfoObj()));
+    }
+
+    @Test
+    public void pinnedConnectionsTakeOnlyAChainWithAPinnedKey() throws Exception {
+        // A chain the trust store takes: one of its roots, presented alone.
+        KeyStore roots = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+            roots.load(in, null);
+        }
+        X509Certificate[] chain = {(X509Certificate) roots.getCertificate(roots.aliases().nextElement())};
+        String pin = Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(chain[0].getPublicKey().getEncoded()), Base64.NO_WRAP);
+        new PinningTrustManager(new String[] {pin}).checkServerTrusted(chain, "UNKNOWN");
+        // Pinned to another key, the same chain is refused.
+        PinningTrustManager otherPin = new PinningTrustManager(new String[] {"AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="});
+        assertThrows(CertificateException.class, () -> otherPin.checkServerTrusted(chain, "UNKNOWN"));
     }
 
     private static ClientCredentialInfoObj credentials() {
