@@ -59,6 +59,12 @@ public class LinksTest {
         assertEquals(200, page.getResponseCode());
         assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Signed in as Alice Adams"));
 
+        // A link the user follows to another web origin goes to the phone's browser, away from the
+        // bridges of the page's view; one within the page's own origin loads in the view.
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, followed("https://www.example.com/offers")));
+        assertFalse(client.shouldOverrideUrlLoading(webView, followed("http://localhost:8089/sso/web/statements")));
+
         // The page fails to load (the stand-in is unreachable): the WebView tells the browser's
         // client, which shows the SSO error screen under the link's title.
         WebResourceRequest request = new WebResourceRequest() {
@@ -102,6 +108,18 @@ public class LinksTest {
         assertEquals(SSOBrowserActivity.class, app.current().getClass());
         assertEquals("http://localhost:8089/sso/web/banking",
                 shadowOf((WebView) app.current().findViewById(R.id.sso_browser)).getLastLoadedUrl());
+    }
+
+    /** A link the user taps in a web page. */
+    private static WebResourceRequest followed(String link) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(link); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     /** Opens a link as the system does: the activity whose manifest filter takes it gets it. */

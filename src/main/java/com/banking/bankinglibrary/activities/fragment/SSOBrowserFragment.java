@@ -224,8 +224,9 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 			String protocol = url.getScheme();
 			Activity activity = getActivity();
 
-			// Handled schemes return true so the WebView never tries to load them itself; any
-			// other scheme returns false and loads in the page as usual.
+			// Handled schemes return true so the WebView never tries to load them itself; a web
+			// link to another origin than the SSO page's opens in the browser, out of reach of the
+			// bridges this WebView carries; anything else returns false and loads in the page as usual.
 			if ("tel".equalsIgnoreCase(protocol)) {
 				// The number is kept in a field because dialing may have to wait for the
 				// CALL_PHONE permission result, which arrives in onRequestPermissionsResult.
@@ -260,6 +261,14 @@ public class SSOBrowserFragment extends SessionFragment implements TouchIntercep
 					} catch (final Throwable t) {
 						return false;
 					}
+				}
+
+				return true;
+			} else if (("http".equalsIgnoreCase(protocol) || "https".equalsIgnoreCase(protocol)) && requestUrl != null
+					&& !(protocol + "://" + url.getHost() + ":" + url.getPort()).equalsIgnoreCase(Uri.parse(requestUrl).getScheme()
+							+ "://" + Uri.parse(requestUrl).getHost() + ":" + Uri.parse(requestUrl).getPort())) {
+				if (activity != null) {
+					AppUtils.openUri(url, activity);
 				}
 
 				return true;
