@@ -14,16 +14,26 @@ import app.banking.helpers2.DialogFactory;
  */
 public final class LoadingDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = DialogFactory.getInstance().createProgressDialog(new AlertDialog.Builder(this.getContext()), AppUtils.getString(this.mMessageId), this.getContext());
+        Dialog dialog = DialogFactory.getInstance().createProgressDialog(new AlertDialog.Builder(this.getContext()), AppUtils.getString(this.requireArguments().getInt("mMessageId")), this.getContext());
         return dialog;
     }
 
     /**
-     * Non-default constructor: the id is not stored in arguments, so it is lost if the system
-     * recreates the fragment.
+     * Used by the system when it recreates the fragment; the id comes back from its arguments.
+     */
+    public LoadingDialogFragment() {
+        super();
+    }
+
+    /**
+     * Keeps the id in the fragment's arguments, so it survives when the system recreates the
+     * fragment.
      */
     public LoadingDialogFragment(int mMessageId) {
         super();
+        Bundle arguments = new Bundle();
+        arguments.putInt("mMessageId", mMessageId);
+        this.setArguments(arguments);
         this.mMessageId = mMessageId;
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.util.SparseArray;
 import android.view.SurfaceHolder;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,8 @@ import com.zalmelin.library.zelle.mobile.sdk.activity.ZelleMobileLiteSDKActivity
 
 import java.util.List;
 import java.util.Map;
+
+import app.p2p.ui.BaseHostFragment;
 
 import bank.mobile.core.camera.CameraConfig;
 
@@ -181,6 +184,23 @@ public class MobileCashAndZelleTest {
         app.waitFor(2000);
         assertEquals(MCWQRSetupActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Mcw withdraw amount: $40"));
+    }
+
+    @Test
+    public void mobileCashKeepsItsLoadingDialogWhenThePhoneIsTurned() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        app.current().startActivity(new Intent(app.current(), PelnoViaActivity.class));
+        app.waitFor(4000);
+        // The welcome screen shows its loading dialog, as it does while a request runs, and
+        // Alice turns the phone.
+        for (Fragment fragment : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseHostFragment) {
+                ((BaseHostFragment) fragment).showLoadingDialog(R.string.Please_wait);
+            }
+        }
+        app.turn();
+        assertEquals(PelnoViaActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Please wait"));
     }
 
     /** Play services' barcode module, which reads QR codes in camera frames on a phone. */
