@@ -32,7 +32,7 @@ public class AppNavigationItem extends BaseNavigationItem {
 
     @Override
     public String getDefaultLabel() {
-        return this.getLabelText(this.link.getLabel());
+        return this.link.getLabel() != null ? this.link.getLabel().getString() : super.getDefaultLabel();
     }
 
     @Override

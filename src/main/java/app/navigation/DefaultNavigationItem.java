@@ -50,9 +50,8 @@ public class DefaultNavigationItem extends BaseNavigationItem {
 
     @Override
     public String getDefaultLabel() {
-        // A link with a non-empty label overrides the destination title; throws if the link has a
-        // null label.
-        if (link != null && !TextUtils.isEmpty(link.getLabel().getString())) {
+        // A link with a non-empty label overrides the destination title.
+        if (link != null && link.getLabel() != null && !TextUtils.isEmpty(link.getLabel().getString())) {
             return link.getLabel().getString();
         } else {
             return AppUtils.getStringResource(destination.titleRes);

@@ -44,7 +44,7 @@ public class SsoNavigationItem extends BaseNavigationItem {
 
     @Override
     public String getDefaultLabel() {
-        return getLabelText(link.getLabel());
+        return link.getLabel() != null ? link.getLabel().getString() : super.getDefaultLabel();
     }
 
     @Override

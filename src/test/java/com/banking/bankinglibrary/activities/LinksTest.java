@@ -16,15 +16,21 @@ import android.webkit.WebViewClient;
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
+import com.banking.bankinglibrary.model.JSON.navigation.NavigationSection;
 import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity;
 import com.banking.stubserver.BankServer;
+import com.google.gson.Gson;
 
 import app.callbacks.MessageCallback;
+import app.navigation.BaseNavigationItem;
+import app.navigation.NavigationManager;
 import app.session.AppSession;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -120,6 +126,26 @@ public class LinksTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
+    }
+
+    @Test
+    public void menuLinksThatNameNoLabelAreListedUnderTheirDefaultLabel() throws Exception {
+        new AppDriver().signIn("alice", "secret");
+        // The menu's links as the bank's configuration gives them, with a null label each; the
+        // menu's list shows each item under its default label.
+        NavigationSection section = new Gson().fromJson("{\"id\": \"SH0\", \"type\": \"Section\", \"links\": ["
+                + "{\"id\": \"Settings\", \"type\": \"Standard\", \"label\": null},"
+                + "{\"id\": \"Teller\", \"type\": \"App\", \"appId\": \"com.example.teller\", \"label\": null},"
+                + "{\"id\": \"Rates\", \"type\": \"Public\", \"url\": \"http://localhost:8089/rates\", \"label\": null},"
+                + "{\"id\": \"Statements\", \"type\": \"SSO\", \"url\": \"http://localhost:8089/sso/statements\", \"label\": null}]}",
+                NavigationSection.class);
+        ArrayList<BaseNavigationItem> items = new ArrayList<>();
+        NavigationManager.getInstance().addSections(items, Collections.singletonList(section));
+        List<String> labels = new ArrayList<>();
+        for (BaseNavigationItem item : items) {
+            labels.add(item.getDefaultLabel());
+        }
+        assertEquals(List.of("Navigation settings", "Default link label", "Default link label", "Default link label"), labels);
     }
 
     /** Opens a link as the system does: the activity whose manifest filter takes it gets it. */
