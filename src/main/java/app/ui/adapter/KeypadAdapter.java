@@ -86,6 +86,12 @@ public class KeypadAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        // One view type per key type: IGNORE, BACK and CLEAR.
+        return 3;
+    }
+
+    @Override
     public int getItemViewType(int position) {
         // Returns 0, 1 or 2 from the key type.
         return keys.get(position).type;
