@@ -67,8 +67,8 @@ public final class ReplayCamera extends AssetCamera {
                                 Canvas canvas = holder.lockCanvas();
                                 if (canvas != null) {
                                     canvas.drawBitmap(previewBitmap, 0f, 0f, null);
+                                    holder.unlockCanvasAndPost(canvas);
                                 }
-                                holder.unlockCanvasAndPost(canvas);
 
                                 // The next frame loads after the current one is drawn, so the
                                 // frame shown lags one tick behind the newest load.
@@ -106,14 +106,14 @@ public final class ReplayCamera extends AssetCamera {
             e.printStackTrace();
         }
         this.assetName = assetFilename;
-        // After the last frame a shutdown event is posted, and super.loadFrame is still called
-        // with a null asset name.
+        // After the last frame a shutdown event is posted and no frame is loaded.
         if (assetFilename == null) {
             // No more frames: post a shutdown event.
             org.greenrobot.eventbus.EventBus.getDefault().post(
                     new ShutdownEvent(
                             5,
                             "RESULT_ERROR_REPLAY_FINISHED"));
+            return false;
         }
         return super.loadFrame();
     }

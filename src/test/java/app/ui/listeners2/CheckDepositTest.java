@@ -23,6 +23,8 @@ import com.banking.bankinglibrary.activities.RDCHistoryDetailFullImageActivity;
 import com.banking.bankinglibrary.activities.ReviewSnapActivity;
 import com.banking.stubserver.BankServer;
 
+import app.camera.ReplayCamera;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -130,6 +132,13 @@ public class CheckDepositTest {
     public void aBusinessUsersDepositScreenShowsHerLocation() throws Exception {
         List<String> texts = openDepositScreen("carol").texts();
         assertTrue(texts.toString(), texts.contains("Chen Supply LLC") && !texts.contains("Tin title bar name"));
+    }
+
+    @Test
+    public void aReplayedCaptureEndsWhenItsFramesRunOut() {
+        // A capture replayed from an assets folder that holds no more frames.
+        ReplayCamera camera = new ReplayCamera(RuntimeEnvironment.getApplication(), "replay", 100, 201, true, 0);
+        assertFalse(camera.loadFrame());
     }
 
     private AppDriver openDepositScreen() throws Exception {
