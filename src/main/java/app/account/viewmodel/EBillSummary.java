@@ -118,11 +118,11 @@ public class EBillSummary {
      * @return true if the eBill is past due; false otherwise.
      */
     public boolean isPastDue() {
-        Date today = new Date();
+        Date today = CommonUtils.startOfToday().getTime();
         boolean result = false;
         if (dueDate != null) {
-            // Compares to the current instant, so a bill due today counts as past due once its
-            // midnight has passed; paid bills never count.
+            // Compares to the start of today, so a bill due today is not past due until its day
+            // has ended; paid bills never count.
             result = CommonUtils.parseDateWithPattern(dueDate, "yyyy-MM-dd").before(today) && !this.isPaid();
         }
         return result;

@@ -431,6 +431,17 @@ public class BillPayTest {
     }
 
     @Test
+    public void anEBillDueTodayIsDueNotOverdue() throws Exception {
+        list("ebills").get(0).put("dueDate", java.time.LocalDate.now().toString());
+        AppDriver app = openBillPay();
+        tab(app, "Bill pay title payee");
+        openEBill(app, "Electric");
+        assertEquals(BillPayManageEBillActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Bill pay ebill payment due"));
+        assertFalse(app.texts().toString(), app.texts().contains("Bill pay ebill payment overdue"));
+    }
+
+    @Test
     public void acceptTheDisclosuresThenBillPayOpens() throws Exception {
         // alice has not yet accepted bill pay's terms, so the bank stops bill pay's start-up.
         list("billPayDocuments").get(0).put("accepted", false);
