@@ -417,6 +417,8 @@ public class TransferDisplayHelper {
                     // Unlike the other cases, this parse throws on a non-numeric transfer count.
                     int transferCount = Integer.parseInt(endValue);
                     result = AppUtils.getQuantityString2(R.plurals.srt_frequency_text_daily_by_transfers, transferCount, transferCount);
+                } else {
+                    result = AppUtils.getString(R.string.srt_list_frequency_text_daily_no_end_date);
                 }
                 break;
 

@@ -209,6 +209,23 @@ public class AccountsAndTransfersTest {
     }
 
     @Test
+    public void dailyTransferUntilCancelledSaysSo() throws Exception {
+        AppDriver app = openTransfers();
+        app.tapRow("Transfer tab title scheduled");
+        app.waitFor(3000);
+        app.tap("schedule_transfer_btn");
+        app.waitFor(2000);
+        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "4000");
+        app.tap("Btn_TransferAmt");
+        app.waitFor(1000);
+        app.tap("repeat_frequency_row");
+        app.tapRow("Srt frequency daily");
+        app.tap("srt_config_done_button");
+        app.waitFor(500);
+        assertTrue(app.texts().toString(), app.texts().contains("Srt list frequency text daily no end date"));
+    }
+
+    @Test
     public void monthlyTransferEndingOnADateKeepsItsEndAtTheBank() throws Exception {
         AppDriver app = openTransfers();
         app.tapRow("Transfer tab title scheduled");
