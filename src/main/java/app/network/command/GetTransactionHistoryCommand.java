@@ -55,8 +55,7 @@ public final class GetTransactionHistoryCommand extends ContextCommand {
             // The converted history is stored in the session before the fragment callback runs.
             AppSession.getInstance().putDataContainer(epoxyTransactionHistoryResponse);
 
-            // Success calls onSessionExpired on the fragment.
-            mFragRef.onSessionExpired();
+            mFragRef.checkSessionState(true);
         }
     }
 
