@@ -145,10 +145,9 @@ public final class PushDestinationBridge implements NsListener {
     }
 
     @Override // app.mais.destinations.NsListener
-    public void onFailure(NsCoordinator.EventType eventType) {
+    public void onSuccess(NsCoordinator.EventType eventType) {
         try {
-            // Despite the name, this path builds and reports the destination; a DELETE event here
-            // reports success.
+            // A finished register reports the destination; a finished DELETE reports success.
             if (eventType != NsCoordinator.EventType.DELETE) {
                 String destinationId = FcmUtils.getDestinationId();
                 Intrinsics.checkNotNullExpressionValue(destinationId, "FCMUtils.getUserFCMDestinationId()");
@@ -169,9 +168,8 @@ public final class PushDestinationBridge implements NsListener {
     }
 
     @Override // app.mais.destinations.NsListener
-    public void onSuccess(NsCoordinator.EventType eventType) {
-        // The success path reports errors for register events and false for deletes; the reported
-        // outcomes are the inverse of the method names.
+    public void onFailure(NsCoordinator.EventType eventType) {
+        // A failed register reports its error; a failed DELETE reports false.
         if (eventType != NsCoordinator.EventType.DELETE) {
             notifyRegisterError(eventType);
         } else {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
@@ -15,6 +18,9 @@ import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.notifications.PushNotificationMessagingService;
 import com.banking.stubserver.BankServer;
 import com.google.firebase.messaging.RemoteMessage;
+
+import app.mais.destinations.NsCoordinator;
+import app.obdezo.PushDestinationBridge;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,6 +97,18 @@ public class AlertsTest {
         app.waitFor(2000);
         assertTrue(app.opened().toString(), app.opened().contains(PushNotificationLandingActivity.class));
         assertEquals(AccountDetailActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void aFinishedDeleteIsReportedToThePageAsDone() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView page = new WebView(screen);
+        screen.setContentView(page);
+        new PushDestinationBridge(screen, page);
+        // The coordinator tells its listeners that the delete of the device's destination finished.
+        new NsCoordinator.NotifyListenersTask(false).doInBackground(new NsCoordinator.EventType[]{NsCoordinator.EventType.DELETE});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("deletePushDestinationComplete(true)", shadowOf(page).getLastEvaluatedJavascript());
     }
 
     @SuppressWarnings("unchecked")
