@@ -144,8 +144,8 @@ public class MerchantService {
                     // as "no merchants" rather than as an error.
                     merchants = new ArrayList<>();
                 }
-                // The result is stored under whatever currentQuery holds when the response
-                // arrives.
+                // The result is stored under currentQuery; a request for an earlier, unrelated
+                // query is cancelled when the newer one starts.
                 if (currentQuery != null) {
                     cache.put(currentQuery, merchants);
                 }
@@ -249,7 +249,8 @@ public class MerchantService {
                     // nothing is published until the pending response arrives.
                     return false;
                 }
-                // Not a subset of old search
+                // Not a subset of old search: the earlier request's answer no longer applies
+                PreferenceUtils.getRequestQueue(context).cancelAll("SERVER_CONTACT_FILTER");
                 pendingQuery = text;
             }
 

@@ -24,6 +24,7 @@ import com.banking.bankinglibrary.activities.BillPayPayeeHistoryActivity;
 import com.banking.bankinglibrary.activities.BillPayPayeeOptionsActivity;
 import com.banking.bankinglibrary.activities.BillPayRegistrationActivity;
 import com.banking.bankinglibrary.activities.ScheduledAutomaticPaymentActivity;
+import com.banking.bankinglibrary.activities.fragment.BillPaySearchPayeeFragment;
 import com.banking.bankinglibrary.model.datacontainer.payee.Payee;
 import com.banking.stubserver.BankServer;
 
@@ -248,6 +249,23 @@ public class BillPayTest {
         app.waitFor(4000);
         assertEquals(BillPayActivity.class, app.current().getClass());
         assertTrue(list("payees").stream().noneMatch(p -> added.get("id").equals(p.get("id"))));
+    }
+
+    @Test
+    public void aSearchAnsweredAfterTheUserMovedOnDoesNotFillTheNewOne() throws Exception {
+        AppDriver app = openBillPay();
+        tab(app, "Bill pay title payee");
+        app.type("find_payee_search_editor", "Me");
+        app.waitFor(3000);
+        // "city" is asked for; before its answer is handled the user goes on to "metro", which the answer for "me" covers.
+        BillPaySearchPayeeFragment.searchMerchant("city");
+        Thread.sleep(2000);
+        BillPaySearchPayeeFragment.searchMerchant("metro");
+        Thread.sleep(1000);
+        app.waitFor(2000);
+        app.type("find_payee_search_editor", "Metro W");
+        app.waitFor(3000);
+        assertTrue(app.texts().toString(), app.texts().contains("Metro Water"));
     }
 
     @Test
