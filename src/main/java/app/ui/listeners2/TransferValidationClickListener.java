@@ -37,12 +37,9 @@ public final class TransferValidationClickListener implements View.OnClickListen
         ((InputMethodManager) (owner.hostActivity != null ? owner.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE) : null)).hideSoftInputFromWindow(owner.moneyControl.getWindowToken(), 0);
         // Validation result code; 9 means the transfer may proceed.
         int code = 4;
-        String amt = "";
-        // Payoff and paydown transfers skip the typed amount, so amt stays empty for them and the
-        // empty-amount check sets code 3.
-        if (!TransferDisplayHelper.isPayoffOrPaydown(owner.overpaymentType)) {
-            amt = TransferDisplayHelper.stripAmountFormatting(owner.getAmountText());
-        }
+        // Payoff and paydown transfers are checked with the typed amount too; the bank's payoff
+        // figure replaces it after the test transfer.
+        String amt = TransferDisplayHelper.stripAmountFormatting(owner.getAmountText());
         Account fromAccount = owner.fromAccount;
         Account toAccount = owner.toAccount;
         boolean overdraftProtection = false;
@@ -130,7 +127,6 @@ public final class TransferValidationClickListener implements View.OnClickListen
                     owner.showErrorMessage(AppUtils.getFormattedString(R.string.Invalid_ammount_filled, AppUtils.formatCurrency(minAmt)), R.string.Dialog_Information_Title);
                     return;
                 case 5:
-                    // The amount is read again here because for payoff types amt was left empty.
                     amt = TransferDisplayHelper.stripAmountFormatting(owner.getAmountText());
                     if (TransferDisplayHelper.isPayoffOrPaydown(owner.overpaymentType) && !TextUtils.isEmpty(amt)) {
                         owner.showErrorMessage(AppUtils.getFormattedString(R.string.overpayment_insufficient_amount_message, amt), R.string.Dialog_Information_Title);

@@ -13,13 +13,19 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.bankinglibrary.R;
 import com.banking.bankinglibrary.pushcampaign.ui.DeepLinkActivity;
 import com.banking.stubserver.BankServer;
 
+import app.banking.helpers2.TransferDisplayHelper;
 import app.sso.BankingUtils;
+import app.ui.listeners2.BusinessTransferFragment;
+import app.ui.listeners2.TransferSubmitClickListener;
+import app.ui.listeners2.TransferValidationClickListener;
 
 import java.util.List;
 import java.util.Map;
@@ -164,6 +170,26 @@ public class BusinessBankingTest {
         List<Map<String, Object>> accounts = list(BankServer.user("carol"), "accounts");
         assertEquals(48225.00, ((Number) accounts.get(0).get("balance")).doubleValue(), 0.001);
         assertEquals(15025.00, ((Number) accounts.get(1).get("balance")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aPayoffTransferWithItsAmountPassesValidation() throws Exception {
+        AppDriver app = signInBusiness(null);
+        app.tapTab("Navigation transfer");
+        app.tap("business_transfer_from_row");
+        app.tapRow("Chen Supply LLC");
+        app.tapRow("Operating Account");
+        app.tap("business_transfer_to_row");
+        app.tapRow("Chen Supply LLC");
+        app.tapRow("Reserve Savings");
+        app.type("business_transfer_money_control", "2500");
+        // The payoff type, as the type sheet of a loan sets it; the form's validating listener is tapped.
+        BusinessTransferFragment form = ((TransferSubmitClickListener) shadowOf(app.find("business_transfer_button")).getOnClickListener()).fragment;
+        form.overpaymentType = TransferDisplayHelper.TransferType.PAYOFF;
+        new TransferValidationClickListener(form).onClick(app.find("business_transfer_button"));
+        app.waitFor(3000);
+        // Validated: the confirmation opens behind the bank's answer (a savings account has no payoff figure).
+        assertTrue(((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("ConfirmTransferDialog") != null);
     }
 
     @Test
