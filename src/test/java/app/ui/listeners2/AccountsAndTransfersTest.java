@@ -74,6 +74,20 @@ public class AccountsAndTransfersTest {
         return app;
     }
 
+    /** Starts a $40 scheduled transfer from checking to savings and opens its list of frequencies. */
+    private static AppDriver openRepeatFrequencies() throws Exception {
+        AppDriver app = openTransfers();
+        app.tapRow("Transfer tab title scheduled");
+        app.waitFor(3000);
+        app.tap("schedule_transfer_btn");
+        app.waitFor(2000);
+        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "4000");
+        app.tap("Btn_TransferAmt");
+        app.waitFor(1000);
+        app.tap("repeat_frequency_row");
+        return app;
+    }
+
     @Test
     public void homeListsTheAccountsWithBalances() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");
@@ -210,15 +224,7 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void dailyTransferUntilCancelledSaysSo() throws Exception {
-        AppDriver app = openTransfers();
-        app.tapRow("Transfer tab title scheduled");
-        app.waitFor(3000);
-        app.tap("schedule_transfer_btn");
-        app.waitFor(2000);
-        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "4000");
-        app.tap("Btn_TransferAmt");
-        app.waitFor(1000);
-        app.tap("repeat_frequency_row");
+        AppDriver app = openRepeatFrequencies();
         app.tapRow("Srt frequency daily");
         app.tap("srt_config_done_button");
         app.waitFor(500);
@@ -227,15 +233,7 @@ public class AccountsAndTransfersTest {
 
     @Test
     public void monthlyTransferEndingOnADateKeepsItsEndAtTheBank() throws Exception {
-        AppDriver app = openTransfers();
-        app.tapRow("Transfer tab title scheduled");
-        app.waitFor(3000);
-        app.tap("schedule_transfer_btn");
-        app.waitFor(2000);
-        fillTransfer(app, "Everyday Checking", "Rainy Day Savings", "4000");
-        app.tap("Btn_TransferAmt");
-        app.waitFor(1000);
-        app.tap("repeat_frequency_row");
+        AppDriver app = openRepeatFrequencies();
         app.tapRow("Srt frequency monthly");
         app.tap("repeat_on_row");
         app.tapRow("1st");

@@ -150,16 +150,7 @@ public class BusinessBankingTest {
 
     @Test
     public void transferBetweenTheLocationsAccountsMovesTheMoneyAtTheBank() throws Exception {
-        AppDriver app = signInBusiness(null);
-        app.tapTab("Navigation transfer");
-        // Each sheet lists carol's location; its accounts open under it.
-        app.tap("business_transfer_from_row");
-        app.tapRow("Chen Supply LLC");
-        app.tapRow("Operating Account");
-        app.tap("business_transfer_to_row");
-        app.tapRow("Chen Supply LLC");
-        app.tapRow("Reserve Savings");
-        app.type("business_transfer_money_control", "2500");
+        AppDriver app = fillLocationTransfer();
         app.tap("business_transfer_button");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Operating Account", "Reserve Savings", "$25.00", "Please confirm your transfer.")));
@@ -174,15 +165,7 @@ public class BusinessBankingTest {
 
     @Test
     public void aPayoffTransferWithItsAmountPassesValidation() throws Exception {
-        AppDriver app = signInBusiness(null);
-        app.tapTab("Navigation transfer");
-        app.tap("business_transfer_from_row");
-        app.tapRow("Chen Supply LLC");
-        app.tapRow("Operating Account");
-        app.tap("business_transfer_to_row");
-        app.tapRow("Chen Supply LLC");
-        app.tapRow("Reserve Savings");
-        app.type("business_transfer_money_control", "2500");
+        AppDriver app = fillLocationTransfer();
         // The payoff type, as the type sheet of a loan sets it; the form's validating listener is tapped.
         BusinessTransferFragment form = ((TransferSubmitClickListener) shadowOf(app.find("business_transfer_button")).getOnClickListener()).fragment;
         form.overpaymentType = TransferDisplayHelper.TransferType.PAYOFF;
@@ -230,6 +213,23 @@ public class BusinessBankingTest {
             app.tapRow(item);
             app.waitFor(3000);
         }
+        return app;
+    }
+
+    /**
+     * Signs in carol and fills the transfer form with $25 from her location's operating account to
+     * its reserve savings; each sheet lists carol's location, and its accounts open under it.
+     */
+    private static AppDriver fillLocationTransfer() throws Exception {
+        AppDriver app = signInBusiness(null);
+        app.tapTab("Navigation transfer");
+        app.tap("business_transfer_from_row");
+        app.tapRow("Chen Supply LLC");
+        app.tapRow("Operating Account");
+        app.tap("business_transfer_to_row");
+        app.tapRow("Chen Supply LLC");
+        app.tapRow("Reserve Savings");
+        app.type("business_transfer_money_control", "2500");
         return app;
     }
 
