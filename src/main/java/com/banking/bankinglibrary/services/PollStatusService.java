@@ -176,11 +176,10 @@ public class PollStatusService extends Service implements ServiceCallback{
                     // go no farther in the process cancel the session timer and
                     // update last touch;
                     if(statusListener != null) {
-                        // If no listener is attached, polling is not finished and the service
-                        // stays alive with no further poll scheduled.
                         statusListener.handleErrorResponse(msg);
-                        finishPolling();
                     }
+                    // Polling ends whether or not a listener is attached to receive the error.
+                    finishPolling();
                 }
                 break;
             case 2002:
@@ -203,11 +202,10 @@ public class PollStatusService extends Service implements ServiceCallback{
                 // go no farther in the process
                 // cancel the session timer and update last touch;
                 if(statusListener != null) {
-                    // As in the 2008 failure path, the service stops only when a listener received
-                    // the error.
                     statusListener.handleErrorResponse(msg);
-                    finishPolling();
                 }
+                // As in the 2008 failure path, the service stops even when no listener is attached.
+                finishPolling();
                 break;
         }
     }
