@@ -34,14 +34,13 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
     @Override
     public void setConsumerSecret(final String secret)
     {
-        // The cache is cleared under the lock that sign() holds, so a new secret makes the next
-        // signature rebuild the key.
+        // The cache is cleared and the secret set under the lock that sign() holds, so a new secret
+        // makes the next signature rebuild the key from it.
         synchronized (this)
         {
             mCachedKey = null;
+            super.setConsumerSecret(secret);
         }
-
-        super.setConsumerSecret(secret);
     }
 
     @Override
@@ -50,9 +49,8 @@ public class HmacSha256Signer extends net.oauth.signature.OAuthSignatureMethod
         synchronized (this)
         {
             mCachedKey = null;
+            super.setTokenSecret(secret);
         }
-
-        super.setTokenSecret(secret);
     }
 
     /**
