@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import androidx.collection.LruCache;
 
 /**
- * Constructed with argument 0 to the superclass.
+ * Holds up to 10 drawables.
  */
 public final class zak extends LruCache<Object, Drawable> {
     protected zak() {
-        super(0);
+        super(10);
     }
 }
