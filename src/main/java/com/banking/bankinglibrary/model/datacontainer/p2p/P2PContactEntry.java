@@ -463,11 +463,9 @@ public class P2PContactEntry implements Comparable<P2PContactEntry>, Parcelable 
         mImageUri = in.readString();
         final String id = in.readString();
         final String tokenId = in.readString();
-        // The token reference is always left null after unparcelling; the call only passes the
-        // stored contact and token ids on.
+        // The token reference is looked up again by the stored contact and token ids.
         if (!NO_TOKEN.equals(id)) {
-            FcmUtils.getContactToken(id, tokenId);
-            mTokenReference = null;
+            mTokenReference = FcmUtils.getContactToken(id, tokenId);
         } else {
             mTokenReference = null;
         }
