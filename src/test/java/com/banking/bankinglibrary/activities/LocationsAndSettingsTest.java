@@ -124,6 +124,21 @@ public class LocationsAndSettingsTest {
     }
 
     @Test
+    public void quickBalanceStaysOffWhenItsTokenCannotBeHad() throws Exception {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation settings");
+        app.tap("quick_balance_row");
+        app.tap("qb_current_device_row");
+        // The bank can't be reached when the user turns quick balance on.
+        BankServer.stop();
+        app.tap("btn_qb_switch");
+        app.waitFor(2000);
+        assertFalse(((Checkable) app.current().findViewById(R.id.btn_qb_switch)).isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app.current()).getBoolean("is_quickbalance_on", false));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void quickBalanceShowsTheBalancesOnTheLoginScreenAndTheWidget() throws Exception {
         AppDriver app = new AppDriver().signIn("alice", "secret");

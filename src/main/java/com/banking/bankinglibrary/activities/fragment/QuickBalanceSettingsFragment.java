@@ -236,12 +236,14 @@ public class QuickBalanceSettingsFragment extends SessionFragment implements Qui
 
     @Override
     public void onStatusChanged(int token) {
-        // Success and failure both mark quick balance as on; only success also refreshes the
-        // widget.
+        // Only success marks quick balance as on and refreshes the widget; after a failure the
+        // switch shows it off again.
         onDone();
         QuickBalanceHelper.getInstance().syncRegDropDownState();
-        SessionTracker.trackEvents(AnalyticsEvent.QUICK_BALANCE_ENABLE_SUCCESS);
-        PreferenceUtils.putBoolean("is_quickbalance_on", true);
+        if (token == 0) {
+            SessionTracker.trackEvents(AnalyticsEvent.QUICK_BALANCE_ENABLE_SUCCESS);
+            PreferenceUtils.putBoolean("is_quickbalance_on", true);
+        }
         updateSwitchState();
         switch (token) {
 
