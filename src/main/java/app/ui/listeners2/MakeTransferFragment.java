@@ -1131,8 +1131,6 @@ public class MakeTransferFragment extends SessionFragment implements TransferAcc
         this.restoreState(savedInstanceState);
         this.setUpViews(savedInstanceState);
         this.preselectPayAccount();
-        // super.onCreate is called again here, after the view setup.
-        super.onCreate(savedInstanceState);
 
         // "Make another transfer" reloads the account details once. The extra is then removed so a
         // recreate does not load them again.
