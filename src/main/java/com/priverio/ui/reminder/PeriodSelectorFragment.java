@@ -26,6 +26,7 @@ import com.priverio.ui.utilities.base.SBBaseFragment;
 import com.priverio.ui.widget.CheckableLinearLayout;
 import com.priverio.utils.extensions.DateExtensionsKt;
 
+import java.math.BigInteger;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,12 +111,16 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     }
 
     private void clearShortCutsIfNeeded(String buffer) {
-        // StringUtils.isNumeric gates parsing, so an empty field leaves the shortcut checks as they are. A value too
-        // big for int would still throw in parseInt.
-        if (StringUtils.isNumeric(buffer)) {
+        // isAmount gates parsing, so an empty field or a value too big for int leaves the shortcut checks as they are.
+        if (isAmount(buffer)) {
             int bufferInt = Integer.parseInt(buffer);
             clearShortCutsIfNeeded(bufferInt);
         }
+    }
+
+    /** Digits that an int holds; a longer number counts as no number, as an empty field does. */
+    private static boolean isAmount(String buffer) {
+        return StringUtils.isNumeric(buffer) && new BigInteger(buffer).bitLength() < 32;
     }
 
     private void findViewMembers(View container) {
@@ -156,7 +161,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         String buffer = mEditTimeValue.getText().toString();
         // An empty field is reported as 0 and invalid. A parsed value is valid only when it is
         // above zero, so "0" is invalid too.
-        if (StringUtils.isNumeric(buffer)) {
+        if (isAmount(buffer)) {
             Integer val = Integer.valueOf(buffer);
             boolean valid = val.intValue() > 0;
             // mListener is null after onDetach, so this must not run once the fragment is
@@ -185,7 +190,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     }
 
     private void setupSpinnerAndShortcuts(String buffer, final List<PeriodTimeViewModel> timeViewModels, Integer timeViewModelPos) {
-        // The caller has already checked buffer with StringUtils.isNumeric, and the parsed number picks singular or
+        // The caller has already checked buffer with isAmount, and the parsed number picks singular or
         // plural captions.
         Integer intBuffer = Integer.valueOf(buffer);
         final Resources res = getActivity().getResources();
@@ -240,7 +245,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
     }
 
     private void updateTimePeriod(String buffer, Integer timeViewModelPos) {
-        if (!StringUtils.isNumeric(buffer))
+        if (!isAmount(buffer))
             return;
         List<PeriodTimeViewModel> periodTimeViewModels = mPeriodViewModel.getPeriodTimeViewModels();
         setupSpinnerAndShortcuts(buffer, periodTimeViewModels, timeViewModelPos);
@@ -470,7 +475,7 @@ public class PeriodSelectorFragment extends SBBaseFragment {
         public void afterTextChanged(Editable s) {
             String buffer = s.toString();
             updateTimePeriod(buffer, mSpinnerPosition);
-            if (StringUtils.isNumeric(buffer) ) {
+            if (isAmount(buffer) ) {
                 int amount = Integer.parseInt(buffer);
                 // The header uses the unit at the spinner position, not mCurrentTimeUnit, because
                 // mCurrentTimeUnit can still hold the preset unit.

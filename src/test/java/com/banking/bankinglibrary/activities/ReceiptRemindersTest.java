@@ -167,4 +167,16 @@ public class ReceiptRemindersTest {
         assertEquals(ReminderListActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Warranty reminder", "Feb 10, 2026")));
     }
+
+    /** A warranty length typed longer than the app's numbers hold: the screen stays open for the user to correct it. */
+    @Test
+    public void overlongWarrantyLengthLeavesTheScreenOpen() throws Exception {
+        AppDriver app = openReceiptMenu("Reminders");
+        app.tap("tvWarrantyDuration");
+        app.waitFor(2000);
+        Activity screen = app.current();
+        app.type("etTimeValue", "99999999999");
+        app.waitFor(1000);
+        assertEquals(screen, app.current());
+    }
 }
