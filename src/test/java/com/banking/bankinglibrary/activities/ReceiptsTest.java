@@ -35,6 +35,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -437,5 +439,30 @@ public class ReceiptsTest {
         app.back();
         app.waitFor(10000);
         assertEquals(6, receipts.size());
+    }
+
+    /** The category filter opened again on its chosen category; the user leaves the app and comes back, and the filter names the category once. */
+    @Test
+    public void chosenCategoryIsReturnedOnceAfterLeavingTheApp() throws Exception {
+        AppDriver app = openReceipts();
+        app.tap("ivSearch");
+        app.waitFor(3000);
+        app.menu("Filter");
+        app.waitFor(2000);
+        app.tapRow("Category filter row label");
+        app.waitFor(3000);
+        app.tapRow("Category restaurants cafes");
+        app.back();
+        app.waitFor(1000);
+        app.tapRow("Category filter row label");
+        app.waitFor(3000);
+        // Home, then back to the app: the chooser is stopped and resumed.
+        ActivityController<?> chooser = ReflectionHelpers.getField(shadowOf(app.current()), "controller");
+        chooser.pause().stop().restart().start().resume();
+        app.waitFor(3000);
+        app.back();
+        app.waitFor(1000);
+        assertEquals(ReceiptListFilterActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("Category restaurants cafes"));
     }
 }

@@ -97,16 +97,15 @@ class CategoryChooserViewModel : ViewModel(), SBCategoryAdapter.CategoryChangeLi
         sortByName(mDownloadedReceiptCategoryList)
         // Matching is by code, not by object, so a preselected category from another list still
         // marks the freshly downloaded instance. Every entry with the same code is marked and
-        // added.
+        // added, in place of the instances an earlier load added for that code.
         for (c in preselectedCategories) {
+            mSelectedCategories.removeAll { it.code == c.code }
             var i = 0
             val size = mDownloadedReceiptCategoryList.size
             while (i < size) {
                 if (mDownloadedReceiptCategoryList[i].code == c.code) {
                     mDownloadedReceiptCategoryList[i].setSelected(true)
-                    // mSelectedCategories is not cleared first, so a second load with the same
-                    // preselection adds the matches again. mCategoriesSelected is also left
-                    // unchanged here.
+                    // mCategoriesSelected is left unchanged here.
                     mSelectedCategories.add(mDownloadedReceiptCategoryList[i]!!)
                 }
                 i++
