@@ -401,8 +401,9 @@ class EditTaxTipsFragment : SBBaseFragment() {
         val amounts = taxPairList.map { it.editText.text.toLocalizedDouble() }
 
         // If we don't have a starting tax list, but the user still input tax fields,
-        // create a blank tax list for us to work with.
-        var newTaxList: ArrayList<Tax>? = originalTaxList?.let { ArrayList(it) }
+        // create a blank tax list for us to work with. The taxes are copied too, so setting
+        // amounts below leaves the original ones as they were for the compare.
+        var newTaxList: ArrayList<Tax>? = originalTaxList?.let { ArrayList(it.map { tax -> Tax(tax.ruleID, tax.amount, tax.percent) }) }
         if (newTaxList == null && amounts.any { it != null }) {
             newTaxList = null
         } else if (newTaxList == null && amounts.all { it == null }) {
