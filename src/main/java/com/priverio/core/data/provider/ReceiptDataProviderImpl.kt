@@ -31,7 +31,6 @@ import com.priverio.rest.network.Callback
 import com.priverio.rest.network.HttpResponse
 import com.priverio.rest.network.RequestCall
 import com.priverio.rest.pojo.DeleteReceiptsPojo
-import com.priverio.utils.extensions.toUnit
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
@@ -65,7 +64,7 @@ class ReceiptDataProviderImpl(
         mReceiptApis.getMerchantsList(name).enqueue(object : BackgroundCallBack<MerchantsResponse>() {
 
             override fun onFailure(e: SBError) {
-                listener?.onFailed(e).toUnit()
+                Handler(Looper.getMainLooper()).post { listener?.onFailed(e) }
             }
 
             // This callback runs off the main thread, so both outcomes are posted to the main
