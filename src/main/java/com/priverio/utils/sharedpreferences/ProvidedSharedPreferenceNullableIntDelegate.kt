@@ -25,10 +25,10 @@ class ProvidedSharedPreferenceNullableIntDelegate(
     }
 
     /**
-     * Writing null leaves any stored value untouched, so it cannot clear the key.
+     * Writing null removes the key, so the next read returns the default.
      */
     override fun SharedPreferences.Editor.setValue(value: Int?) = when {
         value != null -> putInt(sharedPreferenceKey, value).toUnit()
-        else -> Unit
+        else -> remove(sharedPreferenceKey).toUnit()
     }
 }
