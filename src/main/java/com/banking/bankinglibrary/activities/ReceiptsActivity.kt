@@ -46,6 +46,9 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
 
     var trackEventListener: AnalyticsTrackingListener? = null
 
+    // Logs captured receipts through this screen; registered with the SDK while the screen lives.
+    private val transactionDataObserver = TransactionDataObserver.fromLambda(ReceiptTransactionHandler(this))
+
     override fun getLegacyNavItem(): NavigationManager.NavigationDestination {
         return NavigationManager.NavigationDestination.RECEIPTS
     }
@@ -102,10 +105,10 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
             AppUtils.logMessage(logTag, "SDK Initialized")
 
             sdk.initialize(initializationBuilder.build())
-            sdk.addTransactionDataObserver(TransactionDataObserver.fromLambda(ReceiptTransactionHandler(this)))
         } else {
             showSensibillFragment()
         }
+        sdk.addTransactionDataObserver(transactionDataObserver)
 
     }
 
@@ -123,6 +126,7 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
 
         tokenCallback = null
         trackEventListener = null
+        SensibillSDK.removeTransactionDataObserver(transactionDataObserver)
     }
 
     /** onOptionsItemSelected */
