@@ -216,6 +216,10 @@ public class NotificationFragment extends SBBaseFragment implements View.OnClick
             mNonReceiptEmailAlertDialog.dismiss();
         }
 
+        if (mAnalyticsTracker != null) {
+            mAnalyticsTracker.removeTracker(this);
+        }
+
         super.onDestroy();
     }
 
