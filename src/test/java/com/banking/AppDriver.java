@@ -474,6 +474,12 @@ public class AppDriver {
         settle();
     }
 
+    /** The user goes to the home screen and back to the app: the screen in front is stopped and started again. */
+    public void leaveAndReturn() {
+        screens.peek().pause().stop().restart().start().resume();
+        settle();
+    }
+
     /**
      * The app's own code reads the wall clock and its services work on their own threads, so time
      * passes for real while the main looper keeps up.

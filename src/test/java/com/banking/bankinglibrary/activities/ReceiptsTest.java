@@ -35,8 +35,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -456,9 +454,7 @@ public class ReceiptsTest {
         app.waitFor(1000);
         app.tapRow("Category filter row label");
         app.waitFor(3000);
-        // Home, then back to the app: the chooser is stopped and resumed.
-        ActivityController<?> chooser = ReflectionHelpers.getField(shadowOf(app.current()), "controller");
-        chooser.pause().stop().restart().start().resume();
+        app.leaveAndReturn();
         app.waitFor(3000);
         app.back();
         app.waitFor(1000);
