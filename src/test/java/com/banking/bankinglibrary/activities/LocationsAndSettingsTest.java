@@ -125,11 +125,7 @@ public class LocationsAndSettingsTest {
 
     @Test
     public void quickBalanceStaysOffWhenItsTokenCannotBeHad() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tapTab("Navigation more");
-        app.tapRow("Navigation settings");
-        app.tap("quick_balance_row");
-        app.tap("qb_current_device_row");
+        AppDriver app = openQuickBalanceOfThisDevice();
         // The bank can't be reached when the user turns quick balance on.
         BankServer.stop();
         app.tap("btn_qb_switch");
@@ -141,11 +137,7 @@ public class LocationsAndSettingsTest {
     @Test
     @SuppressWarnings("unchecked")
     public void quickBalanceShowsTheBalancesOnTheLoginScreenAndTheWidget() throws Exception {
-        AppDriver app = new AppDriver().signIn("alice", "secret");
-        app.tapTab("Navigation more");
-        app.tapRow("Navigation settings");
-        app.tap("quick_balance_row");
-        app.tap("qb_current_device_row");
+        AppDriver app = openQuickBalanceOfThisDevice();
         app.tap("btn_qb_switch");
         app.waitFor(2000);
         app.back();
@@ -172,6 +164,16 @@ public class LocationsAndSettingsTest {
         assertEquals(3, rows.getCount());
         View row = rows.getViewAt(1).apply(context, new FrameLayout(context));
         assertEquals("Rainy Day Savings", ((TextView) row.findViewById(R.id.qb_widget_account_name)).getText().toString());
+    }
+
+    /** Alice signed in, at the quick balance settings of this device. */
+    private static AppDriver openQuickBalanceOfThisDevice() throws InterruptedException {
+        AppDriver app = new AppDriver().signIn("alice", "secret");
+        app.tapTab("Navigation more");
+        app.tapRow("Navigation settings");
+        app.tap("quick_balance_row");
+        app.tap("qb_current_device_row");
+        return app;
     }
 
     /** A downward fling on the login screen opens quick balance, without signing in. */

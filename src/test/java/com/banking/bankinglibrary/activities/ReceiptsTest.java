@@ -262,13 +262,7 @@ public class ReceiptsTest {
         app.type("etSearchText", "");
         app.waitFor(3000);
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
-        app.menu("Filter");
-        app.waitFor(2000);
-        app.tapRow("Category filter row label");
-        app.waitFor(3000);
-        app.tapRow("Category restaurants cafes");
-        app.back();
-        app.waitFor(1000);
+        filterByRestaurants(app);
         assertEquals(ReceiptListFilterActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Category restaurants cafes"));
         app.back();
@@ -372,13 +366,7 @@ public class ReceiptsTest {
         AppDriver app = openReceipts();
         app.tap("ivSearch");
         app.waitFor(3000);
-        app.menu("Filter");
-        app.waitFor(2000);
-        app.tapRow("Category filter row label");
-        app.waitFor(3000);
-        app.tapRow("Category restaurants cafes");
-        app.back();
-        app.waitFor(1000);
+        filterByRestaurants(app);
         app.back();
         app.waitFor(3000);
         app.type("etSearchText", "bakery");
@@ -445,13 +433,7 @@ public class ReceiptsTest {
         AppDriver app = openReceipts();
         app.tap("ivSearch");
         app.waitFor(3000);
-        app.menu("Filter");
-        app.waitFor(2000);
-        app.tapRow("Category filter row label");
-        app.waitFor(3000);
-        app.tapRow("Category restaurants cafes");
-        app.back();
-        app.waitFor(1000);
+        filterByRestaurants(app);
         app.tapRow("Category filter row label");
         app.waitFor(3000);
         app.leaveAndReturn();
@@ -460,5 +442,16 @@ public class ReceiptsTest {
         app.waitFor(1000);
         assertEquals(ReceiptListFilterActivity.class, app.current().getClass());
         assertTrue(app.texts().toString(), app.texts().contains("Category restaurants cafes"));
+    }
+
+    /** The list's filter menu, its category row, and restaurants picked there. */
+    private static void filterByRestaurants(AppDriver app) throws InterruptedException {
+        app.menu("Filter");
+        app.waitFor(2000);
+        app.tapRow("Category filter row label");
+        app.waitFor(3000);
+        app.tapRow("Category restaurants cafes");
+        app.back();
+        app.waitFor(1000);
     }
 }
