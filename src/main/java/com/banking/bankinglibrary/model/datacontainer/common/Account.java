@@ -28,8 +28,8 @@ public class Account implements Parcelable
 {
     /**
      * These category texts match the names of AccountCategoryEnum, which getAccountCategoryEnum
-     * parses with valueOf, except CREDIT_CARD_LOAN. That value is not a category constant, so it
-     * would not parse there.
+     * parses with valueOf, except CREDIT_CARD_LOAN. That value is not a category constant, so
+     * getAccountCategoryEnum reads it as LOAN.
      */
     public static final String ACC_CATEGORY_DEPOSIT = "DEPOSIT";
     public static final String ACC_CATEGORY_LOAN = "LOAN";
@@ -112,10 +112,11 @@ public class Account implements Parcelable
             {
                 // Enum compareTo follows declaration order. Deposits therefore come before loans,
                 // tiered loans, investment and cross-user accounts, and reordering the enum
-                // constants changes the sort. This path requires a category and ownership type
-                // that parse as enum names.
-                compareValue = acc1.getAccountCategoryEnum().compareTo(acc2
-                        .getAccountCategoryEnum());
+                // constants changes the sort. Accounts with no category come after those with one.
+                // This path requires an ownership type that parses as an enum name.
+                compareValue = (null == acc1.getCategory() || null == acc2.getCategory())
+                        ? Boolean.compare(null == acc1.getCategory(), null == acc2.getCategory())
+                        : acc1.getAccountCategoryEnum().compareTo(acc2.getAccountCategoryEnum());
                 if (compareValue == 0)
                 {
                     compareValue = acc1.getAccountOwnershipEnum().compareTo(acc2
@@ -655,13 +656,14 @@ public class Account implements Parcelable
     }
 
     /**
-     * @return account category enum parsed from the category identifier
+     * @return account category enum parsed from the category identifier, or null if there is none
      */
     public AccountCategoryEnum getAccountCategoryEnum()
     {
-        // mCategory must be exactly one of the enum constant names, with the same case. valueOf
-        // accepts no other text.
-        return AccountCategoryEnum.valueOf(mCategory);
+        // mCategory must be exactly one of the enum constant names, with the same case, or the
+        // credit card loan text, which counts as a loan. valueOf accepts no other text.
+        return null == mCategory ? null : AccountCategoryEnum.valueOf(ACC_CATEGORY_CREDIT_LOAN
+                .equals(mCategory) ? ACC_CATEGORY_LOAN : mCategory);
     }
 
     /**
@@ -1494,7 +1496,8 @@ public class Account implements Parcelable
 
 
     /**
-     * The value must be an AccountCategoryEnum name if the account will be sorted by category.
+     * The value must be an AccountCategoryEnum name, the credit card loan text or null if the
+     * account will be sorted by category.
      */
     public final void setCategory(String category)
     {
