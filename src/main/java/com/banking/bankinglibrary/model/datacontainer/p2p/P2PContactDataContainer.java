@@ -201,12 +201,13 @@ public class P2PContactDataContainer extends P2PCommonObj {
     }
 
     /**
-     * Builds and caches "first last" when no full name was parsed; a null part is appended as the
-     * text "null", and a null mFirstName makes the StringBuilder constructor throw.
+     * Builds and caches "first last" when no full name was parsed, or the last name alone when
+     * there is no first name; a null last name after a first name is appended as the text "null".
      */
     public String getFullName() {
         if (TextUtils.isEmpty(mFullName)) {
-            mFullName = new StringBuilder(mFirstName).append(' ').append(mLastName).toString();
+            mFullName = TextUtils.isEmpty(mFirstName) ? mLastName
+                    : new StringBuilder(mFirstName).append(' ').append(mLastName).toString();
         }
         return mFullName;
     }
