@@ -138,8 +138,9 @@ public class CalculatorControl extends LinearLayout implements View.OnClickListe
 	public void setCallerContext(int callerContext) {
 		if(this.callerContext != callerContext) {
 			this.callerContext = callerContext;
-			// Each re-inflation adds a new child view without removing the old one, and the fields
-			// then point at the newest layout.
+			// The old keypad is removed before the new layout is inflated, and the fields then
+			// point at the new layout.
+			removeAllViews();
 			inflateLayout();
 			invalidate();
 		}
