@@ -235,7 +235,7 @@ class ReceiptDataProviderImpl(
     override fun uploadReceiptImage(imageFile: File, privateMetaData: PrivateMetaData?,
                                     sharedMetaData: SharedMetaData?, cb: Callback<ReceiptStatus>) {
         //Decrypt the file
-        val decryptedFile = decryptFile(UPLOAD_RECEIPT_DECRYPTED_FILE_NAME, mFileSystem, mStorageDirectories, imageFile) ?: imageFile
+        val decryptedFile = decryptFile(UPLOAD_RECEIPT_DECRYPTED_FILE_NAME, mFileSystem, mStorageDirectories, imageFile)
         //Upload the decrypted file to network
         uploadReceiptImageInternal(privateMetaData, sharedMetaData, object : Callback<ReceiptStatus> {
             // The temporary copy is deleted before the caller is told of the outcome, in both the
@@ -246,8 +246,8 @@ class ReceiptDataProviderImpl(
             }
 
             override fun onResponse(httpResponse: HttpResponse<ReceiptStatus>?) {
-                // When decryption failed, decryptedFile is the caller's own imageFile, so this
-                // delete removes the caller's file too.
+                // When decryption failed, decryptedFile is null and the caller's own imageFile,
+                // uploaded in its place, is left alone.
                 safeDeleteFile(decryptedFile)
                 cb.onResponse(httpResponse)
             }
@@ -255,7 +255,7 @@ class ReceiptDataProviderImpl(
             override fun runOnUiThread(): Boolean {
                 return cb.runOnUiThread()
             }
-        }, { createMultiPartBodyFrom(decryptedFile) })
+        }, { createMultiPartBodyFrom(decryptedFile ?: imageFile) })
     }
 
     override fun uploadReceiptImage(compressedImageData: ByteArray,
