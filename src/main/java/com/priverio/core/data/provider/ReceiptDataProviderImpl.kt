@@ -345,7 +345,7 @@ class ReceiptDataProviderImpl(
     }
 
     companion object {
-        private const val UPLOAD_RECEIPT_DECRYPTED_FILE_NAME = "upload_temp.jpg"
+        private const val UPLOAD_RECEIPT_DECRYPTED_FILE_NAME = "upload_temp"
         private fun decryptFile(destFile: String, fileSystem: FileSystem, storageDirectories: StorageDirectories, srcFile: File): File? {
             try {
                 // The source is read through the injected FileSystem while the copy is written
@@ -353,10 +353,9 @@ class ReceiptDataProviderImpl(
                 // FileSystem yields them; on any IOException the caller falls back to uploading
                 // the original file.
                 val encryptedFileStream = fileSystem.source(srcFile).buffer()
-                // Every upload reuses the same temporary file name, so two file uploads running at
-                // once would write to and delete the same file.
-                val decryptedFile = File(storageDirectories.getTemporaryDirectory(), destFile)
-                decryptedFile.createNewFile()
+                // Every upload gets its own temporary file, named after destFile, so two file
+                // uploads running at once never write to or delete each other's copy.
+                val decryptedFile = File.createTempFile(destFile, ".jpg", storageDirectories.getTemporaryDirectory())
                 // The stream is closed only on the success path; an exception during the copy
                 // leaves both streams open.
                 val decryptedFileStream = FileSystem.SYSTEM.sink(decryptedFile).buffer()
