@@ -352,17 +352,17 @@ class ReceiptDataProviderImpl(
                 // through FileSystem.SYSTEM, so the temporary file holds the bytes as the injected
                 // FileSystem yields them; on any IOException the caller falls back to uploading
                 // the original file.
-                val encryptedFileStream = fileSystem.source(srcFile).buffer()
-                // Every upload gets its own temporary file, named after destFile, so two file
-                // uploads running at once never write to or delete each other's copy.
-                val decryptedFile = File.createTempFile(destFile, ".jpg", storageDirectories.getTemporaryDirectory())
-                // The stream is closed only on the success path; an exception during the copy
-                // leaves both streams open.
-                val decryptedFileStream = FileSystem.SYSTEM.sink(decryptedFile).buffer()
-                decryptedFileStream.writeAll(encryptedFileStream)
-                decryptedFileStream.flush()
-                decryptedFileStream.close()
-                return decryptedFile
+                fileSystem.source(srcFile).buffer().use { encryptedFileStream ->
+                    // Every upload gets its own temporary file, named after destFile, so two file
+                    // uploads running at once never write to or delete each other's copy.
+                    val decryptedFile = File.createTempFile(destFile, ".jpg", storageDirectories.getTemporaryDirectory())
+                    // Both streams are closed when the copy ends, also when an exception stops it.
+                    FileSystem.SYSTEM.sink(decryptedFile).buffer().use { decryptedFileStream ->
+                        decryptedFileStream.writeAll(encryptedFileStream)
+                        decryptedFileStream.flush()
+                    }
+                    return decryptedFile
+                }
             } catch (e1: IOException) {
                 return null
             }
