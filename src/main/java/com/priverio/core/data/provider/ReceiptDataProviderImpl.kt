@@ -41,6 +41,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -274,7 +275,7 @@ class ReceiptDataProviderImpl(
     private fun uploadReceiptImageInternal(privateMetaData: PrivateMetaData?, sharedMetaData: SharedMetaData?,
                                            cb: Callback<ReceiptStatus>, imageCreator: () -> MultipartBody.Part) {
         //Upload the image part together with its metadata form fields
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault())
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val time = Calendar.getInstance()
         val userSentTime = MultipartBody.Part.createFormData("userSentTime", format.format(time.time))
         var accountTransactionID: MultipartBody.Part? = null
