@@ -427,8 +427,8 @@ class ReceiptDataProviderImpl(
                 receipt.notes = sbSharedObject.optString("note")
                 val sbFoldersType = object : TypeToken<List<String?>?>() {}.type
 
-                //Folders: deserialize and assign
-                val sbFolders: List<String> = Gson().fromJson(sbSharedObject.getJSONArray("folders").toString(), sbFoldersType)
+                //Folders: deserialize and assign; missing or null folders give an empty list
+                val sbFolders: List<String> = Gson().fromJson(sbSharedObject.optJSONArray("folders")?.toString() ?: "[]", sbFoldersType)
                 receipt.folders = sbFolders
                 val receiptCategory = receiptResponse.getReceipt().sharedMetaData.receiptCategory
                 // An empty or missing category from the response's shared metadata is replaced by
