@@ -191,9 +191,9 @@ class ReceiptDataProviderImpl(
         val receiptDetail = SBReceiptDetail()
         receiptDetail.setSharedMetaData(sharedMetaData)
         receiptDetail.setUserSubmittedData(userSubmittedData)
-        // Folders are always included here, whatever includeFolders says, because true is passed
-        // to getEditReceiptFrom.
-        val editElement: JsonElement = GsonBuilder().create().toJsonTree(getEditReceiptFrom(receiptDetail, true))
+        // Folders are included only when includeFolders is true; otherwise the edit leaves them
+        // untouched.
+        val editElement: JsonElement = GsonBuilder().create().toJsonTree(getEditReceiptFrom(receiptDetail, includeFolders))
         val editObject = editElement.getAsJsonObject()
         return mReceiptApis.updateReceipt(receiptId, editObject)
     }
