@@ -3,13 +3,14 @@ package app.net.parser;
 import app.net.response.HttpResponse;
 
 /**
- * Any success status yields 2002 without reading the body; errors are parsed but never stored.
+ * Any success status yields 2002 without reading the body; errors take the base handling, which
+ * stores the parsed error and yields 2008.
  */
 public class NoBodyResponseHandler extends XmlResponseParser {
   @Override
   public int handleResponse(HttpResponse response) throws Exception {
     if (!isSuccessful(response)){
-      parseError(response);
+      return super.handleResponse(response);
     }
 
     return 2002;

@@ -16,6 +16,7 @@ import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import com.banking.bankinglibrary.model.request.beans.ClientCredentialInfoObj;
 import com.banking.bankinglibrary.model.request.beans.FiCustomerInfoObj;
 import com.banking.bankinglibrary.model.request.beans.LogoutInfoObj;
+import com.banking.bankinglibrary.model.request.beans.RedirectGlobalLogInfoObj;
 import com.banking.bankinglibrary.model.request.beans.UnSecureConfigInfoObj;
 import com.banking.stubserver.BankServer;
 
@@ -125,6 +126,20 @@ public class NetworkServiceTest {
         // The same reply under another transaction id is never parsed.
         tidPrefix = "other-";
         assertArrayEquals(new int[] {2004, 1023}, send(new UnSecureConfigInfoObj()));
+    }
+
+    @Test
+    public void quickLinkLogRefusedByTheBankIsAFailureWithItsError() throws Exception {
+        String body = "<Status><statusMessage>FAILURE</statusMessage><errorInfo><errorCode>AUTH_SESSION_EXPIRED</errorCode>"
+                + "<errorMessage>Your session has expired.</errorMessage><errorType>USER_ERROR</errorType></errorInfo></Status>";
+        serveRaw(tid -> "HTTP/1.1 401 Unauthorized\r\nintuit-tid: " + tid + "\r\nContent-Type: application/xml\r\nContent-Length: "
+                + body.length() + "\r\nConnection: close\r\n\r\n" + body);
+        // As a followed quick link logs itself.
+        RedirectGlobalLogInfoObj log = new RedirectGlobalLogInfoObj("https://localhost/m/ql/pers/paybills?page=billpay", "1.0");
+        log.setLinkName("paybills");
+        log.setLandingPage("billpay");
+        assertArrayEquals(new int[] {2008, 1094}, send(log));
+        assertEquals("AUTH_SESSION_EXPIRED", AppSession.getInstance().getErrorContainer(1094).getErrorCode());
     }
 
     @Test

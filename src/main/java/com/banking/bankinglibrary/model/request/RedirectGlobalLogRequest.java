@@ -11,7 +11,7 @@ import app.net.parser.ResponseHandler;
 import app.util.EditTextUtils;
 
 /**
- * Posts a log entry; any response body is ignored.
+ * Posts a log entry; the body of a success reply is ignored.
  */
 public class RedirectGlobalLogRequest extends GatewayServiceRequest
 {
