@@ -80,8 +80,9 @@ public class VaultRegistry {
 			return false;
 		}
 		
-		// Returns false if the vault was deleted but no session for it was open.
-		return closeSession(vaultId);
+		// Any open session for the deleted vault is closed; the deletion succeeded either way.
+		closeSession(vaultId);
+		return true;
 	}
 
 }

@@ -72,4 +72,11 @@ public class SecureVaultTest {
         assertTrue(VaultRegistry.destroyVault("KEYS"));
         assertEquals(VaultException.VaultError.NO_DATA_FOUND, VaultStore.vaultStatus("KEYS"));
     }
+
+    @Test
+    public void vaultWithNoOpenSessionIsDestroyed() throws Exception {
+        SecureVault.createVault("KEYS", PIN, CipherAlgorithm.AES256, -1, -1, "alice", null, true);
+        assertTrue(VaultRegistry.destroyVault("KEYS"));
+        assertEquals(VaultException.VaultError.NO_DATA_FOUND, VaultStore.vaultStatus("KEYS"));
+    }
 }
