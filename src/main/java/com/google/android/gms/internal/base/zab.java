@@ -37,11 +37,11 @@ public class zab implements IInterface {
         }
     }
 
-    // always transacts with code 2; the reply parcel is returned to the caller
+    // transacts with the given code; the reply parcel is returned to the caller
     public final Parcel zaa(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.zaa.transact(2, parcel, obtain, 0);
+            this.zaa.transact(i, parcel, obtain, 0);
             obtain.readException();
         } catch (RuntimeException e) {
             obtain.recycle();
