@@ -252,6 +252,9 @@ public class SBReceiptListFragment extends BaseNetworkPresenterFragment
     @Override
     public void onDestroy() {
         dismissDialog();
+        if (mAnalyticsTracker != null) {
+            mAnalyticsTracker.removeTracker(this);
+        }
         super.onDestroy();
     }
 
