@@ -231,6 +231,11 @@ public class PeriodSelectorFragment extends SBBaseFragment {
                         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                             mSpinnerPosition = position;
                             setupShortcutViews(res, timeViewModels.get(position));
+                            String buffer = mEditTimeValue.getText().toString();
+                            if (mReceiptDate != null && isAmount(buffer)) {
+                                DateTime subtractedDateTime = calculateSubtractedDate(mReceiptDate, new PeriodDurationValue(Integer.parseInt(buffer), mCurrentTimeUnit));
+                                updateHeaderTextView(adapterView.getContext(), mReminderType, subtractedDateTime);
+                            }
                             notifyOnValidationChangedListener();
                             clearShortCutsIfNeeded(mEditTimeValue.getText().toString());
                         }
