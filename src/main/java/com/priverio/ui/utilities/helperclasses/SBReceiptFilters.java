@@ -117,12 +117,7 @@ public class SBReceiptFilters implements Serializable {
         return mReminders;
     }
 
-    /**
-     * Unlike the other getters this one sets mHasFilters, so reading the tender types alone makes
-     * areFiltersSelected return true.
-     */
     public List<ViewTenderType> getTenderType() {
-        mHasFilters = true;
         return mTenderType;
     }
 
