@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Use newInstance only: the adapter and listener are lateinit and set nowhere else, so a fragment
- * made any other way throws in onCreateView.
+ * made any other way (the system re-creating a shown sheet, as on a turn of the phone) closes.
  */
 class TinChoiceSheet : BottomSheetDialogFragment() {
 
@@ -28,9 +28,9 @@ class TinChoiceSheet : BottomSheetDialogFragment() {
     ): View? {
         val rootView = inflater.inflate(R.layout.tin_choice_bottom_sheet_dialog, container, false)
         recyclerView = rootView.findViewById<RecyclerView>(R.id.tin_choice_recycler_view)!!
-        // The adapter must already exist here; newInstance assigns it before the fragment is
-        // shown.
-        recyclerView.setAdapter(adapter)
+        // newInstance assigns the adapter before the fragment is shown; a sheet re-created
+        // without it closes, and the user opens it again.
+        if (::adapter.isInitialized) recyclerView.setAdapter(adapter) else dismiss()
         return rootView
     }
 

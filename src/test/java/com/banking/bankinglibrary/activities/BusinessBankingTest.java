@@ -149,6 +149,16 @@ public class BusinessBankingTest {
     }
 
     @Test
+    public void theLocationSheetOnHomeClosesOnATurn() throws Exception {
+        AppDriver app = signInBusiness(null);
+        app.tap("account_tin_layout");
+        assertTrue(app.texts().toString(), app.texts().contains("Tin choice dialog header"));
+        // The sheet the system makes anew on the turn has no list of its own: it closes over the accounts.
+        app.turn();
+        assertTrue(app.texts().toString(), app.dialog() == null && app.texts().contains("OPERATING ACCOUNT *1001"));
+    }
+
+    @Test
     public void transferBetweenTheLocationsAccountsMovesTheMoneyAtTheBank() throws Exception {
         AppDriver app = fillLocationTransfer();
         app.tap("business_transfer_button");
