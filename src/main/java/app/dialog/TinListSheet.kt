@@ -18,7 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Bottom sheet listing active TIN accounts; the caller must assign both listener delegates before
- * the view is created, since loadTinAccounts reads them.
+ * the view is created, since loadTinAccounts reads them. A sheet that the system re-creates (a turn
+ * of the phone) with the no-arg constructor has none and closes.
  */
 class TinListSheet : BottomSheetDialogFragment {
     lateinit var tinListenerDelegate: AccountSelectionListener
@@ -62,7 +63,7 @@ class TinListSheet : BottomSheetDialogFragment {
 
         // Runs after onCreateView, which is what initialises recycler; calling it earlier would
         // throw on the uninitialised lateinit.
-        loadTinAccounts()
+        if (::tinListenerDelegate.isInitialized) loadTinAccounts() else dismiss()
         //Open the bottom sheet in expanded state
         (dialog as? BottomSheetDialog)?.run {
             behavior?.state = BottomSheetBehavior.STATE_EXPANDED

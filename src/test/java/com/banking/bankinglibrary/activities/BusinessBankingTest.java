@@ -174,6 +174,20 @@ public class BusinessBankingTest {
     }
 
     @Test
+    public void theTransfersLocationSheetClosesOnATurnAndOpensAgain() throws Exception {
+        AppDriver app = signInBusiness(null);
+        app.tapTab("Navigation transfer");
+        app.tap("business_transfer_from_row");
+        // The sheet the system makes anew on the turn has no one to tell of a pick: it closes, and the row opens it again.
+        app.turn();
+        assertTrue(app.texts().toString(), app.dialog() == null);
+        app.tap("business_transfer_from_row");
+        app.tapRow("Chen Supply LLC");
+        app.tapRow("Operating Account");
+        assertTrue(app.texts().toString(), app.dialog() == null && app.texts().contains("Operating Account"));
+    }
+
+    @Test
     public void aPayoffTransferWithItsAmountPassesValidation() throws Exception {
         AppDriver app = fillLocationTransfer();
         // The payoff type, as the type sheet of a loan sets it; the form's validating listener is tapped.
