@@ -19,7 +19,7 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account
 
 /**
  * All lateinit fields must be assigned before the dialog is shown; onCreateDialog reads every one
- * of them.
+ * of them. A dialog that the system re-creates (a turn of the phone) has none and closes.
  */
 class TransferConfirmDialog : DialogFragment() {
     lateinit var fromAccount: Account
@@ -31,6 +31,10 @@ class TransferConfirmDialog : DialogFragment() {
     lateinit var negativeButtonListener: DialogInterface.OnClickListener
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::fromAccount.isInitialized) {
+            dismiss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         val icon = R.drawable.icon_dialog_alert_holo_light
         val myBuilder = AlertDialog.Builder(requireContext())
 

@@ -174,6 +174,21 @@ public class BusinessBankingTest {
     }
 
     @Test
+    public void theConfirmationClosesOnATurnAndTheTransferIsSubmittedAgain() throws Exception {
+        AppDriver app = fillLocationTransfer();
+        app.tap("business_transfer_button");
+        app.waitFor(3000);
+        // The confirmation the system makes anew on the turn has no transfer to show: it closes over the kept form.
+        app.turn();
+        assertTrue(app.texts().toString(), app.dialog() == null && app.texts().containsAll(List.of("Operating Account", "Reserve Savings")));
+        app.tap("business_transfer_button");
+        app.waitFor(3000);
+        app.tap("Alert button yes");
+        app.waitFor(3000);
+        assertEquals(TransferDetailActivity.class, app.current().getClass());
+    }
+
+    @Test
     public void theTransfersLocationSheetClosesOnATurnAndOpensAgain() throws Exception {
         AppDriver app = signInBusiness(null);
         app.tapTab("Navigation transfer");
