@@ -6,7 +6,7 @@ import com.banking.bankinglibrary.model.request.beans.IntegrationUserTokenInfoOb
 import com.priverio.tokenprovider.TokenProvider;
 
 import app.banking.helpers2.AppUtils;
-import app.banking.helpers2.PreferenceUtils;
+import app.banking.helpers2.CryptoUtil;
 
 import java.util.Objects;
 
@@ -56,10 +56,10 @@ public final class ReceiptsTokenProvider implements TokenProvider {
         // The callback must be registered on the activity before the load starts, so the response
         // has somewhere to go.
         receiptsActivity.tokenCallback = tokenCallback;
-        // With no current token, the one saved under RECEIPT_ACCESS_TOKEN is used, and that can
-        // also be null.
+        // With no current token, the one saved encrypted under RECEIPT_ACCESS_TOKEN is used, and
+        // that can also be null.
         if (token == null) {
-            token = PreferenceUtils.getString("RECEIPT_ACCESS_TOKEN", null);
+            token = CryptoUtil.decryptStored("RECEIPT_ACCESS_TOKEN");
         }
         ReceiptsHandlerFragment receiptsHandlerFragment = this.activity.receiptsHandlerFragment;
         // An uninitialized handler fragment throws and no request is made.

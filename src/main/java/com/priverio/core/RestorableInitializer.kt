@@ -6,18 +6,19 @@ import com.priverio.tokenprovider.TokenProvider
 
 /**
  * What is kept on disk after a successful start so the SDK can be rebuilt by
- * [SensibillSDK.restore]: the environment, the pinning flag, the last access token and the user.
- * The restored token provider hands out the saved token.
+ * [SensibillSDK.restore]: the environment, the pinning flag and the user. The access token is not
+ * kept here: the restored token provider hands out the one the core keeps in its encrypted
+ * session store.
  */
 internal class RestorableInitializer(
     val defaultEnvironment: DefaultEnvironment?,
     val isCertificatePinningEnabled: Boolean,
-    private val accessToken: String?,
     val userIdentifier: String?
 ) {
-    val tokenProvider: TokenProvider?
-        get() = accessToken?.let { token ->
-            TokenProvider.fromLambda { _, _, listener -> listener.onTokenProvided(token) }
+    val tokenProvider: TokenProvider
+        get() = TokenProvider.fromLambda { _, _, listener ->
+            CoreDaggerWrapper.getComponent().sessionStore().accessToken
+                ?.let { listener.onTokenProvided(it) } ?: listener.onFailed("No saved access token")
         }
 
     companion object {
@@ -31,13 +32,13 @@ internal class RestorableInitializer(
             context: Context,
             hostName: String,
             certificatePinningEnabled: Boolean,
-            accessToken: String?,
             userIdentifier: String?
         ) {
             context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                 .putString(KEY_HOST, hostName)
                 .putBoolean(KEY_PINNING, certificatePinningEnabled)
-                .putString(KEY_TOKEN, accessToken)
+                // A token that an earlier start kept here in plain text is dropped.
+                .remove(KEY_TOKEN)
                 .putString(KEY_USER, userIdentifier)
                 .apply()
         }
@@ -48,7 +49,6 @@ internal class RestorableInitializer(
             return RestorableInitializer(
                 DefaultEnvironment.fromHostName(host),
                 prefs.getBoolean(KEY_PINNING, false),
-                prefs.getString(KEY_TOKEN, null),
                 prefs.getString(KEY_USER, null)
             )
         }

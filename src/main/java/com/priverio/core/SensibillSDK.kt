@@ -180,13 +180,12 @@ object SensibillSDK : SensibillCore {
         } else {
             val innerCallback = object : SDKStartup {
                 override fun onSDKStarted() {
-                    // On success, the host, the pinning flag, the current access token and the
-                    // user are saved, so that restore can rebuild the SDK later.
+                    // On success, the host, the pinning flag and the user are saved, so that
+                    // restore can rebuild the SDK later with the session store's access token.
                     RestorableInitializer.saveRestorableInitiliazer(
                         initializer.context,
                         initializer.environment.hostName,
                         initializer.isCertificatePinningEnabled,
-                        CoreDaggerWrapper.getComponent().sessionStore().accessToken,
                         userIdentifier
                     )
                     callBack.onSDKStarted()

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import app.banking.helpers2.AppUtils
-import app.banking.helpers2.PreferenceUtils
+import app.banking.helpers2.CryptoUtil
 import app.navigation.NavigationManager
 import app.navigation.FeatureNavigationManager
 import app.session.AppSession
@@ -160,7 +160,7 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
      * Retries the user ID request.
      */
     fun retryRequest(view: View) {
-        val receiptAccessToken = PreferenceUtils.getString("RECEIPT_ACCESS_TOKEN", null)
+        val receiptAccessToken = CryptoUtil.decryptStored("RECEIPT_ACCESS_TOKEN")
 
         val itc = AppSession.getInstance()
             .dataContainers[IntegrationUserDataContainer::class.java.name] as? IntegrationUserDataContainer
@@ -197,7 +197,7 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
     }
 
     /**
-     * Stores the received token and forwards it to the token callback.
+     * Stores the received token, encrypted, and forwards it to the token callback.
      *
      * @param accessToken The token received from Sensibill.
      */
@@ -207,7 +207,7 @@ class ReceiptsActivity : IFSActivityController(), ReceiptsHandlerFragment.Callba
                 tokenCallback!!.onFailure("Failed to receive token.")
             }
         } else {
-            PreferenceUtils.putString("RECEIPT_ACCESS_TOKEN", accessToken)
+            CryptoUtil.encryptAndStore("RECEIPT_ACCESS_TOKEN", accessToken)
             tokenCallback?.onTokenReceived(accessToken)
         }
     }

@@ -18,6 +18,7 @@ import android.net.Uri;
 import com.banking.AppDriver;
 import com.banking.BankServerRule;
 import com.banking.stubserver.BankServer;
+import com.priverio.core.CoreDaggerWrapper;
 import com.priverio.capturestandalone.CaptureStandaloneActivity;
 import com.priverio.ui.folders.controller.FolderDetailActivity;
 import com.priverio.ui.email.EmailReceiptPreviewActivity;
@@ -109,6 +110,18 @@ public class ReceiptsTest {
         assertTrue(app.texts().toString(), app.texts().contains("Grocery Market"));
         assertTrue(app.texts().toString(), app.texts().contains("$86.21"));
         assertEquals(1, receipts().size());
+    }
+
+    @Test
+    public void receiptsAccessTokenIsNotKeptInPlainText() throws Exception {
+        AppDriver app = openReceipts();
+        String token = CoreDaggerWrapper.getComponent().sessionStore().getAccessToken();
+        assertTrue(token, token.startsWith("rt-"));
+        // No preferences file of the app holds the receipts session's token as it is.
+        for (File file : new File(app.current().getApplicationInfo().dataDir, "shared_prefs").listFiles()) {
+            String name = file.getName().replace(".xml", "");
+            assertFalse(name, app.current().getSharedPreferences(name, 0).getAll().toString().contains(token));
+        }
     }
 
     @Test
