@@ -6,6 +6,7 @@ import com.priverio.rest.network.SSLPinning
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
+import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.internal.io.FileSystem
 
@@ -27,6 +28,11 @@ class SBOkHttpImpl(
         .connectTimeout(networkPolicy.connectTimeoutSeconds, TimeUnit.SECONDS)
         .readTimeout(networkPolicy.readTimeoutSeconds, TimeUnit.SECONDS)
         .writeTimeout(networkPolicy.readTimeoutSeconds, TimeUnit.SECONDS)
+        .apply {
+            if (sslPinning.isCertificatePinningEnabled) certificatePinner(CertificatePinner.Builder().apply {
+                environment.certificatePins.forEach { add(environment.hostName, it) }
+            }.build())
+        }
         .build().also { base = it }
 
     @Synchronized
