@@ -53,7 +53,9 @@ class NetworkReachabilityImpl(private val backgroundDetector: BackgroundDetector
     private fun update(valid: Boolean) {
         if (lastKnownValid == valid) return
         lastKnownValid = valid
-        if (backgroundDetector.isInBackground()) return
+        // A loss in the background is not told; a recovery always is, or screens told of the loss
+        // would stay offline.
+        if (!valid && backgroundDetector.isInBackground()) return
         mainHandler.post {
             for (listener in listeners) {
                 if (valid) listener.onNetworkRecovered() else listener.onNetworkLost()
