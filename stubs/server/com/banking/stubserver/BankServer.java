@@ -189,6 +189,7 @@ public final class BankServer {
         final Map<String, String> query = new HashMap<>();
         final Map<String, String> headers = new HashMap<>();
         final String body;
+        final byte[] raw;
         Map<String, Object> user;
 
         Call(HttpExchange ex) throws IOException {
@@ -196,7 +197,8 @@ public final class BankServer {
             path = ex.getRequestURI().getRawPath().replaceFirst("^/", "");
             decodeInto(query, ex.getRequestURI().getRawQuery());
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
-            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            raw = ex.getRequestBody().readAllBytes();
+            body = new String(raw, StandardCharsets.UTF_8);
         }
 
         /** The fields of a form posted to a page. */

@@ -75,6 +75,10 @@ final class ReceiptRoutes {
         r.add("POST", "sb_upload", "api/v2/receipts", c -> {
             if (c.user == null) return BankServer.noSession();
             if (!c.body.contains("name=\"image")) return BankServer.Reply.jsonError(400, "9001", "No receipt image", "USER_ERROR");
+            // The image part's bytes (after its header's blank line) must be a JPEG or PNG, as the API only takes images.
+            String bytes = new String(c.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+            String part = bytes.substring(bytes.indexOf("\r\n\r\n", bytes.indexOf("name=\"image")) + 4);
+            if (!part.startsWith("\u00FF\u00D8\u00FF") && !part.startsWith("\u0089PNG")) return BankServer.Reply.jsonError(400, "9001", "The receipt image is not an image", "USER_ERROR");
             // The user's next uploads the data marks to fail get the API's error; each such upload uses up one.
             int failing = num(c.user, "receiptUploadsToFail").intValue();
             if (failing > 0) {
