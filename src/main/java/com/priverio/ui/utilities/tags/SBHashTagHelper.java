@@ -3,8 +3,12 @@ package com.priverio.ui.utilities.tags;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Spannable;
+import android.text.TextPaint;
 import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.TextAppearanceSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.StyleRes;
@@ -14,7 +18,8 @@ import java.util.List;
 
 /**
  * Styles every "#tag" in a text view with a text appearance, keeping the styling up to date as the
- * text changes. Letters, digits, '_' and the additional characters make up a tag.
+ * text changes. Letters, digits, '_' and the additional characters make up a tag. With a click
+ * listener, a tapped tag is reported to it (without its '#').
  */
 public class SBHashTagHelper {
 
@@ -76,6 +81,9 @@ public class SBHashTagHelper {
         }
         mTextView = textView;
         textView.addTextChangedListener(mTextWatcher);
+        if (mListener != null) {
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }
         textView.setText(textView.getText(), TextView.BufferType.SPANNABLE);
         setColorsToAllHashTags(textView.getText());
     }
@@ -86,6 +94,9 @@ public class SBHashTagHelper {
         for (TextAppearanceSpan span : spannable.getSpans(0, spannable.length(), TextAppearanceSpan.class)) {
             spannable.removeSpan(span);
         }
+        for (TagClickSpan span : spannable.getSpans(0, spannable.length(), TagClickSpan.class)) {
+            spannable.removeSpan(span);
+        }
         int index = 0;
         while (index < text.length() - 1) {
             if (text.charAt(index) == '#') {
@@ -94,6 +105,10 @@ public class SBHashTagHelper {
                 if (end > index + 1) {
                     spannable.setSpan(new TextAppearanceSpan(mContext, mHashTagStyle), index, end,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (mListener != null) {
+                        spannable.setSpan(new TagClickSpan(text.subSequence(index + 1, end).toString()),
+                                index, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                 }
                 index = end;
             } else {
@@ -104,5 +119,23 @@ public class SBHashTagHelper {
 
     private boolean isTagChar(char c) {
         return Character.isLetterOrDigit(c) || c == '_' || mAdditionalHashTagChars.contains(c);
+    }
+
+    /** Reports a tap on one tag to the listener; the tag keeps its text appearance. */
+    private final class TagClickSpan extends ClickableSpan {
+        private final String mHashTag;
+
+        TagClickSpan(String hashTag) {
+            mHashTag = hashTag;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            mListener.onHashTagClicked(mHashTag);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+        }
     }
 }
